@@ -1,0 +1,8 @@
+package animation;
+
+/**
+ * The two playback directions.
+ */
+public enum Direction {
+    forwards, reverse
+}

@@ -1,0 +1,17 @@
+package app.account.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.recycler.ViewHolderBase;
+
+/**
+ * The constructor leaves the text view unset, so it must be assigned before binding.
+ */
+public final class TextSubHolder extends ViewHolderBase {
+    public TextView text;
+
+    public TextSubHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,8 @@
+package app.animation;
+
+/**
+ * Implemented by work that can be stopped through one cancel call.
+ */
+public interface Cancelable {
+    void cancel();
+}

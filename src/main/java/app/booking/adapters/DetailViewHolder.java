@@ -1,0 +1,24 @@
+package app.booking.adapters;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import w0.X_2;
+
+/**
+ * Holds the title, subtitle, container and action button for a detail row.
+ */
+public final class DetailViewHolder extends X_2 {
+
+    public TextView titleView;
+    public TextView subtitleView;
+    public LinearLayout container;
+    public ImageButton actionButton;
+
+    public DetailViewHolder(View v ) {
+        super(v);
+    }
+
+}

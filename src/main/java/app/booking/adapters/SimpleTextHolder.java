@@ -1,0 +1,20 @@
+package app.booking.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import w0.X_2;
+
+/**
+ * A recycler holder that wraps a single label view.
+ */
+public final class SimpleTextHolder extends X_2 {
+
+    public TextView label;
+
+    public SimpleTextHolder( View v ) {
+        super(v);
+    }
+
+
+}

@@ -1,0 +1,91 @@
+package app.booking4;
+
+import app.api3.ApiError;
+import app.api3.Callback;
+
+import com.albelix.blClass.model.BLScheduleItem;
+import com.albelix.myfitapplib.App;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds one session from the "data" object of a response.
+ */
+public final class SessionDetailRequest extends AppApiRequest {
+    public BLScheduleItem session;
+
+    public SessionDetailRequest(String str, Callback callback) {
+        super(str, callback);
+    }
+
+    @Override
+    public final void handleSuccessResponse(JSONObject jSONObject) {
+        super.handleSuccessResponse(jSONObject);
+        boolean failed = false;
+        try {
+            JSONObject data = jSONObject.getJSONObject("data");
+            // An IOException here is only logged and leaves failed false, so success is reported
+            // while session keeps its earlier value (null on first use).
+            try {
+                this.session = new BLScheduleItem(data);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+            failed = true;
+        } catch (NullPointerException e3) {
+            e3.printStackTrace();
+            failed = true;
+        }
+        // Reached when "data" is missing or a value is null; reported as code 1004.
+        if (failed) {
+            getError().setCode(1004);
+            notifyFailure(getError());
+            return;
+        }
+        Callback callback = this.callback;
+        if (callback != null) {
+            callback.onSuccess(this, this);
+        }
+    }
+
+    /**
+     * Fills only a blank title or description. Codes other than 1002 and 1007 share the 1004
+     * texts. With no callback, nothing is reported.
+     */
+    @Override
+    public final void notifyFailure(ApiError apiError) {
+        Callback callback = this.callback;
+        if (callback != null) {
+            if (!apiError.hasError()) {
+                int code = apiError.getCode();
+                if (code == 1002) {
+                    apiError.setError(App.instance.getString(2131952194));
+                } else if (code == 1004) {
+                    apiError.setError(App.instance.getString(2131952007));
+                } else if (code == 1007) {
+                    apiError.setError(App.instance.getString(2131952039));
+                } else {
+                    apiError.setError(App.instance.getString(2131952007));
+                }
+            }
+            if (!apiError.hasDescription()) {
+                int code2 = apiError.getCode();
+                if (code2 == 1002) {
+                    apiError.setDescription(App.instance.getString(2131952193));
+                } else if (code2 == 1004) {
+                    apiError.setDescription(App.instance.getString(2131952006));
+                } else if (code2 == 1007) {
+                    apiError.setDescription(App.instance.getString(2131952037));
+                } else {
+                    apiError.setDescription(App.instance.getString(2131952006));
+                }
+            }
+            callback.onFailure2(this, apiError);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.bradalor;
+
+import app.adapter.PlainViewHolder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.module.AppHelper;
+
+import com.albelix.myfitapplib.R;
+
+import w0.X_2;
+import w0.y_2;
+
+/**
+ * Wraps another adapter and, while showFooter is true, appends one footer row after its items.
+ */
+public final class FooterAdapter extends y_2 {
+
+    public final y_2 wrapped;
+    public final AppHelper footer;
+    public boolean showFooter = true;
+
+    public FooterAdapter(y_2 wrapped, AppHelper footer) {
+
+        this.wrapped = wrapped;
+        this.footer = footer;
+        o(wrapped.b);
+    }
+
+    @Override
+    public final int d() {
+        return this.showFooter ? this.wrapped.d() + 1 : this.wrapped.d();
+    }
+
+    @Override
+    public final long e(int position) {
+
+        // The footer row always reports id -1.
+        return this.isFooterPosition(position) ? -1L : this.wrapped.e(position);
+    }
+
+    // 2147483597 is the view type of the footer row
+    @Override
+    public final int f(int position) {
+
+        // The wrapped adapter must not use this view type. If it does, onCreateViewHolder inflates
+        // the footer for its rows.
+        return this.isFooterPosition(position) ? 2147483597 : this.wrapped.f(position);
+    }
+
+    @Override
+    public final void j(RecyclerView recyclerView) {
+        this.wrapped.j(recyclerView);
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.wrapped.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public final void onBindViewHolder(X_2 holder, int position) {
+
+        if (this.isFooterPosition(position)) {
+            // the footer row needs no binding
+        } else {
+            this.wrapped.onBindViewHolder(holder, position);
+        }
+
+    }
+
+    @Override
+    public final X_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        if (viewType == 2147483597) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            View view = inflater.inflate(R.layout.view_holder_footer, parent, false);
+            return new PlainViewHolder(view);
+        } else {
+            return this.wrapped.onCreateViewHolder(parent, viewType);
+        }
+    }
+
+    /**
+     * Notifies only on an actual change. The footer's position equals the wrapped item count in
+     * both branches.
+     */
+    public final void setShowFooter(boolean showFooter) {
+        if (this.showFooter != showFooter) {
+            this.showFooter = showFooter;
+            if (showFooter) {
+                this.a.d(this.wrapped.d(), 1);
+            } else {
+                this.i(this.wrapped.d());
+            }
+
+        }
+    }
+
+    /**
+     * With 10 wrapped items and the footer shown, d() is 11 and only position 10 is the footer.
+     * With the footer hidden, no position is.
+     */
+    public final boolean isFooterPosition(int position) {
+        return this.showFooter && position == (this.showFooter ? this.d() - 1 : -1);
+    }
+
+}

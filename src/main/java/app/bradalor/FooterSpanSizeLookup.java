@@ -1,0 +1,31 @@
+package app.bradalor;
+
+import O2.u_2;
+
+/**
+ * At the footer position this returns spanLookup.e. Every other position is answered by the
+ * delegate.
+ */
+public final class FooterSpanSizeLookup extends M1.b_2 {
+
+    public final M1.b_2 delegate;
+    public final u_2 spanLookup;
+    public final FooterAdapter footerAdapter;
+
+    public FooterSpanSizeLookup(M1.b_2 delegate, u_2 spanLookup, FooterAdapter footerAdapter) {
+
+        this.delegate = delegate;
+        this.spanLookup = spanLookup;
+        this.footerAdapter = footerAdapter;
+    }
+
+    @Override
+    public final int k(int position) {
+
+        if (this.footerAdapter.isFooterPosition(position)) {
+            return this.spanLookup.e;
+        } else {
+            return this.delegate.k(position);
+        }
+    }
+}

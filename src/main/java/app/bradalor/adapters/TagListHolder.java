@@ -1,0 +1,68 @@
+package app.bradalor.adapters;
+
+import V8.m0_2;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.albelix.module.BradaLorModule;
+import com.albelix.myfitapplib.R;
+import com.albelix.bradaLor.TagListActivity;
+import com.albelix.utils.AppUtils;
+
+import java.util.ArrayList;
+
+import app.booking.adapters.MixedItemAdapter;
+import app.bradalor.model.ShopItem;
+import w0.X_2;
+
+/**
+ * Holder for one item in a tag list. A tap opens its deep link.
+ */
+public final class TagListHolder extends X_2 implements View.OnClickListener {
+
+    public final MixedItemAdapter host;
+
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final ImageView imageView;
+    public final TextView captionView;
+
+    public ShopItem item;
+
+    public TagListHolder(MixedItemAdapter host, View view) {
+        super(view);
+        this.host = host;
+
+        titleView = (TextView) view.findViewById(R.id.titleView);
+        subtitleView = (TextView) view.findViewById(R.id.subtitleView);
+        imageView = (ImageView) view.findViewById(R.id.imageView);
+        captionView = (TextView) view.findViewById(R.id.captionView);
+
+        view.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // host.host must be a TagListActivity, or this cast throws.
+        TagListActivity context = (TagListActivity) host.host;
+        // item must be bound before the first click.
+        ArrayList<Intent> entities = AppUtils.resolveDeepLink(item.link, context);
+        // If no screens resolve, the tap does nothing.
+        if (entities.size() == 0) {
+            return;
+        }
+
+        Intent[] array = new Intent[entities.size()];
+        int index = 0;
+        for (Intent intent : entities) {
+            // Every intent gets the activity's shop-front module, then all start together in list
+            // order.
+            intent.putExtra("Module_PARCEL_KEY", m0_2.b(BradaLorModule.class, (BradaLorModule) ((TagListActivity) host.host).getModule()));
+            array[index++] = intent;
+        }
+        ((TagListActivity) host.host).startActivities(array);
+    }
+}

@@ -1,0 +1,18 @@
+package app.bradalor.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import w0.X_2;
+
+public final class TextHolder extends X_2 {
+
+    /**
+     * Not looked up in the constructor, so it stays null until assigned from outside.
+     */
+    public TextView textView;
+
+    public TextHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,120 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ClickDispatcher;
+import app.ui.SheetDialogFragment;
+import app.booking.adapters.BookingItemAdapter;
+import app.booking2.BottomSheetShowListener;
+import app.parcel.DateFormatter;
+import com.albelix.legend.modal.StrikeStatus;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class BookingDetailsDialog extends SheetDialogFragment {
+    public TextView titleView;
+    public TextView untilView;
+    public TextView detailView;
+    public RecyclerView listView;
+    public BookingItemAdapter listAdapter;
+    public StrikeStatus bookingInfo;
+    public TimeZone timeZone;
+
+    @Override
+    public final Dialog F0(Bundle savedInstanceState) {
+        Dialog dialog = super.F0(savedInstanceState);
+        // The show listener is attached before the dialog is returned, so it is in place for the
+        // first show.
+        dialog.setOnShowListener(new BottomSheetShowListener(3));
+        return dialog;
+    }
+
+    @Override
+    public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2131558619, container, false);
+    }
+
+    @Override
+    public final void m0() {
+        super.m0();
+        View parent = (View) T.getParent();
+        // Colour 0 is fully transparent, letting the sheet's own background show through.
+        parent.setBackgroundColor(0);
+    }
+
+    @Override
+    public final void o0(View view, Bundle savedInstanceState) {
+        LinearLayout linearlayout = (LinearLayout) view.findViewById(2131362986);
+        TextView textview = (TextView) view.findViewById(2131363120);
+        titleView = (TextView) view.findViewById(2131361888);
+        untilView = (TextView) view.findViewById(2131363259);
+        detailView = (TextView) view.findViewById(2131362495);
+        listView = (RecyclerView) view.findViewById(2131363122);
+        getContext();
+        listView.setLayoutManager(new LinearLayoutManager(1));
+        listView.setAdapter(listAdapter);
+        G();
+        TimeZone zone = timeZone;
+        BookingItemAdapter adapter = new BookingItemAdapter(1);
+        adapter.items = new ArrayList<>();
+        adapter.timeZone = zone;
+        listAdapter = adapter;
+        // The adapter shares the entries list of bookingInfo rather than holding a copy.
+        adapter.items = (ArrayList) bookingInfo.entries;
+        adapter.refresh();
+        listView.setAdapter(listAdapter);
+        listView.setVisibility(View.VISIBLE);
+        // Any exception in this block leaves the texts unset, but the close button below is still
+        // wired.
+        try {
+            boolean flag = ((Boolean) bookingInfo.active).booleanValue();
+            if (flag) {
+                titleView.setText(L(2131952395));
+                // The until line appears only when an end date exists, formatted as a medium date
+                // with a short time in timeZone.
+                if ((Date) bookingInfo.endDate != null) {
+                    String formatted = null;
+                    try {
+                        formatted = DateFormatter.format(DateFormat.getDateTimeInstance(2, 3), timeZone, (Date) bookingInfo.endDate);
+                    } catch (Exception exception) {
+                    }
+                    untilView.setText("until " + formatted);
+                    untilView.setVisibility(View.VISIBLE);
+                } else {
+                    untilView.setVisibility(View.GONE);
+                }
+                titleView.setTextSize(18.0f);
+                detailView.setText((String) bookingInfo.description);
+            } else {
+                // Inactive bookings show the strike count in a bold title and the strike limit in
+                // the detail line.
+                titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
+                titleView.setText(L(2131951966) + ((Integer) bookingInfo.strikeCount).toString());
+                detailView.setText(L(2131952391) + (Integer) bookingInfo.strikeLimit);
+            }
+        } catch (Exception exception) {
+        }
+        ImageButton imagebutton = (ImageButton) view.findViewById(2131362113);
+        imagebutton.setOnClickListener(new ClickDispatcher(13, this));
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        R = true;
+    }
+}

@@ -1,0 +1,543 @@
+package app.callbacks;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import accessibility.LegacyNodeProvider;
+import accessibility.ModernNodeProvider;
+import accessibility.NodeInfo;
+import activityresult.ActivityResultData;
+import activityresult.ResultCallback;
+import app.account.UserAccount;
+import app.analytics.Analytics;
+import app.api.base.ServerlessCallback;
+import app.api.base.ServerlessRequest;
+import app.api3.ApiError;
+import app.api3.BaseRequest;
+import app.api3.Callback;
+import app.barcode.BarcodeType;
+import app.dispatch.GenericRunnable;
+import app.legend.request.LegendRequest;
+import app.locationfinder.ClubsFetchFailedTask;
+import app.locationfinder.ClubsFetchedTask;
+import app.locationfinder.LocationFinderFragment;
+import app.mfclass.ClassScheduleFragment;
+import app.mfclass.ScheduleLoader;
+import app.schedule.ScheduleDetailResult;
+import castclient.CastClient;
+import castclient.CastService;
+import castdata.CastRequestData;
+import com.google.android.gms.common.api.Status;
+import com.albelix.courses.CourseListResult;
+import com.albelix.courses.CoursesListActivity;
+import com.albelix.eventTypeList.ApiResultTask;
+import com.albelix.eventTypeList.EventTypeData;
+import com.albelix.eventTypeList.EventTypeListActivity;
+import com.albelix.legend.BookingsFailureTask;
+import com.albelix.legend.BookingsSuccessTask;
+import com.albelix.legend.MyBookingsListViewActivity;
+import com.albelix.legend.modal.StrikeStatus;
+import com.albelix.membership.MFMembershipActivity;
+import com.albelix.mfClass.MFActivityScheduleDetail;
+import com.albelix.mfClass.MFBookingsListViewActivity;
+import com.albelix.mfClass.MFCartListActivity;
+import com.albelix.personalComm.ConversationItem;
+import com.albelix.personalComm.ConversationListFragment;
+import com.albelix.rewards.RewardDetailActivity;
+import com.albelix.splash.DeepLinkInfo;
+import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.BridgeCallback;
+import com.albelix.utils.FlashMessage;
+import com.albelix.utils.FlashMessageListener;
+import com.albelix.utils.GrantResponse;
+import com.albelix.utils.ListHelper;
+import com.albelix.views.PrettyDialog;
+import com.albelix.views.PrettyDialogCallback;
+import gmsapi.ListenerNotifier;
+import gmsapi.RemoteCall;
+import gmsparcel.ParcelCompat;
+import io.realm.Realm;
+import locationapi.LocationListenerTarget;
+import swiperefresh.RefreshListener;
+import tasks.TaskCompleteListener;
+import tasks.TaskCompletion;
+import tasks.TaskImpl;
+import viewcompat.ContentInfoAccess;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// One class serving many callback roles; "kind" selects which role an instance plays.
+public class GenericCallbackHandler implements FlashMessageListener, RefreshListener, Callback, ContentInfoAccess,
+    RemoteCall, ServerlessCallback, PrettyDialogCallback, BridgeCallback, ResultCallback, TaskCompleteListener,
+    ListenerNotifier, io.realm.B_2 {
+  /**
+   * Selects the branch in every switch. Some constructors fix it: 20 for the glide-options form,
+   * 25 for the JSON form, 8 for the no-argument form and 6 for ContentInfo.
+   */
+  public final int kind;
+  /**
+   * Its type depends on kind and on which interface is called. Each method casts it, so a
+   * mismatched pair throws ClassCastException.
+   */
+  public final Object payload;
+
+  public GenericCallbackHandler(int kind, Object payload) {
+    this.kind = kind;
+    this.payload = payload;
+  }
+
+  @Override
+  public void onSuccess(BaseRequest request, Object result) {
+    // Kind 2 handles bookings, 4 a token refresh and 7 the club list. Every other kind is treated
+    // as a course list.
+    switch (this.kind) {
+      case 2: {
+        ArrayList list = (ArrayList) result;
+        ((MyBookingsListViewActivity) payload).runOnUiThread(new BookingsSuccessTask(this, list, request));
+        return;
+      }
+      case 4: {
+        UserAccount refreshed = (UserAccount) result;
+        AnalyticsEventRecorder events = new AnalyticsEventRecorder();
+        Analytics.putEventHeader(AnalyticsEvent.LEGEND_REFRESH_TOKEN_SUCCESS, events, "eventType", "sourceId", null);
+        events.putApiRequestParam(request.url, "url");
+        events.putApiRequestParam(request.endTime, "duration");
+        events.putApiRequestParam(request.url, "url");
+        Analytics.putDetailAndStatus(events, "success", Boolean.TRUE, 200, "httpStatus");
+        // Kind 4: payload is the LegendRequest whose token was refreshed.
+        LegendRequest legendRequest = (LegendRequest) payload;
+        UserAccount stored = legendRequest.loadUser();
+        // The token is saved before retry() runs. If no stored user exists, the retry still runs
+        // without saving.
+        if (stored != null) {
+          UserAccount account = (UserAccount) Realm.x().s(stored);
+          account.setToken(refreshed.getToken());
+          account.save();
+        }
+        legendRequest.retry();
+        return;
+      }
+      case 7: {
+        Fragment fragment = (LocationFinderFragment) payload;
+        // If G() returns null, nothing is posted and the result is dropped.
+        if (fragment.G() != null) {
+          fragment.G().runOnUiThread(new ClubsFetchedTask(this, result, request));
+        }
+        return;
+      }
+      default: {
+        CourseListResult courses = (CourseListResult) result;
+        ((CoursesListActivity) payload).runOnUiThread(new GenericRunnable(3, this, courses));
+        return;
+      }
+    }
+  }
+
+  /**
+   * No virtual node tree is exposed. Node lookups return null and actions report unhandled.
+   */
+  public NodeInfo createNodeInfo(int virtualViewId) { return null; }
+
+  /**
+   * Writes the interface token, a presence flag (0 for null data, 1 followed by the parcelable),
+   * then sends transaction 1. Flag 1 makes it one-way, so no reply parcel is used.
+   */
+  @Override
+  public void accept(Object client, Object completion) {
+    try {
+      com.google.android.gms.common.internal.a_2 castClient = (CastClient) client;
+      TaskCompletion taskCompletion = (TaskCompletion) completion;
+      com.google.android.gms.internal.cast.a_2 service = (CastService) castClient.s();
+      Parcelable requestData = (CastRequestData) payload;
+      Parcel parcel = Parcel.obtain();
+      parcel.writeInterfaceToken(service.n);
+      int marker = ParcelCompat.marker;
+      if (requestData == null) {
+        parcel.writeInt(0);
+      } else {
+        parcel.writeInt(1);
+        requestData.writeToParcel(parcel, 0);
+      }
+      try {
+        service.m.transact(1, parcel, null, 1);
+      } finally {
+        parcel.recycle();
+      }
+      // Set only after transact returns. On any throwable the completion is left unset.
+      taskCompletion.setResult(null);
+    } catch (Throwable thrown) {
+      // Rethrows checked exceptions unwrapped without declaring them.
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  public NodeInfo findFocusedNode(int focus) { return null; }
+
+  /**
+   * Only valid for kind 6, where payload is a ContentInfo.
+   */
+  @Override
+  public int getFlags() {
+    return ((ContentInfo) payload).getFlags();
+  }
+
+  @Override
+  public void onFlashMessageClick(FlashMessage message) {
+    switch (this.kind) {
+      case 0: {
+        PaymentResultHandler owner = (PaymentResultHandler) ((UiCallbackTask) payload).owner;
+        owner.activity.swipeRefreshLayout.setRefreshing(true);
+        owner.activity.flashMessage.hide(true);
+        owner.activity.reload();
+        return;
+      }
+      case 11: {
+        HostCallback owner = (HostCallback) ((UiCallbackTask) payload).owner;
+        // Hide runs again after the try, so the message is hidden even if loading throws.
+        try {
+          ((MFMembershipActivity) owner.host).flashMessage.hide(true);
+          ((MFMembershipActivity) owner.host).loadMembership();
+        } catch (Exception ignored) {
+        }
+        ((MFMembershipActivity) owner.host).flashMessage.hide(true);
+        return;
+      }
+      case 16: {
+        ScheduleLoader owner = (ScheduleLoader) ((UiCallbackTask) payload).owner;
+        try {
+          owner.host.flashMessage.hide(false);
+          owner.host.loadSchedule(false);
+        } catch (Exception ignored) {
+        }
+        return;
+      }
+      default: {
+        HostCallback owner = (HostCallback) ((UiCallbackTask) payload).owner;
+        ((ClassScheduleFragment) owner.host).flashMessage.hide(true);
+        ((ClassScheduleFragment) owner.host).showLoading(Boolean.TRUE);
+        ClassScheduleFragment fragment = (ClassScheduleFragment) owner.host;
+        View view = fragment.T;
+        // bindViews is skipped while T is null.
+        if (view != null) {
+          fragment.bindViews((ViewGroup) view);
+        }
+        return;
+      }
+    }
+  }
+
+  @Override
+  public ClipData getClip() {
+    return ((ContentInfo) payload).getClip();
+  }
+
+  @Override
+  public void onResult(Object value) {
+    ActivityResultData result = (ActivityResultData) value;
+    FragmentManager manager = (FragmentManager) payload;
+    // pollFirst removes the oldest pending launch. Even if the fragment lookup below fails, that
+    // entry is consumed.
+    androidx.fragment.app.P launched = (androidx.fragment.app.P) manager.F.pollFirst();
+    if (launched == null) {
+      Log.w("FragmentManager", "No IntentSenders were started for " + this);
+      return;
+    }
+    String who = launched.e;
+    int requestCode = launched.m;
+    Fragment fragment = manager.c.k(who);
+    if (fragment == null) {
+      Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
+      return;
+    }
+    // The result goes to the fragment saved at launch time, with its original request code.
+    fragment.W(requestCode, result.resultCode, result.data);
+  }
+
+  public boolean performAction(int virtualViewId, int action, Bundle arguments) { return false; }
+
+  @Override
+  public int getSource() {
+    return ((ContentInfo) payload).getSource();
+  }
+
+  @Override
+  public void notifyListener(Object listener) {
+    LocationListenerTarget target = (LocationListenerTarget) listener;
+    ((com.google.android.gms.internal.location.o_2) payload).m.getClass();
+  }
+
+  @Override
+  public void onError(ServerlessRequest request, ApiError error) {
+    // Kind 13 serves schedule detail and 24 event types. Any other kind posts a generic error
+    // runnable to a BaseActivity.
+    switch (this.kind) {
+      case 13:
+        ((MFActivityScheduleDetail) payload).runOnUiThread(new UiCallbackTask(this, request, error, 16));
+        return;
+      case 24:
+        ((EventTypeListActivity) payload).runOnUiThread(new ApiResultTask(this, error, request, 0));
+        return;
+      default:
+        ((BaseActivity) payload).runOnUiThread(new GenericRunnable(26, this, error));
+        return;
+    }
+  }
+
+  @Override
+  public void onDeepLink(String link) {
+    DeepLinkInfo info = new DeepLinkInfo(link);
+    info.isLicenceCheck = true;
+    ((MFCartListActivity) payload).openDeepLink(info, null);
+  }
+
+  @Override
+  public void onKeyValue(String key, String value) {
+  }
+
+  @Override
+  public void onDialogAction() {
+    ((PrettyDialog) payload).dismiss();
+  }
+
+  @Override
+  public ContentInfo getContentInfo() {
+    return (ContentInfo) payload;
+  }
+
+  @Override
+  public void o(Realm realm) {
+    ConversationItem item = (ConversationItem) payload;
+    // intValue() unboxes, so a null unread count throws NullPointerException. Otherwise the count
+    // rises by exactly one before the item goes to realm.u.
+    item.realmSet$unreadCount(item.realmGet$unreadCount().intValue() + 1);
+    realm.u(item);
+  }
+
+  @Override
+  public void onLoading(boolean loading) {
+    BaseActivity activity = (MFCartListActivity) payload;
+    if (loading) {
+      activity.showProgress();
+      return;
+    }
+    activity.hideProgress();
+  }
+
+  @Override
+  public void onComplete(TaskImpl task) {
+    com.google.android.gms.internal.location.c_2 result = (com.google.android.gms.internal.location.c_2) payload;
+    // Order matters. Success is checked first, then cancellation, then an f_2 exception's own
+    // status, with Status.q as the fallback.
+    if (task.isSuccessful()) {
+      result.o(Status.p);
+      return;
+    }
+    if (task.canceled) {
+      result.u(Status.s);
+      return;
+    }
+    Exception exception = task.getException();
+    if (exception instanceof com.google.android.gms.common.api.f_2) {
+      result.u(((com.google.android.gms.common.api.f_2) exception).a());
+      return;
+    }
+    result.u(Status.q);
+  }
+
+  @Override
+  public void onRefresh() {
+    switch (this.kind) {
+      case 1: {
+        SlotPickerFragment fragment = (SlotPickerFragment) payload;
+        fragment.loadSchedules(fragment.bookingModel.day);
+        return;
+      }
+      case 15:
+        ((MFBookingsListViewActivity) payload).loadBookings(false);
+        return;
+      case 26: {
+        ConversationListFragment fragment = (ConversationListFragment) payload;
+        // Cleared first so the refreshed list does not keep old entries.
+        fragment.conversations.clear();
+        fragment.refreshConversations();
+        return;
+      }
+      default:
+        RewardDetailActivity.reload((RewardDetailActivity) payload);
+        return;
+    }
+  }
+
+  @Override
+  public void onShowError() {
+    MFCartListActivity activity = (MFCartListActivity) payload;
+    activity.showAlert(activity.getString(2131952714), activity.getString(2131952713), Boolean.TRUE);
+  }
+
+  @Override
+  public void onSuccess(ServerlessRequest request, Object result) {
+    switch (this.kind) {
+      case 13: {
+        ScheduleDetailResult detail = (ScheduleDetailResult) result;
+        ((MFActivityScheduleDetail) payload).runOnUiThread(new UiCallbackTask(this, detail, request, 15));
+        return;
+      }
+      case 24: {
+        EventTypeData eventTypes = (EventTypeData) result;
+        ((EventTypeListActivity) payload).runOnUiThread(new UiCallbackTask(this, eventTypes, request, 29));
+        return;
+      }
+      default:
+        ListHelper.process((ArrayList) result, true);
+        ((BaseActivity) payload).runOnUiThread(new androidx.fragment.app.L_2(13, this));
+        return;
+    }
+  }
+
+  @Override
+  public String toString() {
+    // Only kind 6 holds a ContentInfo, giving for example "ContentInfoCompat{" + payload + "}".
+    // Every other kind uses the default form.
+    if (this.kind != 6) return super.toString();
+    return "ContentInfoCompat{" + payload + "}";
+  }
+
+  @Override
+  public void onFailure2(BaseRequest request, ApiError error) {
+    switch (this.kind) {
+      case 2:
+        ((MyBookingsListViewActivity) payload).runOnUiThread(new BookingsFailureTask(this, error, request));
+        return;
+      // Kind 4 failure: the refresh error's code, description and title are copied onto the
+      // original request's error.
+      case 4: {
+        AnalyticsEventRecorder events = new AnalyticsEventRecorder();
+        events.addErrorParams(error);
+        Analytics.putEventHeader(AnalyticsEvent.LEGEND_REFRESH_TOKEN_FAILURE, events, "eventType", "sourceId", null);
+        events.putApiRequestParam(request.endTime, "duration");
+        Analytics.putRequestParam(events, "url", request.url);
+        BaseRequest legendRequest = (LegendRequest) payload;
+        legendRequest.getError().setCode(error.getCode());
+        legendRequest.getError().setDescription(error.getDescription());
+        legendRequest.getError().setTitle(error.getTitle());
+        // The original request's own callback receives the failure, so its caller sees it as that
+        // request failing.
+        legendRequest.callback.onFailure2(legendRequest, legendRequest.getError());
+        return;
+      }
+      case 7: {
+        Fragment fragment = (LocationFinderFragment) payload;
+        if (fragment.G() != null) {
+          fragment.G().runOnUiThread(new ClubsFetchFailedTask(this, error, request));
+        }
+        return;
+      }
+      default:
+        ((CoursesListActivity) payload).runOnUiThread(new GenericRunnable(4, this, error));
+        return;
+    }
+  }
+
+  @Override
+  public void onText(String text) {
+  }
+
+  @Override
+  public void onGrant(GrantResponse response) {
+    Intent intent = new Intent();
+    MFCartListActivity activity = (MFCartListActivity) payload;
+    // Result code 29 with an empty intent is set before checkout is finished and the cart
+    // reloaded.
+    activity.setResult(29, intent);
+    activity.finishCheckout();
+    activity.reloadCart(Boolean.TRUE);
+  }
+
+  public GenericCallbackHandler(com.bumptech.glide.f_2 options) {
+    this.kind = 20;
+    // Copied into a new map and wrapped as unmodifiable. Later changes to options.a do not reach
+    // payload, and payload cannot be changed.
+    this.payload = Collections.unmodifiableMap(new HashMap<>(options.a));
+  }
+
+  public GenericCallbackHandler(JSONObject json) {
+    this.kind = 25;
+    BarcodeType barcodeType = BarcodeType.BARCODE128;
+    // Each key is read in its own try, so a missing field never stops the later reads. The values
+    // read are discarded.
+    try {
+      json.getString("salutation");
+    } catch (JSONException ignored) {
+    }
+    try {
+      json.getString("fName");
+    } catch (JSONException ignored) {
+    }
+    try {
+      json.getString("lName");
+    } catch (JSONException ignored) {
+    }
+    try {
+      json.getString("email");
+    } catch (JSONException ignored) {
+    }
+    try {
+      json.getString("contactNumber");
+    } catch (JSONException ignored) {
+    }
+    try {
+      json.getString("mobile");
+    } catch (JSONException ignored) {
+    }
+    Object strikes = null;
+    // Payload stays null when "strikes" is absent or not an object.
+    try {
+      JSONObject strikesJson = json.getJSONObject("strikes");
+      if (strikesJson != null) {
+        strikes = new StrikeStatus(strikesJson);
+      }
+    } catch (JSONException ignored) {
+    }
+    this.payload = strikes;
+  }
+
+  public GenericCallbackHandler() {
+    this.kind = 8;
+    // API 26 and above get ModernNodeProvider. Older versions get LegacyNodeProvider.
+    if (Build.VERSION.SDK_INT >= 26) {
+      this.payload = new ModernNodeProvider(this);
+    } else {
+      this.payload = new LegacyNodeProvider(this);
+    }
+  }
+
+  public GenericCallbackHandler(ContentInfo payload) {
+    this.kind = 6;
+    // A null ContentInfo is rejected at construction with NullPointerException.
+    this.payload = (ContentInfo)java.util.Objects.<ContentInfo>requireNonNull(payload);
+  }
+
+  // Rethrows a checked exception (such as a RemoteException) without declaring it.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+
+}

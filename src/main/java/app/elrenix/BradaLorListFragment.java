@@ -1,0 +1,231 @@
+package app.elrenix;
+
+import app.adapter.MultiItemAdapter;
+
+import app.parcel.ParcelUtils;
+
+import app.booking.BaseFragment;
+
+import app.schedule.ClickActionListener;
+
+import app.billing.TaskRunnable;
+
+import app.ixmeria.TagFilterRequest;
+
+import model.TagFilter;
+
+import state.AppState;
+
+import action.ActionCallback;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.albelix.module.Module;
+import com.albelix.module.BradaLorModule;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.R;
+import com.albelix.bradaLor.modal.TagGroupListItem;
+import com.albelix.bradaLor.modal.TagGroupSection;
+import com.albelix.utils.FlashMessage;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class BradaLorListFragment extends BaseFragment {
+    public TagFilterDialogFragment countFragment;
+    public String homeScreenId;
+    public MultiItemAdapter adapter;
+    public RecyclerView recyclerView;
+    public FlashMessage flashMessage;
+    public SwipeRefreshLayout swipeRefresh;
+    public RelativeLayout filterBar;
+    public ArrayList sections;
+    public TagFilter tagList;
+    public String filterConfigId;
+    public TextView countLabel;
+    public ProgressBar progressBar;
+    public boolean discoverMode = false;
+    public int selectedCount = 0;
+
+    /**
+     * The bundle keys must match the ones onCreateView reads; the home-screen id comes back from
+     * "ModelHomeScreen_PARCEL_KEY".
+     */
+    public static BradaLorListFragment newInstance(Module module, String str) {
+        BradaLorListFragment bradaLorListFragment = new BradaLorListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(BradaLorModule.class, module));
+        bundle.putString("ModelHomeScreen_PARCEL_KEY", str);
+        bradaLorListFragment.x0(bundle);
+        return bradaLorListFragment;
+    }
+
+    @Override
+    public final void V() {
+        this.R = true;
+    }
+
+    @Override
+    public final void Y(Bundle bundle) {
+        super.Y(bundle);
+        y0();
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        setupMenu(menu);
+        if (this.discoverMode) {
+            setToolbarTitle(((BradaLorModule) super.getModule()).getName());
+            G().getMenuInflater().inflate(R.menu.bradalor_list_menu, menu);
+        }
+    }
+
+    @Override
+    public final boolean g0(MenuItem menuItem) {
+        // Only the clear-filter item is handled, and the method returns false even after it has
+        // handled it.
+        if (menuItem.getItemId() != R.id.bradalor_list_filter_clear) {
+            return false;
+        }
+        MultiItemAdapter multiItemAdapter = this.adapter;
+        ArrayList arrayList = multiItemAdapter.items;
+        // With no items there is nothing to clear.
+        if (arrayList == null) {
+            return false;
+        }
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            // Every adapter item is treated as a TagGroupSection here.
+            ArrayList<TagGroupListItem> arrayList2 = ((TagGroupSection) it.next()).items;
+            for (TagGroupListItem tagGroupListItem : arrayList2) {
+                tagGroupListItem.isSelected = false;
+            }
+        }
+        multiItemAdapter.g();
+        ((BradaLorListFragment) multiItemAdapter.context).updateFilterBar();
+        return false;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_bradalor_list, viewGroup, false);
+        y0();
+        this.homeScreenId = this.r.getString("ModelHomeScreen_PARCEL_KEY");
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.list_view);
+        G();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        G().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        FragmentActivity activity = G();
+        ArrayList sections = this.sections;
+        MultiItemAdapter multiItemAdapter = new MultiItemAdapter(7);
+        new ArrayList<>();
+        multiItemAdapter.host = activity;
+        multiItemAdapter.items = sections;
+        multiItemAdapter.context = this;
+        this.adapter = multiItemAdapter;
+        this.recyclerView.setAdapter(multiItemAdapter);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe_refresh);
+        this.swipeRefresh = swipeRefreshLayout;
+        setupSwipeRefresh(swipeRefreshLayout);
+        // Pull-to-refresh is enabled only when no sections were supplied up front.
+        this.swipeRefresh.setEnabled(this.sections == null);
+        this.swipeRefresh.setOnRefreshListener(new ShopCallback(5, this));
+        this.filterBar = (RelativeLayout) inflate.findViewById(R.id.filter_bar);
+        this.countLabel = (TextView) inflate.findViewById(R.id.tag_filter_summary_label);
+        this.progressBar = (ProgressBar) inflate.findViewById(R.id.tag_filter_progress);
+        this.filterBar.setOnClickListener(new ClickActionListener(19, this, inflate));
+        float density = K().getDisplayMetrics().density;
+        return inflate;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        this.flashMessage = (FlashMessage) view.findViewById(R.id.flash_message);
+        this.swipeRefresh.post(new TaskRunnable(29, this));
+    }
+
+    @Override
+    public final void B0(boolean z) {
+        super.B0(z);
+        // When the fragment becomes visible, tags reload only if the shared refresh flag is set.
+        if (z) {
+            try {
+                if (AppState.refreshFlags.shouldRefresh) {
+                    loadTags();
+                    this.swipeRefresh.setRefreshing(true);
+                }
+            } catch (NullPointerException unused) {
+            }
+        }
+    }
+
+    @Override
+    public final Module getModule() {
+        return (BradaLorModule) super.getModule();
+    }
+
+    /**
+     * Outside discover mode the bar is always hidden.
+     */
+    public final void updateFilterBar() {
+        int i = 8;
+        if (!this.discoverMode) {
+            this.filterBar.setVisibility(8);
+            return;
+        }
+        boolean z = false;
+        Iterator it = this.adapter.items.iterator();
+        // The bar shows if any item in any section is selected; the inner loop stops at the first
+        // selected item in each section.
+        while (it.hasNext()) {
+            Iterator<TagGroupListItem> it2 = ((TagGroupSection) it.next()).items.iterator();
+            while (true) {
+                if (it2.hasNext()) {
+                    if (it2.next().isSelected) {
+                        z = true;
+                        break;
+                    }
+                } else {
+                    break;
+                }
+            }
+        }
+        RelativeLayout relativeLayout = this.filterBar;
+        if (z) {
+            i = 0;
+        }
+        relativeLayout.setVisibility(i);
+        // A count of 0 shows the no-data string, 1 uses the single-item text, and more than 1 uses
+        // the multi-item text; for example, 3 is formatted into the multi-item string.
+        this.countLabel.setText(this.selectedCount > 0 ? String.format(App.getContext().getString(this.selectedCount > 1 ? R.string.bradalor_tag_filter_selected_counter_multi : R.string.bradalor_tag_filter_selected_counter_single), Integer.valueOf(this.selectedCount)) : App.getContext().getString(R.string.no_data_found));
+    }
+
+    public final void loadTags() {
+        String str = this.homeScreenId;
+        ActionCallback actionCallback = new ActionCallback(17, this);
+        TagFilterRequest tagFilterRequest = new TagFilterRequest(actionCallback);
+        tagFilterRequest.bradalorId = str;
+        tagFilterRequest.execute();
+    }
+
+    public final void setLoading(boolean z) {
+        // 0 makes the bar visible, and 8 hides it and frees its space (GONE).
+        this.progressBar.setVisibility(z ? 0 : 8);
+    }
+}

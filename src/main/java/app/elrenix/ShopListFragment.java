@@ -1,0 +1,125 @@
+package app.elrenix;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapter.ScheduleListAdapter;
+import app.booking.BaseFragment;
+import app.filter.FilterCallback;
+import app.requests.RequestCallback;
+import app.ixmeria.BradalorConfigRequest;
+import app.state.AppState;
+
+import com.albelix.module.Module;
+import com.albelix.module.BradaLorModule;
+import com.albelix.myfitapplib.R;
+import com.albelix.utils.FlashMessage;
+
+/**
+ * Same layout as ShopHomeFragment, but content comes from BradalorConfigRequest for the shop
+ * front id held in parcelKey.
+ */
+public class ShopListFragment extends BaseFragment {
+    public ScheduleListAdapter adapter;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+    public FlashMessage flashMessage;
+
+    public String parcelKey;
+
+    public final BradaLorModule getBradaLorModule() {
+        return (BradaLorModule) super.getModule();
+    }
+
+    @Override
+    public final void B0(boolean z10) {
+        super.B0(z10);
+        // Fetches only once AppState is ready. A NullPointerException here, such as refreshLayout
+        // still being null before a0, is ignored.
+        if (z10) {
+            try {
+                if (AppState.instance.ready) {
+                    fetchSearchResults();
+                    refreshLayout.setRefreshing(true);
+                }
+            } catch (NullPointerException ignored) {
+            }
+        }
+
+    }
+
+    @Override
+    public final Module getModule() {
+        return (BradaLorModule) super.getModule();
+    }
+
+    /**
+     * parcelKey is set in a0, so calling this earlier sends a null bradalorId. All three content
+     * flags are always true here, unlike in ShopHomeFragment.
+     */
+    public final void fetchSearchResults() {
+        String bradalorId = this.parcelKey;
+        RequestCallback callback = new RequestCallback(15, this);
+        BradalorConfigRequest request = new BradalorConfigRequest(callback);
+        request.workoutsEnabled = true;
+        request.recentlyViewedEnabled = true;
+        request.favouritesEnabled = true;
+        request.bradalorId = bradalorId;
+        request.execute();
+    }
+
+    @Override
+    public final void V() {
+        this.R = true;
+    }
+
+    @Override
+    public final void k0() {
+        // Unlike ShopHomeFragment, nothing is posted here; that post happens in o0.
+        this.R = true;
+        this.adapter.g();
+    }
+
+    @Override
+    public final void Z(Menu menu, MenuInflater menuInflater) {
+        setupMenu(menu);
+        setToolbarTitle(((BradaLorModule) super.getModule()).getName());
+    }
+
+    @Override
+    public final View a0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.booking_list_fragment, viewGroup, false);
+        y0();
+        this.parcelKey = r.getString("ModelHomeScreen_PARCEL_KEY");
+        this.recyclerView = inflate.findViewById(R.id.list);
+        G();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        G().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.adapter = new ScheduleListAdapter(G(), displayMetrics.widthPixels);
+        this.recyclerView.setAdapter(this.adapter);
+        this.refreshLayout = inflate.findViewById(R.id.refresh_layout);
+        styleRefreshLayout(this.refreshLayout);
+        // FilterCallback kind 7 handles pull-to-refresh.
+        this.refreshLayout.setOnRefreshListener(new FilterCallback(7, this));
+        float density = K().getDisplayMetrics().density;
+        return inflate;
+    }
+
+    @Override
+    public final void o0(View view, Bundle bundle) {
+        this.flashMessage = view.findViewById(R.id.flash_message);
+        // Posted so TaskRunnable 26 runs on the refresh layout's queue after o0 returns and
+        // refreshLayout is set.
+        this.refreshLayout.post(new app.billing.TaskRunnable(26, this));
+    }
+}

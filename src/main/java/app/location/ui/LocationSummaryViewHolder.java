@@ -1,0 +1,53 @@
+package app.location.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.y_2;
+
+import app.booking.adapters.MixedItemAdapter;
+
+import com.albelix.locationFinder.Location;
+import com.albelix.locationFinder.LocationDetailView;
+
+import w0.X_2;
+
+public final class LocationSummaryViewHolder extends X_2 implements View.OnClickListener {
+
+    @NonNull
+    public final MixedItemAdapter host;
+
+    @NonNull
+    public final TextView nameView;
+
+    @NonNull
+    public final TextView addressView;
+
+    @NonNull
+    public final TextView detailView;
+
+    @Nullable
+    public Location location;
+
+    public LocationSummaryViewHolder(MixedItemAdapter host, View itemView) {
+        super(itemView);
+        this.host = host;
+
+        // The whole row is clickable and opens the detail screen for the bound location.
+        itemView.setOnClickListener(this);
+
+        this.nameView = itemView.findViewById(R.id.textView_title);
+        this.addressView = itemView.findViewById(R.id.textView_address);
+        this.detailView = itemView.findViewById(R.id.layout_subtitle);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // host.host must be a y_2. The location passed may still be null if it was never assigned.
+        LocationDetailView.launch((y_2) this.host.host, this.location);
+        }
+
+}

@@ -1,0 +1,353 @@
+package app.locationfinder;
+
+import app.broadcast.BroadcastDispatcher;
+import app.callbacks.CallbackDispatcher;
+import app.location.ui.LocationListAdapter;
+import app.locations.LocationRecord;
+import app.service.ActionReceiver;
+import app.ui.ClickDispatcher;
+
+import android.app.Dialog;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.PathEffect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.fragment.app.v_2;
+import androidx.fragment.app.y_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelix.utils.AppDatabaseHelper;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.FlashMessage;
+
+import java.util.ArrayList;
+
+/**
+ * Lists locations from the local "myfitapp_locations" table, sorted by name. While the view
+ * exists, it listens for "LOCATION_DETAIL" broadcasts.
+ */
+public class ClubListFragment extends v_2
+{
+    public RecyclerView recyclerView;
+    public LocationListAdapter adapter;
+    public FlashMessage flashMessage;
+    /**
+     * Registered in a0; unregistered in b0 and onLowMemory.
+     */
+    public final ActionReceiver locationReceiver = new ActionReceiver(3, this);
+
+    /**
+     * Reloads from the database each time the fragment becomes visible, but only once o0 has
+     * created the adapter.
+     */
+    @Override
+    public final void B0(boolean visible) {
+        super.B0(visible);
+
+        if (visible)
+        {
+            y_2 activity =
+                this.G();
+            SQLiteOpenHelper
+            helper =
+            new AppDatabaseHelper(activity);
+            String[] keys = new String[] {"id",
+                                            "locationId",
+                                            "name",
+                                            "street",
+                                            "postcode",
+                                            "city",
+                                            "email",
+                                            "phone",
+                                            "websiteUrl",
+                                            "description",
+                                            "lat",
+                                            "lng"};
+
+            LocationListAdapter listAdapter =
+                this.adapter;
+            if ( listAdapter != null )
+            {
+                SQLiteDatabase database =
+                    helper.getWritableDatabase();
+                ArrayList items = new ArrayList();
+
+                try
+                {
+
+                    Cursor updateTime =
+                    database.query(
+                        "myfitapp_locations", keys, null,
+                        null, null, null, "name ASC");
+                    // On an empty result, moveToFirst leaves the cursor after the last row, so the
+                    // loop never runs and the list stays empty.
+                    updateTime.moveToFirst();
+
+                    while ( !updateTime.isAfterLast() )
+                    {
+                        items.add(LocationRecord.fromCursor(updateTime));
+                        updateTime.moveToNext();
+                    }
+
+                    updateTime.close();
+
+                }
+                catch (Exception e )
+                {
+
+                }
+
+                helper.close();
+                listAdapter.items = items;
+                listAdapter.g();
+
+                // Only the case where d() is 0 matters here: it shows the empty message.
+                if (this.adapter.d() != 0 )
+                {
+
+                }
+                else
+                {
+                    this.showEmptyMessage();
+                }
+            }
+        }
+    }
+
+    public final void showEmptyMessage()
+    {
+        this.flashMessage.setTitleText(this.K().getString(2131952572));
+        this.flashMessage.setSubTitleText(this.K().getString(2131952571));
+        this.flashMessage.show();
+    }
+
+    @Override
+    public final void Y(Bundle bundle)
+    {
+        super.Y(bundle);
+        this.y0();
+    }
+
+    @Override
+    public final View a0(LayoutInflater li, ViewGroup group, Bundle bun)
+    {
+        // Registers the receiver on every view creation. b0 or onLowMemory must pair with each
+        // registration.
+        this.y0();
+        BroadcastDispatcher dispatcher =
+        BroadcastDispatcher.getInstance(
+        this.G());
+        IntentFilter filter =
+                new IntentFilter("LOCATION_DETAIL");
+        dispatcher.registerReceiver(this.locationReceiver, filter);
+        View inflated =
+        li.inflate(2131558627, group, false);
+        return inflated;
+    }
+
+    @Override
+    public final void b0() {
+        this.R = true;
+        BroadcastDispatcher.getInstance(this.G()).
+                            unregisterReceiver(
+                                    this.locationReceiver);
+    }
+
+    @Override
+    public final void h0() {
+        this.R = true;
+    }
+
+    /**
+     * Reloads like B0 but without the null check, so the adapter must already exist from o0.
+     */
+    @Override
+    public final void i0(Menu menu)
+    {
+        y_2         activity =
+        this.G();
+        SQLiteOpenHelper
+            helper =
+        new AppDatabaseHelper(activity);
+        String[] keys = new String[] {"id",
+                                        "locationId",
+                                        "name",
+                                        "street",
+                                        "postcode",
+                                        "city",
+                                        "email",
+                                        "phone",
+                                        "websiteUrl",
+                                        "description",
+                                        "lat",
+                                        "lng"};
+
+        LocationListAdapter listAdapter =
+        this.adapter;
+
+        SQLiteDatabase database =
+                helper.getWritableDatabase();
+
+        ArrayList items = new ArrayList();
+
+        try
+        {
+            Cursor updateTime =
+                database.query("myfitapp_locations", keys,
+                               null, null, null, null,
+                               "name ASC");
+            updateTime.moveToFirst();
+
+            while ( !updateTime.isAfterLast() )
+            {
+                items.add(LocationRecord.fromCursor(updateTime));
+                updateTime.moveToNext();
+            }
+
+            updateTime.close();
+        }
+        catch ( Exception e )
+        {
+
+        }
+        helper.close();
+        listAdapter.items = items;
+        listAdapter.g();
+
+        // The one-time helper dialog is considered only when the list is not empty.
+        if (this.adapter.d() <= 0 )
+        {
+
+        }
+        else
+        {
+            SharedPreferences prefs =
+                this.G().getSharedPreferences("com.myfitapp",
+                                              0);
+            boolean didShow =
+                prefs.getBoolean("didShowLocationHelperViewee",
+                                 false);
+
+            if (didShow)
+            {
+
+            }
+            else
+            {
+                // commit() writes synchronously before the dialog is shown. The helper therefore
+                // appears at most once, even if showing it fails.
+                android.content.SharedPreferences.Editor helperShown =
+                prefs.edit();
+                helperShown.putBoolean(
+                        "didShowLocationHelperViewee", true);
+                helperShown.commit();
+            }
+
+            if ( didShow == false )
+            {
+                Dialog dialog = new Dialog(this.G());
+
+                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
+                // Android throws.
+                dialog.requestWindowFeature(1);
+                dialog.getWindow().setBackgroundDrawable(
+                new ColorDrawable(0));
+                dialog.setContentView(2131558626);
+                dialog.setCanceledOnTouchOutside(true);
+                View container = dialog.findViewById(
+                                                2131362983);
+                WindowManager.LayoutParams layoutParams =
+                dialog.getWindow().getAttributes();
+                // -1 is MATCH_PARENT, so the helper dialog fills the window over a transparent
+                // background.
+                int matchParent = -1;
+                layoutParams.height = matchParent;
+                layoutParams.width = matchParent;
+                dialog.getWindow().setAttributes(
+                    layoutParams);
+                container.setOnClickListener(
+                              new ClickDispatcher(17, dialog));
+                dialog.show();
+            }
+        }
+
+        // The empty message and flash state are refreshed after every reload, whichever branch ran
+        // above.
+        if (this.adapter.d() == 0)
+        {
+            this.showEmptyMessage();
+        }
+        else
+        {
+            this.flashMessage.hide(false);
+        }
+        ((BaseActivity) this.G()).setVisibilityMode(8);
+    }
+
+    @Override
+    public final void o0(View view, Bundle bundle)
+    {
+        RecyclerView recyclerView = view.findViewById(
+                                          2131362920);
+        this.recyclerView = recyclerView;
+        Paint paint = new Paint();
+        paint.setStrokeWidth(2);
+        paint.setColor(-3355444);
+        paint.setAntiAlias(true);
+        float[] arr = new float[2];
+        arr[0] = 25;
+        arr[1] = 25;
+        PathEffect effect = new DashPathEffect(arr, 0);
+        paint.setPathEffect(effect);
+        recyclerView.setHasFixedSize(true);
+
+        y_2 activity =
+        this.G();
+
+        LocationListAdapter listAdapter =
+            new LocationListAdapter(0);
+        new ArrayList();
+
+        listAdapter.fragment = activity;
+        // Left null until B0 or i0 first loads rows from the database.
+        listAdapter.items = null;
+
+        this.adapter = listAdapter;
+
+        listAdapter.contextData =
+            new CallbackDispatcher(8, this);
+
+        this.G();
+        LinearLayoutManager lm =
+                new LinearLayoutManager(1);
+        lm.e1(1);
+        this.recyclerView.setLayoutManager(lm);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.flashMessage = view.findViewById(2131362329);
+    }
+
+    /**
+     * Unregisters the receiver just as b0 does.
+     */
+    @Override
+    public final void onLowMemory() {
+        this.R = true;
+        BroadcastDispatcher.getInstance(this.G()).
+                            unregisterReceiver(
+                            this.locationReceiver);
+    }
+}

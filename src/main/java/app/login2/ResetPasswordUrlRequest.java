@@ -1,0 +1,56 @@
+package app.login2;
+
+import android.util.Log;
+
+import com.albelix.myfitapplib.App;
+
+import org.json.JSONObject;
+
+import app.api3.ApiError;
+import app.api3.AuthenticatedRequest;
+import app.api3.Callback;
+
+public final class ResetPasswordUrlRequest extends AuthenticatedRequest {
+    public String resetPasswordUrl;
+
+    @Override
+    public final void notifyFailure(ApiError apiError) {
+        Callback callback = this.callback;
+        if (callback != null) {
+            if (!apiError.hasError()) {
+                int code = apiError.getCode();
+                apiError.setError(code != 1002 ? code != 1004 ? App.instance.getString(2131952229) : App.instance.getString(2131952229) : App.instance.getString(2131952194));
+            }
+            if (!apiError.hasDescription()) {
+                int code2 = apiError.getCode();
+                apiError.setDescription(code2 != 1002 ? code2 != 1004 ? App.instance.getString(2131952228) : App.instance.getString(2131952228) : App.instance.getString(2131952193));
+            }
+            callback.onFailure2(this, apiError);
+        }
+    }
+
+    @Override
+    public final void handleSuccessResponse(JSONObject jSONObject) {
+        try {
+            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+            try {
+                this.resetPasswordUrl = jSONObject2.getString("resetPasswordUrl");
+                Log.d("resetPWUrl url", this.resetPasswordUrl);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Callback callback = this.callback;
+            if (callback != null) {
+                callback.onSuccess(this, this);
+            }
+        } catch (Exception e2) {
+        }
+        if (this.resetPasswordUrl == null) {
+            notifyFailure(getApiError());
+        }
+    }
+
+    public ResetPasswordUrlRequest(Callback callback) {
+        super(callback);
+    }
+}

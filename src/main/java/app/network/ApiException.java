@@ -1,0 +1,7 @@
+package app.network;
+
+public final class ApiException extends BillingException {
+    public ApiException(String str) {
+        super(str);
+    }
+}

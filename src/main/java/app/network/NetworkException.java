@@ -1,0 +1,11 @@
+package app.network;
+
+public final class NetworkException extends BillingException {
+    public NetworkException(String str, Throwable th) {
+        super(str, th);
+    }
+
+    public NetworkException(String str) {
+        super(str);
+    }
+}

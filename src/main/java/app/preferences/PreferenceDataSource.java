@@ -1,0 +1,12 @@
+package app.preferences;
+
+import preferenceitems.ChildItem;
+
+import java.util.List;
+
+/**
+ * Supplies the list of preference rows, in display order.
+ */
+public interface PreferenceDataSource {
+    List<ChildItem> getPreferenceData();
+}

@@ -1,0 +1,7 @@
+package app.publicsuffix;
+
+public final class PublicSuffixResource {
+    public final String getPUBLIC_SUFFIX_RESOURCE() {
+        return DefaultPublicSuffixData.getPublicSuffixResource();
+    }
+}

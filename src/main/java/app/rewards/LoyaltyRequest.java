@@ -1,0 +1,213 @@
+package app.rewards;
+
+import com.albelix.myfitapplib.App;
+
+import java.util.ArrayList;
+
+import app.api3.ApiError;
+
+import app.api.base.ServerlessCallback;
+import app.api.base.ServerlessRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import loyalty.ActivityItem;
+import loyalty.LoyaltyBalance;
+
+/**
+ * Variant 0 loads the loyalty balance, any other variant the reward history.
+ */
+public final class LoyaltyRequest extends ServerlessRequest {
+    /**
+     * The variant is fixed at construction and selects the query, parsing, messages and path in
+     * every method.
+     */
+    public LoyaltyRequest(ServerlessCallback callback, int variant) {
+        super(callback);
+        this.variant = variant;
+    }
+
+    public final int variant;
+    public String userId2;
+    public String accountId;
+    public String programId;
+
+
+    @Override
+    public final void prepare() {
+        switch (variant) {
+            case 0: {
+                putHeader("Content-Type", "application/json");
+                putQueryParam(this.accountId, "accountId");
+                putQueryParam(this.programId, "programId");
+                return;
+            }
+            default: {
+
+                putHeader("Content-Type", "application/json");
+                putQueryParam(this.accountId, "accountId");
+                putQueryParam(this.programId, "programId");
+                // History requests always send these two fixed values for dateFrom and dateTo,
+                // whatever the caller sets.
+                putQueryParam("2020-03-01T08:34:38.503Z", "dateFrom");
+                putQueryParam("2021-03-03T08:34:38.503Z", "dateTo");
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void handleSuccessResponse(JSONObject json) {
+        switch (variant) {
+            case 0: {
+                super.handleSuccessResponse(json);
+                ArrayList<LoyaltyBalance> arrayList = new ArrayList();
+                boolean parsed = false;
+                LoyaltyBalance item = null;
+                try {
+                    JSONArray dataArray = json.getJSONArray("data");
+                    int count = dataArray.length();
+                    // A JSONException on any element ends the loop and skips parsed = true, so the
+                    // whole response becomes error 1004.
+                    for (int index = 0; index < count; index++) {
+                        JSONObject itemJson = dataArray.getJSONObject(index);
+
+                        try {
+                            LoyaltyBalance transaction = new LoyaltyBalance(itemJson);
+                            // The last matching entry wins. A balance with a null programId throws
+                            // here and is skipped. If nothing matches, success is still reported
+                            // with a null item.
+                            if (transaction.programId.equals(programId)) {
+                                item = transaction;
+                            }
+                        } catch (NullPointerException ex) {
+
+                            ex.printStackTrace();
+                        }
+                    }
+                    parsed = true;
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+                ServerlessCallback listener = this.listener;
+                if (parsed && listener != null) {
+                    listener.onSuccess(this, item);
+                    return;
+                }
+                // Reached when "data" is missing or not an array. Code 1004 marks the parse
+                // failure.
+                if (listener != null) {
+                    getError().setCode(1004);
+                    handleErrorResponse(getError());
+                }
+                return;
+            }
+            default: {
+                ServerlessCallback listener = this.listener;
+                super.handleSuccessResponse(json);
+                ArrayList<ActivityItem> arrayList = new ArrayList();
+                boolean parsed = false;
+                try {
+                    JSONArray dataArray = json.getJSONArray("data");
+                    int count = dataArray.length();
+                    for (int index = 0; index < count; index++) {
+                        JSONObject itemJson = dataArray.getJSONObject(index);
+                        try {
+                            ActivityItem item = new ActivityItem(itemJson);
+                            arrayList.add(item);
+                        } catch (NullPointerException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                    parsed = true;
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+                if (parsed && listener != null) {
+                    listener.onSuccess(this, arrayList);
+                    return;
+                }
+                if (listener != null) {
+                    getError().setCode(1004);
+                    handleErrorResponse(getError());
+                }
+                return;
+            }
+        }
+    }
+
+
+    @Override
+    public final void handleErrorResponse(ApiError error) {
+
+        switch (variant) {
+            case 0: {
+                ServerlessCallback listener = this.listener;
+                // Only a missing message or description is filled in, so text the server sent is
+                // kept. With no listener, the error is dropped.
+                if (listener != null) {
+                    if (!error.hasError())
+                        error.setError(getErrorMessage(error.getCode()));
+                    if (!error.hasDescription())
+                        error.setDescription(getFallbackErrorMessage(error.getCode()));
+                    listener.onError(this, error);
+                }
+                return;
+            }
+            default: {
+                ServerlessCallback listener = this.listener;
+                if (listener != null) {
+                    if (!error.hasError())
+                        error.setError(getErrorMessage(error.getCode()));
+                    if (!error.hasDescription())
+                        error.setDescription(getFallbackErrorMessage(error.getCode()));
+                    listener.onError(this, error);
+                }
+                return;
+            }
+        }
+
+    }
+
+    /**
+     * The text depends only on the variant. The code argument is ignored.
+     */
+    public final String getErrorMessage(int code) {
+        switch (variant) {
+            case 0: {
+                return App.instance.getString(2131952811);
+            }
+            default: {
+                return App.instance.getString(2131952768);
+            }
+        }
+    }
+
+    public final String getFallbackErrorMessage(int code) {
+        switch (variant) {
+            case 0: {
+                return App.instance.getString(2131952812);
+            }
+            default: {
+                return App.instance.getString(2131952769);
+            }
+        }
+
+    }
+
+    @Override
+    public final String getPath() {
+        switch (variant) {
+            case 0: {
+                // userId2 must be set before the path is built, because it is concatenated as is.
+                return "user/" + userId2 + "/loyaltyBalance";
+            }
+            default: {
+                return "user/" + userId2 + "/rewardHistory";
+            }
+        }
+    }
+
+}

@@ -1,0 +1,326 @@
+package app.schedule;
+
+import app.api.callback.Analytics;
+import app.booking.adapters.DetailViewHolder;
+import app.schedule.view.ScheduleRowHolder;
+import app.selection.SelectionController;
+import app.ui.ClickDispatcher;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.y_2;
+
+import com.albelix.gsClass.modal.GSScheduleItem;
+import com.albelix.swipe.SwipeLayout;
+import com.albelix.utils.ClubRecord;
+
+import items.ItemRowHolder;
+
+import java.util.ArrayList;
+
+import recycler.ViewHolderBase;
+
+/**
+ * Adapter whose layout, holder class and bound item class all follow viewType, fixed at
+ * construction. Mode 0 binds GSScheduleItem rows into ItemViewHolder. Modes 1, 2 and any other
+ * value bind ClubRecord rows.
+ */
+public final class ScheduleAdapter extends SelectionController {
+    public final int viewType;
+
+    public ArrayList items;
+    public y_2 host;
+    public com.albelix.module.Module activeModule;
+    public Object owner;
+    public Object payload;
+
+    public ScheduleAdapter(int i) {
+        this.viewType = i;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Every mode behaves the same: the size of items, or 0 while items is still null.
+        switch (this.viewType) {
+            case 1:
+                try {
+                    return items.size();
+                } catch (NullPointerException e) {
+                    return 0;
+                }
+            case 2:
+                try {
+                    return items.size();
+                } catch (NullPointerException e) {
+                    return 0;
+                }
+            case 0:
+                try {
+                    return items.size();
+                } catch (NullPointerException e) {
+                    return 0;
+                }
+            default:
+                try {
+                    return items.size();
+                } catch (NullPointerException e) {
+                    return 0;
+                }
+        }
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        // Ids are the adapter position in every mode, so an id follows the row's place in the
+        // list, not the item shown there.
+        switch (this.viewType) {
+            case 0:
+
+                return position;
+
+            case 1:
+
+                return position;
+
+            case 2:
+
+                return position;
+
+
+            default:
+
+                return position;
+
+        }
+
+
+    }
+    // Replace the contents of a view (invoked by the layout manager)
+
+    @Override
+    public final void onBindViewHolder(ViewHolderBase holderBase, int position) {
+
+
+        switch (this.viewType) {
+
+
+            case 0:
+
+                // The cast relies on onCreateViewHolder having switched on the same viewType
+                // field, so holder and mode always match.
+                ItemViewHolder holder = (ItemViewHolder) holderBase;
+                GSScheduleItem testClass = null;
+                // A failed lookup or cast leaves testClass null. The text block below then logs
+                // and stops, but the container listener still receives null.
+                try {
+                    testClass = (GSScheduleItem) items.get(position);
+                } catch (Exception e) {
+                }
+
+
+                // The first null title, site or type ends this block, so the setText calls after
+                // it are skipped for this row.
+                try {
+                    Log.d("setOnClickListener", testClass.getTitle());
+                    holder.nameView.setText(testClass.getTitle());
+                    if (testClass.getSite().name != null)
+                        holder.detailView.setText(testClass.getSite().name);
+
+                    if (testClass.getType().name != null)
+                        holder.statusView.setText(testClass.getType().name);
+
+
+                } catch (NullPointerException n) {
+                    Log.d("setOnClickListener", n.getMessage());
+                }
+
+
+                // The tag is rewritten on every bind because holders are recycled across
+                // positions.
+                holder.deleteButton.setTag(position);
+
+                holder.deleteButton.setOnClickListener(new ClickDispatcher(5, this));
+
+                holder.container.setOnClickListener(new ClickActionListener(0, this, testClass));
+
+
+                // Runs on every bind, not only at creation, so the swipe state is tied to the
+                // row's current position.
+                swipeHelper.bindSwipe(position, holder.itemView);
+                break;
+
+
+            case 1:
+
+                // Mode 1 uses listener codes 16 and 5 to tell its clicks apart from the other
+                // modes.
+                DetailViewHolder holder2 = (DetailViewHolder) holderBase;
+                ClubRecord testClass2 = null;
+                try {
+                    testClass2 = (ClubRecord) items.get(position);
+
+                } catch (Exception e2) {
+                }
+                try {
+                    Log.d("setOnClickListener", testClass2.realmGet$name());
+                    holder2.titleView.setText(testClass2.realmGet$name());
+                    if (testClass2.getPrimaryLabel() != null)
+                        holder2.subtitleView.setText(testClass2.getPrimaryLabel());
+
+                } catch (NullPointerException n) {
+                    Log.d("setOnClickListener", n.getMessage());
+                }
+
+
+                holder2.actionButton.setTag(position);
+
+
+                holder2.actionButton.setOnClickListener(new ClickDispatcher(16, this));
+                holder2.container.setOnClickListener(new ClickActionListener(5, this, testClass2));
+
+
+                swipeHelper.bindSwipe(position, holder2.itemView);
+
+                break;
+
+            case 2:
+
+
+                // Mode 2 uses listener codes 24 and 12.
+                ScheduleRowHolder holder3 = (ScheduleRowHolder) holderBase;
+                ClubRecord testClass3 = null;
+                try {
+                    testClass3 = (ClubRecord) items.get(position);
+
+                } catch (Exception e) {
+                }
+                try {
+                    Log.d("setOnClickListener", testClass3.realmGet$name());
+                    holder3.titleView.setText(testClass3.realmGet$name());
+                    if (testClass3.getPrimaryLabel() != null)
+                        holder3.subtitleView.setText(testClass3.getPrimaryLabel());
+
+                } catch (NullPointerException n) {
+                    Log.d("setOnClickListener", n.getMessage());
+                }
+
+
+                holder3.favouriteButton.setTag(position);
+
+
+                holder3.favouriteButton.setOnClickListener(new ClickDispatcher(24, this));
+                holder3.tagContainer.setOnClickListener(new ClickActionListener(12, this, testClass3));
+
+
+                swipeHelper.bindSwipe(position, holder3.itemView);
+
+                break;
+
+
+            default:
+
+                // Any other viewType gives its action button a VideoClickListener instead of a
+                // ClickDispatcher.
+                ItemRowHolder holder4 = (ItemRowHolder) holderBase;
+                ClubRecord testClass4 = null;
+                try {
+                    testClass4 = (ClubRecord) items.get(position);
+
+                } catch (Exception e) {
+                }
+                try {
+                    Log.d("setOnClickListener", testClass4.realmGet$name());
+                    holder4.titleView.setText(testClass4.realmGet$name());
+                    if (testClass4.getPrimaryLabel() != null)
+                        holder4.subtitleView.setText(testClass4.getPrimaryLabel());
+
+                } catch (NullPointerException n) {
+                    Log.d("setOnClickListener", n.getMessage());
+                }
+
+
+                holder4.actionButton.setTag(position);
+
+
+                holder4.actionButton.setOnClickListener(new com.albelix.videoPlayer.VideoClickListener(12, this));
+                holder4.container.setOnClickListener(new ClickActionListener(16, this, testClass4));
+
+
+                swipeHelper.bindSwipe(position, holder4.itemView);
+
+                break;
+        }
+
+
+    }
+
+    // Usually involves inflating a layout from XML and returning the holderBase
+    @Override
+    public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView;
+
+        // This switches on the field, not the viewType parameter, so every row of one adapter gets
+        // the same layout.
+        switch (this.viewType) {
+            case 1: {
+                itemView = Analytics.inflate(parent, 2131558598, parent, false);
+                DetailViewHolder h = new DetailViewHolder(itemView);
+                // looked up but not kept on the holder
+                SwipeLayout swipe = itemView.findViewById(2131363138);
+                h.titleView = itemView.findViewById(2131363198);
+                h.subtitleView = itemView.findViewById(2131362553);
+                TextView statusView = itemView.findViewById(2131361893);
+                h.container = itemView.findViewById(2131362477);
+                // Every layout inflated here must contain views with these ids. A missing one
+                // leaves the field null, and the bind step then throws outside its try block.
+                h.actionButton = itemView.findViewById(2131363241);
+                return h;
+            }
+            case 2: {
+                itemView = Analytics.inflate(parent, 2131558476, parent, false);
+                ScheduleRowHolder h3 = new ScheduleRowHolder(itemView);
+                // looked up but not kept on the holder
+                SwipeLayout swipe = itemView.findViewById(2131363138);
+                h3.titleView = itemView.findViewById(2131363198);
+                h3.subtitleView = itemView.findViewById(2131362553);
+                TextView statusView = itemView.findViewById(2131361893);
+                h3.tagContainer = itemView.findViewById(2131362477);
+                h3.favouriteButton = itemView.findViewById(2131363241);
+                return h3;
+            }
+            case 0: {
+                itemView = Analytics.inflate(parent, 2131558560, parent, false);
+                ItemViewHolder h2 = new ItemViewHolder(itemView);
+                // looked up but not kept on the holder
+                SwipeLayout swipe = itemView.findViewById(2131363138);
+                h2.nameView = itemView.findViewById(2131363198);
+                h2.detailView = itemView.findViewById(2131362553);
+                // Only mode 0 keeps the third text view. The other holders look it up and drop it.
+                h2.statusView = itemView.findViewById(2131361893);
+                h2.container = itemView.findViewById(2131362477);
+
+                h2.deleteButton = itemView.findViewById(2131363241);
+                return h2;
+            }
+
+            default: {
+                // Shares its layout with mode 2 but builds an ItemRowHolder.
+                itemView = Analytics.inflate(parent, 2131558476, parent, false);
+                ItemRowHolder h4 = new ItemRowHolder(itemView);
+                // looked up but not kept on the holder
+                SwipeLayout swipe = itemView.findViewById(2131363138);
+                h4.titleView = itemView.findViewById(2131363198);
+                h4.subtitleView = itemView.findViewById(2131362553);
+                TextView statusView = itemView.findViewById(2131361893);
+                h4.container = itemView.findViewById(2131362477);
+                h4.actionButton = itemView.findViewById(2131363241);
+                return h4;
+            }
+
+        }
+    }
+
+}

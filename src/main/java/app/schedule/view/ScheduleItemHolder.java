@@ -1,0 +1,68 @@
+package app.schedule.view;
+
+import app.parcel.ParcelUtils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.booking.adapters.BookingListAdapter;
+import com.albelix.mfClass.MFActivityScheduleDetail;
+import com.albelix.mfClass.model.MFScheduleItem;
+import com.albelix.module.MFBookingModule;
+
+import recycler.ViewHolderBase;
+
+/**
+ * Row holder for a schedule item. The whole row is the click target, and a tap opens the schedule
+ * detail screen for the item bound at that moment.
+ */
+public final class ScheduleItemHolder extends ViewHolderBase implements View.OnClickListener {
+    public final TextView dayView;
+    public final TextView priceView;
+    public final TextView titleView;
+    public final TextView timeView;
+    public final TextView locationView;
+    public final TextView capacityView;
+    public final TextView spotsView;
+    public final TextView statusView;
+    public final View favouriteView;
+    /**
+     * Assign this at bind time. onClick reads scheduleItem.id, so a tap before the first bind
+     * throws NullPointerException.
+     */
+    public MFScheduleItem scheduleItem;
+    public final BookingListAdapter host;
+
+    public ScheduleItemHolder(BookingListAdapter adapter, View itemView) {
+        super(itemView);
+        this.host = adapter;
+
+        timeView = (TextView) itemView.findViewById(R.id.tvTime);
+        titleView = (TextView) itemView.findViewById(R.id.tvName);
+        locationView = (TextView) itemView.findViewById(R.id.tvLocation);
+        priceView = (TextView) itemView.findViewById(R.id.tvPrice);
+        spotsView = (TextView) itemView.findViewById(R.id.tvSpots);
+        statusView = (TextView) itemView.findViewById(R.id.tvStatus);
+        capacityView = (TextView) itemView.findViewById(R.id.tvCapacity);
+        favouriteView = itemView.findViewById(R.id.clFavourite);
+        dayView = (TextView) itemView.findViewById(R.id.tvDate);
+
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // adapter.activity must be an Activity. The detail screen is started for a result with
+        // request code 23, which that activity's onActivityResult has to match.
+        Intent intent = new Intent(v.getContext(), MFActivityScheduleDetail.class);
+        BookingListAdapter adapter = host;
+        intent.putExtra("isShowFavourite", (Boolean) adapter.showFavourite);
+        intent.putExtra("isFromEventTypeDetail", (Boolean) adapter.fromEventTypeDetail);
+        intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(MFBookingModule.class, (MFBookingModule) adapter.module));
+        intent.putExtra("detail_view_article_id", scheduleItem.id);
+        intent.putExtra("MFScheduleItem_PARCEL_KEY", ParcelUtils.wrap(MFScheduleItem.class, scheduleItem));
+        ((Activity) adapter.activity).startActivityForResult(intent, 23);
+    }
+}

@@ -1,0 +1,74 @@
+package app.schedule2;
+
+import app.parcel.ParcelUtils;
+
+import android.graphics.drawable.Drawable;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.albelix.gsActivity.views.MFProgressWheel;
+import com.albelix.gsClass.modal.ThemeStyle;
+import com.albelix.module.Module;
+
+public class ActivityScheduleFragment extends Fragment {
+
+    public Module module;
+
+    public MFProgressWheel progressWheel = null;
+
+    public ActivityScheduleFragment() {
+    }
+
+    public final Module getModule() {
+
+        if (this.module == null) {
+            Object unwraped = ParcelUtils.unwrap(
+                    r.getParcelable("Module_PARCEL_KEY")
+            );
+            this.module = (Module)unwraped;
+        }
+
+        return this.module;
+    }
+
+
+    public final MFProgressWheel getProgressWheel() {
+        if (this.progressWheel == null) {
+            this.progressWheel = new MFProgressWheel(this.G());
+        }
+        return this.progressWheel;
+    }
+    public final void removeProgressWheel() {
+        ViewGroup parent = (ViewGroup)this.getProgressWheel().getParent();
+        if (parent != null) {
+            parent.removeView(this.getProgressWheel());
+            this.progressWheel = null;
+        }
+    }
+
+    public final void attachProgressWheel(ViewGroup container) {
+
+        ViewGroup oldParent = (ViewGroup)this.getProgressWheel().getParent();
+        if (oldParent != null) {
+            oldParent.removeView(this.getProgressWheel());
+        }
+        FrameLayout contentRoot = (FrameLayout) G().findViewById(android.R.id.content);
+        container.addView(this.getProgressWheel());
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        for (int i = 0; i < menu.size(); i++) {
+            try {
+                Drawable navigationBarIcon = menu.getItem(i).getIcon();
+                navigationBarIcon.setTint(ThemeStyle.getMfStyle().getThemeContrastColor());
+                menu.getItem(i).setIcon(navigationBarIcon);
+            } catch (Exception e) {
+            }
+        }
+    }
+}

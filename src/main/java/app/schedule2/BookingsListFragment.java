@@ -1,0 +1,103 @@
+package app.schedule2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.ApiUser;
+import app.account.LoginProvider;
+import app.api.base.ServerlessRequest;
+import app.api2.RecordAttendanceRequest;
+import app.booking.adapters.BookingListAdapter;
+import app.charset.TaggedDispatcher;
+import app.ui.BaseFragment;
+
+import com.albelix.gsActivity.views.MFProgressWheel;
+import com.albelix.mfClass.MFBookingsListViewActivity;
+import com.albelix.module.MFBookingModule;
+import com.albelix.module.Module;
+import com.albelix.utils.AnalyticsEventRecorder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BookingsListFragment extends BaseFragment {
+
+    public RecyclerView recyclerView;
+    public MFProgressWheel progressWheel;
+    public Button actionButton;
+    public ImageView headerImage;
+    public TextView titleView;
+    public Integer sourceType;
+    public MFBookingsListViewActivity activity;
+    public MFBookingModule module;
+    public BookingListAdapter adapter;
+    public String eventId;
+    public final HashMap extras = new HashMap();
+    public final ArrayList entries = new ArrayList();
+
+    public final AnalyticsEventRecorder buildRequestParams() {
+        AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
+        Module current = module;
+        if (current != null) {
+            recorder.module = current;
+            recorder.putHeadParam(current.getIdentityProviderId(), "externalIdentityProvider");
+        }
+        // sourceType must be set before this is called. It is unboxed here.
+        recorder.putHeadParam(new Integer(sourceType.intValue()), "sourceTypeId");
+        ApiUser user = ApiUser.findByProvider(LoginProvider.BL);
+        if (user != null) {
+            recorder.putHeadParam(user.getUsername(), "externalIdentityId");
+        }
+        // An empty filter is set first. It stays when the module is null or its filters fail to
+        // parse.
+        recorder.putDetailParam(new JSONObject(), "filter");
+        if (module != null) {
+            try {
+                recorder.putDetailParam(new JSONObject(module.getFilters()), "filter");
+            } catch (JSONException ignored) {
+            }
+        }
+        return recorder;
+    }
+
+    @Override
+    public final void Y(Bundle bundle) {
+        super.Y(bundle);
+        // eventId is read when the request is built, so it must be set before this lifecycle call.
+        ServerlessRequest request = new RecordAttendanceRequest(new TaggedDispatcher(6, this));
+        new ArrayList();
+        request.putBodyParam(eventId, "eventId");
+        request.payload = 0;
+        request.execute();
+    }
+
+    @Override
+    public final View a0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        return inflater.inflate(2131558705, group, false);
+    }
+
+    @Override
+    public final void k0() {
+        R = true;
+    }
+
+    @Override
+    public final void o0(View view, Bundle bundle) {
+        recyclerView = (RecyclerView) view.findViewById(2131362915);
+        ((ImageView) view.findViewById(2131362116)).setOnClickListener(new ClickActionListener(this, 0));
+        headerImage = (ImageView) view.findViewById(2131362447);
+        titleView = (TextView) view.findViewById(2131362862);
+        actionButton = (Button) view.findViewById(2131362442);
+        actionButton.setOnClickListener(new ClickActionListener(this, 1));
+    }
+}

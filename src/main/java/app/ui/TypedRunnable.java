@@ -1,0 +1,187 @@
+package app.ui;
+
+import app.callbacks.CallbackDispatcher;
+import app.concurrent.CallbackExecutor;
+import app.contract.SyncResult;
+import app.conversations.ConversationListResponse;
+import app.list.ItemAdapter;
+import app.mediarouter.ClickListenerHolder;
+import app.results.CallbackEntry;
+import app.results.ResultCallback;
+import app.results.ResultRegistry;
+import app.support.CartListRef;
+import app.tasks2.PendingTask;
+import app.tasks2.RpcCallback;
+import app.tasks2.TaskRunners;
+import app.sso.JsBridge;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.L_2;
+
+import com.google.android.gms.internal.cast.A_2;
+import com.google.android.gms.internal.cast.I0_2;
+import com.google.android.gms.internal.cast.V_2;
+import com.google.android.gms.internal.cast.a1_2;
+import com.google.android.gms.internal.cast.i0_2;
+import com.google.android.gms.internal.cast.u_2;
+import com.google.android.gms.internal.cast.y_2;
+import com.google.android.gms.internal.cast.z_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.albelix.myfitapplib.ActivityWebView;
+import com.albelix.personalComm.ConversationListScreen;
+
+// Runs one of several small tasks, picked by type.
+public final class TypedRunnable implements Runnable {
+   /**
+    * Picks the branch in run(). Each branch casts target and payload to its own types, so a wrong
+    * pairing fails with ClassCastException only when run.
+    */
+   public final int type;
+   public final Object target;
+   public final int argument;
+   public final Object payload;
+
+   public TypedRunnable(Object target, int argument, Object payload, int type) {
+      this.type = type;
+      this.target = target;
+      this.argument = argument;
+      this.payload = payload;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.type) {
+         case 0:
+            ((BottomSheetBehavior)this.target).L((View)this.payload, this.argument, false);
+            break;
+         case 1:
+            ResultRegistry registry = (androidx.activity.g_2)this.target;
+            int requestCode = this.argument;
+            Object resultValue = ((SyncResult)this.payload).value;
+            // If no key is registered for this request code, the result is dropped.
+            String key = (String)registry.requestKeys.get(requestCode);
+            if (key != null) {
+               CallbackEntry entry = (CallbackEntry)registry.callbacks.get(key);
+               if (entry != null) {
+                  ResultCallback callback = entry.callback;
+                  // The callback fires only if the key was still in launchedKeys. Removing it
+                  // makes a second delivery for the same key do nothing.
+                  if (registry.launchedKeys.remove(key)) {
+                     callback.onResult(resultValue);
+                  }
+               } else {
+                  // With no callback registered, the value is kept in parsedResults under the key
+                  // and any pendingResults entry for it is dropped.
+                  registry.pendingResults.remove(key);
+                  registry.parsedResults.put(key, resultValue);
+               }
+            }
+            break;
+         case 2:
+            androidx.activity.g_2 activityRegistry = (androidx.activity.g_2)this.target;
+            int senderRequestCode = this.argument;
+            IntentSender.SendIntentException sendException = (IntentSender.SendIntentException)this.payload;
+            // The send failure is delivered as result code 0 (Activity.RESULT_CANCELED), with the
+            // exception carried in the intent extra.
+            activityRegistry.a(senderRequestCode, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendException));
+            break;
+         case 3:
+            u_2 router = (u_2)this.payload;
+            ClickListenerHolder holder = (ClickListenerHolder)this.target;
+            int holderArgument = this.argument;
+            synchronized(router.p) {
+               router.v0(holder, holderArgument);
+            }
+            break;
+         case 4:
+            i0_2 session = (i0_2)this.payload;
+            a1_2 listener = (a1_2)this.target;
+            int sessionArgument = this.argument;
+            A_2 client = session.h;
+            // If the session has no client, nothing is sent and the listener is never called.
+            if (client != null) {
+               CallbackExecutor executor;
+               PendingTask resultTask;
+               // The request is built and wired under the client's lock. The completion listener
+               // is added after the lock is released.
+               synchronized(client) {
+                  RpcCallback completion = new RpcCallback();
+                  SheetSettleTask call = SheetSettleTask.create();
+                  V_2 api;
+                  call.callback = new I0_2(api = client.c);
+                  call.state = 4501;
+                  PendingTask requestTask = api.d(0, call.build());
+                  y_2 successListener = new y_2(completion);
+                  executor = TaskRunners.defaultExecutor;
+                  requestTask.addSuccessListener(executor, successListener);
+                  requestTask.addFailureListener(executor, new y_2(completion));
+                  z_2 delayedTask = new z_2(0, completion);
+                  // client.a is in seconds, so 5 gives a 5000 ms delay before delayedTask runs.
+                  long delay = client.a * 1000L;
+                  client.b.postDelayed(delayedTask, delay);
+                  resultTask = completion.task;
+               }
+
+               CartListRef onComplete = new CartListRef(session, listener, sessionArgument, 7);
+               resultTask.addSuccessListener(executor, onComplete);
+            }
+            break;
+         case 5:
+            ItemAdapter adapter = ((ConversationListScreen)((CallbackDispatcher)this.target).target).adapter;
+            int position = this.argument;
+            // The range length is the number of conversations in the response. For example,
+            // position 3 with 5 conversations updates items 3 to 7.
+            int count = ((ConversationListResponse)this.payload).getUserConversations().size();
+            adapter.observable.notifyItemRangeUpdated(position, count);
+            break;
+         case 6:
+            ActivityWebView webView = ((JsBridge)this.target).webView;
+            String message = (String)this.payload;
+            if(message.equals("stopLoading"))
+            {
+               Handler handler = new Handler();
+               // argument is the delay in milliseconds.
+               handler.postDelayed(new L_2(26, this), this.argument);
+            }
+            // Both messages are tested separately; an equal string can match at most one.
+            if (message.equals("error")) {
+               webView.contentLayout.setVisibility(View.GONE);
+               webView.hideLoading();
+               webView.flashMessage.setTitleText(webView.getString(2131953124));
+               webView.flashMessage.setSubTitleText(webView.getString(2131953123));
+               webView.flashMessage.setReTryButtonText(webView.getString(2131953019));
+               webView.flashMessage.show();
+            }
+            break;
+         default:
+            ((TextView)this.payload).setTypeface((Typeface)this.target, this.argument);
+      }
+
+   }
+
+   /**
+    * Same fields as the first constructor, with the parameters in a different order.
+    */
+   public TypedRunnable(Object target, Object payload, int argument, int type) {
+      this.type = type;
+      this.target = target;
+      this.payload = payload;
+      this.argument = argument;
+   }
+
+   /**
+    * payloadFirst is never read; it only gives this overload its own signature.
+    */
+   public TypedRunnable(Object payload, Object target, int argument, int type, boolean payloadFirst) {
+      this.type = type;
+      this.payload = payload;
+      this.target = target;
+      this.argument = argument;
+   }
+}

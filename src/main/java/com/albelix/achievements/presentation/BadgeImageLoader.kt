@@ -1,0 +1,36 @@
+package com.albelix.achievements.presentation
+
+import app.achievements.BadgeConfig
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.albelix.achievements.setBadgeProgress
+
+class BadgeImageLoader(
+    private val badgeInfo: BadgeConfig?,
+    private val activity: AchievementDetailActivity
+) {
+
+    /**
+     * Does nothing when badgeInfo is null or setBadgeProgress returns no bitmap, so the current
+     * image stays as it is.
+     */
+    suspend fun load() {
+        badgeInfo?.let { info ->
+            val context = activity.imageView.context
+            val badgeBitmap = setBadgeProgress(info, context)
+
+            badgeBitmap?.let {
+                activity.imageView.setImageBitmap(it)
+
+                (activity.binding.q as ShimmerFrameLayout).apply {
+                    // n is set before the first b() call, so b() runs twice when n was false and
+                    // once when it was already true.
+                    if (!n) {
+                        n = true
+                        b()
+                    }
+                    b()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.albelix.achievements.presentation.adaptor
+
+import app.achievements.BadgeConfig
+import com.albelix.achievements.presentation.adaptor.BadgeAdaptor.BadgeViewHolder
+import com.albelix.achievements.setBadgeProgress
+
+class ChildBadgeImageLoader(
+    private val child: BadgeConfig?,
+    private val holder: BadgeViewHolder
+) {
+
+    /**
+     * A null child or null bitmap leaves the holder's existing image in place. No shimmer is
+     * touched here, unlike the activity loader.
+     */
+    suspend fun load() {
+        child?.let { info ->
+            val context = holder.imageView.context
+            val badgeBitmap = setBadgeProgress(info, context)
+
+            badgeBitmap?.let {
+                holder.imageView.setImageBitmap(it)
+            }
+        }
+    }
+}

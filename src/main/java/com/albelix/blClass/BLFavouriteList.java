@@ -1,0 +1,152 @@
+package com.albelix.blClass;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.callback.PlatformHandler;
+import favourites.FavouriteAdapter;
+import app.schedule3.ScheduleBaseActivity;
+
+import com.albelix.module.BLModule;
+import com.albelix.myfitapplib.App;
+import com.albelix.utils.AnalyticsEvent2;
+import com.albelix.utils.AppUtils;
+import com.albelix.utils.ClubRecord;
+import com.albelix.utils.FlashMessage;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the favourites stored as ClubRecord rows in Realm. They are read on create and again
+ * whenever a launched screen returns.
+ */
+public class BLFavouriteList extends ScheduleBaseActivity {
+    public static final int DEFAULT_CODE = 0;
+
+    // Favourites list
+    public RecyclerView recyclerView;
+    public FavouriteAdapter favouriteAdapter;
+
+    // Flash message
+    public FlashMessage messageView;
+
+    public Realm realm;
+
+    public BLFavouriteList() {
+        super();
+        new ArrayList<>();
+    }
+
+    public final void updateEmptyState() {
+        // A missing adapter is treated the same as an empty one, so the empty message shows.
+        if (favouriteAdapter == null || favouriteAdapter.getItemCount() == 0) {
+            messageView.setTitleText(this.getResources().getString(2131952303));
+            messageView.setSubTitleText(this.getResources().getString(2131952302));
+            messageView.setId(2131362330);
+            messageView.show();
+        }
+        else {
+            messageView.hide(false);
+        }
+    }
+    
+    @Override
+    public final void onActivityResult (int requestCode, int resultCode, Intent data) {
+        // Reloads for every request and result code, so any screen returning here refreshes the
+        // list and the empty state.
+        super.onActivityResult(requestCode, resultCode, data);
+
+        App app = App.instance;
+
+        // Query the stored favourites
+        RealmResults<ClubRecord> result
+                = (realm = Realm.getDefaultInstance()).where(ClubRecord.class).findAll();
+        realm.close();
+
+        // Update the list and show / hide the message as required
+        favouriteAdapter.items = new ArrayList<>(result);
+        favouriteAdapter.notifyDataSetChanged();
+        updateEmptyState();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        screenEvent = AnalyticsEvent2.MODULE_OPEN;
+        super.onCreate(savedInstanceState);
+        setContentView(2131558479);
+        setTitle(this.getCurrentModule().getName());
+
+        getIntent().getStringExtra("BL_LIST_RESERVATION_ITEM_PARCEL_KEY");
+
+        AppUtils.setupToolbar(this, Boolean.TRUE);
+        setupAppBar();
+        
+        // Setup recycler view
+        recyclerView = (RecyclerView) this.findViewById(2131362920);
+        BLModule module = (BLModule) this.getCurrentModule();
+
+        // items stays null until the Realm query below replaces it with a list.
+        FavouriteAdapter adapter = new FavouriteAdapter(3);
+        new ArrayList<>();
+        adapter.activity = this;
+        adapter.items = null;
+        adapter.module = module;
+        favouriteAdapter = adapter;
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(favouriteAdapter);
+
+        // The adapter's payload handler is bound to this screen.
+        favouriteAdapter.payload = new PlatformHandler(19, this);
+        messageView = (FlashMessage) this.findViewById(2131362329);
+        
+        App app = App.instance;
+
+        // Query the stored favourites
+        RealmResults<ClubRecord> result
+                = (realm = Realm.getDefaultInstance()).where(ClubRecord.class).findAll();
+        realm.close();
+
+        // Update the list and show / hide the message as required
+        favouriteAdapter.items = new ArrayList<>(result);
+        favouriteAdapter.notifyDataSetChanged();
+        // Runs after notifyDataSetChanged, so the empty check sees the new item count.
+        updateEmptyState();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        switch (id) {
+            // Sign-in menu item
+            case 2131362559:
+                BLLoginActivity.launchLogin(this, this.getCurrentModule(), this.getSourceInfo());
+                break;
+            case android.R.id.home:
+                this.finish();
+                break;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,47 @@
+package com.albelix.clubs;
+
+import app.inappmessage.ClickHandler;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.U_2;
+import androidx.fragment.app.a_2;
+
+import com.albelix.utils.BaseActivity;
+
+import theme.ThemeManager;
+
+import app.clubs.ClubPickerFragment;
+
+/**
+ * Screen that hosts a ClubPickerFragment in its container.
+ */
+public final class ClubListActivity extends BaseActivity {
+    public static final int DEFAULT_POSITION = 0;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The theme is set before setContentView so the inflated layout picks it up.
+        setTheme(ThemeManager.currentTheme());
+        setContentView(R.layout.activity_club_list);
+        t();
+        View findViewById = findViewById(R.id.clubsCrossBtn);
+        ((ImageView) findViewById).setOnClickListener(new ClickHandler(12, this));
+        // The picker receives an empty arguments bundle.
+        Bundle bundleExtras = new Bundle();
+        ClubPickerFragment clubPickerFragment = new ClubPickerFragment();
+        clubPickerFragment.x0(bundleExtras);
+        U_2 supportFragmentManager = g();
+        // Shows the club picker in the container with a fade in and out.
+        a_2 aVar = new a_2(supportFragmentManager);
+        aVar.b = android.R.animator.fade_in;
+        aVar.c = android.R.animator.fade_out;
+        aVar.d = 0;
+        aVar.e = 0;
+        aVar.k(R.id.container, clubPickerFragment, null);
+        aVar.f();
+    }
+}

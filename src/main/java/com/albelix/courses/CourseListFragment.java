@@ -1,0 +1,65 @@
+package com.albelix.courses;
+
+import app.actions.ItemClickDispatcher;
+import app.actions.ScrollListenerDispatcher;
+
+import app.parcel.ParcelUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.v_2;
+
+import com.albelix.utils.FlashMessage;
+
+import java.util.ArrayList;
+
+import share.ShareData;
+
+/**
+ * Shows the course list read from the "courseList" parcelable and keeps the share data stored
+ * under "share".
+ */
+public class CourseListFragment extends v_2 {
+    public ArrayList courses;
+    public ShareData share;
+
+    public ListView listView;
+    public CourseItemAdapter adapter;
+
+    @Override
+    public final View a0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(2131558442, container, false);
+
+        return view;
+    }
+
+    @Override
+    public final void o0(View view, Bundle savedInstanceState) {
+
+        courses = ( java.util.ArrayList) ParcelUtils.unwrap(r.getParcelable("courseList"));
+        share = (ShareData) r.getParcelable("share");
+        // With no course list the view gets no adapter and no listeners.
+        if (courses == null) return;
+        // An empty list still gets an adapter below. The flash message is shown over the empty
+        // list.
+        if (courses.size() == 0) {
+            FlashMessage flashMessage =  view.findViewById(R.id.flash_message);
+            flashMessage.setSubTitleText(L(2131951848));
+            flashMessage.show();
+        }
+        listView =  view.findViewById(R.id.list);
+        adapter = new CourseItemAdapter(G(), courses);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ItemClickDispatcher(5, this));
+
+        listView.setOnScrollListener(new ScrollListenerDispatcher( 2, this));
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.albelix.gsActivity.entity;
+
+import android.os.Parcel;
+
+import org.json.JSONObject;
+
+/**
+ * A named reference to an activity. It adds no fields, so its parcel form is the NamedEntity one.
+ */
+public class ActivityRef extends NamedEntity {
+
+
+    public ActivityRef() {
+    }
+
+
+    /**
+     * optString makes a missing id or name an empty string, not null.
+     */
+    public ActivityRef(JSONObject source){
+        this.id = source.optString("id");
+        this.name = source.optString("n");
+    }
+
+    public ActivityRef(Parcel in) {
+        super(in);
+    }
+
+    public static final Creator CREATOR = new Creator() {
+        public Object createFromParcel(Parcel source) {
+            return new ActivityRef(source);
+        }
+
+        public Object[] newArray(int size) {
+            return new ActivityRef[size];
+        }
+    };
+}

@@ -1,0 +1,58 @@
+package com.albelix.legend;
+
+import com.albelix.legend.modal.LegendScheduleItem;
+import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.AnalyticsEventRecorder;
+
+import app.api3.ApiError;
+import app.api3.BaseRequest;
+import app.callbacks.ScheduleDetailsFlowCallback;
+import app.legend.request.LegendRequest;
+
+/**
+ * Posted handler for a failed add-to-cart request. It hides loading, shows the error and logs it.
+ */
+public final class AddToCartFailure implements Runnable {
+
+    public final ScheduleDetailsFlowCallback host;
+    public final ApiError error;
+    public final BaseRequest request;
+
+    public AddToCartFailure(ScheduleDetailsFlowCallback host, ApiError error, BaseRequest request) {
+        this.host = host;
+        this.error = error;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        LegendActivityScheduleDetails activity = host.activity;
+        activity.hideLoading();
+        ApiError error = this.error;
+        // onCartError runs only for error code 1013 and only while isCartErrorHandled is false.
+        // showError below still runs in every case.
+        if (error.getCode() == 1013 && !activity.isCartErrorHandled()) {
+            activity.onCartError();
+        }
+        activity.showError(error);
+        BaseRequest request = this.request;
+        AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
+        if (activity.itemType == LegendActivityScheduleDetails.ItemType.CLASS) {
+            recorder.putString(AnalyticsEvent.LEGEND_ADD_CLASS_TO_CART_FAILURE.getValue(), "eventType");
+        } else {
+            recorder.putString(AnalyticsEvent.LEGEND_ADD_ACTIVITY_TO_CART_FAILURE.getValue(), "eventType");
+        }
+        LegendScheduleItem item = activity.scheduleItem;
+        // sourceId and the schedule item info are added only when both the item and its id exist.
+        if (item != null && item.getId() != null) {
+            recorder.putString(activity.scheduleItem.getId(), "sourceId");
+            LegendAnalytics.addScheduleItemInfo(activity.scheduleItem, request, recorder);
+        }
+        recorder.putError(error);
+        // Requires activity.cart to be non-null.
+        recorder.putString(activity.cart.id, "cartId");
+        recorder.finish();
+        recorder.send();
+    }
+
+}

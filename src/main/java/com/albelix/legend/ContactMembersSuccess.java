@@ -1,0 +1,54 @@
+package com.albelix.legend;
+
+import com.albelix.myfitapplib.App;
+import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.AnalyticsEventRecorder;
+
+import analytics.RecorderHelper;
+import app.api3.BaseRequest;
+import app.callbacks.ScheduleItemCallback;
+import app.legend.request.GroupMembersRequest;
+import app.legend.request.LegendRequest;
+
+import java.util.ArrayList;
+
+/**
+ * Posted handler for a successful contact group members request. It stores the members on the
+ * schedule details screen, logs the result and clears the pending request.
+ */
+public final class ContactMembersSuccess implements Runnable {
+
+    public final ScheduleItemCallback host;
+    public final GroupMembersRequest response;
+    public final BaseRequest request;
+
+    public ContactMembersSuccess(ScheduleItemCallback host, GroupMembersRequest response, BaseRequest request) {
+        this.host = host;
+        this.response = response;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        LegendActivityScheduleDetails activity = host.activity;
+        GroupMembersRequest response = this.response;
+        // An empty member list leaves the earlier groupMembers and the app-wide copy as they were.
+        if (!response.members.isEmpty()) {
+            // The activity and App.instance hold the same list instance.
+            ArrayList list = activity.groupMembers = response.members;
+            App.instance.contactGroupMembers = list;
+        }
+        BaseRequest request = this.request;
+        AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
+        recorder.putString(AnalyticsEvent.LEGEND_GET_CONTACT_GROUP_MEMBERS_SUCCESS.getValue(), "eventType");
+        recorder.putValue(request.url, "url");
+        recorder.putString(null, "sourceId");
+        recorder.putValue(request.duration, "duration");
+        RecorderHelper.putSuccessAndStatus(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+        // This is removed before updateLoadingState so that the loading state counts this request
+        // as done.
+        activity.pendingRequests.remove(LegendActivityScheduleDetails.RequestType.GetContactMembers);
+        activity.updateLoadingState();
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.albelix.legend;
+
+import com.albelix.legend.modal.GuestInfo;
+import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.AnalyticsEventRecorder;
+
+import app.dispatch4.ActionDispatcher;
+import analytics.RecorderHelper;
+import app.api3.BaseRequest;
+import app.legend.request.IdentifierListRequest;
+import app.legend.request.LegendRequest;
+
+/**
+ * Posted handler for a successful guest identifier lookup. It stores the guest id and logs the
+ * result.
+ */
+public final class GuestIdSuccess implements Runnable {
+
+    public final ActionDispatcher host;
+    public final IdentifierListRequest response;
+    public final BaseRequest request;
+
+    public GuestIdSuccess(ActionDispatcher host, IdentifierListRequest response, BaseRequest request) {
+        this.host = host;
+        this.response = response;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        LegendAttendeeSelectionActivity activity = (LegendAttendeeSelectionActivity) host.owner;
+        // Takes the first result only, so results must be non-empty.
+        activity.guestId = ((GuestInfo) response.results.get(0)).id;
+        // This is cleared before updateLoadingState so the loading state no longer waits on the
+        // guest id.
+        activity.pendingRequests.remove(LegendActivityScheduleDetails.RequestType.GetGuestId);
+        activity.updateLoadingState();
+        BaseRequest request = this.request;
+        AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
+        recorder.putString(AnalyticsEvent.LEGEND_GET_CONTACTS_GUESTS_SUCCESS.getValue(), "eventType");
+        recorder.putValue(request.url, "url");
+        recorder.putString(null, "sourceId");
+        recorder.putValue(request.duration, "duration");
+        RecorderHelper.putSuccessAndStatus(recorder, "success", Boolean.TRUE, 200, "httpStatus");
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.albelix.legend;
+
+import com.albelix.legend.modal.LegendScheduleItem;
+import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.DefaultSettings;
+
+import app.api3.BaseRequest;
+import app.callbacks.ScheduleDetailsCallback;
+import app.legend.request.BookingIdentifierRequest;
+import app.legend.request.LegendRequest;
+
+/**
+ * Posted handler for a successful reservation. It logs the booking, shows a message and marks
+ * shared settings for refresh.
+ */
+public final class ReserveItemSuccess implements Runnable {
+
+    public final ScheduleDetailsCallback host;
+    public final BaseRequest request;
+    public final BookingIdentifierRequest response;
+
+    public ReserveItemSuccess(ScheduleDetailsCallback host, BaseRequest request, BookingIdentifierRequest response) {
+        this.host = host;
+        this.request = request;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        LegendActivityScheduleDetails activity = host.activity;
+        // If the activity is finishing or destroyed, nothing runs, including removal of the
+        // pending ReserveItem entry.
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            activity.pendingRequests.remove(LegendActivityScheduleDetails.RequestType.ReserveItem);
+            BaseRequest request = this.request;
+            AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
+            recorder.putString(AnalyticsEvent.LEGEND_RESERVE_ITEM_SUCCESS.getValue(), "eventType");
+            // activity.scheduleItem is used here before the null check below, so it must be
+            // non-null.
+            recorder.putString(activity.scheduleItem.id, "sourceId");
+            recorder.putString(this.response.reservationId, "reservationId");
+            LegendScheduleItem item = activity.scheduleItem;
+            if (item != null && item.getId() != null) {
+                LegendAnalytics.addScheduleItemInfo(activity.scheduleItem, request, recorder);
+            }
+            activity.showMessage(2131952511, 2131952510);
+            recorder.finish();
+            recorder.send();
+            activity.updateLoadingState();
+            // Sets the shared refreshRequired flag after a booking.
+            DefaultSettings.shared.refreshRequired = true;
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.albelix.notifications;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.albelix.utils.BaseActivity;
+
+import notificationlist.NotificationsFragment;
+
+import theme.ThemeManager;
+
+public final class NotificationsActivity extends BaseActivity {
+    public static final int NONE;
+
+    static {
+        NONE = 0;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Theme is set before setContentView so the inflated views pick it up.
+        setTheme(ThemeManager.getThemeId());
+        setContentView(R.layout.a_notifications_wrap);
+        setupWindow();
+        ImageView backButton = findViewById(R.id.backButton);
+        // The toolbar back button behaves the same as the system back press.
+        backButton.setOnClickListener(v -> onBackPressed());
+
+        NotificationsFragment notificationFragment = new NotificationsFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        transaction.k(R.id.fragmentContainer, notificationFragment,null);
+        transaction.f();
+    }
+
+
+}

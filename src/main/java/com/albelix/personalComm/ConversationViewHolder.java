@@ -1,0 +1,40 @@
+package com.albelix.personalComm;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.adapter.MultiItemAdapter;
+import w0.X_2;
+
+/**
+ * Holds the views of one conversation row. A tap on the row's item container is routed to the list
+ * fragment.
+ */
+public final class ConversationViewHolder extends X_2 {
+    public final MultiItemAdapter adapter;
+    public final LinearLayout container;
+    public final ImageView iconView;
+    public final ImageView avatarView;
+    public final TextView dateView;
+    public final TextView unreadCountView;
+    public final TextView previewView;
+    public final TextView subjectView;
+
+    public ConversationViewHolder(final MultiItemAdapter adapter, final View itemView) {
+        super(itemView);
+        LinearLayout itemContainer = (LinearLayout) itemView.findViewById(2131362620);
+        this.subjectView = (TextView) itemView.findViewById(2131362627);
+        this.dateView = (TextView) itemView.findViewById(2131362621);
+        this.previewView = (TextView) itemView.findViewById(2131362626);
+        this.container = (LinearLayout) itemView.findViewById(2131362625);
+        this.unreadCountView = (TextView) itemView.findViewById(2131362622);
+        this.avatarView = (ImageView) itemView.findViewById(2131362623);
+        this.iconView = (ImageView) itemView.findViewById(2131362624);
+        this.adapter = adapter;
+        // adapter.context must be a ConversationListFragment or this cast throws
+        // ClassCastException. The fragment sets it on itself in o0, before any rows are bound.
+        itemContainer.setOnClickListener((ConversationListFragment) adapter.context);
+    }
+}

@@ -1,0 +1,45 @@
+package com.albelix.personalComm;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.albelix.utils.AnalyticsEvent2;
+import com.albelix.utils.AppUtils;
+import com.albelix.utils.BaseActivity;
+
+import java.util.ArrayList;
+
+public class ConversationsListActivity extends BaseActivity {
+
+    public ConversationsListActivity() {
+        new ArrayList<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Assigned before super.onCreate so it is already in place when the base class onCreate
+        // runs.
+        trackingEvent = AnalyticsEvent2.MODULE_OPEN;
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.a_conversations_list_wrap);
+        setTitle(R.string.pc_conversations);
+        AppUtils.setupToolbar(this, true);
+        initActionBar();
+
+        // The fragment is given an empty argument bundle before it is added.
+        Fragment conversationListFragment = new ConversationListFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        conversationListFragment.x0(new Bundle());
+        transaction.b = android.R.animator.fade_in;
+        transaction.c = android.R.animator.fade_out;
+        transaction.d = 0;
+        transaction.e = 0;
+        transaction.k(2131362352, conversationListFragment, null);
+        transaction.f();
+    }
+}

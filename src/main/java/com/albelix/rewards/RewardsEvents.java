@@ -1,0 +1,7 @@
+package com.albelix.rewards;
+
+/**
+ * Marker type with no members.
+ */
+public interface RewardsEvents {
+}

@@ -1,0 +1,73 @@
+package com.albelix.utils;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.albelix.gsActivity.views.MFProgressWheel;
+import com.albelix.module.Module;
+
+import app.parcel.ParcelUtils;
+
+/**
+ * Fragment base whose module and progress wheel are created lazily.
+ */
+public class AppBaseFragment extends androidx.fragment.app.v_2 {
+    public ViewGroup container;
+    public Module module;
+
+    public MFProgressWheel progressWheel;
+
+    /**
+     * Reads Module_PARCEL_KEY, the key putModuleExtras writes. A null result is retried on the
+     * next call.
+     */
+    public final Module getModule()  {
+        if (module == null) {
+            module = (Module) ParcelUtils.unwrap(
+                    r.getParcelable("Module_PARCEL_KEY"));
+        }
+        return module;
+    }
+
+    public final MFProgressWheel getProgressWheel() {
+        if (progressWheel == null) {
+            progressWheel = new MFProgressWheel(G());
+        }
+        return progressWheel;
+    }
+
+    /**
+     * The field is cleared only once the wheel has been detached.
+     */
+    public final void removeProgressWheel() {
+        ViewGroup vg = (ViewGroup) getProgressWheel().getParent();
+        if (vg != null) {
+            vg.removeView(getProgressWheel());
+            progressWheel = null;
+        }
+    }
+
+    /**
+     * Any failure to set the title is ignored.
+     */
+    public final void setActivityTitle(String title) {
+        try {
+            BaseActivity activity = (BaseActivity) G();
+            activity
+                    .n()
+                    .C(title);
+        } catch (Exception ignored) { }
+    }
+
+    public final void attachProgressWheel(ViewGroup frameLayout) {
+        ViewGroup vg = (ViewGroup) getProgressWheel().getParent();
+        // A view can have only one parent, and addView throws if the wheel is still attached
+        // elsewhere.
+        if (vg != null) {
+            vg.removeView(getProgressWheel());
+        }
+        FrameLayout rootView = (FrameLayout) G().findViewById(android.R.id.content);
+        frameLayout.addView(getProgressWheel());
+    }
+
+}

@@ -1,0 +1,626 @@
+package com.albelix.utils;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.window.BackEvent;
+
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.albelix.agreements.MFAgreementsListActivity;
+import com.albelix.blClass.BLActivityScheduleList;
+import com.albelix.blClass.BLMyBookingsViewActivity;
+import com.albelix.eventTypeList.ApiResultTask;
+import com.albelix.myfitapplib.ActivityWebView;
+import com.albelix.myfitapplib.SSOActivityWebView;
+import com.albelix.v2.profile.ProfileActivity;
+import com.albelix.videoPlayer.VideoPlayerActivity;
+import com.albelix.views.CustomBottomNavigationBar;
+import com.albelix.views.OnTabSelectedListener;
+import account.AccountRecord;
+import app.account.UserAccount;
+import app.achievements.BadgeConfig;
+import app.booking3.TokenRequest;
+import callbacks.FragmentCallback;
+import callbacks.ResultDispatcher;
+import app.account.ui.TaskCallback;
+import app.club.AppSettings;
+import app.charset.TaggedDispatcher;
+import geo.GeoPoint;
+import helpers.BillingHelper;
+import app.api.callback.PlatformHandler;
+import modules.AchievementDetailViewModel;
+import modules.TokenReceiver;
+import app.api3.ApiError;
+import app.api3.AuthenticatedRequest;
+import app.api3.BaseRequest;
+import network.RequestCallback;
+import request.ApiRequest;
+import app.api.base.ServerlessCallback;
+import app.api.base.ServerlessRequest;
+import spatial.RequestHandler;
+import app.sso.ProviderCallbacks;
+import app.sso.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import p.D0_2;
+import p.P0_2;
+
+/**
+ * One class serves many listener roles. The tag and the called method decide how target is cast,
+ * so pairing a tag with a target of another type fails with ClassCastException at call time.
+ */
+public final class DispatchingCallback implements OnTabSelectedListener, ServerlessCallback, io.realm.B_2, FlashMessageListener, RequestCallback, o.w_2, g.b_2, D0_2, P0_2 {
+
+    /**
+     * touchOffset is null when either coordinate is NaN, otherwise [x, y]. progress and swipeEdge
+     * are copied as boxed values.
+     */
+    public static HashMap backEventToMap(BackEvent backEvent) {
+        HashMap hashMap = new HashMap(3);
+        float touchX = backEvent.getTouchX();
+        float touchY = backEvent.getTouchY();
+
+        Float[] floatArr = new Float[2];
+        floatArr[0] = Float.valueOf(touchX);
+        floatArr[1] = Float.valueOf(touchY);
+        hashMap.put("touchOffset", (Float.isNaN(touchX) || Float.isNaN(touchY)) ? null : Arrays.asList(floatArr));
+
+        hashMap.put("progress", Float.valueOf(backEvent.getProgress()));
+
+        hashMap.put("swipeEdge", Integer.valueOf(backEvent.getSwipeEdge()));
+
+        return hashMap;
+    }
+
+    @Override
+    public void onFlashMessageClick(FlashMessage flashMessage) {
+        // Java matches cases by value, not by position. The default branch in the middle still
+        // handles only tags other than 6, 8, 9, 10, 11 and 19.
+        switch (tag) {
+            case 11: {
+                ProviderCallbacks providerCallbacks = (ProviderCallbacks) ((ApiResultTask) target).target;
+                providerCallbacks.webView.flashMessage.hide(true);
+                SSOActivityWebView ssoActivityWebView = providerCallbacks.webView;
+                ssoActivityWebView.loadUrl(ssoActivityWebView.webViewUrl);
+                return;
+            }
+            default: {
+                // Reload errors are swallowed, and the hide after the try runs either way.
+                j.c_2 bookingsHolder = (j.c_2) ((ResultDispatcher) target).target;
+                try {
+                    ((BLMyBookingsViewActivity) bookingsHolder.m).messageView.hide(true);
+                    ((BLMyBookingsViewActivity) bookingsHolder.m).refreshLayout.setRefreshing(true);
+                    ((BLMyBookingsViewActivity) bookingsHolder.m).loadBookings(false);
+                } catch (Exception e) {
+                }
+                ((BLMyBookingsViewActivity) bookingsHolder.m).messageView.hide(true);
+                return;
+            }
+            case 10: {
+                ResponseCallback responseCallback = ((ResponseCallback) target);
+                ActivityWebView mfWebViewActivity = responseCallback.webView;
+                mfWebViewActivity.loadUrl(mfWebViewActivity.webViewUrl);
+                return;
+            }
+            case 9: {
+                TaggedDispatcher dispatcher = (TaggedDispatcher) ((ResultDispatcher) target).target;
+                // Without an active network nothing is sent and the flash message stays visible.
+                if (AppUtils.hasActiveNetwork()) {
+                    ActivityWebView activityWebView = (ActivityWebView) dispatcher.target;
+                    int i = ActivityWebView.DEFAULT_INT;
+                    new ApiRequest(new TaggedDispatcher(26, activityWebView), 2, (byte) 0).send();
+                    ((ActivityWebView) dispatcher.target).flashMessage.hide(false);
+                }
+                return;
+            }
+            case 8: {
+                TaskCallback taskCallback = (TaskCallback) ((ResultDispatcher) target).target;
+                taskCallback.host.flashMessage.hide(true);
+                taskCallback.host.refresh();
+                return;
+            }
+            case 6: {
+                FragmentCallback fragmentCallback = (FragmentCallback) ((ApiResultTask) target).target;
+                fragmentCallback.fragment.flashMessage.hide(true);
+                fragmentCallback.fragment.loadData();
+                return;
+            }
+            case 19: {
+                // Turns on the refresh indicator before loading, then hides the message.
+                PlatformHandler platformHandler = (PlatformHandler) ((ApiResultTask) target).target;
+                ((MFAgreementsListActivity) platformHandler.activity).swipeRefreshLayout.setRefreshing(true);
+                ((MFAgreementsListActivity) platformHandler.activity).loadAgreements(false);
+                ((MFAgreementsListActivity) platformHandler.activity).flashMessage.hide(true);
+                return;
+            }
+        }
+    }
+
+    public final int tag;
+    /**
+     * Not final. The Flutter constructor assigns it only in its default branch and leaves it null
+     * for tags 25 to 27.
+     */
+    public Object target;
+
+    public DispatchingCallback(int tag, Object target) {
+        this.tag = tag;
+        this.target = target;
+    }
+
+    /**
+     * Deletes every AccountRecord in the results held as target.
+     */
+    @Override
+    public void o(io.realm.C_2 realm) {
+        io.realm.Y_2 results = (io.realm.Y_2) target;
+        io.realm.internal.r_2 iterator = new io.realm.w_2(results);
+        while (iterator.hasNext()) {
+            ((AccountRecord) iterator.next()).deleteFromRealm();
+        }
+    }
+
+    /**
+     * Tag 7 hands the result on as a DispatchRunnable. Tag 17 stores the token, then updates the
+     * current user. Any other tag expects a JSONObject and runs the target AuthenticatedRequest
+     * again; on failure, onFailure passes the error straight to that request's callback.
+     */
+    @Override
+    public void onSuccess(BaseRequest baseRequest, Object obj) {
+        switch (this.tag) {
+            case 7:
+                ThreadUtils.a(new DispatchRunnable(19, this, obj));
+                return;
+            case 17: {
+                TokenRequest tokenRequest = (TokenRequest) obj;
+                V8.E_2.g(baseRequest, "request");
+                V8.E_2.g(tokenRequest, "response");
+                TokenReceiver tokenReceiver = (TokenReceiver) target;
+                String str = tokenRequest.jwtToken;
+                V8.E_2.f(str, "token");
+                tokenReceiver.setToken(str);
+                UserAccount userAccount = AppSettings.getInstance().getCurrentUser();
+                V8.E_2.c(userAccount);
+                tokenReceiver.updateUser(userAccount);
+                return;
+            }
+            default: {
+                JSONObject jSONObject = (JSONObject) obj;
+                ((AuthenticatedRequest) target).execute();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Forwards the billing response code and the intent extras to the receiver when one is set.
+     * Logs unless the result code is -1 (RESULT_OK) and the response code is 0. Always finishes
+     * the activity.
+     */
+    @Override
+    public void f(Object obj) {
+        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) target;
+        g.a_2 activityResult = (g.a_2) obj;
+        Intent intent = activityResult.m;
+        int i = com.google.android.gms.internal.play_billing.q_2.b("ProxyBillingActivityV2", intent).b;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.G;
+        if (resultReceiver != null) {
+            resultReceiver.send(i, intent == null ? null : intent.getExtras());
+        }
+        int i2 = activityResult.e;
+        if (i2 != -1 || i != 0) {
+            com.google.android.gms.internal.play_billing.q_2.e("ProxyBillingActivityV2",
+                    "External offer dialog finished with resultCode: " + i2 + " and billing's responseCode: " + i);
+        }
+        proxyBillingActivityV2.finish();
+    }
+
+    /**
+     * Fixed tag 29 for this source.
+     */
+    public DispatchingCallback(b3.a_2 source) {
+        this(29, source);
+        U2.y_2.g(source);
+    }
+
+    @Override
+    public void onFailure(BaseRequest baseRequest, ApiError apiError) {
+        switch (tag) {
+            case 7:
+                ThreadUtils.a(new ApiResultTask(this, apiError, baseRequest, 16));
+                return;
+            case 17:
+                V8.E_2.g(baseRequest, "request");
+                V8.E_2.g(apiError, "error");
+                TokenReceiver.notifyFailure((TokenReceiver) target, TokenCallbackType.GS_TOKEN_FAILURE, baseRequest, apiError);
+                return;
+            default: {
+                RequestCallback callback = ((AuthenticatedRequest) target).callback;
+                if (callback != null) {
+                    callback.onFailure(baseRequest, apiError);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Registers one Flutter channel chosen by i. Each handler is tagged one above this instance's
+     * tag: 25 to 26, 26 to 27, 27 to 28. Any other i registers the back gesture channel and keeps
+     * it as target.
+     */
+    public DispatchingCallback(k7.b_2 bVar, int i) {
+        this.tag = i;
+        switch (i) {
+            case 25: {
+                TaggedMessageHandler handler = new TaggedMessageHandler(26, this);
+                new o7.a_2(false, bVar, "flutter/mousecursor", p7.m_2.a).m(handler);
+                return;
+            }
+            case 26: {
+                TaggedMessageHandler handler = new TaggedMessageHandler(27, this);
+                new o7.a_2(false, bVar, "flutter/platform_views_2", p7.m_2.a).m(handler);
+                return;
+            }
+            case 27: {
+                TaggedMessageHandler handler = new TaggedMessageHandler(28, this);
+                new o7.a_2(false, bVar, "flutter/scribe", p7.g_2.b).m(handler);
+                return;
+            }
+            default: {
+                R2.h_2 backGestureApi = new R2.h_2(27);
+                o7.a_2 messageChannel = new o7.a_2(false, bVar, "flutter/backgesture", p7.m_2.a);
+                this.target = messageChannel;
+                messageChannel.m(backGestureApi);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Leaving search clears the query and rebuilds the options menu.
+     */
+    @Override
+    public void k() {
+        BLActivityScheduleList scheduleList = (BLActivityScheduleList) target;
+        scheduleList.isSearching = false;
+        scheduleList.searchQuery = null;
+        scheduleList.invalidateOptionsMenu();
+    }
+
+    /**
+     * Tab 3 is ignored. A missing bar ends in throw null, which raises NullPointerException.
+     */
+    @Override
+    public void onTabSelected(int n) {
+        if (n != 3) {
+            final CustomBottomNavigationBar customBottomNavigationView = ((ProfileActivity) target).customBottomNavigationView;
+            if (customBottomNavigationView == null) {
+                V8.E_2.v("customBottomNavigationView");
+                throw null;
+            }
+            customBottomNavigationView.selectTab(n);
+            return;
+        }
+    }
+
+    /**
+     * Any failure is swallowed, including params not being a JSONObject, and the request is then
+     * not sent.
+     */
+    public void onLocationUpdate(GeoPoint location) {
+        RequestHandler requestHandler = (RequestHandler) target;
+        Log.d("Location", "my location is " + location.toString());
+        try {
+            ((JSONObject) requestHandler.params).put("latitude", location.latitude);
+            ((JSONObject) requestHandler.params).put("longitude", location.longitude);
+            requestHandler.send();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Only an id with no entry in g reaches the log; a registered id throws ClassCastException.
+     */
+    public void disposeUnknownView(int i) {
+        io.flutter.plugin.platform.j_2 platformViewsController = (io.flutter.plugin.platform.j_2) target;
+        if (platformViewsController.g.get(i) != null) {
+            throw new ClassCastException();
+        }
+        Log.e("PlatformViewsController2", "Disposing unknown platform view with id: " + i);
+    }
+
+    /**
+     * Tag 14 passes the menu to target.q. Otherwise the close is forwarded to the presenter's
+     * callback when one is set.
+     */
+    @Override
+    public void b(o.l_2 menuBuilder, boolean bl) {
+        switch (this.tag) {
+            case 14:
+                ((app.ui2.C_2) target).q(menuBuilder);
+                return;
+            default: {
+                if (menuBuilder instanceof o.D_2) {
+                    ((o.D_2) menuBuilder).K.k().c(false);
+                }
+                o.w_2 presenterCallback = ((p.k) target).p;
+                if (presenterCallback != null) {
+                    presenterCallback.b(menuBuilder, bl);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Cancels all pending posts, then schedules the entry after the closed menu 200 ms ahead. With
+     * three entries and the menu at index 2, the next entry is null. A menu not in the list
+     * schedules nothing.
+     */
+    @Override
+    public void h(o.l_2 menuBuilder, o.n_2 menuItem) {
+        o.f_2 popup = (o.f_2) this.target;
+        Handler handler = popup.q;
+        handler.removeCallbacksAndMessages(null);
+        ArrayList list = popup.s;
+        int size = list.size();
+        int i = 0;
+        while (true) {
+            if (i >= size) {
+                i = -1;
+                break;
+            }
+            if (menuBuilder == ((o.e) list.get(i)).b) {
+                break;
+            }
+            i++;
+        }
+        if (i == -1) {
+            return;
+        }
+        i++;
+        o.e nextInfo = i < list.size() ? (o.e) list.get(i) : null;
+        // The menu is the post token, so c() can cancel just this entry.
+        handler.postAtTime(new o.d_2(this, nextInfo, menuItem, menuBuilder), menuBuilder, SystemClock.uptimeMillis() + 200L);
+    }
+
+    /**
+     * Listeners are notified only when that call returns true.
+     */
+    public void completeWithError(Exception exception) {
+        h4.g_2 future = (h4.g_2) target;
+        x.c_2 failure = new x.c_2(exception);
+        if (x.h_2.q.b(future, null, failure)) {
+            x.h_2.c(future);
+        }
+    }
+
+    /**
+     * Gaining focus binds the input to a virtual-display view and restarts input. Losing it
+     * switches to the physical-display kind and clears j.
+     */
+    public void onFocusChanged(int n, boolean b) {
+        final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;
+        final View view = textInputPlugin.a;
+        if (b) {
+            view.requestFocus();
+            textInputPlugin.e = new B3.g_2(n, io.flutter.plugin.editing.i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW);
+            textInputPlugin.b.restartInput(view);
+            textInputPlugin.i = false;
+            return;
+        }
+        textInputPlugin.e = new B3.g_2(n, io.flutter.plugin.editing.i_2.PHYSICAL_DISPLAY_PLATFORM_VIEW);
+        textInputPlugin.j = null;
+    }
+
+    @Override
+    public void c(o.l_2 menuBuilder, MenuItem menuItem) {
+        ((o.f_2) this.target).q.removeCallbacksAndMessages(menuBuilder);
+    }
+
+    /**
+     * Only a result whose b is 0 marks the helper connected and runs a pending action: 2 restores
+     * purchases, 1 launches a purchase, anything else only connects.
+     */
+    public void onConnectionFinished(j1.b_2 billingResult) {
+        final BillingHelper billingHelper = (BillingHelper) this.target;
+        BillingHelper.checkThread();
+        if (billingResult.b == 0) {
+            billingHelper.connected = true;
+            final int pendingAction = billingHelper.pendingAction;
+            if (pendingAction == 2) {
+                billingHelper.restorePurchases();
+                return;
+            }
+            if (pendingAction == 1) {
+                billingHelper.launchPurchase();
+            }
+        }
+    }
+
+    /**
+     * The old h gets e(plugin) before being replaced, and only the new one gets a(plugin), at the
+     * end. A null autofill passes null to the new instance.
+     */
+    public void setTextInputClient(final int n, final o7.t_2 configuration) {
+        final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;
+        textInputPlugin.c();
+        textInputPlugin.f = configuration;
+        textInputPlugin.e = new B3.g_2(n, io.flutter.plugin.editing.i_2.FRAMEWORK_CLIENT);
+        textInputPlugin.h.e(textInputPlugin);
+        final y4.s_2 autofill = configuration.j;
+        textInputPlugin.h = new io.flutter.plugin.editing.e(((autofill != null) ? ((o7.w_2) autofill.o) : null), textInputPlugin.a);
+        textInputPlugin.d(configuration);
+        textInputPlugin.i = true;
+        if (textInputPlugin.e.m == io.flutter.plugin.editing.i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
+            textInputPlugin.p = false;
+        }
+        textInputPlugin.m = null;
+        textInputPlugin.h.a(textInputPlugin);
+    }
+
+    /**
+     * The array is read as a 4x4 matrix with translation at 12 and 13 and the divisor at 15. The
+     * origin and three more corners of the width-by-height box widen the bounds.
+     */
+    public void setEditableTransform(final double width, final double height, final double[] array) {
+        final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;
+        // Bounds as {minX, maxX, minY, maxY}, seeded with the translated origin.
+        final double[] bounds = new double[4];
+        final boolean isAffine = array[3] == 0.0 && array[7] == 0.0 && array[15] == 1.0;
+        final double translateX = array[12];
+        final double perspective = array[15];
+        bounds[0] = bounds[1] = translateX / perspective;
+        bounds[2] = bounds[3] = array[13] / perspective;
+        final U1.q_2 transformBounds = new U1.q_2(isAffine, array, bounds);
+        transformBounds.e(width, 0.0);
+        transformBounds.e(width, height);
+        transformBounds.e(0.0, height);
+        final float density = textInputPlugin.a.getContext().getResources().getDisplayMetrics().density;
+        final double scale = density;
+        // Bounds are logical units scaled by density. Left and top truncate, while right and
+        // bottom round up so the rect covers the edges. With density 2.5 and bounds {10.3, 40.1,
+        // 5, 20.2}, the rect is (25, 12, 101, 51).
+        textInputPlugin.m = new Rect((int) (bounds[0] * scale), (int) (bounds[2] * scale), (int) Math.ceil(bounds[1] * scale), (int) Math.ceil(bounds[3] * scale));
+    }
+
+    /**
+     * Tag 14 always reports the menu as handled. Otherwise the presenter's own menu returns false,
+     * and any other menu is cast to o.D_2 before its callback decides.
+     */
+    @Override
+    public boolean n(final o.l_2 menuBuilder) {
+        switch (this.tag) {
+            case 14: {
+                final Window.Callback callback = ((app.ui2.C_2) target).w.getCallback();
+                if (callback != null) {
+                    callback.onMenuOpened(108, menuBuilder);
+                }
+                return true;
+            }
+            default: {
+                final p.k presenter = (p.k) target;
+                final o.l_2 ownMenu = presenter.n;
+                boolean handled = false;
+                if (menuBuilder != ownMenu) {
+                    presenter.J = ((o.D_2) menuBuilder).L.e;
+                    final o.w_2 presenterCallback = presenter.p;
+                    if (presenterCallback != null) {
+                        handled = presenterCallback.n(menuBuilder);
+                    }
+                }
+                return handled;
+            }
+        }
+    }
+
+    /**
+     * A restart is flagged when the previous value's range from d to e differs from the new range
+     * in length or characters. For "hello", 1 to 3 ("el") against 1 to 3 gives no restart, while 1
+     * to 3 against 1 to 4 does. Nothing is compared if a restart is already pending or the
+     * previous range is empty or starts below 0.
+     */
+    public void updateEditingValue(final o7.w_2 state) {
+        final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;
+        final View view = textInputPlugin.a;
+        if (!textInputPlugin.i) {
+            final o7.w_2 previous = textInputPlugin.o;
+            if (previous != null) {
+                final int start = previous.d;
+                if (start >= 0) {
+                    final int end = previous.e;
+                    if (end > start) {
+                        final int length = end - start;
+                        final int newEnd = state.e;
+                        final int newStart = state.d;
+                        // Input is restarted when the composing region's text changed.
+                        boolean changed = true;
+                        if (length == newEnd - newStart) {
+                            int index = 0;
+                            while (true) {
+                                if (index >= length) {
+                                    changed = false;
+                                    break;
+                                }
+                                if (previous.a.charAt(index + start) != state.a.charAt(index + newStart)) {
+                                    break;
+                                }
+                                index++;
+                            }
+                        }
+                        textInputPlugin.i = changed;
+                    }
+                }
+            }
+        }
+        // The new state is stored and forwarded before any restart, and the flag is reset
+        // afterwards.
+        textInputPlugin.o = state;
+        textInputPlugin.h.f(state);
+        if (textInputPlugin.i) {
+            textInputPlugin.b.restartInput(view);
+            textInputPlugin.i = false;
+        }
+    }
+
+    /**
+     * Tag 2 runs its handling on the UI thread. Otherwise the error text is set only for a
+     * non-null error, while showError is posted true in every case.
+     */
+    @Override
+    public void onError(ServerlessRequest serverlessRequest, ApiError apiError) {
+        switch (tag) {
+            case 2:
+                ((VideoPlayerActivity) target).runOnUiThread(new DispatchRunnable(7, this, apiError));
+                return;
+            default: {
+                AchievementDetailViewModel viewModel = (AchievementDetailViewModel) target;
+                if (apiError != null) {
+                    String description = apiError.getDescription();
+                    V8.E_2.f(description, "getDescription(...)");
+                    viewModel.setErrorString(description);
+                }
+                viewModel.getShowError().postValue(Boolean.TRUE);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Badge data is posted only for a BadgeConfig result. showError and loading are posted false
+     * either way.
+     */
+    @Override
+    public void onSuccess(ServerlessRequest serverlessRequest, Object obj) {
+        switch (tag) {
+            case 2:
+                ((VideoPlayerActivity) target).runOnUiThread(new androidx.fragment.app.L_2(17, this));
+                return;
+            default: {
+                AchievementDetailViewModel viewModel = (AchievementDetailViewModel) target;
+                if (obj instanceof BadgeConfig) {
+                    BadgeConfig badgeConfig = (BadgeConfig) obj;
+                    AchievementDetailViewModel.getBadgeData(viewModel).postValue(badgeConfig);
+                }
+                androidx.lifecycle.V_2 showError = viewModel.getShowError();
+                Boolean hidden = Boolean.FALSE;
+                showError.postValue(hidden);
+                viewModel.isLoading().postValue(hidden);
+                return;
+            }
+        }
+    }
+}

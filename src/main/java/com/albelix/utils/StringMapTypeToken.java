@@ -1,0 +1,12 @@
+package com.albelix.utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * The subclass keeps the Map<String, String> type so Gson can deserialize into it.
+ */
+class StringMapTypeToken  extends TypeToken< Map< String, String > > {
+    public StringMapTypeToken() {}
+}

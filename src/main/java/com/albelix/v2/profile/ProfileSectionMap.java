@@ -1,0 +1,28 @@
+package com.albelix.v2.profile;
+
+import menu.MenuItemType;
+
+/**
+ * Same scheme as the settings map. LOCATIONS through VERSION map to 1 to 4, and any other type
+ * stays 0.
+ */
+public abstract class ProfileSectionMap {
+    public static final int[] $SwitchMap$menu$MenuItemType;
+
+    static {
+        int[] mapping = new int[MenuItemType.values().length];
+        try {
+            mapping[MenuItemType.LOCATIONS.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[MenuItemType.ACCOUNT.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[MenuItemType.PREFERENCES.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[MenuItemType.VERSION.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$menu$MenuItemType = mapping;
+    }
+}

@@ -1,0 +1,37 @@
+package com.albelix.videoPlayer;
+
+import android.util.Log;
+
+import app.network.BillingException;
+import responses.SubscriptionResponse;
+
+import com.amazonaws.amplify.generated.graphql.OnUpdateStreamSubscription;
+import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
+
+public final class StreamSubscriptionCallback implements AppSyncSubscriptionCall.Callback {
+    public final VideoPlayerActivity activity;
+
+    public StreamSubscriptionCallback(VideoPlayerActivity videoPlayerActivity) {
+        this.activity = videoPlayerActivity;
+    }
+
+    @Override
+    public final void a(BillingException billingException) {
+        Log.e("ReceivedMutation", "Error response for update" + billingException);
+    }
+
+    @Override
+    public final void b() {
+        Log.e("onCompleted", "onCompleted ---> Stream");
+    }
+
+    @Override
+    public final void c(SubscriptionResponse response) {
+        // A null payload is dropped. Otherwise the update is handed to the UI thread, because the
+        // runnable works on the activity.
+        OnUpdateStreamSubscription.OnUpdateStream onUpdateStream = ((OnUpdateStreamSubscription.Data) response.data).a;
+        if (onUpdateStream != null) {
+            this.activity.runOnUiThread(new StreamUpdateRunnable(this, onUpdateStream));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package maps.markers;
+
+import com.google.android.gms.internal.cast.s_2;
+
+/**
+ * Abstract base for in-process MarkerOptionsDelegate implementations.
+ */
+public abstract class MarkerOptionsStub extends s_2 implements MarkerOptionsDelegate {
+    public static final int FLAG_NONE = 0;
+
+    protected MarkerOptionsStub() {
+        super(null, 0);
+    }
+}

@@ -1,0 +1,77 @@
+#!/usr/bin/env python3
+"""Finds which files of src/main/java and stubs/ compile, with all that they reach, and writes the
+rest as pom.xml's exclude list (the growing build). Kotlin files go first (kotlinc, seeing every
+Java file as source), then Java (javac): a file with an error is set aside and the rest compiled
+again, until what is left compiles clean.
+Usage: build/excludes.py [--write]   (without --write it only prints the list)"""
+import os, re, subprocess, sys, glob
+
+os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
+OUT = '/tmp/excludes'
+M2 = os.path.expanduser('~/.m2/repository')
+ANDROID = f'{M2}/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar'
+KOTLINC = [f'{M2}/org/jetbrains/kotlin/kotlin-compiler-embeddable/1.9.22/kotlin-compiler-embeddable-1.9.22.jar',
+           f'{M2}/org/jetbrains/kotlin/kotlin-stdlib/1.9.22/kotlin-stdlib-1.9.22.jar',
+           f'{M2}/org/jetbrains/annotations/13.0/annotations-13.0.jar',
+           f'{M2}/org/jetbrains/kotlin/kotlin-script-runtime/1.9.22/kotlin-script-runtime-1.9.22.jar',
+           f'{M2}/org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar',
+           f'{M2}/org/jetbrains/kotlin/kotlin-daemon-embeddable/1.9.22/kotlin-daemon-embeddable-1.9.22.jar',
+           f'{M2}/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar']
+ROOTS = ['src/main/java', 'stubs']
+
+subprocess.run(['bash', 'build/libs.sh'], check=True, stdout=subprocess.DEVNULL)
+subprocess.run(['bash', 'build/aapt.sh', OUT], check=True)
+gen = f'{OUT}/generated-sources/r'
+cp = f'{ANDROID}:target/libs/android-libs.jar'
+
+def files(ext):
+    return sorted(f for r in ROOTS for f in glob.glob(f'{r}/**/*{ext}', recursive=True))
+
+def run(cmd):
+    p = subprocess.run(cmd, capture_output=True, text=True)
+    return p.returncode, p.stdout + p.stderr
+
+kt = files('.kt')
+kout = f'{OUT}/kotlin'
+while kt:
+    subprocess.run(['rm', '-rf', kout])
+    rc, log = run(['java', '-cp', ':'.join(KOTLINC), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+                   '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-cp', cp, '-d', kout,
+                   '-Xjava-source-roots=' + ','.join(ROOTS + [gen])] + kt)
+    bad = {os.path.relpath(m) for m in re.findall(r'^(?:e: )?(?:file://)?([^:\s]+\.kt)', log, re.M)}
+    if rc == 0:
+        break
+    if not bad & set(kt):
+        sys.exit('kotlinc failed without naming a file:\n' + log[-3000:])
+    kt = [f for f in kt if f not in bad]
+if not kt:
+    subprocess.run(['rm', '-rf', kout]); os.makedirs(kout)
+
+java = files('.java')
+gens = glob.glob(f'{gen}/**/*.java', recursive=True)
+jout = f'{OUT}/java'
+while True:
+    subprocess.run(['rm', '-rf', jout]); os.makedirs(jout)
+    open(f'{OUT}/sources.txt', 'w').write('\n'.join(java + gens) + '\n')
+    rc, log = run(['javac', '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '100000',
+                   '-cp', f'{cp}:{kout}', '-d', jout, f'@{OUT}/sources.txt'])
+    if rc == 0:
+        break
+    bad = {os.path.relpath(m) for m in re.findall(r'^(/?[^\s:]+\.java):\d+: error', log, re.M)}
+    if not bad & set(java):
+        sys.exit('javac failed without naming a project file:\n' + log[-3000:])
+    java = [f for f in java if f not in bad]
+
+out_java = [f for f in files('.java') if f not in java]
+out_kt = [f for f in files('.kt') if f not in kt]
+print(f'in: {len(java)} java, {len(kt)} kotlin; out: {len(out_java)} java, {len(out_kt)} kotlin')
+if '--write' in sys.argv:
+    pom = open('pom.xml').read()
+    def rel(f):
+        for r in ROOTS:
+            if f.startswith(r + '/'):
+                return f[len(r) + 1:]
+    # Ant reads "$$" as "$": a "?" stands for each "$" of a file name.
+    ex = ''.join(f'                <exclude name="{rel(f).replace("$", "?")}" />\n' for f in sorted(out_java + out_kt))
+    pom = re.sub(r'(<!-- EXCLUDES -->\n).*?(                </patternset>)', lambda m: m.group(1) + ex + m.group(2), pom, flags=re.S)
+    open('pom.xml', 'w').write(pom)

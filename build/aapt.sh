@@ -11,11 +11,13 @@ gen=$out/generated-sources/r
 rm -rf "$gen" "$out/src" && mkdir -p "$gen" "$out/classes/com/android/tools"
 libres=()
 for d in target/libs/res/*/res; do libres+=(-S "$d"); done
+# the app's own packages whose files use R without importing it
+own=com.albelix:com.albelix.news:com.albelix.rewards:com.albelix.courses:com.albelix.achievements.presentation:com.albelix.personalComm:com.albelix.notifications:com.albelix.clubs:com.albelix.clubsearch:com.albelix.locationFinder:app.location.ui:com.albelix.legend:com.albelix.videoPlayer
 extra=$(paste -sd: target/libs/packages.txt)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" "${assets[@]}" \
-  -I "$framework" -J "$gen" --extra-packages "com.albelix:$extra" -F "$out/resources.ap_"
+  -I "$framework" -J "$gen" --extra-packages "$own:$extra" -F "$out/resources.ap_"
 cat > "$out/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$out/resources.ap_

@@ -9,10 +9,18 @@ out=${1:-/tmp/check}
 mkdir -p "$out"
 bash build/libs.sh >/dev/null
 bash build/aapt.sh "$out" > "$out/aapt.log" 2>&1 || { echo "aapt failed: $out/aapt.log"; cat "$out/aapt.log" | head -20; }
-cp=$(ls ~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar):target/libs/android-libs.jar
+cp=$HOME/.m2/repository/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar:$(ls ~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar):target/libs/android-libs.jar
 find src/main/java stubs "$out/generated-sources/r" -name '*.java' 2>/dev/null > "$out/sources.txt"
+# Kotlin first (all of it at once; its errors go to OUT/kotlin.log), then Java against its classes.
+m2=~/.m2/repository/org/jetbrains
+kcp=$m2/kotlin/kotlin-compiler-embeddable/1.9.22/kotlin-compiler-embeddable-1.9.22.jar:$m2/kotlin/kotlin-stdlib/1.9.22/kotlin-stdlib-1.9.22.jar:$m2/annotations/13.0/annotations-13.0.jar:$m2/kotlin/kotlin-script-runtime/1.9.22/kotlin-script-runtime-1.9.22.jar:$m2/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$m2/kotlin/kotlin-daemon-embeddable/1.9.22/kotlin-daemon-embeddable-1.9.22.jar:$m2/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar
+rm -rf "$out/kotlin"
+java -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -nowarn -cp "$cp" -d "$out/kotlin" \
+  -Xjava-source-roots=src/main/java,stubs,"$out/generated-sources/r" $(find src/main/java stubs -name '*.kt' 2>/dev/null) > "$out/kotlin.log" 2>&1
+grep -c 'error:' "$out/kotlin.log" | sed 's/^/kotlin errors: /'
+cp="$cp:$out/kotlin"
 rm -rf "$out/classes-all" && mkdir -p "$out/classes-all"
-javac -proc:none -nowarn -encoding UTF-8 -Xmaxerrs 100000 -d "$out/classes-all" -cp "$cp" @"$out/sources.txt" > "$out/javac.log" 2>&1
+javac -processorpath ~/.m2/repository/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar -nowarn -encoding UTF-8 -Xmaxerrs 100000 -d "$out/classes-all" -cp "$cp" @"$out/sources.txt" > "$out/javac.log" 2>&1
 grep -c 'error:' "$out/javac.log" | sed 's/^/errors: /'
 [ -f ../shared/gaps/gapinv.py ] && python3 ../shared/gaps/gapinv.py "$out/javac.log" > "$out/gaps.tsv" 2>/dev/null
 exit 0

@@ -7,7 +7,7 @@ Usage: build/excludes.py [--write]   (without --write it only prints the list)""
 import os, re, subprocess, sys, glob
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
-OUT = '/tmp/excludes'
+OUT = os.environ.get('EXCLUDES_OUT', '/tmp/excludes')
 M2 = os.path.expanduser('~/.m2/repository')
 ANDROID = f'{M2}/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar'
 KOTLINC = [f'{M2}/org/jetbrains/kotlin/kotlin-compiler-embeddable/1.9.22/kotlin-compiler-embeddable-1.9.22.jar',
@@ -22,7 +22,8 @@ ROOTS = ['src/main/java', 'stubs']
 subprocess.run(['bash', 'build/libs.sh'], check=True, stdout=subprocess.DEVNULL)
 subprocess.run(['bash', 'build/aapt.sh', OUT], check=True)
 gen = f'{OUT}/generated-sources/r'
-cp = f'{ANDROID}:target/libs/android-libs.jar'
+LOMBOK = f'{M2}/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar'
+cp = f'{ANDROID}:target/libs/android-libs.jar:{LOMBOK}'
 
 def files(ext):
     return sorted(f for r in ROOTS for f in glob.glob(f'{r}/**/*{ext}', recursive=True))
@@ -53,7 +54,7 @@ jout = f'{OUT}/java'
 while True:
     subprocess.run(['rm', '-rf', jout]); os.makedirs(jout)
     open(f'{OUT}/sources.txt', 'w').write('\n'.join(java + gens) + '\n')
-    rc, log = run(['javac', '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '100000',
+    rc, log = run(['javac', '-processorpath', LOMBOK, '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '100000',
                    '-cp', f'{cp}:{kout}', '-d', jout, f'@{OUT}/sources.txt'])
     if rc == 0:
         break

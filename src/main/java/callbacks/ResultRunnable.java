@@ -22,6 +22,15 @@ import app.media.ResultDispatcher;
 import app.api.base.CallbackAdapter;
 import app.api.base.ServerlessRequest;
 import app.dispatch3.TaggedCallback;
+import app.callbacks.Coords;
+import app.callbacks.CreditNoteCallback;
+import app.callbacks.CreditNoteRefundCallback;
+import app.callbacks.LoginCallback;
+import app.callbacks.ModalResultCallback;
+import app.callbacks.ParseState;
+import app.callbacks.ScheduleDetailsCallback;
+import app.callbacks.ScheduleDetailsDialogCallback;
+import app.callbacks.ScheduleListCallback;
 
 import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.LegendActivityScheduleList;
@@ -144,22 +153,22 @@ public final class ResultRunnable implements Runnable {
             }
         } else if (kind == 2) {
             BaseRequest baseRequest = (BaseRequest) this.request;
-            ScheduleListTag tag = (ScheduleListTag) baseRequest.tag;
+            Coords tag = (Coords) baseRequest.tag;
             LegendActivityScheduleList activity = ((ScheduleListCallback) this.target).activity;
             // The load state resets for every list response, whichever day it belongs to.
             activity.loadState = 0;
-            int dayIndex = tag.dayIndex;
-            int page = tag.page;
+            int dayIndex = tag.x;
+            int page = tag.y;
             ScheduleItemsRequest scheduleItemsRequest = (ScheduleItemsRequest) this.result;
             ArrayList scheduleItems = scheduleItemsRequest.scheduleItems;
-            ScheduleDayState dayState = activity.getDayState(dayIndex);
-            dayState.currentPage = page;
+            ParseState dayState = activity.getDayState(dayIndex);
+            dayState.limit = page;
             // The page is stored under the day from the request tag, not the selected day. A
             // response for a tab that is not on screen still fills that tab's cache.
-            dayState.pages.put(page, scheduleItems);
-            int currentDay = tag.dayIndex;
-            ScheduleDayState currentState = activity.ensureDayState(currentDay);
-            currentState.totalCount = scheduleItemsRequest.totalCount;
+            dayState.entries.put(page, scheduleItems);
+            int currentDay = tag.x;
+            ParseState currentState = activity.getOrCreateDayState(currentDay);
+            currentState.count = scheduleItemsRequest.totalCount;
             // The options menu is not refreshed while the basket is still loading. Kind 9 uses the
             // same guard.
             if (!activity.basketLoading) {
@@ -753,12 +762,12 @@ public final class ResultRunnable implements Runnable {
         } else {
             ApiError apiError = (ApiError) this.result;
             BaseRequest baseRequest = (BaseRequest) this.request;
-            ScheduleListTag tag = (ScheduleListTag) baseRequest.tag;
+            Coords tag = (Coords) baseRequest.tag;
             LegendActivityScheduleList activity = ((ScheduleListCallback) this.target).activity;
-            int dayIndex = tag.dayIndex;
+            int dayIndex = tag.x;
             int defaultTab = LegendActivityScheduleList.defaultTab;
             // The failed day still gets a state entry, so later lookups for that day find one.
-            activity.ensureDayState(dayIndex);
+            activity.getOrCreateDayState(dayIndex);
             // This checks the selected day, not the failed day from the tag. If the visible day
             // already has items, the list stays and only a dialog appears. Otherwise the whole
             // list is cleared and replaced by the flash message.

@@ -3,18 +3,18 @@ package operation;
 import app.network.BillingException;
 import app.network.NetworkException;
 
-import app.model.Result;
+import graphql.Response;
 
 public abstract class OperationCallback {
 
     /**
      * Network errors go to onFailure unless a subclass overrides this method.
      */
-    public void onNetworkError(NetworkException networkException) {
+    public void onNetworkFailure(NetworkException networkException) {
         onFailure(networkException);
     }
 
     public abstract void onFailure(BillingException exception);
 
-    public abstract void onResult(Result result);
+    public abstract void onResponse(Response response);
 }

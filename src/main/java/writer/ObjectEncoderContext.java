@@ -11,4 +11,10 @@ public interface ObjectEncoderContext {
     ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int value) throws IOException;
 
     ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object obj) throws IOException;
+
+    ObjectEncoderContext addLong(FieldDescriptor fieldDescriptor, long value) throws IOException;
+
+    ObjectEncoderContext addInt(FieldDescriptor fieldDescriptor, int value) throws IOException;
+
+    ObjectEncoderContext addObject(FieldDescriptor fieldDescriptor, Object obj) throws IOException;
 }

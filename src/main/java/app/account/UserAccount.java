@@ -255,6 +255,23 @@ public class UserAccount extends RealmObject {
         return usr;
     }
 
+    /**
+     * The provider id, under the name the requests and account screens read it by.
+     */
+    public String getLocalId() {
+        return providerId;
+    }
+
+    /**
+     * The club account id the account was stored under.
+     */
+    public String getCreatedAt() {
+        return accountId;
+    }
+    public void setCreatedAt(String accountId) {
+        this.accountId = accountId;
+    }
+
     public String getEmail() {
         return email;
     }

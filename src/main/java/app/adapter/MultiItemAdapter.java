@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.util.Analytics;
+import analytics.Analytics;
 import app.bradalor.model.ShopItem;
 import app.bradalor.model.SectionConfig;
 import app.bradalor.model.StripConfig;
@@ -43,7 +43,6 @@ import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.gsClass.modal.GSScheduleItem;
 import com.albelix.legend.LegendActivityScheduleList;
 import com.albelix.legend.LegendPaymentActivity;
-import com.albelix.legend.modal.LegendBookingStatus;
 import com.albelix.legend.modal.LegendReservationItem;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.legend.modal.WaitListMethod;
@@ -60,7 +59,7 @@ import com.albelix.videoPlayer.CompletionListener;
 import com.albelix.videoPlayer.MFVideoView;
 import com.albelix.videoPlayer.PlayerErrorListener;
 
-import app.booking.BookingStatus;
+import booking.BookingStatus;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -75,7 +74,7 @@ import app.recycler.ViewHolderBase;
  * Boolean and `host` is the schedule screen. In mode 5, `host` is a SectionConfig. In mode 6,
  * `host` is a StripConfig and `context` is the view-all screen.
  */
-public final class MultiItemAdapter extends AdapterBase implements StickyHeaderAdapter {
+public final class MultiItemAdapter extends AdapterBase implements StickyHeaderAdapter<ViewHolderBase> {
     public final int type;
 
     public ArrayList items;
@@ -320,9 +319,9 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                 }
                 // For booked or attendance-settled rows, the availability badge is hidden and its
                 // space is kept.
-                if(scheduleItem.getBookingStatus() == LegendBookingStatus.BOOKED ||
-                    holder.scheduleItem.getBookingStatus() == LegendBookingStatus.NOT_ATTENDED ||
-                    holder.scheduleItem.getBookingStatus() == LegendBookingStatus.ATTENDED) {
+                if(scheduleItem.getBookingStatus() == com.albelix.legend.modal.BookingStatus.BOOKED ||
+                    holder.scheduleItem.getBookingStatus() == com.albelix.legend.modal.BookingStatus.NOT_ATTENDED ||
+                    holder.scheduleItem.getBookingStatus() == com.albelix.legend.modal.BookingStatus.ATTENDED) {
                     activityView.setVisibility(View.INVISIBLE);
                 } else  {
                     Boolean showCapCount = (Boolean)adapter.context;
@@ -381,12 +380,12 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                 }
                 // Only these six statuses show a status badge, coloured by the item's own
                 // background colour.
-                if ((scheduleItem.getBookingStatus() == LegendBookingStatus.BOOKED) ||
-                        (scheduleItem.getBookingStatus() == LegendBookingStatus.RESERVED) ||
-                        (scheduleItem.getBookingStatus() == LegendBookingStatus.ON_WAITING) ||
-                        (scheduleItem.getBookingStatus() == LegendBookingStatus.CANCELLED) ||
-                        (scheduleItem.getBookingStatus() == LegendBookingStatus.NOT_ATTENDED) ||
-                        (scheduleItem.getBookingStatus() == LegendBookingStatus.ATTENDED))
+                if ((scheduleItem.getBookingStatus() == com.albelix.legend.modal.BookingStatus.BOOKED) ||
+                        (scheduleItem.getBookingStatus() == com.albelix.legend.modal.BookingStatus.RESERVED) ||
+                        (scheduleItem.getBookingStatus() == com.albelix.legend.modal.BookingStatus.ON_WAITING) ||
+                        (scheduleItem.getBookingStatus() == com.albelix.legend.modal.BookingStatus.CANCELLED) ||
+                        (scheduleItem.getBookingStatus() == com.albelix.legend.modal.BookingStatus.NOT_ATTENDED) ||
+                        (scheduleItem.getBookingStatus() == com.albelix.legend.modal.BookingStatus.ATTENDED))
                 {
                     capacityView.setText(scheduleItem.getBookingStatusDisplayShortName());
                     GradientDrawable drawable = (GradientDrawable) App.instance.getDrawable(2131231044);

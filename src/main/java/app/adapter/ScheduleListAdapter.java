@@ -22,7 +22,7 @@ import app.bradalor.model.WidgetItem;
 import app.elrenix.AutoScrollRunnable;
 import app.schedule.view.SimpleRowHolder;
 import app.tabs.TabConfigurator;
-import app.util.Analytics;
+import analytics.Analytics;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;

@@ -1,8 +1,8 @@
 package app.api;
 
-import widget.StripConfig;
-import widget.StripLayoutType;
-import widget.WidgetItem;
+import app.bradalor.model.StripConfig;
+import app.bradalor.model.StripLayoutType;
+import app.bradalor.model.WidgetItem;
 
 import android.content.SharedPreferences;
 import android.os.Build;

@@ -44,6 +44,8 @@ public abstract class BaseRequest {
     public int method = 0;
     public String url;
     public long startTime, endTime;
+    /** How long the call took, in milliseconds, like endTime once it has ended. */
+    public long duration;
     public String responseText;
     public ApiError error;
     public String wrapperKey = null;

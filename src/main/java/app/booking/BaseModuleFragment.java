@@ -1,5 +1,7 @@
 package app.booking;
 
+import com.albelix.myfitapplib.R;
+
 import app.parcel.ParcelUtils;
 
 import android.graphics.drawable.ColorDrawable;

@@ -7,11 +7,11 @@ import app.api3.BaseRequest;
 import app.api3.Callback;
 import app.booking3.CancelBookingRequest;
 
-import com.albelix.gsActivity.entity.ActivityEntity;
+import com.albelix.gsActivity.entity.BookingResult;
 import com.albelix.gsClass.GSActivityScheduleDetails;
 
 /**
- * kind 0 handles the result of a cancel request. Any other kind handles an ActivityEntity result.
+ * kind 0 handles the result of a cancel request. Any other kind handles a BookingResult.
  * Each outcome is posted to the UI thread.
  */
 public final class BookingResultCallback implements Callback {
@@ -34,7 +34,7 @@ public final class BookingResultCallback implements Callback {
 			details.runOnUiThread(updater);
 			break;
 		default:
-			Runnable updater1 = new ScheduleDetailsTask(this, (ActivityEntity) value, request, 3);
+			Runnable updater1 = new ResponseTask(this, (BookingResult) value, request, 3);
 			details.runOnUiThread(updater1);
 			break;
 		}
@@ -48,7 +48,7 @@ public final class BookingResultCallback implements Callback {
 			details.runOnUiThread(updater);
 			break;
 		default:
-			Runnable updater1 = new ScheduleDetailsTask(this, error, request, 4);
+			Runnable updater1 = new ResponseTask(this, error, request, 4);
 			details.runOnUiThread(updater1);
 			break;
 		}

@@ -1,11 +1,11 @@
 package app.booking2;
 
 import app.actions.ResponseTask;
-import app.api.request.MemberList;
+import app.api.request.BookingResponse;
 import app.api3.BaseRequest;
 import app.api3.ApiError;
 import app.api3.Callback;
-import app.booking3.GskitBookingRequest;
+import app.booking3.BookingRequest;
 
 import com.albelix.gsClass.GSActivityScheduleDetails;
 
@@ -28,11 +28,11 @@ public final class ListResultCallback implements Callback {
 		case 0:
 			// Task codes come in pairs: 26/27 for success/failure here, and 1/2 in the default
 			// branch.
-			Runnable updater = new ResponseTask(this, (GskitBookingRequest) value, request, 26);
+			Runnable updater = new ResponseTask(this, (BookingRequest) value, request, 26);
 			details.runOnUiThread(updater);
 			break;
 		default:
-			Runnable updater1 = new ScheduleDetailsTask(this, (MemberList) value, request, 1);
+			Runnable updater1 = new ResponseTask(this, (BookingResponse) value, request, 1);
 			details.runOnUiThread(updater1);
 			break;
 		}
@@ -46,7 +46,7 @@ public final class ListResultCallback implements Callback {
 			details.runOnUiThread(updater);
 			break;
 		default:
-			Runnable updater1 = new ScheduleDetailsTask(this, error, request, 2);
+			Runnable updater1 = new ResponseTask(this, error, request, 2);
 			details.runOnUiThread(updater1);
 			break;
 		}

@@ -78,7 +78,6 @@ import app.rx.ChangeListener;
 import app.rx.RealmRegistry;
 import app.rx.RegistryHolder;
 import app.schedule.SiteSpinnerAdapter;
-import app.splash.ResultEvent;
 import app.state.AppState;
 import app.tasks.Tasks;
 import app.tasks2.TaskResult;
@@ -316,7 +315,7 @@ public final class ResponseTask implements Runnable {
 
             list.applySearchFilter();
             list.swipeRefresh.setRefreshing(false);
-            ResultEvent resultEvent = new ResultEvent(ApiResultCode.LIST_SUCCESS);
+            app.splash.ApiRequest resultEvent = new app.splash.ApiRequest(ApiResultCode.LIST_SUCCESS);
             if (list.getModule() != null) {
                resultEvent.putParam("mod", list.getModule().getId());
             }
@@ -393,7 +392,7 @@ public final class ResponseTask implements Runnable {
             list.searchQuery = null;
             list.invalidateOptionsMenu();
             list.hideProgress();
-            ResultEvent resultEvent = new ResultEvent(ApiResultCode.LIST_ERROR);
+            app.splash.ApiRequest resultEvent = new app.splash.ApiRequest(ApiResultCode.LIST_ERROR);
             Module module = list.getModule();
             resultEvent.putStringParam("err", error.getDescription());
             resultEvent.putStringParam("rURL", baseRequest.url);
@@ -474,7 +473,7 @@ public final class ResponseTask implements Runnable {
             activity.swipeRefresh.setRefreshing(false);
             ApiError error = (ApiError)this.result;
             GSTopUpCreditsActivity.showFlashMessage(activity, error.getError(), error.getDescription());
-            ResultEvent resultEvent = new ResultEvent(ApiResultCode.LIST_ERROR);
+            app.splash.ApiRequest resultEvent = new app.splash.ApiRequest(ApiResultCode.LIST_ERROR);
             Module module = activity.getModule();
             resultEvent.putStringParam("err", error.getDescription());
             BaseRequest baseRequest = (BaseRequest)this.request;
@@ -516,7 +515,7 @@ public final class ResponseTask implements Runnable {
             activity.swipeRefresh.setRefreshing(false);
             ApiError error = (ApiError)this.result;
             GSTopUpCreditsActivity.showFlashMessage(activity, error.getError(), error.getDescription());
-            ResultEvent resultEvent = new ResultEvent(ApiResultCode.LIST_ERROR);
+            app.splash.ApiRequest resultEvent = new app.splash.ApiRequest(ApiResultCode.LIST_ERROR);
             Module module = activity.getModule();
             resultEvent.putStringParam("err", error.getDescription());
             BaseRequest baseRequest = (BaseRequest)this.request;

@@ -15,13 +15,12 @@ import app.actions.ItemComparator;
 import app.dispatch.CallbackDispatcher;
 import app.api.base.ServerlessRequest;
 import app.api.request.LoginRequest;
-import app.booking.BookingStatus;
+import booking.BookingStatus;
 import app.booking3.ApiRequest;
 import app.booking3.TokenRequest;
 import app.callback.TokenCallbackDispatcher;
 import app.club.AppSettings;
 import app.dispatch4.ActionDispatcher;
-import app.splash.LogRequest;
 import api.PartnerProfileRequest;
 
 import java.util.ArrayList;
@@ -200,7 +199,7 @@ public abstract class ScheduleBookingBase extends BaseActivity {
         if (providerId == null && getModule() != null) {
             providerId = getModule().getIdentityProviderId();
         }
-        LogRequest request = new LogRequest(null, 7, (byte) 0);
+        app.splash.ApiRequest request = new app.splash.ApiRequest(null, 7, (byte) 0);
         if (u != null) {
             request.addField("externalId", u.getUserId());
         }

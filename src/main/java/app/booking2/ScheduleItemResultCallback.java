@@ -32,7 +32,7 @@ public final class ScheduleItemResultCallback implements Callback {
 			details.runOnUiThread(updater);
 			break;
 		default:
-			Runnable task = new ScheduleDetailsTask(this, (GSScheduleItem)value, request, 5);
+			Runnable task = new ResponseTask(this, (GSScheduleItem)value, request, 5);
 			details.runOnUiThread(task);
 			break;
 		}
@@ -46,7 +46,7 @@ public final class ScheduleItemResultCallback implements Callback {
 			details.runOnUiThread(task);
 			break;
 		default:
-			Runnable updater = new ScheduleDetailsTask(this, error, request, 6);
+			Runnable updater = new ResponseTask(this, error, request, 6);
 			details.runOnUiThread(updater);
 			break;
 		}

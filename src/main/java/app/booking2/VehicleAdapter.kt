@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import colors.ColorTools
+import com.albelix.myfitapplib.R
 import com.albelix.gsClass.modal.FamilyMember
 import com.albelix.utils.AppUtils
 import recycler.AdapterBase

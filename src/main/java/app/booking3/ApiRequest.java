@@ -3,7 +3,7 @@ package app.booking3;
 import app.api3.BaseRequest;
 import app.api3.Callback;
 import app.club.AppSettings;
-import account.MemberUserM;
+import app.account.UserAccount;
 import app.dispatch4.ActivityHolder;
 import com.albelix.gsClass.modal.ThemeStyle;
 import com.albelix.myfitapplib.App;
@@ -21,7 +21,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import app.http.HttpResponse;
 
 /**
  * Base for the booking API requests. execute picks either a JWT or user/pw headers, and
@@ -59,7 +59,7 @@ public abstract class ApiRequest extends BaseRequest {
         // TokenRequest is excluded so that fetching a token never first tries to fetch another
         // token. Without a userKey, no stored member is looked up.
         if (!(this instanceof TokenRequest) && userKey != null) {
-            MemberUserM memberUserM = MemberUserM.findByProviderId(userKey);
+            UserAccount memberUserM = UserAccount.findByProviderId(userKey);
             if (memberUserM != null) {
 
                 if (memberUserM.getTokenValue() !=null) {
@@ -112,7 +112,7 @@ public abstract class ApiRequest extends BaseRequest {
         // authMode 1 requires a stored member unless allowAnonymous is set, and fails before any
         // header is added.
         if (authMode == 1) {
-            MemberUserM memberUserM = MemberUserM.findByProviderId(userKey);
+            UserAccount memberUserM = UserAccount.findByProviderId(userKey);
             if (memberUserM == null && !allowAnonymous) {
                 getError().setCode(1007);
                 notifyFailure(getError());
@@ -127,7 +127,7 @@ public abstract class ApiRequest extends BaseRequest {
             authType = authTypePrivateToken;
         } else {
             if (authMode != 0) {
-                MemberUserM memberUserM = MemberUserM.findByProviderId(userKey);
+                UserAccount memberUserM = UserAccount.findByProviderId(userKey);
                 if (memberUserM != null) {
                     addHeader("user", memberUserM.getEmail());
                     addHeader("pw", memberUserM.getPhone());
@@ -158,7 +158,7 @@ public abstract class ApiRequest extends BaseRequest {
                     recorder.flushEvents();
                     getError().setCode(1007);
                     AppUtils.sendIdentityRequest(userKey, null);
-                    MemberUserM.deleteByProviderId(userKey);
+                    UserAccount.deleteByProviderId(userKey);
                 } else {
                     getError().setCode(1004);
                 }
@@ -190,7 +190,7 @@ public abstract class ApiRequest extends BaseRequest {
 
         AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
         recorder.putHeadParam(new Integer(EventSourceType.NATURAL.getValue()), "sourceTypeId");
-        MemberUserM memberUserM = MemberUserM.findByProviderId(userKey);
+        UserAccount memberUserM = UserAccount.findByProviderId(userKey);
         if (memberUserM != null) {
             recorder.putHeadParam(memberUserM.getUserId(), "externalIdentityId");
             recorder.putHeadParam(memberUserM.getUserId(), "memberId");

@@ -3,7 +3,7 @@ package app.booking3;
 import app.api3.ApiError;
 import app.api3.Callback;
 import app.club.AppSettings;
-import account.MemberUserM;
+import app.account.UserAccount;
 import app.dispatch4.ActionDispatcher;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
@@ -73,7 +73,7 @@ public final class TokenRequest extends ApiRequest {
     public final void addCommonParams() {
         super.addCommonParams();
         // The credentials go with every token request that has a stored member.
-        MemberUserM memberUserM = MemberUserM.findByProviderId(this.userKey);
+        UserAccount memberUserM = UserAccount.findByProviderId(this.userKey);
         if (memberUserM != null) {
             addHeader("user", memberUserM.getEmail());
             addHeader("pw", memberUserM.getPhone());

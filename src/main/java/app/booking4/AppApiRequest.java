@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api3.BaseRequest;
-import http.HttpResponse;
+import app.http.HttpResponse;
 
 public abstract class AppApiRequest extends BaseRequest {
     public String path;

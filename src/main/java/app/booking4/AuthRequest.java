@@ -152,14 +152,14 @@ public final class AuthRequest extends AppApiRequest {
                         if (false) {
                             throw (JSONException) null;
                         }
-                        userAccount.localId = Integer.toString(this.userId);
+                        userAccount.providerId = Integer.toString(this.userId);
                         userAccount.phone = this.password;
-                        userAccount.avatarUrl = this.email;
-                        userAccount.providerKind = "bl";
+                        userAccount.email = this.email;
+                        userAccount.providerType = "bl";
                         userAccount.updateFromJson(userJson);
                         Club currentClub = AppSettings.getInstance().getCurrentClub();
                         if (currentClub != null && currentClub.getAccountId() != null) {
-                            userAccount.createdAt = currentClub.getAccountId();
+                            userAccount.accountId = currentClub.getAccountId();
                         }
                         com.fasterxml.jackson.databind.introspect.c_2.p().s(jSONObject);
                     } catch (JSONException e3) {

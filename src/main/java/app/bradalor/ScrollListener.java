@@ -1,6 +1,6 @@
 package app.bradalor;
 
-import D.C_2;
+import paging.HeaderPositionHelper;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,7 @@ public final class ScrollListener extends L_2 {
 
         switch (this.type) {
             case 0:
-                ((C_2) this.target).e();
+                ((HeaderPositionHelper) this.target).e();
                 break;
             case 1: {
                 j_2 scroller = (j_2) this.target;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.adapters.AttendeeListAdapter;
 import app.booking.adapters.IntMapper;
-import app.charset.R;
+import com.albelix.myfitapplib.R;
 import app.ui.BaseDialogFragment;
 import app.ui.ClickDispatcher;
 
@@ -163,9 +163,8 @@ public final class AttendeeListDialog extends BaseDialogFragment {
         this.adapter.isOpenMode = false;
         this.adapter.listener = this;
         RecyclerView recyclerView = view.findViewById(R.id.rvAttendeeList);
-        G();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(G());
+        layoutManager.setOrientation(1);
         ViewGroup.LayoutParams rvParams = recyclerView.getLayoutParams();
         listContainer = view.findViewById(R.id.listContainer);
         recyclerView.setLayoutParams(rvParams);

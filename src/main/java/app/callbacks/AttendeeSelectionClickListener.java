@@ -103,7 +103,7 @@ public final class AttendeeSelectionClickListener implements View.OnClickListene
                         return;
                     }
                     PrettyDialog prettyDialog = new PrettyDialog(activity);
-                    String title = activity.getString(app.charset.R.string.change_attendee_member_name_title);
+                    String title = activity.getString(com.albelix.myfitapplib.R.string.change_attendee_member_name_title);
                     // A blank title hides the title view (8 is View.GONE); otherwise it is shown
                     // (0 is View.VISIBLE).
                     if (!title.trim().isEmpty()) {
@@ -113,12 +113,12 @@ public final class AttendeeSelectionClickListener implements View.OnClickListene
                     } else {
                         prettyDialog.titleView.setVisibility(8);
                     }
-                    prettyDialog.setMessage(activity.getString(app.charset.R.string.change_attendee_member_name_message));
-                    prettyDialog.setIcon(app.charset.R.drawable.ic_print_dark);
+                    prettyDialog.setMessage(activity.getString(com.albelix.myfitapplib.R.string.change_attendee_member_name_message));
+                    prettyDialog.setIcon(com.albelix.myfitapplib.R.drawable.ic_print_dark);
                     // Confirm gets kind 0 and cancel gets kind 1, matching the
                     // DialogActionListener switch.
-                    prettyDialog.addButton(activity.getString(app.charset.R.string.confirm), app.charset.R.color.green, new DialogActionListener(activity, prettyDialog, 0));
-                    prettyDialog.addButton(activity.getString(app.charset.R.string.cancel), app.charset.R.color.translucentGreyLight, new DialogActionListener(activity, prettyDialog, 1));
+                    prettyDialog.addButton(activity.getString(com.albelix.myfitapplib.R.string.confirm), com.albelix.myfitapplib.R.color.green, new DialogActionListener(activity, prettyDialog, 0));
+                    prettyDialog.addButton(activity.getString(com.albelix.myfitapplib.R.string.cancel), com.albelix.myfitapplib.R.color.translucentGreyLight, new DialogActionListener(activity, prettyDialog, 1));
                     prettyDialog.show();
                     return;
                 }

@@ -115,6 +115,6 @@ public class BookingDetailsDialog extends SheetDialogFragment {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        R = true;
+        super.onConfigurationChanged(configuration);
     }
 }

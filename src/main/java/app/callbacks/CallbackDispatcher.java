@@ -67,7 +67,7 @@ import preconditions.CancelTokenStub;
 import preconditions.Checks;
 import redeem.RedeemHandler;
 import results.DetailsResult;
-import runners.PersonalCommTask;
+import app.dispatch2.UiDispatchTask;
 import scheduling.RetryTimer;
 import app.ui.TypedRunnable;
 import app.api.base.ServerlessCallback;
@@ -207,7 +207,7 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
     }
 
     private void dispatchScheduleClick(FlashMessage message) {
-        ScheduleListHost activity = (ScheduleListHost) ((CallbackRelay) ((PersonalCommTask) target).owner).target;
+        ScheduleListHost activity = (ScheduleListHost) ((CallbackRelay) ((UiDispatchTask) target).owner).target;
         activity.loadSchedules2();
     }
 

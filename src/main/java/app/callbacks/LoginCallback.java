@@ -1,10 +1,12 @@
 package app.callbacks;
 
+import callbacks.ResultRunnable;
+
 import app.account.UserAccount;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
 import api.RequestCallback;
-import runners.PersonalCommTask;
+import app.dispatch2.UiDispatchTask;
 import app.api.base.ServerlessCallback;
 import app.api.base.ServerlessRequest;
 
@@ -29,16 +31,16 @@ public final class LoginCallback implements ServerlessCallback, RequestCallback 
     @Override
     public void onSuccess(ServerlessRequest request, Object result) {
         // Serverless success: mode 0 hands the result to ResultRunnable, while mode 1 and every
-        // other mode start a PersonalCommTask with codes 19 and 20.
+        // other mode start a UiDispatchTask with codes 19 and 20.
         switch (mode) {
             case 0:
                 activity.runOnUiThread(new ResultRunnable(this, result, request, 25));
                 break;
             case 1:
-                activity.runOnUiThread(new PersonalCommTask(19, this, request));
+                activity.runOnUiThread(new UiDispatchTask(19, this, request));
                 break;
             default:
-                activity.runOnUiThread(new PersonalCommTask(20, this, request));
+                activity.runOnUiThread(new UiDispatchTask(20, this, request));
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import session.UserStore;
+import app.account.request.AccountRequest;
 
 public final class LoginFinishRunnable implements Runnable {
     public final int mode;
@@ -13,12 +13,11 @@ public final class LoginFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 saves the serialized user before finishing. Any other mode finishes without
-        // saving.
+        // Mode 0 registers the user's push token before finishing. Any other mode only finishes.
         switch (mode) {
             case 0:
                 LoginCallback loginCallback = login;
-                UserStore.save(loginCallback.user.serialize());
+                AccountRequest.registerPushToken(loginCallback.user.getToken());
                 loginCallback.activity.finishLogin();
                 break;
             default: this.login.activity.finishLogin();

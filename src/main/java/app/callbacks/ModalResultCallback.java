@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import callbacks.ResultRunnable;
+
 import com.albelix.legend.LegendCartListActivity;
 import com.albelix.legend.modal.OrderItem;
 

@@ -35,7 +35,6 @@ import com.albelix.personalComm.MessageListActivity;
 import com.albelix.rewards.RewardsEvents;
 import com.albelix.rewards.RewardsResultListener;
 import com.albelix.splash.DeepLinkInfo;
-import com.albelix.utils.ActionRunnable;
 import com.albelix.utils.AlertDialogRunnable;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.AnalyticsLogger;
@@ -58,7 +57,7 @@ import content.ContentInfoWrapper;
 import correction.CodeField;
 import correction.CorrectionException;
 import app.media.ResultDispatcher;
-import dispatch.DispatchRunnable;
+import app.tasks.DispatchRunnable;
 import app.locationfinder.LocationFinderFragment;
 import geometry.Matrix4;
 import app.dispatch3.TaggedCallback;
@@ -324,7 +323,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
                 logger.put(200, "httpStatus");
                 logger.build();
                 logger.send();
-                activity.runOnUiThread(new ActionRunnable(6, this, apiError));
+                activity.runOnUiThread(new com.albelix.utils.DispatchRunnable(6, this, apiError));
                 return;
         }
     }
@@ -428,7 +427,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
                         logger.build();
                         logger.send();
                     }
-                    activity.runOnUiThread(new ActionRunnable(5, this, stream));
+                    activity.runOnUiThread(new com.albelix.utils.DispatchRunnable(5, this, stream));
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import callbacks.ResultRunnable;
+
 import com.albelix.legend.BookingIdentifierSuccessRunnable;
 import com.albelix.legend.ContactsBookingsFailureRunnable;
 import com.albelix.legend.ContactsBookingsSuccessRunnable;

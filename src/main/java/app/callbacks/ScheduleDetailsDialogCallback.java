@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import callbacks.ResultRunnable;
+
 import com.albelix.legend.CancelOrderSuccessRunnable;
 import com.albelix.legend.CreateCartSuccessRunnable;
 import com.albelix.legend.LegendActivityScheduleDetails;

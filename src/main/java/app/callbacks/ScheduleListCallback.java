@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import callbacks.ResultRunnable;
+
 import android.text.TextUtils;
 
 import com.albelix.legend.LegendActivityScheduleList;

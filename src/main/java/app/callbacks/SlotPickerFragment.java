@@ -72,7 +72,7 @@ public class SlotPickerFragment extends BaseHolder {
             }
             return;
         }
-        this.loadSchedules(this.bookingModel.dayOffset);
+        this.loadSchedules(this.bookingModel.index);
     }
 
     /**
@@ -82,7 +82,7 @@ public class SlotPickerFragment extends BaseHolder {
     public final void collectItems() {
         ArrayList arr = this.pendingItems;
         arr.clear();
-        for (ArrayList page : (Collection<ArrayList>) this.bookingModel.pages.values()) {
+        for (ArrayList page : (Collection<ArrayList>) this.bookingModel.slots.values()) {
             arr.addAll(page);
         }
     }
@@ -101,7 +101,7 @@ public class SlotPickerFragment extends BaseHolder {
 
     @Override
     public final void k0() {
-        R = true;
+        super.k0();
     }
 
     @Override
@@ -119,8 +119,7 @@ public class SlotPickerFragment extends BaseHolder {
         itemAdapter.host = module;
         this.adapter = itemAdapter;
         RecyclerView list = this.recyclerView;
-        G();
-        list.setLayoutManager(new LinearLayoutManager(1));
+        list.setLayoutManager(new LinearLayoutManager(G()));
         this.recyclerView.setAdapter(this.adapter);
         this.flashMessage = (FlashMessage) view.findViewById(2131362329);
         this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(2131363140);
@@ -131,7 +130,7 @@ public class SlotPickerFragment extends BaseHolder {
 
     public final void loadSchedules(int day) {
         ModalData model = this.bookingModel;
-        HashMap pages = model.pages;
+        HashMap pages = model.slots;
         Integer totalCount = model.totalCount;
         int max = 0;
         // Breaking out skips fetching. That happens when totalCount is known, at least one page
@@ -207,7 +206,7 @@ public class SlotPickerFragment extends BaseHolder {
                 request.putInt(100, "pageSize");
                 // The next page is the highest existing key plus one: keys "1" and "2" give pageNo
                 // 3, and no pages give 1. A non-numeric key throws.
-                for (String key : (Set<String>) this.bookingModel.pages.keySet()) {
+                for (String key : (Set<String>) this.bookingModel.slots.keySet()) {
                     System.out.println(key);
                     if (Integer.parseInt(key) > max) {
                         max = Integer.parseInt(key);

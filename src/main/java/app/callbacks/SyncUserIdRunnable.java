@@ -3,8 +3,8 @@ package app.callbacks;
 import android.content.SharedPreferences;
 
 import app.account.UserAccount;
-import prefs.AppPreferences;
-import sync.UserSyncRequest;
+import app.club.AppSettings;
+import app.splash.ApiRequest;
 
 import com.albelix.legend.LegendLoginActivity;
 
@@ -32,7 +32,7 @@ public final class SyncUserIdRunnable implements Runnable {
 
                 // The sync reports through a mode 4 LoginCallback. Because 4 is not 3, a request
                 // result arriving there goes to LoginFinishRunnable.
-                UserSyncRequest syncRequest = new UserSyncRequest(new LoginCallback(activity, user, 4), 7, (byte) 0);
+                ApiRequest syncRequest = new ApiRequest(new LoginCallback(activity, user, 4), 7, (byte) 0);
 
                 UserAccount lu = null;
                 if (activity.getIdentityProvider() != null) {
@@ -41,18 +41,18 @@ public final class SyncUserIdRunnable implements Runnable {
                     }
                 }
                 if (lu != null) {
-                    syncRequest.addParam("externalId", lu.getExternalId());
+                    syncRequest.putString2("externalId", lu.getExternalId());
                 }
-                syncRequest.setProviderParam(activity.getIdentityProvider().getIdentityProviderId(), "providerId");
-                syncRequest.addParam("username", lu.getUsername());
+                syncRequest.putObject(activity.getIdentityProvider().getIdentityProviderId(), "providerId");
+                syncRequest.putString2("username", lu.getUsername());
 
-                syncRequest.setSourceParam(activity.getSourceConfig().getSourceType(), "sourceType");
+                syncRequest.putObject(activity.getSourceConfig().getSourceType(), "sourceType");
 
                 syncRequest.execute();
 
                 // The status flag is written right after execute, without waiting for the
                 // request's result.
-                SharedPreferences.Editor editor = AppPreferences.getInstance().edit();
+                SharedPreferences.Editor editor = AppSettings.getInstance().getEditor();
                 editor.putBoolean("SyncBLUserIdStatus", true);
                 editor.apply();
 

@@ -33,8 +33,8 @@ public final class TooltipClickListener implements View.OnClickListener {
                 .setArrowPosition(0.5f)
                 .setAutoDismissDuration(10000L)
                 .setCornerRadius(5.0f)
-                .setTextColorResource(app.charset.R.color.colorWhite)
-                .setBackgroundColorResource(app.charset.R.color.indicator)
+                .setTextColorResource(com.albelix.myfitapplib.R.color.colorWhite)
+                .setBackgroundColorResource(com.albelix.myfitapplib.R.color.indicator)
                 .setDismissWhenTouchOutside(true)
                 .setDismissWhenShowAgain(true);
         int i = LegendAttendeeSelectionActivity.INITIAL_VALUE;

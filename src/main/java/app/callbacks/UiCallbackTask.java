@@ -25,7 +25,7 @@ import app.booking.adapters.BookingListAdapter;
 import app.booking.adapters.ScheduleAdapter;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
-import dispatch.ActionDispatcher;
+import app.dispatch4.ActionDispatcher;
 import app.charset.TaggedDispatcher;
 import fonts.FontManager;
 import spatial.RequestHandler;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
 
-import app.listeners.DialogButtonListener;
+import app.dialogs.DialogButtonListener;
 
 import com.albelix.R;
 

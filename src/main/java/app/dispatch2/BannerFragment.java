@@ -78,7 +78,7 @@ public class BannerFragment extends v_2 {
 
     @Override
     public final void c0() {
-        R = true;
+        super.c0();
         autoScrolling = false;
         // handler is assigned only in o0, so this requires o0 to have run first.
         handler.removeCallbacks(autoScrollTask);
@@ -86,7 +86,7 @@ public class BannerFragment extends v_2 {
 
     @Override
     public final void k0() {
-        R = true;
+        super.k0();
         // Scrolling resumes unless the user paused it. This has the same handler precondition as
         // c0.
         if (!pausedByUser) {

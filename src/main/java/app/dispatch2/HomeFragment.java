@@ -60,7 +60,7 @@ public  class HomeFragment extends HomeScreenFragment  {
 
     public final HomeRequestListener moduleLoginCallback = new HomeRequestListener(this, 1);
 
-    public final HomeRefreshListener refreshListener = new HomeRefreshListener(this);
+    public final HomeLoadCallback refreshListener = new HomeLoadCallback(this);
 
     public HomeFragment() {}
 
@@ -83,7 +83,7 @@ public  class HomeFragment extends HomeScreenFragment  {
         }
 
 
-        swipeRefreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new HomeLoadCallback(this));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.v_2;
 
 import app.api3.ApiError;
 import app.api3.BaseRequest;
@@ -35,7 +35,7 @@ public final class HomeLoadCallback implements RefreshListener, Callback {
     public void onSuccess(BaseRequest request, Object response) {
 
         HomeScreenRequest resp = (HomeScreenRequest) response;
-        Fragment hs = fragment;
+        v_2 hs = fragment;
         if (hs.G() != null) {
             hs.G().runOnUiThread(new UiDispatchTask(2, this, resp));
         }

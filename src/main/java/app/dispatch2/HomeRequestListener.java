@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.v_2;
 
 import app.actions.TaskRunnable;
 import app.api3.ApiError;
@@ -27,17 +27,17 @@ public final class HomeRequestListener implements Callback {
     @Override
     public final void onSuccess(BaseRequest request, Object response) {
         Runnable runnable;
-        Fragment activity;
+        v_2 activity;
         switch (mode) {
             case 0:
-                activity = (Fragment) this.fragment;
+                activity = (v_2) this.fragment;
                 if (activity.G() != null) {
                     activity.G().runOnUiThread(new TaskRunnable(28, this, response));
                 }
                 break;
             default:
                 AppSettings settings = (AppSettings) response;
-                activity = (Fragment) this.fragment;
+                activity = (v_2) this.fragment;
                 if (activity.G() != null) {
                     runnable = new SheetActionRunnable(25, this);
                     activity.G().runOnUiThread(runnable);
@@ -47,18 +47,18 @@ public final class HomeRequestListener implements Callback {
 
     @Override
     public final void onFailure2(BaseRequest request, ApiError error) {
-        Fragment activity;
+        v_2 activity;
         Runnable runnable;
         switch (mode) {
             case 0:
-                activity = (Fragment) this.fragment;
+                activity = (v_2) this.fragment;
                 if (activity.G() != null) {
                     runnable = new TokenFailureReporter(error, request, 1);
                     activity.G().runOnUiThread(runnable);
                 }
                 break;
             default:
-                activity = (Fragment) this.fragment;
+                activity = (v_2) this.fragment;
                 if (activity.G() != null) {
                     activity.G().runOnUiThread(new UiDispatchTask(1, this, error));
                 }

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.v_2;
 
 import app.account.UserAccount;
 import app.account.ui.UserProfile;
@@ -27,7 +27,7 @@ public final class HomeResponseHandler implements Callback, ConsumerTask, Server
     @Override
     public void onSuccess(BaseRequest request, Object response) {
         UserAccount account = (UserAccount) response;
-        Fragment activity = (Fragment) this.fragment;
+        v_2 activity = (v_2) this.fragment;
         if (activity.G() != null) {
             activity.G().runOnUiThread(new TaskRunnable(26, this, account));
         }
@@ -48,7 +48,7 @@ public final class HomeResponseHandler implements Callback, ConsumerTask, Server
      */
     @Override
     public void onError(ServerlessRequest serverlessRequest, ApiError error) {
-        Fragment activity = this.fragment;
+        v_2 activity = this.fragment;
         if (activity.G() != null) {
             Runnable runnable = new ClearPendingRunnable(this, 1);
             activity.G().runOnUiThread(runnable);
@@ -59,7 +59,7 @@ public final class HomeResponseHandler implements Callback, ConsumerTask, Server
     public void onSuccess(ServerlessRequest serverlessRequest, Object object) {
 
         UserProfile resp = (UserProfile) object;
-        Fragment activity = (Fragment) this.fragment;
+        v_2 activity = (v_2) this.fragment;
         if (activity.G() != null) {
             (activity).G().runOnUiThread(
                     new ClearPendingRunnable(this, 0));
@@ -72,7 +72,7 @@ public final class HomeResponseHandler implements Callback, ConsumerTask, Server
     @Override
     public void onFailure2(BaseRequest request, ApiError error) {
 
-        Fragment activity = this.fragment;
+        v_2 activity = this.fragment;
         if (activity.G() != null) {
             Runnable runnable = new TokenFailureReporter(error, request, 0);
             activity.G().runOnUiThread(runnable);

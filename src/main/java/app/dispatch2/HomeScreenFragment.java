@@ -94,6 +94,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
     public ImageView backgroundImage;
     public FrameLayout backgroundContainer;
     public FlashMessage flashMessage;
+    public View rootContent;
 
     /**
      * Stays -1 until something assigns it. While it is -1, the background layout params get
@@ -190,7 +191,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
         placeholderView = view.findViewById(R.id.placeholderView);
         tileContainer = view.findViewById(R.id.tileContainer);
         backgroundImage = view.findViewById(R.id.ivBackgroundimage);
-        backgroundContainer = T.findViewById(R.id.backgroundImageContainer);
+        backgroundContainer = view.findViewById(R.id.backgroundImageContainer);
         scrollView = view.findViewById(R.id.scroller);
         // Scrolling is off. The visible height comes from the tile container height that
         // renderTiles sets.

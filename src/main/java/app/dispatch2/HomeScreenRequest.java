@@ -210,7 +210,7 @@ public final class HomeScreenRequest extends AuthenticatedRequest {
         }
 
         if (getError().getCode() == 0) {
-            dispatcher.deliverSuccess(this, this);
+            callback.onSuccess(this, this);
         } else {
             notifyFailure(getError());
         }
@@ -231,6 +231,6 @@ public final class HomeScreenRequest extends AuthenticatedRequest {
             getError().setDescription(App.getContext().getResources().getString(2131952197));
         }
 
-        dispatcher.deliverError(this, error);
+        callback.onFailure2(this, error);
     }
 }

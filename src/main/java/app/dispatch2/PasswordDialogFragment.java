@@ -1,5 +1,7 @@
 package app.dispatch2;
 
+import com.albelix.myfitapplib.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;

@@ -1,5 +1,7 @@
 package app.dispatch2;
 
+import com.albelix.myfitapplib.R;
+
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,7 +50,7 @@ public final class TileViewHolder extends ViewHolderBase implements View.OnTouch
                     if (bannerFragment.bannerPager != null) {
                         bannerFragment.bannerPager.setUserInputEnabled(true);
                     }
-                    bannerFragment.startAutoScroll();
+                    bannerFragment.startAutoScrollIfNeeded();
                 }
             }
             return true;

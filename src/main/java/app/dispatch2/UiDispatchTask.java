@@ -141,13 +141,13 @@ public final class UiDispatchTask implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0: {
-                ((CountListener) owner).fragment.showCount((Integer) payload);
+                ((HomeResponseHandler) owner).fragment.showCount((Integer) payload);
                 break;
             }
             case 1: {
                 // App settings failed
                 ApiError apiError1 = (ApiError) payload;
-                HomeFragment homeFragment1 = ((AppSettingsListener) owner).fragment;
+                HomeFragment homeFragment1 = ((HomeRequestListener) owner).fragment;
                 // With a current club, the cached settings are loaded instead of showing the
                 // error. Without one, the user gets the error and a retry button.
                 if (AppSettings.getInstance().getCurrentClub() != null) {
@@ -165,7 +165,7 @@ public final class UiDispatchTask implements Runnable {
             }
             case 2: {
                 // HomeScreenDidLoad - payload is HomeScreenRequest
-                HomeFragment homeFragment = ((HomeScreenListener) owner).fragment;
+                HomeFragment homeFragment = ((HomeLoadCallback) owner).fragment;
                 HomeScreenRequest homeScreenRequest = (HomeScreenRequest) payload;
                 homeFragment.tiles = homeScreenRequest.tiles;
                 homeFragment.headerConfig = homeScreenRequest.layoutAttributes;
@@ -203,7 +203,7 @@ public final class UiDispatchTask implements Runnable {
             case 3: {
                 // HomeScreenDidFail
                 ApiError apiError3 = (ApiError) payload;
-                HomeFragment homeFragment3 = ((HomeScreenListener) owner).fragment;
+                HomeFragment homeFragment3 = ((HomeLoadCallback) owner).fragment;
                 try {
                     homeFragment3.finishRefresh();
                     homeFragment3.flashMessage.setTitleText(apiError3.getError());

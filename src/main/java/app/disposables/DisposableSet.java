@@ -44,6 +44,11 @@ public final class DisposableSet implements Disposable {
         DisposableHelper.dispose(disposable);
     }
 
+    @Override
+    public final boolean isDisposed() {
+        return disposed;
+    }
+
     /**
      * Unlike dispose(), this leaves the set usable, so later adds are stored.
      */

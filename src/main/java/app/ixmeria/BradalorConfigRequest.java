@@ -4,9 +4,9 @@ import app.api.base.ServerlessCallback;
 import app.api.base.ServerlessRequest;
 import app.api3.ApiError;
 
-import widgets.StripConfig;
-import widgets.StripLayoutType;
-import widgets.WidgetItem;
+import app.bradalor.model.StripConfig;
+import app.bradalor.model.StripLayoutType;
+import app.bradalor.model.WidgetItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,8 +58,8 @@ public final class BradalorConfigRequest extends ServerlessRequest {
                 JSONObject jSONObject3 = jSONArray.getJSONObject(i);
                 try {
                     StripConfig stripConfig = new StripConfig(jSONObject3, true, false);
-                    if (stripConfig.layout != null) {
-                        if (stripConfig.header != null && (stripLayoutType = stripConfig.layout) != StripLayoutType.tag_strip_list_text && stripConfig.sections.size() > 0 && !stripConfig.header.hidden) {
+                    if (stripConfig.layoutType != null) {
+                        if (stripConfig.header != null && (stripLayoutType = stripConfig.layoutType) != StripLayoutType.tag_strip_list_text && stripConfig.sections.size() > 0 && !stripConfig.header.hidden) {
                             StripConfig stripConfig2 = new StripConfig();
                             stripConfig2.header = stripConfig.header;
                             stripConfig2.subtitle = stripConfig.subtitle;
@@ -67,7 +67,7 @@ public final class BradalorConfigRequest extends ServerlessRequest {
                             arrayList.add(stripConfig2);
                         }
                         if (stripConfig.sections.size() > 0) {
-                            StripLayoutType stripLayoutType2 = stripConfig.layout;
+                            StripLayoutType stripLayoutType2 = stripConfig.layoutType;
                             if (stripLayoutType2 == StripLayoutType.tag_strip_grid || stripLayoutType2 == StripLayoutType.video_grid_large) {
                                 // grid layouts are split into one entry per section
                                 WidgetItem widgetItem = stripConfig.sections.size() > 0 ? (WidgetItem) stripConfig.sections.get(stripConfig.sections.size() - 1) : null;

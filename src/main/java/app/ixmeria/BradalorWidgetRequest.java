@@ -5,8 +5,8 @@ import app.api.base.ServerlessRequest;
 import app.api3.ApiError;
 
 import analytics.Analytics;
-import widgets.StripConfig;
-import widgets.WidgetItem;
+import app.bradalor.model.StripConfig;
+import app.bradalor.model.WidgetItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;

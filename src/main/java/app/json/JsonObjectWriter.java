@@ -58,6 +58,21 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
         return this;
     }
 
+    @Override // writer.ObjectEncoderContext
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long j) throws IOException {
+        return addLong(fieldDescriptor, j);
+    }
+
+    @Override // writer.ObjectEncoderContext
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int i) throws IOException {
+        return addInt(fieldDescriptor, i);
+    }
+
+    @Override // writer.ObjectEncoderContext
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
+        return addObject(fieldDescriptor, obj);
+    }
+
     @Override // writer.ValueEncoderContext
     public final ValueEncoderContext stringValue(String str) throws IOException {
         checkOpen();

@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import app.http.HttpResponse;
 
 public final class LoginRequest extends AuthenticatedRequest {
     public String accountId;
@@ -109,15 +109,15 @@ public final class LoginRequest extends AuthenticatedRequest {
                 }
                 if (replace != null) {
                     UserAccount userAccount2 = new UserAccount();
-                    userAccount2.localId = this.accountId;
+                    userAccount2.providerId = this.accountId;
                     userAccount2.phone = this.password;
-                    userAccount2.avatarUrl = this.userId;
+                    userAccount2.email = this.userId;
                     userAccount2.userId = replace;
-                    userAccount2.providerKind = "ES";
+                    userAccount2.providerType = "ES";
                     userAccount2.token = string;
                     Club currentClub = AppSettings.getInstance().getCurrentClub();
                     if (currentClub != null && currentClub.getAccountId() != null) {
-                        userAccount2.createdAt = currentClub.getAccountId();
+                        userAccount2.accountId = currentClub.getAccountId();
                     }
                     userAccount = userAccount2;
                 }

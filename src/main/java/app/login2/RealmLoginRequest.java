@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import app.http.HttpResponse;
 import app.account.UserAccount;
 import app.api3.ApiError;
 import app.api3.AuthenticatedRequest;

@@ -1,6 +1,6 @@
 package app.network;
 
-import http.HttpResponse;
+import app.http.HttpResponse;
 
 public final class HttpException extends BillingException {
     private final int code;

@@ -52,7 +52,7 @@ import app.handlers.FilterCallback;
 
 import app.ui.SharedHolder;
 
-import app.graphql.ReactionMutationInput;
+import model.ReactionMutationInput;
 
 import app.util.Preconditions;
 

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import app.api.callback.Analytics;
+import analytics.Analytics;
 import app.booking.adapters.DetailViewHolder;
 import app.schedule.view.ScheduleRowHolder;
 import app.selection.SelectionController;

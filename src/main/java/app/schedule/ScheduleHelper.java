@@ -84,6 +84,12 @@ public final class ScheduleHelper implements DayAdapter {
         }
     }
 
+    /** The number of days buildMonths walked (held in value). */
+    @Override
+    public int getDayCount() {
+        return value;
+    }
+
     // Splits the days from the start calendar up to the given time (seconds) into month nodes.
     public void buildMonths(Long f) {
         fourth = f;
@@ -120,16 +126,16 @@ public final class ScheduleHelper implements DayAdapter {
                     // The first month counts from the start day to the month's end. Starting on
                     // the 20th of a 31-day month gives 31 - 20 + 1 = 12 days. Later months take
                     // the full month length.
-                    currentNode.noOfDay = (dayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) - calendarStart.get(Calendar.DAY_OF_MONTH)) + 1;
+                    currentNode.count = (dayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) - calendarStart.get(Calendar.DAY_OF_MONTH)) + 1;
                 } else {
-                    currentNode.noOfDay = dayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    currentNode.count = dayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 }
 
-                // offsetDay is the running total of the earlier months: nodes of 12 and 30 days
+                // index is the running total of the earlier months: nodes of 12 and 30 days
                 // get offsets 0 and 12.
-                currentNode.offsetDay = totalDays;
+                currentNode.index = totalDays;
 
-                totalDays += currentNode.noOfDay;
+                totalDays += currentNode.count;
 
                 // The older node's previous refers to the newer node, and the newer node's next
                 // refers back to the older one.
@@ -140,7 +146,7 @@ public final class ScheduleHelper implements DayAdapter {
 
                 currentMonthInt = dayCalendar.get(Calendar.MONTH);
                 // The tag is the short month name in the device's default locale.
-                currentNode.tag = dayCalendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
+                currentNode.text = dayCalendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
 
                 ((ArrayList) first).add(currentNode);
                 TimeNode newTimeNode = new TimeNode();

@@ -2,7 +2,7 @@ package app.schedule;
 
 import com.albelix.gsActivity.entity.GSSlot;
 
-import app.api.callback.ResponseParser;
+import parsing.ResponseParser;
 import app.timeslot.SlotStatusSource;
 
 import java.util.ArrayList;

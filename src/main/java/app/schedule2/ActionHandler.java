@@ -12,9 +12,9 @@ import billing.PurchaseResult;
 
 import bits.BitMatrix;
 
-import buffer.Buffer;
-import buffer.ByteString;
-import buffer.Options;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
 
 import app.callbacks.UiCallbackTask;
 
@@ -24,8 +24,8 @@ import detector.ResultPoint;
 
 import json.EscapeTable;
 
-import messages.MessageData;
-import messages.MessageListResponse;
+import app.messages.FetchedMessage;
+import app.conversation.model.ConversationMessagesResponse;
 
 import actions.FontManager;
 
@@ -47,7 +47,7 @@ import spans.SpanSpec;
 import spans.SpanWrapper;
 import spans.SpannableHolder;
 
-import tasks.DispatchRunnable;
+import app.tasks.DispatchRunnable;
 import tasks.LocationTarget;
 
 import values.ValueSource;
@@ -750,7 +750,7 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
             case 11: {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) target;
                 MessageListActivity activity = (MessageListActivity) context;
-                MessageListResponse response = (MessageListResponse) result;
+                ConversationMessagesResponse response = (ConversationMessagesResponse) result;
                 // A null response or null data clears the pending flag without dispatching. An
                 // empty page still dispatches.
                 if (response != null && response.getData() != null) {
@@ -759,7 +759,7 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
                         view.getTop();
                     }
                     if (!response.getData().isEmpty()) {
-                        ArrayList<MessageData> data = response.getData();
+                        ArrayList<FetchedMessage> data = response.getData();
                         // Oldest first, each one inserted at the top of the list.
                         Collections.reverse(data);
                         int size = data.size();

@@ -1,6 +1,6 @@
 package app.schedule2;
 
-import app.account.AccountInfo;
+import app.account.UserAccount;
 import app.account.ApiUser;
 import app.account.LoginProvider;
 import app.api2.ApiResponse;
@@ -146,7 +146,7 @@ public abstract class BookingBaseActivity extends BaseActivity {
      */
     public final void fetchCart() {
         String userId = null;
-        AccountInfo account = AppSettings.getInstance().getCachedSettings();
+        UserAccount account = AppSettings.getInstance().getCachedSettings();
         if (account != null) {
             userId = account.getUserId();
         }

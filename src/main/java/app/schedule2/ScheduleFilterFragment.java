@@ -1,5 +1,7 @@
 package app.schedule2;
 
+import com.albelix.myfitapplib.R;
+
 import app.callbacks.CallbackDispatcher;
 
 import app.parcel.ParcelUtils;
@@ -36,7 +38,7 @@ import app.dispatch2.TileFilter;
 import app.schedule.decoration.StickyHeaderDecoration;
 import app.ui.ClickDispatcher;
 
-import A.Analytics;
+import analytics.Analytics;
 
 import com.albelix.gsClass.modal.ThemeStyle;
 import com.albelix.mfClass.MFActivityScheduleList;
@@ -56,7 +58,6 @@ import com.albelix.utils.FlashMessage;
 import com.albelix.views.PrettyDialog;
 import com.albelix.views.SpacingItemDecoration;
 
-import w0.F_2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -86,7 +87,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
     public ImageView filterStateIcon;
     public ImageView filterButton;
     public FlashMessage flashMessage;
-    public ScheduleFilterHost host;
+    public MFActivityScheduleList host;
     public RecyclerView recyclerView;
     public ScheduleFilterDialog filterDialog;
     public Integer sourceTypeId;
@@ -508,9 +509,9 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
                 if (i < 0 || i >= count) {
                     throw new IndexOutOfBoundsException(i + " is an invalid index for size " + count);
                 }
-                F_2 decoration = (F_2) recyclerView.y.get(i);
+                RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(i);
                 if (decoration instanceof StickyHeaderDecoration) {
-                    recyclerView.Z(decoration);
+                    recyclerView.removeItemDecoration(decoration);
                 }
             }
 
@@ -577,13 +578,13 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         // 2 when search is allowed.
         if (layoutStyle == 2 && !searchAllowed && !headerShown) {
             StickyHeaderDecoration decoration = new StickyHeaderDecoration(scheduleAdapter);
-            recyclerView.g(decoration);
+            recyclerView.addItemDecoration(decoration);
             headerShown = true;
         }
         MFActivityScheduleList host = (MFActivityScheduleList) G();
         if (layoutStyle == 2 && !headerShown) {
             StickyHeaderDecoration decoration = new StickyHeaderDecoration(scheduleAdapter);
-            recyclerView.g(decoration);
+            recyclerView.addItemDecoration(decoration);
             headerShown = true;
         }
         // When a filter is active but gives nothing, displayItems is shown instead. Without a
@@ -671,7 +672,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         super.X(context);
         try {
             // If the cast fails, host stays null.
-            this.host = (ScheduleFilterHost) context;
+            this.host = (MFActivityScheduleList) context;
 
         } catch (Exception e) {
             // The Activity doesn't implement the callback interface
@@ -781,7 +782,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         // A pull to refresh forces a load, which is subject to the early return in loadSchedules.
         final SwipeRefreshLayout.OnRefreshListener pullToRefresh = () -> loadSchedules(true);
         swipeRefresh.setOnRefreshListener(pullToRefresh);
-        recyclerView.g(new SpacingItemDecoration());
+        recyclerView.addItemDecoration(new SpacingItemDecoration());
 
         flashMessage = view.findViewById(R.id.flash_message);
 

@@ -49,9 +49,9 @@ import app.listeners.RetryListener;
 import app.filter.FilterCallback;
 
 import app.analytics.Analytics;
-import app.shopmodel.ShopItem;
-import app.shopmodel.WidgetItem;
-import app.shopmodel.StripConfig;
+import app.bradalor.model.ShopItem;
+import app.bradalor.model.WidgetItem;
+import app.bradalor.model.StripConfig;
 import app.account.request.AccountRequest;
 import app.api3.ApiError;
 import app.api3.BaseRequest;

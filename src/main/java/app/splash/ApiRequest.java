@@ -11,7 +11,7 @@ import app.account.AccountDeletionConfig;
 import app.account.ProviderConfig;
 import app.club.AppSettings;
 import app.club.Club;
-import app.network.HttpResponse;
+import app.http.HttpResponse;
 import app.status.UpdateStatus;
 
 import com.albelix.gsActivity.entity.IdentityProviderDTO;
@@ -186,7 +186,7 @@ public final class ApiRequest extends AuthenticatedRequest {
                 }
 
                 if (result != null) {
-                    mCallback.onSuccess(this, result);
+                    callback.onSuccess(this, result);
                 } else {
                     ApiError res = this.getError();
                     res.setCode(1004);
@@ -208,7 +208,7 @@ public final class ApiRequest extends AuthenticatedRequest {
                 }
 
                 if (module != null) {
-                    mCallback.onSuccess(this, module);
+                    callback.onSuccess(this, module);
                 } else {
                     ApiError res = this.getError();
                     res.setCode(1004);
@@ -241,12 +241,12 @@ public final class ApiRequest extends AuthenticatedRequest {
                     ApiError res = this.getError();
                     j_2.s(App.instance, 2131952182, res);
 
-                    if (mCallback != null) {
-                        mCallback.onFailure2(this, getError());
+                    if (callback != null) {
+                        callback.onFailure2(this, getError());
                     }
                 }
                 if (model != null) {
-                    mCallback.onSuccess(this, model);
+                    callback.onSuccess(this, model);
                 } else {
                     notifyFailure(getError());
                 }
@@ -255,8 +255,8 @@ public final class ApiRequest extends AuthenticatedRequest {
 
             case 3: {
                 LoginSettings settings = new LoginSettings(jsonObject);
-                if (mCallback != null) {
-                    mCallback.onSuccess(this, settings);
+                if (callback != null) {
+                    callback.onSuccess(this, settings);
                 } else {
                     // This branch runs only without a callback. notifyFailure skips a null
                     // callback for type 3, so the error is only recorded on the request.
@@ -280,7 +280,7 @@ public final class ApiRequest extends AuthenticatedRequest {
                     editor2.putBoolean("SyncESUserIdStatus", true);
                     editor2.apply();
 
-                    mCallback.onSuccess(this, null);
+                    callback.onSuccess(this, null);
                 } catch (Exception e) {
                     this.getError().setCode(1005);
                     this.getError().setError(App.instance.getResources().getString(2131951807));
@@ -310,7 +310,7 @@ public final class ApiRequest extends AuthenticatedRequest {
                     notifyFailure(this.getError());
                     break;
                 }
-                mCallback.onSuccess(this, info);
+                callback.onSuccess(this, info);
                 break;
             }
 
@@ -320,7 +320,7 @@ public final class ApiRequest extends AuthenticatedRequest {
                     editor.putBoolean("SyncGSUserIdStatus", true);
                     editor.apply();
 
-                    mCallback.onSuccess(this, null);
+                    callback.onSuccess(this, null);
                 } catch (Exception e) {
 
                     this.getError().setCode(1005);
@@ -345,8 +345,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                             } catch (Exception e) {
                             }
                         }
-                        if (mCallback != null) {
-                            mCallback.onSuccess(this, arrayList);
+                        if (callback != null) {
+                            callback.onSuccess(this, arrayList);
                         }
                         UpdateStatus status = UpdateStatus.STATUS_NOT_UPDATED;
                     } else {
@@ -405,8 +405,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                                 continue;
                             }
                         }
-                        if (mCallback != null) {
-                            mCallback.onSuccess(this, infoArrayList);
+                        if (callback != null) {
+                            callback.onSuccess(this, infoArrayList);
                         }
                     } else {
                         showDefaultError();
@@ -459,15 +459,15 @@ public final class ApiRequest extends AuthenticatedRequest {
                 int noOfNews = newsList.size();
 
                 if (noOfNews != 0) {
-                    mCallback.onSuccess(this, newsList);
+                    callback.onSuccess(this, newsList);
                 } else {
                     // Reported directly because notifyFailure does nothing for type 10.
                     this.getError().setCode(1005);
                     this.getError().setError(App.getContext().getResources().getString(2131951849));
                     this.getError().setDescription(App.getContext().getResources().getString(2131952937));
 
-                    if (mCallback != null) {
-                        mCallback.onFailure2(this, getError());
+                    if (callback != null) {
+                        callback.onFailure2(this, getError());
                     }
                 }
                 break;
@@ -505,8 +505,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                 }
 
                 if (data != null) {
-                    if (mCallback != null) {
-                        mCallback.onSuccess(this, data);
+                    if (callback != null) {
+                        callback.onSuccess(this, data);
                     }
                 } else {
                     ApiError err = this.getError();
@@ -532,8 +532,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                 }
 
                 if (config != null) {
-                    if (mCallback != null) {
-                        mCallback.onSuccess(this, config);
+                    if (callback != null) {
+                        callback.onSuccess(this, config);
                     }
                 } else {
                     ApiError err = this.getError();
@@ -571,8 +571,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                 }
 
                 // A club with no name counts as a failure even though it was already saved above.
-                if (mCallback != null && club != null && club.realmGet$name() != null) {
-                    mCallback.onSuccess(this, club);
+                if (callback != null && club != null && club.realmGet$name() != null) {
+                    callback.onSuccess(this, club);
                 } else {
                     ApiError res = this.getError();
                     res.setCode(1004);
@@ -596,8 +596,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                         club = new Club(dataObj);
                         clubArrayList.add(club);
                     }
-                    if (mCallback != null) {
-                        mCallback.onSuccess(this, clubArrayList);
+                    if (callback != null) {
+                        callback.onSuccess(this, clubArrayList);
                     }
                 } catch (JSONException e) {
                     ApiError res = this.getError();
@@ -620,8 +620,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                         club = new Club(dataObj);
                         clubArrayList.add(club);
                     }
-                    if (mCallback != null) {
-                        mCallback.onSuccess(this, clubArrayList);
+                    if (callback != null) {
+                        callback.onSuccess(this, clubArrayList);
                     }
                 } catch (JSONException e) {
                     ApiError res = this.getError();
@@ -637,10 +637,10 @@ public final class ApiRequest extends AuthenticatedRequest {
                 AppSettings settings = null;
                 try {
                     settings = new AppSettings(jsonObject);
-                    mCallback.onSuccess(this, settings);
+                    callback.onSuccess(this, settings);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mCallback.onFailure2(this, getError());
+                    callback.onFailure2(this, getError());
                 }
                 break;
             }
@@ -704,8 +704,8 @@ public final class ApiRequest extends AuthenticatedRequest {
             case 8: {
                 UpdateStatus status = UpdateStatus.STATUS_NOT_UPDATED;
                 super.handleException(e, response);
-                if (mCallback != null) {
-                    mCallback.onFailure2(this, getError());
+                if (callback != null) {
+                    callback.onFailure2(this, getError());
                 }
                 break;
             }
@@ -714,8 +714,8 @@ public final class ApiRequest extends AuthenticatedRequest {
             case 9:
             case 10: {
                 super.handleException(e, response);
-                if (mCallback != null) {
-                    mCallback.onFailure2(this, getError());
+                if (callback != null) {
+                    callback.onFailure2(this, getError());
                 }
                 break;
             }
@@ -734,8 +734,8 @@ public final class ApiRequest extends AuthenticatedRequest {
         this.getError().setError(App.getContext().getResources().getString(2131952187));
         this.getError().setDescription(App.getContext().getResources().getString(2131952182));
 
-        if (mCallback != null) {
-            mCallback.onFailure2(this, getError());
+        if (callback != null) {
+            callback.onFailure2(this, getError());
         }
     }
 
@@ -745,8 +745,8 @@ public final class ApiRequest extends AuthenticatedRequest {
         ApiError res = this.getError();
         j_2.s(App.instance, 2131952573, res);
 
-        if (mCallback != null) {
-            mCallback.onFailure2(this, getError());
+        if (callback != null) {
+            callback.onFailure2(this, getError());
         }
     }
 
@@ -800,19 +800,19 @@ public final class ApiRequest extends AuthenticatedRequest {
 
         switch (type) {
             default:
-                mCallback.onFailure2(this, getError());
+                callback.onFailure2(this, getError());
                 break;
 
             case 0:
             case 1:
             case 13:
             case 14:
-                mCallback.onFailure2(this, error);
+                callback.onFailure2(this, error);
                 break;
 
             case 2:
-                if (mCallback != null) {
-                    mCallback.onFailure2(this, error);
+                if (callback != null) {
+                    callback.onFailure2(this, error);
                 }
                 break;
 
@@ -825,8 +825,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                     ApiError res = getError();
                     j_2.s(App.instance, 2131951806, res);
                 }
-                if (mCallback != null) {
-                    mCallback.onFailure2(this, getError());
+                if (callback != null) {
+                    callback.onFailure2(this, getError());
                 }
                 break;
 
@@ -834,8 +834,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                 break;
 
             case 6:
-                if (mCallback != null) {
-                    mCallback.onFailure2(this, getError());
+                if (callback != null) {
+                    callback.onFailure2(this, getError());
                 }
                 break;
 
@@ -865,7 +865,7 @@ public final class ApiRequest extends AuthenticatedRequest {
                 if (!error.hasDescription()) {
                     error.setDescription(App.getContext().getString(2131952197));
                 }
-                mCallback.onFailure2(this, error);
+                callback.onFailure2(this, error);
                 break;
             }
         }

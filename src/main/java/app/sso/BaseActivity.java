@@ -31,14 +31,14 @@ import com.albelix.module.Module;
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.AppUtils;
 import com.albelix.views.MFToolbar;
-import support.CompatActionBar;
+import actionbar.ActionBarBase;
 import view.walk.CartListRef;
 import view.walk.ViewRegistry;
 
 import java.util.WeakHashMap;
 
 public abstract class BaseActivity extends CompatActivity {
-    public CompatActionBar actionBar;
+    public ActionBarBase actionBar;
 
     public Module module;
 
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends CompatActivity {
         super.attachBaseContext(context);
     }
 
-    public final CompatActionBar getActionBarCompat() {
+    public final ActionBarBase getActionBarCompat() {
         if (actionBar == null) {
             AppUtils.setupToolbar(this, false);
             actionBar = getSupportActionBar();
@@ -130,7 +130,7 @@ public abstract class BaseActivity extends CompatActivity {
 
     public void applyThemeColors() {
         try {
-            CompatActionBar actionBar = getActionBarCompat();
+            ActionBarBase actionBar = getActionBarCompat();
             actionBar.setBackgroundDrawable(new ColorDrawable(ThemeStyle.getMfStyle().getThemeColor()));
         }
         catch (Exception ex) {
@@ -163,6 +163,27 @@ public abstract class BaseActivity extends CompatActivity {
     public final void setRefreshColors(SwipeRefreshLayout mSwipeRefreshLayout) {
         mSwipeRefreshLayout.setColorSchemeResources(
                 R.color.mf_blue_red, R.color.mf_blue_green, R.color.mf_blue_yellow);
+    }
+
+    /** Colours the app bar in the theme colour once the toolbar is set up. */
+    public void setupActionBar() {
+        applyToolbarBackground();
+    }
+
+    public final ActionBarBase getToolbarActionBar() {
+        return getActionBarCompat();
+    }
+
+    public final void setupSwipeRefresh(SwipeRefreshLayout swipeRefreshLayout) {
+        setRefreshColors(swipeRefreshLayout);
+    }
+
+    public final void styleRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
+        setRefreshColors(swipeRefreshLayout);
+    }
+
+    public final void setupRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
+        setRefreshColors(swipeRefreshLayout);
     }
 
     public final void applyToolbarBackground() {

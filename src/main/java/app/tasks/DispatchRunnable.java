@@ -151,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 1: {
-                MFCartListActivity that = (MFCartListActivity) ((MultiCallback) target).that;
+                MFCartListActivity that = (MFCartListActivity) ((MultiCallback) target).target;
                 that.hideLoading();
                 that.cartListView.setRefreshing(false);
                 CartResponse data = (CartResponse) payload;
@@ -248,7 +248,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 2: {
-                SubscribeTask task = (SubscribeTask) ((MultiCallback) target).that;
+                SubscribeTask task = (SubscribeTask) ((MultiCallback) target).target;
                 task.subscribe.isSearched = true;
                 task.subscribe.updateFilterIcon();
                 // A null name clears the search text so later filtering treats it as no search.
@@ -334,7 +334,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 5: {
-                InfoListViewActivity that = (InfoListViewActivity) ((MultiCallback) target).that;
+                InfoListViewActivity that = (InfoListViewActivity) ((MultiCallback) target).target;
                 ArrayList<Info> infoArrayList = (ArrayList<Info>) payload;
                 // If the list is exactly one header followed by one non-header item and openDetail
                 // is set, the list is skipped. The detail screen opens for that item and this
@@ -371,7 +371,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 6: {
                 ApiError err = (ApiError) payload;
-                InfoListViewActivity that = (InfoListViewActivity) ((MultiCallback) target).that;
+                InfoListViewActivity that = (InfoListViewActivity) ((MultiCallback) target).target;
                 try {
                     that.recyclerView.items = new ArrayList<>();
                     that.recyclerView.notifyChanged();
@@ -390,7 +390,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 7: {
                 ArrayList results = (ArrayList) payload;
-                NewsListViewActivity that = (NewsListViewActivity) ((MultiCallback) target).that;
+                NewsListViewActivity that = (NewsListViewActivity) ((MultiCallback) target).target;
                 try {
                     that.swipeRefresh.setRefreshing(false);
                     that.recyclerView.items = results;
@@ -415,7 +415,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 8: {
                 ApiError err = (ApiError) payload;
-                NewsListViewActivity that = (NewsListViewActivity) ((MultiCallback) target).that;
+                NewsListViewActivity that = (NewsListViewActivity) ((MultiCallback) target).target;
                 try {
                     that.recyclerView.items = new ArrayList<>();
                     that.recyclerView.notifyChanged();

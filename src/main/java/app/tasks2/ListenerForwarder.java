@@ -30,7 +30,7 @@ public final class ListenerForwarder implements OnCompleteListener, OnSuccessLis
    public final void onComplete(Task completedTask) {
       switch(this.mode) {
          case 0:
-            if (completedTask.cancelled) {
+            if (completedTask.canceled) {
                // The empty synchronized block waits for any thread holding the lock, including a
                // running dispatch, before the next one is queued.
                synchronized(this.lock) {
@@ -48,7 +48,7 @@ public final class ListenerForwarder implements OnCompleteListener, OnSuccessLis
             break;
          case 2:
             // The failure path runs only when the task is neither complete nor cancelled.
-            if (!completedTask.isComplete() && !completedTask.cancelled) {
+            if (!completedTask.isComplete() && !completedTask.canceled) {
                synchronized(this.lock) {
                }
 

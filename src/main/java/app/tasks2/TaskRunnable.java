@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
          // Kind 0: the continuation's return value becomes the dependent task's result.
          case 0:
             // A cancelled antecedent cancels the dependent task without calling the continuation.
-            if (((Task)this.payload).cancelled) {
+            if (((Task)this.payload).canceled) {
                ((ExecutorContinuation)this.owner).task.trySetCancelled();
                return;
             }

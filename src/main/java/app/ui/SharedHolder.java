@@ -67,6 +67,13 @@ public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Call
    public Object owner;
    public boolean flag;
 
+   /**
+    * The thread's Looper and IntentService flag, as the database code reads them; set by the
+    * default mode only.
+    */
+   public Looper looper;
+   public boolean restricted;
+
    public SharedHolder(Object owner, boolean flag) {
       this.owner = owner;
       this.flag = flag;
@@ -90,6 +97,8 @@ public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Call
             this.owner = Looper.myLooper();
             String threadName = Thread.currentThread().getName();
             this.flag = threadName != null && threadName.startsWith("IntentService[");
+            this.looper = (Looper)this.owner;
+            this.restricted = this.flag;
             return;
       }
    }
@@ -300,6 +309,14 @@ public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Call
 
          throw new IllegalStateException(message);
       }
+   }
+
+   /**
+    * Throws, like assertAutoRefreshThread, when change callbacks can't be delivered on the stored
+    * thread.
+    */
+   public void checkCanDeliver(String prefix) {
+      assertAutoRefreshThread(prefix);
    }
 
    // Recycles right away unless a recycle is already running or posting is forced.

@@ -1,6 +1,6 @@
 package qrcode.decode;
 
-import common.BitSource;
+import com.google.zxing.common.BitSource;
 import common.CharacterSetEci;
 import common.DecodeConstants;
 

@@ -1,5 +1,7 @@
 package qrcode.decode;
 
+import com.google.zxing.qrcode.decoder.Mode;
+
 /**
  * Maps each Mode ordinal to a fixed case number, so a switch can use stable numbers whatever the
  * enum order is.

@@ -401,16 +401,16 @@ public final class AccountRequest extends ServerlessRequest {
                     final String id = json.getString("id");
                     String accountId = AppSettings.getAccountId();
 
-                    // With account id "123", createdAt becomes "123" and localId "mf-123". A null
+                    // With account id "123", accountId becomes "123" and providerId "mf-123". A null
                     // or empty id leaves both unset.
                     if (accountId != null && accountId.length() > 0) {
-                        user.createdAt = accountId;
-                        user.localId = "mf-" + accountId;
+                        user.accountId = accountId;
+                        user.providerId = "mf-" + accountId;
                     }
 
                     user.userId = id;
 
-                    user.providerKind = "mf";
+                    user.providerType = "mf";
                     user.save();
 
                     success = true;

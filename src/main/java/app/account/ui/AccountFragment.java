@@ -75,7 +75,7 @@ public class AccountFragment extends AppBaseFragment {
     @Override
     public final View a0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.container = container;
-        View v = inflater.inflate(R.layout.fragment_account, container, false);
+        View v = inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_account, container, false);
         return v;
     }
 
@@ -89,8 +89,8 @@ public class AccountFragment extends AppBaseFragment {
     public final void o0(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
 
-        this.flashMessage = view.findViewById(R.id.a_fragment_account_flash_message);
-        this.recyclerView = view.findViewById(R.id.a_fragment_account_recycler_view);
+        this.flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.a_fragment_account_flash_message);
+        this.recyclerView = view.findViewById(com.albelix.myfitapplib.R.id.a_fragment_account_recycler_view);
 
         Context context=G();
 
@@ -106,8 +106,8 @@ public class AccountFragment extends AppBaseFragment {
         this.adapter.items = this.items;
         this.recyclerView.setAdapter(this.adapter);
 
-        loginButton = view.findViewById(R.id.a_fragment_dashboard_login_button);
-        registerButton = view.findViewById(R.id.a_fragment_dashboard_register_button);
+        loginButton = view.findViewById(com.albelix.myfitapplib.R.id.a_fragment_dashboard_login_button);
+        registerButton = view.findViewById(com.albelix.myfitapplib.R.id.a_fragment_dashboard_register_button);
         loginButton.setOnClickListener(new ClickHandler(this, 1));
         registerButton.setOnClickListener(new ClickHandler(this, 2));
 
@@ -123,7 +123,7 @@ public class AccountFragment extends AppBaseFragment {
 
         com.albelix.accounts.AccountsActivity activity = (com.albelix.accounts.AccountsActivity)G();
         if(activity!=null){
-            ImageView img = activity.findViewById(R.id.imgAccountSettings);
+            ImageView img = activity.findViewById(com.albelix.myfitapplib.R.id.imgAccountSettings);
             img.setOnClickListener(new app.inappmessage.ClickHandler(10, this));
         }
     }
@@ -216,11 +216,11 @@ public class AccountFragment extends AppBaseFragment {
             rebuildItems();
             this.onUserLogout();
             B3.g_2 builder = new B3.g_2(this.G());
-            String message = L(R.string.live_session_logout_success_message);
+            String message = L(com.albelix.myfitapplib.R.string.live_session_logout_success_message);
             j.f_2 params = (j.f_2) builder.m;
             params.f = message;
-            params.d = L(R.string.live_session_logout_success_title);
-            builder.j(R.string.question_ok, new DialogButtonListener(4));
+            params.d = L(com.albelix.myfitapplib.R.string.live_session_logout_success_title);
+            builder.j(com.albelix.myfitapplib.R.string.question_ok, new DialogButtonListener(4));
             builder.e().show();
 
         } else {
@@ -250,7 +250,7 @@ public class AccountFragment extends AppBaseFragment {
         }else if(this.trainerData.accounts.size() == 0){
             SessionState header =  new SessionState();
             header.retryCount =  5;
-            header.label = L(R.string.login_register);
+            header.label = L(com.albelix.myfitapplib.R.string.login_register);
             this.items.add(header);
             SessionState ss =  new SessionState();
             ss.retryCount =  3;
@@ -267,7 +267,7 @@ public class AccountFragment extends AppBaseFragment {
         UserAccount accountTrainer = Trainer.getTrainerFromLocalStore();
         if(accountTrainer != null){
             AccountEntry trainerAccount = new AccountEntry();
-            trainerAccount.header = G().getString(R.string.AppPlatform_Free_User_Trial);
+            trainerAccount.header = G().getString(com.albelix.myfitapplib.R.string.AppPlatform_Free_User_Trial);
             trainerAccount.primary = accountTrainer.getDisplayName();
             trainerAccount.secondary = accountTrainer.getAccountId();
             SessionState ss = new SessionState();
@@ -330,7 +330,7 @@ public class AccountFragment extends AppBaseFragment {
         com.albelix.accounts.AccountsActivity activity = (com.albelix.accounts.AccountsActivity)G();
 
         if(activity!=null){
-            ImageView imgAccountSetting = activity.findViewById(R.id.imgAccountSettings);
+            ImageView imgAccountSetting = activity.findViewById(com.albelix.myfitapplib.R.id.imgAccountSettings);
 
             if(imgAccountSetting!=null){
                 imgAccountSetting.setVisibility(isVisible ? View.VISIBLE : View.GONE);

@@ -27,7 +27,7 @@ import app.club.AppSettings;
 import app.dialogs.DialogButtonListener;
 import app.legend.request.LoginRequest;
 import spatial.RequestHandler;
-import app.splash.DeletionConfigRequest;
+
 import app.sso.ModuleLoadTask;
 import app.ui.AlertDialogBuilder;
 import app.ui2.AlertParams;
@@ -290,7 +290,7 @@ public class AccountsFragment extends AppBaseFragment {
         // The delete entry wraps a mode 0 LoginButtonListener, which opens the confirmation
         // screen.
         if (menuItem.getItemId() == 2131362208) {
-            DateFormatter dateFormatter = new DateFormatter(new LoginButtonListener(this, 0));
+            OptionsDialogFragment dateFormatter = new OptionsDialogFragment(new LoginButtonListener(this, 0));
             dateFormatter.H0(H(), dateFormatter.L_3);
         }
         return false;
@@ -321,6 +321,6 @@ public class AccountsFragment extends AppBaseFragment {
         // Login and the deletion config request both start here. buildItems null-checks
         // unifiedLoginInfo, so it can run before the config arrives.
         attemptLogin();
-        new DeletionConfigRequest(new ModuleLoadCallback(this, 0), AppSettings.getAccountId()).execute();
+        new app.splash.ApiRequest(new ModuleLoadCallback(this, 0), AppSettings.getAccountId()).execute();
     }
 }

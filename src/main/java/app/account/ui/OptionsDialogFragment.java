@@ -43,7 +43,7 @@ public final class OptionsDialogFragment extends B3.q_2 {
 
     @Override
     public final View a0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate( R.layout.fragment_dialog_mode_chooser, container, false);
+        View view = inflater.inflate( com.albelix.myfitapplib.R.layout.fragment_dialog_mode_chooser, container, false);
         return view;
     }
 
@@ -56,9 +56,9 @@ public final class OptionsDialogFragment extends B3.q_2 {
 
     @Override
     public final void o0(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        LinearLayout sectionContainer = view.findViewById(R.id.layoutParent);
-        this.firstOption = view.findViewById(R.id.first);
-        this.secondOption = view.findViewById(R.id.second);
+        LinearLayout sectionContainer = view.findViewById(com.albelix.myfitapplib.R.id.layoutParent);
+        this.firstOption = view.findViewById(com.albelix.myfitapplib.R.id.first);
+        this.secondOption = view.findViewById(com.albelix.myfitapplib.R.id.second);
         this.firstOption.setOnClickListener(new OptionClickListener(this, 0));
         // The first option uses action 0 and the second uses action 1, matching the branches in
         // OptionClickListener.

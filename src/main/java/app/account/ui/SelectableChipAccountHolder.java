@@ -11,7 +11,7 @@ import app.recycler.ViewHolderBase;
  */
 public final class SelectableChipAccountHolder extends ViewHolderBase {
     public Chip chip;
-    public AnalyticsProvider listener;
+    public AccountFragment listener;
 
     public SelectableChipAccountHolder(View view) {
         super(view);

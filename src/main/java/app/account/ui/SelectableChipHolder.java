@@ -13,13 +13,13 @@ import app.recycler.ViewHolderBase;
  * retryCount is 4.
  */
 public final class SelectableChipHolder extends ViewHolderBase {
-    public final AnalyticsProvider listener;
+    public final AccountFragment listener;
     public final TextView primaryText;
     public final TextView secondaryText;
     public final Chip statusChip;
     public final TextView headerText;
 
-    public SelectableChipHolder(View view, AnalyticsProvider analyticsProvider) {
+    public SelectableChipHolder(View view, AccountFragment analyticsProvider) {
         super(view);
         this.primaryText = (TextView) view.findViewById(2131363198);
         this.secondaryText = (TextView) view.findViewById(2131363129);

@@ -37,7 +37,7 @@ import app.booking3.ApiRequest;
 import app.booking4.SessionListRequest;
 import app.charset.TaggedDispatcher;
 import app.schedule3.ScheduleCallback;
-import app.schedule3.ScheduleLoader;
+import app.schedule3.ScheduleBaseActivity;
 import app.sso.DeepLinkCallbacks;
 import app.sso.ProviderCallbacks;
 import app.sso.RealmCallbacks;
@@ -533,7 +533,7 @@ public final class TaskRunnable implements Runnable {
 
             case 26: {
                 final MethodChannelHandler handler = (MethodChannelHandler) target;
-                final ScheduleLoader loader = (ScheduleLoader) handler.host;
+                final ScheduleBaseActivity loader = (ScheduleBaseActivity) handler.host;
                 // attemptCount rises on each successful token refresh, before the reload.
                 loader.attemptCount++;
                 final UserAccount originAccount =

@@ -119,6 +119,8 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import models.DevToken;
+
 import org.json.JSONObject;
 
 /**
@@ -403,6 +405,27 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
             return (ValueHolder) this.target;
         }
         return null;
+    }
+
+    /**
+     * The developer token stored by the last refresh, or null when none is stored.
+     */
+    public DevToken loadDevToken() {
+        return (DevToken) C_2.x().A(DevToken.class).f();
+    }
+
+    /**
+     * Fetches a new developer token; it blocks until the server answers and stores the result.
+     */
+    public void refreshDevToken() {
+        DeveloperAuthProvider.refreshDeveloperToken();
+    }
+
+    /**
+     * Fetches a developer token for the account now signed in, once a login has stored it.
+     */
+    public void subscribe() {
+        refreshDevToken();
     }
 
     @Override

@@ -93,6 +93,20 @@ public abstract class ServerlessRequest {
             e.printStackTrace();
         }
     }
+    /**
+     * Same as putHeader.
+     */
+    public final void addHeader(String key, String value) {
+        putHeader(key, value);
+    }
+
+    /**
+     * Same as putBodyParam: value first, then key.
+     */
+    public final void addBodyParam(Object param, String key) {
+        putBodyParam(param, key);
+    }
+
     public final void putQueryParam(Object param, String key){
 
         try {

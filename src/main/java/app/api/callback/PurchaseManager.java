@@ -51,6 +51,12 @@ public final class PurchaseManager {
     public int retryCount = 0;
     public final ArrayList pendingPurchases = new ArrayList();
     public final SessionCallback purchaseListener = new SessionCallback(4, this);
+    /** Set by the purchase screen: its product listener, the ids it asks for, whether the client
+     *  has connected, and 1 while a product query waits for the connection. */
+    public MultiCallbackHandler listener;
+    public ArrayList productIds;
+    public boolean connected;
+    public int pendingRequest;
 
     public PurchaseManager(Application application, IapWebviewController controller) {
         this.application = application;

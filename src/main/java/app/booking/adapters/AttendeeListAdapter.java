@@ -1,5 +1,7 @@
 package app.booking.adapters;
 
+import com.albelix.myfitapplib.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -15,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.Analytics;
+import analytics.Analytics;
 
 import app.callbacks.AttendeeListDialog;
 import app.callbacks.DispatchRunnable;

@@ -24,12 +24,12 @@ import com.albelix.legend.LegendCartListActivity;
 import com.albelix.legend.MyBookingsListViewActivity;
 import com.albelix.legend.modal.BookingStatus;
 import com.albelix.legend.modal.CartItem;
-import com.albelix.legend.modal.ContactMember;
+import com.albelix.legend.modal.LegendTicket;
 import com.albelix.legend.modal.LegendOffer;
 import com.albelix.legend.modal.LegendPayment;
 import com.albelix.legend.modal.LegendScheduleItem;
-import com.albelix.legend.modal.WaitListProcessMethod;
-import com.albelix.mfClass.model.EventStatus;
+import com.albelix.legend.modal.WaitListMethod;
+import com.albelix.mfClass.model.ReservationState;
 import com.albelix.mfClass.model.MFBookingBadges;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.module.LegendModule;
@@ -57,10 +57,10 @@ import w0.y_2;
  * mode. session is a UserAccount in mode 1 and a Boolean in mode 2. module is a LegendModule in
  * mode 1, a UserAccount in mode 2 and an MFBookingModule otherwise. state is the selected
  * LegendScheduleItem in mode 0, a Boolean in modes 2 and 3, and a timezone String otherwise.
- * members holds the selected offers in mode 0 and ContactMember entries in mode 1. Every cast
+ * members holds the selected offers in mode 0 and contact members (LegendTicket) in mode 1. Every cast
  * below depends on this, so set the fields to match the mode.
  */
-public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter {
+public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter<X_2> {
     public final int mode;
     public Context context;
     public Object session;
@@ -437,7 +437,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                                 } else {
                                     // Other members are looked up in the members list. If there is
                                     // no match, no name is shown.
-                                    ContactMember member = (ContactMember) ((ArrayList) adapter.members)
+                                    LegendTicket member = (LegendTicket) ((ArrayList) adapter.members)
                                             .stream().filter(new ItemIdPredicate(userId, 2)).findFirst().orElse(null);
                                     if (member != null) {
                                         memberName = io.realm.j_2.j(member.firstName, " ", member.lastName);
@@ -557,7 +557,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                                 } else {
                                     // Unlike the cart mode, members here come from the
                                     // application-wide contact list, not from the adapter.
-                                    ContactMember member = (ContactMember) App.instance.contactMembers.stream()
+                                    LegendTicket member = (LegendTicket) App.instance.contactMembers.stream()
                                             .filter(new ItemIdPredicate(userId, 3)).findFirst().orElse(null);
                                     if (member != null) {
                                         memberName = io.realm.j_2.j(member.firstName, " ", member.lastName);
@@ -603,7 +603,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     if (maximumWaitingListCapacity != null && item.remainingWaitingListCapacity != null
                             && maximumWaitingListCapacity.intValue() > 0
                             && item.remainingWaitingListCapacity.intValue() == 0 || item.waitListProcessMethod
-                            == WaitListProcessMethod.NONE && item.getRemainingAttendeeCapacity() == 0) {
+                            == WaitListMethod.NONE && item.getRemainingAttendeeCapacity() == 0) {
                         isFull = Boolean.TRUE;
                     } else {
                         isFull = waitListFull;
@@ -614,7 +614,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     // method not NONE keeps the default.
                     int background = 2131231403;
                     if (item.maximumWaitingListCapacity != null || item.remainingWaitingListCapacity != null
-                            || item.waitListProcessMethod == WaitListProcessMethod.NONE
+                            || item.waitListProcessMethod == WaitListMethod.NONE
                             || item.getRemainingAttendeeCapacity() != 0) {
                         Integer remainingWaitingListCapacity = item.remainingWaitingListCapacity;
                         if (remainingWaitingListCapacity == null || item.maximumWaitingListCapacity == null
@@ -632,7 +632,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     if (maximumCapacity != null && item.remainingWaitingListCapacity != null
                             && maximumCapacity.intValue() > 0
                             && item.remainingWaitingListCapacity.intValue() == 0 || item.waitListProcessMethod
-                            == WaitListProcessMethod.NONE && item.getRemainingAttendeeCapacity() == 0) {
+                            == WaitListMethod.NONE && item.getRemainingAttendeeCapacity() == 0) {
                         waitListFull = Boolean.TRUE;
                     }
                     // Text colour rules. With no wait-list data, a method other than NONE and no
@@ -644,7 +644,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     // left the third.
                     int color;
                     if (item.maximumWaitingListCapacity == null && item.remainingWaitingListCapacity == null
-                            && item.waitListProcessMethod != WaitListProcessMethod.NONE
+                            && item.waitListProcessMethod != WaitListMethod.NONE
                             && item.getRemainingAttendeeCapacity() == 0) {
                         color = activity.getResources().getColor(2131099902);
                     } else {
@@ -746,7 +746,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 // is read below, so it only ever describes the row being bound. It is true only
                 // for an event that has a status label and is CANCELLED.
                 if (item.getEventStatusDisplayShortName() != null) {
-                    if (item.eventStatus == EventStatus.CANCELLED) {
+                    if (item.eventStatus == ReservationState.CANCELLED) {
                         adapter.state = Boolean.TRUE;
                     } else {
                         adapter.state = Boolean.FALSE;
@@ -943,7 +943,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     // This keeps the cancelled flag local and leaves state alone. In this mode,
                     // header binding reads state as a timezone String.
                     boolean cancelled = item.getEventStatusDisplayShortName() != null
-                            && item.eventStatus == EventStatus.CANCELLED;
+                            && item.eventStatus == ReservationState.CANCELLED;
                     String bookingStatusDisplayShortName = item.getBookingStatusDisplayShortName();
                     if (bookingStatusDisplayShortName != null) {
                         if (cancelled) {

@@ -1,5 +1,7 @@
 package app.booking.adapters;
 
+import com.albelix.myfitapplib.R;
+
 import app.callbacks.CartButtonClickListener;
 import app.callbacks.ModalResultCallback;
 

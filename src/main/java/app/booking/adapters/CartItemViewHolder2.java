@@ -1,5 +1,7 @@
 package app.booking.adapters;
 
+import com.albelix.myfitapplib.R;
+
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.Button;

@@ -36,7 +36,7 @@ import w0.X_2;
  * records, 1 offers, 2 MFScheduleItem rows, 3 BLScheduleItem rows in SessionHolder, and any other
  * value BLScheduleItem rows in SessionHolderAlt.
  */
-public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter {
+public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter<X_2> {
 
     /**
      * Elements must match the class that the fixed type casts to. Type 1 needs a non-null list for

@@ -16,8 +16,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import status.BookingStatus;
-import status.PaymentStatus;
+import booking.BookingStatus;
+import payment.PaymentStatus;
 
 /**
  * JavaScript interface for the payment page. Each callback records an analytics event, then ends

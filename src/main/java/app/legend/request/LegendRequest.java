@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Base for requests that send a bearer token chosen by authMode. When no usable token exists, it
  * starts a login or a client-credentials token request instead of calling the server.
  */
-public abstract class LegendRequest extends BaseRequest {
+public abstract class LegendRequest<T> extends BaseRequest {
     // 8002: user token, 8004: cached token, 8003: user token with cached token fallback,
     // 8001: token request itself (client credentials)
     public int authMode = 8002;

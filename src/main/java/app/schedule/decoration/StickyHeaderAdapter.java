@@ -2,12 +2,11 @@ package app.schedule.decoration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ViewHolderBase;
-
 /**
- * Supplies header ids and header views for {@link StickyHeaderDecoration}.
+ * Supplies header ids and header views for {@link StickyHeaderDecoration}; VH is the adapter's
+ * header view holder type.
  */
-public interface StickyHeaderAdapter {
+public interface StickyHeaderAdapter<VH extends RecyclerView.ViewHolder> {
 
     /**
      * Returns the id of the header for the given position.
@@ -24,18 +23,18 @@ public interface StickyHeaderAdapter {
     int getItemCount();
 
     /**
-     * Creates a sticky header {@link ViewHolderBase}.
+     * Creates a sticky header header view holder.
      *
      * @param parent the sticky header container.
-     * @return the created {@link ViewHolderBase}.
+     * @return the created header view holder.
      */
-    ViewHolderBase createHeaderViewHolder(RecyclerView parent);
+    VH createHeaderViewHolder(RecyclerView parent);
 
     /**
-     * Binds a sticky header {@link ViewHolderBase} to the header of the given position.
+     * Binds a sticky header header view holder to the header of the given position.
      *
      * @param viewholder the sticky header view
      * @param position   the item position
      */
-    void bindHeaderViewHolder(ViewHolderBase viewholder, int position);
+    void bindHeaderViewHolder(VH viewholder, int position);
 }

@@ -50,7 +50,7 @@ public final class StickyHeaderDecoration extends ItemDecorationBase {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = RecyclerView.J(view);
+        int position = parent.getChildAdapterPosition(view);
         // Views without an adapter position, such as ones being removed, get no extra offset.
         if (position == RecyclerView.NO_POSITION) {
             return;
@@ -90,7 +90,7 @@ public final class StickyHeaderDecoration extends ItemDecorationBase {
 
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
-            int position = RecyclerView.J(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position == RecyclerView.NO_POSITION) {
                 continue;
             }
@@ -125,7 +125,7 @@ public final class StickyHeaderDecoration extends ItemDecorationBase {
                 // restore undoes this header's clip and translation so they do not carry over to
                 // the next header.
                 c.save();
-                if (parent.getLayoutManager().x()) {
+                if (parent.getLayoutManager().getClipToPadding()) {
                     // Keep the header inside the list padding, minus its margins
                     MarginHelper.getMargins(clip, header);
                     // The margins just read into clip are passed as arguments before set

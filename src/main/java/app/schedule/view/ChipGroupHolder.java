@@ -1,5 +1,7 @@
 package app.schedule.view;
 
+import com.albelix.myfitapplib.R;
+
 import app.adapter.MultiItemAdapter;
 
 import android.view.View;

@@ -43,7 +43,7 @@ public final class LegacyStickyHeaderDecoration extends ItemDecorationBase {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerState state) {
         super.getItemOffsets(outRect, view, recyclerView, state);
-        int itemPosition = RecyclerView.J(view);
+        int itemPosition = recyclerView.getChildAdapterPosition(view);
         // -1 is RecyclerView.NO_POSITION: the view has no adapter position, for example while it
         // is being removed, so it gets no header.
         if (itemPosition == -1) {
@@ -60,7 +60,7 @@ public final class LegacyStickyHeaderDecoration extends ItemDecorationBase {
         if (childCount > 0 && this.adapter.getItemCount() > 0) {
             for(int i = 0; i < childCount; ++i) {
                 View view = recyclerView.getChildAt(i);
-                int position = RecyclerView.J(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 if (position != -1) {
                     int listOrientation = AccountIdHolder.getOrientation(recyclerView);
                     // Anchor items always get a header, which keeps the current section's label
@@ -92,7 +92,7 @@ public final class LegacyStickyHeaderDecoration extends ItemDecorationBase {
                         // save/restore keeps the clip and translation to this header. Without
                         // restore they would pile up across loop iterations.
                         c.save();
-                        if (recyclerView.getLayoutManager().x()) {
+                        if (recyclerView.getLayoutManager().getClipToPadding()) {
                             // Keep the header inside the list padding, minus its margins
                             MarginHelper.getMargins(clip, header);
                             // Orientation 1 is vertical, so the right edge is pulled in by the

@@ -1,5 +1,7 @@
 package app.schedule.view;
 
+import com.albelix.myfitapplib.R;
+
 import app.parcel.ParcelUtils;
 
 import android.app.Activity;

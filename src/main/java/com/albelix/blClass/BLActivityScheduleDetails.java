@@ -1,5 +1,7 @@
 package com.albelix.blClass;
 
+import com.albelix.myfitapplib.R;
+
 import app.parcel.ParcelUtils;
 
 import android.app.AlertDialog;
@@ -43,7 +45,7 @@ import app.api.callback.PlatformHandler;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
 import app.booking4.BookingActionRequest;
-import booking.BookingState;
+import app.booking3.BookingState;
 import app.booking4.BookingStatusRequest;
 import app.booking4.LoginRequest;
 import app.booking4.SessionDetailRequest;

@@ -1,6 +1,8 @@
 package com.albelix.blClass;
 
-import adapters.ScheduleAdapter;
+import com.albelix.myfitapplib.R;
+
+import app.booking.adapters.ScheduleAdapter;
 
 import android.animation.LayoutTransition;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.albelix.blClass;
 
+import com.albelix.myfitapplib.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;

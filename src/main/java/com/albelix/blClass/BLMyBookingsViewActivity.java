@@ -2,7 +2,7 @@ package com.albelix.blClass;
 
 import app.actions.TabListenerDispatcher;
 import app.callbacks.TouchDispatcher;
-import adapters.ScheduleAdapter;
+import app.booking.adapters.ScheduleAdapter;
 import app.booking4.BookingStatus;
 import requests.BookingListRequest;
 import app.api.callback.PlatformHandler;

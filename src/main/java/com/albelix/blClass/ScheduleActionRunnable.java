@@ -1,5 +1,7 @@
 package com.albelix.blClass;
 
+import com.albelix.myfitapplib.R;
+
 import app.api3.ApiError;
 
 import app.ui2.ActionDelegate;

@@ -1,5 +1,6 @@
 package com.albelix.customerClever;
 
+import com.albelix.myfitapplib.R;
 import permissionhelper.PermissionRequester;
 
 import permissionresult.ResultDispatcher;
@@ -237,7 +238,7 @@ public class CustomerCleverWebViewActivity extends LoginActivityBase implements 
                     String[] requested = perms.clone();
                     for (String requestedPerm : requested) {
                         if (helper.shouldShowRationale(requestedPerm)) {
-                            helper.showRationale(rationaleToUse, positiveText, negativeText, -1, requested);
+                            helper.showRationale(rationaleToUse, positiveText, negativeText, -1, 2001, requested);
                             return;
                         }
                     }

@@ -1,5 +1,6 @@
 package com.albelix.esWeb;
 
+import com.albelix.myfitapplib.R;
 import app.actions.EditorActionHandler;
 
 import android.app.AlertDialog;
@@ -21,7 +22,6 @@ import app.login2.LoginRequest;
 import app.elrenix.ShopCallback;
 import app.splash.ApiRequest;
 
-import callbacks.DispatchCallback;
 
 import com.albelix.module.ESWebModule;
 import com.albelix.utils.AppUtils;
@@ -39,7 +39,7 @@ public class ESLoginActivity extends BaseActivity {
     public UserAccount customer;
     public String username;
 
-    public final DispatchCallback authCallback = new DispatchCallback(13, this);
+    public final ShopCallback authCallback = new ShopCallback(13, this);
 
     public final LoginListener loginListener = new LoginListener(this,1);
     public final LoginListener registerListener = new LoginListener(this, 0);
@@ -241,7 +241,7 @@ public class ESLoginActivity extends BaseActivity {
                 imm.hideSoftInputFromWindow(passwordEditText.getWindowToken(), 0);
                 activity.username = email;
                 String loginUrl = activity.getModule().getAuthUrl();
-                DispatchCallback callback = activity.authCallback;
+                ShopCallback callback = activity.authCallback;
                 LoginRequest request = new LoginRequest(callback);
                 request.urlTemplate = loginUrl;
                 request.userId = activity.username;

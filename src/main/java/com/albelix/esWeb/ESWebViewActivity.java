@@ -1,6 +1,6 @@
 package com.albelix.esWeb;
 
-import prefs.Analytics;
+import analytics.Analytics;
 
 import app.account.UserAccount;
 import app.parcel.ParcelUtils;

@@ -8,18 +8,18 @@ import app.api3.BaseRequest;
 
 import app.login2.LoginRequest;
 
-import callbacks.DispatchCallback;
+import app.elrenix.ShopCallback;
 
 /**
  * Shows the login failure dialog, then records and flushes an ES login error event with the
  * request details.
  */
 public  final class LoginErrorTask implements Runnable {
-    public final DispatchCallback host;
+    public final ShopCallback host;
     public final BaseRequest response;
     public final ApiError error;
 
-    public  LoginErrorTask (DispatchCallback host, BaseRequest response, ApiError error) {
+    public  LoginErrorTask (ShopCallback host, BaseRequest response, ApiError error) {
         this.host = host;
         this.response = response;
         this.error = error;

@@ -169,7 +169,7 @@ public class EventTypeListActivity extends BaseEventTypeActivity {
         listAdapter.viewType = 0;
         listAdapter.activity = this;
         // The adapter has no items until a load completes.
-        listAdapter.items = null;
+        listAdapter.events = null;
         listAdapter.module = module;
         this.adapter = listAdapter;
 

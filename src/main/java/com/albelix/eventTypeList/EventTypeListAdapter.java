@@ -32,6 +32,11 @@ public final class EventTypeListAdapter extends y_2 {
     public ArrayList events;
     public EventTypeModule module;
 
+    /** Redraws every row, after events or viewType changed. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int d() {
         // events may be null before data arrives, and that counts as an empty list.

@@ -1,6 +1,8 @@
 package com.albelix.gsActivity;
 
-import ui.ClickDispatcher;
+import com.albelix.myfitapplib.R;
+
+import app.ui.ClickDispatcher;
 
 import app.actions.ActivityClickListener;
 import app.actions.DialogClickHandler;

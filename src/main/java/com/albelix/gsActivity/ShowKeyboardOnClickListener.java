@@ -1,5 +1,7 @@
 package com.albelix.gsActivity;
 
+import com.albelix.myfitapplib.R;
+
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;

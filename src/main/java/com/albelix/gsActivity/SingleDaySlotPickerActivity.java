@@ -1,11 +1,13 @@
 package com.albelix.gsActivity;
 
+import com.albelix.myfitapplib.R;
+
 import app.actions.SingleDaySlotPickerBridge;
 import app.api.base.CallbackAdapter;
 import app.api.request.AvailabilityRequest;
 import app.booking.ScheduleItemActivity;
 import app.dispatch4.ActivityHolder;
-import response.ResponseParser;
+import parsing.ResponseParser;
 import app.parcel.ParcelUtils;
 import app.schedule.ActivitySlotStatusProvider;
 import app.schedule.ScheduleHelper;

@@ -1,10 +1,12 @@
 package com.albelix.gsActivity;
 
+import com.albelix.myfitapplib.R;
+
 import app.actions.SlidingTabPageListener;
 import app.actions.SlidingTabStrip;
 import app.actions.TabColorizer;
 import pager.ViewPagerListener;
-import ui.ClickDispatcher;
+import app.ui.ClickDispatcher;
 
 import android.content.Context;
 import android.graphics.Typeface;

@@ -1,5 +1,7 @@
 package com.albelix.gsActivity;
 
+import com.albelix.myfitapplib.R;
+
 import app.actions.SlotPickerBridge;
 
 import app.schedule.SlotAvailability;
@@ -115,7 +117,7 @@ public class SlotPickerActivity extends ScheduleItemActivity {
         }
 
 
-        TimeZone scheduleTimeZone = scheduleItem.getSite().timeZone;
+        TimeZone scheduleTimeZone = scheduleItem.getSite().timezone;
         Module module = getModule();
         SlotAvailability adapter = new SlotAvailability();
         adapter.slotsByDay = new HashMap<>();
@@ -145,17 +147,17 @@ public class SlotPickerActivity extends ScheduleItemActivity {
             // following year.
             monthCalendar.set(Calendar.MONTH, adapter.calendar.get(Calendar.MONTH) + i);
             TimeNodeAlt month = new TimeNodeAlt();
-            month.dayCount = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            month.name = monthCalendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
+            month.count = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+            month.text = monthCalendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
             if (i == 0) {
                 // The first section counts only the days left, including today. Today the 20th of
                 // a 31-day month gives 12.
-                month.dayCount = month.dayCount - calendar.get(Calendar.DAY_OF_MONTH) + 1;
+                month.count = month.count - calendar.get(Calendar.DAY_OF_MONTH) + 1;
             }
-            // startIndex is the running day count. After a 12-day first section, the next starts
+            // index is the running day count. After a 12-day first section, the next starts
             // at 12.
-            month.startIndex = dayOffset;
-            dayOffset += month.dayCount;
+            month.index = dayOffset;
+            dayOffset += month.count;
             if (previous != null) {
                 previous.next = month;
                 month.previous = previous;
@@ -165,7 +167,7 @@ public class SlotPickerActivity extends ScheduleItemActivity {
         }
         slotPickerAdapter = adapter;
         // This must exist before loadSchedules, which reads dateRange.startTime.
-        dateRange = new ResponseParser(bookableItem.bookableId, scheduleItem.getSite().timeZone);
+        dateRange = new ResponseParser(bookableItem.bookableId, scheduleItem.getSite().timezone);
         setContentView(R.layout.activity_multi_day_slot_picker);
        AppUtils.setupToolbar(this,true);
         initActionBar();

@@ -1,5 +1,7 @@
 package com.albelix.gsActivity;
 
+import com.albelix.myfitapplib.R;
+
 import app.actions.SlidingTabsFragment;
 
 import app.booking2.ScheduleBookingBase;

@@ -1,5 +1,7 @@
 package com.albelix.gsClass;
 
+import com.albelix.myfitapplib.R;
+
 import app.api3.ApiError;
 import app.booking2.ScheduleItemResultCallback;
 

@@ -1,5 +1,7 @@
 package com.albelix.gsClass;
 
+import com.albelix.myfitapplib.R;
+
 import activityrequest.ActivityInfoRequest;
 import app.api.request.PriceRequest;
 import app.adapter.MixedItemAdapter;
@@ -21,10 +23,10 @@ import app.booking2.SelectionCallback;
 import app.booking3.BookingListRequest;
 import gsrequest.GSBaseRequest;
 import app.booking3.SessionListRequest;
-import network.ApiRequest;
+import app.splash.ApiRequest;
 import app.parcel.ParcelUtils;
-import payment.BookingStatus;
-import payment.GsConfig;
+import booking.BookingStatus;
+import gsconfig.GSConfig;
 import payment.PaymentStatus;
 import app.club.AppSettings;
 import state.AppState;
@@ -1706,7 +1708,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
             listSource = ListSource.GS_CLASS_LIST;
         }
 
-        App.instance.setGsConfig((GsConfig) getIntent().getParcelableExtra("gsConfig"));
+        App.instance.setGsConfig((GSConfig) getIntent().getParcelableExtra("gsConfig"));
 
         final Button mainActionButton = (Button) findViewById(R.id.main_action_btn);
         mainActionButton.setOnClickListener(new ScheduleDetailsClickListener(this, 3));

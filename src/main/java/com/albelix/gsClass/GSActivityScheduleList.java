@@ -1,5 +1,7 @@
 package com.albelix.gsClass;
 
+import com.albelix.myfitapplib.R;
+
 import app.booking2.ListItemClickListener;
 import app.booking2.RecyclerScrollListener;
 import app.booking2.ScheduleBookingBase;
@@ -15,7 +17,7 @@ import app.schedule.decoration.StickyHeaderDecoration;
 import app.schedule.view.LegacyStickyHeaderDecoration;
 import app.ui.SheetActionRunnable;
 
-import core.Analytics;
+import analytics.Analytics;
 
 import state.AppState;
 

@@ -1,5 +1,7 @@
 package com.albelix.gsClass;
 
+import com.albelix.myfitapplib.R;
+
 import app.api.request.LoginRequest;
 import app.booking2.ScheduleBookingBase;
 import app.adapter.CreditsAdapter;

@@ -1,5 +1,7 @@
 package com.albelix.gsClass;
 
+import com.albelix.myfitapplib.R;
+
 import app.booking2.ScheduleItemResultCallback;
 
 import android.content.Intent;

@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -66,18 +67,18 @@ import consumers.IndexedConsumer;
 import app.disposables.DisposableSet;
 import errors.FatalErrors;
 import firebase.FirebaseAppRegistry;
-import flags.Analytics;
+import analytics.Analytics;
 import app.api.module.AppHelper;
 import app.dispatch2.AppInitTask;
 import app.dispatch2.HomeFragment;
 import app.dispatch2.NavigationDrawerListener;
 import app.dispatch4.ActionDispatcher;
 import app.dispatch4.ActivityHolder;
-import playservices.AppCallback;
+import config.AppConfig;
 import playservices.AvailabilityHelper;
 import playservices.PlayServicesChecker;
 import plugins.ErrorPlugins;
-import reactive.EventSubject;
+import io.reactivex.subjects.b_2;
 import app.service.ActionReceiver;
 import app.api3.ConsoleEnableRequest;
 import app.bookings.ui.ScanDialog;
@@ -85,7 +86,7 @@ import app.scheduling.ActionRunnable;
 import app.scheduling.IndexedCallback;
 import scheduling.TaskRunnable;
 import tasks.TaskSource;
-import toolbar.SupportActionBar;
+import actionbar.ActionBarBase;
 
 import io.realm.C_2;
 import io.realm.Y_2;
@@ -196,9 +197,9 @@ public class MainActivity extends BaseActivity{
 
     @Override
     public final void onBackPressed() {
-        View navDrawer = drawerLayout.f(Gravity.START);
-        if(navDrawer != null && DrawerLayout.m(navDrawer)) {
-            drawerLayout.c(Gravity.START);
+        View navDrawer = navigationView;
+        if(navDrawer != null && drawerLayout.isDrawerOpen(navDrawer)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             int count = getFragmentManager().getBackStackEntryCount();
             if (count > 0) {
@@ -237,7 +238,7 @@ public class MainActivity extends BaseActivity{
         mToolbar.setVisibility(View.GONE);
 
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        drawerLayout.a(new NavigationDrawerListener(this, 0));
+        drawerLayout.addDrawerListener(new NavigationDrawerListener(this, 0));
         navigationView = findViewById(R.id.navigationView);
         showHomeFragment();
         initBottomNavIfEnabled();
@@ -321,7 +322,7 @@ public class MainActivity extends BaseActivity{
         if(Analytics.getFlag("userRegistrationUpdate", false))
         {
             App app = App.instance;
-            new PushRegistrationRequest(new AppCallback(24, app)).execute();
+            new PushRegistrationRequest(new AppConfig(24, app)).execute();
         }
 
         if(!ScanDialog.scanActive) openScanner(this);
@@ -334,7 +335,7 @@ public class MainActivity extends BaseActivity{
         int id = item.getItemId();
         switch (id){
             case android.R.id.home:
-                drawerLayout.o(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -398,7 +399,7 @@ public class MainActivity extends BaseActivity{
     }
 
     public final void applyToolbarStyle(){
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBarBase actionBar = getSupportActionBar();
         Drawable drawable= getResources().getDrawable(R.drawable.mf_side_menu,null);
         drawable.setColorFilter(new PorterDuffColorFilter(ThemeStyle.getMfStyle().getThemeContrastColor(), PorterDuff.Mode.SRC_IN));
         actionBar.setLogo(drawable);
@@ -418,6 +419,10 @@ public class MainActivity extends BaseActivity{
             selectedMenuItem = navigationView.getMenu().findItem(R.id.nav_home);
             selectedMenuItem.setChecked(true);
         }
+    }
+
+    public final void refreshMenu() {
+        refreshNavigationMenu();
     }
 
     @SuppressLint("DefaultLocale")
@@ -498,7 +503,7 @@ public class MainActivity extends BaseActivity{
             navigationView.getMenu().findItem(R.id.nav_club_search).setVisible(!AppSettings.getInstance().isFixedClubApp());
             navigationView.getMenu().findItem(R.id.nav_homeClub).setVisible(!AppSettings.getInstance().isFixedClubApp());
 
-            View navigationMenuView = navigationView.t.m.getChildAt(0);
+            View navigationMenuView = ((ViewGroup) navigationView.getChildAt(0)).getChildAt(0);
             navigationMenuView.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
 
             String versionName = "";
@@ -519,7 +524,7 @@ public class MainActivity extends BaseActivity{
         updateBadge(MessagingManager.getInstance().unreadCount);
 
 
-        EventSubject messageLiveData = MessagingManager.getInstance().unreadCountSubject;
+        b_2 messageLiveData = MessagingManager.getInstance().unreadCountSubject;
 
         // Subscribe to the messaging subject; disposed in onStop
         AppHelper mapper = new AppHelper(6);

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.albelix.myfitapplib.R;
 
+import com.albelix.views.ItemsAdapter;
+
 import java.util.ArrayList;
 
 import shared.Analytics;
@@ -18,8 +20,13 @@ import w0.y_2;
  * Adapter for the info list; each row is a header or an item, and items share one layout picked by
  * itemViewType.
  */
-public final class InfoListAdapter extends y_2 {
+public final class InfoListAdapter extends y_2 implements ItemsAdapter {
    public ArrayList items;
+
+   @Override
+   public void setItems(ArrayList items) {
+      this.items = items;
+   }
    public InfoListViewActivity activity;
 
    public int headerViewType;

@@ -37,20 +37,20 @@ public final class AddToCartFailure implements Runnable {
         activity.showError(error);
         BaseRequest request = this.request;
         AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
-        if (activity.itemType == LegendActivityScheduleDetails.ItemType.CLASS) {
+        if (activity.detailType == LegendActivityScheduleDetails.DetailType.CLASS) {
             recorder.putString(AnalyticsEvent.LEGEND_ADD_CLASS_TO_CART_FAILURE.getValue(), "eventType");
         } else {
             recorder.putString(AnalyticsEvent.LEGEND_ADD_ACTIVITY_TO_CART_FAILURE.getValue(), "eventType");
         }
-        LegendScheduleItem item = activity.scheduleItem;
+        LegendScheduleItem item = activity.item;
         // sourceId and the schedule item info are added only when both the item and its id exist.
         if (item != null && item.getId() != null) {
-            recorder.putString(activity.scheduleItem.getId(), "sourceId");
-            LegendAnalytics.addScheduleItemInfo(activity.scheduleItem, request, recorder);
+            recorder.putString(activity.item.getId(), "sourceId");
+            LegendAnalytics.addScheduleItemInfo(activity.item, request, recorder);
         }
         recorder.putError(error);
-        // Requires activity.cart to be non-null.
-        recorder.putString(activity.cart.id, "cartId");
+        // Requires activity.bookingData to be non-null.
+        recorder.putString(activity.bookingData.identifier, "cartId");
         recorder.finish();
         recorder.send();
     }

@@ -34,16 +34,16 @@ public final class AddToCartSuccess implements Runnable {
         LegendActivityScheduleDetails activity = host.activity;
         // This is removed first, so updateViews and the later updateLoadingState see the cart
         // request as finished.
-        activity.pendingRequests.remove(LegendActivityScheduleDetails.RequestType.AddToCart);
-        LegendScheduleItem item = activity.scheduleItem;
+        activity.pendingSteps.remove(LegendActivityScheduleDetails.SessionStep.AddToCart);
+        LegendScheduleItem item = activity.item;
         OrderItemRequest response = this.response;
-        // activity.scheduleItem must be non-null here. The null check further down only guards the
+        // activity.item must be non-null here. The null check further down only guards the
         // analytics fields.
         item.setReservationId(response.reservationId);
-        activity.updateViews();
+        activity.bindSessionViews();
         // The toast appears only in the add-to-cart flow. Other flow types get just the view
         // update.
-        if (activity.flowType == LegendActivityScheduleDetails.FlowType.ADD_TO_CART) {
+        if (activity.cartMode == LegendActivityScheduleDetails.CartMode.ADD_TO_CART) {
             Toast toast = Toast.makeText(activity, activity.getString(2131952403), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -51,20 +51,20 @@ public final class AddToCartSuccess implements Runnable {
         BaseRequest request = this.request;
         AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
         // Every item type other than CLASS is logged as an activity.
-        if (activity.itemType == LegendActivityScheduleDetails.ItemType.CLASS) {
+        if (activity.detailType == LegendActivityScheduleDetails.DetailType.CLASS) {
             recorder.putString(AnalyticsEvent.LEGEND_ADD_CLASS_TO_CART_SUCCESS.getValue(), "eventType");
         } else {
             recorder.putString(AnalyticsEvent.LEGEND_ADD_ACTIVITY_TO_CART_SUCCESS.getValue(), "eventType");
         }
-        LegendScheduleItem currentItem = activity.scheduleItem;
+        LegendScheduleItem currentItem = activity.item;
         if (currentItem != null && currentItem.getId() != null) {
-            recorder.putString(activity.scheduleItem.getId(), "sourceId");
-            LegendAnalytics.addScheduleItemInfo(activity.scheduleItem, request, recorder);
+            recorder.putString(activity.item.getId(), "sourceId");
+            LegendAnalytics.addScheduleItemInfo(activity.item, request, recorder);
         }
-        recorder.putString(activity.cart.id, "cartId");
+        recorder.putString(activity.bookingData.identifier, "cartId");
         recorder.putString(response.cartItemId, "cartItemId");
         recorder.finish();
-        activity.updateLoadingState();
+        activity.runNextStep();
         // Sets the shared refreshRequired flag after the cart has changed.
         DefaultSettings.shared.refreshRequired = true;
     }

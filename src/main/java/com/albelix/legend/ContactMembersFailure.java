@@ -41,8 +41,8 @@ public final class ContactMembersFailure implements Runnable {
         recorder.send();
         // This is removed on failure too, so the loading state does not keep waiting for this
         // request.
-        activity.pendingRequests.remove(LegendActivityScheduleDetails.RequestType.GetContactMembers);
-        activity.updateLoadingState();
+        activity.pendingSteps.remove(LegendActivityScheduleDetails.SessionStep.GetContactMembers);
+        activity.runNextStep();
     }
 
 }

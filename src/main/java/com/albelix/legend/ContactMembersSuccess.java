@@ -47,8 +47,8 @@ public final class ContactMembersSuccess implements Runnable {
         RecorderHelper.putSuccessAndStatus(recorder, "success", Boolean.TRUE, 200, "httpStatus");
         // This is removed before updateLoadingState so that the loading state counts this request
         // as done.
-        activity.pendingRequests.remove(LegendActivityScheduleDetails.RequestType.GetContactMembers);
-        activity.updateLoadingState();
+        activity.pendingSteps.remove(LegendActivityScheduleDetails.SessionStep.GetContactMembers);
+        activity.runNextStep();
     }
 
 }

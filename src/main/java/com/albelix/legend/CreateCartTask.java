@@ -1,7 +1,7 @@
 package com.albelix.legend;
 
 import app.api3.BaseRequest;
-import dispatch.ActivityHolder;
+import app.dispatch4.ActivityHolder;
 import app.legend.request.LegendRequest;
 import com.albelix.legend.modal.OrderSummary;
 import com.albelix.utils.AnalyticsEvent;

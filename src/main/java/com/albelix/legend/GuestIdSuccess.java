@@ -30,11 +30,11 @@ public final class GuestIdSuccess implements Runnable {
     public final void run() {
         LegendAttendeeSelectionActivity activity = (LegendAttendeeSelectionActivity) host.owner;
         // Takes the first result only, so results must be non-empty.
-        activity.guestId = ((GuestInfo) response.results.get(0)).id;
+        activity.guestMemberId = ((GuestInfo) response.identifiers.get(0)).identifier;
         // This is cleared before updateLoadingState so the loading state no longer waits on the
         // guest id.
-        activity.pendingRequests.remove(LegendActivityScheduleDetails.RequestType.GetGuestId);
-        activity.updateLoadingState();
+        activity.actionQueue.remove(LegendActivityScheduleDetails.SessionStep.GetGuestId);
+        activity.runNextAction();
         BaseRequest request = this.request;
         AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
         recorder.putString(AnalyticsEvent.LEGEND_GET_CONTACTS_GUESTS_SUCCESS.getValue(), "eventType");

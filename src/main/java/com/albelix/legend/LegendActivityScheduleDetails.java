@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.UserAccount;
-import actions.ConfirmActionHandler;
+
 import app.booking.adapters.ScheduleAdapter;
 import app.callbacks.ActionConsumer;
 import app.callbacks.AttendeeListDialog;
@@ -44,7 +44,7 @@ import app.callbacks.ScheduleDetailsPageCallback;
 import app.callbacks.ScheduleFilterConsumer;
 import app.callbacks.ScheduleItemCallback;
 import callbacks.SessionCallback;
-import dialogs.DialogClickHandler;
+import app.actions.DialogClickHandler;
 import app.dispatch3.TaggedCallback;
 import app.dispatch2.TileFilter;
 import app.legend.request.BookingIdentifierRequest;
@@ -57,10 +57,10 @@ import app.legend.request.OrderItemRequest;
 import app.legend.request.OrderRequest;
 import app.legend.request.ReservationListRequest;
 import app.legend.request.ReservationRequest;
-import legendapi.ReservationUpdateRequest;
+import app.legend.request.IdentifierRequest2;
 import app.legend.request.ReservationsRequest;
 import app.legend.request.ScheduleItemRequest;
-import legendapi.WaitListRemovalRequest;
+import app.legend.request.ReservationNotifyRequest;
 import app.api3.BaseRequest;
 import api.PartnerProfileRequest;
 import app.api.base.ServerlessRequest;
@@ -1110,7 +1110,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                 this.item.getPrice();
                 new AlertDialog.Builder(this)
                         .setMessage(R.string.filter_message)
-                        .setPositiveButton(R.string.standard_okay_button, new ConfirmActionHandler(6, this))
+                        .setPositiveButton(R.string.standard_okay_button, new app.dialog.DialogClickHandler(6, this))
                         .setNegativeButton(2131951844, null)
                         .show();
             }
@@ -1484,9 +1484,9 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
             case ConfirmOrder:
             {
                 this.hideProgress();
-                if (bookingData.items.size() <= 0) {
+                if (bookingData.orderItems.size() <= 0) {
                     boolean hasLines = false;
-                    for (Object orderItem : bookingData.items) {
+                    for (Object orderItem : bookingData.orderItems) {
                         if (((OrderItem) orderItem).lines.size() > 0) {
                             hasLines = true;
                             break;
@@ -1531,7 +1531,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                 String reservationIdString = this.item.getReservationId();
                 ScheduleDetailsDialogCallback callback = new ScheduleDetailsDialogCallback(this, 0);
 
-                ReservationUpdateRequest request = new ReservationUpdateRequest(null, callback);
+                IdentifierRequest2 request = new IdentifierRequest2(null, callback);
                 ArrayList<String> reservationIdsList = new ArrayList<>();
                 if (contactId != null) {
                     request.url = endPoint + "/contacts/" + contactId + "/reservations/" + reservationIdString;
@@ -1621,7 +1621,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                 String reservationIdString = this.item.getReservationId();
                 ScheduleDetailsCallback callback = new ScheduleDetailsCallback(this, 1);
 
-                WaitListRemovalRequest request = new WaitListRemovalRequest(null, callback);
+                ReservationNotifyRequest request = new ReservationNotifyRequest(null, callback);
                 ArrayList<String> reservationIdsList = new ArrayList<>();
                 // E.g. api + "/sessions/42/waitinglist/7" for session 42 and reservation 7.
                 request.url = endPoint + "/sessions/" + sessionIdentifier + "/waitinglist/" + reservationIdString;
@@ -1663,7 +1663,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                     if (this.getModule() != null && ((LegendModule) this.getModule()).getShowDebt() && this.getCurrentUser() != null) {
                         this.showProgress();
                         String apiEndPoint = AppSettings.getInstance().getLegendApi();
-                        ResultRunnable handler = new ResultRunnable(this);
+                        DebtsCallback handler = new DebtsCallback(this);
 
                         ItemListRequest request = new ItemListRequest(null, handler);
                         request.items = new ArrayList<>();
@@ -2038,7 +2038,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
         new AlertDialog.Builder(this)
                 .setTitle(cancelTitle)
                 .setMessage(cancelMessage)
-                .setPositiveButton(R.string.confirm_text, new ItemActionListener(this))
+                .setPositiveButton(R.string.confirm_text, new CancelMessageDismissListener(this))
                 .setNegativeButton(R.string.cancel_button_label, new DialogClickHandler(4))
                 .show();
     }

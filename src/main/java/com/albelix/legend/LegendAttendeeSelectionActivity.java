@@ -8,7 +8,7 @@ import callbacks.SelectionCallback;
 import app.callbacks.TooltipClickListener;
 import app.dispatch4.ActionDispatcher;
 import app.dispatch3.TaggedCallback;
-import handlers.CartRequestCallback;
+import app.media.ResultDispatcher;
 import app.parcel.ParcelUtils;
 import app.legend.request.IdentifierListRequest;
 import app.legend.request.LegendRequest;
@@ -456,7 +456,7 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
                 // Nothing is sent when no attendee offer has been chosen.
                 if (attendeeOffers.size() == 0) break;
 
-                LegendRequest request = new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), new CartRequestCallback(27,this));
+                LegendRequest request = new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), new ResultDispatcher(27,this));
                 request.providerId = getModule().getProviderIdAsString();
                 request.execute();
                 break;

@@ -2,9 +2,9 @@ package com.albelix.legend;
 
 import app.account.UserAccount;
 import app.account.request.AccountRequest;
-import api.CallbackAdapter;
+import app.api.base.CallbackAdapter;
 import app.callbacks.LoginCallback;
-import callbacks.LoginConfig;
+
 import app.club.AppSettings;
 import app.club.Club;
 import app.legend.request.LoginRequest;
@@ -218,8 +218,8 @@ public class LegendLoginActivity extends LoginBaseActivity {
 
 
 		// loginConfig must be set before super.onCreate.
-		LoginConfig config = new LoginConfig(8);
-		config.settings = getModule().getLoginSettings();
+		app.callbacks.CallbackAdapter config = new app.callbacks.CallbackAdapter(8);
+		config.target = getModule().getLoginSettings();
 
 		loginConfig = config;
         super.onCreate(savedInstanceState);

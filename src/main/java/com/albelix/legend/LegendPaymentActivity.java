@@ -196,7 +196,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
      */
     public final void showRemoveDialog() {
         String removeMessage;
-        if (cart != null && cart.items.size() > 1)
+        if (cart != null && cart.orderItems.size() > 1)
             removeMessage = getString(R.string.dlg_payment_removemultiple_message);
         else
             removeMessage = getString(R.string.dlg_payment_remove_messgae);
@@ -270,8 +270,8 @@ public class LegendPaymentActivity extends LegendBaseActivity {
                 showProgressDialog();
                 // A session needs at least one cart item, and the order id comes from the first
                 // item; a null or empty cart shows the remove dialog instead of sending a request.
-                if (cart != null && cart.items.size() > 0) {
-                    String orderId = ((OrderItem) cart.items.get(0)).orderId;
+                if (cart != null && cart.orderItems.size() > 0) {
+                    String orderId = ((OrderItem) cart.orderItems.get(0)).orderId;
                     final String legendAPI = AppSettings.getInstance().getLegendApi();
                     LegendRequest mRequest = new MultiTypeRequest(legendAPI, orderId, new PaymentResultHandler(this, 0));
                     mRequest.providerId = getModule().getProviderIdAsString();
@@ -329,7 +329,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
                         final String legendAPI = AppSettings.getInstance().getLegendApi();
                     // The cart must already be loaded here, since its id goes straight into the
                     // URL.
-                    String cartId = cart.id;
+                    String cartId = cart.identifier;
                 RedirectUrlRequest mRequest = new RedirectUrlRequest(null, new PaymentFlowCallback(this));
                 mRequest.url = legendAPI + "/orders/" + cartId + "/externalthreedspaymenturl";
                 mRequest.requestBody = null;
@@ -390,7 +390,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
                         // dispatcher code 27.
                         final String legendAPI = AppSettings.getInstance().getLegendApi();
 
-                        String orderId = cart.id;
+                        String orderId = cart.identifier;
 
                         ValidateIdentifierRequest request = new ValidateIdentifierRequest(null, new CallbackDispatcher(27, this));
                         request.url = legendAPI + "/orders/" + orderId + "/payments/storedcard";

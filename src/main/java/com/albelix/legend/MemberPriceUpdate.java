@@ -58,11 +58,11 @@ public final class MemberPriceUpdate implements Runnable {
         // Only when the last price arrives is GetMemberPrice cleared, loading hidden and
         // memberPricesLoaded set.
         if (activity.pendingPriceRequests.size() <= 0) {
-            activity.pendingRequests.remove(LegendActivityScheduleDetails.RequestType.GetMemberPrice);
+            activity.actionQueue.remove(LegendActivityScheduleDetails.SessionStep.GetMemberPrice);
             activity.hideLoading();
             activity.memberPricesLoaded = Boolean.TRUE;
         }
-        activity.updateLoadingState();
+        activity.runNextAction();
     }
 
 }

@@ -32,22 +32,22 @@ public final class ReserveItemSuccess implements Runnable {
         // If the activity is finishing or destroyed, nothing runs, including removal of the
         // pending ReserveItem entry.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            activity.pendingRequests.remove(LegendActivityScheduleDetails.RequestType.ReserveItem);
+            activity.pendingSteps.remove(LegendActivityScheduleDetails.SessionStep.ReserveItem);
             BaseRequest request = this.request;
             AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
             recorder.putString(AnalyticsEvent.LEGEND_RESERVE_ITEM_SUCCESS.getValue(), "eventType");
-            // activity.scheduleItem is used here before the null check below, so it must be
+            // activity.item is used here before the null check below, so it must be
             // non-null.
-            recorder.putString(activity.scheduleItem.id, "sourceId");
+            recorder.putString(activity.item.id, "sourceId");
             recorder.putString(this.response.reservationId, "reservationId");
-            LegendScheduleItem item = activity.scheduleItem;
+            LegendScheduleItem item = activity.item;
             if (item != null && item.getId() != null) {
-                LegendAnalytics.addScheduleItemInfo(activity.scheduleItem, request, recorder);
+                LegendAnalytics.addScheduleItemInfo(activity.item, request, recorder);
             }
             activity.showMessage(2131952511, 2131952510);
             recorder.finish();
             recorder.send();
-            activity.updateLoadingState();
+            activity.runNextStep();
             // Sets the shared refreshRequired flag after a booking.
             DefaultSettings.shared.refreshRequired = true;
         }

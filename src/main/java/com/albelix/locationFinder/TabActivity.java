@@ -23,6 +23,8 @@ import java.util.ArrayList;
 
 public class TabActivity extends BaseActivity {
     public final ArrayList strings = new ArrayList();
+    /** The location tabs shown, each added once as it is created. */
+    public final ArrayList items = new ArrayList();
     /**
      * The spinner starts on index 1, so R.array.location_mode needs at least two entries.
      */

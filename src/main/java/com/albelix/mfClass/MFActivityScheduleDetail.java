@@ -39,7 +39,7 @@ import tabstyle.TabColors;
 
 import executors.UiExecutors;
 
-import requests.FilterListener;
+import app.fonts.FontManager;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -1390,7 +1390,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
           // The response goes to FilterListener tagged 10, together with the recorder and action,
           // so the outcome can be tracked against this button.
           final ServerlessRequest api=new BookingResponse( evt.getUrl(),evt.getMethod(),evt.bodyString,
-                  new FilterListener(this,recorder,evt,action,10,false));
+                  new FontManager(this,recorder,evt,action,10,false));
 
           final String programId=this.scheduleItem.getProgramId();
           if( programId != null ) {

@@ -38,6 +38,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.albelix.R;
+import com.albelix.mfClass.model.CartItem;
 import com.albelix.mfClass.model.MFEventScheduleAction;
 import com.albelix.mfClass.model.MFEventScheduleButtons;
 import com.albelix.mfClass.model.MFPaymentTemplateResult;
@@ -115,7 +116,7 @@ public class MFCartListActivity extends BookingBaseActivity {
 
                 MFEventScheduleAction action = scheduleButtons.getNextAction();
 
-                switch (action.actionKind) {
+                switch (action.kind) {
 
                     case eligibility:
                         showProgress();
@@ -224,8 +225,8 @@ public class MFCartListActivity extends BookingBaseActivity {
         }
     }
 
-    public ArrayList<MFCartItem> cartItems = new ArrayList<>();
-    public ArrayList<MFCartItem> pendingItems = new ArrayList<>();
+    public ArrayList<CartItem> cartItems = new ArrayList<>();
+    public ArrayList<CartItem> pendingItems = new ArrayList<>();
     public SwipeRefreshLayout swipeRefresh;
 
     public LottieAnimationView successAnimation;

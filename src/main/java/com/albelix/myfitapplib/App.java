@@ -26,7 +26,9 @@ import com.albelix.utils.AppUtils;
 import com.albelix.utils.EventSourceType;
 import com.albelix.utils.MultiHelper;
 
-import d2.d_2;
+import com.chuckerteam.chucker.api.ChuckerCollector;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.RetentionManager;
 
 import app.api.callback.MethodChannelHandler;
 import app.api.callback.PlatformHandler;
@@ -54,12 +56,13 @@ import app.api.base.AwsSigningInterceptor;
 
 import org.json.JSONObject;
 
-import p8.n0_2;
+import okhttp3.OkHttpClient;
+import app.http.HttpClient;
 
 import app.club.AppSettings;
 import app.club.Club;
 
-import model.ClubDto;
+import klub.dto.KlubDto;
 
 import loader.ClubLoader;
 
@@ -102,8 +105,8 @@ public class App extends Application {
         return (appContext != null ? appContext : instance);
     }
 
-    public n0_2 client;
-    public n0_2 apiClient;
+    public HttpClient client;
+    public OkHttpClient apiClient;
     public MethodChannelHandler fontManager;
 
     // running session state
@@ -114,8 +117,8 @@ public class App extends Application {
 
     {
         ActivityLifecycleTracker tracker = new ActivityLifecycleTracker();
-        tracker.activityCount = 0;
-        tracker.lastTimestamp = 0L;
+        tracker.startedCount = 0;
+        tracker.pausedTime = 0L;
         sessionState = tracker;
     }
 
@@ -218,17 +221,17 @@ public class App extends Application {
      * Built on first use and then reused. The region is read only at that moment, so later changes
      * to the stored region do not reach an existing client.
      */
-    public final n0_2 getApiClient(){
+    public final OkHttpClient getApiClient(){
         if(null ==apiClient){
 
             AwsSigningInterceptor awsSigningInterceptor = new AwsSigningInterceptor(
                     PlatformHandler.getInstance().getCognitoProvider(),
                     AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_APP_SUNC_REGION", null) //Region
             );
-            final d2.a_2 collector = new d2.a_2(getApplicationContext(), true, d_2.ONE_HOUR);
-            d2.b_2 collectorInterceptor = new d2.b_2.a_2(getApplicationContext()).collector(collector).build();
+            final ChuckerCollector collector = new ChuckerCollector(getApplicationContext(), true, RetentionManager.Period.ONE_HOUR);
+            ChuckerInterceptor collectorInterceptor = new ChuckerInterceptor.Builder(getApplicationContext()).collector(collector).build();
             // Both connect and read give up after 20 seconds.
-            apiClient =  new n0_2.a_2()
+            apiClient =  new OkHttpClient.Builder()
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .addInterceptor(awsSigningInterceptor)
@@ -361,11 +364,11 @@ public class App extends Application {
         }
         if (runMigration) {
             try {
-                ArrayList<ClubDto> clubses = ClubLoader.loadClubs();
+                ArrayList<KlubDto> clubses = ClubLoader.loadClubs();
                 Log.d("Migration 3.0","started");
                 // Reads -1 when no active club was stored.
                 int active = App.instance.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getInt("active_club", -1);
-                for(ClubDto c : clubses) {
+                for(KlubDto c : clubses) {
                     // A failure on one club is logged and skipped, so the remaining clubs are
                     // still saved.
                     try {

@@ -11,6 +11,8 @@ import com.albelix.utils.DateFormatter;
 
 import helpers.Analytics;
 
+import com.albelix.views.ItemsAdapter;
+
 import java.util.ArrayList;
 
 import w0.X_2;
@@ -20,8 +22,13 @@ import w0.y_2;
  * Binds News items into NewsViewHolder rows; the layout comes from viewType, which is the same for
  * every position.
  */
-public final class NewsListAdapter extends y_2 {
+public final class NewsListAdapter extends y_2 implements ItemsAdapter {
     public ArrayList newsList;
+
+    @Override
+    public void setItems(ArrayList items) {
+        this.newsList = items;
+    }
     public int viewType;
     public NewsListViewActivity activity;
 

@@ -16,8 +16,8 @@ import app.schedule2.ActionHandler;
 import app.api.base.ServerlessRequest;
 import app.bradalor.adapters.ShopTabsViewHolder;
 import slider.AutoSlideTask;
-import strip.StripConfig;
-import strip.StripLayoutType;
+import app.bradalor.model.StripConfig;
+import app.bradalor.model.StripLayoutType;
 import w0.L_2;
 
 /**
@@ -38,7 +38,6 @@ public final class ConversationScrollListener extends L_2 {
         this.type = type;
         this.target = target;
         this.extra = extra;
-        super();
     }
 
     private final void clearScrollState(RecyclerView recyclerView, int newState) {

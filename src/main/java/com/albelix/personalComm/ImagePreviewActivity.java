@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 
 import actions.ActionClickListener;
-import callbacks.ClickDispatcher;
+import app.ui.ClickDispatcher;
 
 import com.bumptech.glide.Glide;
 import com.albelix.utils.AnalyticsEventRecorder;

@@ -99,6 +99,10 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
     public Boolean scrollToLatest = true;
     public boolean isPaginating = false;
     public String paginationToken = null;
+    /** Set while older messages are being loaded, so scrolling sends one request at a time. */
+    public boolean pendingFlag = false;
+    /** The creation time of the oldest message shown: where the next page of older messages ends. */
+    public String pendingText = null;
 
     public static final int defaultFlags = 0;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import activities.ActivityItem;
+import loyalty.ActivityItem;
 
 import com.bumptech.glide.Glide;
 import com.albelix.myfitapplib.App;

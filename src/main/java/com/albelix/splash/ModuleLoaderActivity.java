@@ -1,7 +1,7 @@
 package com.albelix.splash;
 
 import app.parcel.ParcelUtils;
-import tasks.ApiRequest;
+import app.splash.ApiRequest;
 import app.media.ResultDispatcher;
 import app.api.base.CallbackAdapter;
 
@@ -58,7 +58,7 @@ public class ModuleLoaderActivity extends BaseActivity {
                 // The link from the intent data is sent as the "url" parameter for the server to
                 // resolve.
                 ApiRequest serverlessRequest = new ApiRequest(new CallbackAdapter(5, this), 0, (byte) 0);
-                serverlessRequest.putParam("url", universalLinkUrl);
+                serverlessRequest.putString2("url", universalLinkUrl);
                 serverlessRequest.execute();
                 break;
         }

@@ -5,7 +5,7 @@ import app.scheduling.IndicatorRunnable;
 import app.actions.TaggedDispatcher;
 
 import app.splash.AnonymousUserCallback;
-import tasks.ApiRequest;
+import app.splash.ApiRequest;
 import app.splash.DeferredLoadTaskC;
 import app.splash.SplashLoadTask;
 import tasks.RetryClickListener;
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity {
                 if(AppSettings.getInstallationId() == null) {
                     executedTasks.put("appInstallationCalled");
                     DeferredLoadTaskC appInstallationTask = new DeferredLoadTaskC(this, 0);
-                    BaseRequest serverlessRequest = new ServerlessRequest(appInstallationTask, 9, false);
+                    ServerlessRequest serverlessRequest = new app.api.ApiRequest(appInstallationTask, 9, false);
                     serverlessRequest.httpMethod = "POST";
                     serverlessRequest.authType = "MFA1002";
                     serverlessRequest.execute();
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity {
                     if(mfUser == null) {
                         executedTasks.put("createAnonymousUserCalled");
                         AnonymousUserCallback anonymousUserCallback = new AnonymousUserCallback(this, 2);
-                        new ServerlessRequest(anonymousUserCallback, 2).execute();
+                        new app.api.ApiRequest(anonymousUserCallback, 2).execute();
                         return;
                     } else {
                         // This runs only while the remote flag is on and licenceCheckDone is still
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity {
                         // they have not been fetched yet.
                         if( Analytics.getFlag("enableFetchUserClubs", false) && !clubsFetched && defaultClubId==0){
                             SplashLoadTask userClubsTask = new SplashLoadTask(this);
-                            new ServerlessRequest(userClubsTask, 0).execute();
+                            new app.api.ApiRequest(userClubsTask, 0).execute();
                             return;
                         }
 
@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity {
                                                 if (user != null) {
                                                     TaggedDispatcher callbackType = new TaggedDispatcher(2, this, alternateId);
                                                     String token = user.getToken();
-                                                    BaseRequest accountRequest = new AccountRequest(token, callbackType);
+                                                    ServerlessRequest accountRequest = new AccountRequest(token, callbackType);
 
                                                     UserAccount mfUserAccount = UserAccount.findMfUser();
 
@@ -334,8 +334,8 @@ public class SplashActivity extends BaseActivity {
                                                 new ArrayList<>();
 
                                                 String baseUrl = Preferences.getBaseUrl(App.instance);
-                                                apiRequest.httpMethod = 1;
-                                                apiRequest.authType = "MFA1009";
+                                                apiRequest.method = 1;
+                                                apiRequest.logTag = "MFA1009";
                                                 apiRequest.url = baseUrl.concat("/proxy/clubPub/details");
                                                 apiRequest.putArray("clubIds", clubIds);
                                                 apiRequest.execute();
@@ -365,7 +365,7 @@ public class SplashActivity extends BaseActivity {
 
                                                                 TaggedDispatcher requestCallback = new TaggedDispatcher(3, this, user);
 
-                                                                BaseRequest partnerProfileRequest = new PartnerProfileRequest(clubId, providerId, requestCallback);
+                                                                ServerlessRequest partnerProfileRequest = new PartnerProfileRequest(clubId, providerId, requestCallback);
                                                                 partnerProfileRequest.putBodyParam(user.getEmail(), "username");
                                                                 partnerProfileRequest.putBodyParam(user.getPhone(), "password");
                                                                 partnerProfileRequest.putBodyParam(user.getLocalId(), "providerId");

@@ -593,7 +593,7 @@ public abstract class AppUtils {
 
     private static boolean checkTempNativeMethods() {
         boolean rootDetected = false;
-        if (!RootBeerNative.a) {
+        if (!new RootBeerNative().wasNativeLibraryLoaded()) {
             RootLogger.logError("We could not load the native library to test for root");
         } else {
             String[] paths = RootDetectionConfig.getSuPaths();
@@ -727,6 +727,22 @@ public abstract class AppUtils {
                             .build());
             keyGenerator.generateKey();
 
+    }
+
+    /**
+     * An app link is local when a segment of its path names a screen (a DeepLinkType), so
+     * resolveDeepLink opens it on the device without asking the server.
+     */
+    public static boolean isLocalAppLink(String url) {
+        if (url == null) {
+            return false;
+        }
+        for (String segment : Uri.parse(url).getPathSegments()) {
+            if (DeepLinkType.fromString(segment) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static ArrayList resolveDeepLink(String url, Context mContext) {

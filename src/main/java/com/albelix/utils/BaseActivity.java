@@ -61,7 +61,7 @@ import fonts.FontManager;
 import helpers.EgymLauncher;
 import app.parcel.ParcelUtils;
 import spatial.RequestHandler;
-import requests.ApiRequest;
+import app.splash.ApiRequest;
 import app.sso.ModuleLoadTask;
 import tasks.LicenceCheckCallback;
 
@@ -79,7 +79,7 @@ import org.json.JSONObject;
  * - Action Bar Back button
  * - Deeplink/App link support
  */
-public abstract class BaseActivity extends sso.BaseActivity {
+public abstract class BaseActivity extends app.sso.BaseActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public MFProgressWheel progressWheel;
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends sso.BaseActivity {
     /**
      * Refreshed after every permission result, whatever the request code or outcome.
      */
-    public PermissionCallback permissionCallback;
+    public Refreshable permissionCallback;
 
     public BaseActivity() {
         actionBar = null;
@@ -195,7 +195,8 @@ public abstract class BaseActivity extends sso.BaseActivity {
 
     public final MultiCallback retryAction = new MultiCallback(26, this);
 
-    public abstract void setupViews();
+    public void setupViews() {
+    }
 
     /**
      * Starts the whole array as one back stack, so the last intent ends up on top. An empty array
@@ -392,13 +393,13 @@ public abstract class BaseActivity extends sso.BaseActivity {
         String providerId = DeepLinkIntents.getProviderId(info.getAppUrl());
         if (moduleId != null) {
             ApiRequest request = new ApiRequest(new ActionHandler(15, this, sourceInfo), moduleId);
-            request.deepLinkInfo = info;
-            request.start();
+            request.tag = info;
+            request.execute();
         } else {
             if (providerId != null) {
                 ModuleLoadTask task = new ModuleLoadTask(providerId, new ModuleLoadCallback(29, this));
-                task.deepLinkInfo = info;
-                task.start();
+                task.tag = info;
+                task.execute();
             } else {
                 openModule(new Module(), info, null, false);
             }
@@ -415,8 +416,8 @@ public abstract class BaseActivity extends sso.BaseActivity {
         } else {
             attachProgressWheel();
             ApiRequest r = new ApiRequest(new ActionHandler(16, this, appLinkURL), 0, (byte) 0);
-            r.addParam("url", appLinkURL);
-            r.start();
+            r.putString2("url", appLinkURL);
+            r.execute();
         }
     }
 
@@ -444,6 +445,98 @@ public abstract class BaseActivity extends sso.BaseActivity {
 
     public void dismissLoading() {
         removeOverlays();
+    }
+
+    public void hideProgress() {
+        removeOverlays();
+    }
+
+    public void hideLoading() {
+        removeOverlays();
+    }
+
+    public void hideProgressWheel() {
+        removeOverlays();
+    }
+
+    public void hideProgressDialog() {
+        removeOverlays();
+    }
+
+    public void showLoading() {
+        attachProgressWheel();
+    }
+
+    public void showProgressWheel() {
+        attachProgressWheel();
+    }
+
+    public void showProgressDialog() {
+        attachProgressWheel();
+    }
+
+    public AnalyticsEventRecorder getEventRecorder() {
+        return createAnalyticsEvent();
+    }
+
+    public AnalyticsEventRecorder createEventRecorder() {
+        return createAnalyticsEvent();
+    }
+
+    public AnalyticsEventRecorder createRecorder() {
+        return createAnalyticsEvent();
+    }
+
+    public void showAlert(String title, String message, DialogInterface.OnClickListener callback) {
+        showAlertDialog(title, message, callback);
+    }
+
+    public void showMessage(String title, String message, DialogInterface.OnClickListener callback) {
+        showAlertDialog(title, message, callback);
+    }
+
+    public Module getCurrentModule() {
+        return getModule();
+    }
+
+    public final SourceInfo getSource() {
+        return getSourceInfo();
+    }
+
+    public AnalyticsEventRecorder getAnalyticsRecorder() {
+        return createAnalyticsEvent();
+    }
+
+    /** Shows the progress wheel while a request runs. */
+    public void clearSession() {
+        attachProgressWheel();
+    }
+
+    public void clearLoadingState() {
+        removeOverlays();
+    }
+
+    /** Opens an app link: on the device when it is local, else after the server resolves it. */
+    public void handleDeepLink(String appLinkURL) {
+        openAppLink(appLinkURL);
+    }
+
+    public void handleDeepLink(DeepLinkInfo info, SourceInfo sourceInfo) {
+        openDeepLink(info, sourceInfo);
+    }
+
+    public void openDeepLink(Module module, DeepLinkInfo info, SourceInfo sourceInfo, boolean withTags) {
+        openModule(module, info, sourceInfo, withTags);
+    }
+
+    /** Counts the event toward the app-rating prompt and shows the prompt when it is due. */
+    public void sendEvent(String eventName, Context context) {
+        showAppRatingIfNeeded(eventName, context);
+    }
+
+    /** Shows the family-access scan dialog over the host, when there are linked members. */
+    public void openScanner(BaseActivity host) {
+        showFamilyAccessDialog(host);
     }
 
     public void showProgress() {

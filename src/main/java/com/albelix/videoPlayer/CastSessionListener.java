@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.gms.cast.MediaInfo;
 import com.albelix.myfitapplib.App;
 import app.account.UserAccount;
-import app.cast.CastAppSession;
+import cast.CastContext;
 import app.cast.SessionBase;
 import app.cast.SessionListener;
 import app.checks.Checks;
@@ -32,7 +32,7 @@ public final class CastSessionListener implements SessionListener {
 
     @Override
     public final void onSessionStarted(SessionBase session, String sessionId) {
-        connectToCastApplication((CastAppSession) session);
+        connectToCastApplication((CastContext) session);
         Log.d("CastSession", "onSessionStarted ");
     }
 
@@ -42,7 +42,7 @@ public final class CastSessionListener implements SessionListener {
      * Playback mode becomes REMOTE even with no session or client, because that call sits outside
      * both null checks.
      */
-    public final void connectToCastApplication(CastAppSession session) {
+    public final void connectToCastApplication(CastContext session) {
         VideoPlayerActivity activity = this.activity;
         VideoPlayerActivity.showHeader(activity, activity.getString(R.string.video_play_session_started));
         activity.overlayContainer.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public final class CastSessionListener implements SessionListener {
         activity.landscapeButton.setColorFilter(activity.getResources().getColor(R.color.myAppsWhite));
         activity.portraitButton.setColorFilter(activity.getResources().getColor(R.color.myAppsWhite));
         activity.playerContainer.getVerticalScrollbarPosition();
-        CastAppSession castSession = activity.castContext;
+        CastContext castSession = activity.castContext;
         if (castSession != null) {
             MediaClient remoteMediaClient = castSession.getMediaClient();
             if (remoteMediaClient != null) {
@@ -183,7 +183,7 @@ public final class CastSessionListener implements SessionListener {
 
     @Override
     public final void onSessionEnded(SessionBase session, int i) {
-        CastAppSession castSession = (CastAppSession) session;
+        CastContext castSession = (CastContext) session;
         handleApplicationDisconnected();
         // Passes the SDK status code so the activity can report why casting stopped.
         this.activity.reportCastFailure(i);
@@ -192,7 +192,7 @@ public final class CastSessionListener implements SessionListener {
 
     @Override
     public final void onSessionResumed(SessionBase session, boolean wasSuspended) {
-        connectToCastApplication((CastAppSession) session);
+        connectToCastApplication((CastContext) session);
         Log.d("CastSession", "onSessionResumed ");
     }
 
@@ -201,13 +201,13 @@ public final class CastSessionListener implements SessionListener {
      */
     @Override
     public final void onSessionSuspended(SessionBase session, int i) {
-        CastAppSession castSession = (CastAppSession) session;
+        CastContext castSession = (CastContext) session;
         Log.d("CastSession", "onSessionSuspended ");
     }
 
     @Override
     public final void onSessionResumeFailed(SessionBase session, int i) {
-        CastAppSession castSession = (CastAppSession) session;
+        CastContext castSession = (CastContext) session;
         handleApplicationDisconnected();
         this.activity.reportCastFailure(i);
         Log.d("CastSession", "onSessionResumeFailed ");
@@ -218,7 +218,7 @@ public final class CastSessionListener implements SessionListener {
      */
     @Override
     public final void onSessionEnding(SessionBase session) {
-        CastAppSession castSession = (CastAppSession) session;
+        CastContext castSession = (CastContext) session;
         Log.d("CastSession", "onSessionEnding ");
     }
 
@@ -228,7 +228,7 @@ public final class CastSessionListener implements SessionListener {
      */
     @Override
     public final void onSessionStarting(SessionBase session) {
-        CastAppSession castSession = (CastAppSession) session;
+        CastContext castSession = (CastContext) session;
         VideoPlayerActivity activity = this.activity;
         VideoPlayerActivity.showHeader(activity, activity.getString(R.string.video_start_session));
         activity.overlayContainer.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public final class CastSessionListener implements SessionListener {
      */
     @Override
     public final void onSessionResuming(SessionBase session, String sessionId) {
-        CastAppSession castSession = (CastAppSession) session;
+        CastContext castSession = (CastContext) session;
         VideoPlayerActivity activity = this.activity;
         VideoPlayerActivity.showHeader(activity, activity.getString(R.string.video_start_session));
         activity.overlayContainer.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public final class CastSessionListener implements SessionListener {
     @Override
     public final void onSessionStartFailed(SessionBase session, int i) {
 
-        CastAppSession castSession = (CastAppSession) session;
+        CastContext castSession = (CastContext) session;
         handleApplicationDisconnected();
         this.activity.reportCastFailure(i);
         Log.d("CastSession", "onSessionStartFailed ");

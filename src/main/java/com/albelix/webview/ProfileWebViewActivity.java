@@ -3,7 +3,7 @@ package com.albelix.webview;
 import app.inappmessage.ClickHandler;
 
 import webmodule.ProfileWebViewCompanion;
-import web.WebFragment;
+import webmodule.WebModuleFragment;
 
 import app.parcel.ParcelUtils;
 
@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.albelix.module.WebModule;
 import com.albelix.utils.BaseActivity;
 
-import themes.ThemeManager;
+import theme.ThemeManager;
 
 public final class ProfileWebViewActivity extends BaseActivity {
   public static final ProfileWebViewCompanion Companion = new ProfileWebViewCompanion();
@@ -41,7 +41,7 @@ public final class ProfileWebViewActivity extends BaseActivity {
     // The fragment is added only on first creation. After recreation the fragment manager restores
     // it, so adding it again would stack a duplicate. Without a URL, no web content is added.
     if (stringExtra != null && bundle == null) {
-      Fragment webFragment = new WebFragment();
+      Fragment webFragment = new WebModuleFragment();
       WebModule webModule = new WebModule();
       webModule.setWebViewUrl(stringExtra);
       webModule.setName(stringExtra2);

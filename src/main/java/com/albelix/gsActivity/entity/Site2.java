@@ -16,6 +16,8 @@ import org.json.JSONObject;
 public class Site2 extends NamedEntity {
     public TimeZone timezone;
     public Integer rank;
+    /** The site's current offset from UTC in minutes, known once its time zone is read. */
+    public Integer minuteOffset;
 
     public Site2() {
     }
@@ -36,6 +38,7 @@ public class Site2 extends NamedEntity {
             // optString gives "" for a missing key, and TimeZone.getTimeZone falls back to GMT for
             // an unrecognised id. So the zone is never null after parsing.
             this.timezone = TimeZone.getTimeZone(json.optString("timezone"));
+            this.minuteOffset = this.timezone.getOffset(System.currentTimeMillis()) / 60000;
         }
         catch (Exception e){}
     }

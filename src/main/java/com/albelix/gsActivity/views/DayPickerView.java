@@ -222,7 +222,7 @@ public class DayPickerView extends View {
         dayWidth = dayTextPadding * 2 + dayTextWidth;
 
         // The adapter must be a ScheduleHelper. Any other DayAdapter throws here.
-        int count = adapter == null ? 0 : ((ScheduleHelper) adapter).count;
+        int count = adapter == null ? 0 : ((ScheduleHelper) adapter).value;
 
         if (adapter == null || count == 0) {
             // No days to display.
@@ -268,7 +268,7 @@ public class DayPickerView extends View {
 
             // draw the views
 
-			Calendar startDate = (GregorianCalendar) ((ScheduleHelper) adapter).startDate;
+			Calendar startDate = (GregorianCalendar) ((ScheduleHelper) adapter).third;
 			Calendar currentDay = (Calendar) startDate.clone();
 			// Because the calendar rolls past month end, i works as a day count from startDate.
 			currentDay.set(Calendar.DAY_OF_MONTH, startDate.get(Calendar.DAY_OF_MONTH) + i);
@@ -297,7 +297,7 @@ public class DayPickerView extends View {
             xPos += dayWidth;
         }
 
-        ArrayList<TimeNode> months = (ArrayList<TimeNode>) ((ScheduleHelper) adapter).months;
+        ArrayList<TimeNode> months = (ArrayList<TimeNode>) ((ScheduleHelper) adapter).first;
 
         // currentDay is the month node whose label is drawn. Its index and count span its days.
         if (currentDay == null) {

@@ -33,7 +33,7 @@ import com.albelix.myfitapplib.R;
 
 import app.schedule.ActivitySlotStatusProvider;
 import app.sso.AttrIds;
-import fonts.FontFactory;
+import typefaces.FontFactory;
 import typography.FontManager;
 
 import java.util.HashMap;

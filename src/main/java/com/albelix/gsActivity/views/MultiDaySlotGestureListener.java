@@ -4,7 +4,7 @@ import app.actions.SlotPickerBridge;
 
 import app.schedule.SlotAvailability;
 
-import parser.ResponseParser;
+import parsing.ResponseParser;
 
 import app.parcel.ParcelUtils;
 
@@ -150,9 +150,9 @@ public final class MultiDaySlotGestureListener extends GestureDetector.SimpleOnG
         try {
             final String dateKey = (String) availability.dateKeys.get(c);
             final ResponseParser slotData = availability.parser;
-            // Row r maps to a start time. Interval 30, startTime 480 and row 3 give key 570.
-            final int time = slotData.interval * r + slotData.startTime;
-            slot = (GSSlot) ((HashMap) availability.parser.slotsByDate.get(dateKey)).get(Integer.valueOf(time));
+            // Row r maps to a start minute. Interval 30, startMinute 480 and row 3 give key 570.
+            final int time = slotData.interval * r + slotData.startMinute;
+            slot = (GSSlot) ((HashMap) availability.parser.slotsByDay.get(dateKey)).get(Integer.valueOf(time));
         } catch (Exception ignored) {
         }
         // The status is checked again on the slot itself, because it comes from the activity's

@@ -1,5 +1,7 @@
 package com.albelix.gsClass.modal;
 
+import com.albelix.myfitapplib.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;

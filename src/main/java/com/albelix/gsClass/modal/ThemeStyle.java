@@ -38,6 +38,34 @@ public final class ThemeStyle {
         return mfStyle;
     }
 
+    /** The app's main (MF) style. */
+    public static ThemeStyle getInstance() {
+        return getMfStyle();
+    }
+
+    /** The colour of themed backgrounds: the theme colour. */
+    public int getBackgroundColor() {
+        return getThemeColor();
+    }
+
+    /** The colour of text and icons drawn on the theme colour. */
+    public int getForegroundColor() {
+        return getThemeContrastColor();
+    }
+
+    public int getPrimaryColor() {
+        return getThemeColor();
+    }
+
+    public int getThemeLightColor() {
+        String fallbackColor = App.instance.getString(R.string.theme_color);
+        try {
+            return Color.parseColor(getPreferences().getString("themeLightColor", fallbackColor));
+        } catch (Exception e) {
+            return Color.parseColor(fallbackColor);
+        }
+    }
+
     /**
      * Uses the stored colour string if it is present and parses. An absent key yields the resource
      * fallback. A stored value parseColor rejects throws, and the fallback is returned instead.

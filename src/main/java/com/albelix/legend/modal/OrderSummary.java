@@ -114,4 +114,12 @@ public final class OrderSummary {
         // still counts as usable.
         return this.availablePayments.size() > 0 && ((LegendPayment) this.availablePayments.get(0)).getItemType().equalsIgnoreCase("CreditNote") && ((LegendPayment) this.availablePayments.get(0)).getUseableValue() != 0.0d;
     }
+
+    /**
+     * The order goes through the checkout screen, rather than being confirmed at once, when a
+     * usable credit note is available to pay with.
+     */
+    public final boolean requiresCheckout() {
+        return hasUsableCreditNote();
+    }
 }

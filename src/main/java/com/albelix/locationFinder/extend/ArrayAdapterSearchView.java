@@ -1,6 +1,6 @@
 package com.albelix.locationFinder.extend;
 
-import app.cursor.SuggestionsAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -50,7 +50,7 @@ public class ArrayAdapterSearchView extends SearchView implements View.OnFocusCh
     }
 
     @Override
-    public void setSuggestionsAdapter(SuggestionsAdapter adapter) {
+    public void setSuggestionsAdapter(CursorAdapter adapter) {
         // don't let anyone touch this
         //use searchAutoComplete.setAdapter() instead
     }

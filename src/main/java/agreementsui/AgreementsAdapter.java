@@ -1,0 +1,66 @@
+package agreementsui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelix.agreements.MFAgreement;
+import com.albelix.agreements.MFAgreementsListActivity;
+import com.albelix.myfitapplib.R;
+
+import java.util.ArrayList;
+
+import recycler.ViewHolderBase;
+
+/**
+ * Rows of the agreements screen: each agreement's name and agreed date. The cancel button shows
+ * only where the module allows cancelling and the agreement renews itself; it carries its
+ * agreement as tag.
+ */
+public class AgreementsAdapter extends RecyclerView.Adapter<AgreementsAdapter.RowHolder> {
+    public ArrayList items = new ArrayList();
+    public boolean allowCancellation;
+    public MFAgreementsListActivity listener;
+    public MFAgreementsListActivity activity;
+
+    public static final class RowHolder extends ViewHolderBase {
+        public final TextView nameText;
+        public final TextView dateText;
+        public final Button cancelButton;
+
+        public RowHolder(View view) {
+            super(view);
+            nameText = view.findViewById(R.id.agreement_name_text);
+            dateText = view.findViewById(R.id.agreement_date_text);
+            cancelButton = view.findViewById(R.id.agreement_cancel_button);
+        }
+    }
+
+    /** Shows the list items now holds. */
+    public final void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mf_agreement_row, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RowHolder holder, int position) {
+        MFAgreement agreement = (MFAgreement) items.get(position);
+        holder.nameText.setText(agreement.name);
+        holder.dateText.setText(agreement.agreedDateDisplayString);
+        holder.cancelButton.setTag(agreement);
+        holder.cancelButton.setVisibility(allowCancellation && agreement.isAutoRenewed() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

@@ -1,0 +1,94 @@
+package androidx.fragment.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ * A fragment shown in a dialog, under the short names the app's files use: F0 builds the dialog,
+ * v0 holds it, H0 shows the fragment through a manager, n0 is told when the dialog goes away.
+ * The dialog takes the fragment's view as its content, shows while the fragment is started and
+ * is dismissed with the view; dismissing the dialog removes the fragment. q0 tells whether the
+ * dialog may be cancelled; L_3 is the tag callers show the fragment under.
+ */
+public class q_2 extends v_2 implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+
+    public Dialog v0;
+    public boolean q0 = true;
+    public String L_3;
+    public DialogInterface.OnDismissListener n0 = this;
+    private boolean dismissed = true;
+    private boolean viewDestroyed;
+
+    public Dialog F0(Bundle savedInstanceState) {
+        return new Dialog(requireContext(), 0);
+    }
+
+    /** Adds this fragment to the manager under the tag, which shows its dialog. */
+    public void H0(U_2 manager, String tag) {
+        dismissed = false;
+        manager.real.beginTransaction().add(this, tag).commit();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        if (v0 == null) {
+            v0 = F0(savedInstanceState);
+            v0.setCancelable(q0);
+            v0.setOnCancelListener(this);
+            v0.setOnDismissListener(this);
+        }
+        return inflater.cloneInContext(v0.getContext());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (v0 != null) {
+            View view = getView();
+            if (view != null && view.getParent() == null) {
+                v0.setContentView(view);
+            }
+            viewDestroyed = false;
+            v0.show();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (v0 != null) {
+            v0.hide();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (v0 != null) {
+            viewDestroyed = true;
+            v0.setOnDismissListener(null);
+            v0.dismiss();
+            v0 = null;
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+
+    /** The dialog went away while the fragment lives: the fragment is removed as well. */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (viewDestroyed || dismissed) {
+            return;
+        }
+        dismissed = true;
+        if (isAdded() && !getParentFragmentManager().isStateSaved()) {
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+        }
+    }
+}

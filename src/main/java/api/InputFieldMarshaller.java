@@ -1,0 +1,6 @@
+package api;
+
+/** Writes an operation's input fields (its variables). */
+public interface InputFieldMarshaller {
+    void marshal(InputFieldWriter writer);
+}

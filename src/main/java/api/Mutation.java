@@ -1,0 +1,21 @@
+package api;
+
+import com.bumptech.glide.c_2;
+
+/**
+ * A GraphQL mutation: its document and id, its variables, and how its answer is read (the field
+ * mapper) and handed out (wrapData).
+ */
+public interface Mutation {
+    String operationId();
+
+    String queryDocument();
+
+    c_2 variables();
+
+    Object wrapData(OperationData data);
+
+    ResponseFieldMapper responseFieldMapper();
+
+    OperationName name();
+}

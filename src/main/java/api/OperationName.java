@@ -1,0 +1,6 @@
+package api;
+
+/** The name of a GraphQL operation. */
+public interface OperationName {
+    String name();
+}

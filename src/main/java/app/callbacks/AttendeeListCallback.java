@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Optional interface of the activity that hosts an attendee list dialog; the dialog keeps the
+ * host as its listener when the host implements it.
+ */
+public interface AttendeeListCallback {
+}

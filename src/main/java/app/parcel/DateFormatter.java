@@ -1,0 +1,35 @@
+package app.parcel;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Formats a date as it reads at a site: the given format is copied, set to the site's time zone
+ * (the format's own zone when the site has none) and applied. A null date gives null.
+ */
+public final class DateFormatter {
+
+    private DateFormatter() {
+    }
+
+    public static String format(DateFormat format, TimeZone timeZone, Date date) {
+        if (date == null) {
+            return null;
+        }
+        DateFormat zoned = (DateFormat) format.clone();
+        if (timeZone != null) {
+            zoned.setTimeZone(timeZone);
+        }
+        return zoned.format(date);
+    }
+
+    /** As format(format, timeZone, date), with the date given first. */
+    public static String format(DateFormat format, Date date, TimeZone timeZone) {
+        return format(format, timeZone, date);
+    }
+
+    public static String formatDate(DateFormat format, TimeZone timeZone, Date date) {
+        return format(format, timeZone, date);
+    }
+}

@@ -1,0 +1,6 @@
+package app.status;
+
+/** Whether a fetch changed the stored data. */
+public enum UpdateStatus {
+    STATUS_NOT_UPDATED
+}

@@ -1,0 +1,6 @@
+package app.timeslot;
+
+/** Supplies the days a day picker shows. */
+public interface DayAdapter {
+    int getDayCount();
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+/**
+ * The base of the app's dialogs that slide up from the bottom of the screen. Subclasses shape
+ * the bottom sheet dialog in onCreateDialog.
+ */
+public class BaseDialogFragment extends B3.q_2 {
+
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return super.F0(savedInstanceState);
+    }
+
+    @Override
+    public Dialog F0(Bundle savedInstanceState) {
+        return onCreateDialog(savedInstanceState);
+    }
+}

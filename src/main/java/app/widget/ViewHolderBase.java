@@ -1,0 +1,15 @@
+package app.widget;
+
+import android.view.View;
+
+import w0.X_2;
+
+/**
+ * A list row's view holder; the same as the app's other view holders.
+ */
+public abstract class ViewHolderBase extends X_2 {
+
+    public ViewHolderBase(View itemView) {
+        super(itemView);
+    }
+}

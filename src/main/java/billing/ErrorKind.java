@@ -1,0 +1,9 @@
+package billing;
+
+/**
+ * Why the paywall could not be shown: no network, or the back end answered with an error.
+ */
+public enum ErrorKind {
+    NETWORK,
+    SLAPIERROR
+}

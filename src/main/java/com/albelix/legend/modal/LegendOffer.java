@@ -1,0 +1,217 @@
+package com.albelix.legend.modal;
+
+import java.util.Currency;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * An offer (price for a kind of attendee) of a schedule item or slot, read from JSON. Every key
+ * is optional: a missing or wrongly typed value leaves that field at its default.
+ */
+public class LegendOffer {
+
+    public String identifier;
+    public String name;
+    public String title;
+    public String firstName;
+    public String lastName;
+    public String userName;
+    public String birthday;
+    public String gender;
+    public String memberId;
+    public String status;
+    private String description;
+    private double price;
+    private double guestPrice;
+    public Double originalPrice;
+    private Currency currency;
+    public Double ageMin;
+    public Double ageMax;
+    public Integer ticketTypeId;
+    public Integer guestNumber;
+    public Integer space;
+    public Boolean isGuest;
+    public Boolean isApproved;
+    public Boolean isLoggedUser;
+    private Boolean isContactMember;
+    private Boolean updateMemberPrice;
+    public boolean isHeader;
+    public boolean isShowDetail;
+    /** Whether guests may still be booked on this offer; the attendee screen turns it off. */
+    private boolean guestAvailable = true;
+
+    /**
+     * Used by the parcel reader, which then sets every field itself.
+     */
+    public LegendOffer() {
+    }
+
+    public LegendOffer(JSONObject obj) {
+        try {
+            this.identifier = obj.getString("identifier");
+        } catch (JSONException ignore) {
+        }
+        try {
+            this.name = obj.getString("name");
+        } catch (JSONException ignore) {
+        }
+        try {
+            this.description = obj.getString("description");
+        } catch (JSONException ignore) {
+        }
+        try {
+            this.price = obj.getDouble("price");
+            this.originalPrice = this.price;
+        } catch (JSONException ignore) {
+        }
+        try {
+            this.currency = Currency.getInstance(obj.getString("priceCurrency"));
+        } catch (JSONException | IllegalArgumentException ignore) {
+        }
+        try {
+            this.ageMin = obj.getDouble("ageMin");
+        } catch (JSONException ignore) {
+        }
+        try {
+            this.ageMax = obj.getDouble("ageMax");
+        } catch (JSONException ignore) {
+        }
+        try {
+            this.gender = obj.getString("gender");
+        } catch (JSONException ignore) {
+        }
+        try {
+            this.ticketTypeId = obj.getInt("ticketTypeId");
+        } catch (JSONException ignore) {
+        }
+    }
+
+    /**
+     * A copy for one attendee; the offer it is made from stays as it was.
+     */
+    public LegendOffer(LegendOffer other) {
+        this.identifier = other.identifier;
+        this.name = other.name;
+        this.title = other.title;
+        this.firstName = other.firstName;
+        this.lastName = other.lastName;
+        this.userName = other.userName;
+        this.birthday = other.birthday;
+        this.gender = other.gender;
+        this.memberId = other.memberId;
+        this.status = other.status;
+        this.description = other.description;
+        this.price = other.price;
+        this.guestPrice = other.guestPrice;
+        this.originalPrice = other.originalPrice;
+        this.currency = other.currency;
+        this.ageMin = other.ageMin;
+        this.ageMax = other.ageMax;
+        this.ticketTypeId = other.ticketTypeId;
+        this.guestNumber = other.guestNumber;
+        this.space = other.space;
+        this.isGuest = other.isGuest;
+        this.isApproved = other.isApproved;
+        this.isLoggedUser = other.isLoggedUser;
+        this.isContactMember = other.isContactMember;
+        this.updateMemberPrice = other.updateMemberPrice;
+        this.isHeader = other.isHeader;
+        this.isShowDetail = other.isShowDetail;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public double getGuestPrice() {
+        return guestPrice;
+    }
+
+    public void setGuestPrice(double guestPrice) {
+        this.guestPrice = guestPrice;
+    }
+
+    public Currency getCurrency() {
+        return currency;
+    }
+
+    public Double getAgeMin() {
+        return ageMin;
+    }
+
+    public Double getAgeMax() {
+        return ageMax;
+    }
+
+    public Integer getTicketTypeId() {
+        return ticketTypeId;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public Boolean getContactMember() {
+        return isContactMember;
+    }
+
+    public Boolean getUpdateMemberPrice() {
+        return updateMemberPrice;
+    }
+
+    public void setUpdateMemberPrice(Boolean updateMemberPrice) {
+        this.updateMemberPrice = updateMemberPrice;
+    }
+
+    public boolean isGuest() {
+        return Boolean.TRUE.equals(isGuest);
+    }
+
+    public Integer getSpace() {
+        return space;
+    }
+
+    public Integer getGuestNumber() {
+        return guestNumber;
+    }
+
+    public boolean getIsHeader() {
+        return isHeader;
+    }
+
+    public void setGuestAvailable(boolean guestAvailable) {
+        this.guestAvailable = guestAvailable;
+    }
+
+    /** A place is left when the offer states no space limit or a positive one. */
+    private boolean hasSpace() {
+        return space == null || space > 0;
+    }
+
+    /** Bookable for a member (not a guest offer) while places are left. */
+    public boolean isMemberAvailable() {
+        return !isGuest() && hasSpace();
+    }
+
+    /** Bookable for a member, or for a guest while guests are allowed, while places are left. */
+    public boolean getIsAvailable() {
+        return isMemberAvailable() || (isGuest() && guestAvailable && hasSpace());
+    }
+}

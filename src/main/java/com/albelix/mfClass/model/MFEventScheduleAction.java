@@ -1,0 +1,14 @@
+package com.albelix.mfClass.model;
+
+/**
+ * One step of a schedule button's action list (see MFEventScheduleButtons.createActions): what
+ * kind of step it is, and whether it has been done.
+ */
+public class MFEventScheduleAction {
+    public final MFEventScheduleButtons.ActionKind kind;
+    public boolean done;
+
+    public MFEventScheduleAction(MFEventScheduleButtons.ActionKind kind) {
+        this.kind = kind;
+    }
+}

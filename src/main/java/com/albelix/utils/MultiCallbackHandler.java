@@ -1,0 +1,160 @@
+package com.albelix.utils;
+
+import android.util.Log;
+
+import app.api.base.ServerlessRequest;
+import app.api3.ApiError;
+import app.api3.BaseRequest;
+import app.api3.Callback;
+import app.club.AppSettings;
+
+import com.albelix.module.Module;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import modules.ModuleViewModel;
+
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The tag decides what target is and which role this instance plays.
+ * 16: the HTTP callback of a ServerlessRequest (target).
+ * 11: the parameters of a product details query; target is the list of product ids.
+ * 12: the callback of the provider settings request a ModuleViewModel (target) starts.
+ * 7: the callback of the logout a web module's client (target) starts.
+ * 2: the product listener an IapWebviewController (target) gives its PurchaseManager.
+ */
+public final class MultiCallbackHandler implements okhttp3.Callback, Callback, ResultCallback {
+    public final int tag;
+    public Object target;
+
+    public MultiCallbackHandler(int tag) {
+        this.tag = tag;
+    }
+
+    public MultiCallbackHandler(int tag, Object target) {
+        this.tag = tag;
+        this.target = target;
+    }
+
+    /**
+     * A timeout gives 1006 and an unknown host 1002; other failures leave the code as it is. The
+     * error then goes to handleResponse, which hands it to handleErrorResponse.
+     */
+    @Override
+    public void onFailure(Call call, IOException e) {
+        switch (tag) {
+            case 16: {
+                ServerlessRequest request = (ServerlessRequest) target;
+                if (e instanceof SocketTimeoutException) {
+                    request.getError().setCode(1006);
+                } else if (e instanceof UnknownHostException) {
+                    request.getError().setCode(1002);
+                }
+                request.handleResponse(null);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The body is kept in responseBody first. A 2xx body is parsed as a JSON object and handed to
+     * handleSuccessResponse, or, when it is no JSON object, reported as 1004. Any other status
+     * goes to handleResponse.
+     */
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        switch (tag) {
+            case 16: {
+                ServerlessRequest request = (ServerlessRequest) target;
+                try (ResponseBody body = response.body()) {
+                    request.responseBody = body != null ? body.string() : "";
+                } catch (IOException e) {
+                    request.handleResponse(response);
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    request.getError().setHttpStatusCode(response.code());
+                    request.getError().setResponseBody(request.responseBody);
+                    request.handleResponse(response);
+                    return;
+                }
+                JSONObject json;
+                try {
+                    json = new JSONObject(request.responseBody);
+                } catch (JSONException e) {
+                    request.getError().setCode(1004);
+                    request.handleErrorResponse(request.getError());
+                    return;
+                }
+                request.handleSuccessResponse(json);
+                break;
+            }
+            default:
+                response.close();
+                break;
+        }
+    }
+
+    /**
+     * Tag 12: the provider settings loaded, so the module they describe becomes the view model's
+     * module and the account flow runs again with it.
+     */
+    @Override
+    public void onSuccess(BaseRequest request, Object data) {
+        switch (tag) {
+            case 12: {
+                ModuleViewModel viewModel = (ModuleViewModel) target;
+                Object module = ((app.sso.ModuleLoadTask) request).module;
+                if (module instanceof Module) {
+                    viewModel.setModule((Module) module);
+                }
+                if (AppSettings.getInstance().getCachedSettings() != null) {
+                    viewModel.handleAccount(AppSettings.getInstance().getCachedSettings());
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Tag 12: the failure's description is shown by the view model's screen.
+     */
+    @Override
+    public void onFailure2(BaseRequest request, ApiError error) {
+        switch (tag) {
+            case 12: {
+                ModuleViewModel viewModel = (ModuleViewModel) target;
+                viewModel.getShowError().postValue(error != null ? error.getDescription() : null);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Tag 7: the outcome of the logout is only logged; the web page goes on by itself.
+     */
+    @Override
+    public void onResult(Boolean success, ApiError error) {
+        switch (tag) {
+            case 7:
+                Log.d("MultiCallbackHandler", "logout finished: " + success);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.albelix.utils;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.api3.ApiError;
+import app.api3.BaseRequest;
+import app.api3.Callback;
+import app.schedule3.ApiResultTask;
+
+import com.albelix.blClass.BLActivityScheduleDetails;
+import com.albelix.blClass.BLMyBookingsViewActivity;
+import com.albelix.blClass.BookErrorTask;
+
+/**
+ * Callback a screen (target) hands to a request or a view; kind says which screen and event it
+ * serves. 23: the BL details screen's book request, whose outcome runs on that screen's UI
+ * thread. 24: a pull to refresh on the BL bookings list reloads it.
+ */
+public final class SessionCallback implements Callback, SwipeRefreshLayout.OnRefreshListener {
+    public final int kind;
+    public final Object target;
+    /** The screen, for callers that read it under this name. */
+    public final Object activity;
+
+    public SessionCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.activity = target;
+    }
+
+    @Override
+    public void onSuccess(BaseRequest request, Object result) {
+        switch (kind) {
+            case 23:
+                ((BLActivityScheduleDetails) target).runOnUiThread(new ApiResultTask(this, result, request, 0));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure2(BaseRequest request, ApiError error) {
+        switch (kind) {
+            case 23:
+                ((BLActivityScheduleDetails) target).runOnUiThread(new BookErrorTask(this, error, request));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        switch (kind) {
+            case 24:
+                ((BLMyBookingsViewActivity) target).loadBookings(false);
+                break;
+            default:
+                break;
+        }
+    }
+}

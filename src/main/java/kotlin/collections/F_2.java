@@ -1,0 +1,41 @@
+package kotlin.collections;
+
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Kotlin's collection functions (CollectionsKt) under the name the app's files call them by.
+ */
+public final class F_2 {
+
+    private F_2() {
+    }
+
+    public static Object first(List list) {
+        return CollectionsKt.first(list);
+    }
+
+    public static Object firstOrNull(List list) {
+        return CollectionsKt.firstOrNull(list);
+    }
+
+    public static List sortedWith(Iterable iterable, Comparator comparator) {
+        return CollectionsKt.sortedWith(iterable, comparator);
+    }
+
+    public static Collection toCollection(Iterable iterable, Collection destination) {
+        return CollectionsKt.toCollection(iterable, destination);
+    }
+
+    /**
+     * joinToString with defaults: each set bit of mask (2 prefix, 4 postfix, 8 limit, 16 truncated,
+     * 32 transform) leaves that argument at its default, so 62 joins with the separator alone.
+     */
+    public static String i(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix,
+                           Object transform, int mask) {
+        CharSequence start = (mask & 2) != 0 || prefix == null ? "" : prefix;
+        CharSequence end = (mask & 4) != 0 || postfix == null ? "" : postfix;
+        return CollectionsKt.joinToString(iterable, separator, start, end, -1, "...", null);
+    }
+}

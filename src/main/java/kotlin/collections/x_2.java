@@ -1,0 +1,17 @@
+package kotlin.collections;
+
+import java.util.Collection;
+
+/**
+ * Kotlin's iterable helpers under the name the app's files call them by.
+ */
+public final class x_2 {
+
+    private x_2() {
+    }
+
+    /** The size of a collection, or defaultSize for any other iterable. */
+    public static int collectionSizeOrDefault(Iterable iterable, int defaultSize) {
+        return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
+    }
+}

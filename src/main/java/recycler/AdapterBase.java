@@ -1,0 +1,9 @@
+package recycler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base of the app's list adapters whose rows are {@link ViewHolderBase}s.
+ */
+public abstract class AdapterBase extends RecyclerView.Adapter<ViewHolderBase> {
+}

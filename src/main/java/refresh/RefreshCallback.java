@@ -1,0 +1,6 @@
+package refresh;
+
+/** Told when a refresh it waited for has finished. */
+public interface RefreshCallback {
+    void onRefreshDone();
+}

@@ -1,0 +1,7 @@
+package render;
+
+/** How the renderer smooths edges. */
+public enum AntialiasingMode {
+    MULTISAMPLING,
+    COVERAGE
+}

@@ -1,0 +1,38 @@
+package vector;
+
+/** A point or offset in 3D space, as the scene animations move objects by it. */
+public class BoundingBox {
+    public double x;
+    public double y;
+    public double z;
+
+    public BoundingBox() {
+    }
+
+    public BoundingBox(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** Takes the other's coordinates. */
+    public final void setAll(BoundingBox other) {
+        this.x = other.x;
+        this.y = other.y;
+        this.z = other.z;
+    }
+
+    /** Becomes the other scaled by the factor. */
+    public final void scaleAndSet(BoundingBox other, double factor) {
+        this.x = other.x * factor;
+        this.y = other.y * factor;
+        this.z = other.z * factor;
+    }
+
+    /** Adds the other's coordinates. */
+    public final void add(BoundingBox other) {
+        this.x += other.x;
+        this.y += other.y;
+        this.z += other.z;
+    }
+}

@@ -1,0 +1,14 @@
+package writer;
+
+/**
+ * Thrown when a value has no encoder or can't be encoded.
+ */
+public final class EncodingException extends RuntimeException {
+    public EncodingException(String message) {
+        super(message);
+    }
+
+    public EncodingException(String message, Exception cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for the Cast SDK (Google Cast), which needs a cast device and Play services that
+// can't be had here: no cast device is ever found, so no cast session starts.
+package castmedia;
+
+/** Builds NotificationSettings (the SDK's NotificationOptions.Builder). */
+public class NotificationSettingsBuilder {
+
+    public String targetActivityClassName;
+
+    public NotificationSettings build() {
+        return new NotificationSettings(targetActivityClassName);
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for the Cast SDK (Google Cast), which needs a cast device and Play services that
+// can't be had here: no cast device is ever found, so no cast session starts.
+package com.google.android.gms.internal.cast;
+
+/** An empty, immutable list of values (used for the default mime data of casting). */
+public final class e0_2 {
+
+    private static final e0_2 EMPTY = new e0_2();
+
+    public static e0_2 a() {
+        return EMPTY;
+    }
+}

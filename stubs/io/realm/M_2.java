@@ -1,0 +1,9 @@
+// Stands in for Realm (io.realm), whose native core runs on Android devices only: an in-memory replacement.
+package io.realm;
+
+/** RealmChangeListener under another name: hears that results or an object changed. */
+public interface M_2 {
+
+    /** onChange, with the results or object that changed. */
+    void a(Object changed);
+}

@@ -1,0 +1,8 @@
+// Stands in for Realm (io.realm), whose native core runs on Android devices only: an in-memory replacement.
+package io.realm;
+
+/** Sort under another name: the order of sorted results. */
+public enum a0_2 {
+    ASCENDING,
+    DESCENDING
+}

@@ -1,0 +1,6 @@
+// Stands in for Realm (io.realm), whose native core runs on Android devices only: an in-memory replacement.
+package io.realm;
+
+/** The stored-field accessors of a conversation model (realmGet$/realmSet$), which the model writes itself. */
+public interface w0_2 {
+}

@@ -12,7 +12,7 @@ rm -rf "$gen" "$out/src" && mkdir -p "$gen" "$out/classes/com/android/tools"
 libres=()
 for d in target/libs/res/*/res; do libres+=(-S "$d"); done
 # the app's own packages whose files use R without importing it
-own=com.albelix:com.albelix.news:com.albelix.rewards:com.albelix.courses:com.albelix.achievements.presentation:com.albelix.personalComm:com.albelix.notifications:com.albelix.clubs:com.albelix.clubsearch:com.albelix.locationFinder:app.location.ui:com.albelix.legend:com.albelix.videoPlayer
+own=com.albelix:com.albelix.news:com.albelix.rewards:com.albelix.courses:com.albelix.achievements.presentation:com.albelix.personalComm:com.albelix.notifications:com.albelix.clubs:com.albelix.clubsearch:com.albelix.locationFinder:app.location.ui:com.albelix.legend:com.albelix.videoPlayer:com.albelix.mfClass:com.albelix.home:app.home
 extra=$(paste -sd: target/libs/packages.txt)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -60,7 +60,10 @@ while True:
         break
     bad = {os.path.relpath(m) for m in re.findall(r'^(/?[^\s:]+\.java):\d+: error', log, re.M)}
     if not bad & set(java):
-        sys.exit('javac failed without naming a project file:\n' + log[-3000:])
+        retries = locals().get('retries', 0) + 1
+        if retries > 2:
+            sys.exit(f'javac failed (exit {rc}) without naming a project file:\n' + log[-3000:])
+        continue
     java = [f for f in java if f not in bad]
 
 out_java = [f for f in files('.java') if f not in java]

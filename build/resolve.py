@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Reads a `dependency:tree` of libs/pom.xml and writes a pom that names every library once, at the
+"""Reads a verbose `dependency:tree` of libs/pom.xml and writes a pom that names every library once, at the
 highest version the tree asks for (Android's own build resolves so), with its real packaging (aar or
 jar, read from its POM), so that `copy-dependencies` fetches each file as it is published."""
 import os, re, sys

@@ -577,8 +577,8 @@ public abstract class BaseRealm implements Closeable {
     }
 
     /**
-     * A change listener and the thread it was added on: changes reach it through that thread's
-     * looper, or at once on a thread without one.
+     * A change listener and the thread it was added on: changes reach it later through that
+     * thread's looper (as the database posts its notifications), or at once on a thread without one.
      */
     static final class Delivery {
         final Object listener;
@@ -594,7 +594,7 @@ public abstract class BaseRealm implements Closeable {
             if (!(listener instanceof M_2)) {
                 return;
             }
-            if (handler == null || handler.getLooper() == Looper.myLooper()) {
+            if (handler == null) {
                 ((M_2) listener).a(changed);
             } else {
                 handler.post(new Runnable() {

@@ -105,7 +105,7 @@ public final class ResultRunnable implements Runnable {
         int kind = this.kind;
         if (kind == 0) {
             BaseRequest baseRequest = (BaseRequest) this.request;
-            LegendActivityScheduleDetails activity = ((ScheduleDetailsDialogCallback) this.target).activity;
+            LegendActivityScheduleDetails activity = ((ScheduleDetailsDialogCallback) this.target).details;
             activity.hideLoading();
             ApiError apiError = (ApiError) this.result;
             // restartLoad runs before the dialog when an unauthenticated user gets code 1013. The
@@ -131,7 +131,7 @@ public final class ResultRunnable implements Runnable {
         } else if (kind == 1) {
             BaseRequest baseRequest = (BaseRequest) this.request;
             ApiError apiError = (ApiError) this.result;
-            LegendActivityScheduleDetails activity = ((ScheduleDetailsCallback) this.target).activity;
+            LegendActivityScheduleDetails activity = ((ScheduleDetailsCallback) this.target).details;
             // A late response for a finishing or destroyed screen is ignored completely, and no
             // failure event is recorded.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -154,7 +154,7 @@ public final class ResultRunnable implements Runnable {
         } else if (kind == 2) {
             BaseRequest baseRequest = (BaseRequest) this.request;
             Coords tag = (Coords) baseRequest.tag;
-            LegendActivityScheduleList activity = ((ScheduleListCallback) this.target).activity;
+            LegendActivityScheduleList activity = ((ScheduleListCallback) this.target).list;
             // The load state resets for every list response, whichever day it belongs to.
             activity.loadState = 0;
             int dayIndex = tag.x;
@@ -190,13 +190,13 @@ public final class ResultRunnable implements Runnable {
                 DefaultSettings.instance.loading = false;
                 activity.setLoading(false);
                 // The loader is turned off the first time the day's item count equals the server's
-                // totalCount. allLoaded keeps this from running again on later pages.
-                if (!currentState.allLoaded && activity.itemCount(currentDay) == currentState.totalCount) {
-                    currentState.allLoaded = true;
+                // totalCount. flagged (all loaded) keeps this from running again on later pages.
+                if (!currentState.flagged && activity.itemCount(currentDay) == currentState.count) {
+                    currentState.flagged = true;
                     activity.listAdapter.setShowLoader(false);
                 }
                 // 8 is View.GONE. The footer is removed when no page has been stored for this day.
-                if (currentState.pages.size() <= 0) {
+                if (currentState.entries.size() <= 0) {
                     activity.loadMoreFooter.setVisibility(8);
                 }
                 AnalyticsEventRecorder event = activity.createAuthEvent((LegendRequest) baseRequest);
@@ -763,7 +763,7 @@ public final class ResultRunnable implements Runnable {
             ApiError apiError = (ApiError) this.result;
             BaseRequest baseRequest = (BaseRequest) this.request;
             Coords tag = (Coords) baseRequest.tag;
-            LegendActivityScheduleList activity = ((ScheduleListCallback) this.target).activity;
+            LegendActivityScheduleList activity = ((ScheduleListCallback) this.target).list;
             int dayIndex = tag.x;
             int defaultTab = LegendActivityScheduleList.defaultTab;
             // The failed day still gets a state entry, so later lookups for that day find one.

@@ -8,7 +8,7 @@ import app.fonts.FontManager;
 
 import app.interceptor.Interceptor;
 
-import app.mapping.Mapper;
+import app.transform.Mapper;
 
 import app.mediarouter.MultiCallback;
 

@@ -84,8 +84,8 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
      * regroup uses siteComparator to order the groups and itemComparator to order the items within
      * each group.
      */
-    public static final ScheduleComparator siteComparator = new ScheduleComparator(0);
-    public static final ScheduleComparator itemComparator = new ScheduleComparator(1);
+    public static final ItemComparator siteComparator = new ItemComparator(0);
+    public static final ItemComparator itemComparator = new ItemComparator(1);
     
     public SwipeRefreshLayout refreshLayout;
     public ExtendedFloatingActionButton bookingFab;
@@ -175,9 +175,9 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
 		
         tabLayout = (TabLayout) v.findViewById(2131363022);
 		tabLayout.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
-        tabLayout.p(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
+        tabLayout.setTabTextColors(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
         tabLayout.setSelectedTabIndicatorColor(ThemeStyle.getMfStyle().getThemeContrastColor());
-        tabLayout.a(new TabListenerDispatcher(0, this));
+        tabLayout.addOnTabSelectedListener(new TabListenerDispatcher(0, this));
         
         // The first tab groups by site (the default), the second by type
         if ((getActivityModule() != null && getActivityModule().getDefaultGrouping() != null

@@ -248,14 +248,14 @@ public class BookingsFragment extends BaseFragment {
         TabLayout tabLayout = (TabLayout) inflate.findViewById(R.id.tab_layout);
         this.tabLayout = tabLayout;
         tabLayout.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
-        this.tabLayout.p(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
+        this.tabLayout.setTabTextColors(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
         this.tabLayout.setSelectedTabIndicatorColor(ThemeStyle.getMfStyle().getThemeContrastColor());
         return inflate;
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
-        this.tabLayout.a(new TabListenerDispatcher(1, this));
+        this.tabLayout.addOnTabSelectedListener(new TabListenerDispatcher(1, this));
         // flashMessage is only assigned here, after onCreateView. Code that runs earlier sees
         // null, which is why the message helpers catch exceptions.
         this.flashMessage = (FlashMessage) view.findViewById(R.id.messageContainer);

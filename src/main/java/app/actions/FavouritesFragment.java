@@ -54,7 +54,7 @@ public class FavouritesFragment extends BaseFragment {
         favouritesAdapter = adapter;
 
         G();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(G());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(favouritesAdapter);
         favouritesAdapter.payload = new ActionDispatcher(2, this);

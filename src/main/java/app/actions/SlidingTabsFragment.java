@@ -18,12 +18,12 @@ public class SlidingTabsFragment extends BaseModuleFragment {
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_gsactivity, container, false);
+        return inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_gsactivity, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewPager = (GSViewPager) view.findViewById(R.id.gsviewpager);
+        viewPager = (GSViewPager) view.findViewById(com.albelix.myfitapplib.R.id.gsviewpager);
         // Tell the ViewPager the adapter to use to populate it
         TabPagerAdapter pagerAdapter=new TabPagerAdapter(this, getActivity().getSupportFragmentManager(), 0);
         viewPager.setAdapter(pagerAdapter);
@@ -45,8 +45,8 @@ public class SlidingTabsFragment extends BaseModuleFragment {
                 break;
             }
         }
-        slidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
-        slidingTabLayout.tabViewLayoutId = R.layout.tab_item;
+        slidingTabLayout = (SlidingTabLayout) view.findViewById(com.albelix.myfitapplib.R.id.sliding_tabs);
+        slidingTabLayout.tabViewLayoutId = com.albelix.myfitapplib.R.layout.tab_item;
         slidingTabLayout.setViewPager(viewPager);
         try {
 

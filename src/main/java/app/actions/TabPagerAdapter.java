@@ -1,5 +1,6 @@
 package app.actions;
 
+import com.albelix.myfitapplib.R;
 import app.analytics.Analytics;
 import app.booking.BaseModuleFragment;
 import app.locationfinder.ClubListFragment;

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.booking.adapters.CardHolder;
+import app.booking.adapters.PaymentOptionViewHolder;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.PageableList;
 import app.club.AppSettings;
@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
          return;
       }
       case 2: {
-         LegendPaymentActivity activity = (LegendPaymentActivity)((CardHolder)this.target).owner.activity;
+         LegendPaymentActivity activity = (LegendPaymentActivity)((PaymentOptionViewHolder)this.target).adapter.host;
          activity.pendingAction = LegendPaymentActivity.PaymentAction.removeCard;
          activity.selectedIndex = this.position;
          activity.processPaymentState();

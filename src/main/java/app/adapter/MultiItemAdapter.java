@@ -19,7 +19,6 @@ import app.bradalor.adapters.VideoPreparedListener;
 import app.bradalor.adapters.VideoViewHolder;
 import app.elrenix.VideoInfoListener;
 import app.ui.IntTouchListener;
-import app.ui2.HostActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import android.app.Activity;
@@ -207,7 +206,7 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                     // In this mode `context` holds the show-count flag. If it is null, unboxing it
                     // below throws.
                     final Boolean showCapCount = (Boolean) adapter.context;
-                    final HostActivity hostActivity = (GSActivityScheduleList) adapter.host;
+                    final android.app.Activity hostActivity = (GSActivityScheduleList) adapter.host;
                     String availabilityText = null;
                     // Once waitListCount is 0 or more, the first three branches cover every case.
                     // For example, slots 5 and wait 2 gives "3 " plus the plural label, slots 3
@@ -325,7 +324,7 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                     activityView.setVisibility(View.INVISIBLE);
                 } else  {
                     Boolean showCapCount = (Boolean)adapter.context;
-                    HostActivity hostActivity = (LegendActivityScheduleList)adapter.host;
+                    android.app.Activity hostActivity = (LegendActivityScheduleList)adapter.host;
                     // A null availability text hides the badge entirely.
                     if (scheduleItem.getAvailabilityText(showCapCount) != null) {
                         Boolean fullCheck = false;

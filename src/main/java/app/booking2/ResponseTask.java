@@ -42,7 +42,7 @@ import io.realm.StringUtils;
 
 import app.account.UserAccount;
 import app.adapter.CreditsAdapter;
-import app.adapter.CustomAdapter;
+import app.adapter.MultiItemAdapter;
 import app.analytics.Analytics;
 import app.api.base.CallbackAdapter;
 import app.api.base.ServerlessRequest;
@@ -63,7 +63,7 @@ import app.dispatch2.PasswordDialogFragment;
 import app.dispatch3.MessageClient;
 import app.dispatch3.MessageEvent;
 import app.dispatch3.MessageRequest;
-import app.dispatch3.TaskExecutors;
+import com.google.android.gms.tasks.TaskExecutors;
 import app.dispatch4.ActionDispatcher;
 import app.dispatch4.ActivityHolder;
 import app.handlers.NamespaceHandler;
@@ -79,8 +79,8 @@ import app.rx.RealmRegistry;
 import app.rx.RegistryHolder;
 import app.schedule.SiteSpinnerAdapter;
 import app.state.AppState;
-import app.tasks.Tasks;
-import app.tasks2.TaskResult;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.Task;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -368,7 +368,7 @@ public final class ResponseTask implements Runnable {
          case 8: {
             BaseRequest baseRequest = (BaseRequest)this.request;
             GSActivityScheduleList list = ((ScheduleListCallback)this.target).list;
-            CustomAdapter adapter = list.activityAdapter;
+            MultiItemAdapter adapter = list.activityAdapter;
             // Clearing the adapter removes stale rows before the error message appears.
             adapter.items = null;
             adapter.refresh();
@@ -654,7 +654,7 @@ public final class ResponseTask implements Runnable {
                messageId = intent.getStringExtra("message_id");
             }
 
-            TaskResult task;
+            Task task;
             // With a null or empty id, no request is sent and a task already completed with a null
             // result is used instead. The completion listener below is attached in both branches.
             if (TextUtils.isEmpty(messageId)) {

@@ -97,7 +97,7 @@ public final class ScheduleBookingHandler implements Callback, BridgeCallback {
                         apiQuery.url = j_2.i(AppSettings.getInstance().getGsApi(), "/api/activity/book");
                         apiQuery.method = 1;
                         apiQuery.putString2("activityId", self.scheduleItem.getId());
-                        apiQuery.putString2("bookableItemId", self.scheduleItem.getSlot().getBookableItem().id);
+                        apiQuery.putString2("bookableItemId", self.scheduleItem.getSlot().getBookableItem().bookableId);
                         apiQuery.putLong("startTimeUTC", self.scheduleItem.getSlot().getStartTime());
                         // The linked member id is read from shared list state, so it applies to
                         // whichever member was last picked in the list.
@@ -151,7 +151,7 @@ public final class ScheduleBookingHandler implements Callback, BridgeCallback {
                                 final JSONObject tempObj = new JSONObject();
 
                                 tempObj.put("activityId", self.scheduleItem.getId());
-                                tempObj.put("bookableItemId", self.scheduleItem.getSlot().getBookableItem().id);
+                                tempObj.put("bookableItemId", self.scheduleItem.getSlot().getBookableItem().bookableId);
                                 tempObj.put("startTimeUTC", self.scheduleItem.getSlot().getStartTime());
 
                                 object.put("activity", tempObj);

@@ -15,6 +15,8 @@ import app.club.Club;
 public final class AuthRequest extends AppApiRequest {
     // selects which of the two login flows this request runs
     public final int variant;
+    /** The login mode callers set (1 when they sign in again with stored credentials). */
+    public int mode;
     public String email;
     public String password;
     public int userId;

@@ -51,7 +51,7 @@ import app.holders.ActivityHolder;
 import app.legend.request.FacilityUsesRequest;
 import app.locationfinder.ClubEvents;
 import app.locationfinder.LocationFinderFragment;
-import app.messaging.MessageDispatcher;
+import app.messages.MessageDispatcher;
 import app.schedule2.BookingsListListener;
 import app.schedule2.LoginResultHandler;
 import app.schedule2.ScheduleDetailCallbacks;
@@ -60,7 +60,7 @@ import app.tasks.DispatchRunnable;
 import app.visibility.VisibilityHandler;
 import location.LocationResultListener;
 import notifier.ResultNotifier;
-import reactive.ConsumerTask;
+import app.functions.ConsumerTask;
 import refresh.RefreshListener;
 
 import java.util.ArrayList;

@@ -43,7 +43,7 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 import com.albelix.utils.PCConversation;
-import common.ApiFeature;
+import app.features.ApiFeature;
 import common.ConnectionStatus;
 import conversations.ConversationsResponse;
 import conversations.UserConversation;
@@ -77,7 +77,7 @@ import tasks.PendingTask;
 import tasks.TaskSource;
 import util.TextUtil;
 import video.VideoList;
-import widget.RefreshListener;
+import refresh.RefreshListener;
 
 import java.util.ArrayDeque;
 import java.util.Iterator;

@@ -59,7 +59,7 @@ import correction.CorrectionException;
 import app.media.ResultDispatcher;
 import app.tasks.DispatchRunnable;
 import app.locationfinder.LocationFinderFragment;
-import geometry.Matrix4;
+import app.matrix.Matrix4;
 import app.dispatch3.TaggedCallback;
 import lifecycle.LifecycleHolder;
 import lifecycle.LifecycleHost;
@@ -73,7 +73,7 @@ import result.ActivityResultData;
 import result.ActivityResultListener;
 import app.api.base.ServerlessCallback;
 import app.api.base.ServerlessRequest;
-import tasks.ConsumerTask;
+import app.functions.ConsumerTask;
 import vectors.Vec;
 
 import java.util.ArrayList;

@@ -48,7 +48,7 @@ public final class ScheduleDetailsFlowCallback implements FlashMessageListener, 
     }
 
     @Override
-    public void onServerlessSuccess(ServerlessRequest baseRequest, Object item) {
+    public void onSuccess(ServerlessRequest baseRequest, Object item) {
         // The serverless result item is not passed on; only the request reaches the UI task.
         details.runOnUiThread(new UiDispatchTask(12, this, baseRequest));
     }

@@ -82,7 +82,7 @@ public class SlotPickerFragment extends BaseHolder {
     public final void collectItems() {
         ArrayList arr = this.pendingItems;
         arr.clear();
-        for (ArrayList page : (Collection<ArrayList>) this.bookingModel.slots.values()) {
+        for (ArrayList page : (Collection<ArrayList>) this.bookingModel.pages.values()) {
             arr.addAll(page);
         }
     }
@@ -130,7 +130,7 @@ public class SlotPickerFragment extends BaseHolder {
 
     public final void loadSchedules(int day) {
         ModalData model = this.bookingModel;
-        HashMap pages = model.slots;
+        HashMap pages = model.pages;
         Integer totalCount = model.totalCount;
         int max = 0;
         // Breaking out skips fetching. That happens when totalCount is known, at least one page
@@ -206,7 +206,7 @@ public class SlotPickerFragment extends BaseHolder {
                 request.putInt(100, "pageSize");
                 // The next page is the highest existing key plus one: keys "1" and "2" give pageNo
                 // 3, and no pages give 1. A non-numeric key throws.
-                for (String key : (Set<String>) this.bookingModel.slots.keySet()) {
+                for (String key : (Set<String>) this.bookingModel.pages.keySet()) {
                     System.out.println(key);
                     if (Integer.parseInt(key) > max) {
                         max = Integer.parseInt(key);

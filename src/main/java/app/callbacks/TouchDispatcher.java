@@ -65,10 +65,10 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         float deltaX = currentPoint.x - imageView.lastPoint.x;
                         float deltaY = currentPoint.y - imageView.lastPoint.y;
                         // Movement on an axis is dropped while the scaled image fits the view on
-                        // that axis. Example: origWidth 400 × saveScale 2 = 800 > viewWidth 600,
-                        // so X moves apply. At saveScale 1, 400 ≤ 600, so X stays 0.
-                        float fixTransX = (imageView.origWidth * imageView.saveScale <= imageView.viewWidth) ? 0 : deltaX;
-                        float fixTransY = (imageView.origHeight * imageView.saveScale <= imageView.viewHeight) ? 0 : deltaY;
+                        // that axis. Example: originalWidth 400 × currentScale 2 = 800 > viewWidth 600,
+                        // so X moves apply. At currentScale 1, 400 ≤ 600, so X stays 0.
+                        float fixTransX = (imageView.originalWidth * imageView.currentScale <= imageView.viewWidth) ? 0 : deltaX;
+                        float fixTransY = (imageView.originalHeight * imageView.currentScale <= imageView.viewHeight) ? 0 : deltaY;
                         imageView.matrix.postTranslate(fixTransX, fixTransY);
                         imageView.fixTranslation();
                         // The next delta is measured from this event, not from where the drag

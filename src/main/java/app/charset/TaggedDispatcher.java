@@ -13,7 +13,7 @@ import app.api2.RecordAttendanceRequest;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
 import app.api3.Callback;
-import app.billing.PurchaseResult;
+import billing.PurchaseResult;
 import app.binder.BinderEvent;
 import app.callbacks.GenericCallbackHandler;
 import app.callbacks.MultiCallback;

@@ -77,13 +77,13 @@ public  class HomeFragment extends HomeScreenFragment  {
 
         Club club = AppSettings.getInstance().getCurrentClub();
         try {
-            setScreenTitle(club.realmGet$name());
+            setActivityTitle(club.realmGet$name());
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
 
-        swipeRefreshLayout.setOnRefreshListener(new HomeLoadCallback(this));
+        refreshLayout.setOnRefreshListener(new HomeLoadCallback(this));
     }
 
     @Override

@@ -364,8 +364,8 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
                         // load is skipped then.
                         if (!G().isFinishing() && !G().isDestroyed()) {
                             FragmentActivity glideActivity = G();
-                            RequestBuilder builder = Glide.b(glideActivity).d(glideActivity).a().C(headerConfig.backgroundImageUrl);
-                            builder.y(new BannerImageTarget(this, 0), null, builder, executor);
+                            RequestBuilder builder = Glide.with(glideActivity).asBitmap().load(headerConfig.backgroundImageUrl);
+                            builder.into(new BannerImageTarget(this, 0));
                         }
                         tileContainer.setBackgroundResource(android.R.color.transparent);
                     } else {
@@ -373,8 +373,8 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
                         backgroundContainer.setVisibility(View.GONE);
                         if (!G().isFinishing() && !G().isDestroyed()) {
                             FragmentActivity glideActivity = G();
-                            RequestBuilder builder = Glide.b(glideActivity).d(glideActivity).a().C(headerConfig.backgroundImageUrl);
-                            builder.y(new BannerImageTarget(this, 1), null, builder, executor);
+                            RequestBuilder builder = Glide.with(glideActivity).asBitmap().load(headerConfig.backgroundImageUrl);
+                            builder.into(new BannerImageTarget(this, 1));
                         }
                     }
                 } else {

@@ -64,7 +64,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.BaseActivity;
-import com.albelix.utils.RefreshState;
+import app.refresh.RefreshFlags;
 import com.albelix.v2.profile.ProfileActivity;
 
 import java.text.DecimalFormat;
@@ -190,7 +190,7 @@ public final class UiDispatchTask implements Runnable {
                 }
                 Club club = AppSettings.getInstance().getCurrentClub();
                 if (club != null) {
-                    homeFragment.setHeaderTitle(club.realmGet$name());
+                    homeFragment.setActivityTitle(club.realmGet$name());
                 }
 
                 homeFragment.requestDynamicContent();
@@ -624,7 +624,7 @@ public final class UiDispatchTask implements Runnable {
                 activity17.loadCart();
                 // Together with RESULT_OK, this tells the previous screens that the cart changed
                 // and must reload.
-                RefreshState.instance.needsRefresh = true;
+                RefreshFlags.instance.needsRefresh = true;
                 activity17.setResult(Activity.RESULT_OK, new Intent());
                 activity17.hideProgress();
                 // Set before the dialog, whose button handler runs later.
@@ -660,7 +660,7 @@ public final class UiDispatchTask implements Runnable {
                 if (!activity18.isFinishing() && !activity18.isDestroyed()) {
                     activity18.hideProgress();
 
-                    RefreshState.instance.needsRefresh = true;
+                    RefreshFlags.instance.needsRefresh = true;
                     activity18.isNavigatingBack = Boolean.TRUE;
 
                     new AlertDialog.Builder(activity18)

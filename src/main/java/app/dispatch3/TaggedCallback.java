@@ -66,7 +66,7 @@ import app.async.AsyncResult;
 import app.async.ResultContinuation;
 import app.booking.BookingCallback;
 import app.collections.CompactArrayMap;
-import app.executor.HandlerExecutor;
+import app.mediarouter.HandlerExecutor;
 import app.fonts.Result;
 import app.gms.ApiAvailability;
 import app.graphics.EdgeInsets;

@@ -4,7 +4,7 @@ import app.account.ui.AccountsFragment;
 
 import app.actions.ActivityListFragment;
 import app.actions.BookingsFragment;
-import actions.ResponseTask;
+import app.actions.ResponseTask;
 import app.actions.TaskRunnable;
 
 import animation.CompositionParser;
@@ -52,7 +52,7 @@ import options.OptionsFragment;
 
 import app.parcel.ParcelUtils;
 
-import reactions.Reaction;
+import com.albelix.videoPlayer.Reaction;
 import reactions.ReactionHelper;
 
 import refresh.RefreshListener;
@@ -61,7 +61,7 @@ import screens.AccountActivity;
 import app.callbacks.DispatchRunnable;
 
 import search.SearchFilterListener;
-import search.SearchQueryListener;
+import app.search.SearchQueryListener;
 
 import app.api.base.CallbackAdapter;
 import app.api.base.ServerlessCallback;
@@ -383,7 +383,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
             // screen returns.
             case 4: {
                 SingleDaySlotPickerActivity activity =
-                        (SingleDaySlotPickerActivity) ((CallbackAdapter) ((ResponseTask) this.target).source).host;
+                        (SingleDaySlotPickerActivity) ((CallbackAdapter) ((ResponseTask) this.target).host).target;
                 com.albelix.module.Module module = activity.getModule();
                 Site site = activity.slotInfo.getSite();
                 Intent intent = new Intent(activity, GSLoginActivity.class);

@@ -17,7 +17,7 @@ import app.api.ApiRequest;
 import app.api.base.ServerlessRequest;
 import app.billing.TaskRunnable;
 import app.booking.BaseFragment;
-import app.state.AppState;
+import state.AppState;
 import app.tasks.TaskCallback;
 
 import com.albelix.module.Module;

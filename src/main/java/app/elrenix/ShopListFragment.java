@@ -17,7 +17,7 @@ import app.booking.BaseFragment;
 import app.filter.FilterCallback;
 import app.requests.RequestCallback;
 import app.ixmeria.BradalorConfigRequest;
-import app.state.AppState;
+import state.AppState;
 
 import com.albelix.module.Module;
 import com.albelix.module.BradaLorModule;

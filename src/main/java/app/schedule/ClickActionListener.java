@@ -16,7 +16,7 @@ import app.parcel.ParcelUtils;
 
 import app.schedule2.ScheduleFilterDialog;
 
-import app.filteroptions.FilterSectionHolder;
+import app.schedule.view.FilterGroupHolder;
 
 import app.legend.request.CheckIdentifierRequest;
 
@@ -448,14 +448,14 @@ public final class ClickActionListener implements View.OnClickListener{
                 MFSectionItem selectedSection = (MFSectionItem) data;
                 // Flips the section open or closed, then redraws it through the adapter.
                 selectedSection.isOpen = !selectedSection.isOpen;
-                ((FilterSectionHolder) target).callbacks.g();
+                ((FilterGroupHolder) target).callbacks.g();
                 return;
             }
             case 14: {
                 FilterOption filterOption = (FilterOption) data;
                 // Each tap flips the option's selection.
                 filterOption.setSelected(filterOption.getSelected() ^ true);
-                MultiItemAdapter adapter = ((FilterSectionHolder) target).callbacks;
+                MultiItemAdapter adapter = ((FilterGroupHolder) target).callbacks;
                 adapter.g();
                 ((ScheduleFilterDialog) adapter.context).applyFilters();
                 ((ScheduleFilterDialog) adapter.context).updateApplyButton();

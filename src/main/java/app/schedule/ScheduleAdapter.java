@@ -36,6 +36,27 @@ public final class ScheduleAdapter extends SelectionController {
     public com.albelix.module.Module activeModule;
     public Object owner;
     public Object payload;
+    /** Set by the screen that shows the list: its module, activity, context, fragment and listener. */
+    public com.albelix.module.Module module;
+    public androidx.fragment.app.FragmentActivity fragmentManager;
+    public android.content.Context context;
+    public androidx.fragment.app.Fragment fragment;
+    public android.app.Activity activity;
+    public Object listener;
+    /** The realm a row removal is written in. */
+    public Object selection2;
+    /** Keeps at most one row swiped open and closes the others. */
+    public final ScheduleHelper swipeHelper = swipeHelper(this);
+
+    private static ScheduleHelper swipeHelper(ScheduleAdapter adapter) {
+        ScheduleHelper helper = new ScheduleHelper(1);
+        helper.first = modes.SwipeMode.Single;
+        helper.second = new java.util.HashSet();
+        helper.third = new java.util.HashSet();
+        helper.fourth = adapter;
+        helper.value = -1;
+        return helper;
+    }
 
     public ScheduleAdapter(int i) {
         this.viewType = i;

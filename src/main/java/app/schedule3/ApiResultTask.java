@@ -417,7 +417,7 @@ public final class ApiResultTask implements Runnable {
             case 1: {
                 BaseRequest request = (BaseRequest) this.request;
                 BookingActionRequest bookingActionRequest = (BookingActionRequest) result;
-                BLActivityScheduleDetails activityScheduleDetails = ((ScheduleDetailsCallback) owner).activity;
+                BLActivityScheduleDetails activityScheduleDetails = ((ScheduleCallback) owner).details;
                 // Any NullPointerException inside this block ends it early and skips the steps
                 // after it, including the analytics. A BadTokenException from the alert is
                 // swallowed the same way.
@@ -586,7 +586,7 @@ public final class ApiResultTask implements Runnable {
                 return;
             }
             case 7: {
-                BLActivityScheduleDetails activityScheduleDetails5 = ((ScheduleDetailsCallback) owner).activity;
+                BLActivityScheduleDetails activityScheduleDetails5 = ((ScheduleCallback) owner).details;
                 activityScheduleDetails5.hideProgress();
                 ApiError error4 = (ApiError) result;
                 // Code 1007 removes both the provider session and the stored account for that

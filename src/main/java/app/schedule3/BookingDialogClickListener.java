@@ -6,14 +6,14 @@ import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.utils.SessionCallback;
 
 /**
- * The owner's holder must be a SessionCallback whose activity is a BLActivityScheduleDetails.
+ * The owner task's owner must be a SessionCallback whose activity is a BLActivityScheduleDetails.
  * Otherwise every branch throws ClassCastException.
  */
 public final class BookingDialogClickListener implements DialogInterface.OnClickListener {
     public final int variant;
-    public final DeferredCallback owner;
+    public final ApiResultTask owner;
 
-    public BookingDialogClickListener(DeferredCallback holder, int i) {
+    public BookingDialogClickListener(ApiResultTask holder, int i) {
         this.variant = i;
         this.owner = holder;
     }
@@ -24,16 +24,16 @@ public final class BookingDialogClickListener implements DialogInterface.OnClick
         // 1 and any other value open sharing.
         switch (this.variant) {
             case 0:
-                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.holder).activity).triggerEvent("AFTER_SUCCESSFULL_BOOKING", (BLActivityScheduleDetails) ((SessionCallback) this.owner.holder).activity);
+                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity).triggerEvent("AFTER_SUCCESSFULL_BOOKING", (BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity);
                 return;
             case 1:
-                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.holder).activity).didClickOnShareButton(null);
+                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity).didClickOnShareButton(null);
                 return;
             case 2:
-                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.holder).activity).triggerEvent("AFTER_SUCCESSFULL_BOOKING", (BLActivityScheduleDetails) ((SessionCallback) this.owner.holder).activity);
+                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity).triggerEvent("AFTER_SUCCESSFULL_BOOKING", (BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity);
                 return;
             default:
-                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.holder).activity).didClickOnShareButton(null);
+                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity).didClickOnShareButton(null);
                 return;
         }
     }

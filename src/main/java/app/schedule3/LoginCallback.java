@@ -50,16 +50,16 @@ public final class LoginCallback implements Callback, ServerlessCallback {
     }
 
     /**
-     * Serverless outcomes ignore mode. Success and error go to DeferredCallback variants 10 and
+     * Serverless outcomes ignore mode. Success and error go to ApiResultTask kinds 10 and
      * 11.
      */
     @Override
     public void onSuccess(ServerlessRequest request, Object response) {
-        this.activity.runOnUiThread(new DeferredCallback(this, response, request, 10));
+        this.activity.runOnUiThread(new ApiResultTask(this, response, request, 10));
     }
 
     @Override
     public void onError(ServerlessRequest request, ApiError error) {
-        this.activity.runOnUiThread(new DeferredCallback(this, error, request, 11));
+        this.activity.runOnUiThread(new ApiResultTask(this, error, request, 11));
     }
 }

@@ -28,7 +28,7 @@ public final class ScheduleCallback implements Callback {
         // hand the request to TaskRunnable.
         switch (this.mode) {
             case 0:
-                details.runOnUiThread(new DeferredCallback(this, (BookingActionRequest) obj, baseRequest, 1));
+                details.runOnUiThread(new ApiResultTask(this, (BookingActionRequest) obj, baseRequest, 1));
                 return;
             default:
                 details.runOnUiThread(new TaskRunnable(27, this, baseRequest));
@@ -39,13 +39,13 @@ public final class ScheduleCallback implements Callback {
     @Override
     public final void onFailure2(BaseRequest baseRequest, ApiError apiError) {
         // Mode 0 failures go to CancelErrorTask. Failures in any other mode go to
-        // DeferredCallback.
+        // ApiResultTask.
         switch (this.mode) {
             case 0:
                 details.runOnUiThread(new CancelErrorTask(this, apiError, baseRequest));
                 return;
             default:
-                details.runOnUiThread(new DeferredCallback(this, apiError, baseRequest, 7));
+                details.runOnUiThread(new ApiResultTask(this, apiError, baseRequest, 7));
                 return;
         }
     }

@@ -6,4 +6,7 @@ package app.schedule3;
 public final class SyncStatusFlags {
     public boolean syncFinished;
     public boolean syncStarted;
+    /** Set once the booked list, or the booking history, has been loaded. */
+    public boolean bookedLoaded;
+    public boolean historyLoaded;
 }

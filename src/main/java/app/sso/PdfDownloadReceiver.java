@@ -27,7 +27,7 @@ public final class PdfDownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         PDFViewerActivity lock = this.activity;
-        lock.loadingView.setVisibility(View.INVISIBLE);
+        lock.progressBar.setVisibility(View.INVISIBLE);
         context.unregisterReceiver(this);
         long downloadId = intent.getLongExtra("extra_download_id", -1L);
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
@@ -39,7 +39,7 @@ public final class PdfDownloadReceiver extends BroadcastReceiver {
                 File file = new File(downloadsDir, fileName);
                 lock.getClass();
             } else {
-                lock.showMessage(lock.getString(R.string.download_failed));
+                lock.showMessageDialog(lock.getString(R.string.download_failed));
             }
         }
         c.close();

@@ -17,7 +17,7 @@ import app.account.ui.TaskRunnable;
  * Shows the generic flash message with a retry button on failure. A successful body is passed to
  * the UI thread.
  */
-public final class ResponseCallback implements p8.p_2
+public final class ResponseCallback implements okhttp3.Callback
 {
   public final ActivityWebView webView;
   public final String url;
@@ -29,7 +29,7 @@ public final class ResponseCallback implements p8.p_2
   }
 
   @Override
-  public void onFailure(@NonNull p8.o_2 call, @NonNull IOException e)
+  public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e)
   {
     Log.e("APp", e.toString());
     this.webView.flashMessage.setTitleText(this.webView.getString(R.string.flash_message_generic_title));
@@ -41,9 +41,9 @@ public final class ResponseCallback implements p8.p_2
   }
 
   @Override
-  public void onResponse(@NonNull p8.o_2 call, @NonNull p8.z0_2 response)
+  public void onResponse(@NonNull okhttp3.Call call, @NonNull okhttp3.Response response) throws IOException
   {
-    if (response.o)
+    if (response.isSuccessful())
     {
       // The body is read here on the callback thread, and only the resulting string reaches the UI
       // through TaskRunnable mode 6.

@@ -43,10 +43,10 @@ import spatial.RequestHandler;
 
 import holders.AccountIdHolder;
 
-import responses.ConversationMessagesResponse;
+import app.conversation.model.ConversationMessagesResponse;
 
-import rewardmodels.LoyaltyBalance;
-import rewardmodels.RedeemResponse;
+import loyalty.LoyaltyBalance;
+import loyalty.RedeemResponse;
 
 import com.bumptech.glide.Glide;
 

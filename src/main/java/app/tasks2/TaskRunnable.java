@@ -46,7 +46,7 @@ import app.auth.login.LoginCallback;
 
 import app.mediarouter.MultiCallback;
 
-import parcel.ParcelWrapper;
+import app.parcel.ParcelUtils;
 
 import app.util.compat.AppPermissions;
 
@@ -690,7 +690,7 @@ public final class TaskRunnable implements Runnable {
                WebModule webModule = new WebModule();
                webModule.setName(activity2.getString(2131952248));
                webModule.setWebViewUrl(request2.resetPasswordUrl);
-               intent.putExtra("Module_PARCEL_KEY", ParcelWrapper.wrap(WebModule.class,webModule));
+               intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class,webModule));
                activity2.startActivity(intent);
 
             }
@@ -706,7 +706,7 @@ public final class TaskRunnable implements Runnable {
                WebModule webModule = new WebModule();
                webModule.setName(activity3.getString(2131952247));
                webModule.setWebViewUrl(request3.registerUrl);
-               intent.putExtra("Module_PARCEL_KEY", ParcelWrapper.wrap(WebModule.class,webModule));
+               intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class,webModule));
                activity3.startActivity(intent);
 
             }

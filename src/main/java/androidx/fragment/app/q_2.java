@@ -19,8 +19,11 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
     public boolean q0 = true;
     public String L_3;
     public DialogInterface.OnDismissListener n0 = this;
-    private boolean dismissed = true;
-    private boolean viewDestroyed;
+    /** Dismissed (x0_3), shown through H0 (y0), view destroyed (w0), back stack id (s0_3). */
+    public boolean x0_3 = true;
+    public boolean y0;
+    public boolean w0;
+    public int s0_3 = -1;
 
     public Dialog F0(Bundle savedInstanceState) {
         return new Dialog(requireContext(), 0);
@@ -28,8 +31,10 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
 
     /** Adds this fragment to the manager under the tag, which shows its dialog. */
     public void H0(U_2 manager, String tag) {
-        dismissed = false;
-        manager.real.beginTransaction().add(this, tag).commit();
+        x0_3 = false;
+        y0 = true;
+        w0 = false;
+        s0_3 = manager.real.beginTransaction().add(this, tag).commit();
     }
 
     @Override
@@ -52,7 +57,7 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
             if (view != null && view.getParent() == null) {
                 v0.setContentView(view);
             }
-            viewDestroyed = false;
+            w0 = false;
             v0.show();
         }
     }
@@ -69,7 +74,7 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
     public void onDestroyView() {
         super.onDestroyView();
         if (v0 != null) {
-            viewDestroyed = true;
+            w0 = true;
             v0.setOnDismissListener(null);
             v0.dismiss();
             v0 = null;
@@ -83,10 +88,10 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
     /** The dialog went away while the fragment lives: the fragment is removed as well. */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (viewDestroyed || dismissed) {
+        if (w0 || x0_3) {
             return;
         }
-        dismissed = true;
+        x0_3 = true;
         if (isAdded() && !getParentFragmentManager().isStateSaved()) {
             getParentFragmentManager().beginTransaction().remove(this).commit();
         }

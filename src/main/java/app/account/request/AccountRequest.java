@@ -34,10 +34,12 @@ public final class AccountRequest extends ServerlessRequest {
     // 0 login, 1 stream info, 2 profile, 3 login validation, 4 account deletion confirmation, other: user sync
     public final int type;
     public String   argument;
+    /** Type 4: the provider id sent as the "providerId" body field. */
+    public String   userId;
 
     /**
-     * Login request (type 0, POST). argument stays null, and in handleSuccessResponse it is
-     * written into the reply as "password".
+     * Login request (type 0, POST). The caller sets argument to the password, and in
+     * handleSuccessResponse it is written into the reply as "password".
      */
     public AccountRequest(ServerlessCallback listener) {
         super(listener);

@@ -95,7 +95,7 @@ public class AccountFragment extends AppBaseFragment {
         Context context=G();
 
         LinearLayoutManager manager = new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false);
-        manager.e1(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
 
         this.recyclerView.setLayoutManager(manager);
 
@@ -173,7 +173,7 @@ public class AccountFragment extends AppBaseFragment {
             } else if (acc.getProviderType().equals("bl")) {
                 BLModule blModule = (BLModule) module;
                 AuthRequest request = new AuthRequest(blModule.getBaseUrl(), new SessionCallback(8, this), 0);
-                request.authMode = 1;
+                request.mode = 1;
                 request.email = acc.getEmail();
                 request.password = acc.getPhone();
                 request.userId = blModule.getIdentityProviderId();

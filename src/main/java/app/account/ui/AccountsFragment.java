@@ -301,8 +301,8 @@ public class AccountsFragment extends AppBaseFragment {
         this.flashMessage = (FlashMessage) view.findViewById(2131362329);
         this.recyclerView = (RecyclerView) view.findViewById(2131362920);
         G();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.e1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(G());
+        linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         G();
         MixedItemAdapter mixedItemAdapter = new MixedItemAdapter(6);

@@ -35,8 +35,8 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
             default:
                 // The delete button is only usable while the acknowledgement is checked
                 DeleteAccountConfirmationActivity activity3 = this.activity;
-                activity3.deleteButton.setEnabled(activity3.confirmCheckBox.isChecked());
-                if (activity3.confirmCheckBox.isChecked()) {
+                activity3.deleteButton.setEnabled(activity3.acknowledgeCheckBox.isChecked());
+                if (activity3.acknowledgeCheckBox.isChecked()) {
                     activity3.deleteButton.setAlpha(1.0f);
                     activity3.deleteButton.setEnabled(true);
                     return;

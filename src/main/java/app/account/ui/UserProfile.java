@@ -14,7 +14,7 @@ import app.club.Club;
  * whole parse.
  */
 public final class UserProfile {
-    public ArrayList accounts;
+    public ArrayList<AccountEntry> accounts;
     public String accountId;
     public android.support.v4.media.session.p_2 displayInfo;
     public String email;

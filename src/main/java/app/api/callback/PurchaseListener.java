@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import results.PurchaseResult;
+import billing.PurchaseResult;
 
 /**
  * Callbacks for a purchase flow: one for a result, one for completion.

@@ -69,8 +69,8 @@ public abstract class LoginActivityBase extends BaseActivity {
         if (providerId == null) providerId = getCurrentModule().getProviderIdAsString();
 
         // Check if providerId is still null and retrieve it from the current user's account if necessary.
-        if (providerId == null && UserAccount.findCurrentUser() != null)
-            providerId = UserAccount.findCurrentUser().getLocalId();
+        if (providerId == null && UserAccount.findBySession() != null)
+            providerId = UserAccount.findBySession().getLocalId();
 
         // Check if providerId is still null and request the account with the ID from app settings if necessary.
         if (providerId == null) {
@@ -195,7 +195,7 @@ public abstract class LoginActivityBase extends BaseActivity {
             // not from the account argument.
             request.email = (getBlModule() != null ? UserAccount.findByProviderId(getBlModule().getProviderIdAsString()) : null).getEmail();
             request.password = (getBlModule() != null ? UserAccount.findByProviderId(getBlModule().getProviderIdAsString()) : null).getPhone();
-            request.providerId = getBlModule().getIdentityProviderId();
+            request.userId = getBlModule().getIdentityProviderId();
             request.addHeader("apikey", getBlModule().getApiKey());
             request.execute();
         } else {
@@ -238,7 +238,7 @@ public abstract class LoginActivityBase extends BaseActivity {
         recorder.putHeadParam(providerId, "externalIdentityProvider");
         recorder.addSourceParams(getSourceInfo());
 
-        UserAccount account = UserAccount.findCurrentUser();
+        UserAccount account = UserAccount.findBySession();
         if (account != null) {
             // The external identity is added only when a current user exists.
             recorder.putHeadParam(account.getUserId(), "externalIdentityId");

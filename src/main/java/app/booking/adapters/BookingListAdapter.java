@@ -255,7 +255,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     LegendOffer offer = (LegendOffer) items.get(position);
                     ArrayList offers = items;
                     ArrayList selectedOffers = (ArrayList) members;
-                    View infoView = itemHolder.infoView;
+                    View infoView = itemHolder.detailsView;
                     ImageView iconView = itemHolder.iconView;
                     itemHolder.nameView.setText(offer.getName());
                     BookingListAdapter adapter = itemHolder.adapter;
@@ -320,7 +320,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                         infoView.setVisibility(View.GONE);
                     }
                     infoView.setOnClickListener(new DescriptionClickListener(itemHolder, info));
-                    itemHolder.actionView.setOnClickListener(new OfferSelectListener(itemHolder, offers, offer, selectedOffers));
+                    itemHolder.rootView.setOnClickListener(new OfferSelectListener(itemHolder, offers, offer, selectedOffers));
                 } else if (viewHolderBase instanceof BasicViewHolder) {
                     BasicViewHolder basicHolder = (BasicViewHolder) viewHolderBase;
                     LegendOffer offer = (LegendOffer) items.get(position);

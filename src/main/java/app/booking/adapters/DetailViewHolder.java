@@ -5,12 +5,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import w0.X_2;
+import recycler.ViewHolderBase;
 
 /**
  * Holds the title, subtitle, container and action button for a detail row.
  */
-public final class DetailViewHolder extends X_2 {
+public final class DetailViewHolder extends ViewHolderBase {
 
     public TextView titleView;
     public TextView subtitleView;

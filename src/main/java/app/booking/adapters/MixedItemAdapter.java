@@ -783,7 +783,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } catch (NullPointerException npe) {
                 }
                 try {
-                    TextView validFromView = holder1.validFromView;
+                    TextView validFromView = holder1.subtitleView;
                     Date time = strike.validFrom;
                     // In mode 1, host is the zone used for both validity dates. Arguments 2 and 3
                     // are DateFormat.MEDIUM for the date and SHORT for the time.
@@ -797,7 +797,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } catch (NullPointerException npe) {
                 }
                 try {
-                    TextView validUntilView = holder1.validUntilView;
+                    TextView validUntilView = holder1.priceView;
                     Date time = strike.validUntil;
                     TimeZone zone = (TimeZone) adapter.host;
                     String formatted = null;

@@ -3,15 +3,15 @@ package app.glide.transform;
 import common.Analytics;
 
 import glideload.Encodings;
-import glideload.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import glideengine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import glidepool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import glidebitmap.BitmapResource;
 
-import glideutil.Util;
+import com.bumptech.glide.util.Util;
 
 import blur.RenderScriptBlur;
 
@@ -50,7 +50,7 @@ public final class BlurTransformation implements Transformation {
         if (!Util.isValidDimensions(outWidth, outHeight)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth + " or height: " + outHeight + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
-        BitmapPool bitmapPool = Glide.get(context).bitmapPool;
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Bitmap bitmap = (Bitmap) resource.get();
         if (outWidth == Integer.MIN_VALUE) {
             bitmap.getWidth();
@@ -62,7 +62,7 @@ public final class BlurTransformation implements Transformation {
         int blurRadius = this.radius;
         // The pooled ARGB_8888 copy is blurred in place; the source bitmap inside the resource is
         // only read.
-        Bitmap blurred = bitmapPool.getBitmap(bitmap.getWidth() / 1, bitmap.getHeight() / 1, Bitmap.Config.ARGB_8888);
+        Bitmap blurred = bitmapPool.get(bitmap.getWidth() / 1, bitmap.getHeight() / 1, Bitmap.Config.ARGB_8888);
         // Same density keeps the copy drawing at the source's size.
         blurred.setDensity(bitmap.getDensity());
         Canvas canvas = new Canvas(blurred);

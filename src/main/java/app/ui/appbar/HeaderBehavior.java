@@ -48,7 +48,7 @@ public abstract class HeaderBehavior extends CoordinatorLayout.Behavior {
     }
 
     public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        parent.q(layoutDirection, child);
+        parent.onLayoutChild(child, layoutDirection);
     }
 
     public HeaderBehavior(int i) {

@@ -121,7 +121,7 @@ public class IapWebviewController extends BaseActivity {
 
         CustomWebView view = this.webView;
         JsBridge bridge = new JsBridge();
-        bridge.activity = this;
+        bridge.iapController = this;
         bridge.webView = view;
         this.nativeBridge = bridge;
         bridge.controller = this;
@@ -185,6 +185,13 @@ public class IapWebviewController extends BaseActivity {
 
         }
 
+    }
+
+    /**
+     * Shows the web view's loading progress (0 to 100) on the progress bar.
+     */
+    public void updateProgress() {
+        progressBar.setProgress(webView.getProgress());
     }
 
     public void showLoading(Boolean status){

@@ -68,7 +68,7 @@ public class MFAgreementsListActivity extends BaseActivity
         v2.setVisibility(View.VISIBLE);
         agreementsRecyclerView = (RecyclerView) findViewById(R.id.agreementsRecyclerView);
         agreementsRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(1);
+        LinearLayoutManager llm = new LinearLayoutManager(this);
         agreementsRecyclerView.setLayoutManager(llm);
         boolean allowAgreementCancellation = getModule().isAllowAgreementCancellation();
         AgreementsAdapter agreementsAdapter = new AgreementsAdapter();
@@ -86,7 +86,7 @@ public class MFAgreementsListActivity extends BaseActivity
         flashMessage = findViewById(R.id.flash);
         tabLayout = findViewById(R.id.bottom_booking_navigation);
         tabLayout.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
-        tabLayout.p(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
+        tabLayout.setTabTextColors(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
         tabLayout.setSelectedTabIndicatorColor(ThemeStyle.getMfStyle().getThemeContrastColor());
         try {
             // The tab strip is taken to be the layout's first child; each tab view gets its own
@@ -98,7 +98,7 @@ public class MFAgreementsListActivity extends BaseActivity
         }catch (NullPointerException e) {
 
         }
-        tabLayout.a(new TabListenerDispatcher(9, this));
+        tabLayout.addOnTabSelectedListener(new TabListenerDispatcher(9, this));
 
         // The initial load resets state before requesting.
         loadAgreements(true);

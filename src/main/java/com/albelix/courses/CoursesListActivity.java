@@ -32,6 +32,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
 import com.albelix.utils.AnalyticsEvent2;
 import com.albelix.utils.AppUtils;
+import com.albelix.module.Module;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FlashMessage;
 
@@ -79,7 +80,7 @@ public class CoursesListActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        module= AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gs_time_table);
         getSupportActionBar().setTitle(getCourse().getName());
@@ -176,6 +177,11 @@ public class CoursesListActivity extends BaseActivity {
         return (super.onOptionsItemSelected(item));
     }
 
+
+    /** The course timetable module this screen shows. */
+    public final Module getCourse() {
+        return getModule();
+    }
 
     public final void fetchCourses() {
         CourseListRequest request = new CourseListRequest(this.courseCallback);

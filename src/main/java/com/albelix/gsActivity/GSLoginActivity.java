@@ -16,14 +16,13 @@ import app.api.base.ServerlessRequest;
 import app.api.request.BookingListRequest;
 import app.api.request.LoginRequest;
 import app.booking2.ScheduleBookingBase;
-import base.SnackbarActionListener;
+import app.widget.MessageBar;
 import app.dispatch.CallbackDispatcher;
 import app.media.ResultDispatcher;
 import app.schedule2.ActionHandler;
 import app.splash.ApiRequest;
 import app.club.AppSettings;
 import api.PartnerProfileRequest;
-import snackbar.ActionSnackbar;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -319,7 +318,7 @@ public class GSLoginActivity extends ScheduleBookingBase {
             if(sourceInfo != null && sourceInfo.getSourceType().intValue() == 2){
 
                 String txt = activity.getString(R.string.thankyou_submission);
-                ActionSnackbar mSnackBar = ActionSnackbar.make((ViewGroup) activity.findViewById(2131363294), txt, -2);
+                MessageBar mSnackBar = MessageBar.make((ViewGroup) activity.findViewById(2131363294), txt, -2);
                 String actiontxt = activity.getString(R.string.dialog_ok);
                 ActivityClickListener itemClickListener = new ActivityClickListener(activity,0);
                 Button action = ((SnackbarContentLayout) mSnackBar.view.getChildAt(0)).getActionView();
@@ -332,7 +331,7 @@ public class GSLoginActivity extends ScheduleBookingBase {
                     mSnackBar.hasAction = true;
                     action.setVisibility(View.VISIBLE);
                     action.setText(actiontxt);
-                    action.setOnClickListener(new SnackbarActionListener(3, mSnackBar, itemClickListener));
+                    action.setOnClickListener(new app.booking2.ClickDispatcher(3, mSnackBar, itemClickListener));
                 }
                 int color = activity.getColor(R.color.snackbar_background_color);
                 ((SnackbarContentLayout) mSnackBar.view.getChildAt(0)).getActionView().setTextColor(color);

@@ -32,6 +32,11 @@ public final class InfoListAdapter extends y_2 implements ItemsAdapter {
    public int headerViewType;
    public int itemViewType;
 
+   /** Redraws every row, after items or the view types changed. */
+   public final void refresh() {
+      notifyDataSetChanged();
+   }
+
    @Override
    public final int d() {
       int count;

@@ -38,21 +38,21 @@ public final class AddToCartFailure implements Runnable {
         BaseRequest request = this.request;
         AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
         if (activity.detailType == LegendActivityScheduleDetails.DetailType.CLASS) {
-            recorder.putString(AnalyticsEvent.LEGEND_ADD_CLASS_TO_CART_FAILURE.getValue(), "eventType");
+            recorder.putHeadParam(AnalyticsEvent.LEGEND_ADD_CLASS_TO_CART_FAILURE.getValue(), "eventType");
         } else {
-            recorder.putString(AnalyticsEvent.LEGEND_ADD_ACTIVITY_TO_CART_FAILURE.getValue(), "eventType");
+            recorder.putHeadParam(AnalyticsEvent.LEGEND_ADD_ACTIVITY_TO_CART_FAILURE.getValue(), "eventType");
         }
         LegendScheduleItem item = activity.item;
         // sourceId and the schedule item info are added only when both the item and its id exist.
         if (item != null && item.getId() != null) {
-            recorder.putString(activity.item.getId(), "sourceId");
+            recorder.putHeadParam(activity.item.getId(), "sourceId");
             LegendAnalytics.addScheduleItemInfo(activity.item, request, recorder);
         }
-        recorder.putError(error);
+        recorder.addErrorParams(error);
         // Requires activity.bookingData to be non-null.
-        recorder.putString(activity.bookingData.identifier, "cartId");
-        recorder.finish();
-        recorder.send();
+        recorder.putHeadParam(activity.bookingData.identifier, "cartId");
+        recorder.recordEvent();
+        recorder.recordEvent();
     }
 
 }

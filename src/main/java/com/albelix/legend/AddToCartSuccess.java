@@ -52,18 +52,18 @@ public final class AddToCartSuccess implements Runnable {
         AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
         // Every item type other than CLASS is logged as an activity.
         if (activity.detailType == LegendActivityScheduleDetails.DetailType.CLASS) {
-            recorder.putString(AnalyticsEvent.LEGEND_ADD_CLASS_TO_CART_SUCCESS.getValue(), "eventType");
+            recorder.putHeadParam(AnalyticsEvent.LEGEND_ADD_CLASS_TO_CART_SUCCESS.getValue(), "eventType");
         } else {
-            recorder.putString(AnalyticsEvent.LEGEND_ADD_ACTIVITY_TO_CART_SUCCESS.getValue(), "eventType");
+            recorder.putHeadParam(AnalyticsEvent.LEGEND_ADD_ACTIVITY_TO_CART_SUCCESS.getValue(), "eventType");
         }
         LegendScheduleItem currentItem = activity.item;
         if (currentItem != null && currentItem.getId() != null) {
-            recorder.putString(activity.item.getId(), "sourceId");
+            recorder.putHeadParam(activity.item.getId(), "sourceId");
             LegendAnalytics.addScheduleItemInfo(activity.item, request, recorder);
         }
-        recorder.putString(activity.bookingData.identifier, "cartId");
-        recorder.putString(response.cartItemId, "cartItemId");
-        recorder.finish();
+        recorder.putHeadParam(activity.bookingData.identifier, "cartId");
+        recorder.putHeadParam(response.cartItemId, "cartItemId");
+        recorder.recordEvent();
         activity.runNextStep();
         // Sets the shared refreshRequired flag after the cart has changed.
         DefaultSettings.shared.refreshRequired = true;

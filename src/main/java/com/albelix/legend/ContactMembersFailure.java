@@ -31,14 +31,14 @@ public final class ContactMembersFailure implements Runnable {
         activity.showError(error);
         BaseRequest request = this.request;
         AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
-        recorder.putString(AnalyticsEvent.LEGEND_GET_CONTACT_GROUP_MEMBERS_FAILURE.getValue(), "eventType");
-        recorder.putError(error);
-        recorder.putValue(request.url, "url");
-        recorder.putString(null, "sourceId");
-        recorder.putValue(request.duration, "duration");
+        recorder.putHeadParam(AnalyticsEvent.LEGEND_GET_CONTACT_GROUP_MEMBERS_FAILURE.getValue(), "eventType");
+        recorder.addErrorParams(error);
+        recorder.putApiRequestParam(request.url, "url");
+        recorder.putHeadParam(null, "sourceId");
+        recorder.putApiRequestParam(request.duration, "duration");
         // The recorder is finished before it is sent.
-        recorder.finish();
-        recorder.send();
+        recorder.recordEvent();
+        recorder.recordEvent();
         // This is removed on failure too, so the loading state does not keep waiting for this
         // request.
         activity.pendingSteps.remove(LegendActivityScheduleDetails.SessionStep.GetContactMembers);

@@ -40,10 +40,10 @@ public final class ContactMembersSuccess implements Runnable {
         }
         BaseRequest request = this.request;
         AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
-        recorder.putString(AnalyticsEvent.LEGEND_GET_CONTACT_GROUP_MEMBERS_SUCCESS.getValue(), "eventType");
-        recorder.putValue(request.url, "url");
-        recorder.putString(null, "sourceId");
-        recorder.putValue(request.duration, "duration");
+        recorder.putHeadParam(AnalyticsEvent.LEGEND_GET_CONTACT_GROUP_MEMBERS_SUCCESS.getValue(), "eventType");
+        recorder.putApiRequestParam(request.url, "url");
+        recorder.putHeadParam(null, "sourceId");
+        recorder.putApiRequestParam(request.duration, "duration");
         RecorderHelper.putSuccessAndStatus(recorder, "success", Boolean.TRUE, 200, "httpStatus");
         // This is removed before updateLoadingState so that the loading state counts this request
         // as done.

@@ -37,10 +37,10 @@ public final class GuestIdSuccess implements Runnable {
         activity.runNextAction();
         BaseRequest request = this.request;
         AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
-        recorder.putString(AnalyticsEvent.LEGEND_GET_CONTACTS_GUESTS_SUCCESS.getValue(), "eventType");
-        recorder.putValue(request.url, "url");
-        recorder.putString(null, "sourceId");
-        recorder.putValue(request.duration, "duration");
+        recorder.putHeadParam(AnalyticsEvent.LEGEND_GET_CONTACTS_GUESTS_SUCCESS.getValue(), "eventType");
+        recorder.putApiRequestParam(request.url, "url");
+        recorder.putHeadParam(null, "sourceId");
+        recorder.putApiRequestParam(request.duration, "duration");
         RecorderHelper.putSuccessAndStatus(recorder, "success", Boolean.TRUE, 200, "httpStatus");
     }
 

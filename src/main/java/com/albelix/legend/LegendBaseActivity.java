@@ -172,10 +172,10 @@ public abstract class LegendBaseActivity extends BaseActivity {
       }
       // The success flag and status 200 are fixed values here, not read from the response.
       if (request != null) {
-         recorder.putRequestParam(request.duration, "duration");
-         recorder.putRequestParam(request.url, "url");
-         recorder.putRequestParam(Boolean.TRUE, "success");
-         recorder.putRequestParam(200, "httpStatus");
+         recorder.putApiRequestParam(request.duration, "duration");
+         recorder.putApiRequestParam(request.url, "url");
+         recorder.putApiRequestParam(Boolean.TRUE, "success");
+         recorder.putApiRequestParam(200, "httpStatus");
       }
       recorder.putDetailParam(item.getPrice(), "Price");
    }

@@ -35,18 +35,18 @@ public final class ReserveItemSuccess implements Runnable {
             activity.pendingSteps.remove(LegendActivityScheduleDetails.SessionStep.ReserveItem);
             BaseRequest request = this.request;
             AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
-            recorder.putString(AnalyticsEvent.LEGEND_RESERVE_ITEM_SUCCESS.getValue(), "eventType");
+            recorder.putHeadParam(AnalyticsEvent.LEGEND_RESERVE_ITEM_SUCCESS.getValue(), "eventType");
             // activity.item is used here before the null check below, so it must be
             // non-null.
-            recorder.putString(activity.item.id, "sourceId");
-            recorder.putString(this.response.reservationId, "reservationId");
+            recorder.putHeadParam(activity.item.id, "sourceId");
+            recorder.putHeadParam(this.response.reservationId, "reservationId");
             LegendScheduleItem item = activity.item;
             if (item != null && item.getId() != null) {
                 LegendAnalytics.addScheduleItemInfo(activity.item, request, recorder);
             }
             activity.showMessage(2131952511, 2131952510);
-            recorder.finish();
-            recorder.send();
+            recorder.recordEvent();
+            recorder.recordEvent();
             activity.runNextStep();
             // Sets the shared refreshRequired flag after a booking.
             DefaultSettings.shared.refreshRequired = true;

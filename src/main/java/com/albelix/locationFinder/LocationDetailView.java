@@ -76,6 +76,11 @@ public class LocationDetailView extends BaseActivity implements
         activity.startActivityForResult(intent, 6);
     }
 
+    /** Opens the detail screen of the location from a list row. */
+    public static void launch(FragmentActivity activity, Location location) {
+        startForResult(activity, location);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

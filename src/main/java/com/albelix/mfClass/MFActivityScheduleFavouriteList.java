@@ -66,7 +66,7 @@ public class MFActivityScheduleFavouriteList extends BookingBaseActivity {
 
 
         favouriteAdapter = adapter;
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
 
 
         recyclerView.setLayoutManager(mLayoutManager);

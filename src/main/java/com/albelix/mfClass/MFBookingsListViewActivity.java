@@ -246,7 +246,7 @@ public class MFBookingsListViewActivity extends BookingBaseActivity {
         recyclerView.h(new RecyclerItemClickListener(this, new BookingsListListener(this)));
 
         tabLayout.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
-        tabLayout.p(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
+        tabLayout.setTabTextColors(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
         tabLayout.setSelectedTabIndicatorColor(ThemeStyle.getMfStyle().getThemeContrastColor());
 
 
@@ -263,7 +263,7 @@ public class MFBookingsListViewActivity extends BookingBaseActivity {
         } catch (NullPointerException e) {
         }
 
-        tabLayout.a(new TabListenerDispatcher(7, this));
+        tabLayout.addOnTabSelectedListener(new TabListenerDispatcher(7, this));
 
         loadBookings(true);
         flashMessage = findViewById(R.id.flash_message);

@@ -42,4 +42,20 @@ public class ScreenModule extends Module {
     public String getScreenId() {
         return screenId;
     }
+
+    public Boolean getIsTabRoot() {
+        return isTabRoot;
+    }
+
+    public void setIsTabRoot(Boolean isTabRoot) {
+        this.isTabRoot = isTabRoot;
+    }
+
+    public Integer getSelectedTabIndex() {
+        return selectedTabIndex;
+    }
+
+    public void setSelectedTabIndex(Integer selectedTabIndex) {
+        this.selectedTabIndex = selectedTabIndex;
+    }
 }

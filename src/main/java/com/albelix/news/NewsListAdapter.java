@@ -49,7 +49,7 @@ public final class NewsListAdapter extends y_2 implements ItemsAdapter {
         try {
             viewHolder.titleView.setText(news.getTitle());
             Uri imageUri = Uri.parse(news.getThumbImageUrl());
-            Glide.with(viewHolder.adapter.activity).load(imageUri).into(viewHolder.thumbView);
+            Glide.with(viewHolder.adapter.activity).load(imageUri).into(viewHolder.imageView);
         }catch (Exception e)
         {
             e.printStackTrace();

@@ -105,6 +105,8 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
     public String pendingText = null;
 
     public static final int defaultFlags = 0;
+    /** The display mode of the message list (a single mode). */
+    public static final int MODE = 0;
 
     @Override
     public final void onResult(ApiError apiError) { }

@@ -39,7 +39,7 @@ public class CockpitWebViewActivity extends ActivityWebView {
                 String password = trainer.getPassword();
                 showProgress();
                 AccountRequest myAccountRequest = new AccountRequest(new TaggedDispatcher(7, this, username));
-                myAccountRequest.password = password;
+                myAccountRequest.argument = password;
                 myAccountRequest.addParam(username, "username");
                 myAccountRequest.addParam(password, "password");
                 String accountId = AppSettings.getAccountId();

@@ -85,7 +85,7 @@ public class TrainerLoginActivity extends LoginBaseActivity {
     @Override
     public final void onLoginSuccess() {
         AccountRequest trainerRequest = new AccountRequest(new ActionDispatcher(9, this));
-        trainerRequest.password = password;
+        trainerRequest.argument = password;
         trainerRequest.addParam(userName, "username");
         trainerRequest.addParam(password, "password");
         String accountId = AppSettings.getAccountId();

@@ -247,6 +247,19 @@ final public class AnalyticsEventRecorder {
         flushEvents();
     }
 
+    public final void putParam(Object object, String key) {
+        putHeadParam(object, key);
+    }
+
+    /** Records the event; record() then sends the recorded events. */
+    public final void prepare() {
+        recordEvent();
+    }
+
+    public final void record() {
+        flushEvents();
+    }
+
     /**
      * The server-side error code lands in apiResponse, which recordEvent compares against
      * "SERVER_REQUEST_NOT_CALLED" to drop the event.

@@ -49,7 +49,7 @@ import com.scottyab.rootbeer.RootBeerNative;
 import app.account.UserAccount;
 import actionbar.ActionBarBase;
 import analytics.AnalyticsRequest;
-import api.BaseRequest;
+import app.api.base.ServerlessRequest;
 import app.api.base.CallbackAdapter;
 import app.callbacks.MultiCallback;
 import app.club.AppSettings;
@@ -61,7 +61,7 @@ import compat.ToolbarBackedActionBar;
 import app.login.ContentRequest;
 import app.api3.ApiError;
 import app.schedule2.ActionHandler;
-import identity.IdentityRequest;
+import app.api.ApiRequest;
 import io.realm.Realm;
 import notifications.NotificationChecker;
 import app.parcel.ParcelUtils;
@@ -192,11 +192,11 @@ public abstract class AppUtils {
             }
         }
 
-        BaseRequest request = new IdentityRequest(new ActionHandler(18, cbFn, userAccountId, false), 5, false);
+        ServerlessRequest request = new ApiRequest(new ActionHandler(18, cbFn, userAccountId, false), 5, false);
         request.httpMethod = "POST";
         UserAccount user = UserAccount.getCurrentUser();
         if (user != null) {
-            request.put(user.getUserId(), "id");
+            request.putBodyParam(user.getUserId(), "id");
         }
 
         if (userAccountId != null) {
@@ -210,10 +210,10 @@ public abstract class AppUtils {
                 } catch (JSONException ignored) {
                 }
             }
-            request.put(externalIdentity, "externalIdentity");
+            request.putBodyParam(externalIdentity, "externalIdentity");
         }
         JSONObject profile = new JSONObject();
-        request.put(profile, "profile");
+        request.putBodyParam(profile, "profile");
         request.execute();
     }
 
@@ -953,7 +953,7 @@ public abstract class AppUtils {
             SharedPreferences gsPref = App.instance.getSharedPreferences(gsKey, Context.MODE_PRIVATE);
             String gsJson = gsPref.getString(gsKey, "");
             Gson gsGson = new Gson();
-            Map<String, String> gsMaps = gsGson.fromJson(gsJson, new UserColorTypeToken().getType());
+            Map<String, String> gsMaps = gsGson.fromJson(gsJson, new StringMapTypeTokenAlt().getType());
             String colorString;
             if (gsMaps == null || !gsMaps.containsKey(linkedId)) {
                 int index = gsMaps != null ? gsMaps.size() : 0;
@@ -1020,7 +1020,7 @@ public abstract class AppUtils {
         SharedPreferences gsPref = App.instance.getSharedPreferences(gsKey, Context.MODE_PRIVATE);
         String gsJson = gsPref.getString(gsKey, "");
         Gson gsGson = new Gson();
-        Map<String, String> gsMaps = gsGson.fromJson(gsJson, new ProfileColorTypeToken().getType());
+        Map<String, String> gsMaps = gsGson.fromJson(gsJson, new StringMapTypeToken().getType());
         String colorString;
         if (gsMaps == null || !gsMaps.containsKey(subProfileId)) {
             int index = gsMaps != null ? gsMaps.size() : 0;

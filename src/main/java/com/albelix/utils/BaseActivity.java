@@ -106,6 +106,9 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
 
     public DeepLinkInfo deepLinkInfo;
 
+    /** Set while the app must be updated: the toolbar then offers only to close the screen. */
+    public boolean forceUpdate;
+
     /**
      * Refreshed after every permission result, whatever the request code or outcome.
      */

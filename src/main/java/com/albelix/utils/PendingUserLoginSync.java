@@ -15,6 +15,14 @@ import org.json.JSONObject;
 
 public final class PendingUserLoginSync {
     public static PendingUserLoginSync syncUtil;
+
+    /** The one sync helper of the app, made on first use. */
+    public static synchronized PendingUserLoginSync getInstance() {
+        if (syncUtil == null) {
+            syncUtil = new PendingUserLoginSync();
+        }
+        return syncUtil;
+    }
     /**
      * Guards against overlapping syncs. It is set true before a request is started and false when
      * nothing is started.

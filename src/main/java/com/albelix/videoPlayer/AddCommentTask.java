@@ -49,7 +49,7 @@ public final class AddCommentTask implements Runnable {
             }
             AnalyticsEventRecorder recorder = panel.activity.getEventRecorder();
             recorder.putHeadParam(AnalyticsEvent.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
-            recorder.putHeadParam(panel.itemId, "sourceId");
+            recorder.putHeadParam(panel.streamId, "sourceId");
             recorder.putDetailParam("message", "type");
             Analytics.logDetail(recorder, "value", comment.text);
 
@@ -63,20 +63,20 @@ public final class AddCommentTask implements Runnable {
                 if (com.id != null && com.id.equalsIgnoreCase(callback.commentId)) {
                     if (com.pending) {
                         com.pending = false;
-                        panel.adapter.notifyChanged();
+                        panel.commentsAdapter.notifyChanged();
                         break;
                     }
                 }
             }
             AnalyticsEventRecorder recorder = panel.activity.getEventRecorder();
             recorder.putHeadParam(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-            recorder.putHeadParam(panel.itemId, "sourceId");
+            recorder.putHeadParam(panel.streamId, "sourceId");
             recorder.putDetailParam("message", "type");
             Analytics.logDetail(recorder, "value", comment.text);
 
         }
         // Hidden in every outcome, because the comment just sent is already in the list.
-        panel.emptyView.setVisibility(View.GONE);
+        panel.emptyText.setVisibility(View.GONE);
         return;
     }
 }

@@ -65,7 +65,7 @@ import checks.Preconditions;
 import inputs.AddCommentInput;
 import api.MutationDocument;
 import agreementlist.ActivityHolder;
-import handlers.ActionHandler;
+import app.schedule2.ActionHandler;
 import actions.ActionTrigger;
 
 /**
@@ -89,7 +89,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:   {
                 CommentsPanel panel= (CommentsPanel) target;
-                CustomEditText input = panel.input;
+                CustomEditText input = panel.commentInput;
                 // Trims the text and folds each run of CR and LF into one newline, so "a\r\n\r\nb"
                 // becomes "a\nb".
                 String str = input.getText().toString().trim().replaceAll("[\r\n]+", "\n");
@@ -115,13 +115,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 // so the answer can be matched back to this row.
                 String clientId = UUID.randomUUID().toString();
                 comment.id = clientId;
-                CommentAdapter adapter = panel.adapter;
+                CommentAdapter adapter = panel.commentsAdapter;
                 adapter.comments.add(comment);
                 adapter.notifyChanged();
-                panel.emptyView.setVisibility(View.GONE);
+                panel.emptyText.setVisibility(View.GONE);
                 adapter.notifyChanged();
                 // Scrolls to the new comment, which was appended as the last item.
-                panel.recyclerView.e0((panel.comments.size() - 1));
+                panel.commentsList.e0((panel.comments.size() - 1));
                 // With no cached account or no client, the comment stays local and pending, and
                 // the input is still cleared below.
                 if (account != null) {
@@ -130,7 +130,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (client != null) {
                         SharedHolder syncHolder=SharedHolder.createEmpty();
                         SharedHolder reactionHolder=SharedHolder.createFlagged("live");
-                        String itemId = panel.itemId;
+                        String itemId = panel.streamId;
                         String userId = account.getUserId();
                         SharedHolder clientIdHolder = SharedHolder.createFlagged(clientId);
                         SharedHolder localeHolder = SharedHolder.createFlagged(Locale.getDefault().toString());

@@ -53,15 +53,15 @@ public final class CommentAddedRunnable implements Runnable {
         }
         // Appended at the end without sorting, unlike the full load.
         commentsPanel.comments.add(comment);
-        commentsPanel.adapter.notifyDataChanged();
+        commentsPanel.commentsAdapter.notifyDataChanged();
         // Scroll to the new comment only when the list is short or already near its end
-        int lastPosition = ((LinearLayoutManager) commentsPanel.recyclerView.getLayoutManager()).O0();
+        int lastPosition = ((LinearLayoutManager) commentsPanel.commentsList.getLayoutManager()).O0();
         // The size already includes the new comment. With 10 comments it scrolls only if
         // lastPosition is 8 or more; with 1 or 2 comments it always scrolls.
         if (commentsPanel.comments.size() < 3 || lastPosition >= commentsPanel.comments.size() - 2) {
-            commentsPanel.recyclerView.e0(commentsPanel.comments.size() - 1);
+            commentsPanel.commentsList.e0(commentsPanel.comments.size() - 1);
         }
         // The list now has at least one entry, so the empty view is hidden even for cached data.
-        commentsPanel.emptyView.setVisibility(8);
+        commentsPanel.emptyText.setVisibility(8);
     }
 }

@@ -33,30 +33,30 @@ public final class CommentFocusListener implements View.OnFocusChangeListener {
             vv.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(panel.inputWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            panel.input.setLayoutParams(params);
-            if (panel.locked) panel.input.setBackgroundResource(R.drawable.comment_input_bg);
-            else panel.input.setBackgroundResource(R.drawable.gray_box_bg_curved_corners);
-            panel.recyclerView.setVisibility(View.VISIBLE);
+            panel.commentInput.setLayoutParams(params);
+            if (panel.locked) panel.commentInput.setBackgroundResource(R.drawable.comment_input_bg);
+            else panel.commentInput.setBackgroundResource(R.drawable.gray_box_bg_curved_corners);
+            panel.commentsList.setVisibility(View.VISIBLE);
 
             // The empty hint returns only when there are no comments and the panel is not locked.
-            if (panel.comments.size() == 0 && !panel.locked) panel.emptyView.setVisibility(View.VISIBLE);
+            if (panel.comments.size() == 0 && !panel.locked) panel.emptyText.setVisibility(View.VISIBLE);
 
         } else {
             vv.setVisibility(View.VISIBLE);
-            panel.emptyView.setVisibility(View.GONE);
+            panel.emptyText.setVisibility(View.GONE);
             // In landscape only the background changes; the width is left as it is.
             if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                panel.input.setBackgroundResource(R.drawable.comment_input_bg_big);
+                panel.commentInput.setBackgroundResource(R.drawable.comment_input_bg_big);
             } else {
                 // In portrait the input gives up 60dp to the button; at a density of 3, 60dp is
                 // 180px, so a width of 1080 leaves 900px.
                 int buttonWidth = panel.dpToPx(60);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width - buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-                panel.input.setLayoutParams(params);
+                panel.commentInput.setLayoutParams(params);
             }
             // INVISIBLE rather than GONE keeps the list's space in the layout while it is hidden.
-            if (panel.locked) panel.recyclerView.setVisibility(View.INVISIBLE);
-            else panel.recyclerView.setVisibility(View.VISIBLE);
+            if (panel.locked) panel.commentsList.setVisibility(View.INVISIBLE);
+            else panel.commentsList.setVisibility(View.VISIBLE);
 
         }
     }

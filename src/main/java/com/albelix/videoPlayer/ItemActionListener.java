@@ -33,7 +33,7 @@ public final class ItemActionListener implements Runnable {
         // still clears the spinner.
         this.activity.hideLoading();
         CommentsPanel commentsPanel = this.callback.holder;
-        commentsPanel.loaded = true;
+        commentsPanel.commentsLoaded = true;
         // Any GraphQL error stops the rebuild, and the current list and empty view stay as they
         // were.
         if (this.response.errors.size() >= 1) {
@@ -41,7 +41,7 @@ public final class ItemActionListener implements Runnable {
             return;
         }
 
-        commentsPanel.emptyView.setVisibility(8);
+        commentsPanel.emptyText.setVisibility(8);
         // The list is replaced, not merged, so comments appended earlier by the subscription are
         // dropped.
         commentsPanel.comments.clear();
@@ -66,19 +66,19 @@ public final class ItemActionListener implements Runnable {
         // Sorting happens only here; comments appended later by the subscription go to the end
         // unsorted.
         Collections.sort(commentsPanel.comments, new ItemComparator(23));
-        CommentAdapter commentAdapter = commentsPanel.adapter;
+        CommentAdapter commentAdapter = commentsPanel.commentsAdapter;
         commentAdapter.comments = commentsPanel.comments;
         commentAdapter.notifyDataChanged();
         // 0 is View.VISIBLE and 8 is View.GONE; the empty state shows only for an empty,
         // non-cached result.
         if (commentsPanel.comments.size() == 0) {
             if (!commentsPanel.fromCache) {
-                commentsPanel.emptyView.setVisibility(0);
+                commentsPanel.emptyText.setVisibility(0);
             } else {
-                commentsPanel.emptyView.setVisibility(8);
+                commentsPanel.emptyText.setVisibility(8);
             }
         } else {
-            commentsPanel.emptyView.setVisibility(8);
+            commentsPanel.emptyText.setVisibility(8);
         }
     }
 }

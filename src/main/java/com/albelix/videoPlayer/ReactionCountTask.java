@@ -47,7 +47,7 @@ public final class ReactionCountTask implements Runnable {
             // The success event is logged for every response without errors, using the key of the
             // reaction that was sent.
             recorder.putHeadParam(AnalyticsEvent.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
-            recorder.putHeadParam(panel.itemId, "sourceId");
+            recorder.putHeadParam(panel.streamId, "sourceId");
             recorder.putDetailParam("reaction", "type");
             Analytics.logDetail(recorder, "value", entry.key);
 
@@ -56,7 +56,7 @@ public final class ReactionCountTask implements Runnable {
         if (!found) {
             AnalyticsEventRecorder recorder = panel.activity.getEventRecorder();
             recorder.putHeadParam(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-            recorder.putHeadParam(panel.itemId, "sourceId");
+            recorder.putHeadParam(panel.streamId, "sourceId");
             recorder.putDetailParam("reaction", "type");
             Analytics.logDetail(recorder, "value", entry.key);
 

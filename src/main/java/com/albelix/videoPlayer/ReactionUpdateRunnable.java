@@ -19,7 +19,7 @@ public final class ReactionUpdateRunnable implements Runnable {
         // Ids are compared case-insensitively, and only the first match is applied; an unknown id
         // changes nothing.
         for (Reaction next : this.callback.holder.reactions) {
-            if (next.id.equalsIgnoreCase(this.reaction.reactionId)) {
+            if (next.key.equalsIgnoreCase(this.reaction.reactionId)) {
                 this.reaction.count.intValue();
                 this.callback.holder.applyReaction(next);
                 return;

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tags.TagColorMode;
-import tags.TagStyle;
+import app.bradalor.model.TagStyle;
 
 // Stream model class with Streamer information
 public class Stream {

@@ -9,8 +9,8 @@ import app.api.base.ServerlessRequest;
 import app.charset.TaggedDispatcher;
 import app.club.AppSettings;
 import mediarouter.MediaRouterHelper;
-import keyboard.KeyboardHiddenHandler;
-import clicks.ReactionClickListener;
+import app.schedule2.ActionHandler;
+
 import app.service.ActionReceiver;
 import analytics.Analytics;
 import validation.Preconditions;
@@ -141,12 +141,12 @@ public class VideoPlayerActivity extends BaseActivity {
     /**
      * statusPollTask is removed from pollHandler in onDestroy.
      */
-    public final DeferredAction statusPollTask = new DeferredAction(this, 1);
+    public final PlayerTaskRunnable statusPollTask = new PlayerTaskRunnable(this, 1);
     /**
      * streamSetupTask runs directly from bindStream and is removed from replayHandler in
      * onDestroy.
      */
-    public final DeferredAction streamSetupTask = new DeferredAction(this, 2);
+    public final PlayerTaskRunnable streamSetupTask = new PlayerTaskRunnable(this, 2);
 
     /**
      * Comment visibility reacts only when the status actually changes. The view switch below runs
@@ -164,7 +164,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 Handler handler = new Handler();
                 // The delay is the extension in seconds times 1000, so an extension of 30 posts
                 // the action 30000 ms later.
-                handler.postDelayed(new DeferredAction(activity, 0) , activity.stream.getCommentsEndTimeExtension() * 1000);
+                handler.postDelayed(new PlayerTaskRunnable(activity, 0) , activity.stream.getCommentsEndTimeExtension() * 1000);
             }
         }
         // The status is set again whether or not it changed, so the switch and updatePlannedInfo
@@ -395,7 +395,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 View emptyText = panel.emptyText;
                 VideoPlayerActivity panelActivity = panel.activity;
                 panel.isLandscape = landscape;
-                CommentsAdapter adapter = panel.commentsAdapter;
+                CommentAdapter adapter = panel.commentsAdapter;
                 adapter.isLandscape = landscape;
                 View commentsList = panel.commentsList;
                 commentsList.setVerticalFadingEdgeEnabled(landscape);
@@ -572,8 +572,8 @@ public class VideoPlayerActivity extends BaseActivity {
             recorder.putDetailParam(stream.getId(), "streamId");
             recorder.putDetailParam(stream.getVideoUrl(), "videoUrl");
             recorder.putDetailParam(getDeviceName(), "deviceName");
-            recorder.build();
-            recorder.send();
+            recorder.recordEvent();
+            recorder.flushEvents();
         }
 
 
@@ -698,7 +698,7 @@ public class VideoPlayerActivity extends BaseActivity {
         panel.reactions = new ArrayList<>();
         panel.comments = new ArrayList<>();
         panel.inputWidth = 0;
-        panel.commentsCallback = new CommentsQueryCallback(panel);
+        panel.commentsCallback = new CommentsCallback(panel);
         panel.streamId = itemId;
         panel.isLandscape = landscape;
         panel.activity = this;
@@ -711,7 +711,7 @@ public class VideoPlayerActivity extends BaseActivity {
         HorizontalScrollView reactionsScrollView = (HorizontalScrollView) container.findViewById(2131362470);
         panel.reactionsScrollView = reactionsScrollView;
         ArrayList commentList = new ArrayList<>();
-        CommentsAdapter adapter = new CommentsAdapter();
+        CommentAdapter adapter = new CommentAdapter();
         new ArrayList<>();
         adapter.isLandscape = landscape;
         adapter.comments = commentList;
@@ -741,10 +741,10 @@ public class VideoPlayerActivity extends BaseActivity {
             screenLength = displaymetrics.widthPixels;
         }
 
-        commentInput.setOnKeyboardHidden(new KeyboardHiddenHandler(22, panel, sendButton));
+        commentInput.setOnKeyboardHidden(new ActionHandler(22, panel, sendButton));
         commentInput.setOnFocusChangeListener(new CommentFocusListener(panel, sendButton, this, screenLength));
-        commentInput.addTextChangedListener(new CommentTextWatcher(sendButton, this));
-        sendButton.setOnClickListener(new CommentsClickListener(0, panel));
+        commentInput.addTextChangedListener(new ButtonTintWatcher(sendButton, this));
+        sendButton.setOnClickListener(new ClickActionListener(0, panel));
         // The input starts at the chosen screen length minus 20 dp. Each of the first three
         // reactions then takes another 48 dp (a 40 dp button plus an 8 dp margin), so at most 164
         // dp is removed however many reactions there are.
@@ -778,10 +778,10 @@ public class VideoPlayerActivity extends BaseActivity {
                 reactionButton.setScaleType(ImageView.ScaleType.CENTER);
                 reactionButton.setBackgroundResource(2131100655);
                 reactionButton.setHapticFeedbackEnabled(true);
-                Uri uri = Uri.parse(reaction.imageUrl);
+                Uri uri = Uri.parse(reaction.url);
                 // The application context is passed here instead of this activity.
-                Glide.d(App.instance.getApplicationContext()).n(uri).A(new ReactionImageListener(reaction)).z(reactionButton);
-                reactionButton.setOnClickListener(new ReactionClickListener(15, panel, reaction));
+                Glide.d(App.instance.getApplicationContext()).n(uri).A(new DrawableLoadCallback(reaction)).z(reactionButton);
+                reactionButton.setOnClickListener(new app.schedule.ClickActionListener(15, panel, reaction));
                 panel.reactionsLayout.addView(reactionButton);
             }
             panel.reactionsScrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

@@ -1,7 +1,7 @@
 package com.albelix.bradaLor.modal;
 
 import tags.TagColorMode;
-import tags.TagStyle;
+import app.bradalor.model.TagStyle;
 
 import android.graphics.Color;
 

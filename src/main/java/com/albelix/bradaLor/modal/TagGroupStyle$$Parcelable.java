@@ -2,7 +2,7 @@ package com.albelix.bradaLor.modal;
 
 import tags.ParcelCreator;
 import tags.TagColorMode;
-import tags.TagStyle;
+import app.bradalor.model.TagStyle;
 
 import app.parcel.ParcelIdentityMap;
 import app.parcel.ParcelWrapper;

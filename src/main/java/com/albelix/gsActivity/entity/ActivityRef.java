@@ -8,6 +8,8 @@ import org.json.JSONObject;
  * A named reference to an activity. It adds no fields, so its parcel form is the NamedEntity one.
  */
 public class ActivityRef extends NamedEntity {
+    /** The activity type's id, when the answer names one. */
+    public String typeId;
 
 
     public ActivityRef() {
@@ -20,6 +22,7 @@ public class ActivityRef extends NamedEntity {
     public ActivityRef(JSONObject source){
         this.id = source.optString("id");
         this.name = source.optString("n");
+        this.typeId = source.optString("typeId", null);
     }
 
     public ActivityRef(Parcel in) {

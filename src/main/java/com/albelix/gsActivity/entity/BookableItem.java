@@ -16,6 +16,8 @@ public class BookableItem implements Parcelable {
     public String name;
     public String label;
     public boolean enabled = false;
+    /** Marks the entry that sums up several bookable items at the top of a list. */
+    public boolean isSummary;
 
     public final HashMap slotsByTime = new HashMap<String, GSSlot>();
 

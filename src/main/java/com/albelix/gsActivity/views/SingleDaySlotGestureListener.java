@@ -150,11 +150,11 @@ public final class SingleDaySlotGestureListener extends GestureDetector.SimpleOn
         try {
             final BookableItem item = (BookableItem) provider.items.get(c);
             final BookingSchedule bookingSchedule = provider.schedule;
-            // Slots are keyed by start time as a decimal string. Interval 30, startTime 480 and
+            // Slots are keyed by start minute as a decimal string. Frequency 30, earliest start 480 and
             // row 3 give "570".
-            final String time = Integer.toString(r * bookingSchedule.interval + bookingSchedule.startTime);
+            final String time = Integer.toString(r * bookingSchedule.frequency + bookingSchedule.earliestStartMinute);
             // The item is looked up again by id in the schedule to reach its slots.
-            slot = (GSSlot) ((BookableItem) provider.schedule.itemsById.get(item.id)).slots.get(time);
+            slot = (GSSlot) ((BookableItem) provider.schedule.bookableItems.get(item.bookableId)).slotsByTime.get(time);
         } catch (Exception ignored) {
         }
         // The status is checked again on the slot itself, because it comes from the activity's

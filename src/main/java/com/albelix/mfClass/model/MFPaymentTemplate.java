@@ -20,9 +20,9 @@ public class MFPaymentTemplate {
     public String paymentMetaString;
     public String proceedButton;
     public String cancelButton;
-    public ArrayList success;
-    public ArrayList failure;
-    public ArrayList paymentExpressions;
+    public ArrayList<String> success;
+    public ArrayList<String> failure;
+    public ArrayList<MFPaymentTemplateResult> paymentExpressions;
     public Boolean shouldCallUpdateTransactionAPI;
     public WebModule webModule;
 
@@ -58,7 +58,7 @@ public class MFPaymentTemplate {
         this.failure = strings(json, "failure");
         try {
             JSONArray expressions = json.getJSONArray("payment_expressions");
-            ArrayList list = new ArrayList();
+            ArrayList<MFPaymentTemplateResult> list = new ArrayList<>();
             for (int i = 0; i < expressions.length(); i++) {
                 JSONObject item = expressions.getJSONObject(i);
                 MFPaymentTemplateResult result = new MFPaymentTemplateResult();
@@ -83,10 +83,10 @@ public class MFPaymentTemplate {
         }
     }
 
-    private static ArrayList strings(JSONObject json, String key) {
+    private static ArrayList<String> strings(JSONObject json, String key) {
         try {
             JSONArray array = json.getJSONArray(key);
-            ArrayList list = new ArrayList();
+            ArrayList<String> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 list.add(array.getString(i));
             }

@@ -1,7 +1,7 @@
 package com.albelix.myfitapplib.gs;
 
 import app.booking3.ApiRequest;
-import booking.TokenRequest;
+import app.booking3.TokenRequest;
 
 import app.parcel.ParcelUtils;
 
@@ -166,8 +166,8 @@ public class GSActivityPayment extends ActivityWebView  {
         webView.setWebViewClient(new PaymentWebViewClient(this));
         visitedUrls.add(webViewUrl);
         PaymentJsBridge bridge = new PaymentJsBridge();
-        bridge.name = GSActivityPayment.class.toString();
-        bridge.activity = this;
+        bridge.tag = GSActivityPayment.class.toString();
+        bridge.paymentActivity = this;
         webView.addJavascriptInterface(bridge, "NativeBridge");
         AnalyticsEventRecorder apiRequest = newApiRequest();
         apiRequest.putHeadParam(AnalyticsEvent.GS_PAYMENT_TRIGGERED.getValue(),"eventType");

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import reader.ResponseReader;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 import writer.ResponseWriter;
 

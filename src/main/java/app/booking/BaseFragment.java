@@ -1,0 +1,66 @@
+package app.booking;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Parcelable;
+import android.view.Menu;
+
+import androidx.fragment.app.v_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.parcel.ParcelUtils;
+
+import com.albelix.gsClass.modal.ThemeStyle;
+import com.albelix.module.Module;
+import com.albelix.utils.BaseActivity;
+
+/**
+ * The base of the module screens' fragments, as BaseModuleFragment under the fragment's short
+ * names: the module comes from the arguments, the toolbar shows the title, menu icons and the
+ * refresh spinner take the theme's colours.
+ */
+public abstract class BaseFragment extends v_2 {
+
+    public Module module;
+
+    /** The module wrapped under "Module_PARCEL_KEY" in the arguments, unwrapped once. */
+    public Module getModule() {
+        if (module == null) {
+            Parcelable parcelable = getArguments().getParcelable("Module_PARCEL_KEY");
+            module = (Module) ParcelUtils.unwrap(parcelable);
+        }
+        return module;
+    }
+
+    public final void setToolbarTitle(String title) {
+        a.c_2 actionBar = ((BaseActivity) this.getActivity()).getSupportActionBar();
+        actionBar.y(new ColorDrawable(getContext().getColor(android.R.color.transparent)));
+        actionBar.C(title);
+    }
+
+    /** Tints the menu's icons with the theme's contrast colour; items without an icon are skipped. */
+    public final void setupMenu(Menu menu) {
+        for (int i = 0; i < menu.size(); i++) {
+            Drawable icon = menu.getItem(i).getIcon();
+            if (icon != null) {
+                icon.setTint(ThemeStyle.getInstance().getThemeContrastColor());
+                menu.getItem(i).setIcon(icon);
+            }
+        }
+    }
+
+    /** Gives the refresh spinner the app's colours. */
+    public final void setupSwipeRefresh(SwipeRefreshLayout refreshLayout) {
+        refreshLayout.setColorSchemeResources(2131099695, 2131099692, 2131099689);
+    }
+
+    public final void styleRefreshLayout(SwipeRefreshLayout refreshLayout) {
+        setupSwipeRefresh(refreshLayout);
+    }
+
+    /** Starts the activity; its result comes back to this fragment with the request code. */
+    public final void startForResult(int requestCode, Intent intent) {
+        startActivityForResult(intent, requestCode);
+    }
+}

@@ -1,0 +1,91 @@
+package app.tasks2;
+
+import java.util.ArrayDeque;
+
+/**
+ * A task that completes once with a result or an exception. Listeners wait in b (added with
+ * b.g) and are told, in order, when p() runs after completion; completing runs p() itself.
+ */
+public final class n_2 {
+    public final Queue b = new Queue();
+    private final Object lock = new Object();
+    private boolean complete;
+    private Object result;
+    private Exception exception;
+
+    public void setResult(Object value) {
+        synchronized (lock) {
+            if (complete) {
+                throw new IllegalStateException("Task is already complete");
+            }
+            complete = true;
+            result = value;
+        }
+        p();
+    }
+
+    public void setException(Exception error) {
+        synchronized (lock) {
+            if (complete) {
+                throw new IllegalStateException("Task is already complete");
+            }
+            complete = true;
+            exception = error;
+        }
+        p();
+    }
+
+    public boolean isComplete() {
+        synchronized (lock) {
+            return complete;
+        }
+    }
+
+    public boolean isSuccessful() {
+        synchronized (lock) {
+            return complete && exception == null;
+        }
+    }
+
+    public Object getResult() {
+        synchronized (lock) {
+            if (!complete) {
+                throw new IllegalStateException("Task is not yet complete");
+            }
+            if (exception != null) {
+                throw new RuntimeException(exception);
+            }
+            return result;
+        }
+    }
+
+    public Exception getException() {
+        synchronized (lock) {
+            return exception;
+        }
+    }
+
+    /** Tells the waiting listeners, once the task is complete. */
+    public void p() {
+        if (!isComplete()) {
+            return;
+        }
+        l_2 listener;
+        while ((listener = b.poll()) != null) {
+            listener.onComplete(this);
+        }
+    }
+
+    /** The listeners waiting for the task. */
+    public static final class Queue {
+        private final ArrayDeque<l_2> listeners = new ArrayDeque<>();
+
+        public synchronized void g(l_2 listener) {
+            listeners.add(listener);
+        }
+
+        synchronized l_2 poll() {
+            return listeners.poll();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.transform;
+
+/** Turns one value into another. */
+public interface Mapper {
+    Object apply(Object value);
+}

@@ -1,0 +1,29 @@
+package com.albelix.legend.modal;
+
+/**
+ * A section of the Legend activity list, such as a site or an activity type: its id and name,
+ * whether it has activities, and whether its activities are shown (canShow, the filter's
+ * choice).
+ */
+public class LegendActivitySection {
+    private String id;
+    public String name;
+    private Boolean hasActivities = false;
+    public boolean canShow = true;
+
+    public LegendActivitySection() {
+    }
+
+    public LegendActivitySection(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

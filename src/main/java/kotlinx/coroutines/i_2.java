@@ -1,0 +1,22 @@
+package kotlinx.coroutines;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/** Starting a coroutine (launch) under the short name the app's files use. */
+public final class i_2 {
+    private i_2() {
+    }
+
+    /**
+     * Launches block in scope; a null context or start means none added and the default start.
+     * flags is the mask of the arguments left at their defaults.
+     */
+    public static Job a(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int flags) {
+        return BuildersKt.launch(scope,
+                context == null ? EmptyCoroutineContext.INSTANCE : context,
+                start == null ? CoroutineStart.DEFAULT : start,
+                block);
+    }
+}

@@ -1,0 +1,5 @@
+package listener;
+
+/** Hears a swipe layout being dragged. */
+public interface SwipeListener {
+}

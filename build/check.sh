@@ -15,7 +15,7 @@ find src/main/java stubs "$out/generated-sources/r" -name '*.java' 2>/dev/null >
 m2=~/.m2/repository/org/jetbrains
 kcp=$m2/kotlin/kotlin-compiler-embeddable/1.9.22/kotlin-compiler-embeddable-1.9.22.jar:$m2/kotlin/kotlin-stdlib/1.9.22/kotlin-stdlib-1.9.22.jar:$m2/annotations/13.0/annotations-13.0.jar:$m2/kotlin/kotlin-script-runtime/1.9.22/kotlin-script-runtime-1.9.22.jar:$m2/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$m2/kotlin/kotlin-daemon-embeddable/1.9.22/kotlin-daemon-embeddable-1.9.22.jar:$m2/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar
 rm -rf "$out/kotlin"
-java -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -nowarn -cp "$cp" -d "$out/kotlin" \
+java -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -Xnullability-annotations=@android.annotation:ignore -nowarn -cp "$cp" -d "$out/kotlin" \
   -Xjava-source-roots=src/main/java,stubs,"$out/generated-sources/r" $(find src/main/java stubs -name '*.kt' 2>/dev/null) > "$out/kotlin.log" 2>&1
 grep -c 'error:' "$out/kotlin.log" | sed 's/^/kotlin errors: /'
 cp="$cp:$out/kotlin"

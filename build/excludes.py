@@ -32,39 +32,62 @@ def run(cmd):
     p = subprocess.run(cmd, capture_output=True, text=True)
     return p.returncode, p.stdout + p.stderr
 
-kt = files('.kt')
-kout = f'{OUT}/kotlin'
-while kt:
-    subprocess.run(['rm', '-rf', kout])
-    rc, log = run(['java', '-cp', ':'.join(KOTLINC), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
-                   '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-cp', cp, '-d', kout,
-                   '-Xjava-source-roots=' + ','.join(ROOTS + [gen])] + kt)
-    bad = {os.path.relpath(m) for m in re.findall(r'^(?:e: )?(?:file://)?([^:\s]+\.kt)', log, re.M)}
-    if rc == 0:
-        break
-    if not bad & set(kt):
-        sys.exit('kotlinc failed without naming a file:\n' + log[-3000:])
-    kt = [f for f in kt if f not in bad]
-if not kt:
-    subprocess.run(['rm', '-rf', kout]); os.makedirs(kout)
+def tree(java, kt):
+    """A copy of what is in (as links), as Maven's copy step lays it out in target/src."""
+    root = f'{OUT}/src'
+    subprocess.run(['rm', '-rf', root])
+    for f in java + kt:
+        r = next(r for r in ROOTS if f.startswith(r + '/'))
+        dest = os.path.join(root, f[len(r) + 1:])
+        os.makedirs(os.path.dirname(dest), exist_ok=True)
+        if not os.path.lexists(dest):
+            os.symlink(os.path.abspath(f), dest)
+    return root
 
-java = files('.java')
+def kotlin(java, kt):
+    kout = f'{OUT}/kotlin'
+    while kt:
+        subprocess.run(['rm', '-rf', kout])
+        root = tree(java, kt)
+        rc, log = run(['java', '-cp', ':'.join(KOTLINC), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+                       '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xnullability-annotations=@android.annotation:ignore',
+                       '-nowarn', '-cp', cp, '-d', kout, '-Xjava-source-roots=' + ','.join([root, gen])] + kt)
+        if rc == 0:
+            return kt
+        named = {os.path.relpath(os.path.realpath(m)) for m in re.findall(r'^(?:e: )?(?:file://)?([^:\s]+\.kt)', log, re.M)}
+        bad = {f for f in kt if f in named or os.path.relpath(os.path.join(root, f.split('/', 2)[-1] if f.startswith('stubs/') else f[len('src/main/java/'):])) in named}
+        if not bad:
+            sys.exit('kotlinc failed without naming a file:\n' + log[-3000:])
+        kt = [f for f in kt if f not in bad]
+    subprocess.run(['rm', '-rf', kout]); os.makedirs(kout)
+    return kt
+
+def javac(java, kout):
+    jout = f'{OUT}/java'
+    retries = 0
+    while True:
+        subprocess.run(['rm', '-rf', jout]); os.makedirs(jout)
+        open(f'{OUT}/sources.txt', 'w').write('\n'.join(java + gens) + '\n')
+        rc, log = run(['javac', '-J-Xmx3g', '-processorpath', LOMBOK, '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '100000',
+                       '-cp', f'{cp}:{kout}', '-d', jout, f'@{OUT}/sources.txt'])
+        if rc == 0:
+            return java
+        bad = {os.path.relpath(m) for m in re.findall(r'^(/?[^\s:]+\.java):\d+: error', log, re.M)}
+        if not bad & set(java):
+            retries += 1
+            if retries > 2:
+                sys.exit(f'javac failed (exit {rc}) without naming a project file:\n' + log[-3000:])
+            continue
+        java = [f for f in java if f not in bad]
+
 gens = glob.glob(f'{gen}/**/*.java', recursive=True)
-jout = f'{OUT}/java'
+java, kt = files('.java'), files('.kt')
 while True:
-    subprocess.run(['rm', '-rf', jout]); os.makedirs(jout)
-    open(f'{OUT}/sources.txt', 'w').write('\n'.join(java + gens) + '\n')
-    rc, log = run(['javac', '-processorpath', LOMBOK, '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '100000',
-                   '-cp', f'{cp}:{kout}', '-d', jout, f'@{OUT}/sources.txt'])
-    if rc == 0:
+    kt = kotlin(java, kt)
+    n = len(java)
+    java = javac(java, f'{OUT}/kotlin')
+    if len(java) == n:
         break
-    bad = {os.path.relpath(m) for m in re.findall(r'^(/?[^\s:]+\.java):\d+: error', log, re.M)}
-    if not bad & set(java):
-        retries = locals().get('retries', 0) + 1
-        if retries > 2:
-            sys.exit(f'javac failed (exit {rc}) without naming a project file:\n' + log[-3000:])
-        continue
-    java = [f for f in java if f not in bad]
 
 out_java = [f for f in files('.java') if f not in java]
 out_kt = [f for f in files('.kt') if f not in kt]

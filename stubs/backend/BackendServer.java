@@ -76,6 +76,14 @@ public final class BackendServer {
         Object answer;
         try {
             JSONObject body = raw.length == 0 ? new JSONObject() : parseBody(new String(raw, StandardCharsets.UTF_8));
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                JSONObject params = parseBody(query);
+                for (java.util.Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    body.put(key, params.get(key));
+                }
+            }
             synchronized (this) {
                 answer = route(exchange, path, body);
             }

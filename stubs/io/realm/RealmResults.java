@@ -38,7 +38,7 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
         this.realm = realm;
         this.e_3 = realm;
         this.type = type;
-        this.query = query;
+        this.query = query.copy();
         this.sortField = sortField;
         this.sortOrder = sortOrder;
         this.n = new OsResults(new OsResults.Rows() {

@@ -10,7 +10,7 @@ import java.util.Map;
  * next id. Reading: d(b) reserves an id while its object is being built (c tells), e puts the
  * object under its id, a(id) tells whether the id is known and a holds the objects.
  */
-public final class a_2 {
+public class a_2 {
     /** Marks an id whose object is still being read. */
     public static final Object b = new Object();
 

@@ -1,15 +1,17 @@
 package span;
 
-/**
- * Span settings of a grid list: how many spans a row has and where a row starts.
- */
-public final class SpanConfig {
+import O2.u_2;
 
-    public int spanCount;
+/**
+ * Span settings of the loading footer of a paged grid: the spans it takes (e) and where its row
+ * starts.
+ */
+public final class SpanConfig extends u_2 {
+
     public int offset;
 
-    public SpanConfig(int spanCount, int offset) {
-        this.spanCount = spanCount;
+    public SpanConfig(int spans, int offset) {
+        this.e = spans;
         this.offset = offset;
     }
 }

@@ -31,6 +31,9 @@ public class ApiUser extends RealmObject {
     public String realmGet$id() { return id; }
     public void realmSet$id(String val){ this.id = val;}
 
+    /** The provider code under its stored name, which findByProvider queries; providerType holds it. */
+    public String realmGet$apiUserProviderVal() { return providerType; }
+
 
     /**
      * Every new instance starts with the MF provider code, so providerType is non-null unless a

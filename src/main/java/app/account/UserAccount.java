@@ -235,6 +235,20 @@ public class UserAccount extends RealmObject {
     }
 
     /**
+     * The account stored for a provider, the same lookup as findByProviderId.
+     */
+    static public UserAccount getForProvider(String providerId) {
+        return findByProviderId(providerId);
+    }
+
+    /**
+     * Drops the stored login of a provider, as deleteByProviderId.
+     */
+    static public void clearForProvider(String providerId) {
+        deleteByProviderId(providerId);
+    }
+
+    /**
      * Restricted to the Gladstone provider code "gs" as well as the account id.
      */
     static public UserAccount findByAccountId(String accountId) {

@@ -183,10 +183,10 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
         if ((getActivityModule() != null && getActivityModule().getDefaultGrouping() != null
                 ? getActivityModule().getDefaultGrouping() : GSActivityModule.GroupingType.SITES)
                 == GSActivityModule.GroupingType.SITES) {
-            tabLayout.i(0).a();
+            tabLayout.getTabAt(0).select();
             groupingMode = 1;
         } else {
-            tabLayout.i(1).a();
+            tabLayout.getTabAt(1).select();
             groupingMode = 0;
         }
         
@@ -399,13 +399,12 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
             }
             
             // Check Drawer is Open or not    
-            View rightPanel = drawerLayout.f(Gravity.RIGHT);
-            boolean isDrawerOpen = (rightPanel!=null && DrawerLayout.m(rightPanel));
+            boolean isDrawerOpen = drawerLayout.isDrawerOpen(Gravity.RIGHT);
             // Open/Close Drawer
             if(isDrawerOpen){
-                drawerLayout.c(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             } else {
-                drawerLayout.o(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
             }
         }
         

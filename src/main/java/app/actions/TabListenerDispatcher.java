@@ -98,7 +98,7 @@ public final class TabListenerDispatcher implements ItemActionListener {
         break;
             case 2:
         BannerFragment bannerFragment = (BannerFragment) target;
-        bannerFragment.bannerPager.b(tab.position, true);
+        bannerFragment.bannerPager.setCurrentItem(tab.position, true);
         break;
             case 3:
         LegendActivityListActivity legendActivity = (LegendActivityListActivity) target;

@@ -123,8 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
          activity.adapter.selectedIndex = activity.selectedIndex;
          activity.selectedIndex = index;
          ViewPager viewPager = activity.viewPager;
-         viewPager.G = false;
-         viewPager.v(index, 0, true, false);
+         viewPager.setCurrentItem(index, true);
          adapter.refresh();
          return;
       }
@@ -194,8 +193,7 @@ public final class ActionClickListener implements View.OnClickListener {
          activity.dateAdapter.selectedIndex = activity.selectedIndex;
          activity.selectedIndex = index;
          ViewPager viewPager = activity.viewPager;
-         viewPager.G = false;
-         viewPager.v(index, 0, false, false);
+         viewPager.setCurrentItem(index, false);
          AppSettings.getInstance().syncSubject.c(activity.selectedFilter);
          adapter.refresh();
          return;

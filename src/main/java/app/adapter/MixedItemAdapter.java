@@ -36,6 +36,9 @@ public final class MixedItemAdapter extends AdapterBase {
    public Object host;
    public ArrayList items;
    public final int viewType;
+   /** Set by the home banner that shows the tiles: its tile click callback and the fragment. */
+   public Object clickCallback;
+   public Object fragment;
 
    public MixedItemAdapter(int viewType) {
       this.viewType = viewType;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.albelix.gsActivity.entity.BookableItem;
@@ -47,7 +47,7 @@ public final class ModeArrayAdapter extends ArrayAdapter {
       this.mode = 2;
    }
 
-   public ModeArrayAdapter(AlertParams params, ContextThemeWrapper context, int resource, CharSequence[] items, AlertController$RecycleListView listView) {
+   public ModeArrayAdapter(AlertParams params, ContextThemeWrapper context, int resource, CharSequence[] items, ListView listView) {
       super((Context)context, resource, 16908308, items);
       this.mode = 3;
       this.source = params;
@@ -167,7 +167,7 @@ public final class ModeArrayAdapter extends ArrayAdapter {
          boolean[] checkedItems = ((AlertParams)this.source).checkedItems;
          // Marks pre-checked choices on the list. It only sets true and never clears a check.
          if (checkedItems != null && checkedItems[position]) {
-            ((AlertController$RecycleListView)this.target).setItemChecked(position, true);
+            ((ListView)this.target).setItemChecked(position, true);
          }
          return view;
       }

@@ -19,7 +19,6 @@ import app.bradalor.model.StripConfig;
 import app.bradalor.model.StripLayoutType;
 import app.bradalor.model.TitlePlacement;
 import app.bradalor.model.WidgetItem;
-import app.elrenix.AutoScrollRunnable;
 import app.schedule.view.SimpleRowHolder;
 import app.tabs.TabConfigurator;
 import analytics.Analytics;
@@ -121,7 +120,7 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
                 TextView slotHeader = (TextView) holder.itemView;
                 ModalData slotData = (ModalData) this.items.get(position);
                 slotHeader.setTextColor(-16777216);
-                slotHeader.setText(slotData.label);
+                slotHeader.setText(slotData.monthName);
                 break;
             default:
                 TextView mfHeader = (TextView) holder.itemView;
@@ -445,8 +444,8 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
                 View progressView = slotHolder.progressBar;
                 ImageView iconView = slotHolder.iconView;
                 TextView subtitleView = slotHolder.subtitleView;
-                titleView.setText(slotData.title);
-                subtitleView.setText(slotData.subtitle);
+                titleView.setText(slotData.dayName);
+                subtitleView.setText(slotData.dayOfMonth);
                 slotHolder.clickArea.setOnClickListener(new ActionClickListener(position, 3, this));
 
                 try {
@@ -571,7 +570,7 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
                 } else if (type == 1) {
 
                     ShopTabsViewHolder tabsHolder = (ShopTabsViewHolder) holder;
-                    AutoScrollRunnable autoScroll = tabsHolder.pageChangeCallback;
+                    Runnable autoScroll = tabsHolder.pageChangeCallback;
                     Handler handler = tabsHolder.handler;
                     ViewPager2 pager = tabsHolder.pager;
                     tabsHolder.config = config;
@@ -788,4 +787,18 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
         this.selectedIndex = selectedIndex;
     }
 
+    /** Redraws every row from the current items. */
+    public final void g() {
+        notifyDataSetChanged();
+    }
+
+    /** Redraws every row from the current items. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** Redraws every row from the current items. */
+    public final void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
 }

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
 import android.view.Menu;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.v_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -13,7 +15,6 @@ import app.parcel.ParcelUtils;
 
 import com.albelix.gsClass.modal.ThemeStyle;
 import com.albelix.module.Module;
-import com.albelix.utils.BaseActivity;
 
 /**
  * The base of the module screens' fragments, as BaseModuleFragment under the fragment's short
@@ -34,9 +35,9 @@ public abstract class BaseFragment extends v_2 {
     }
 
     public final void setToolbarTitle(String title) {
-        a.c_2 actionBar = ((BaseActivity) this.getActivity()).getSupportActionBar();
-        actionBar.y(new ColorDrawable(getContext().getColor(android.R.color.transparent)));
-        actionBar.C(title);
+        ActionBar actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getContext().getColor(android.R.color.transparent)));
+        actionBar.setTitle(title);
     }
 
     /** Tints the menu's icons with the theme's contrast colour; items without an icon are skipped. */

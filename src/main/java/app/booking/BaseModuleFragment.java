@@ -24,7 +24,7 @@ import com.albelix.utils.BaseActivity;
  * Base for module fragments. The Module is read lazily from the fragment arguments and then
  * cached.
  */
-public class BaseModuleFragment extends Fragment {
+public class BaseModuleFragment extends androidx.fragment.app.v_2 {
 
     public MFProgressWheel progressWheel;
     public Module module;
@@ -59,8 +59,8 @@ public class BaseModuleFragment extends Fragment {
 
     }
     public final void setToolbarTitle(String title){
-        a.c_2 actionBar = ((BaseActivity) this.getActivity()).getSupportActionBar();
-        actionBar.y(new ColorDrawable(getContext().getColor(android.R.color.transparent)));
+        actionbar.ActionBarBase actionBar = ((BaseActivity) this.getActivity()).getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getContext().getColor(android.R.color.transparent)));
         actionBar.C(title);
     }
     /**

@@ -20,6 +20,11 @@ public abstract class ScheduleItemActivity extends ScheduleBookingBase {
 
     public GSScheduleItem scheduleItem;
 
+    /** Closes the screen, back to the one that opened it. */
+    public final void goBack() {
+        finish();
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

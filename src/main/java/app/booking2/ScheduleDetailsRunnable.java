@@ -28,7 +28,7 @@ public final class ScheduleDetailsRunnable implements Runnable {
                 this.details.<LinearLayout>findViewById(R.id.walletPointsInfoLayout).setVisibility(View.GONE);
                 break;
             default:
-                this.details.<NestedScrollView>findViewById(R.id.sessionScrollView).j(NestedScrollView.FOCUS_DOWN);
+                this.details.<NestedScrollView>findViewById(R.id.sessionScrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
                 break;
         }
     }

@@ -86,9 +86,9 @@ public final class ScrollListener extends L_2 {
                 // fetch, so the fetch reads the new page number.
                 if (!workouts.loading) {
                     boolean workoutsAtEnd;
-                    // Counts as the end only when O0 equals the last adapter index, that is
+                    // Counts as the end only when the last visible position equals the last adapter index, that is
                     // items.size() - 1.
-                    if (workoutsLayout != null && workoutsLayout.O0() == workouts.adapter.items.size() - 1) {
+                    if (workoutsLayout != null && workoutsLayout.findLastVisibleItemPosition() == workouts.adapter.items.size() - 1) {
                         workoutsAtEnd = true;
                     } else {
                         workoutsAtEnd = false;
@@ -106,7 +106,7 @@ public final class ScrollListener extends L_2 {
                 FavListActivity favorites = (FavListActivity) this.target;
                 if (!favorites.loading) {
                     boolean favoritesAtEnd;
-                    if (favoritesLayout != null && favoritesLayout.O0() == favorites.adapter.items.size() - 1) {
+                    if (favoritesLayout != null && favoritesLayout.findLastVisibleItemPosition() == favorites.adapter.items.size() - 1) {
                         favoritesAtEnd = true;
                     } else {
                         favoritesAtEnd = false;
@@ -124,7 +124,7 @@ public final class ScrollListener extends L_2 {
                 RecentlyViewedActivity recent = (RecentlyViewedActivity) this.target;
                 if (!recent.loading) {
                     boolean recentAtEnd;
-                    if (recentLayout != null && recentLayout.O0() == recent.adapter.items.size() - 1) {
+                    if (recentLayout != null && recentLayout.findLastVisibleItemPosition() == recent.adapter.items.size() - 1) {
                         recentAtEnd = true;
                     } else {
                         recentAtEnd = false;

@@ -120,7 +120,7 @@ public final class AttendeeListDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_attendee_list, container, false);
+        return inflater.inflate(com.albelix.myfitapplib.R.layout.dialog_attendee_list, container, false);
     }
 
     @Override
@@ -162,11 +162,11 @@ public final class AttendeeListDialog extends BaseDialogFragment {
         this.adapter.isApprovalMode = false;
         this.adapter.isOpenMode = false;
         this.adapter.listener = this;
-        RecyclerView recyclerView = view.findViewById(R.id.rvAttendeeList);
+        RecyclerView recyclerView = view.findViewById(com.albelix.myfitapplib.R.id.rvAttendeeList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(G());
         layoutManager.setOrientation(1);
         ViewGroup.LayoutParams rvParams = recyclerView.getLayoutParams();
-        listContainer = view.findViewById(R.id.listContainer);
+        listContainer = view.findViewById(com.albelix.myfitapplib.R.id.listContainer);
         recyclerView.setLayoutParams(rvParams);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(this.adapter);
@@ -264,7 +264,7 @@ public final class AttendeeListDialog extends BaseDialogFragment {
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        ((Button) view.findViewById(R.id.btnClose)).setOnClickListener(new ClickDispatcher(11, this));
+        ((Button) view.findViewById(com.albelix.myfitapplib.R.id.btnClose)).setOnClickListener(new ClickDispatcher(11, this));
     }
 
 }

@@ -69,7 +69,7 @@ public final class SlotPagerListener implements ViewPagerListener {
                 // they stay on the same page.
                 adapter.selectedIndex = position;
                 adapter.g();
-                activity.recyclerView.e0(position);
+                activity.recyclerView.scrollToPosition(position);
                 activity.selectedIndex = position;
                 return;
             }
@@ -83,7 +83,7 @@ public final class SlotPagerListener implements ViewPagerListener {
                 ScheduleListAdapter adapter = activity.adapter;
                 adapter.selectedIndex = position;
                 adapter.g();
-                activity.recyclerView.e0(position);
+                activity.recyclerView.scrollToPosition(position);
                 activity.selectedIndex = position;
                 return;
             }

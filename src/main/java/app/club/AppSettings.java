@@ -779,7 +779,7 @@ public final class AppSettings {
             // back here.
             if (AppSettings.getInstance().getSelectedLanguage() != null) {
                 AppSettings settings = AppSettings.getInstance();
-                App.localeContext = settings.updateLocale(settings.getSelectedLanguage(), App.instance);
+                App.appContext = settings.updateLocale(settings.getSelectedLanguage(), App.instance);
             }
         }
     }

@@ -213,7 +213,7 @@ public class Club extends U_2 {
         // The default club is set and the cached club data cleared before the record is written
         // and push registration runs.
         AppSettings.getInstance().setDefaultClub(club.getId());
-        AppSettings.getInstance().cachedClubData = null;
+        AppSettings.getInstance().currentClub = null;
 
         //  when we switch to thsi values this become the default club
         final App master = App.instance;

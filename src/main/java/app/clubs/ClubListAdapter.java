@@ -5,7 +5,7 @@ import app.club.AppSettings;
 import app.club.Club;
 import app.schedule.ClickActionListener;
 import app.selection.SelectionController;
-import app.util.Analytics;
+import analytics.Analytics;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.albelix.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
-import app.base.ViewHolderBase;
+import app.recycler.ViewHolderBase;
 
 /**
  * Adapter for the club list. The owner sets clubs and fragment before the adapter is attached to a

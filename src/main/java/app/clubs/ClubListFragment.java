@@ -36,7 +36,7 @@ public class ClubListFragment extends AppBaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The options menu is enabled so that onCreateOptionsMenu runs and sets the toolbar title.
         setHasOptionsMenu(true);
-        return layoutInflater.inflate(R.layout.fragment_club_list, viewGroup, false);
+        return layoutInflater.inflate(com.albelix.myfitapplib.R.layout.fragment_club_list, viewGroup, false);
     }
 
     @Override
@@ -48,12 +48,12 @@ public class ClubListFragment extends AppBaseFragment {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Only the toolbar title is set; no menu items are inflated.
-        setToolbarTitle( getString( R.string.title_clubs_home ) );
+        setToolbarTitle( getString( com.albelix.myfitapplib.R.string.title_clubs_home ) );
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.recyclerView = view.findViewById( R.id.recycler_view );
+        this.recyclerView = view.findViewById( com.albelix.myfitapplib.R.id.recycler_view );
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.getActivity());
         this.recyclerView.setLayoutManager( mLayoutManager );
 
@@ -75,7 +75,7 @@ public class ClubListFragment extends AppBaseFragment {
 
         this.recyclerView.setLongClickable( true );
 
-        FloatingActionButton fab = view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(com.albelix.myfitapplib.R.id.fab);
         fab.setOnClickListener(new ClickActionListener( 13, this ) );
 
         // The button's ripple and background both follow the theme's accent color.

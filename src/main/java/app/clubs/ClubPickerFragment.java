@@ -41,7 +41,7 @@ public class ClubPickerFragment extends AppBaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.recyclerView = view.findViewById( R.id.recycler_view );
+        this.recyclerView = view.findViewById( com.albelix.myfitapplib.R.id.recycler_view );
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.getActivity());
         this.recyclerView.setLayoutManager( mLayoutManager );
 
@@ -64,7 +64,7 @@ public class ClubPickerFragment extends AppBaseFragment {
 
         this.recyclerView.setLongClickable( true );
 
-        FloatingActionButton fab = view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(com.albelix.myfitapplib.R.id.fab);
         fab.setOnClickListener(new ClickActionListener( 14, this ) );
 
         fab.setRippleColor(ThemeStyle.getMfStyle().getAccentColor() );

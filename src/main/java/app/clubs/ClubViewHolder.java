@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.ViewHolderBase;
+import app.recycler.ViewHolderBase;
 
 /**
  * Holds the views of one club card; ClubListAdapter.onCreateViewHolder fills the fields after

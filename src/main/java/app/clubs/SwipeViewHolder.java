@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.ViewHolderBase;
+import app.recycler.ViewHolderBase;
 
 /**
  * Holds a card's views plus swipeContent. Whoever inflates the layout assigns the fields after

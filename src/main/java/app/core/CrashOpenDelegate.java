@@ -45,7 +45,7 @@ public final class CrashOpenDelegate extends RoomOpenDelegate {
     @Override
     public void onOpen(SQLiteConnection connection) {
         // The invalidation tracker is set up on every open so that observers see table changes.
-        database.internalInitInvalidationTracker(connection);
+        database.initInvalidationTracker(connection);
     }
 
     @Override

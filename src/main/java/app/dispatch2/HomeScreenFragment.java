@@ -124,14 +124,14 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
             if (isBottomNav) {
                 // The toolbar is expected in every MainActivity layout. It is not null-checked,
                 // unlike drawerLayout and bottomNavBar.
-                MFToolbar toolbar = mainActivity.findViewById(R.id.toolbar);
+                MFToolbar toolbar = mainActivity.findViewById(com.albelix.myfitapplib.R.id.toolbar);
                 toolbar.setVisibility(View.GONE);
                 if (mainActivity.drawerLayout != null) {
                     mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
                 mainActivity.setupBottomNavBar();
             } else {
-                MFToolbar toolbar = mainActivity.findViewById(R.id.toolbar);
+                MFToolbar toolbar = mainActivity.findViewById(com.albelix.myfitapplib.R.id.toolbar);
                 toolbar.setVisibility(View.VISIBLE);
                 if (mainActivity.drawerLayout != null) {
                     mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -139,7 +139,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
                 mainActivity.applyToolbarStyle();
                 // Looked up again here because this layout may have no bottom bar, hence the null
                 // check.
-                mainActivity.bottomNavBar = mainActivity.findViewById(R.id.bottomNavBar);
+                mainActivity.bottomNavBar = mainActivity.findViewById(com.albelix.myfitapplib.R.id.bottomNavBar);
                 if (mainActivity.bottomNavBar != null) {
                     mainActivity.bottomNavBar.setVisibility(View.GONE);
                 }
@@ -153,7 +153,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
 
         y0();
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        return inflater.inflate(R.layout.view_home_swp, container, false);
+        return inflater.inflate(com.albelix.myfitapplib.R.layout.view_home_swp, container, false);
 
     }
 
@@ -181,25 +181,25 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        this.rootContent = view.findViewById(R.id.rootContent);
-        flashMessage = view.findViewById(R.id.flashMessageView);
+        this.rootContent = view.findViewById(com.albelix.myfitapplib.R.id.rootContent);
+        flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.flashMessageView);
 
         // Cleared so a recreated view renders nothing and requests nothing until a fresh tile list
         // is assigned.
         tiles = null;
 
-        placeholderView = view.findViewById(R.id.placeholderView);
-        tileContainer = view.findViewById(R.id.tileContainer);
-        backgroundImage = view.findViewById(R.id.ivBackgroundimage);
-        backgroundContainer = view.findViewById(R.id.backgroundImageContainer);
-        scrollView = view.findViewById(R.id.scroller);
+        placeholderView = view.findViewById(com.albelix.myfitapplib.R.id.placeholderView);
+        tileContainer = view.findViewById(com.albelix.myfitapplib.R.id.tileContainer);
+        backgroundImage = view.findViewById(com.albelix.myfitapplib.R.id.ivBackgroundimage);
+        backgroundContainer = view.findViewById(com.albelix.myfitapplib.R.id.backgroundImageContainer);
+        scrollView = view.findViewById(com.albelix.myfitapplib.R.id.scroller);
         // Scrolling is off. The visible height comes from the tile container height that
         // renderTiles sets.
         scrollView.setEnableScrolling(false);
 
-        ViewGroup promoContainer = view.findViewById(R.id.pnlPromoTiles);
-        refreshLayout = view.findViewById(R.id.tile_refresh_layout);
-        refreshLayout.setColorSchemeResources(R.color.md_red_400, R.color.md_orange_500, 2131099689);
+        ViewGroup promoContainer = view.findViewById(com.albelix.myfitapplib.R.id.pnlPromoTiles);
+        refreshLayout = view.findViewById(com.albelix.myfitapplib.R.id.tile_refresh_layout);
+        refreshLayout.setColorSchemeResources(com.albelix.myfitapplib.R.color.md_red_400, com.albelix.myfitapplib.R.color.md_orange_500, 2131099689);
 
     }
 

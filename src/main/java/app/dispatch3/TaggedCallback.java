@@ -84,8 +84,8 @@ import app.tasks.HomeRedirectFragment;
 import webmodule.HomeRedirectTask;
 import app.tasks.SecondaryHomeRedirectFragment;
 import webmodule.SecondaryHomeRedirectTask;
-import app.threading.ThreadUtil;
-import app.util.Checks;
+import app.threading.ThreadChecks;
+import preconditions.Checks;
 import app.waitlist.WaitlistPromptTask;
 
 /**
@@ -485,8 +485,8 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
      * lifecycle gets exactly one manager.
      */
     public com.bumptech.glide.n_2 requestManagerFor(Context context, com.bumptech.glide.b_2 glide, v_2 lifecycle, U_2 fragmentManager, boolean isVisible) {
-        ThreadUtil.assertMainThread();
-        ThreadUtil.assertMainThread();
+        ThreadChecks.assertMainThread();
+        ThreadChecks.assertMainThread();
         HashMap managers = (HashMap) this.primary;
         com.bumptech.glide.n_2 existing = (com.bumptech.glide.n_2) managers.get(lifecycle);
         if (existing == null) {

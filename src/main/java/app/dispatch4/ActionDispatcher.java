@@ -52,7 +52,7 @@ import options.OptionsFragment;
 
 import app.parcel.ParcelUtils;
 
-import com.albelix.videoPlayer.Reaction;
+import reactions.Reaction;
 import reactions.ReactionHelper;
 
 import refresh.RefreshListener;

@@ -91,7 +91,7 @@ public class BradaLorListFragment extends BaseFragment {
         setupMenu(menu);
         if (this.discoverMode) {
             setToolbarTitle(((BradaLorModule) super.getModule()).getName());
-            G().getMenuInflater().inflate(R.menu.bradalor_list_menu, menu);
+            G().getMenuInflater().inflate(com.albelix.myfitapplib.R.menu.bradalor_list_menu, menu);
         }
     }
 
@@ -99,7 +99,7 @@ public class BradaLorListFragment extends BaseFragment {
     public final boolean g0(MenuItem menuItem) {
         // Only the clear-filter item is handled, and the method returns false even after it has
         // handled it.
-        if (menuItem.getItemId() != R.id.bradalor_list_filter_clear) {
+        if (menuItem.getItemId() != com.albelix.myfitapplib.R.id.bradalor_list_filter_clear) {
             return false;
         }
         MultiItemAdapter multiItemAdapter = this.adapter;
@@ -123,10 +123,10 @@ public class BradaLorListFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_bradalor_list, viewGroup, false);
+        View inflate = layoutInflater.inflate(com.albelix.myfitapplib.R.layout.fragment_bradalor_list, viewGroup, false);
         y0();
         this.homeScreenId = this.r.getString("ModelHomeScreen_PARCEL_KEY");
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.list_view);
+        this.recyclerView = (RecyclerView) inflate.findViewById(com.albelix.myfitapplib.R.id.list_view);
         G();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -140,15 +140,15 @@ public class BradaLorListFragment extends BaseFragment {
         multiItemAdapter.context = this;
         this.adapter = multiItemAdapter;
         this.recyclerView.setAdapter(multiItemAdapter);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe_refresh);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(com.albelix.myfitapplib.R.id.swipe_refresh);
         this.swipeRefresh = swipeRefreshLayout;
         setupSwipeRefresh(swipeRefreshLayout);
         // Pull-to-refresh is enabled only when no sections were supplied up front.
         this.swipeRefresh.setEnabled(this.sections == null);
         this.swipeRefresh.setOnRefreshListener(new ShopCallback(5, this));
-        this.filterBar = (RelativeLayout) inflate.findViewById(R.id.filter_bar);
-        this.countLabel = (TextView) inflate.findViewById(R.id.tag_filter_summary_label);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.tag_filter_progress);
+        this.filterBar = (RelativeLayout) inflate.findViewById(com.albelix.myfitapplib.R.id.filter_bar);
+        this.countLabel = (TextView) inflate.findViewById(com.albelix.myfitapplib.R.id.tag_filter_summary_label);
+        this.progressBar = (ProgressBar) inflate.findViewById(com.albelix.myfitapplib.R.id.tag_filter_progress);
         this.filterBar.setOnClickListener(new ClickActionListener(19, this, inflate));
         float density = K().getDisplayMetrics().density;
         return inflate;
@@ -156,7 +156,7 @@ public class BradaLorListFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.flashMessage = (FlashMessage) view.findViewById(R.id.flash_message);
+        this.flashMessage = (FlashMessage) view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
         this.swipeRefresh.post(new TaskRunnable(29, this));
     }
 
@@ -213,7 +213,7 @@ public class BradaLorListFragment extends BaseFragment {
         relativeLayout.setVisibility(i);
         // A count of 0 shows the no-data string, 1 uses the single-item text, and more than 1 uses
         // the multi-item text; for example, 3 is formatted into the multi-item string.
-        this.countLabel.setText(this.selectedCount > 0 ? String.format(App.getContext().getString(this.selectedCount > 1 ? R.string.bradalor_tag_filter_selected_counter_multi : R.string.bradalor_tag_filter_selected_counter_single), Integer.valueOf(this.selectedCount)) : App.getContext().getString(R.string.no_data_found));
+        this.countLabel.setText(this.selectedCount > 0 ? String.format(App.getContext().getString(this.selectedCount > 1 ? com.albelix.myfitapplib.R.string.bradalor_tag_filter_selected_counter_multi : com.albelix.myfitapplib.R.string.bradalor_tag_filter_selected_counter_single), Integer.valueOf(this.selectedCount)) : App.getContext().getString(com.albelix.myfitapplib.R.string.no_data_found));
     }
 
     public final void loadTags() {

@@ -13,7 +13,7 @@ import app.callbacks.OfferFilterPredicate;
 import handler.EventHandler;
 import app.booking.adapters.MixedItemAdapter;
 import listener.LoadListener;
-import model.ShopItem;
+import app.bradalor.model.ShopItem;
 import model.TagFilter;
 import app.api.base.ServerlessRequest;
 import app.ixmeria.TagFilterRequest;

@@ -94,11 +94,11 @@ public class ShopHomeFragment extends BaseFragment {
 
     @Override
     public final View a0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.booking_list_fragment, viewGroup, false);
+        View inflate = layoutInflater.inflate(com.albelix.myfitapplib.R.layout.booking_list_fragment, viewGroup, false);
         y0();
         // parcelKey is read here, so it is null until the view has been created.
         this.parcelKey = r.getString("ModelHomeScreen_PARCEL_KEY");
-        this.recyclerView = inflate.findViewById(R.id.list);
+        this.recyclerView = inflate.findViewById(com.albelix.myfitapplib.R.id.list);
         G();
         // Orientation 1 is vertical.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
@@ -106,7 +106,7 @@ public class ShopHomeFragment extends BaseFragment {
         G().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.adapter = new ScheduleListAdapter(G(), displayMetrics.widthPixels);
         this.recyclerView.setAdapter(this.adapter);
-        this.refreshLayout = inflate.findViewById(R.id.refresh_layout);
+        this.refreshLayout = inflate.findViewById(com.albelix.myfitapplib.R.id.refresh_layout);
         styleRefreshLayout(this.refreshLayout);
         // ShopCallback kind 2 makes a pull-to-refresh call fetchHomeContent.
         this.refreshLayout.setOnRefreshListener(new ShopCallback(2, this));
@@ -121,6 +121,6 @@ public class ShopHomeFragment extends BaseFragment {
 
     @Override
     public final void o0(View view, Bundle bundle) {
-        this.flashMessage = view.findViewById(R.id.flash_message);
+        this.flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
     }
 }

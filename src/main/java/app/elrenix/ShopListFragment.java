@@ -97,17 +97,17 @@ public class ShopListFragment extends BaseFragment {
 
     @Override
     public final View a0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.booking_list_fragment, viewGroup, false);
+        View inflate = layoutInflater.inflate(com.albelix.myfitapplib.R.layout.booking_list_fragment, viewGroup, false);
         y0();
         this.parcelKey = r.getString("ModelHomeScreen_PARCEL_KEY");
-        this.recyclerView = inflate.findViewById(R.id.list);
+        this.recyclerView = inflate.findViewById(com.albelix.myfitapplib.R.id.list);
         G();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         G().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.adapter = new ScheduleListAdapter(G(), displayMetrics.widthPixels);
         this.recyclerView.setAdapter(this.adapter);
-        this.refreshLayout = inflate.findViewById(R.id.refresh_layout);
+        this.refreshLayout = inflate.findViewById(com.albelix.myfitapplib.R.id.refresh_layout);
         styleRefreshLayout(this.refreshLayout);
         // FilterCallback kind 7 handles pull-to-refresh.
         this.refreshLayout.setOnRefreshListener(new FilterCallback(7, this));
@@ -117,7 +117,7 @@ public class ShopListFragment extends BaseFragment {
 
     @Override
     public final void o0(View view, Bundle bundle) {
-        this.flashMessage = view.findViewById(R.id.flash_message);
+        this.flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
         // Posted so TaskRunnable 26 runs on the refresh layout's queue after o0 returns and
         // refreshLayout is set.
         this.refreshLayout.post(new app.billing.TaskRunnable(26, this));

@@ -45,7 +45,7 @@ public class TagFilterDialogFragment extends q_2 {
 
     @Override
     public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tag_filter_list, container, false);
+        View view = inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_tag_filter_list, container, false);
         return view;
     }
 
@@ -79,10 +79,10 @@ public class TagFilterDialogFragment extends q_2 {
         String text = "";
         // Plural label for 2 or more, singular for 1, the Clear text for 0.
         if (selectedCount > 0) {
-            int id = selectedCount > 1 ? R.string.filter_selection_label_items : R.string.filter_selection_label_items_single;
+            int id = selectedCount > 1 ? com.albelix.myfitapplib.R.string.filter_selection_label_items : com.albelix.myfitapplib.R.string.filter_selection_label_items_single;
             text = String.format(App.instance.getString(id), selectedCount);
         } else {
-            text = App.instance.getString(R.string.btn_clear);
+            text = App.instance.getString(com.albelix.myfitapplib.R.string.btn_clear);
         }
         countText.setText(text);
     }
@@ -94,11 +94,11 @@ public class TagFilterDialogFragment extends q_2 {
         selectedCount = config.selectedTags.size();
         
         // backButton is the positive action and rightButton the negative one.
-        positiveButton = v.findViewById(R.id.backButton);
-        negativeButton = v.findViewById(R.id.rightButton);
-        messageText = v.findViewById(R.id.titleText);
-        countText = v.findViewById(R.id.countText);
-        LinearLayout titleBar = v.findViewById(R.id.titleBar);
+        positiveButton = v.findViewById(com.albelix.myfitapplib.R.id.backButton);
+        negativeButton = v.findViewById(com.albelix.myfitapplib.R.id.rightButton);
+        messageText = v.findViewById(com.albelix.myfitapplib.R.id.titleText);
+        countText = v.findViewById(com.albelix.myfitapplib.R.id.countText);
+        LinearLayout titleBar = v.findViewById(com.albelix.myfitapplib.R.id.titleBar);
 
         titleBar.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
         positiveButton.setTextColor(ThemeStyle.getMfStyle().getThemeContrastColor());
@@ -132,7 +132,7 @@ public class TagFilterDialogFragment extends q_2 {
             bradaLorListFragment.countFragment = this;
             U_2 fragmentManager = H();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.k(R.id.root_layout, bradaLorListFragment, null);
+            transaction.k(com.albelix.myfitapplib.R.id.root_layout, bradaLorListFragment, null);
             transaction.f();
         }
         // Runs on every creation, including restore.

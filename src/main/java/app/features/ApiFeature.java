@@ -1,11 +1,12 @@
 package app.features;
 
-import com.google.android.gms.common.Feature;
-
-/** A feature an API call needs from the services, by name and version; hands on to Feature. */
-public class ApiFeature extends Feature {
+/** A feature an API call needs from the services, by name and version. */
+public class ApiFeature {
+    public final String name;
+    public final long version;
 
     public ApiFeature(long version, String name) {
-        super(name, version);
+        this.name = name;
+        this.version = version;
     }
 }

@@ -8,5 +8,7 @@ public enum InAppActionType {
     IN_APP_CUSTOM,
     IN_APP_BANNER,
     IN_APP_UNKNOWN,
-    CUSTOM_ACTION
+    CUSTOM_ACTION,
+    IN_APP_MESSAGE,
+    MESSAGE_ACTION
 }

@@ -332,8 +332,8 @@ public class ClubListFragment extends v_2
 
         this.G();
         LinearLayoutManager lm =
-                new LinearLayoutManager(1);
-        lm.e1(1);
+                new LinearLayoutManager(getContext());
+        lm.setOrientation(1);
         this.recyclerView.setLayoutManager(lm);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setVisibility(View.VISIBLE);

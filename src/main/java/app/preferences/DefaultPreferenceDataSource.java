@@ -9,8 +9,8 @@ import com.albelix.trainer.model.Trainer;
 import com.albelix.v2.preferences.AppResourcesProvider;
 import com.albelix.v2.preferences.PreferencesSource;
 
-import preferenceitems.ChildItem;
-import preferenceitems.PreferenceType;
+import model.ChildItem;
+import model.PreferenceType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.preferences;
 
-import preferenceitems.ChildItem;
+import model.ChildItem;
 
 import java.util.List;
 

@@ -10,10 +10,6 @@ import registration.CallbackHolder;
 import registration.CallbackKey;
 import registration.Registration;
 
-import view.walk.WindowStyler20;
-import view.walk.WindowStyler26;
-import view.walk.WindowStyler30;
-import view.walk.WindowStyler35;
 
 import checks.Checks;
 
@@ -26,7 +22,6 @@ import com.albelix.schedule.SwipeClickListener;
 import com.albelix.schedule.SwipeListener;
 import com.albelix.schedule.SwipeTag;
 import com.albelix.swipe.SwipeLayout;
-import com.albelix.utils.MultiHelper;
 
 import features.Capability;
 
@@ -44,7 +39,7 @@ import binding.AchievementLayoutBinding;
 
 import platform.PlatformDelegate;
 
-import support.TraceCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import theme.BarStyle;
 
@@ -243,18 +238,7 @@ public final class ScheduleHelper implements DayAdapter {
     public void applyWindowStyle(AchievementLayoutBinding params) {
         Window window = ((Activity) first).getWindow();
         View decorView = window.getDecorView();
-        MultiHelper multi = new MultiHelper(decorView);
-        int i = Build.VERSION.SDK_INT;
-        TraceCompat u;
-        if (i >= 35) {
-            u = new WindowStyler35(window, multi);
-        } else if (i >= 30) {
-            u = new WindowStyler30(window, multi);
-        } else if (i >= 26) {
-            u = new WindowStyler26(window, multi);
-        } else {
-            u = new WindowStyler20(window, multi);
-        }
+        WindowInsetsControllerCompat u = new WindowInsetsControllerCompat(window, decorView);
         int sdk = Build.VERSION.SDK_INT;
         // These window flags are changed only below API 30.
         if (sdk < 30) {
@@ -266,10 +250,10 @@ public final class ScheduleHelper implements DayAdapter {
         if (statusStyle != null) {
             switch (statusStyle) {
                 case DARK:
-                    u.setShowHideAnimationEnabled(true);
+                    u.setAppearanceLightStatusBars(true);
                     break;
                 case LIGHT:
-                    u.setShowHideAnimationEnabled(false);
+                    u.setAppearanceLightStatusBars(false);
                     break;
                 default:
                     break;
@@ -293,10 +277,10 @@ public final class ScheduleHelper implements DayAdapter {
             if (navigationStyle != null) {
                 switch (navigationStyle) {
                     case DARK:
-                        u.setHideOnContentScroll(true);
+                        u.setAppearanceLightNavigationBars(true);
                         break;
                     case LIGHT:
-                        u.setHideOnContentScroll(false);
+                        u.setAppearanceLightNavigationBars(false);
                         break;
                     default:
                         break;

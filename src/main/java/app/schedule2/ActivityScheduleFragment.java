@@ -1,28 +1,21 @@
 package app.schedule2;
 
-import com.albelix.myfitapplib.R;
-
 import app.parcel.ParcelUtils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.v_2;
 
 import com.albelix.gsActivity.views.MFProgressWheel;
 import com.albelix.gsClass.modal.ThemeStyle;
 import com.albelix.module.Module;
 
-public class ActivityScheduleFragment extends Fragment {
+public class ActivityScheduleFragment extends v_2 {
 
     public Module module;
 
@@ -68,108 +61,24 @@ public class ActivityScheduleFragment extends Fragment {
         container.addView(this.getProgressWheel());
     }
 
-    /** The fragment's arguments, taken when it attaches. */
-    public Bundle r;
-    /** The fragment's content view, once created. */
-    public View T;
-
-    /** The activity the fragment is attached to. */
-    public final FragmentActivity G() {
-        return requireActivity();
-    }
-
-    public final String L(int resId) {
-        return getString(resId);
-    }
-
-    public final void C0(Intent intent) {
-        startActivity(intent);
-    }
-
-    // The Fragment callbacks run the library's own step and then hand on to these hooks, which
-    // the schedule fragments override.
+    // The schedule fragments also override X (on attach) and h0 (on pause); the Fragment
+    // callbacks hand on to them after the library's own step.
     public void X(Context context) {
-    }
-
-    public void Y(Bundle savedInstanceState) {
-    }
-
-    public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return null;
-    }
-
-    public void o0(View view, Bundle savedInstanceState) {
-    }
-
-    public void n0() {
-    }
-
-    public void k0() {
     }
 
     public void h0() {
     }
 
-    public void b0() {
-    }
-
-    public void W(int requestCode, int resultCode, Intent data) {
-    }
-
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        r = getArguments();
         X(context);
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        r = getArguments();
-        Y(savedInstanceState);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a0(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        T = view;
-        o0(view, savedInstanceState);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        n0();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        k0();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         h0();
-    }
-
-    @Override
-    public void onDestroy() {
-        b0();
-        super.onDestroy();
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        W(requestCode, resultCode, data);
     }
 
     @Override

@@ -28,8 +28,7 @@ public final class PageChangeListener implements ViewPagerListener {
         // Keep the pager on the first page while the layout style is 2
         if (host.layoutStyle == 2) {
             ViewPager pager = activity.viewPager;
-            pager.G = false;
-            pager.v(0, 0, false, false);
+            pager.setCurrentItem(0, false);
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.schedule2;
 
-import com.albelix.myfitapplib.R;
-
 import app.callbacks.CallbackDispatcher;
 
 import app.parcel.ParcelUtils;
@@ -154,8 +152,8 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         }
         // layoutStyle 1 selects the services wording.
         if (searchResults.size() == 0) {
-            flashMessage.setTitleText(L(R.string.no_sessions_title));
-            flashMessage.setSubTitleText(L(layoutStyle == 1 ? R.string.no_services_msg : R.string.no_sessions_msg));
+            flashMessage.setTitleText(L(com.albelix.myfitapplib.R.string.no_sessions_title));
+            flashMessage.setSubTitleText(L(layoutStyle == 1 ? com.albelix.myfitapplib.R.string.no_services_msg : com.albelix.myfitapplib.R.string.no_sessions_msg));
             flashMessage.hideButton();
             flashMessage.show();
             return;
@@ -445,22 +443,22 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
             // Runs one second after the dialog is shown.
             new Handler().postDelayed(new SubscribeTask(this, 0), 1000L);
         } else {
-            String title = L(R.string.no_filters_title);
-            String defaultMessage = L(R.string.no_filters_message);
+            String title = L(com.albelix.myfitapplib.R.string.no_filters_title);
+            String defaultMessage = L(com.albelix.myfitapplib.R.string.no_filters_message);
             String message = defaultMessage;
             if (((MFBookingModule) getModule()).classType == MFBookingModule.BookingClassType.SERVICES) {
-                message = L(R.string.no_services_alt_msg);
+                message = L(com.albelix.myfitapplib.R.string.no_services_alt_msg);
             }
-            String buttonLabel = L(R.string.lbl_bs_ok);
+            String buttonLabel = L(com.albelix.myfitapplib.R.string.lbl_bs_ok);
 
             Context context = getContext();
 
             final PrettyDialog dialog = new PrettyDialog(context);
             dialog.setTitle(title);
             dialog.setMessage(message);
-            dialog.setIcon(R.drawable.ic_status_portfolio);
-            dialog.setIconTint(R.color.blue);
-            dialog.addButton(buttonLabel, R.color.white, new ScheduleCallback(2, this, dialog));
+            dialog.setIcon(com.albelix.myfitapplib.R.drawable.ic_status_portfolio);
+            dialog.setIconTint(com.albelix.myfitapplib.R.color.blue);
+            dialog.addButton(buttonLabel, com.albelix.myfitapplib.R.color.white, new ScheduleCallback(2, this, dialog));
             dialog.show();
         }
     }
@@ -609,8 +607,8 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         // The empty-services message appears only after a load, while a refresh is pending, and
         // when nothing is shown.
         if (loaded && host != null && host.pendingRefresh && displayItems.isEmpty() && module.classType == MFBookingModule.BookingClassType.SERVICES) {
-            flashMessage.setTitleText(L(R.string.no_sessions_title));
-            flashMessage.setSubTitleText(L(layoutStyle == 1 ? R.string.no_services_msg : R.string.no_sessions_msg));
+            flashMessage.setTitleText(L(com.albelix.myfitapplib.R.string.no_sessions_title));
+            flashMessage.setSubTitleText(L(layoutStyle == 1 ? com.albelix.myfitapplib.R.string.no_services_msg : com.albelix.myfitapplib.R.string.no_sessions_msg));
             flashMessage.hideButton();
             flashMessage.show();
         }
@@ -629,7 +627,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         if (!host.showUIFilter || host.searchRequested) {
             filterContainer.setVisibility(View.GONE);
         } else {
-            Drawable icon = K().getDrawable(R.drawable.ic_icon_filter);
+            Drawable icon = K().getDrawable(com.albelix.myfitapplib.R.drawable.ic_icon_filter);
             // Only a VectorDrawable is tinted and installed; otherwise the button image is left
             // unchanged.
             if (icon instanceof VectorDrawable) {
@@ -637,9 +635,9 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
                 filterButton.setImageDrawable(icon);
             }
             if (hasActiveFilter) {
-                filterStateIcon.setImageResource(R.drawable.circle_notification_blue);
+                filterStateIcon.setImageResource(com.albelix.myfitapplib.R.drawable.circle_notification_blue);
             } else {
-                filterStateIcon.setImageResource(R.drawable.circle_outline_grey);
+                filterStateIcon.setImageResource(com.albelix.myfitapplib.R.drawable.circle_outline_grey);
             }
             filterContainer.setVisibility(View.VISIBLE);
         }
@@ -698,7 +696,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
 
     @Override
     public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return Analytics.inflate(container, R.layout.schedule_filter_fragment, container, false);
+        return Analytics.inflate(container, com.albelix.myfitapplib.R.layout.schedule_filter_fragment, container, false);
     }
 
     @Override
@@ -770,11 +768,11 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
     @Override
     public final void o0(View view, Bundle savedInstanceState) {
 
-        recyclerView = view.findViewById(R.id.rv_booking_list);
-        swipeRefresh = view.findViewById(R.id.swiperefresh);
-        filterContainer = view.findViewById(R.id.action_move_notice);
-        filterStateIcon = view.findViewById(R.id.iv_action_icon);
-        filterButton = view.findViewById(R.id.filter_logo);
+        recyclerView = view.findViewById(com.albelix.myfitapplib.R.id.rv_booking_list);
+        swipeRefresh = view.findViewById(com.albelix.myfitapplib.R.id.swiperefresh);
+        filterContainer = view.findViewById(com.albelix.myfitapplib.R.id.action_move_notice);
+        filterStateIcon = view.findViewById(com.albelix.myfitapplib.R.id.iv_action_icon);
+        filterButton = view.findViewById(com.albelix.myfitapplib.R.id.filter_logo);
         updateFilterIcon();
 
         filterButton.setOnClickListener(new ClickDispatcher(23, this));
@@ -784,7 +782,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         swipeRefresh.setOnRefreshListener(pullToRefresh);
         recyclerView.addItemDecoration(new SpacingItemDecoration());
 
-        flashMessage = view.findViewById(R.id.flash_message);
+        flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
 
         Context context = getContext();
         MFBookingModule entity = (MFBookingModule) getModule();

@@ -72,10 +72,10 @@ public abstract class ScheduleBaseActivity extends BaseActivity {
         if( getProviderUser() != null){
 
             AuthRequest authRequest = new AuthRequest(((BLModule) getModule()).getBaseUrl(), new MethodChannelHandler(23, this, currentUser), 0);
-            authRequest.requestType = 1;
+            authRequest.mode = 1;
             authRequest.email = currentUser.getEmail();
             authRequest.password = currentUser.getPhone();
-            authRequest.providerId = getModule().getIdentityProviderId();
+            authRequest.userId = getModule().getIdentityProviderId();
             authRequest.addHeader("apikey", ((BLModule) getModule()).getApiKey());
 
             authRequest.execute();
@@ -133,6 +133,11 @@ public abstract class ScheduleBaseActivity extends BaseActivity {
     }
 
     public void onPostBooking() {
+    }
+
+    /** Loads the screen's schedule again, as after a booking (for example once the token is renewed). */
+    public void reload() {
+        onPostBooking();
     }
 
     @Override

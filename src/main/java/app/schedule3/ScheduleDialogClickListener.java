@@ -23,19 +23,19 @@ public final class ScheduleDialogClickListener implements DialogInterface.OnClic
         // screen's module and source.
         switch(this.action) {
             default: {
-                int flag = BLActivityScheduleDetails.defaultFlag;
+                int flag = BLActivityScheduleDetails.REQUEST_CODE_DEFAULT;
                 BLActivityScheduleDetails activity = this.details;
                 BLLoginActivity.launchLogin(activity, activity.getModule(), activity.getSource());
                 return;
             }
             case 1: {
-                int flag = BLActivityScheduleDetails.defaultFlag;
+                int flag = BLActivityScheduleDetails.REQUEST_CODE_DEFAULT;
                 BLActivityScheduleDetails activity = this.details;
                 activity.bookClass();
                 return;
             }
             case 0: {
-                int flag = BLActivityScheduleDetails.defaultFlag;
+                int flag = BLActivityScheduleDetails.REQUEST_CODE_DEFAULT;
                 BLActivityScheduleDetails activity = this.details;
                 // This last case has no return, so a case added below it would fall through into
                 // it.

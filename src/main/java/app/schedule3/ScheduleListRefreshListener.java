@@ -26,7 +26,7 @@ public final class ScheduleListRefreshListener implements ItemActionListener, Fl
 
     @Override
     public void onRefresh() {
-        int flag = BLActivityScheduleList.defaultFlag;
+        int flag = BLActivityScheduleList.DEFAULT_CODE;
         list.loadSchedule();
     }
 }

@@ -34,7 +34,7 @@ public final class ScheduleListSearchListener implements ItemClickListener, Sear
         // An index out of range, or an item list that is not there, leaves the item null, so the
         // tap is ignored.
         try {
-            bLScheduleItem = scheduleAdapter.items.get(i);
+            bLScheduleItem = (BLScheduleItem) scheduleAdapter.items.get(i);
         } catch (Exception e) {
         }
         if (bLScheduleItem != null) {

@@ -23,6 +23,6 @@ public final class RealmCallbacks implements Realm.Transaction, ResultCallback {
 
     @Override
     public void execute(Realm realm) {
-        UserAccount.findById(webView.accountId).setToken(null);
+        UserAccount.findByProviderId(webView.providerId).setToken(null);
     }
 }

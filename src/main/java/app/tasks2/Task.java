@@ -106,14 +106,6 @@ public final class Task {
         return this;
     }
 
-    /** A task that takes the value the continuation makes from this one once it finishes. */
-    public Task continueWith(Executor executor, Continuation continuation) {
-        Task next = new Task();
-        listenerQueue.add(new ExecutorContinuation(executor, continuation, next, 0));
-        flushIfComplete();
-        return next;
-    }
-
     /** Hands the task to the waiting listeners if it has finished. */
     public void flushIfComplete() {
         synchronized (lock) {

@@ -24,8 +24,6 @@ import app.login2.RegisterUrlRequest;
 
 import app.login2.ResetPasswordUrlRequest;
 
-import executor.GlideExecutor;
-
 import executor.Scheduler;
 
 import handler.ButtonClickHandler;
@@ -196,7 +194,7 @@ public final class TaskRunnable implements Runnable {
 
             // The owner listens for cancel and failure on the returned task. The forwarder built
             // with the OnCanceledListener overload is queued directly.
-            Scheduler scheduler = GsScheduleFragment.defaultExecutor;
+            Scheduler scheduler = Scheduler.IMMEDIATE;
             nextTask.addOnCanceledListener(scheduler, executorContinuation);
             nextTask.addOnFailureListener(scheduler, executorContinuation);
             ListenerForwarder cancelForwarder = new ListenerForwarder((Executor)scheduler, (OnCanceledListener)executorContinuation);
@@ -261,7 +259,7 @@ public final class TaskRunnable implements Runnable {
                return;
             }
 
-            Scheduler successScheduler = GsScheduleFragment.defaultExecutor;
+            Scheduler successScheduler = Scheduler.IMMEDIATE;
             successTask.addOnCanceledListener(successScheduler, listenerForwarder);
             successTask.addOnFailureListener(successScheduler, listenerForwarder);
             ListenerForwarder listenerForwarder1 = new ListenerForwarder((Executor)successScheduler, (OnCanceledListener)listenerForwarder);
@@ -570,10 +568,10 @@ public final class TaskRunnable implements Runnable {
 
                   // Glide is not started for an activity that is finishing or destroyed.
                   if (!activi.isFinishing() && !activi.isDestroyed()) {
-                     RequestBuilder requestBuilder = Glide.b(activi).d(activi)
-                             .a()
+                     RequestBuilder requestBuilder = Glide.with(activi)
+                             .asBitmap()
                              .load(posterImage);
-                     requestBuilder.y(new BitmapImageTarget(activi, 1), null, requestBuilder, GlideExecutor.direct);
+                     requestBuilder.into(new BitmapImageTarget(activi, 1));
                   }
                } else {
                   prevImageView.setVisibility(View.GONE);

@@ -54,9 +54,9 @@ public final class OrderingComparator implements Comparator
                     final MaterialButton materialButton2 = (MaterialButton)o2;
                     final MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup)source;
                     int n;
-                    // Boolean comparison puts false before true. Ties on z, then on pressed state,
-                    // fall back to position in the group.
-                    if ((n = Boolean.valueOf(materialButton.z).compareTo(materialButton2.z)) == 0 && (n = Boolean.valueOf(materialButton.isPressed()).compareTo(materialButton2.isPressed())) == 0) {
+                    // Boolean comparison puts false before true. Ties on checked state, then on
+                    // pressed state, fall back to position in the group.
+                    if ((n = Boolean.valueOf(materialButton.isChecked()).compareTo(materialButton2.isChecked())) == 0 && (n = Boolean.valueOf(materialButton.isPressed()).compareTo(materialButton2.isPressed())) == 0) {
                         n = Integer.valueOf(materialButtonToggleGroup.indexOfChild(materialButton)).compareTo(materialButtonToggleGroup.indexOfChild(materialButton2));
                     }
                     return n;

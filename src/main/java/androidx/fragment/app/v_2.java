@@ -18,12 +18,15 @@ import android.view.ViewGroup;
  * Y onCreate, V onActivityCreated, a0 onCreateView, o0 onViewCreated, m0 onStart, k0 onResume,
  * n0 onStop, c0 onDestroyView, b0 onDestroy, d0 onDetach, W onActivityResult,
  * j0 onRequestPermissionsResult, Z onCreateOptionsMenu, i0 onPrepareOptionsMenu,
- * g0 onOptionsItemSelected. r holds the arguments.
+ * g0 onOptionsItemSelected. r holds the arguments. A field R exists for subclasses that set it;
+ * it hides the resource class R there, so those subclasses name com.albelix.myfitapplib.R in full.
  */
 public class v_2 extends Fragment {
 
     /** The arguments, as set through setArguments or x0. */
     public Bundle r;
+    /** Set by subclasses' lifecycle hooks where the hook's super call was inlined. */
+    public boolean R;
     /** The fragment's view while it has one (both names are used). */
     public View m0;
     public View T;

@@ -1,6 +1,7 @@
 package app.api.base;
 
 import app.actions.ActivityListFragment;
+import app.api.ApiRequest;
 import app.actions.BookingsFragment;
 import app.actions.ResponseTask;
 import app.actions.TaskRunnable;

@@ -96,7 +96,7 @@ public final class PurchaseManager {
             BillingResult billingResult) {
         // Codes outside -3..8 keep the empty string, which is still recorded as transactionState.
         String result = "";
-        switch (billingResult.b) {
+        switch (billingResult.responseCode) {
             case -3:
                 result = "SERVICE_TIMEOUT";
                 break;
@@ -136,7 +136,7 @@ public final class PurchaseManager {
         // Arguments go value first and key second, as in every putDetailParam and putHeadParam
         // call here.
         analyticsEventRecorder.putDetailParam(result, "transactionState");
-        analyticsEventRecorder.putDetailParam(billingResult.c, "debugMessage");
+        analyticsEventRecorder.putDetailParam(billingResult.debugMessage, "debugMessage");
         return result;
     }
 

@@ -416,10 +416,10 @@ public class AppHelper implements TimeSource, RemoteTask, ConsumerTask, Analytic
     @Override
     public CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
-        if (!TextUtils.isEmpty(editTextPreference.mText)) {
-            return editTextPreference.mText;
+        if (!TextUtils.isEmpty(editTextPreference.getText())) {
+            return editTextPreference.getText();
         }
-        return editTextPreference.mContext.getString(R.string.not_set);
+        return editTextPreference.getContext().getString(R.string.not_set);
     }
 
     @Override

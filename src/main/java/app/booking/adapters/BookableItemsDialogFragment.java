@@ -57,11 +57,11 @@ public class BookableItemsDialogFragment extends androidx.fragment.app.q_2 {
         androidx.fragment.app.y_2 activity = G();
         ModeArrayAdapter modeAdapter = new ModeArrayAdapter(activity, 0, bookableItems, 1);
         new ArrayList<>();
-        modeAdapter.context = activity;
+        modeAdapter.source = activity;
         this.adapter = modeAdapter;
         // The adapter shares this same list instance, so notifyDataSetChanged reflects its current
         // contents.
-        modeAdapter.items = bookableItems;
+        modeAdapter.target = bookableItems;
         modeAdapter.notifyDataSetChanged();
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new ItemClickDispatcher(3, this));

@@ -1009,4 +1009,9 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
             }
         }
     }
+
+    /** Redraws every row from the current items. */
+    public final void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
 }

@@ -17,7 +17,7 @@ import recycler.ViewHolderBase;
 public final class CartItemViewHolder2 extends ViewHolderBase
 {
     public final TextView nameView;
-    public final CartAdapter adapter;
+    public final BookingListAdapter adapter;
     public final TextView priceView;
     public final TextView statusView;
     public final TextView editView;
@@ -28,7 +28,7 @@ public final class CartItemViewHolder2 extends ViewHolderBase
     public final Button cancelButton, payButton, detailsButton;
     public final TextView originalPriceView;
 
-    public CartItemViewHolder2(CartAdapter adapter, View itemView)
+    public CartItemViewHolder2(BookingListAdapter adapter, View itemView)
     {
         super(itemView);
         this.adapter = adapter;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.adapter.SlotPickerAdapter;
+import app.adapter.MixedItemAdapter;
 import app.parcel.ParcelUtils;
 
 import com.albelix.R;
@@ -19,14 +19,14 @@ import com.albelix.legend.modal.ActivitySlot;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.module.LegendModule;
 
-import recycler.ViewHolderBase;
+import app.recycler.ViewHolderBase;
 
 public final class SlotViewHolder extends ViewHolderBase implements View.OnClickListener {
    public final TextView timeView, capacityView;
    public final ViewGroup container;
-   public final SlotPickerAdapter cartItem;
+   public final MixedItemAdapter cartItem;
    public ActivitySlot slot;
-   public SlotViewHolder(SlotPickerAdapter cartItem, @NonNull View itemView) {
+   public SlotViewHolder(MixedItemAdapter cartItem, @NonNull View itemView) {
       super(itemView);
       this.cartItem = cartItem;
       this.timeView = itemView.findViewById(R.id.time_txt);

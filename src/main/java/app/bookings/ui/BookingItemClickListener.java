@@ -27,10 +27,10 @@ public final class BookingItemClickListener implements View.OnClickListener {
         int pos;
         int flag = LinkedBookingAdapter.LinkedBookingViewHolder.DEFAULT_FLAG;
         ViewHolderBase viewHolder = holder;
-        RecyclerView recycler = viewHolder.C;
+        RecyclerView recycler = (RecyclerView) viewHolder.itemView.getParent();
         // A holder with no RecyclerView gets -1, and the click is ignored.
         if (recycler != null) {
-            pos = recycler.H(viewHolder);
+            pos = recycler.getChildAdapterPosition(viewHolder.itemView);
         } else {
             pos = -1;
         }

@@ -144,7 +144,7 @@ public final class ScanDialog extends PlayStoreClickListener {
         adapter.setData(dataService.getFilteredData());
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);
-        recyclerView.g(new SpacingItemDecoration());
+        recyclerView.addItemDecoration(new SpacingItemDecoration());
         recyclerView.setHasFixedSize(true);
 
         listContainer = view.findViewById(R.id.list_container_id);

@@ -60,7 +60,7 @@ public final class CompletedWorkoutViewHolder extends ViewHolderBase implements 
                 Intent next = it.next();
                 // Every intent in the chain carries the host's current BradaLorModule under
                 // "Module_PARCEL_KEY", not just the last one.
-                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((CompletedWorkoutsActivity) mixedItemAdapter.host).o()));
+                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((CompletedWorkoutsActivity) mixedItemAdapter.host).getModule()));
                 intentArr[i] = next;
                 i++;
             }

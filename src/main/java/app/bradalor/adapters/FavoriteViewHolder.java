@@ -60,7 +60,7 @@ public final class FavoriteViewHolder extends ViewHolderBase implements View.OnC
                 Intent next = it.next();
                 // Each started screen receives the host's BradaLorModule, parcelled under
                 // "Module_PARCEL_KEY".
-                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((FavListActivity) mixedItemAdapter.host).o()));
+                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((FavListActivity) mixedItemAdapter.host).getModule()));
                 intentArr[i] = next;
                 i++;
             }

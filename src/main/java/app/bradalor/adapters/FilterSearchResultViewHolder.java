@@ -56,7 +56,7 @@ public final class FilterSearchResultViewHolder extends ViewHolderBase implement
                 Intent next = it.next();
                 // The same BradaLorModule parcel is attached to every intent, so each screen in
                 // the chain can read it.
-                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((FilterSearchResultsActivity) mixedItemAdapter.host).o()));
+                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((FilterSearchResultsActivity) mixedItemAdapter.host).getModule()));
                 intentArr[i] = next;
                 i++;
             }

@@ -55,7 +55,7 @@ public final class LiveStreamViewHolder extends ViewHolderBase implements View.O
                 Intent next = it.next();
                 // Each intent gets the host's BradaLorModule under "Module_PARCEL_KEY" before the
                 // whole chain is started.
-                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((LiveStreamViewAllActivity) mixedItemAdapter.host).o()));
+                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((LiveStreamViewAllActivity) mixedItemAdapter.host).getModule()));
                 intentArr[i] = next;
                 i++;
             }

@@ -68,7 +68,7 @@ public final class ShopItemViewHolder extends ViewHolderBase implements View.OnC
             while (it.hasNext()) {
                 Intent next = it.next();
                 // Each intent carries the activity's BradaLorModule under "Module_PARCEL_KEY".
-                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) stripAdapter.context).o()));
+                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) stripAdapter.context).getModule()));
                 intentArr[i] = next;
                 i++;
             }

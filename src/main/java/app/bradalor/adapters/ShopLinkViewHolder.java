@@ -50,7 +50,7 @@ public final class ShopLinkViewHolder extends ViewHolderBase implements View.OnC
                 Intent next = it.next();
                 // The BradaLorModule parcel is put on every intent in the chain before they start
                 // together.
-                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) stripAdapter.context).o()));
+                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) stripAdapter.context).getModule()));
                 intentArr[i] = next;
                 i++;
             }

@@ -55,7 +55,7 @@ public final class ShopSimpleViewHolder extends ViewHolderBase implements View.O
                 Intent next = it.next();
                 // Every intent receives the activity's BradaLorModule under "Module_PARCEL_KEY",
                 // so each screen started can read it.
-                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) stripAdapter.context).o()));
+                next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) stripAdapter.context).getModule()));
                 intentArr[i] = next;
                 i++;
             }

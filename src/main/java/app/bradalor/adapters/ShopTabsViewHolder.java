@@ -76,8 +76,8 @@ public final class ShopTabsViewHolder extends ViewHolderBase {
         // attached to that view, not to the pager.
         RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        viewPager2.getAdapter().d();
+        viewPager2.getAdapter().notifyDataSetChanged();
         // The listener gets this holder and the config.
-        recyclerView.i(new ConversationScrollListener(2, this, stripConfig));
+        recyclerView.addOnScrollListener(new ConversationScrollListener(2, this, stripConfig));
     }
 }

@@ -31,7 +31,7 @@ import app.bradalor.model.ShopItem;
 import app.bradalor.model.StripConfig;
 import app.bradalor.model.StripLayoutType;
 import app.bradalor.model.TitlePlacement;
-import app.util.Analytics;
+import analytics.Analytics;
 import w0.X_2;
 import w0.y_2;
 
@@ -227,7 +227,7 @@ public final class StripAdapter extends y_2 {
             try {
 
                 Uri imageUri = Uri.parse(item.imageUrl);
-                ((RequestBuilder) Glide.d(adapter.context).n(imageUri).i()).a(h_2.u()).z(imageView);
+                ((RequestBuilder) Glide.with(adapter.context).load(imageUri).centerCrop()).apply(h_2.u()).into(imageView);
 
             } catch (Exception e) {
 
@@ -353,7 +353,7 @@ public final class StripAdapter extends y_2 {
                     }
 
                     Uri imageUri = Uri.parse(item.imageUrl);
-                    Glide.d(adapter.context).n(imageUri).z(itemHolder.imageView);
+                    Glide.with(adapter.context).load(imageUri).into(itemHolder.imageView);
 
                 } catch (Exception e) {
 
@@ -446,9 +446,9 @@ public final class StripAdapter extends y_2 {
                 try {
 
                     Uri imageUri = Uri.parse(item.imageUrl);
-                    Glide.d(context).n(imageUri).z(itemHolder.imageView);
+                    Glide.with(context).load(imageUri).into(itemHolder.imageView);
                     // The badge shows a blurred copy of the same image, turned 180 degrees.
-                    Glide.b(context).c(context).n(imageUri).a((h_2) new h_2().q(new BlurTransformation(150), true)).z(badgeImageView);
+                    Glide.with(context).load(imageUri).apply((h_2) new h_2().q(new BlurTransformation(150), true)).into(badgeImageView);
                     badgeImageView.setRotation(180);
 
                 } catch (Exception e) {

@@ -70,7 +70,7 @@ public final class VideoViewHolder extends ViewHolderBase implements View.OnClic
                 // Unlike the other holders, the module extra is added only when the context is
                 // BradaLorTabActivity. Any other context gets the intents without it.
                 if (context instanceof BradaLorTabActivity) {
-                    next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(Module.class, (BradaLorModule) ((BradaLorTabActivity) context).o()));
+                    next.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(Module.class, (BradaLorModule) ((BradaLorTabActivity) context).getModule()));
                 }
                 intentArr[i] = next;
                 i++;

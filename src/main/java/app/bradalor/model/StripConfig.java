@@ -16,8 +16,7 @@ import org.json.JSONObject;
 public class StripConfig {
 
     /** The strip's heading. */
-    public static class Header {
-        public String title;
+    public static class Header extends header.HeaderData {
         public String actionText;
         public boolean hidden;
         public boolean collapsed;
@@ -82,6 +81,9 @@ public class StripConfig {
         if (this.title != null || withHeader) {
             Header header = new Header();
             header.title = this.title;
+            header.subtitle = this.subtitle;
+            header.description = json.optString("description", null);
+            header.imageUrl = json.optString("imageUrl", null);
             header.actionText = json.optString("actionText", null);
             header.hidden = json.optBoolean("hideHeader");
             header.collapsed = header.hidden;

@@ -16,7 +16,7 @@ import app.club.AppSettings;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.AppUtils;
-import http.HttpResponse;
+import app.http.HttpResponse;
 import io.realm.Realm;
 import java.io.IOException;
 import java.util.Date;

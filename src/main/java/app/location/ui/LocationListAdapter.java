@@ -1,6 +1,6 @@
 package app.location.ui;
 
-import app.util.Analytics;
+import analytics.Analytics;
 import app.color.ColorSwatch;
 import app.media.PlayerMediaController;
 
@@ -30,7 +30,7 @@ import com.albelix.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
-import w0.X_2;
+import app.recycler.ViewHolderBase;
 
 /**
  * populates the data in list view.
@@ -80,7 +80,7 @@ public final class LocationListAdapter extends SelectionController {
     } }
 
     @Override
-    public void onBindViewHolder(@NonNull X_2 viewHolder, int row) {
+    public void onBindViewHolder(@NonNull ViewHolderBase viewHolder, int row) {
         switch (this.viewType) {
         case 0: {
             LocationRowViewHolder holder = (LocationRowViewHolder) viewHolder;
@@ -117,7 +117,7 @@ public final class LocationListAdapter extends SelectionController {
 
             holder.rowLayout.setOnClickListener(new ClickActionListener(7, this, item));
 
-            this.selectionManager.manageSelectionMode(row, holder.e);
+            this.selectionManager.manageSelectionMode(row, holder.itemView);
         }
         break;
 
@@ -182,13 +182,13 @@ public final class LocationListAdapter extends SelectionController {
 
             holder.clubLayout.setOnClickListener(new ClickActionListener(18, this, clubInfo));
 
-            this.selectionManager.manageSelectionMode(row, holder.e);
+            this.selectionManager.manageSelectionMode(row, holder.itemView);
         }
         break;
     } }
 
     @Override
-    public X_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolderBase onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // The viewType argument is ignored. The layout depends only on the adapter's own viewType.
         switch (this.viewType) {

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import w0.X_2;
+import app.recycler.ViewHolderBase;
 
 /**
  * Row of the location list; its views are filled in by the adapter.
  */
-public final class LocationRowViewHolder extends X_2 {
+public final class LocationRowViewHolder extends ViewHolderBase {
     /**
      * These stay null until LocationListAdapter.onCreateViewHolder assigns them after
      * construction.

@@ -73,11 +73,11 @@ public abstract class BadgeRenderKt {
         ParcelMapUtils.checkParameterNotNull(context, "context");
 
         // Both images load at a 150 dp square target size, and the result comes from future.get().
-        RequestBuilder<Bitmap> requestBuilder = Glide.b(context).c(context).a().C(str);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(str);
         int w = ViewUtils.dpToPx(150);
         int h = ViewUtils.dpToPx(150);
         LoadFuture future = new LoadFuture(w, h);
-        requestBuilder.y(future, future, requestBuilder, LoadExecutors.callbackExecutor);
+        requestBuilder.listener(future).into(future);
         return (Bitmap) future.get();
     }
 

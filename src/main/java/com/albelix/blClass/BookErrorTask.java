@@ -43,7 +43,7 @@ public final class BookErrorTask implements Runnable {
             activity.pendingAction = BLActivityScheduleDetails.BookingAction.Book;
             activity.retrySync();
         } else {
-            int defaultCode = BLActivityScheduleDetails.DEFAULT_CODE;
+            int defaultCode = BLActivityScheduleDetails.REQUEST_CODE_DEFAULT;
             activity.updateBookingView();
             BLActivityScheduleDetails.showErrorDialog(activity, apiError);
         }

@@ -27,7 +27,7 @@ public final class CancelErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        BLActivityScheduleDetails activity = screen.target;
+        BLActivityScheduleDetails activity = screen.details;
 
         final ApiError apiError = this.response;
         

@@ -64,8 +64,8 @@ public class CompletedWorkoutsActivity extends BaseActivity {
         BradaLorModule module = (BradaLorModule) getModule();
 
         recyclerView = (RecyclerView) findViewById(R.id.feed);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new MixedItemAdapter(8);
@@ -76,7 +76,7 @@ public class CompletedWorkoutsActivity extends BaseActivity {
         adapter.items = items;
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new ScrollListener(2, this));
+        recyclerView.addOnScrollListener(new ScrollListener(2, this));
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         setupSwipeRefresh(swipeRefresh);
@@ -101,7 +101,7 @@ public class CompletedWorkoutsActivity extends BaseActivity {
         }
 
         ServerlessRequest request = new ListRequest(new ShopCallback(0, self), 1);
-        request.method = "GET";
+        request.httpMethod = "GET";
         BaseBundle extras = self.getIntent().getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {

@@ -26,7 +26,7 @@ import requests.ListRequest;
 
 import handlers.ActivityCallback;
 
-import filters.FilterCallback;
+import app.filter.FilterCallback;
 
 /**
  * Paged favourites list. page, loading and finished decide whether fetchFavorites sends another
@@ -66,8 +66,8 @@ public class FavListActivity extends BaseActivity {
         BradaLorModule module = (BradaLorModule) getModule();
 
         recyclerView = (RecyclerView) findViewById(R.id.feed);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new MixedItemAdapter(9);
@@ -78,7 +78,7 @@ public class FavListActivity extends BaseActivity {
         adapter.items = items;
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new ScrollListener(3, this));
+        recyclerView.addOnScrollListener(new ScrollListener(3, this));
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         setupSwipeRefresh(swipeRefresh);
@@ -106,7 +106,7 @@ public class FavListActivity extends BaseActivity {
         }
 
         ServerlessRequest request = new ListRequest(new ActivityCallback(12, self), 2);
-        request.method = "GET";
+        request.httpMethod = "GET";
         BaseBundle extras = self.getIntent().getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {

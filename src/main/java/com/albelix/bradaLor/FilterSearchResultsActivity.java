@@ -31,7 +31,7 @@ import requests.ListRequest;
 
 import org.json.JSONArray;
 
-import filters.FilterCallback;
+import app.filter.FilterCallback;
 
 /**
  * Sends the user's tag selections as a filtered search and shows the results. Apply re-submits the
@@ -87,9 +87,9 @@ public class FilterSearchResultsActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.feed);
         SpacingItemDecoration decoration = new SpacingItemDecoration();
-        recyclerView.g(decoration);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(decoration);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new MixedItemAdapter(10);

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import refresh.RefreshListener;
+import app.refresh.RefreshListener;
 
 /**
  * Live streams view all page with day-based navigation.
@@ -75,9 +75,9 @@ public class LiveStreamViewAllActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.feed);
         SpacingItemDecoration decoration = new SpacingItemDecoration();
-        recyclerView.g(decoration);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(decoration);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new MixedItemAdapter(11);

@@ -35,7 +35,7 @@ import app.billing.TaskRunnable;
 
 import java.util.ArrayList;
 
-import filters.FilterCallback;
+import app.filter.FilterCallback;
 
 /**
  * Playlist view all page showing shop front playlists.
@@ -99,8 +99,8 @@ public class PlayListViewAllActivity extends BaseActivity {
             // Glide rejects loads for a destroyed activity, so the image load is skipped once the
             // activity is finishing or destroyed.
             if (!self.isFinishing() && !self.isDestroyed()) {
-                RequestBuilder builder = Glide.b(self).d(self).a().B(uri);
-                builder.y(new BitmapImageTarget(banner, 4), null, builder, ImageExecutors.executor);
+                RequestBuilder builder = Glide.with(self).asBitmap().load(uri);
+                builder.into(new BitmapImageTarget(banner, 4));
             }
         } else {
             banner.setVisibility(View.GONE);
@@ -151,9 +151,9 @@ public class PlayListViewAllActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.feed);
         SpacingItemDecoration decoration = new SpacingItemDecoration();
-        recyclerView.g(decoration);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(decoration);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new MultiItemAdapter(6);

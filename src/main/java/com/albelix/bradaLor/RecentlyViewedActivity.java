@@ -68,9 +68,9 @@ public class RecentlyViewedActivity extends BaseActivity {
         }
         BradaLorModule module = (BradaLorModule) getModule();
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.g(new SpacingItemDecoration());
-        androidx.recyclerview.widget.LinearLayoutManager verticalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(1);
-        verticalLayoutManager.e1(1);
+        recyclerView.addItemDecoration(new SpacingItemDecoration());
+        androidx.recyclerview.widget.LinearLayoutManager verticalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this);
+        verticalLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(verticalLayoutManager);
         MixedItemAdapter mixedAdapter = new MixedItemAdapter(12);
         new ArrayList<>();
@@ -80,7 +80,7 @@ public class RecentlyViewedActivity extends BaseActivity {
         mixedAdapter.items = items;
         adapter = mixedAdapter;
         recyclerView.setAdapter(mixedAdapter);
-        recyclerView.i(new ScrollListener(4, this));
+        recyclerView.addOnScrollListener(new ScrollListener(4, this));
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         bindSwipeRefresh(swipeRefresh);
         swipeRefresh.setOnRefreshListener(new CartAdapter(10, this));

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b2.g_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -49,11 +48,11 @@ import org.json.JSONArray;
 
 import responses.ResponseCallback;
 
-import filtering.FilterCallback;
+import app.filter.FilterCallback;
 
 import bradalor.RefreshRunnable;
 
-import filters.TagFilter;
+import model.TagFilter;
 
 import app.booking.adapters.MixedItemAdapter;
 
@@ -119,9 +118,9 @@ public class TagListActivity extends BaseActivity {
         clearButton.setText(getResources().getString(R.string.clear));
         clearButton.setOnClickListener(new ClickActionListener(20, this,module));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.g(new SpacingItemDecoration());
-        androidx.recyclerview.widget.LinearLayoutManager verticalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(1);
-        verticalLayoutManager.e1(1);
+        recyclerView.addItemDecoration(new SpacingItemDecoration());
+        androidx.recyclerview.widget.LinearLayoutManager verticalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this);
+        verticalLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(verticalLayoutManager);
         MixedItemAdapter mixedAdapter = new MixedItemAdapter(13);
         new ArrayList<>();
@@ -296,8 +295,8 @@ public class TagListActivity extends BaseActivity {
             // No image load is started once the activity is finishing or destroyed, because the
             // request is tied to this activity.
             if (!isFinishing() && !isDestroyed()) {
-                RequestBuilder request = Glide.b(this).d(this).a().B(avatarUri);
-                request.y(new BitmapImageTarget(imageView, 5), null, request, g_2.a);
+                RequestBuilder request = Glide.with(this).asBitmap().load(avatarUri);
+                request.into(new BitmapImageTarget(imageView, 5));
             }
 
 

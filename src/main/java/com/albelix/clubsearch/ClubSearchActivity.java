@@ -113,7 +113,7 @@ public class ClubSearchActivity extends BaseActivity
         if (term != null && term.length() > 0)
         {
             searchTerm = term;
-            searchView.r(searchTerm);
+            searchView.setQuery(searchTerm, false);
             searchView.setFocusable(false);
             refreshLayout.post(new TaskRunnable(14, this));
         }

@@ -63,10 +63,9 @@ public class ActivityCourseDetails extends BaseActivity
             // is still made visible whenever a URL exists.
             if (!isFinishing() && !isDestroyed())
             {
-                Glide.b(this)
-                        .d(this)
-                        .n(iconUri)
-                        .z(imageIcon);
+                Glide.with(this)
+                        .load(iconUri)
+                        .into(imageIcon);
             }
             imageIcon.setVisibility(View.VISIBLE);
         }

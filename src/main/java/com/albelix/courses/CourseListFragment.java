@@ -49,11 +49,11 @@ public class CourseListFragment extends v_2 {
         // An empty list still gets an adapter below. The flash message is shown over the empty
         // list.
         if (courses.size() == 0) {
-            FlashMessage flashMessage =  view.findViewById(R.id.flash_message);
+            FlashMessage flashMessage =  view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
             flashMessage.setSubTitleText(L(2131951848));
             flashMessage.show();
         }
-        listView =  view.findViewById(R.id.list);
+        listView =  view.findViewById(com.albelix.myfitapplib.R.id.list);
         adapter = new CourseItemAdapter(G(), courses);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickDispatcher(5, this));

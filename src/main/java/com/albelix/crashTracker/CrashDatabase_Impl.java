@@ -1,5 +1,7 @@
 package com.albelix.crashTracker;
 
+import androidx.sqlite.SQLiteConnection;
+
 import androidx.annotation.NonNull;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegateMarker;
@@ -80,5 +82,10 @@ public final class CrashDatabase_Impl extends CrashDatabase {
                 return _crashDao;
             }
         }
+    }
+
+    /** Sets up the invalidation tracker on an opened connection, for the open delegate. */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 }

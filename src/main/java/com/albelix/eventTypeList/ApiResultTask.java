@@ -1,6 +1,6 @@
 package com.albelix.eventTypeList;
 
-import adapters.AgreementsAdapter;
+import agreementsui.AgreementsAdapter;
 
 import app.callbacks.CallbackAdapter;
 import app.callbacks.CallbackDispatcher;

@@ -80,7 +80,7 @@ public class EventTypeListActivity extends BaseEventTypeActivity {
     public static void applyLayout(EventTypeListActivity newsFragment, boolean animate) {
         int spanCount = (newsFragment.layoutOption == EventListViewMode.GRID_VIEW) ? 2 : 1;
         try {
-            newsFragment.recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+            newsFragment.recyclerView.setLayoutManager(new GridLayoutManager(newsFragment, spanCount));
             newsFragment.adapter.viewType = newsFragment.layoutOption.id;
             newsFragment.adapter.refresh();
             if(animate) {

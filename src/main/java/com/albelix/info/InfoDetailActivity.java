@@ -159,7 +159,7 @@ public class InfoDetailActivity extends BaseActivity {
                 Uri parse = Uri.parse(this.info.getImageUrl());
                 // Image loading is skipped once the activity is finishing or destroyed.
                 if (!isFinishing() && !isDestroyed()) {
-                    com.bumptech.glide.Glide.b(this).d(this).n(parse).z(imageView);
+                    com.bumptech.glide.Glide.with(this).load(parse).into(imageView);
                 }
             }
             else {

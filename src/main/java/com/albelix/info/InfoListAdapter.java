@@ -86,7 +86,7 @@ public final class InfoListAdapter extends y_2 implements ItemsAdapter {
       try {
          viewHolder.titleView.setText(info.getTitle());
          Uri uri = Uri.parse(info.getThumbImageUrl());
-         com.bumptech.glide.b_2.d(viewHolder.adapter.activity).n(uri).z(viewHolder.imageView);
+         com.bumptech.glide.Glide.with(viewHolder.adapter.activity).load(uri).into(viewHolder.imageView);
       } catch (Exception e) {
       }
 

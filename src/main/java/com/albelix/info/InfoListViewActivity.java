@@ -160,8 +160,8 @@ public class InfoListViewActivity extends BaseActivity {
         // The grid layout uses two columns and every other layout uses one. The adapter's
         // itemViewType is set to the layout's id before refresh, so rows rebuild with the new view
         // type.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(infoListViewActivity.layoutType == InfoLayoutType.GRID_VIEW ? 2 : 1);
-        gridLayoutManager.K = new InfoSpanSizeLookup(infoListViewActivity, gridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(infoListViewActivity, infoListViewActivity.layoutType == InfoLayoutType.GRID_VIEW ? 2 : 1);
+        gridLayoutManager.setSpanSizeLookup(new InfoSpanSizeLookup(infoListViewActivity, gridLayoutManager));
         infoListViewActivity.recyclerView.setLayoutManager(gridLayoutManager);
         InfoListAdapter infoListAdapter = infoListViewActivity.adapter;
         infoListAdapter.itemViewType = infoListViewActivity.layoutType.id;

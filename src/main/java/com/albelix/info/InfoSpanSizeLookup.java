@@ -28,7 +28,7 @@ public final class InfoSpanSizeLookup extends M1.b_2 {
       int spanSize;
       if (infoItem.getIsHeader()) {
          // headers take the full row
-         spanSize = this.layoutManager.F;
+         spanSize = this.layoutManager.getSpanCount();
       } else {
          spanSize = 1;
       }

@@ -34,9 +34,9 @@ public final class AddToCartFailure implements Runnable {
         if (error.getCode() == 1013 && !activity.isCartErrorHandled()) {
             activity.onCartError();
         }
-        activity.showError(error);
+        activity.showErrorDialog(error);
         BaseRequest request = this.request;
-        AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
+        AnalyticsEventRecorder recorder = activity.createAuthEvent((LegendRequest) request);
         if (activity.detailType == LegendActivityScheduleDetails.DetailType.CLASS) {
             recorder.putHeadParam(AnalyticsEvent.LEGEND_ADD_CLASS_TO_CART_FAILURE.getValue(), "eventType");
         } else {
@@ -46,7 +46,7 @@ public final class AddToCartFailure implements Runnable {
         // sourceId and the schedule item info are added only when both the item and its id exist.
         if (item != null && item.getId() != null) {
             recorder.putHeadParam(activity.item.getId(), "sourceId");
-            LegendAnalytics.addScheduleItemInfo(activity.item, request, recorder);
+            LegendBaseActivity.trackItemDetails(activity.item, request, recorder);
         }
         recorder.addErrorParams(error);
         // Requires activity.bookingData to be non-null.

@@ -39,7 +39,7 @@ public final class AddToCartSuccess implements Runnable {
         OrderItemRequest response = this.response;
         // activity.item must be non-null here. The null check further down only guards the
         // analytics fields.
-        item.setReservationId(response.reservationId);
+        item.setReservationId(response.reservationIdentifier);
         activity.bindSessionViews();
         // The toast appears only in the add-to-cart flow. Other flow types get just the view
         // update.
@@ -49,7 +49,7 @@ public final class AddToCartSuccess implements Runnable {
             toast.show();
         }
         BaseRequest request = this.request;
-        AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
+        AnalyticsEventRecorder recorder = activity.createAuthEvent((LegendRequest) request);
         // Every item type other than CLASS is logged as an activity.
         if (activity.detailType == LegendActivityScheduleDetails.DetailType.CLASS) {
             recorder.putHeadParam(AnalyticsEvent.LEGEND_ADD_CLASS_TO_CART_SUCCESS.getValue(), "eventType");
@@ -59,10 +59,10 @@ public final class AddToCartSuccess implements Runnable {
         LegendScheduleItem currentItem = activity.item;
         if (currentItem != null && currentItem.getId() != null) {
             recorder.putHeadParam(activity.item.getId(), "sourceId");
-            LegendAnalytics.addScheduleItemInfo(activity.item, request, recorder);
+            LegendBaseActivity.trackItemDetails(activity.item, request, recorder);
         }
         recorder.putHeadParam(activity.bookingData.identifier, "cartId");
-        recorder.putHeadParam(response.cartItemId, "cartItemId");
+        recorder.putHeadParam(response.identifier, "cartItemId");
         recorder.recordEvent();
         activity.runNextStep();
         // Sets the shared refreshRequired flag after the cart has changed.

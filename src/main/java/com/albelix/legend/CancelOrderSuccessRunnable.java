@@ -53,7 +53,7 @@ public final class CancelOrderSuccessRunnable implements Runnable {
                     .setPositiveButton(R.string.ok, new DialogClickHandler(5, this))
                     .show();
         } else {
-            activity.showMessageDialog(
+            activity.showMessage(
                     activity.getString(R.string.booking_cancelled),
                     activity.getString(R.string.booking_cancelled_message),
                     null

@@ -28,9 +28,9 @@ public final class ContactMembersFailure implements Runnable {
     public final void run() {
         LegendActivityScheduleDetails activity = host.activity;
         ApiError error = this.error;
-        activity.showError(error);
+        activity.showErrorDialog(error);
         BaseRequest request = this.request;
-        AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
+        AnalyticsEventRecorder recorder = activity.createAuthEvent((LegendRequest) request);
         recorder.putHeadParam(AnalyticsEvent.LEGEND_GET_CONTACT_GROUP_MEMBERS_FAILURE.getValue(), "eventType");
         recorder.addErrorParams(error);
         recorder.putApiRequestParam(request.url, "url");

@@ -32,14 +32,14 @@ public final class ContactMembersSuccess implements Runnable {
     public final void run() {
         LegendActivityScheduleDetails activity = host.activity;
         GroupMembersRequest response = this.response;
-        // An empty member list leaves the earlier groupMembers and the app-wide copy as they were.
-        if (!response.members.isEmpty()) {
+        // An empty member list leaves the earlier contactMembers and the app-wide copy as they were.
+        if (!response.groupMembers.isEmpty()) {
             // The activity and App.instance hold the same list instance.
-            ArrayList list = activity.groupMembers = response.members;
-            App.instance.contactGroupMembers = list;
+            ArrayList list = activity.contactMembers = response.groupMembers;
+            App.instance.pendingItems = list;
         }
         BaseRequest request = this.request;
-        AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
+        AnalyticsEventRecorder recorder = activity.createAuthEvent((LegendRequest) request);
         recorder.putHeadParam(AnalyticsEvent.LEGEND_GET_CONTACT_GROUP_MEMBERS_SUCCESS.getValue(), "eventType");
         recorder.putApiRequestParam(request.url, "url");
         recorder.putHeadParam(null, "sourceId");

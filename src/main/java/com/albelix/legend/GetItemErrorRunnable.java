@@ -35,7 +35,7 @@ public final class GetItemErrorRunnable implements Runnable {
 
         // Without an item yet the error goes to a flash message, with one to an error dialog.
         if (activity.item == null) {
-            LegendActivityScheduleDetails.showFlashMessage(
+            LegendActivityScheduleDetails.showFlashError(
                     activity,
                     resp.getError(),
                     resp.getDescription()

@@ -36,7 +36,7 @@ public final class GetItemFailureRunnable implements Runnable {
 
         // Without an item yet the error goes to a flash message, with one to an error dialog.
         if (activity.item == null) {
-            LegendActivityScheduleDetails.showFlashMessage(
+            LegendActivityScheduleDetails.showFlashError(
                     activity,
                     resp.getError(),
                     resp.getDescription()

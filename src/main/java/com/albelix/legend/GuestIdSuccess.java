@@ -36,7 +36,7 @@ public final class GuestIdSuccess implements Runnable {
         activity.actionQueue.remove(LegendActivityScheduleDetails.SessionStep.GetGuestId);
         activity.runNextAction();
         BaseRequest request = this.request;
-        AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
+        AnalyticsEventRecorder recorder = activity.createAuthEvent((LegendRequest) request);
         recorder.putHeadParam(AnalyticsEvent.LEGEND_GET_CONTACTS_GUESTS_SUCCESS.getValue(), "eventType");
         recorder.putApiRequestParam(request.url, "url");
         recorder.putHeadParam(null, "sourceId");

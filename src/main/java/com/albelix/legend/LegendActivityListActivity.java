@@ -152,9 +152,9 @@ public class LegendActivityListActivity extends LegendBaseActivity
         this.expandableList.setOnScrollListener(new NoOpScrollListener());
         this.tabLayout = (TabLayout)this.findViewById(0x7f0a04ce);
         this.tabLayout.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
-        this.tabLayout.p(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
+        this.tabLayout.setTabTextColors(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
         this.tabLayout.setSelectedTabIndicatorColor(ThemeStyle.getMfStyle().getThemeContrastColor());
-        this.tabLayout.a(new TabListenerDispatcher(3, this));
+        this.tabLayout.addOnTabSelectedListener(new TabListenerDispatcher(3, this));
         GSActivityModule.GroupingType activeGroup;
         // A missing module or missing default grouping falls back to SITES.
         if(this.getLegendModule()==null || this.getLegendModule().getDefaultGrouping()==null) {
@@ -163,10 +163,10 @@ public class LegendActivityListActivity extends LegendBaseActivity
             activeGroup = this.getLegendModule().getDefaultGrouping();
         }
         if(activeGroup == GSActivityModule.GroupingType.SITES){
-            this.tabLayout.i(0).a();
+            this.tabLayout.getTabAt(0).select();
             this.groupingMode = 1;
         }else{
-            this.tabLayout.i(1).a();
+            this.tabLayout.getTabAt(1).select();
             this.groupingMode = 0;
         }
         // Posted to the view, so it runs on the UI thread after onCreate has returned.
@@ -208,15 +208,15 @@ public class LegendActivityListActivity extends LegendBaseActivity
             }
             else {
                 boolean drawerVisible = false;
-                View drawView = this.drawerLayout.f(Gravity.RIGHT);
+                View drawView = this.drawerLayout;
                 if(drawView != null) {
-                    drawerVisible = DrawerLayout.m(drawView);
+                    drawerVisible = this.drawerLayout.isDrawerOpen(Gravity.RIGHT);
                 }
                 if(drawerVisible == true) {
-                    this.drawerLayout.c(Gravity.RIGHT);
+                    this.drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
                 else {
-                    this.drawerLayout.o(Gravity.RIGHT);
+                    this.drawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         }

@@ -463,10 +463,9 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                 imageView.setVisibility(View.VISIBLE);
                 Uri uri = Uri.parse(item.imageURL);
                 if (!this.isFinishing() && !this.isDestroyed()) {
-                    com.bumptech.glide.b_2.b(this)
-                            .d(this)
-                            .n(uri)
-                            .z(imageView);
+                    com.bumptech.glide.Glide.with(this)
+                            .load(uri)
+                            .into(imageView);
                 }
             }
             else {

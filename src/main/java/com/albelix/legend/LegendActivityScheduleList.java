@@ -271,7 +271,7 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
     }
 
     public final void setupDayStrip() {
-        LinearLayoutManager dayLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager dayLayoutManager = new LinearLayoutManager(this, 0, false);
         this.stripList.setLayoutManager(dayLayoutManager);
         int index = this.selectedDay;
         ScheduleListAdapter dayAdapter = new ScheduleListAdapter(1);
@@ -331,8 +331,8 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
             request.requestCode = 8003;
             int day = this.selectedDay;
             Coords coords = new Coords();
-            coords.day = day;
-            coords.pageNo = pageNo;
+            coords.x = day;
+            coords.y = pageNo;
             request.tag = coords;
             // With no module filters, dateFrom, dateEnd, pageSize and pageNo are never added. A
             // malformed filter string also skips them, and the request is still sent below.
@@ -367,12 +367,12 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
                     // zone is.
                     DateTime cal = new DateTime(DateTimeZone.forID("Europe/London"));
                     if (until != 0) {
-                        cal = cal.withMillis(cal.getChronology().days().a(until, cal.getMillis()));
+                        cal = cal.withMillis(cal.getChronology().days().add(cal.getMillis(), until));
                     }
 
-                    DateTimeField field = cal.getChronology().s();
-                    DateTime endOfRange = new DateTime.Property(cal, field).e();
-                    request.putString2("dateEnd", org.joda.time.format.u_2.E.a(endOfRange));
+                    DateTimeField field = cal.getChronology().millisOfDay();
+                    DateTime endOfRange = cal.property(field.getType()).withMaximumValue();
+                    request.putString2("dateEnd", org.joda.time.format.ISODateTimeFormat.dateTime().print(endOfRange));
                     request.putInt2(this.pageSize, "pageSize");
                     request.putInt2(pageNo, "pageNo");
                 } catch (JSONException e) {
@@ -440,7 +440,7 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
         AppConfig dayClickHandler = new AppConfig(9);
         dayStrip.addOnItemTouchListener(new RecyclerItemClickListener(this, dayClickHandler));
         this.stripList.addOnScrollListener(new RecyclerScrollListener(this, 1));
-        LinearLayoutManager scheduleListLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager scheduleListLayoutManager = new LinearLayoutManager(this);
         this.scheduleList.setLayoutManager(scheduleListLayoutManager);
         MultiItemAdapter itemAdapter = new MultiItemAdapter(1);
         itemAdapter.items = new ArrayList();
@@ -494,12 +494,12 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) currentLayoutManager;
                     // The first child's offset is captured before the adapter swap and undone by
                     // scrollBy after it, so unwrapping keeps the list in place.
-                    int position = linearLayoutManager.N0();
-                    View firstView = currentLayoutManager.q(position);
+                    int position = linearLayoutManager.findFirstVisibleItemPosition();
+                    View firstView = currentLayoutManager.findViewByPosition(position);
                     int left;
                     int top;
                     if (firstView != null) {
-                        if (!linearLayoutManager.t) {
+                        if (!linearLayoutManager.getReverseLayout()) {
                             left = firstView.getLeft();
                             top = firstView.getTop();
                         } else {
@@ -511,7 +511,7 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
                         left = 0;
                     }
                     recyclerView.setAdapter(innerAdapter);
-                    recyclerView.e0(position);
+                    recyclerView.scrollToPosition(position);
                     recyclerView.scrollBy(-left, -top);
                 } else if (currentLayoutManager instanceof StaggeredGridLayoutManager) {
                     recyclerView.setAdapter(innerAdapter);
@@ -544,9 +544,9 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
         SpanConfig spanConfig = new SpanConfig(0, 0);
         // Layouts that are not grids count as a single span.
         if (layoutManager instanceof GridLayoutManager) {
-            spanConfig.spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
+            spanConfig.e = ((GridLayoutManager) layoutManager).getSpanCount();
         } else {
-            spanConfig.spanCount = 1;
+            spanConfig.e = 1;
         }
 
         HeaderPositionHelper helper = new HeaderPositionHelper();

@@ -131,6 +131,11 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
     public ArrayList<LegendOffer> memberOffers = new ArrayList<LegendOffer>();
     public final ArrayList<LegendOffer> attendeeOffers = new ArrayList<>();
     public Boolean hasNoMemberPrice = false;
+    /** Price requests sent for member offers whose answer has not come yet. */
+    public final ArrayList<LegendOffer> pendingPriceRequests = new ArrayList<>();
+    public Boolean memberPricesLoaded = Boolean.FALSE;
+    /** Whether the member price is taken from the item's first (or default) offer, whatever its ticket type. */
+    public boolean firstOfferOnly = false, defaultOfferOnly = false;
     /**
      * Builds the list only when the item has offers and a user is signed in. Otherwise the view
      * and the book button are left as they are.
@@ -394,6 +399,7 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
                 MultiTypeRequest request = new MultiTypeRequest(AppSettings.getInstance().getLegendApi(),objectId,new TaggedCallback(2,this, offer, false));
                 request.addHeader("X-On-Behalf-Of", offer.getMemberId());
                 request.providerId = getModule().getProviderIdAsString();
+                pendingPriceRequests.add(offer);
                 request.execute();
                 showProgress();
                 break;

@@ -81,7 +81,7 @@ public class LegendCartListActivity extends LegendBaseActivity {
         cartRecyclerView.setHasFixedSize(true);
         /* Create layout manager for the recyclerview rendering. */
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.e1(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         cartRecyclerView.setLayoutManager(llm);
         UserAccount userAccount = this.getCurrentUser();
         LegendModule module = (LegendModule) this.currentModule;

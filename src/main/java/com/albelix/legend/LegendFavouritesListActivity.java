@@ -66,7 +66,7 @@ public class LegendFavouritesListActivity extends LegendBaseActivity{
 	    adapter.items = null;
 	    adapter.module = module;
 
-	    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+	    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 	    adapter.listener = new CallbackDispatcher(0, this);

@@ -176,8 +176,8 @@ public class LegendMembershipActivity extends LegendBaseActivity {
                 Uri uri = Uri.parse(appUrl + imageUrl);
                 // Skips the image load once the activity is finishing or destroyed.
                 if (!isFinishing() && !isDestroyed()) {
-                    RequestBuilder builder = Glide.b(this).d(this).a().B(uri);
-                    builder.y(new BitmapImageTarget(profileImageView, 0), null, builder, ImageExecutors.DEFAULT);
+                    RequestBuilder builder = Glide.with(this).asBitmap().load(uri);
+                    builder.into(new BitmapImageTarget(profileImageView, 0));
                 }
             } else {
                 showProgress();

@@ -243,8 +243,8 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
         this.recyclerView = this.findViewById(R.id.schedule_recycler_view);
         this.recyclerView.setVisibility(View.VISIBLE);
         MarginHelper margin = new MarginHelper(9);
-        this.recyclerView.h(new RecyclerItemClickListener(this,margin));
-        this.recyclerView.i(new RecyclerScrollListener(this, 2));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,margin));
+        this.recyclerView.addOnScrollListener(new RecyclerScrollListener(this, 2));
         FlashMessage flash = (FlashMessage)this.findViewById(R.id.schedule_page_status);
 
         // This must match loadNextDay's calculation, so the number of days built here matches the
@@ -314,7 +314,7 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
                 dd.loaded = false;
                 dd.failed = false;
                 dd.response = null;
-                dd.slots = new HashMap<>();
+                dd.pages = new HashMap<>();
                 dd.dayName = dfLabelDay.format(start);
                 dd.dayOfMonth = dfDay.format(start);
                 dd.monthName = dfFP.format(start);
@@ -339,7 +339,7 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
             e.printStackTrace();
         }
         // 0 is LinearLayoutManager.HORIZONTAL.
-        LinearLayoutManager manager = new LinearLayoutManager(0);
+        LinearLayoutManager manager = new LinearLayoutManager(this, 0, false);
         this.recyclerView.setLayoutManager(manager);
 
         this.adapter = new ScheduleListAdapter(2);
@@ -352,7 +352,7 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
         this.recyclerView.setAdapter(adapter);
 
         LegacyStickyHeaderDecoration decor = new LegacyStickyHeaderDecoration(adapter);
-        this.recyclerView.g(decor);
+        this.recyclerView.addItemDecoration(decor);
         FragmentManager fm;
         fm = getSupportFragmentManager();
         SlotPagerAdapter adapterViewPager = new SlotPagerAdapter(this, fm);

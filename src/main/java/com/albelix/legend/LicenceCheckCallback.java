@@ -31,7 +31,7 @@ public final class LicenceCheckCallback implements BridgeCallback {
         LegendActivityScheduleDetails librarySubmissionMessage = this.activity;
         // Every pending step is dropped and no next step is run, so the flow ends at this message.
         librarySubmissionMessage.pendingSteps.clear();
-        librarySubmissionMessage.showMessageDialog(title, message, null);
+        librarySubmissionMessage.showMessage(title, message, null);
     }
 
     @Override

@@ -46,12 +46,12 @@ public final class MemberPriceUpdate implements Runnable {
             // ticket type.
             price = ((LegendOffer) item.getOffers().get(0)).getPrice();
         }
-        ArrayList selectedOffers = activity.selectedOffers;
+        ArrayList selectedOffers = activity.memberOffers;
         // The filter must find the offer in selectedOffers. Otherwise indexOf(null) gives -1 and
         // the get below throws.
         int index = selectedOffers.indexOf(selectedOffers.stream().filter(new OfferFilterPredicate(0, selectedOffer)).findFirst().orElse(null));
-        ((LegendOffer) activity.selectedOffers.get(index)).setPrice(price);
-        ((LegendOffer) activity.selectedOffers.get(index)).setUpdateMemberPrice(Boolean.FALSE);
+        ((LegendOffer) activity.memberOffers.get(index)).setPrice(price);
+        ((LegendOffer) activity.memberOffers.get(index)).setUpdateMemberPrice(Boolean.FALSE);
         // This removes the head entry whichever request it belonged to, so only the count of
         // entries matters.
         activity.pendingPriceRequests.remove(0);
@@ -59,7 +59,7 @@ public final class MemberPriceUpdate implements Runnable {
         // memberPricesLoaded set.
         if (activity.pendingPriceRequests.size() <= 0) {
             activity.actionQueue.remove(LegendActivityScheduleDetails.SessionStep.GetMemberPrice);
-            activity.hideLoading();
+            activity.hideProgress();
             activity.memberPricesLoaded = Boolean.TRUE;
         }
         activity.runNextAction();

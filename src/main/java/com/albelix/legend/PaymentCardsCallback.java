@@ -1,6 +1,6 @@
 package com.albelix.legend;
 
-import app.refresh.RefreshListener;
+import refresh.RefreshListener;
 
 /**
  * Pull-to-refresh handler that re-runs the payment flow from the card-list step.

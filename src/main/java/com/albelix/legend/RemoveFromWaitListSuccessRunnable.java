@@ -31,7 +31,7 @@ public final class RemoveFromWaitListSuccessRunnable implements Runnable {
         DefaultSettings.INSTANCE.enabled = true;
         // Cleared after runNextStep, so that call still sees the old value.
         activity.isMyBookings = false;
-        activity.showMessageDialog(
+        activity.showMessage(
                 activity.getString(R.string.removed_from_waitlist_title),
                 activity.getString(R.string.removed_from_waitlist_message),
                 null

@@ -34,17 +34,17 @@ public final class ReserveItemSuccess implements Runnable {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.pendingSteps.remove(LegendActivityScheduleDetails.SessionStep.ReserveItem);
             BaseRequest request = this.request;
-            AnalyticsEventRecorder recorder = activity.createEventRecorder((LegendRequest) request);
+            AnalyticsEventRecorder recorder = activity.createAuthEvent((LegendRequest) request);
             recorder.putHeadParam(AnalyticsEvent.LEGEND_RESERVE_ITEM_SUCCESS.getValue(), "eventType");
             // activity.item is used here before the null check below, so it must be
             // non-null.
             recorder.putHeadParam(activity.item.id, "sourceId");
-            recorder.putHeadParam(this.response.reservationId, "reservationId");
+            recorder.putHeadParam(this.response.identifier, "reservationId");
             LegendScheduleItem item = activity.item;
             if (item != null && item.getId() != null) {
-                LegendAnalytics.addScheduleItemInfo(activity.item, request, recorder);
+                LegendBaseActivity.trackItemDetails(activity.item, request, recorder);
             }
-            activity.showMessage(2131952511, 2131952510);
+            activity.showMessage(activity.getString(2131952511), activity.getString(2131952510), null);
             recorder.recordEvent();
             recorder.recordEvent();
             activity.runNextStep();

@@ -100,9 +100,9 @@ public class LocationDetailView extends BaseActivity implements
         collapsingToolbar.setBackgroundColor(getColor(R.color.white));
         collapsingToolbar.setContentScrimColor(ThemeStyle.getMfStyle().getThemeColor());
         LinearLayoutManager llmManager = new LinearLayoutManager(
-                LinearLayoutManager.VERTICAL);
+                this);
         llmManager
-                .e1(LinearLayoutManager.VERTICAL);
+                .setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llmManager);
         mapView = this.findViewById(R.id.map1);
         mapView.b(savedInstanceState);

@@ -11,7 +11,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.Spinner;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -39,16 +39,16 @@ public class TabActivity extends BaseActivity {
         // The fragment is added only on first creation. After recreation the FragmentManager
         // restores it, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            FragmentManager manager = this.g();
-            BackStackRecord transaction = new BackStackRecord(manager);
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
             Fragment fragment = new LocationTabsFragment();
             Bundle arguments = new Bundle();
             // The module is wrapped as its runtime class, not a declared supertype.
             arguments.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrapAs(getModule().getClass(), getModule()));
             arguments.putParcelable("SourceInfo_PARCEL_KEY", ParcelUtils.wrapAs(SourceInfo.class, sourceInfo));
-            fragment.x0(arguments);
-            transaction.k(R.id.locations_fragment, fragment, (String) null);
-            transaction.f();
+            fragment.setArguments(arguments);
+            transaction.add(R.id.locations_fragment, fragment, (String) null);
+            transaction.commit();
         }
         Resources res = getResources();
         String[] mode = res.getStringArray(R.array.location_mode);

@@ -37,7 +37,6 @@ import customtab.TabMediator;
 
 import tabstyle.TabColors;
 
-import executors.UiExecutors;
 
 import app.fonts.FontManager;
 
@@ -446,8 +445,8 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
                 // Glide refuses to start a load for a destroyed activity, so the load is skipped
                 // once the screen is finishing.
                 if(!this.isFinishing() && !this.isDestroyed()) {
-                    RequestBuilder requestBuilder = Glide.b(this).d(this).a().B(imageUrl);
-                    requestBuilder.y(new BitmapImageTarget(this, 0), null, requestBuilder, UiExecutors.mainThread);
+                    RequestBuilder requestBuilder = Glide.with(this).asBitmap().load(imageUrl);
+                    requestBuilder.into(new BitmapImageTarget(this, 0));
                 }
             }else{
                 //if there is no image header then make it disappear
@@ -1476,8 +1475,8 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
          loadingAnimation = findViewById(R.id.loading_animation);
         loadingAnimation.setVisibility(View.VISIBLE);
         AnimatorUpdateHandler updateHandler = new AnimatorUpdateHandler(1);
-        loadingAnimation.s.m.addUpdateListener(updateHandler);
-        loadingAnimation.d();
+        loadingAnimation.addAnimatorUpdateListener(updateHandler);
+        loadingAnimation.playAnimation();
     }
 
 }

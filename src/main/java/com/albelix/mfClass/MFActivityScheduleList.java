@@ -119,7 +119,7 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
         ScheduleTabsAdapter scheduleTabsAdapter = new ScheduleTabsAdapter(this, g());
 
         viewPager.setAdapter(scheduleTabsAdapter);
-        viewPager.b(new SlotPagerListener(this, 1));
+        viewPager.addOnPageChangeListener(new SlotPagerListener(this, 1));
     }
 
     @Override
@@ -217,9 +217,9 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
         dateRecyclerView.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
 
 
-        dateRecyclerView.h(new RecyclerItemClickListener(this, new AppHelper(14)));
+        dateRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new AppHelper(14)));
 
-        dateRecyclerView.i(new RecyclerScrollListener(this, 3));
+        dateRecyclerView.addOnScrollListener(new RecyclerScrollListener(this, 3));
         MFBookingModule module = (MFBookingModule) this.getModule();
         if (module != null) {
 
@@ -326,7 +326,7 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
                 dateRecyclerView.setAdapter(dateAdapter);
 
                 LegacyStickyHeaderDecoration decoration = new LegacyStickyHeaderDecoration(dateAdapter);
-                dateRecyclerView.g(decoration);
+                dateRecyclerView.addItemDecoration(decoration);
                 setupViewPager();
             }
             // In tabbed mode the strip is shown even when no module was found. In that case the

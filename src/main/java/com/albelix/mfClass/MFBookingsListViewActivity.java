@@ -243,7 +243,7 @@ public class MFBookingsListViewActivity extends BookingBaseActivity {
         flashMessage = findViewById(R.id.flash_message);
 
 
-        recyclerView.h(new RecyclerItemClickListener(this, new BookingsListListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new BookingsListListener(this)));
 
         tabLayout.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
         tabLayout.setTabTextColors(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());

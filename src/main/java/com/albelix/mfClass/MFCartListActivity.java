@@ -339,8 +339,8 @@ public class MFCartListActivity extends BookingBaseActivity {
     public final void playSuccessAnimation() {
         successAnimation = findViewById(R.id.animation_view);
         successAnimation.setVisibility(View.VISIBLE);
-        successAnimation.s.m.addUpdateListener(new AnimatorUpdateHandler(2));
-        successAnimation.d();
+        successAnimation.addAnimatorUpdateListener(new AnimatorUpdateHandler(2));
+        successAnimation.playAnimation();
     }
     public final void handleScheduleButtons(MFEventScheduleButtons buttons) {
         if(buttons != null) {

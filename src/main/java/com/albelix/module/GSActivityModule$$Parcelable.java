@@ -51,6 +51,7 @@ public class GSActivityModule$$Parcelable implements Parcelable, ParcelWrapper {
 			writeStrings(module.activityList, parcel);
 			parcel.writeString(module.defaultGrouping == null ? null : module.defaultGrouping.name());
 			parcel.writeString(module.expandMode == null ? null : module.expandMode.name());
+			parcel.writeString(module.tabDefault);
 			parcel.writeInt((Integer) E_2.e(module, Module.class, "untilMidnightDays"));
 			// Nullable Booleans take two ints: -1 for null, or 1 followed by 1 or 0 for the value.
 			if (E_2.e(module, Module.class, "showActivityDensity") == null) {
@@ -138,6 +139,7 @@ public class GSActivityModule$$Parcelable implements Parcelable, ParcelWrapper {
 			module.defaultGrouping = groupingName == null ? null : GSActivityModule.GroupingType.valueOf(groupingName);
 			String expandName = parcel.readString();
 			module.expandMode = expandName == null ? null : GSActivityModule.ExpandMode.valueOf(expandName);
+			module.tabDefault = parcel.readString();
 			E_2.g(Module.class, module, "untilMidnightDays", parcel.readInt());
 			// The first readInt is the presence flag and the second is the value, so both reads
 			// run only when the flag is non-negative.

@@ -9,7 +9,8 @@ import org.json.JSONObject;
 /**
  * Module of the GS activity screens: the tabs it shows (activityTabs: "DISCOVERY", "FAVS",
  * "MYBOOKINGS"), the activities it is limited to (activityList, article ids; a single one opens
- * its detail at once), how the activity list is grouped and whether its groups start expanded.
+ * its detail at once), the tab it opens on, how the activity list is grouped and whether its
+ * groups start expanded.
  */
 public class GSActivityModule extends Module {
 
@@ -25,6 +26,8 @@ public class GSActivityModule extends Module {
     public ArrayList<String> activityList = new ArrayList<>();
     public GroupingType defaultGrouping;
     public ExpandMode expandMode;
+    /** The tab the screen opens on (one of activityTabs), or null for the first. */
+    public String tabDefault;
 
     public GSActivityModule() {
     }
@@ -65,6 +68,10 @@ public class GSActivityModule extends Module {
             expandMode = ExpandMode.valueOf(json.getString("expandMode"));
         } catch (JSONException | IllegalArgumentException e) {
         }
+        try {
+            tabDefault = json.getString("tabDefault");
+        } catch (JSONException e) {
+        }
     }
 
     public ArrayList<String> getActivityTabs() {
@@ -77,5 +84,9 @@ public class GSActivityModule extends Module {
 
     public ExpandMode getExpandMode() {
         return expandMode;
+    }
+
+    public String getTabDefault() {
+        return tabDefault;
     }
 }

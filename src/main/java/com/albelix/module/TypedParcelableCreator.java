@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.os.WorkSource;
 
 import com.fasterxml.jackson.annotation.ParcelFieldReader;
-import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.internal.location.ClientIdentity;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;

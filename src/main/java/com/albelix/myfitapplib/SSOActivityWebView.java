@@ -36,9 +36,9 @@ import java.util.Iterator;
 import app.api3.SsoTokenRequest;
 import app.api3.ApiError;
 
-import token.ModuleTokenRequest;
+import app.api.module.TokenRequest;
 
-import request.ApiRequestOld;
+import app.api.base.ServerlessRequest;
 
 import errors.MissingUserException;
 
@@ -162,14 +162,14 @@ public class SSOActivityWebView extends ActivityWebView {
                  if(mTokenPropertyId!=0){
                     final String providerId = this.providerId;
                     showLoading();
-                    ApiRequestOld request = new SsoTokenRequest(new MethodChannelHandler(10,this,providerId));
+                    ServerlessRequest request = new SsoTokenRequest(new MethodChannelHandler(10,this,providerId));
                     request.putQueryParam(mTokenPropertyId,"settingsId");
                     request.putQueryParam(providerId,"providerId");
                     request.execute();
                  }else {
                      // token is not available, fetch it from server
                      showLoading();
-                     ApiRequestOld request = new ModuleTokenRequest(new ProviderCallbacks(this));
+                     ServerlessRequest request = new TokenRequest(new ProviderCallbacks(this));
                      request.putBodyParam(this.providerId, "providerId");
                      Module module = getWebModule();
                      if (module != null && module.id != null)
@@ -386,9 +386,9 @@ public class SSOActivityWebView extends ActivityWebView {
                         // check password is matching the pattern
                         if (esPassword!=null && esPassword.matches("^[a-fA-F0-9]{32}$")) {
                             // record that an old password was found
-                            newApiRequest().putHeadParam(AnalyticsEvent.ES_OLD_PASSWORD_FOUND.getValue(),"eventType")
-                                    .recordEvent()
-                                    .flushEvents();
+                            com.albelix.utils.AnalyticsEventRecorder oldPasswordEvent = newApiRequest();
+                            oldPasswordEvent.putHeadParam(AnalyticsEvent.ES_OLD_PASSWORD_FOUND.getValue(),"eventType");
+                            oldPasswordEvent.recordAndFlush();
                             return null;
                         }
                         return esAccount.getToken();
@@ -407,7 +407,7 @@ public class SSOActivityWebView extends ActivityWebView {
     public final void fetchTokenFromServer(String providerId, boolean tokenAllowed) {
         showLoading();
         ModuleLoadTask settingsTask = new ModuleLoadTask(providerId,new SsoTokenTask(this,tokenAllowed,providerId, 6));
-        settingsTask.start();
+        settingsTask.execute();
     }
 
     @Override

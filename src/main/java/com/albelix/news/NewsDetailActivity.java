@@ -130,8 +130,8 @@ public class NewsDetailActivity extends BaseActivity {
                 imageView.setVisibility(View.VISIBLE);
                 Uri uri = Uri.parse(news.getImageUrl());
                 if (!isFinishing() && !isDestroyed()) {
-                    RequestBuilder requestBuilder = Glide.b(this).d(this).a().load(uri);
-                    requestBuilder.into(new BitmapImageTarget(imageView, 2), null, requestBuilder, UiExecutors.MAIN_THREAD);
+                    RequestBuilder requestBuilder = Glide.with(this).asBitmap().load(uri);
+                    requestBuilder.into(new BitmapImageTarget(imageView, 2));
                 }
             }
         }

@@ -190,7 +190,7 @@ public class NewsListViewActivity extends BaseActivity {
 
         try {
             int gridSpan = (int)spanCount;
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(gridSpan);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, gridSpan);
             activity.recyclerView.setLayoutManager(gridLayoutManager);
             activity.adapter.viewType = activity.layoutOption.id;
             activity.adapter.notifyDataSetChanged();

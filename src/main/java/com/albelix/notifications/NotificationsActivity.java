@@ -3,7 +3,7 @@ package com.albelix.notifications;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.albelix.utils.BaseActivity;
@@ -32,9 +32,9 @@ public final class NotificationsActivity extends BaseActivity {
 
         NotificationsFragment notificationFragment = new NotificationsFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.k(R.id.fragmentContainer, notificationFragment,null);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragmentContainer, notificationFragment,null);
+        transaction.commit();
     }
 
 

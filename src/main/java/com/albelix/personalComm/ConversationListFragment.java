@@ -155,7 +155,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
                 query.d("userId", userId);
                 io.realm.e realm = query.a;
                 realm.b();
-                ((B3.e) realm.p.capabilities).d("Async query cannot be created on current thread.");
+                ((app.ui.SharedHolder) realm.p.capabilities).checkCanDeliver("Async query cannot be created on current thread.");
                 Y_2 results = query.a(query.b, false);
                 // The listener keeps the results so it can detach itself after the first complete
                 // load.
@@ -327,8 +327,8 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setBackgroundColor(-1);
         G();
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
-        mLayoutManager.e1(1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+        mLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(mLayoutManager);
         androidx.fragment.app.y_2 activity = G();
         MultiItemAdapter conversationAdapter = new MultiItemAdapter(4);
@@ -337,7 +337,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
         this.adapter = conversationAdapter;
         this.recyclerView.setAdapter(conversationAdapter);
         // Type 0 with this layout manager matches the casts in ConversationScrollListener case 0.
-        this.recyclerView.i(new ConversationScrollListener(0, this, mLayoutManager));
+        this.recyclerView.addOnScrollListener(new ConversationScrollListener(0, this, mLayoutManager));
         MultiItemAdapter listAdapter = this.adapter;
         // Replaces the empty list set above with the shared conversations list.
         listAdapter.items = this.conversations;

@@ -57,7 +57,7 @@ public final class ConversationScrollListener extends L_2 {
                 ConversationListFragment mSelf = (ConversationListFragment) this.target;
                 // Only downward scrolls page. loadingMore is set before the request so that later
                 // scroll events do not send duplicates.
-                if (dy > 0 && !mSelf.loadingMore && mLayoutManager.C() <= mLayoutManager.P0() + 2 && !mSelf.loadingMore) {
+                if (dy > 0 && !mSelf.loadingMore && mLayoutManager.getItemCount() <= mLayoutManager.findLastVisibleItemPosition() + 2 && !mSelf.loadingMore) {
                     mSelf.loadingMore = true;
                     ConversationListFragment.loadMoreConversations(mSelf);
                 }
@@ -65,7 +65,7 @@ public final class ConversationScrollListener extends L_2 {
             }
             case 1: {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.extra;
-                int firstVisible = linearLayoutManager.N0();
+                int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
                 MessageListActivity messageListActivity = (MessageListActivity) this.target;
                 // Fires when firstVisible is 0 and no request is pending. pendingFlag blocks
                 // repeats until it is cleared.

@@ -85,7 +85,7 @@ public final class ConversationsChangeListener implements M_2 {
                 conversationResults.g();
                 // Only the first delivery scrolls back to the top.
                 if (mSelf.firstLoad) {
-                    mSelf.recyclerView.e0(0);
+                    mSelf.recyclerView.scrollToPosition(0);
                     mSelf.firstLoad = false;
                 }
                 // If the list cannot scroll down any further, the next page is requested straight

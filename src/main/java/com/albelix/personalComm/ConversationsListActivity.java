@@ -2,7 +2,7 @@ package com.albelix.personalComm;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -33,13 +33,10 @@ public class ConversationsListActivity extends BaseActivity {
         // The fragment is given an empty argument bundle before it is added.
         Fragment conversationListFragment = new ConversationListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        conversationListFragment.x0(new Bundle());
-        transaction.b = android.R.animator.fade_in;
-        transaction.c = android.R.animator.fade_out;
-        transaction.d = 0;
-        transaction.e = 0;
-        transaction.k(2131362352, conversationListFragment, null);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        conversationListFragment.setArguments(new Bundle());
+        transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
+        transaction.add(2131362352, conversationListFragment, null);
+        transaction.commit();
     }
 }

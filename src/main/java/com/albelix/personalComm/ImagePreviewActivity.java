@@ -49,7 +49,7 @@ public class ImagePreviewActivity extends BaseActivity {
         Uri imageUri = Uri.parse(imageUrl);
         // Skips the image load once the activity is finishing or destroyed.
         if (!isFinishing() && !isDestroyed()) {
-            Glide.b(this).d(this).load(imageUri).into(imageView);
+            Glide.with(this).load(imageUri).into(imageView);
         }
     }
 

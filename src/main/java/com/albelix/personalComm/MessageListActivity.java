@@ -151,8 +151,8 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
 
         recyclerView = findViewById(R.id.recycler_view_messages);
         recyclerView.setBackgroundColor(Color.WHITE);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.e1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         MixedItemAdapter messageAdapter = new MixedItemAdapter(4);
         messageAdapter.items = new ArrayList<>();
@@ -165,12 +165,12 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
 
 
         StickyHeaderDecoration headerItemDecoration = new StickyHeaderDecoration(this.adapter);
-        recyclerView.g(headerItemDecoration);
+        recyclerView.addItemDecoration(headerItemDecoration);
         // The observer is registered on the adapter together with the decoration, so adapter data
         // changes reach the sticky headers.
         this.adapter.n(new HeaderDataObserver(2, headerItemDecoration));
 
-        recyclerView.i(new ConversationScrollListener(1, this, linearLayoutManager));
+        recyclerView.addOnScrollListener(new ConversationScrollListener(1, this, linearLayoutManager));
 
         flashMessage = findViewById(R.id.flash_messages);
 
@@ -242,7 +242,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
             messages.addAll(paginatedMessages);
             this.adapter.setItems(messages);
             // The list is non-empty in this branch, so the scroll index is at least 0.
-            recyclerView.e0(messages.size() - 1);
+            recyclerView.scrollToPosition(messages.size() - 1);
             updateUnreadCount();
         }
         subscribeToUpdates();
@@ -341,7 +341,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         // The jump to the newest message happens only on the first display. Later merges from
         // updates leave the scroll position alone.
         if (scrollToLatest) {
-            recyclerView.e0(messages.size() - 1);
+            recyclerView.scrollToPosition(messages.size() - 1);
             scrollToLatest = false;
         }
         updateUnreadCount();
@@ -603,12 +603,11 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
                 Uri imageUri = Uri.parse(conversation.realmGet$displayPictureUrl());
                 // Glide rejects loads for a destroyed activity, so none is started once finishing.
                 if (!isFinishing() && !isDestroyed()) {
-                    RequestBuilder requestBuilder = ((RequestBuilder) Glide.b(this)
-                            .d(this)
-                            .a().B(imageUri)
-                            .i())
-                            .a(ImageRequestOptions.avatarOptions());
-                    requestBuilder.y(new BitmapImageTarget(avatarView,3), null, requestBuilder, ImageExecutors.DEFAULT);
+                    RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(this)
+                            .asBitmap().load(imageUri)
+                            .centerCrop())
+                            .apply(ImageRequestOptions.avatarOptions());
+                    requestBuilder.into(new BitmapImageTarget(avatarView,3));
                 }
             } catch (NullPointerException ignored) { }
             try {

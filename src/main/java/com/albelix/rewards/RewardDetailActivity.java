@@ -201,6 +201,11 @@ public class RewardDetailActivity extends BaseEventTypeActivity {
      * Needs both a signed-in user and a reward, otherwise nothing is sent. Unlike the slider's
      * request, this one uses mode 0 and sets no httpMethod.
      */
+    /** Loads the reward's details again (the details request, mode 0). */
+    public static void reload(RewardDetailActivity activity) {
+        redeemReward(activity);
+    }
+
     public static void redeemReward(RewardDetailActivity activity){
         UserAccount user = UserAccount.findMfUser();
         if(user != null && activity.reward != null) {

@@ -57,13 +57,13 @@ public final class RewardsItemListener implements selection.ItemActionListener {
                 // This local hides the mode field; from here on, mode means the selected position.
                 int mode = action.position;
                 activity.setViewMode(mode);
-                activity.secondaryTabs.getItemAt(action.position).select();
+                activity.secondaryTabs.getTabAt(action.position).select();
                 break;
             }
             default: {
                 int mode = action.position;
                 activity.setViewMode(mode);
-                activity.primaryTabs.getItemAt(action.position).select();
+                activity.primaryTabs.getTabAt(action.position).select();
                 break;
             }
         }

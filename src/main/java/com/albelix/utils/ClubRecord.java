@@ -58,8 +58,8 @@ public class ClubRecord extends io.realm.U_2 {
     }
 
     /**
-     * The realmGet$ and realmSet$ methods expose the fields named id and name, which are stored in
-     * recordId and recordName.
+     * The realmGet$ and realmSet$ methods expose the fields named id, name and type, which are
+     * stored in recordId, recordName and schemaVersion.
      */
     public String realmGet$id() {
         return this.recordId;
@@ -67,6 +67,10 @@ public class ClubRecord extends io.realm.U_2 {
 
     public String realmGet$name() {
         return this.recordName;
+    }
+
+    public Integer realmGet$type() {
+        return this.schemaVersion;
     }
 
     public void realmSet$id(String str) {

@@ -41,8 +41,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
-import widgets.ExpandedMenuPresenter;
-import menu.MenuItemEntry;
 import app.api.callback.PlatformHandler;
 import app.schedule.ScheduleAdapter;
 import app.club.AppSettings;
@@ -121,7 +119,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 panel.emptyText.setVisibility(View.GONE);
                 adapter.notifyChanged();
                 // Scrolls to the new comment, which was appended as the last item.
-                panel.commentsList.e0((panel.comments.size() - 1));
+                panel.commentsList.scrollToPosition((panel.comments.size() - 1));
                 // With no cached account or no client, the comment stays local and pending, and
                 // the input is still cleared below.
                 if (account != null) {
@@ -256,14 +254,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ((ActionHandler) target).perform();
                 return;
             case 11: {
-                MenuItemEntry item = null;
-                ExpandedMenuPresenter presenter = ((Toolbar) target).a0;
-                if (presenter != null){
-                    item = presenter.expandedItem;
-                }
-                if (item != null) {
-                    item.collapseActionView();
-                }
+                ((Toolbar) target).collapseActionView();
                 return;
             }
             case 12: {
@@ -324,7 +315,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 15: {
                 Preference preference = (Preference) target;
-                preference.v(view);
+                preference.performClick();
                 return;
             }
             case 16:   {FilterSearchResultsActivity filterSearchResultsActivity = (FilterSearchResultsActivity) target;

@@ -55,11 +55,11 @@ public final class CommentAddedRunnable implements Runnable {
         commentsPanel.comments.add(comment);
         commentsPanel.commentsAdapter.notifyDataChanged();
         // Scroll to the new comment only when the list is short or already near its end
-        int lastPosition = ((LinearLayoutManager) commentsPanel.commentsList.getLayoutManager()).O0();
+        int lastPosition = ((LinearLayoutManager) commentsPanel.commentsList.getLayoutManager()).findLastVisibleItemPosition();
         // The size already includes the new comment. With 10 comments it scrolls only if
         // lastPosition is 8 or more; with 1 or 2 comments it always scrolls.
         if (commentsPanel.comments.size() < 3 || lastPosition >= commentsPanel.comments.size() - 2) {
-            commentsPanel.commentsList.e0(commentsPanel.comments.size() - 1);
+            commentsPanel.commentsList.scrollToPosition(commentsPanel.comments.size() - 1);
         }
         // The list now has at least one entry, so the empty view is hidden even for cached data.
         commentsPanel.emptyText.setVisibility(8);

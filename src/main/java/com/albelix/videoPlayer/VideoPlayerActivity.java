@@ -21,7 +21,7 @@ import castremote.RemoteClient;
 import hearts.HeartsConfig;
 import checks.Checks;
 import app.glide.transform.BlurTransformation;
-import imageoptions.RequestOptions;
+import X1.h_2;
 import spatial.RequestHandler;
 
 import android.app.AlertDialog;
@@ -234,11 +234,11 @@ public class VideoPlayerActivity extends BaseActivity {
         // Images load only while the activity is alive. A late bind still sets the texts but skips
         // both poster views.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            Glide.b(activity).d(activity).o(activity.stream.getPosterImage()).z(activity.posterView);
-            RequestBuilder thumbnail = Glide.b(activity).d(activity).o(activity.stream.getPosterImage());
+            Glide.with(activity).load(activity.stream.getPosterImage()).into(activity.posterView);
+            RequestBuilder thumbnail = Glide.with(activity).load(activity.stream.getPosterImage());
             BlurTransformation blurTransformation = new BlurTransformation(50);
-            RequestOptions requestOptions = new RequestOptions();
-            thumbnail.a(requestOptions.q(blurTransformation, true)).z(activity.posterBlurView);
+            h_2 requestOptions = new h_2();
+            thumbnail.apply(requestOptions.q(blurTransformation, true)).into(activity.posterBlurView);
         }
 
 
@@ -719,10 +719,10 @@ public class VideoPlayerActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) container.findViewById(2131362133);
         panel.commentsList = recyclerView;
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(1);
-        layoutManager.f1(true);
-        layoutManager.w = true;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(1);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         CustomEditText commentInput = (CustomEditText) container.findViewById(2131362260);
@@ -780,7 +780,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 reactionButton.setHapticFeedbackEnabled(true);
                 Uri uri = Uri.parse(reaction.url);
                 // The application context is passed here instead of this activity.
-                Glide.d(App.instance.getApplicationContext()).n(uri).A(new DrawableLoadCallback(reaction)).z(reactionButton);
+                Glide.with(App.instance.getApplicationContext()).load(uri).listener(new DrawableLoadCallback(reaction)).into(reactionButton);
                 reactionButton.setOnClickListener(new app.schedule.ClickActionListener(15, panel, reaction));
                 panel.reactionsLayout.addView(reactionButton);
             }

@@ -150,13 +150,13 @@ public final class AchievementsCallbacks implements Function1 {
                                 throw null;
                             }
                             ((ImageView) achievementLayoutBinding3.badgeImage).setVisibility(0);
-                            RequestBuilder requestBuilder = Glide.b(achievementsActivity).d(achievementsActivity).o((String) multiRoleHelper.o);
+                            RequestBuilder requestBuilder = Glide.with(achievementsActivity).load((String) multiRoleHelper.o);
                             AchievementLayoutBinding imageBinding = achievementsActivity.binding;
                             if (imageBinding == null) {
                                 ParcelMapUtils.throwUninitialized("binding");
                                 throw null;
                             }
-                            requestBuilder.z((ImageView) imageBinding.badgeImage);
+                            requestBuilder.into((ImageView) imageBinding.badgeImage);
                         } else {
                             AchievementLayoutBinding achievementLayoutBinding4 = achievementsActivity.binding;
                             if (achievementLayoutBinding4 == null) {

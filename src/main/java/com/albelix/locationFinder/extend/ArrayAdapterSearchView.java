@@ -63,14 +63,14 @@ public class ArrayAdapterSearchView extends SearchView implements View.OnFocusCh
         }
         else
         {
-            r(queryText);
+            setQuery(queryText, false);
         }
     }
 
     public void setQueryText(String queryText) {
 
         this.queryText = queryText;
-        r(queryText);
+        setQuery(queryText, false);
 
     }
 

@@ -2,7 +2,7 @@ package com.albelix.myfitapplib.model;
 
 import app.parcel.ParcelIdentityMap;
 import app.parcel.ParcelWrapper;
-import parcelerror.ParcelLoopException;
+import errors.ParcelLoopException;
 
 import android.os.Parcel;
 import android.os.Parcelable;

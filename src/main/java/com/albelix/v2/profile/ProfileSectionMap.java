@@ -1,6 +1,6 @@
 package com.albelix.v2.profile;
 
-import menu.MenuItemType;
+import model.PreferenceType;
 
 /**
  * Same scheme as the settings map. LOCATIONS through VERSION map to 1 to 4, and any other type
@@ -10,18 +10,18 @@ public abstract class ProfileSectionMap {
     public static final int[] $SwitchMap$menu$MenuItemType;
 
     static {
-        int[] mapping = new int[MenuItemType.values().length];
+        int[] mapping = new int[PreferenceType.values().length];
         try {
-            mapping[MenuItemType.LOCATIONS.ordinal()] = 1;
+            mapping[PreferenceType.LOCATIONS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[MenuItemType.ACCOUNT.ordinal()] = 2;
+            mapping[PreferenceType.ACCOUNT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[MenuItemType.PREFERENCES.ordinal()] = 3;
+            mapping[PreferenceType.PREFERENCES.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[MenuItemType.VERSION.ordinal()] = 4;
+            mapping[PreferenceType.VERSION.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$menu$MenuItemType = mapping;
     }

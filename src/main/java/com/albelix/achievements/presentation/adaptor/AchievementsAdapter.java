@@ -138,7 +138,7 @@ public final class AchievementsAdapter extends AdapterBase {
                 ParcelMapUtils.throwUninitialized("recyclerView");
                 throw null;
             }
-            this.recyclerView.g0(0);
+            this.recyclerView.smoothScrollToPosition(0);
         }
     }
 

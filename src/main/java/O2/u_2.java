@@ -1,0 +1,10 @@
+package O2;
+
+/**
+ * How many grid spans the loading footer row of a paged list takes (e); set to the grid's span
+ * count so the footer fills a whole row.
+ */
+public class u_2 {
+
+    public int e;
+}

@@ -1,0 +1,8 @@
+package app.tagfilter;
+
+import java.util.ArrayList;
+
+/** A tag filter as the filter dialog edits it: the tags chosen so far. */
+public class TagFilter extends model.TagFilter {
+    public final ArrayList selectedTags = new ArrayList();
+}

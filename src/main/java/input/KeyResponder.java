@@ -1,0 +1,10 @@
+package input;
+
+import android.view.KeyEvent;
+
+import callbacks.ResultSink;
+
+/** Answers a key event through the sink: whether it was handled. */
+public interface KeyResponder {
+    void handleEvent(KeyEvent event, ResultSink callback);
+}

@@ -1,0 +1,5 @@
+package platform;
+
+/** The screen a platform channel acts on for system chrome requests. */
+public interface PlatformDelegate {
+}

@@ -1,0 +1,71 @@
+package app.callbacks;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.U_2;
+import androidx.fragment.app.y_2;
+
+import app.ui.BaseDialogFragment;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's bottom sheet dialogs (the attendee list, the schedule filter, the cart): shown
+ * through a manager they get a showing dialog; dismissing the dialog removes the fragment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BottomSheetDialogFlowTest {
+
+    /** A bare host of the app's activity type, which the sheets' fragments are attached to. */
+    public static class Host extends y_2 {
+    }
+
+    private static Host startActivity() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class);
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void showingAddsTheFragmentAndDismissingRemovesIt() {
+        Host activity = startActivity();
+        BaseDialogFragment sheet = new BaseDialogFragment();
+
+        sheet.H0(new U_2(activity.getSupportFragmentManager()), "sheet");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(sheet.isAdded());
+        assertTrue(sheet.v0.isShowing());
+
+        sheet.v0.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void aSheetMarkedNotCancelableGetsADialogThatCannotBeCancelled() {
+        Host activity = startActivity();
+        BaseDialogFragment sheet = new BaseDialogFragment();
+        sheet.q0 = false;
+
+        sheet.H0(new U_2(activity.getSupportFragmentManager()), "sheet");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(shadowOf(sheet.v0).isCancelable());
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for Play services' Api (play-services-base), which is not served here: a service api
+// by name, with its client builder a.
+package com.google.android.gms.common.api;
+
+public final class d_2 {
+    public final String name;
+    public final Object a;
+
+    public d_2(String name, Object clientBuilder) {
+        this.name = name;
+        this.a = clientBuilder;
+    }
+}

@@ -1,0 +1,29 @@
+// Stands in for Play services' fused location provider (play-services-location), which is not
+// served here: j is the location service's api, k its options key; the client made with a
+// context tells registered callbacks nothing, as no device location moves here, and e() removes
+// a callback.
+package com.google.android.gms.internal.location;
+
+import android.content.Context;
+
+import com.google.android.gms.common.api.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class e {
+    public static final d_2 j = new d_2("LocationServices.API", new Object());
+    public static final Object k = new Object();
+
+    public final Context context;
+    public final List<Object> callbacks = new ArrayList<>();
+
+    public e(Context context, Object apiKey, Object options, Object settings) {
+        this.context = context;
+    }
+
+    /** Stops location updates to the callback. */
+    public void e(Object callback) {
+        callbacks.remove(callback);
+    }
+}

@@ -1,0 +1,55 @@
+// Stands in for the Flutter embedding's MethodChannel (not served for this build): method calls
+// that arrive on the named channel go to the call handler, and its answer goes back encoded.
+// The handlers the app registers are CallHandlers (some under other roles), hence the Object.
+package platformchannel;
+
+import android.util.Log;
+
+import channels.CallHandler;
+import channels.MethodCodec;
+import messaging.Messenger;
+
+public final class CallChannel {
+    public final boolean background;
+    public final Messenger messenger;
+    public final String name;
+    public final MethodCodec codec;
+
+    public CallChannel(boolean background, Messenger messenger, String name, MethodCodec codec) {
+        this.background = background;
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+    }
+
+    public void setCallHandler(Object handler) {
+        if (handler == null) {
+            messenger.setMessageHandler(name, null);
+            return;
+        }
+        CallHandler callHandler = (CallHandler) handler;
+        messenger.setMessageHandler(name, (message, reply) -> {
+            try {
+                callHandler.onCall(codec.decodeMethodCall(message), new CallResult() {
+                    @Override
+                    public void success(Object result) {
+                        reply.reply(codec.encodeSuccessEnvelope(result));
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reply.reply(codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply.reply(null);
+                    }
+                });
+            } catch (RuntimeException e) {
+                Log.e("MethodChannel#" + name, "Failed to handle method call", e);
+                reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
+            }
+        });
+    }
+}

@@ -62,6 +62,10 @@ def kotlin(java, kt):
     subprocess.run(['rm', '-rf', kout]); os.makedirs(kout)
     return kt
 
+BLOCKING = ('interface expected here|no interface expected here|duplicate class|cyclic inheritance|'
+            'cannot inherit from final|should be declared in a file named|illegal start|'
+            'class, interface, enum, or record expected|reached end of file|unclosed|[^ ]+ expected$')
+
 def javac(java, kout):
     jout = f'{OUT}/java'
     retries = 0
@@ -73,6 +77,11 @@ def javac(java, kout):
         if rc == 0:
             return java
         bad = {os.path.relpath(m) for m in re.findall(r'^(/?[^\s:]+\.java):\d+: error', log, re.M)}
+        # An error in a declaration (not a missing name) stops annotation processing for the whole
+        # run, so Lombok's accessors would be missing everywhere: set those files aside first.
+        blocking = {os.path.relpath(m) for m in re.findall(r'^(/?[^\s:]+\.java):\d+: error: (?:' + BLOCKING + ')', log, re.M)}
+        if blocking & set(java):
+            bad = blocking
         if not bad & set(java):
             retries += 1
             if retries > 2:

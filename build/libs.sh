@@ -7,7 +7,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target/libs
-if [ -f $out/android-libs.jar ] && [ $out/android-libs.jar -nt libs/pom.xml ] && [ $out/android-libs.jar -nt build/unpack.py ]; then exit 0; fi
+if [ -f $out/android-libs.jar ] && [ $out/android-libs.jar -nt libs/pom.xml ] && [ $out/android-libs.jar -nt build/unpack.py ] && [ $out/android-libs.jar -nt build/resolve.py ]; then exit 0; fi
 rm -rf $out && mkdir -p $out
 mvn -B -q -f libs/pom.xml org.apache.maven.plugins:maven-dependency-plugin:3.6.1:tree -Dverbose=true -DoutputFile="$PWD/$out/tree.txt"
 python3 build/resolve.py $out/tree.txt $out/resolved.xml

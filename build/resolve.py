@@ -33,6 +33,8 @@ for (g, a), v in sorted(best.items()):
         m = re.search(r'<packaging>\s*(\w+)\s*</packaging>', open(pom, errors='replace').read())
         if m:
             packaging = m.group(1)
+    if packaging == 'pom' and 'jar' in types[(g, a)]:
+        packaging = 'jar'   # a jar published under a POM that says pom
     if packaging in ('pom', 'bundle'):
         packaging = 'jar' if packaging == 'bundle' else None
     if packaging is None:

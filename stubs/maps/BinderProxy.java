@@ -8,7 +8,7 @@ public final class BinderProxy extends com.google.android.gms.internal.cast.a_2 
     public final int kind;
 
     public BinderProxy(IBinder remote, String descriptor, int kind) {
-        super(remote, descriptor);
+        super(remote, descriptor, kind);
         this.kind = kind;
     }
 }

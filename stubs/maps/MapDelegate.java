@@ -6,6 +6,6 @@ import android.os.IBinder;
 
 public final class MapDelegate extends com.google.android.gms.internal.cast.a_2 {
     public MapDelegate(IBinder remote) {
-        super(remote, "com.google.android.gms.maps.internal.IGoogleMapDelegate");
+        super(remote, "com.google.android.gms.maps.internal.IGoogleMapDelegate", 0);
     }
 }

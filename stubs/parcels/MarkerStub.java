@@ -19,6 +19,6 @@ public final class MarkerStub {
         if (local != null) {
             return local;
         }
-        return new com.google.android.gms.internal.cast.a_2(binder, DESCRIPTOR);
+        return new com.google.android.gms.internal.cast.a_2(binder, DESCRIPTOR, 0);
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for the Flutter embedding's MethodChannel (not served for this build): method calls
 // that arrive on the named channel go to the call handler, and its answer goes back encoded.
-// The handlers the app registers are CallHandlers (some under other roles), hence the Object.
+// The app's handlers take calls as CallHandlers or as PlatformChannelHosts, hence the Object.
 package platformchannel;
 
 import android.util.Log;
@@ -27,29 +27,46 @@ public final class CallChannel {
             messenger.setMessageHandler(name, null);
             return;
         }
-        CallHandler callHandler = (CallHandler) handler;
+        if (!(handler instanceof CallHandler) && !(handler instanceof channel.PlatformChannelHost)) {
+            throw new IllegalArgumentException("Not a method call handler: " + handler.getClass().getName());
+        }
         messenger.setMessageHandler(name, (message, reply) -> {
+            Answer answer = new Answer(reply);
             try {
-                callHandler.onCall(codec.decodeMethodCall(message), new CallResult() {
-                    @Override
-                    public void success(Object result) {
-                        reply.reply(codec.encodeSuccessEnvelope(result));
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        reply.reply(codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        reply.reply(null);
-                    }
-                });
+                org.jsoup.parser.v_2 call = codec.decodeMethodCall(message);
+                if (handler instanceof CallHandler) {
+                    ((CallHandler) handler).onCall(call, answer);
+                } else {
+                    ((channel.PlatformChannelHost) handler).handleMethodCall(call, answer);
+                }
             } catch (RuntimeException e) {
                 Log.e("MethodChannel#" + name, "Failed to handle method call", e);
                 reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
             }
         });
+    }
+
+    /** Sends the handler's answer back, encoded. */
+    private final class Answer implements CallResult, systemchannels.MethodResult {
+        private final messaging.BinaryReply reply;
+
+        Answer(messaging.BinaryReply reply) {
+            this.reply = reply;
+        }
+
+        @Override
+        public void success(Object result) {
+            reply.reply(codec.encodeSuccessEnvelope(result));
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            reply.reply(codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
+        }
+
+        @Override
+        public void notImplemented() {
+            reply.reply(null);
+        }
     }
 }

@@ -45,6 +45,11 @@ public class AgreementsAdapter extends RecyclerView.Adapter<AgreementsAdapter.Ro
         notifyDataSetChanged();
     }
 
+    /** The same as notifyDataChanged, for the tab switch between the two agreement lists. */
+    public final void refreshItems() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mf_agreement_row, parent, false));

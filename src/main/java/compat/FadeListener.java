@@ -20,17 +20,17 @@ public final class FadeListener extends ViewPropertyAnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(View view) {
         if (kind == 2 && owner instanceof app.api.callback.MethodChannelHandler) {
-            WindowDelegate app = (WindowDelegate) ((app.api.callback.MethodChannelHandler) owner).host;
-            app.actionModeView.setVisibility(View.GONE);
-            if (app.actionModePopup != null) {
-                app.actionModePopup.dismiss();
-            } else if (app.actionModeView.getParent() instanceof View) {
-                androidx.core.view.ViewCompat.requestApplyInsets((View) app.actionModeView.getParent());
+            WindowDelegate delegate = (WindowDelegate) ((app.api.callback.MethodChannelHandler) owner).host;
+            delegate.actionModeView.setVisibility(View.GONE);
+            if (delegate.actionModePopup != null) {
+                delegate.actionModePopup.dismiss();
+            } else if (delegate.actionModeView.getParent() instanceof View) {
+                androidx.core.view.ViewCompat.requestApplyInsets((View) delegate.actionModeView.getParent());
             }
-            app.actionModeView.killMode();
-            app.fadeAnimation.setListener(null);
-            app.fadeAnimation = null;
-            androidx.core.view.ViewCompat.requestApplyInsets(app.subDecor);
+            delegate.actionModeView.killMode();
+            delegate.fadeAnimation.setListener(null);
+            delegate.fadeAnimation = null;
+            androidx.core.view.ViewCompat.requestApplyInsets(delegate.subDecor);
         }
     }
 }

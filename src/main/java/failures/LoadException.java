@@ -1,13 +1,11 @@
 package failures;
 
-import com.bumptech.glide.load.engine.GlideException;
-
 import java.util.List;
 
-/** An image load that failed, with the causes the image loader gave. */
-public class LoadException extends GlideException {
+/** An image load that failed; the cause is the first cause the image loader gave. */
+public class LoadException extends Exception {
 
     public LoadException(String message, List<Throwable> causes) {
-        super(message, causes);
+        super(message, causes == null || causes.isEmpty() ? null : causes.get(0));
     }
 }

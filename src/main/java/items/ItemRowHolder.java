@@ -3,7 +3,7 @@ package items;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ViewHolderBase;
+import app.recycler.ViewHolderBase;
 
 /** A swipeable list row: title, subtitle, the tappable container and an action button. */
 public final class ItemRowHolder extends ViewHolderBase {

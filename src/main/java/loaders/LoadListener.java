@@ -29,12 +29,8 @@ public interface LoadListener extends RequestListener<Drawable> {
     @Override
     default boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                  boolean isFirstResource) {
-        if (e instanceof LoadException) {
-            onLoadFailed((LoadException) e);
-        } else {
-            onLoadFailed(new LoadException(e == null ? null : e.getMessage(),
-                    e == null ? java.util.Collections.<Throwable>emptyList() : e.getCauses()));
-        }
+        onLoadFailed(new LoadException(e == null ? null : e.getMessage(),
+                e == null ? java.util.Collections.<Throwable>emptyList() : e.getCauses()));
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package telemetry;
 
-import common.ApiFeature;
+import app.features.ApiFeature;
 
 public abstract class TelemetryConstants {
     public static final ApiFeature clientTelemetry = new ApiFeature(1L, "CLIENT_TELEMETRY");

@@ -51,6 +51,8 @@ public class UserAccount extends RealmObject {
     public String swipeNumber;
     public String sessionId;
     public String token;
+    /** Profile JSON merged in from partner profile responses. */
+    public String extras;
 
     /**
      * Builds a Gladstone account from identity JSON. Every key is optional except "id"; without it
@@ -108,7 +110,7 @@ public class UserAccount extends RealmObject {
      * returned. No matches give an empty list.
      */
     static public ArrayList findAllByAccountId(String accountID){
-        App ctx = App.context;
+        App ctx = App.instance;
         ArrayList retArr = new ArrayList();
         Realm r = Realm.getDefaultInstance();
 
@@ -155,7 +157,7 @@ public class UserAccount extends RealmObject {
      * provider id.
      */
     static public void deleteByProviderId(String providerId) {
-        App ctx = App.context;
+        App ctx = App.instance;
         Realm r = Realm.getDefaultInstance();
         ctx.clearPendingItems();
 
@@ -253,7 +255,7 @@ public class UserAccount extends RealmObject {
      */
     static public UserAccount findByAccountId(String accountId) {
         String id = null;
-        App ctx = App.context;
+        App ctx = App.instance;
         Realm r = Realm.getDefaultInstance();
         UserAccount usr = null;
         id = accountId;
@@ -320,7 +322,7 @@ public class UserAccount extends RealmObject {
      * "Ann Lee", and "Ann" with an empty last name gives "Ann".
      */
     public final String getDisplayName(){
-        App ctx = App.context;
+        App ctx = App.instance;
         String ret = ctx.getResources().getString(R.string.anonymous);
         if( null == getFirstName() || getFirstName().isEmpty() ){
             if( null != getLastName() && !getLastName().isEmpty() )
@@ -380,6 +382,67 @@ public class UserAccount extends RealmObject {
 
         }
         setProviderType("bl");
+    }
+
+
+    /**
+     * The signed-in app user: the account stored for the club's "mf-" provider id.
+     */
+    static public UserAccount getCurrentUser() {
+        return findMfUser();
+    }
+
+    static public UserAccount getLoggedInUser() {
+        return findMfUser();
+    }
+
+    static public UserAccount getCurrentAccount() {
+        return findMfUser();
+    }
+
+    /**
+     * Callers pass a provider id, so this is the findByProviderId lookup.
+     */
+    static public UserAccount findUserById(String providerId) {
+        return findByProviderId(providerId);
+    }
+
+    static public UserAccount findById(String providerId) {
+        return findByProviderId(providerId);
+    }
+
+    static public UserAccount forProviderId(String providerId) {
+        return findByProviderId(providerId);
+    }
+
+    static public void removeForProvider(String providerId) {
+        deleteByProviderId(providerId);
+    }
+
+    /**
+     * The server's id of the user, the value requests send as "id".
+     */
+    public String getId() {
+        return userId;
+    }
+
+    public String getExternalId() {
+        return userId;
+    }
+
+    /**
+     * The login name is the email, as the credential sync sends it as "username".
+     */
+    public String getUsername() {
+        return email;
+    }
+
+    public String getProfileJson() {
+        return extras;
+    }
+
+    public final String getFullName() {
+        return getDisplayName();
     }
 
 }

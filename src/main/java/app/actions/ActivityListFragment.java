@@ -91,6 +91,15 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
     public ExtendedFloatingActionButton bookingFab;
 
     public boolean isLoading;
+    /** Set once the linked-member prompt has been shown by this fragment. */
+    public boolean linkedPromptShown;
+
+    /**
+     * Shows the linked-member dialog, the same one the booking button opens.
+     */
+    public final void showLinkedMembers() {
+        new ClickDispatcher(1, this).onClick(bookingFab);
+    }
     
     
     public static ActivityListFragment newInstance(GSActivityModule module) {

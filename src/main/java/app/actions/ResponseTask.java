@@ -7,7 +7,7 @@ import app.account.request.AccountRequest;
 import app.analytics.Analytics;
 import app.api.base.CallbackAdapter;
 import app.api.base.ServerlessRequest;
-import app.api.parser.GlobalInfoResponse;
+import app.api.request.BookingResponse;
 import app.api.request.ActivityListResponse;
 import app.api.request.AvailabilityRequest;
 import app.api.request.PriceRequest;
@@ -339,11 +339,11 @@ public final class ResponseTask implements Runnable {
             case 2: {
                 TaggedDispatcher dispatcher = (TaggedDispatcher) this.host;
                 ApiError error2 = (ApiError) this.first;
-                AnalyticsEventRecorder eventRecorder2 = ((GSLoginActivity) dispatcher.secondary).createEventRecorder();
+                AnalyticsEventRecorder eventRecorder2 = ((GSLoginActivity) dispatcher.obj2).createEventRecorder();
                 eventRecorder2.addErrorParams(error2);
                 Analytics.track(AnalyticsEvent.MF_PROFILE_FAILURE, eventRecorder2, "eventType", "sourceId", null);
                 Analytics.trackRequest(eventRecorder2, (ServerlessRequest) this.second, false);
-                GSLoginActivity.finishWithResult((GSLoginActivity) dispatcher.secondary);
+                GSLoginActivity.finishWithResult((GSLoginActivity) dispatcher.obj2);
                 break;
             }
             // Kind 3: as kind 2, reached through a LoginCallback and reporting the sync-failure
@@ -372,7 +372,7 @@ public final class ResponseTask implements Runnable {
                     emailEdit = activity.findViewById(R.id.userNameEdit);
                 } catch (Exception ignored) {
                 }
-                GlobalInfoResponse response = (GlobalInfoResponse) this.first;
+                BookingResponse response = (BookingResponse) this.first;
                 activity.globalInfo = response.globalInfo;
                 if (activity.globalInfo != null) {
                     activity.globalInfo.isAllowsSelfRegistration();
@@ -546,7 +546,7 @@ public final class ResponseTask implements Runnable {
                 try {
                     UserAccount res = (UserAccount) this.first;
                     if (res != null) {
-                        activity.session2.setTokenValue(callback4.username);
+                        activity.session2.setTokenValue(callback4.token);
                         activity.session2.setAddress(res.getUserId());
 
                         // The session is saved before AccountRequest.logout() and the login report
@@ -655,7 +655,7 @@ public final class ResponseTask implements Runnable {
                     BookingSchedule bs = availabilityRequest.availability;
                     GSScheduleItem scheduleItem = a.scheduleItem;
                     List<BookableItem> bookableItemList = scheduleItem.getBookableItems();
-                    adp.config = bs;
+                    adp.activeSchedule = bs;
                     adp.scheduleItems = bookableItemList;
                     // Queue insertion must stay paired with the cache put, because the eviction
                     // below removes whatever key was queued earliest.
@@ -775,21 +775,21 @@ public final class ResponseTask implements Runnable {
                             && act.parser.densityEnabled) {
                         blankWidth = (int) act.getResources().getDimension(R.dimen.gs_slot_picker_width_density);
                     }
-                    act.dayPickerView.offsetX = blankWidth;
+                    act.slotPickerView.offsetX = blankWidth;
 
                     // The slot listener is switched on when slots are available and never switched
                     // off here.
                     if (act.parser.available) {
-                        act.dayPickerView.didSelectSlotListener = true;
+                        act.slotPickerView.didSelectSlotListener = true;
                     }
-                    act.availability.slotKeys = act.parser;
+                    act.slotPickerAdapter.slotKeys = act.parser;
                     // one "dd-M-yy" key per day, counted from the start date
-                    SlotAvailability availability = act.availability;
+                    SlotAvailability availability = act.slotPickerAdapter;
                     int dayCount = availability.getDayCount();
                     // The pattern gives a two-digit day, an unpadded month and a two-digit year.
-                    // Consumers of dayKeys must use the same pattern.
+                    // Consumers of slotDays must use the same pattern.
                     DateFormat dateFormat = new SimpleDateFormat("dd-M-yy");
-                    availability.dayKeys = new ArrayList<>();
+                    availability.slotDays = new ArrayList<>();
                     for (int day = 0; day < dayCount; day++) {
                         // Each day works on a clone, so availability.startDate itself is never
                         // moved.
@@ -798,13 +798,13 @@ public final class ResponseTask implements Runnable {
                         // the next month. For example, day 31 plus 1 in a 31-day month becomes day
                         // 1 of the following month.
                         calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + day);
-                        availability.dayKeys.add(dateFormat.format(calendar.getTime()));
+                        availability.slotDays.add(dateFormat.format(calendar.getTime()));
                     }
-                    act.dayPickerView.invalidate();
+                    act.slotPickerView.invalidate();
 
                     // Loading flags are cleared only on this branch. After an empty result they
                     // keep their previous values.
-                    act.dayPickerView.loading = false;
+                    act.slotPickerView.loading = false;
                     act.loading = false;
                     ResultReport report = new ResultReport(ApiResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
                     Module module = act.getModule();
@@ -921,7 +921,7 @@ public final class ResponseTask implements Runnable {
             // proceeds.
             case 18: {
                 TaggedDispatcher tag = (TaggedDispatcher) this.host;
-                SplashActivity act = (SplashActivity) tag.secondary;
+                SplashActivity act = (SplashActivity) tag.obj2;
                 AnalyticsEventRecorder eventRecorder15 = act.createEventRecorder();
 
                 eventRecorder15.addErrorParams((ApiError) this.first);
@@ -985,7 +985,7 @@ public final class ResponseTask implements Runnable {
             // no analytics on that branch. host.label must be a String.
             case 23: {
                 TaggedDispatcher callback22 = (TaggedDispatcher) this.host;
-                CockpitWebViewActivity act = (CockpitWebViewActivity) callback22.secondary;
+                CockpitWebViewActivity act = (CockpitWebViewActivity) callback22.obj2;
                 act.hideProgress();
                 ApiError error23 = (ApiError) this.first;
                 if (error23.getCode() == 1007) {
@@ -1002,7 +1002,7 @@ public final class ResponseTask implements Runnable {
                     AnalyticsEventRecorder eventRecorder17 = act.createEventRecorder();
                     eventRecorder17.addErrorParams(error23);
                     eventRecorder17.putHeadParam(AnalyticsEvent.MF_STAFF_LOGIN_FAILED.getValue(), "eventType");
-                    eventRecorder17.putHeadParam((String) callback22.label, "staffUsername");
+                    eventRecorder17.putHeadParam((String) callback22.obj3, "staffUsername");
                     eventRecorder17.putHeadParam(null, "sourceId");
                     Analytics.trackRequest(eventRecorder17, (ServerlessRequest) this.second, false);
                 }
@@ -1019,7 +1019,7 @@ public final class ResponseTask implements Runnable {
                 AnalyticsEventRecorder eventRecorder18 = act.createEventRecorder();
                 eventRecorder18.addErrorParams(error24);
                 eventRecorder18.putHeadParam(AnalyticsEvent.MF_STAFF_LOGIN_FAILED.getValue(), "eventType");
-                eventRecorder18.putHeadParam(act.username, "staffUsername");
+                eventRecorder18.putHeadParam(act.userName, "staffUsername");
                 eventRecorder18.putHeadParam(null, "sourceId");
                 Analytics.trackRequest(eventRecorder18, (ServerlessRequest) this.second, false);
                 break;

@@ -129,8 +129,8 @@ public final class TaskRunnable implements Runnable {
                 ServerlessRequest serverlessRequest = (ServerlessRequest) this.payload;
                 JSONObject json = ((PartnerProfileRequest) serverlessRequest).json;
                 TaggedDispatcher dispatcher = (TaggedDispatcher) this.context;
-                GSLoginActivity activity = (GSLoginActivity) dispatcher.secondary;
-                UserAccount account = (UserAccount) dispatcher.primary;
+                GSLoginActivity activity = (GSLoginActivity) dispatcher.obj2;
+                UserAccount account = (UserAccount) dispatcher.obj3;
                 ServerlessRequest request = new AccountRequest(5, account.getAddress(), new LoginCallback(activity, account.getTokenValue(), 0));
                 request.putBodyParam(json, "partnerProfile");
                 request.putHeader("token", account.getTokenValue());
@@ -248,8 +248,8 @@ public final class TaskRunnable implements Runnable {
                 ServerlessRequest serverlessRequest = (ServerlessRequest) this.payload;
                 JSONObject json = ((PartnerProfileRequest) serverlessRequest).json;
                 TaggedDispatcher dispatcher = (TaggedDispatcher) this.context;
-                SplashActivity target = (SplashActivity) dispatcher.secondary;
-                String address = ((UserAccount) dispatcher.primary).getAddress();
+                SplashActivity target = (SplashActivity) dispatcher.obj2;
+                String address = ((UserAccount) dispatcher.obj3).getAddress();
                 ServerlessRequest request = new AccountRequest(5, address, new SplashRequestCallback(target, 1));
                 request.putBodyParam(json, "partnerProfile");
                 request.execute();
@@ -283,15 +283,15 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 TaggedDispatcher dispatcher = (TaggedDispatcher) this.context;
-                CockpitWebViewActivity activity = (CockpitWebViewActivity) dispatcher.secondary;
+                CockpitWebViewActivity activity = (CockpitWebViewActivity) dispatcher.obj2;
                 activity.resetState();
                 // The flag is set before the page is reloaded from activity.url.
                 activity.isFormLogin = true;
                 activity.loadUrl(activity.url);
                 AnalyticsEventRecorder eventRecorder = activity.createRecorder();
                 Analytics.trackEvent(AnalyticsEvent.MF_STAFF_LOGIN_SUCCESS, eventRecorder, "eventType", "sourceId", null);
-                // dispatcher.primary holds the staff username as a String here.
-                eventRecorder.putHeadParam((String) dispatcher.primary, "staffUsername");
+                // dispatcher.obj3 holds the staff username as a String here.
+                eventRecorder.putHeadParam((String) dispatcher.obj3, "staffUsername");
                 Analytics.recordResponse(eventRecorder, (ServerlessRequest) this.payload, true);
                 break;
             }
@@ -328,7 +328,7 @@ public final class TaskRunnable implements Runnable {
 
                 AnalyticsEventRecorder eventRecorder = activity.createRecorder();
                 Analytics.trackEvent(AnalyticsEvent.MF_STAFF_LOGIN_SUCCESS, eventRecorder, "eventType", "sourceId", null);
-                eventRecorder.putHeadParam(activity.username, "staffUsername");
+                eventRecorder.putHeadParam(activity.userName, "staffUsername");
                 Analytics.recordResponse(eventRecorder, (ServerlessRequest) this.payload, true);
                 break;
             }
@@ -558,7 +558,7 @@ public final class TaskRunnable implements Runnable {
                 TaggedDispatcher dispatcher = (TaggedDispatcher) this.context;
                 // Fills each tile's web view with dynamic values. Server content under the tile id
                 // is used per key, falling back to the tile's own fallback content.
-                List<HomeTile> tiles = (List<HomeTile>) dispatcher.primary;
+                List<HomeTile> tiles = (List<HomeTile>) dispatcher.obj3;
                 JSONObject data = (JSONObject) this.payload;
                 for(HomeTile tile : tiles) {
 
@@ -576,7 +576,7 @@ public final class TaskRunnable implements Runnable {
 
                     }
 
-                    WebView view = ((HomeScreenFragment) dispatcher.secondary).tileContainer.findViewById(tileId);
+                    WebView view = ((HomeScreenFragment) dispatcher.obj2).tileContainer.findViewById(tileId);
                     if (view != null) {
                         JSONObject fallbackContent = tile.dynamicContent != null ? tile.dynamicContent.fallbackContent : null;
                         if(fallbackContent != null) {

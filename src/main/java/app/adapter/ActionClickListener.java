@@ -64,17 +64,17 @@ public final class ActionClickListener implements View.OnClickListener {
          activity.dayOffset = index;
          // The layout manager is touched only when the list has items.
          if (activity.activityAdapter.getItemCount() > 0) {
-            activity.activityRecycler.getLayoutManager().q0(0);
+            activity.activityRecycler.getLayoutManager().scrollToPosition(0);
          }
 
          int day = activity.dayAdapter.selectedIndex = activity.dayOffset;
          // a cached entry for the day cannot be used here
-         if (activity.dayCache.get(day) != null) {
+         if (activity.dayResponses.get(day) != null) {
             throw new ClassCastException();
          }
 
          int dayOffset = activity.dayOffset;
-         if (activity.dayCache.get(dayOffset) != null) {
+         if (activity.dayResponses.get(dayOffset) != null) {
             throw new ClassCastException();
          }
 
@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
          LegendActivityScheduleList activity = (LegendActivityScheduleList)adapter.host;
          activity.selectedDay = index;
          if (activity.listAdapter.getItemCount() > 0) {
-            activity.scheduleList.getLayoutManager().q0(0);
+            activity.scheduleList.getLayoutManager().scrollToPosition(0);
          }
 
          activity.stripAdapter.selectedIndex = activity.selectedDay;

@@ -21,6 +21,11 @@ public abstract class AdapterBase extends app.recycler.AdapterBase {
         notifyDataSetChanged();
     }
 
+    /** The number of items. */
+    public final int d() {
+        return getItemCount();
+    }
+
     /** The item at the position was removed. */
     public final void notifyItemRemovedAt(int position) {
         notifyItemRemoved(position);

@@ -111,11 +111,11 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                 Uri uri = Uri.parse(shopItem.imageUrl);
                 // Only round thumbnails get the extra transform; every other shape loads plain.
                 if (((StripConfig) adapter.host).thumbnail.shape == ThumbnailShape.ROUND) {
-                    ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d((PlayListViewAllActivity) adapter.context).n(uri).i())
-                            .a(X1.h_2.u())
-                            .z(imageView);
+                    com.bumptech.glide.Glide.with((PlayListViewAllActivity) adapter.context).load(uri)
+                            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                            .into(imageView);
                 } else {
-                    com.bumptech.glide.b_2.d((PlayListViewAllActivity) adapter.context).n(uri).z(imageView);
+                    com.bumptech.glide.Glide.with((PlayListViewAllActivity) adapter.context).load(uri).into(imageView);
                 }
                 int imageWidth = 70;
                 // Rectangles are wider than other shapes, but the height stays the same.
@@ -408,7 +408,7 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                 // Rows with this id are payment method rows, and only the item is attached to
                 // their container as a tag.
                 if (checkedItem.id == "-1") {
-                    ((PaymentMethodViewHolder) playListHolder).containerView.setTag(reservationItem);
+                    ((PaymentMethodViewHolder) playListHolder).container.setTag(reservationItem);
                 } else {
                     final PaymentOptionViewHolder holder = (PaymentOptionViewHolder) playListHolder;
                     final TextView digitsView = holder.digitsView;
@@ -588,9 +588,9 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                 }
                 try {
                     Uri uri = Uri.parse(convo.realmGet$displayPictureUrl());
-                    ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d((FragmentActivity) holder.adapter.host)
-                            .n(uri).i()).a(X1.h_2.u())
-                            .z(holder.avatarView);
+                    com.bumptech.glide.Glide.with((FragmentActivity) holder.adapter.host)
+                            .load(uri).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                            .into(holder.avatarView);
                 } catch (NullPointerException e) { }
                 try {
                     // If notificationStatus is true, the icon is hidden.
@@ -615,9 +615,9 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                     nameView.setText(video.title);
                     nameView.setVisibility(View.VISIBLE);
                     Uri uri = Uri.parse(video.imageUrl);
-                    com.bumptech.glide.b_2.d((Context) holder.adapter.context)
-                            .n(uri)
-                            .z(holder.imageView);
+                    com.bumptech.glide.Glide.with((Context) holder.adapter.context)
+                            .load(uri)
+                            .into(holder.imageView);
                     // The video view is hidden unless the layout is a video slider preview. Only
                     // then are its listeners wired and playback started.
                     videoView.setVisibility(View.GONE);
@@ -722,11 +722,10 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                             tag.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                             try {
                                 Uri uri = Uri.parse(s.image);
-                                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(activity)
-                                        .n(uri)
-                                        .i())
-                                        .a(X1.h_2.u())
-                                        .z(tagImageView);
+                                com.bumptech.glide.Glide.with(activity)
+                                        .load(uri)
+                                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                                        .into(tagImageView);
                             } catch (NullPointerException e) { }
                         } else {
                             tagImageView.setVisibility(View.GONE);
@@ -828,7 +827,7 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
         }
     }
     @Override
-    public long getStableId(int i) {
+    public long getItemId(int i) {
         switch (this.type) {
             case 0: {
                 return i;
@@ -859,7 +858,7 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
             }
 
             default: {
-                return super.getStableId(i);
+                return super.getItemId(i);
             }
         }
     }

@@ -1,14 +1,12 @@
 package app.animation;
 
-import animations.KeyframeAnimation;
-import animations.PathKeyframeAnimation;
-import animations.PointKeyframeAnimation;
-
-import content.TrimPathContent;
-
-import keyframe.Keyframe;
-
-import model.AnimatableValue;
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
 
 import registry.ClassPairEntry;
 
@@ -28,11 +26,11 @@ public final class KeyframeList implements AnimatableValue {
     public final ArrayList items;
 
     @Override // model.AnimatableValue
-    public KeyframeAnimation createAnimation() {
+    public BaseKeyframeAnimation createAnimation() {
         ArrayList items = this.items;
         // The first keyframe decides the animation kind, so an empty list throws here.
         if (((Keyframe) items.get(0)).isStatic()) {
-            return new PointKeyframeAnimation(1, items);
+            return new PointKeyframeAnimation(items);
         }
         return new PathKeyframeAnimation(items);
     }
@@ -56,10 +54,10 @@ public final class KeyframeList implements AnimatableValue {
         while (position >= 0) {
             TrimPathContent item = (TrimPathContent) items.get(position);
             Matrix matrix = PathUtils.sharedMatrix;
-            if (item != null && !item.hidden) {
+            if (item != null && !item.isHidden()) {
                 // Start and end are percentages scaled to 0..1, and offset is degrees scaled to
                 // turns. For example, start 25 gives 0.25 and offset 90 gives 0.25.
-                PathUtils.applyTrimPath(path, item.start.getFloatValue() / 100.0f, item.end.getFloatValue() / 100.0f, item.offset.getFloatValue() / 360.0f);
+                PathUtils.applyTrimPath(path, ((FloatKeyframeAnimation) item.getStart()).getFloatValue() / 100.0f, ((FloatKeyframeAnimation) item.getEnd()).getFloatValue() / 100.0f, ((FloatKeyframeAnimation) item.getOffset()).getFloatValue() / 360.0f);
             }
             position--;
         }

@@ -182,9 +182,9 @@ naturalApi:
                 Date tokenExpiry = new Date(request.tokenExpiry * 1000);
                 recorder.putHeadParam(DateParser.format(tokenExpiry), "tokenExpiry");
             }
-            // Format 1 reports the body under "body", and any other value reports it under
+            // Method 1 reports the body under "body", and any other value reports it under
             // "params". The other key is always put as null, so both keys are present.
-            if (request.bodyFormat == 1) {
+            if (request.method == 1) {
                 recorder.putApiRequestParam(request.body, "body");
                 recorder.putApiRequestParam(null, "params");
             } else {

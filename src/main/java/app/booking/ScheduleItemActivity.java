@@ -20,6 +20,9 @@ public abstract class ScheduleItemActivity extends ScheduleBookingBase {
 
     public GSScheduleItem scheduleItem;
 
+    /** Loads the screen's slots again, as after a failed availability request. */
+    public abstract void reloadData();
+
     /** Closes the screen, back to the one that opened it. */
     public final void goBack() {
         finish();

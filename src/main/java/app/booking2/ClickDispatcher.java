@@ -96,7 +96,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             element.resolved = false;
                         }
                     }
-                    dialog.close();
+                    dialog.dismiss();
                 }
                 break;
             }

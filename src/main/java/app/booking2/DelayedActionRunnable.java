@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import app.disposables.DisposableSet;
 import spatial.RequestHandler;
 import app.club.AppSettings;
-import app.config.ConfigSubject;
-import app.consumers.ConsumeData;
+import io.reactivex.subjects.b_2;
+import app.charset.TaggedDispatcher;
 import app.helpers.MarginHelper;
 import app.rx.errors.FatalErrors;
 import app.rx.hooks.ErrorHooks;
@@ -61,13 +61,13 @@ public final class DelayedActionRunnable implements Runnable {
                 break;
             }
             default: {
-                final ConfigSubject subject = AppSettings.getInstance().configSubject;
+                final b_2 subject = AppSettings.getInstance().configSubject;
                 final MarginHelper mapper = new MarginHelper(20);
-                final ConsumeData consumer = new ConsumeData(19, this);
+                final TaggedDispatcher consumer = new TaggedDispatcher(19, this);
                 final a_2 observer = new a_2(consumer);
 
                 try {
-                    subject.subscribeObserver(new c_2(observer, mapper));
+                    subject.subscribe(new c_2(observer, mapper));
                 } catch (NullPointerException error) {
                     throw error;
                 } catch (Throwable error) {
@@ -81,7 +81,7 @@ public final class DelayedActionRunnable implements Runnable {
                 }
 
                 // The owner keeps the subscription so it can be disposed together with it
-                ((DisposableSet) ((RequestHandler) this.owner).disposables).add(observer);
+                ((DisposableSet) ((RequestHandler) this.owner).sessionManagerOrVector).add(observer);
                 break;
             }
         }

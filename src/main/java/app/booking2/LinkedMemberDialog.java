@@ -35,6 +35,8 @@ public final class LinkedMemberDialog extends SheetDialogFragment {
     public final ArrayList<FamilyMember> members;
     public SelectionCallback callback;
     public boolean changed = false;
+    /** The tag the sheet is shown under. */
+    public static final String DIALOG_TAG = "LinkedMemberDialog";
 
 
     public LinkedMemberDialog(ArrayList<FamilyMember> members) {
@@ -71,7 +73,7 @@ public final class LinkedMemberDialog extends SheetDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        View parent = (View) rootView.getParent();
+        View parent = (View) getView().getParent();
         parent.setBackgroundColor(Color.TRANSPARENT);
     }
 
@@ -79,14 +81,14 @@ public final class LinkedMemberDialog extends SheetDialogFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.child_lv);
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(adapter);
         // A new adapter over the same members list is built on each view creation.
         adapter = new VehicleAdapter(getContext(), this);
         adapter.setData(members);
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);
-        recyclerView.g(new SpacingItemDecoration());
+        recyclerView.addItemDecoration(new SpacingItemDecoration());
         recyclerView.setHasFixedSize(true);
         // Code 9 wraps this dialog; ClickDispatcher reads the wrapper's target back as
         // LinkedMemberDialog.

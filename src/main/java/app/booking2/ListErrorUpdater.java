@@ -34,7 +34,7 @@ public final class ListErrorUpdater implements Runnable {
 		if (details.scheduleItem == null) {
 			// Code 1005 reads as an expired result only outside GS_LIST modules without
 			// single-class support.
-			if (!ThemeStyle.getGsStyle().supportsSingleClassInfo() && details.getActivityModule().getType() != Module.ModuleType.GS_LIST
+			if (!ThemeStyle.getGsStyle().supportsSingleClassInfo() && details.getModule().getType() != Module.ModuleType.GS_LIST
 					&& error.getCode() == 1005) {
 				GSActivityScheduleDetails.showFlashMessage(details, null, App.instance.getString(R.string.resultExpired), false);
 			} else {
@@ -45,7 +45,7 @@ public final class ListErrorUpdater implements Runnable {
 		}
 		GSActivityScheduleDetails.sendBookingAnalyticsWithError(details, ApiResultCode.LIST_ERROR, error.getDescription(),
                 request.url);
-		AnalyticsEventRecorder recorder = details.buildRequestParams((ApiRequest)request);
+		AnalyticsEventRecorder recorder = details.getRequestRecorder((ApiRequest)request);
 		recorder.putHeadParam(AnalyticsEvent.GS_SINGLE_CLASS_FAILURE.getValue(), "eventType");
 		recorder.addErrorParams(error);
 		// sourceId and the item details are attached only when an item with an id is loaded.

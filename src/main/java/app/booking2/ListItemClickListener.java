@@ -30,7 +30,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                     // then has no visible effect.
                     try {
                         final ArrayList listItems = calendarMode.getScheduleItems();
-                        calendarMode.getProviderInfo();
+                        calendarMode.getModule();
                         // The dialog is built from the list's current schedule items and shown
                         // under its own tag.
                         final DateFormatter calendarDialogFragment = new DateFormatter(listItems);

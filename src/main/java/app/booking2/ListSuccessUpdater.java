@@ -60,7 +60,7 @@ public final class ListSuccessUpdater implements Runnable {
 		} else {
 			// Outside GS_LIST modules without single-class support, a missing session is reported
 			// as expired. Otherwise it is shown as not found.
-			if ((!ThemeStyle.getGsStyle().supportsSingleClassInfo()) && details.getActivityModule().getType() != Module.ModuleType.GS_LIST) {
+			if ((!ThemeStyle.getGsStyle().supportsSingleClassInfo()) && details.getModule().getType() != Module.ModuleType.GS_LIST) {
 				GSActivityScheduleDetails.showFlashMessage(details, null, App.instance.getString(R.string.resultExpired), false);
 			} else {
 				GSActivityScheduleDetails.showFlashMessage(details, App.instance.getString(R.string.not_found), App.instance.getString(R.string.not_found_desc), true);

@@ -78,7 +78,7 @@ import app.rx.ChangeListener;
 import app.rx.RealmRegistry;
 import app.rx.RegistryHolder;
 import app.schedule.SiteSpinnerAdapter;
-import app.state.AppState;
+import state.AppState;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.Task;
 
@@ -147,7 +147,7 @@ public final class ResponseTask implements Runnable {
             ApiError error = (ApiError)this.result;
             GSActivityScheduleDetails.showErrorDialog(details, error);
             GSActivityScheduleDetails.sendBookingAnalyticsWithError(details, ApiResultCode.ACTIVITY_PRICE_ERROR, error.getDescription(), ((BaseRequest)this.request).url);
-            AnalyticsEventRecorder recorder = details.createRecorder((ApiRequest)this.request);
+            AnalyticsEventRecorder recorder = details.getRequestRecorder((ApiRequest)this.request);
             recorder.putHeadParam(AnalyticsEvent.GS_ACTIVITY_PRICE_FAILURE.getValue(), "eventType");
             // scheduleItem must be non-null here, since its id is read without a check.
             recorder.putHeadParam(details.scheduleItem.getId(), "sourceId");
@@ -192,7 +192,7 @@ public final class ResponseTask implements Runnable {
             ApiError error = (ApiError)this.result;
             GSActivityScheduleDetails.showFlashMessage(details, error.getError(), error.getDescription(), true);
             GSActivityScheduleDetails.sendBookingAnalyticsWithError(details, ApiResultCode.ACTIVITY_INFO_ERROR, error.getDescription(), ((BaseRequest)this.request).url);
-            AnalyticsEventRecorder recorder = details.createRecorder((ApiRequest)this.request);
+            AnalyticsEventRecorder recorder = details.getRequestRecorder((ApiRequest)this.request);
             recorder.putHeadParam(AnalyticsEvent.GS_SINGLE_ACTIVITY_FAILURE.getValue(), "eventType");
             recorder.addErrorParams(error);
             // The source id and item detail are added only when both the item and its id exist.
@@ -212,7 +212,7 @@ public final class ResponseTask implements Runnable {
             BookingResult bookingResult = (BookingResult)this.result;
             item.setBookingRef(bookingResult.bookingRef);
             GSActivityScheduleDetails.sendBookingAnalytics(callback.details, ApiResultCode.ACTIVITY_BOOK_SUCCESS, ((BaseRequest)this.request).url);
-            AnalyticsEventRecorder recorder = callback.details.createRecorder((ApiRequest)this.request);
+            AnalyticsEventRecorder recorder = callback.details.getRequestRecorder((ApiRequest)this.request);
             recorder.putHeadParam(AnalyticsEvent.GS_ACTIVITY_BOOKING_SUCCESS.getValue(), "eventType");
             // Without an item id, the screen's detailId serves as the source id.
             if (callback.details.scheduleItem != null && callback.details.scheduleItem.getId() != null) {
@@ -248,7 +248,7 @@ public final class ResponseTask implements Runnable {
             ApiError error = (ApiError)this.result;
             GSActivityScheduleDetails.showErrorDialog(details, error);
             GSActivityScheduleDetails.sendBookingAnalyticsWithError(details, ApiResultCode.ACTIVITY_BOOK_ERROR, error.getDescription(), ((BaseRequest)this.request).url);
-            AnalyticsEventRecorder recorder = details.createRecorder((ApiRequest)this.request);
+            AnalyticsEventRecorder recorder = details.getRequestRecorder((ApiRequest)this.request);
             recorder.addErrorParams(error);
             recorder.putHeadParam(AnalyticsEvent.GS_ACTIVITY_BOOKING_FAILURE.getValue(), "eventType");
             if (details.scheduleItem != null && details.scheduleItem.getId() != null) {
@@ -350,7 +350,7 @@ public final class ResponseTask implements Runnable {
                list.loadLinkedMembers();
             }
 
-            AnalyticsEventRecorder recorder = list.createRecorder((ApiRequest)this.request);
+            AnalyticsEventRecorder recorder = list.getRequestRecorder((ApiRequest)this.request);
             recorder.putHeadParam(AnalyticsEvent.GS_CLASS_LIST_SUCCESS.getValue(), "eventType");
             // Only the first schedule item adds item detail to the success event.
             if (!list.scheduleItems.isEmpty()) {
@@ -402,7 +402,7 @@ public final class ResponseTask implements Runnable {
             }
 
             resultEvent.execute();
-            AnalyticsEventRecorder recorder = list.createRecorder((ApiRequest)this.request);
+            AnalyticsEventRecorder recorder = list.getRequestRecorder((ApiRequest)this.request);
             recorder.addErrorParams(error);
             recorder.putHeadParam(AnalyticsEvent.GS_CLASS_LIST_FAILURE.getValue(), "eventType");
             recorder.putHeadParam((String)null, "sourceId");
@@ -459,7 +459,7 @@ public final class ResponseTask implements Runnable {
             topUpsRequest.authMode = 1;
             topUpsRequest.userKey = activity.getModule().getProviderIdAsString();
             topUpsRequest.execute();
-            AnalyticsEventRecorder recorder = activity.createRecorder((ApiRequest)this.request);
+            AnalyticsEventRecorder recorder = activity.getRequestRecorder((ApiRequest)this.request);
             Analytics.logEvent(AnalyticsEvent.GS_USER_PROFILE_SUCCESS, recorder, "eventType", "sourceId", (String)null);
             Analytics.logResult(recorder, "success", true, 200, "httpStatus");
             break;
@@ -485,7 +485,7 @@ public final class ResponseTask implements Runnable {
             }
 
             resultEvent.execute();
-            AnalyticsEventRecorder recorder = activity.createRecorder((ApiRequest)this.request);
+            AnalyticsEventRecorder recorder = activity.getRequestRecorder((ApiRequest)this.request);
             Analytics.logEvent(AnalyticsEvent.GS_USER_PROFILE_FAILURE, recorder, "eventType", "sourceId", (String)null);
             recorder.addErrorParams(error);
             recorder.recordEvent();
@@ -500,7 +500,7 @@ public final class ResponseTask implements Runnable {
             adapter.refresh();
             activity.swipeRefresh.setRefreshing(false);
             activity.hideProgress();
-            AnalyticsEventRecorder recorder = activity.createRecorder((ApiRequest)this.request);
+            AnalyticsEventRecorder recorder = activity.getRequestRecorder((ApiRequest)this.request);
             Analytics.logEvent(AnalyticsEvent.GS_TOPUPS_SUCCESS, recorder, "eventType", "sourceId", (String)null);
             Analytics.logResult(recorder, "success", true, 200, "httpStatus");
             break;
@@ -526,7 +526,7 @@ public final class ResponseTask implements Runnable {
             }
 
             resultEvent.execute();
-            AnalyticsEventRecorder recorder = activity.createRecorder((ApiRequest)this.request);
+            AnalyticsEventRecorder recorder = activity.getRequestRecorder((ApiRequest)this.request);
             Analytics.logEvent(AnalyticsEvent.GS_TOPUPS_FAILURE, recorder, "eventType", "sourceId", (String)null);
             recorder.addErrorParams(error);
             recorder.recordEvent();

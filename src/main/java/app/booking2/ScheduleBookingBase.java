@@ -163,11 +163,11 @@ public abstract class ScheduleBookingBase extends BaseActivity {
                 parameters.putHeadParam(DateFormatter.formatUtc(new Date(request.tokenExpiry * 1000L)), "tokenExpiry");
             }
             if (request.method == 1) {
-                parameters.putApiRequestParam(request.parameters, "body");
+                parameters.putApiRequestParam(request.body, "body");
                 parameters.putApiRequestParam(null, "params");
             } else {
                 parameters.putApiRequestParam(null, "body");
-                parameters.putApiRequestParam(request.parameters, "params");
+                parameters.putApiRequestParam(request.body, "params");
             }
             parameters.putApiRequestParam(request.apiVersion, "apiVer");
         }
@@ -179,7 +179,7 @@ public abstract class ScheduleBookingBase extends BaseActivity {
         AnalyticsEventRecorder tp = new AnalyticsEventRecorder();
         tp.module = getModule();
         tp.putHeadParam(getModule().getProviderIdAsString(), "externalIdentityProvider");
-        tp.addSourceParams(getEventSource());
+        tp.addSourceParams(getSourceInfo());
         UserAccount u = findSession();
         if (u != null) {
             tp.putHeadParam(u.getUserId(), "externalIdentityId");
@@ -224,9 +224,9 @@ public abstract class ScheduleBookingBase extends BaseActivity {
         LoginRequest request = new LoginRequest(new ActionDispatcher(11, this), 0);
         if (hasSession()) {
             UserAccount u = findSession();
-            request.addParam("user", u.getEmail());
-            request.addParam("pw", u.getPhone());
-            request.providerKey = getModule().getProviderIdAsString();
+            request.putString2("user", u.getEmail());
+            request.putString2("pw", u.getPhone());
+            request.userKey = getModule().getProviderIdAsString();
             request.execute();
         }
     }

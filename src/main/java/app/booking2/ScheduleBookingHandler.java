@@ -38,12 +38,12 @@ public final class ScheduleBookingHandler implements Callback, BridgeCallback {
         // handles it.
         final DeepLinkInfo info = new DeepLinkInfo(s);
         info.isLicenceCheck = true;
-        this.details.handleDeepLink(info, this.details.deepLinkHandler);
+        this.details.handleDeepLink(info, null);
     }
 
     @Override
     public void onPayload(final String tokenId, final String payload) {
-        this.details.handlePayload(tokenId, payload, null);
+        this.details.showAlertDialog(tokenId, payload, null);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class ScheduleBookingHandler implements Callback, BridgeCallback {
         self.invalidateOptionsMenu();
 
         if (self.pendingAction == GSActivityScheduleDetails.PendingAction.Book) {
-            if (self.isLoggedIn()) {
+            if (self.hasSession()) {
 
                 // The activity path (type 333) without activity party booking posts form fields to
                 // /api/activity/book; every other case goes to /api/Book.
@@ -104,7 +104,7 @@ public final class ScheduleBookingHandler implements Callback, BridgeCallback {
                         if (GSActivityScheduleList.linkedMemberId != null) {
                             apiQuery.putString2("bookForLinkedMemberId", GSActivityScheduleList.linkedMemberId);
                         }
-                        apiQuery.userKey = self.getProviderInfo().getProviderIdAsString();
+                        apiQuery.userKey = self.getModule().getProviderIdAsString();
                         apiQuery.execute();
                         self.showProgress();
                     }
@@ -173,13 +173,13 @@ public final class ScheduleBookingHandler implements Callback, BridgeCallback {
                         arr.put(object);
 
                         apiQuery.putArray("items", arr);
-                        apiQuery.bodyFormat = 1;
+                        apiQuery.bodyFormat = app.api3.BodyFormat.xWwwFormUrlencoded;
 
                     } else {
                         apiQuery.putString2("sessionId", self.scheduleItem.getId());
                     }
 
-                    apiQuery.userKey = self.getProviderInfo().getProviderIdAsString();
+                    apiQuery.userKey = self.getModule().getProviderIdAsString();
                     apiQuery.execute();
                 }
             } else {

@@ -88,7 +88,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 			// Any exception here is swallowed, and the dialog simply does not appear.
 			try {
 				ArrayList selectionWithSelf = details.loadLinkedMembers();
-				details.getActivityModule();
+				details.getModule();
 				LinkedMemberDialog dialog = new LinkedMemberDialog(selectionWithSelf);
 				dialog.show(details.getSupportFragmentManager(), dialog.DIALOG_TAG);
 			} catch (Exception e) {

@@ -31,7 +31,7 @@ public final class ScheduleDetailsDialogClickListener implements DialogInterface
 			details.openLogin();
 			break;
 		case 1:
-			details.openNextScreen("AFTER_SUCCESSFULL_BOOKING", details);
+			details.sendEvent("AFTER_SUCCESSFULL_BOOKING", details);
 			break;
 		default:
 			x = GSActivityScheduleDetails.DEFAULT_ZERO;
@@ -43,7 +43,7 @@ public final class ScheduleDetailsDialogClickListener implements DialogInterface
 			handler.url = io.realm.j_2.i(AppSettings.getInstance().getGsApi(), "/api/cancel");
 			handler.authMode = 1;
 			handler.putString2("sessionId", details.scheduleItem.getId());
-			handler.userKey = details.getActivityModule().getProviderIdAsString();
+			handler.userKey = details.getModule().getProviderIdAsString();
 			// LinkedMemberId is sent only when the theme and globalInfo both allow linked-member
 			// bookings.
 			if (ThemeStyle.getGsStyle().supportsLinkedMemberBooking() && details.globalInfo != null && details.globalInfo.isLinkedMemberBookingsEnabled()) {

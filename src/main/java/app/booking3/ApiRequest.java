@@ -28,7 +28,7 @@ import app.http.HttpResponse;
  * handleSuccessResponse turns ERROR_RESPONSE documents into error codes before subclasses parse
  * the body.
  */
-public abstract class ApiRequest extends BaseRequest {
+public abstract class ApiRequest extends app.api3.ApiRequest {
 
     public String userKey = null;
     public String apiVersion;

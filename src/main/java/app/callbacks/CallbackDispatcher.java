@@ -46,7 +46,7 @@ import com.albelix.utils.PCConversation;
 import app.features.ApiFeature;
 import common.ConnectionStatus;
 import conversations.ConversationsResponse;
-import conversations.UserConversation;
+import apidata.UserConversationData;
 import app.tasks.DispatchRunnable;
 import fragments.DetailsFragment;
 import fragments.DetailsResultTask;
@@ -349,7 +349,7 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
                     int oldListSize = ((ConversationListFragment) target).conversations.size() - 1;
                     // Each conversation goes raw into pendingConversations and wrapped into
                     // conversations, so both lists grow together.
-                    for (UserConversation convo : newConversations.getUserConversations()) {
+                    for (UserConversationData convo : newConversations.getUserConversations()) {
                         fragment2.pendingConversations.add(convo);
                         PCConversation conversation = new PCConversation(convo);
                         fragment2.conversations.add(conversation);

@@ -145,10 +145,10 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                     BookingDetailsDialog bookingDetailDialog = new BookingDetailsDialog();
                     // For a currently banned user, the active strikes list is emptied in place,
                     // which also changes details.strikeInfo.
-                    if ((Boolean) ((StrikeStatus) details.strikeInfo.value).currentlyBanned) {
-                        ((ArrayList) ((StrikeStatus) details.strikeInfo.value).activeStrikes).clear();
+                    if ((Boolean) ((StrikeStatus) details.strikeInfo.payload).currentlyBanned) {
+                        ((ArrayList) ((StrikeStatus) details.strikeInfo.payload).activeStrikes).clear();
                     }
-                    bookingDetailDialog.bookingInfo = (StrikeStatus) details.strikeInfo.value;
+                    bookingDetailDialog.bookingInfo = (StrikeStatus) details.strikeInfo.payload;
                     bookingDetailDialog.timeZone = details.item.getSite().getTimeZone();
                     bookingDetailDialog.H0(details.g(), bookingDetailDialog.L_3);
                 } catch (Exception ex) {

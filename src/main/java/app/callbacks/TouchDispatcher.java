@@ -108,9 +108,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     view.setAlpha(1.0f);
                     PrettyDialog dialog = (PrettyDialog) this.target;
                     // The arrow animation plays only on release, and only while the dialog has
-                    // touchEnabled set.
-                    if (dialog.touchEnabled){
-                        view.startAnimation(dialog.arrowRotation);
+                    // iconAnimation set.
+                    if (dialog.iconAnimation){
+                        view.startAnimation(dialog.iconRotation);
                     }
                 } else {
                     handled = false;

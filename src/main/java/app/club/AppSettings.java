@@ -62,6 +62,8 @@ public final class AppSettings {
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public UserAccount cachedSettings;
+    // The preference that holds the time of the last config sync (see getLastConfigSync).
+    public final String lastSyncKey = "lastConfigSync";
     public Club currentClub = null;
     public MultiCallbackHandler helper = null;
     public io.reactivex.subjects.b_2 configSubject= new io.reactivex.subjects.b_2();
@@ -978,6 +980,11 @@ public final class AppSettings {
         String value = getPreferences().getString("SHARED_PREFERENCE_GS_API", null);
         return value;
     }
+    /** The signed-in MF user, as getCachedSettings keeps it. */
+    public UserAccount getCurrentUser() {
+        return getCachedSettings();
+    }
+
     public Long getLastConfigSync() {
         return getPreferences().getLong("lastConfigSync", 0);
     }

@@ -18,7 +18,6 @@ import java.nio.file.Path;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.Arrays;
 
-import kotlin.io.path.PathNode;
 
 /**
  * Thin static wrappers calling platform methods directly; no version checks are made here.

@@ -45,9 +45,9 @@ import com.albelix.mfClass.MFCartListActivity;
 import com.albelix.mfClass.model.MFEventScheduleButtons;
 import com.albelix.module.WebModule;
 import com.albelix.utils.FlashMessage;
-import com.albelix.utils.FlashMessageClickListener;
+import com.albelix.utils.FlashMessageListener;
 import com.albelix.utils.InjectorFactory;
-import com.albelix.utils.LocationDbHelper;
+import com.albelix.utils.AppDatabaseHelper;
 import com.albelix.utils.NetworkUtils;
 import com.albelix.views.ActionDialog;
 import com.albelix.views.OnActionListener;
@@ -82,7 +82,7 @@ import app.api.base.ServerlessRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageClickListener, T1.a_2, OnActionListener, T.c_2, ServerlessCallback {
+public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListener, T1.a_2, OnActionListener, T.c_2, ServerlessCallback {
 
     public static ComputeEngine instance;
     // Selects which of the behaviours below this instance carries out.
@@ -596,7 +596,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageClickL
     }
 
     public final boolean isFavourite(Location location) {
-        SQLiteDatabase writableDatabase = ((LocationDbHelper) this.second).getWritableDatabase();
+        SQLiteDatabase writableDatabase = ((AppDatabaseHelper) this.second).getWritableDatabase();
         // The database is kept in first. The helper is closed before returning, and any query
         // error gives false.
         this.first = writableDatabase;
@@ -609,7 +609,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageClickL
         } catch (Exception e) {
             com.fasterxml.jackson.annotation.i0_2.b("isFavourite", e.getMessage());
         }
-        ((LocationDbHelper) this.second).close();
+        ((AppDatabaseHelper) this.second).close();
         return z;
     }
 
@@ -737,8 +737,8 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageClickL
     public ComputeEngine(CrashDatabase_Impl database) {
         kind = 0;
         this.first = database;
-        second = new CrashAdapter();
-        third = new CrashStatement();
+        second = new CrashInsertAdapter();
+        third = new CrashUpdateAdapter();
     }
 
     public ComputeEngine(JSONObject object) {
@@ -884,7 +884,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageClickL
         kind = 18;
         third = new String[]{"id", "locationId", "name", "street", "postcode", "city", "email", "phone", "websiteUrl",
                 "description", "lat", "lng"};
-        second = new LocationDbHelper(context);
+        second = new AppDatabaseHelper(context);
     }
 
     public ComputeEngine(String name, Map map, UUID id) {

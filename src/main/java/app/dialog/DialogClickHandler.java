@@ -123,7 +123,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 break;
             case 5:
                 CancelOrderSuccessRunnable cancelOrderSuccessRunnable = (CancelOrderSuccessRunnable) target;
-                cancelOrderSuccessRunnable.holder.activity.finish();
+                cancelOrderSuccessRunnable.holder.details.finish();
                 break;
             case 6:
                 LegendActivityScheduleDetails legendActivityScheduleDetails1 = (LegendActivityScheduleDetails) target;
@@ -135,12 +135,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if((legendActivityScheduleDetails1.item.getPrice() > 0) || (legendActivityScheduleDetails1.detailType == LegendActivityScheduleDetails.DetailType.ACTIVITY)){
 
                     //paid session or activity: booked through a cart
-                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.LicenceCheck);
-                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.CreateCart);
-                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.AddToCart);
+                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.LicenceCheck);
+                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.CreateCart);
+                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.AddToCart);
 
                     if(legendActivityScheduleDetails1.detailType == LegendActivityScheduleDetails.DetailType.ACTIVITY){
-                        legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.ReservationDetails);
+                        legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.ReservationDetails);
                     }
                     else {
                         // When booking for others is allowed, user bookings are requested instead
@@ -148,21 +148,21 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         if (legendActivityScheduleDetails1.canBookForOthers()) {
                             legendActivityScheduleDetails1.requestUserBookings();
                         } else {
-                            legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.GetSession);
+                            legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.GetSession);
                         }
                     }
 
-                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.CreateCart);
-                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.ConfirmOrder);
+                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.CreateCart);
+                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.ConfirmOrder);
                     if (legendActivityScheduleDetails1.detailType == LegendActivityScheduleDetails.DetailType.ACTIVITY){
-                        legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.ReservationDetails);
+                        legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.ReservationDetails);
                     }
 
                     if(legendActivityScheduleDetails1.canBookForOthers()){
                         legendActivityScheduleDetails1.requestUserBookings();
                     }
                     else {
-                        legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.GetSession);
+                        legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.GetSession);
                     }
 
                     // Only the cart path sets cartMode. The free path leaves it as it was.
@@ -172,13 +172,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 else{
 
                     //session is free
-                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.LicenceCheck);
-                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.ReserveItem);
+                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.LicenceCheck);
+                    legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.ReserveItem);
                     if(legendActivityScheduleDetails1.canBookForOthers()){
                         legendActivityScheduleDetails1.requestUserBookings();
                     }
                     else {
-                        legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.BookingStep.GetSession);
+                        legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.GetSession);
                     }
 
                 }

@@ -72,7 +72,9 @@ import loaders.PlayerMediaController;
 import loaders.ResourceLoader;
 import loaders.UriLoader;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
+
+import app.search.SearchQueryListener;
 
 import preconditions.Checks;
 
@@ -146,7 +148,7 @@ import tasks.UiExecutor;
 /**
  * Shared callback implementation; {@code tag} selects which behaviour applies to {@code target}.
  */
-public final class CallbackDispatcher implements FlashMessageListener, RequestListener, TimeslotListener, WidgetListener, PageListener, TaskListener, PlayerMediaController, ItemListener, AnalyticsEventType, ColorMode, CommentAdapter, ValueConsumer, DefaultTabColorizer, ConnectionListener, TaskCallback, ProgressListener, ConnectionCallbacks, Writer {
+public final class CallbackDispatcher implements FlashMessageListener, RequestListener, TimeslotListener, WidgetListener, PageListener, TaskListener, PlayerMediaController, ItemListener, AnalyticsEventType, ColorMode, CommentAdapter, ValueConsumer, DefaultTabColorizer, ConnectionListener, TaskCallback, ProgressListener, ConnectionCallbacks, Writer, SearchQueryListener {
     public static volatile CallbackDispatcher instance;
     public final int tag;
     public final Object target;
@@ -382,6 +384,23 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
     public final ViewGroup.LayoutParams createLayoutParams() {
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) this.target;
         return new ViewGroup.LayoutParams(button.getCollapsedSize(), button.getCollapsedSize());
+    }
+
+    /** Kind 8: the GS schedule list's search text changed; an empty text clears the search. */
+    @Override
+    public final void onQueryChanged(String query) {
+        GSActivityScheduleList list = (GSActivityScheduleList) this.target;
+        list.searchQuery = TextUtils.isEmpty(query) ? null : query;
+        list.applySearchFilter();
+    }
+
+    /** Kind 8: the GS schedule list's search was submitted; the text is kept as given. */
+    @Override
+    public final void onQuerySubmitted(String query) {
+        GSActivityScheduleList list = (GSActivityScheduleList) this.target;
+        list.searchQuery = query;
+        list.applySearchFilter();
+        list.searchView.clearFocus();
     }
 
     @Override

@@ -221,7 +221,7 @@ public  class HomeFragment extends HomeScreenFragment  {
                 if (fragment.Q()) {
                     String message = fragment.L(2131952365);
                     if (fragment.m0 != null) {
-                        V3.h_2.f(fragment.m0, message, 0).g();
+                        com.google.android.material.snackbar.Snackbar.make(fragment.m0, message, 0).show();
                     }
                 }
 

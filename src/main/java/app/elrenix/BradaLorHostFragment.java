@@ -27,12 +27,12 @@ public class BradaLorHostFragment extends BaseModuleFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R.layout.fragment_bradalor_host, viewGroup, false);
+        return layoutInflater.inflate(com.albelix.myfitapplib.R.layout.fragment_bradalor_host, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.navigationView = (BottomNavigationView) view.findViewById(R.id.bottom_navigation);
+        this.navigationView = (BottomNavigationView) view.findViewById(com.albelix.myfitapplib.R.id.bottom_navigation);
         U_2 g = G().g();
         BradaLorModule bradaLorModule = (BradaLorModule) getModule();
         String str = this.homeScreenModel;
@@ -42,13 +42,13 @@ public class BradaLorHostFragment extends BaseModuleFragment {
         Bundle listBundle = new Bundle();
         listBundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(BradaLorModule.class, bradaLorModule));
         listBundle.putString("ModelHomeScreen_PARCEL_KEY", str);
-        listFragment.x0(listBundle);
+        listFragment.setArguments(listBundle);
         String str2 = this.homeScreenModel;
         Fragment homeFragment = new ShopHomeFragment();
         Bundle homeBundle = new Bundle();
         homeBundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(BradaLorModule.class, bradaLorModule));
         homeBundle.putString("ModelHomeScreen_PARCEL_KEY", str2);
-        homeFragment.x0(homeBundle);
+        homeFragment.setArguments(homeBundle);
         BradaLorListFragment newInstance2 = BradaLorListFragment.newInstance(bradaLorModule, this.homeScreenModel);
         // The third tab is the same list fragment running in discover mode.
         newInstance2.discoverMode = true;
@@ -56,8 +56,8 @@ public class BradaLorHostFragment extends BaseModuleFragment {
         this.navigationView.setOnNavigationItemSelectedListener(new BezierCurve(this, homeFragment, listFragment, newInstance2, g, false));
         // The bar is hidden (GONE), and only the list tab stays usable.
         this.navigationView.setVisibility(8);
-        this.navigationView.setSelectedItemId(R.id.bradalor_list);
-        this.navigationView.getMenu().findItem(R.id.shop_home).setVisible(false);
-        this.navigationView.getMenu().findItem(R.id.discover).setVisible(false);
+        this.navigationView.setSelectedItemId(com.albelix.myfitapplib.R.id.bradalor_list);
+        this.navigationView.getMenu().findItem(com.albelix.myfitapplib.R.id.shop_home).setVisible(false);
+        this.navigationView.getMenu().findItem(com.albelix.myfitapplib.R.id.discover).setVisible(false);
     }
 }

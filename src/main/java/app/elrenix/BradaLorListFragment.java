@@ -128,7 +128,7 @@ public class BradaLorListFragment extends BaseFragment {
         this.homeScreenId = this.r.getString("ModelHomeScreen_PARCEL_KEY");
         this.recyclerView = (RecyclerView) inflate.findViewById(com.albelix.myfitapplib.R.id.list_view);
         G();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(G()));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         G().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         FragmentActivity activity = G();
@@ -222,6 +222,16 @@ public class BradaLorListFragment extends BaseFragment {
         TagFilterRequest tagFilterRequest = new TagFilterRequest(actionCallback);
         tagFilterRequest.bradalorId = str;
         tagFilterRequest.execute();
+    }
+
+    /** Hides the progress bar of the tag list. */
+    public final void hideLoading() {
+        setLoading(false);
+    }
+
+    /** A new analytics event of this screen, made by its activity. */
+    public final com.albelix.utils.AnalyticsEventRecorder getEventRecorder() {
+        return ((com.albelix.utils.BaseActivity) G()).getEventRecorder();
     }
 
     public final void setLoading(boolean z) {

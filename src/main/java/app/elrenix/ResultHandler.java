@@ -6,8 +6,8 @@ import action.ActionCallback;
 import app.adapter.MultiItemAdapter;
 import analytics.Analytics;
 import app.api3.ApiError;
-import api.RequestResult;
-import appbar.AppBar;
+import app.api3.BaseRequest;
+import actionbar.ActionBarBase;
 import callback.RequestCallback;
 import app.callbacks.OfferFilterPredicate;
 import handler.EventHandler;
@@ -59,7 +59,7 @@ public final class ResultHandler implements Runnable {
     public final Object result;
     /**
      * Passed on to analytics as a ServerlessRequest, except in case 11, which reads it as a
-     * RequestResult for its duration.
+     * BaseRequest for its duration.
      */
     public final Object request;
 
@@ -257,7 +257,7 @@ public final class ResultHandler implements Runnable {
                     bradaLorListFragment3.filterConfigId = str4;
                     Fragment fragment = bradaLorListFragment3.countFragment;
                     if (fragment != null) {
-                        ((TagListActivity) fragment.G()).filterConfigId = str4;
+                        ((TagListActivity) fragment.getActivity()).filterConfigId = str4;
                     }
                 }
                 ArrayList arrayList5 = (ArrayList) this.result;
@@ -311,7 +311,7 @@ public final class ResultHandler implements Runnable {
                 TagListActivity tagListActivity = (TagListActivity) callback4.target;
                 tagListActivity.headerInfo = (TagFilter) this.result;
                 tagListActivity.bindHeader();
-                AppBar appBar = tagListActivity.getAppBar();
+                ActionBarBase appBar = tagListActivity.getAppBar();
                 TagFilter tagFilter = tagListActivity.headerInfo;
                 // The title falls back to "" when there is no header or it has no name.
                 appBar.setTitle(tagFilter == null || tagFilter.name == null ? "" : tagFilter.name);
@@ -454,7 +454,7 @@ public final class ResultHandler implements Runnable {
                 recorder.putApiRequestParam(null, "body");
                 recorder.putApiRequestParam(null, "params");
                 recorder.putApiRequestParam(eSLoginActivity.getModule().getAuthUrl(), "url");
-                recorder.putApiRequestParam(((RequestResult) this.request).duration, "duration");
+                recorder.putApiRequestParam(((BaseRequest) this.request).duration, "duration");
                 recorder.recordEvent();
                 recorder.flushEvents();
                 return;

@@ -58,7 +58,7 @@ public final class ShopCallback implements ServerlessCallback, FlashMessageListe
         int direction;
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         // Views that fail this check are left untouched and false is returned.
-        if (swipeDismissBehavior.w(view)) {
+        if (swipeDismissBehavior.canSwipeDismissView(view)) {
             WeakHashMap weakHashMap = O_2.a;
             // Layout direction 1 is right-to-left.
             if (view.getLayoutDirection() == 1) {
@@ -66,7 +66,7 @@ public final class ShopCallback implements ServerlessCallback, FlashMessageListe
             } else {
                 isRtl = false;
             }
-            int swipeDirection = swipeDismissBehavior.p;
+            int swipeDirection = com.google.android.material.behavior.SwipeDismissAccess.swipeDirection(swipeDismissBehavior);
             // Slide left (-1) for swipeDirection 0 under RTL or 1 under LTR, otherwise right. A
             // 300 px view with -1 moves by -300 px.
             if ((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl)) {
@@ -77,7 +77,7 @@ public final class ShopCallback implements ServerlessCallback, FlashMessageListe
             // Moves the view a full width off-screen and hides it before the adapter is told.
             view.offsetLeftAndRight(view.getWidth() * direction);
             view.setAlpha(0.0f);
-            CallbackAdapter callbackAdapter = swipeDismissBehavior.m;
+            CallbackAdapter callbackAdapter = (CallbackAdapter) swipeDismissBehavior.getListener();
             if (callbackAdapter != null) {
                 callbackAdapter.hideView(view);
             }
@@ -155,7 +155,7 @@ public final class ShopCallback implements ServerlessCallback, FlashMessageListe
     }
 
     @Override
-    public void onFailure(BaseRequest baseRequest, ApiError apiError) {
+    public void onFailure2(BaseRequest baseRequest, ApiError apiError) {
         ((ESLoginActivity) this.target).runOnUiThread(new LoginRunnable(this, 1));
     }
 }

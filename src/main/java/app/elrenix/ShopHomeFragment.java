@@ -101,7 +101,7 @@ public class ShopHomeFragment extends BaseFragment {
         this.recyclerView = inflate.findViewById(com.albelix.myfitapplib.R.id.list);
         G();
         // Orientation 1 is vertical.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(G()));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         G().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.adapter = new ScheduleListAdapter(G(), displayMetrics.widthPixels);

@@ -102,7 +102,7 @@ public class ShopListFragment extends BaseFragment {
         this.parcelKey = r.getString("ModelHomeScreen_PARCEL_KEY");
         this.recyclerView = inflate.findViewById(com.albelix.myfitapplib.R.id.list);
         G();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(G()));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         G().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.adapter = new ScheduleListAdapter(G(), displayMetrics.widthPixels);

@@ -1,6 +1,6 @@
 package app.locationfinder;
 
-import app.broadcast.BroadcastDispatcher;
+import broadcast.BroadcastDispatcher;
 import app.callbacks.CallbackDispatcher;
 import app.location.ui.LocationListAdapter;
 import app.locations.LocationRecord;

@@ -274,7 +274,7 @@ public abstract class LoginBaseActivity extends BaseActivity {
         AnalyticsEventRecorder params = new AnalyticsEventRecorder();
         params.module = getModule();
         params.putHeadParam(getModule().getProviderIdAsString(), "externalIdentityProvider");
-        params.addSourceParams(getClientInfo());
+        params.addSourceParams(getSourceInfo());
         UserAccount user = UserAccount.findByProviderId(getModule().getProviderIdAsString());
         if (user != null) {
             params.putHeadParam(user.getUserId(), "externalIdentityId");

@@ -30,7 +30,7 @@ import app.api3.ApiError;
 import app.api3.BaseRequest;
 import json.JsonSourceReader;
 import json.JsonToken;
-import marshal.InputWriter;
+import api.InputFieldWriter;
 import parcel.ParcelLoopException;
 import profileinstall.DiagnosticsListener;
 import app.home.ScreenDataRequest;
@@ -42,7 +42,7 @@ import app.api.base.ServerlessRequest;
  * and each method casts target to its own type. A kind/target pair that does not match throws
  * ClassCastException only when that method runs.
  */
-public class MultiCallback implements DiagnosticsListener, com.albelix.utils.BridgeCallback, marshal.InputMarshaller, provider.InstanceProvider, search.QueryListener, com.albelix.utils.FlashMessageListener, app.api3.Callback, permission.PermissionCallback, app.api.base.ServerlessCallback {
+public class MultiCallback implements DiagnosticsListener, com.albelix.utils.BridgeCallback, api.InputFieldMarshaller, provider.InstanceProvider, search.QueryListener, com.albelix.utils.FlashMessageListener, app.api3.Callback, permission.PermissionCallback, app.api.base.ServerlessCallback, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     // Selects which of the merged callback behaviours applies.
     public final int kind;
     public final Object target;
@@ -176,12 +176,12 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
     }
 
     /**
-     * Keys are fixed. ack.id must be a String, or the cast throws.
+     * Keys are fixed. The device id held in deviceId must be a String, or the cast throws.
      */
     @Override
-    public void writeTo(InputWriter writer) {
-        tracking.AckRequest request = (tracking.AckRequest) this.target;
-        writer.writeString("ackId", (String) request.ack.id);
+    public void marshal(InputFieldWriter writer) {
+        model.ReactionMutationInput request = (model.ReactionMutationInput) this.target;
+        writer.writeString("ackId", (String) request.deviceId.owner);
         writer.writeString("itemId", request.itemId);
         writer.writeString("key", request.key);
         writer.writeString("userId", request.userId);

@@ -29,6 +29,22 @@ public final class DateFormatter {
         return format(format, timeZone, date);
     }
 
+    /** The template with each %s replaced by the next argument, in order. */
+    public static String format(String template, Object... args) {
+        StringBuilder builder = new StringBuilder();
+        int start = 0;
+        int index = 0;
+        while (index < args.length) {
+            int placeholder = template.indexOf("%s", start);
+            if (placeholder == -1) {
+                break;
+            }
+            builder.append(template, start, placeholder).append(String.valueOf(args[index++]));
+            start = placeholder + 2;
+        }
+        return builder.append(template, start, template.length()).toString();
+    }
+
     public static String formatDate(DateFormat format, TimeZone timeZone, Date date) {
         return format(format, timeZone, date);
     }

@@ -9,9 +9,9 @@ import org.joda.time.IllegalFieldValueException
 import shape.AlternateCollectionFactory
 import shape.DefaultCollectionFactory
 import shape.ShapeDrawable
-import barcode.BitMatrix
+import com.google.zxing.common.BitMatrix
 import barcode.PerspectiveTransform
-import view.walk.ViewElevation
+import app.view.ViewElevation
 import java.util.Arrays
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -21,7 +21,7 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
 
   companion object {
 
-    fun areEqual(o1: Any?, o2: Any?): Boolean = if (o1 == null) o2 == null else o1 == o2
+    @JvmStatic fun areEqual(o1: Any?, o2: Any?): Boolean = if (o1 == null) o2 == null else o1 == o2
 
     fun checkNotNullState(value: Any?, message: String) {
       // These checks trim this class's frames so the trace begins at the caller; throwNpeIfNull
@@ -29,7 +29,7 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
       if (value == null) { val exception = IllegalStateException("$message must not be null"); sanitizeStackTrace(exception, ParcelMapUtils::class.java.name); throw exception }
     }
 
-    fun checkNotNull(value: Any?) {
+    @JvmStatic fun checkNotNull(value: Any?) {
       if (value == null) { val exception = NullPointerException(); sanitizeStackTrace(exception, ParcelMapUtils::class.java.name); throw exception }
     }
 
@@ -41,15 +41,19 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
       if (value == null) throw NullPointerException(lazyMessage)
     }
 
-    fun checkNotNullValue(value: Any?, message: String) {
+    @JvmStatic fun checkNotNullValue(value: Any?, message: String) {
       if (value == null) { val exception = NullPointerException("$message must not be null"); sanitizeStackTrace(exception, ParcelMapUtils::class.java.name); throw exception }
     }
 
-    fun checkParameterNotNull(value: Any?, name: String) {
+    @JvmStatic fun checkParameterNotNull(value: Any?, name: String) {
       if (value == null) { val exception = NullPointerException(buildParamNullMessage(name)); sanitizeStackTrace(exception, ParcelMapUtils::class.java.name); throw exception }
     }
 
-    fun compareInts(x: Int, y: Int): Int = if (x < y) -1 else if (x == y) 0 else 1
+    @JvmStatic fun checkParameterIsNotNull(value: Any?, name: String) = checkParameterNotNull(value, name)
+
+    @JvmStatic fun throwUninitializedPropertyAccessException(name: String): Nothing = throwUninitialized(name)
+
+    @JvmStatic fun compareInts(x: Int, y: Int): Int = if (x < y) -1 else if (x == y) 0 else 1
 
     /**
      * Unknown types fall back to the same factory as 0.
@@ -260,7 +264,7 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
       throw UnsupportedOperationException("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.")
     }
 
-    fun throwUninitialized(name: String): Nothing {
+    @JvmStatic fun throwUninitialized(name: String): Nothing {
       val exception = UninitializedPropertyAccessException("lateinit property $name has not been initialized"); sanitizeStackTrace(exception, ParcelMapUtils::class.java.name); throw exception
     }
 
@@ -331,12 +335,12 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
       else -> TreeMap<Any?, Any?>()
     }
     for (i in 0..size - 1) {
-      val key = when (type) {
+      val key: Any? = when (type) {
         0 -> ParcelUtils.unwrap(parcel.readParcelable(MapEntry::class.java.classLoader))
         1 -> ParcelUtils.unwrap(parcel.readParcelable(MapEntry::class.java.classLoader))
         else -> ParcelUtils.unwrap(parcel.readParcelable(MapEntry::class.java.classLoader))
       }
-      val value = when (type) {
+      val value: Any? = when (type) {
         0 -> ParcelUtils.unwrap(parcel.readParcelable(MapEntry::class.java.classLoader))
         1 -> ParcelUtils.unwrap(parcel.readParcelable(MapEntry::class.java.classLoader))
         else -> ParcelUtils.unwrap(parcel.readParcelable(MapEntry::class.java.classLoader))

@@ -38,4 +38,48 @@ public final class ActivitySlotStatusProvider implements SlotPickerAdapter {
             return GSSlot.SlotStatus.GS_ACTIVITY_SLOT_UNAVAILABLE_BY_EXCEPTION;
         }
     }
+
+    /** The status of the slot in column item and row step (see statusForItem). */
+    public final GSSlot.SlotStatus getSlotStatus(int item, int step) {
+        return statusForItem(item, step);
+    }
+
+    /** The number of columns: one per schedule item; none before the items are set. */
+    public final int getTotalSlots() {
+        return this.scheduleItems == null ? 0 : this.scheduleItems.size();
+    }
+
+    /** The number of rows of the active schedule's grid. */
+    public final int getSlotCount() {
+        return this.activeSchedule.slotCount;
+    }
+
+    public final BookableItem getScheduleItemAt(int index) {
+        return (BookableItem) this.scheduleItems.get(index);
+    }
+
+    /** The item's slot in row step, keyed like statusForItem; null when the item has none there. */
+    public final GSSlot getSlotForItem(BookableItem item, int step) {
+        String slotTime = Integer.toString(this.activeSchedule.earliestStartMinute + (step * this.activeSchedule.frequency));
+        return (GSSlot) ((BookableItem) this.activeSchedule.bookableItems.get(item.bookableId)).slotsByTime.get(slotTime);
+    }
+
+    /** Suffix text paints by slot status, filled by the picker view as it draws. */
+    public final HashMap getSlotsByDate() {
+        return this.detailCache;
+    }
+
+    /** Time text paints by slot status. */
+    public final HashMap getSlotsByDay() {
+        return this.slotCache;
+    }
+
+    /** Background paints by slot status. */
+    public final HashMap getSlotsByTime() {
+        return this.statusCache;
+    }
+
+    public final com.albelix.module.Module getModule() {
+        return this.module;
+    }
 }

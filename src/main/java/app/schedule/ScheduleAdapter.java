@@ -21,7 +21,7 @@ import items.ItemRowHolder;
 
 import java.util.ArrayList;
 
-import recycler.ViewHolderBase;
+import app.recycler.ViewHolderBase;
 
 /**
  * Adapter whose layout, holder class and bound item class all follow viewType, fixed at

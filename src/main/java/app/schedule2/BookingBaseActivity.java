@@ -142,7 +142,7 @@ public abstract class BookingBaseActivity extends BaseActivity {
     }
 
     /**
-     * Always loads from offset 0. userId stays null when there are no cached settings.
+     * The order count starts at 0. userId stays null when there are no cached settings.
      */
     public final void fetchCart() {
         String userId = null;
@@ -152,17 +152,17 @@ public abstract class BookingBaseActivity extends BaseActivity {
         }
         MultiCallback callback = new MultiCallback(10, this);
         DataRequest request = new DataRequest(callback);
-        request.offset = 0;
-        request.userId = userId;
+        request.orderCount = 0;
+        request.userId3 = userId;
         request.execute();
     }
 
     /**
-     * response.result must be non-null. A grant URL takes precedence. Otherwise only code 1013 is
+     * response.grantAction must be non-null. A grant URL takes precedence. Otherwise only code 1013 is
      * handled, and other errors are left alone here.
      */
     public final void handleError(ApiResponse response, ApiError error) {
-        GrantResponse grantResponse = response.result;
+        GrantResponse grantResponse = response.grantAction;
         if (grantResponse.url != null) {
             onBookingError(grantResponse);
             return;
@@ -217,7 +217,12 @@ public abstract class BookingBaseActivity extends BaseActivity {
         return true;
     }
 
+    /** The screens' recorder replaces the base one, so the base's recorder getters return it. */
     @Override
+    public AnalyticsEventRecorder createAnalyticsEvent() {
+        return buildEventRecorder();
+    }
+
     public final AnalyticsEventRecorder buildEventRecorder() {
         AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
         if ((MFBookingModule) getModule() != null) {

@@ -100,4 +100,11 @@ public class BookingsListFragment extends BaseFragment {
         actionButton = (Button) view.findViewById(2131362442);
         actionButton.setOnClickListener(new ClickActionListener(this, 1));
     }
+
+    /** Closes this sheet: the fragment is removed from the manager it was added to. */
+    public final void I0() {
+        if (isAdded()) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
 }

@@ -85,7 +85,7 @@ public final class BookingsListListener implements ItemClickListener, Serverless
         if (item.detailNavigationAvailable) {
             Intent intent = new Intent(listActivity, MFActivityScheduleDetail.class);
             intent.putExtra("detail_view_article_id", item.id);
-            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrapTyped(MFBookingModule.class, listActivity.getBookingModule()));
+            intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrapTyped(MFBookingModule.class, listActivity.getModule()));
             listActivity.startActivityForResult(intent, 14);
         }
     }

@@ -170,7 +170,7 @@ public final class ScheduleBookingResultTask implements Runnable {
         Intent intent = new Intent();
         // Case-insensitive match. Only booking events trigger the after-booking app event.
         if (activity.eventName.equalsIgnoreCase("ScheduleBooking")) {
-            activity.triggerAppEvent("AFTER_SUCCESSFULL_BOOKING", activity);
+            activity.sendEvent("AFTER_SUCCESSFULL_BOOKING", activity);
         }
         // Result code 24, with an empty intent, is set on every path that reaches here.
         activity.setResult(24, intent);

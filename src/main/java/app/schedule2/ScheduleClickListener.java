@@ -69,13 +69,13 @@ public final class ScheduleClickListener implements View.OnClickListener {
                     detail.realm = Realm.getDefaultInstance();
                     detail.realm.beginTransaction();
                     ClubRecord clubRecord = (ClubRecord) detail.realm.v();
-                    clubRecord.realmSet$schemaVersion(2);
+                    clubRecord.schemaVersion = 2;
                     clubRecord.realmSet$name(detail.scheduleItem.getTitle());
                     clubRecord.realmSet$id(detail.scheduleItem.getType().id);
                     clubRecord.setPrimaryLabel(detail.scheduleItem.getSite().getName());
                     try {
-                        if (detail.getBookingModule() != null) {
-                            JSONObject jSONObject = new JSONObject(((MFBookingModule) detail.getBookingModule()).getFavouriteFilters());
+                        if (detail.getModule() != null) {
+                            JSONObject jSONObject = new JSONObject(((MFBookingModule) detail.getModule()).getFavouriteFilters());
                             JSONArray jSONArray = new JSONArray();
                             jSONArray.put(detail.scheduleItem.getType().id);
                             JSONArray jSONArray2 = new JSONArray();

@@ -60,6 +60,16 @@ public final class ScheduleFilterDialog extends BaseDialogFragment {
 
     public ArrayList scheduleItems;
 
+    /** The tag the dialog is shown under. */
+    public final String TAG = "ScheduleFilterDialog";
+
+    /** Closes the sheet; its dismiss listener then removes the fragment. */
+    public final void dismissDialog() {
+        if (v0 != null) {
+            v0.dismiss();
+        }
+    }
+
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
@@ -212,16 +222,16 @@ public final class ScheduleFilterDialog extends BaseDialogFragment {
         try {
             // If the host is not a FilterListener the exception is swallowed and listener keeps
             // its previous value.
-            listener = (FilterListener)host;
+            listener = (FilterListener)getActivity();
         } catch (Exception ignored) {}
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.mf_fragment_schedule_filter, container, false);
+        View root = inflater.inflate(com.albelix.myfitapplib.R.layout.mf_fragment_schedule_filter, container, false);
 
         // Setup RecyclerView
-        RecyclerView recyclerView = root.findViewById(R.id.filterRecyclerView);
+        RecyclerView recyclerView = root.findViewById(com.albelix.myfitapplib.R.id.filterRecyclerView);
         recyclerView.setVisibility(View.VISIBLE);
 
         // Adapter setup
@@ -232,8 +242,8 @@ public final class ScheduleFilterDialog extends BaseDialogFragment {
 
         // RecyclerView layout manager
         Context context = this.context;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
 
         MultiItemAdapter adapter1 = (filterAdapter);
         adapter1.items = new ArrayList(copiedItems);
@@ -242,9 +252,9 @@ public final class ScheduleFilterDialog extends BaseDialogFragment {
         adapter1.refresh();
 
         // Find buttons in view
-        applyButton = root.findViewById(R.id.applyButton);
-        resetLabel = root.findViewById(R.id.filterResetLabel);
-        closeButton = root.findViewById(R.id.filterCloseButton);
+        applyButton = root.findViewById(com.albelix.myfitapplib.R.id.applyButton);
+        resetLabel = root.findViewById(com.albelix.myfitapplib.R.id.filterResetLabel);
+        closeButton = root.findViewById(com.albelix.myfitapplib.R.id.filterCloseButton);
 
         // Re-apply filters when options are already selected
         if (hasSessions) {
@@ -266,7 +276,7 @@ public final class ScheduleFilterDialog extends BaseDialogFragment {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         Date now = new Date();
         // Stored as text in dateFormat's pattern so onResume can tell whether the day changed.
         lastDate = dateFormat.format(now);
@@ -275,7 +285,7 @@ public final class ScheduleFilterDialog extends BaseDialogFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         String now = dateFormat.format(new Date());
 
         // Close the sheet when the day changed while it was paused
@@ -287,9 +297,9 @@ public final class ScheduleFilterDialog extends BaseDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        View contentView = (View)view.getParent();
+        View contentView = (View)getView().getParent();
         // Colour 0 is fully transparent, so only the sheet's own background shows.
         contentView.setBackgroundColor(0);
-        dialog.setCanceledOnTouchOutside(true);
+        v0.setCanceledOnTouchOutside(true);
     }
 }

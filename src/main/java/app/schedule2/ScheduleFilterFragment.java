@@ -170,7 +170,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         ArrayList<MFSectionItem> items = host.items;
         for (MFSectionItem item : items) {
             for (FilterOption option : item.items) {
-                if (option.isSelected()) {
+                if (option.getSelected()) {
                     FilterSelection selection = new FilterSelection(option, item.type);
                     selectedList.add(selection);
                 }
@@ -184,7 +184,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         if (classList.isEmpty()) {
             for (MFSectionItem item : allItems) {
                 for (FilterOption option : item.items) {
-                    if (option.isSelected()) {
+                    if (option.getSelected()) {
                         trainerFilterActive = true;
                         break;
                     }
@@ -423,20 +423,20 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
             ArrayList<MFScheduleItem> items = scheduleItems;
             Context context = getContext();
             ScheduleFilterDialog dialog = new ScheduleFilterDialog();
-            dialog.sections = new ArrayList<>();
-            dialog.appliedSections = new ArrayList<>();
-            dialog.hasSelection = false;
-            dialog.hadSelection = false;
-            dialog.appliedOptions = new ArrayList<>();
+            dialog.copiedItems = new ArrayList<>();
+            dialog.filteredItems = new ArrayList<>();
+            dialog.hasSessions = false;
+            dialog.allowEmpty = false;
+            dialog.activeFilters = new ArrayList<>();
             dialog.scheduleItems = new ArrayList<>();
-            dialog.lastResumeDate = "";
+            dialog.lastDate = "";
             dialog.dateFormat = new SimpleDateFormat("dd-MM-yy");
-            dialog.selectedCount = 0;
+            dialog.matchCount = 0;
             dialog.context = context;
-            dialog.sections = sections;
+            dialog.copiedItems = sections;
             dialog.scheduleItems = items;
-            // hadSelection and hasSelection start equal, which lets the dialog compare them later.
-            dialog.hadSelection = dialog.hasSelection = sections.stream().flatMap(new MappingFunction(8)).anyMatch(new TileFilter(18));
+            // allowEmpty and hasSessions start equal, which lets the dialog compare them later.
+            dialog.allowEmpty = dialog.hasSessions = sections.stream().flatMap(new MappingFunction(8)).anyMatch(new TileFilter(18));
             filterDialog = dialog;
             dialog.H0(H(), filterDialog.TAG);
             filterDialogShown = true;
@@ -476,7 +476,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
 
                 for (MFSectionItem section : allItems) {
                     for (FilterOption item : section.items) {
-                        if (item.isSelected()) {
+                        if (item.getSelected()) {
                             host.pendingRefresh = true;
                             break;
                         }

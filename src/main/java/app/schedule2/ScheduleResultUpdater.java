@@ -83,7 +83,7 @@ public final class ScheduleResultUpdater implements Runnable {
                         frag.layoutStyle = 1;
                         frag.reapplyFilters();
                     } else {
-                        frag.showFilterOptions();
+                        frag.showFilterList();
                     }
                 }
                 frag.collectTrainerMatches();
@@ -103,7 +103,7 @@ public final class ScheduleResultUpdater implements Runnable {
                     frag.layoutStyle = 2;
                     frag.reapplyFilters();
                 } else {
-                    frag.showFilterOptions();
+                    frag.showFilterList();
                 }
             } else {
                 // In layoutStyle 2 the results show as one list: date and detail lists are hidden

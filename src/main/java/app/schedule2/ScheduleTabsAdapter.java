@@ -27,7 +27,7 @@ public final class ScheduleTabsAdapter extends d0_2 {
 
     public ScheduleTabsAdapter(MFActivityScheduleList list, U_2 manager) {
         // The second super argument differs per mode: 1 here, 0 in the courses constructor.
-        super(manager, 1);
+        super(manager.real, 1);
         mode = 0;
         host = list;
     }
@@ -146,7 +146,7 @@ public final class ScheduleTabsAdapter extends d0_2 {
     }
 
     public ScheduleTabsAdapter(CoursesListActivity activity, U_2 manager) {
-        super(manager, 0);
+        super(manager.real, 0);
         mode = 1;
         host = activity;
     }

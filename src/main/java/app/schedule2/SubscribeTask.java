@@ -8,7 +8,7 @@ import errors.FatalErrors;
 import hooks.ErrorHooks;
 import io.reactivex.internal.observers.a_2;
 import io.reactivex.internal.operators.observable.c_2;
-import subjects.SyncSubject;
+import io.reactivex.subjects.b_2;
 
 public final class SubscribeTask implements Runnable {
     public final int mode;
@@ -28,7 +28,7 @@ public final class SubscribeTask implements Runnable {
                 host.filterDialogShown = false;
                 break;
             default:
-                SyncSubject syncSubject = AppSettings.getInstance().syncSubject;
+                b_2 syncSubject = AppSettings.getInstance().syncSubject;
                 AppConfig mapper = new AppConfig(15);
                 MultiCallback callback = new MultiCallback(13, this);
                 a_2 observer = new a_2(callback);
@@ -47,7 +47,7 @@ public final class SubscribeTask implements Runnable {
                     wrapped.initCause(e);
                     throw wrapped;
                 }
-                host.subscriptions.a(observer);
+                host.subscriptions.add(observer);
                 break;
         }
     }

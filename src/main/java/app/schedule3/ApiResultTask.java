@@ -83,7 +83,7 @@ import app.auth.login.LoginActivityBase;
 import app.auth.login.WelcomeCallback;
 import app.legend.LegendProfileRequest;
 import app.callbacks.RefreshRetryListener;
-import app.state.AppState;
+import state.AppState;
 
 /**
  * Runnable that applies one API result, or one step of a fling, to its screen. kind selects the

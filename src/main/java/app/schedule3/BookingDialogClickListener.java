@@ -24,13 +24,13 @@ public final class BookingDialogClickListener implements DialogInterface.OnClick
         // 1 and any other value open sharing.
         switch (this.variant) {
             case 0:
-                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity).triggerEvent("AFTER_SUCCESSFULL_BOOKING", (BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity);
+                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity).sendEvent("AFTER_SUCCESSFULL_BOOKING", (BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity);
                 return;
             case 1:
                 ((BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity).didClickOnShareButton(null);
                 return;
             case 2:
-                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity).triggerEvent("AFTER_SUCCESSFULL_BOOKING", (BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity);
+                ((BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity).sendEvent("AFTER_SUCCESSFULL_BOOKING", (BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity);
                 return;
             default:
                 ((BLActivityScheduleDetails) ((SessionCallback) this.owner.owner).activity).didClickOnShareButton(null);

@@ -108,7 +108,12 @@ public abstract class ScheduleBaseActivity extends BaseActivity {
         recorder.putDetailParam(item.getSlot().getPrice(), "Price");
     }
 
+    /** The screens' recorder replaces the base one, so the base's recorder getters return it. */
     @Override
+    public AnalyticsEventRecorder createAnalyticsEvent() {
+        return createAnalyticsRecorder();
+    }
+
     public final AnalyticsEventRecorder createAnalyticsRecorder() {
         AnalyticsEventRecorder analyticsEventRecorder = new AnalyticsEventRecorder();
         analyticsEventRecorder.module = (BLModule) getModule();

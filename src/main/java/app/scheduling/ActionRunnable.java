@@ -74,6 +74,7 @@ import com.albelix.crashTracker.CrashDatabase_Impl;
 import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.DispatchingCallback;
+import com.albelix.home.MainActivity;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
 import kotlin.Unit;
@@ -102,6 +103,11 @@ public final class ActionRunnable implements Runnable {
         this.type = type;
         this.target = target;
         this.argument = argument;
+    }
+
+    /** Type 5 on the home screen: its NFC scan is taken again (the flag set on a scan is cleared). */
+    public ActionRunnable(int type, MainActivity activity) {
+        this(type, activity, null);
     }
 
     @Override // java.lang.Runnable
@@ -200,6 +206,10 @@ public final class ActionRunnable implements Runnable {
                         return;
                     }
                 case 5:
+                    if (obj instanceof MainActivity) {
+                        ((MainActivity) obj).nfcScanned = false;
+                        return;
+                    }
                     WindowInfoRelay.Listener.dispatch((WindowInfoRelay.Listener) obj, (C_2) this.argument);
                     return;
                 case 6:

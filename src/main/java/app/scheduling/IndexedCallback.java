@@ -8,6 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.albelix.home.MainActivity;
 import com.albelix.screen.ScreenActivity;
+import com.albelix.views.OnTabSelectedListener;
 
 import persistence.EventStore;
 import synchronization.SynchronizationGuard;
@@ -20,7 +21,8 @@ import synchronization.SynchronizationGuard;
  * Kinds 6 and 24: target is the activity whose bottom navigation bar reports a selected tab.
  * Kind 18: target is the content view of an activity, padded by the system bars' insets.
  */
-public final class IndexedCallback implements SynchronizationGuard.CriticalSection, OnApplyWindowInsetsListener {
+public final class IndexedCallback implements SynchronizationGuard.CriticalSection, OnApplyWindowInsetsListener,
+        OnTabSelectedListener {
 
     public final int kind;
     public final Object target;
@@ -39,6 +41,7 @@ public final class IndexedCallback implements SynchronizationGuard.CriticalSecti
     }
 
     /** Kinds 6 and 24: the selected tab is opened by the activity's bottom bar. */
+    @Override
     public void onTabSelected(int position) {
         if (kind == 6) {
             ((MainActivity) target).bottomNavBar.openTab(position);

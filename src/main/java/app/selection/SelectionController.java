@@ -1,7 +1,7 @@
 package app.selection;
 
 import app.adapter.AdapterBase;
-import app.mode.SelectionMode;
+import modes.SwipeMode;
 import app.schedule.ScheduleHelper;
 
 import java.util.HashSet;
@@ -14,13 +14,19 @@ public abstract class SelectionController extends AdapterBase {
 
     public final ScheduleHelper selection;
 
+    /** The same selection, under the names the adapters bind their rows through. */
+    public final ScheduleHelper itemManager;
+    public final ScheduleHelper selectionManager;
+
     public SelectionController() {
         selection = new ScheduleHelper(1);
-        selection.context = SelectionMode.Single;
-        selection.index = -1;
-        selection.timeZone = new HashSet<>();
-        selection.calendar = new HashSet<>();
-        selection.windowParams = this;
+        selection.first = SwipeMode.Single;
+        selection.value = -1;
+        selection.second = new HashSet<>();
+        selection.third = new HashSet<>();
+        selection.fourth = this;
+        itemManager = selection;
+        selectionManager = selection;
     }
 
     /**
@@ -28,14 +34,14 @@ public abstract class SelectionController extends AdapterBase {
      * index matches. The owner is notified either way.
      */
     public final void deselect(int index) {
-        if ((SelectionMode) selection.context == SelectionMode.Multiple) {
-            ((HashSet) selection.timeZone).remove(index);
+        if ((SwipeMode) selection.first == SwipeMode.Multiple) {
+            ((HashSet) selection.second).remove(index);
         } else {
-            if (selection.index == index) {
-                selection.index = -1;
+            if (selection.value == index) {
+                selection.value = -1;
             }
         }
-        SelectionController c = (SelectionController) selection.windowParams;
+        SelectionController c = (SelectionController) selection.fourth;
         if (c != null) {
             c.notifyChanged();
         }

@@ -750,6 +750,35 @@ public final class ApiRequest extends AuthenticatedRequest {
         }
     }
 
+    // Other names the callers use for the body parameters; strings go through putString2.
+    public void putStringParam(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void addField(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void putParam(String key, Long value) {
+        putLong(key, value);
+    }
+
+    public void putParam(Integer value, String key) {
+        putObject(value, key);
+    }
+
+    public void putInteger(Integer value, String key) {
+        putObject(value, key);
+    }
+
+    public void putInt(int value, String key) {
+        putInt2(value, key);
+    }
+
     /**
      * For type 5 only, the pw query parameter inside rURL is replaced with XXXXXX before storing.
      * Every other key and type passes through unchanged.

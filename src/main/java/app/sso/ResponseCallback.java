@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.DispatchingCallback;
-import com.albelix.utils.SessionCallback;
 
 import java.io.IOException;
 
@@ -36,7 +35,7 @@ public final class ResponseCallback implements okhttp3.Callback
     this.webView.flashMessage.setSubTitleText(this.webView.getString(R.string.flash_message_generic_sub_title));
     this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.use_web_retry));
     this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.use_web_retry));
-    this.webView.flashMessage.setOnButtonClickListener(new SessionCallback(10, this));
+    this.webView.flashMessage.setOnButtonClickListener(new DispatchingCallback(10, this));
     this.webView.flashMessage.show();
   }
 

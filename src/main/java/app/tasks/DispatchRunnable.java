@@ -249,51 +249,51 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
                 SubscribeTask task = (SubscribeTask) ((MultiCallback) target).target;
-                task.subscribe.isSearched = true;
-                task.subscribe.updateFilterIcon();
+                task.host.isSearched = true;
+                task.host.updateFilterIcon();
                 // A null name clears the search text so later filtering treats it as no search.
                 String name = (String) payload;
                 if (name != null && name != "") {
-                    task.subscribe.searchText = name;
+                    task.host.searchText = name;
                 } else {
-                    task.subscribe.searchText = null;
+                    task.host.searchText = null;
                 }
                 // Without an active filter, filterBySearch does the work. With a filter, the
                 // visible list is rebuilt from the group-filtered items. If that source list is
                 // empty, the previous clickedHeaderItemList is kept unchanged.
-                if (!task.subscribe.hasFilter) {
-                    task.subscribe.filterBySearch();
-                } else if (task.subscribe.filteredByGroupAndSearchItems.size() != 0) {
-                    task.subscribe.clickedHeaderItemList.clear();
-                    for (MFScheduleItem scheduleItem : task.subscribe.filteredByGroupAndSearchItems) {
-                        if (task.subscribe.searchText != null && task.subscribe.searchText.length() > 0) {
+                if (!task.host.hasFilter) {
+                    task.host.filterBySearch();
+                } else if (task.host.filteredByGroupAndSearchItems.size() != 0) {
+                    task.host.clickedHeaderItemList.clear();
+                    for (MFScheduleItem scheduleItem : task.host.filteredByGroupAndSearchItems) {
+                        if (task.host.searchText != null && task.host.searchText.length() > 0) {
                             // The search text is inserted into a case-insensitive regular
                             // expression, so characters such as '.' or '(' keep their regex
                             // meaning. For example, "yoga" becomes "(?i:.*yoga.*)" and matches any
                             // search index containing "Yoga" in any case.
                             if (scheduleItem.getSearchIndex().matches(
-                                    String.format("(?i:.*%s.*)", task.subscribe.searchText))) {
-                                task.subscribe.clickedHeaderItemList.add(scheduleItem);
+                                    String.format("(?i:.*%s.*)", task.host.searchText))) {
+                                task.host.clickedHeaderItemList.add(scheduleItem);
                             }
                         } else {
                             // An empty or null search text keeps every group-filtered item.
-                            task.subscribe.clickedHeaderItemList.add(scheduleItem);
+                            task.host.clickedHeaderItemList.add(scheduleItem);
                         }
                     }
-                    if (task.subscribe.clickedHeaderItemList.size() == 0) {
-                        task.subscribe.contentEmptyView.setTitleText(task.subscribe.getString(R.string.schedule_findmore_title));
-                        task.subscribe.contentEmptyView.setSubTitleText(task.subscribe.getString(
-                                task.subscribe.listType == 1 ?
+                    if (task.host.clickedHeaderItemList.size() == 0) {
+                        task.host.contentEmptyView.setTitleText(task.host.getString(R.string.schedule_findmore_title));
+                        task.host.contentEmptyView.setSubTitleText(task.host.getString(
+                                task.host.listType == 1 ?
                                         R.string.schedule_findmore_msg :
                                         R.string.schedule_search_subtitle));
-                        task.subscribe.contentEmptyView.hideButton();
-                        task.subscribe.contentEmptyView.show();
+                        task.host.contentEmptyView.hideButton();
+                        task.host.contentEmptyView.show();
                     } else {
-                        task.subscribe.contentEmptyView.hide(true);
+                        task.host.contentEmptyView.hide(true);
                     }
                 }
                 // Runs on every path, including when the filtered source was empty.
-                task.subscribe.refreshAdapter();
+                task.host.refreshAdapter();
                 break;
             }
             case 3: {
@@ -869,21 +869,21 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             default: {
-                DelayedActionRunnable helper = (DelayedActionRunnable) ((TaggedDispatcher) target).that;
+                DelayedActionRunnable helper = (DelayedActionRunnable) ((TaggedDispatcher) target).target;
                 // Unboxing throws NullPointerException if the payload is null, so it must be a
                 // non-null Boolean.
                 boolean mfUser = (Boolean) payload;
-                // True with isLogin sends the auth request. True without login reports a null
+                // True with the login flag sends the auth request. True without login reports a null
                 // result to the listener. False closes the listener.
                 if (mfUser) {
-                    RequestHandler callback = (RequestHandler) helper.callback;
-                    if (helper.isLogin) {
+                    RequestHandler callback = (RequestHandler) helper.owner;
+                    if (helper.flag) {
                         callback.sendAuthRequest();
                     } else {
                         ((BridgeCallback) callback.listener).onResult(null);
                     }
                 } else {
-                    ((BridgeCallback) ((RequestHandler) helper.callback).listener).onClose();
+                    ((BridgeCallback) ((RequestHandler) helper.owner).listener).onClose();
                 }
                 break;
             }

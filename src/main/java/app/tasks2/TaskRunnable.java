@@ -12,7 +12,8 @@ import app.api3.BaseRequest;
 
 import batch.BatchUpdate;
 
-import callback.ClubSearchCallback;
+import app.api.callback.PlatformHandler;
+import app.requests.RequestCallback;
 
 import app.api.callback.WebChromeHandler;
 
@@ -283,7 +284,7 @@ public final class TaskRunnable implements Runnable {
          // Kind 7: the club search failed. Stop the refresh indicator and show the API error with
          // a retry button whose handler wraps this runnable.
          case 7:
-            ClubSearchActivity cwa = (ClubSearchActivity)((ClubSearchCallback)this.owner).target;
+            ClubSearchActivity cwa = (ClubSearchActivity)((PlatformHandler)this.owner).target;
             cwa.searchIcon.setVisibility(View.INVISIBLE);
             cwa.refreshLayout.setRefreshing(false);
             cwa.flashMessage.setTitleText(((ApiError)this.payload).getError());
@@ -512,7 +513,7 @@ public final class TaskRunnable implements Runnable {
             break;
 
          case 18:
-            PlayListActivityDetail activit = (PlayListActivityDetail) ((TargetHolder) this.owner).target;
+            PlayListActivityDetail activit = (PlayListActivityDetail) ((RequestCallback) this.owner).target;
 
             activit.playButton.setActivated(true);
             activit.progressWheel.setVisibility(View.GONE);

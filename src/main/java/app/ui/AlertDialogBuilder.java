@@ -14,6 +14,8 @@ import app.ui2.ThemeResolver;
 public class AlertDialogBuilder {
     public final Context host;
     public final Object params;
+    /** How often a pending subscription was checked again before the payment page opens. */
+    public int retryCount;
 
     public AlertDialogBuilder(Context context) {
         this.host = context;

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 public final class MultiChoiceItemClickListener implements AdapterView.OnItemClickListener {
     public final AlertParams params;
-    public final AlertController$RecycleListView listView;
+    public final ListView listView;
     public final DialogController dialogHolder;
 
-    public MultiChoiceItemClickListener(AlertParams alertParams, AlertController$RecycleListView recycleListView, DialogController controller) {
+    public MultiChoiceItemClickListener(AlertParams alertParams, ListView recycleListView, DialogController controller) {
         this.params = alertParams;
         this.listView = recycleListView;
         this.dialogHolder = controller;

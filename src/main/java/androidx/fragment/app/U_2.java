@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The fragment manager under the short names the app's files use, handing on to the real
  * manager it wraps: J tells whether that manager is destroyed, Q() whether its state is saved,
- * D finds a fragment by tag, S() pops the back stack. F holds the records of fragments that
+ * C finds a fragment by container id, D by tag, S() pops the back stack. F holds the records of fragments that
  * started an activity or a permission request (oldest first) and c finds an active fragment by
  * its internal id.
  */
@@ -29,6 +29,11 @@ public final class U_2 {
 
     public v_2 D(String tag) {
         Fragment fragment = real.findFragmentByTag(tag);
+        return fragment instanceof v_2 ? (v_2) fragment : null;
+    }
+
+    public v_2 C(int id) {
+        Fragment fragment = real.findFragmentById(id);
         return fragment instanceof v_2 ? (v_2) fragment : null;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * A fragment shown in a dialog, under the short names the app's files use: F0 builds the dialog,
- * v0 holds it, H0 shows the fragment through a manager, n0 is told when the dialog goes away.
+ * v0 holds it, H0 shows the fragment through a manager, I0 (E0) dismisses it, n0 is told when the dialog goes away.
  * The dialog takes the fragment's view as its content, shows while the fragment is started and
  * is dismissed with the view; dismissing the dialog removes the fragment. q0 tells whether the
  * dialog may be cancelled; L_3 is the tag callers show the fragment under.
@@ -35,6 +35,38 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
         y0 = true;
         w0 = false;
         s0_3 = manager.real.beginTransaction().add(this, tag).commit();
+    }
+
+    /** Dismisses the dialog and removes the fragment from its manager. */
+    public void I0() {
+        E0(false, false);
+    }
+
+    /**
+     * Dismisses once: the dialog goes (unless the call comes from its own dismissal) and the
+     * fragment is removed, allowing state loss when asked.
+     */
+    public void E0(boolean allowStateLoss, boolean fromOnDismiss) {
+        if (x0_3) {
+            return;
+        }
+        x0_3 = true;
+        y0 = false;
+        if (v0 != null) {
+            v0.setOnDismissListener(null);
+            if (!fromOnDismiss) {
+                v0.dismiss();
+            }
+        }
+        w0 = true;
+        if (isAdded()) {
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction().remove(this);
+            if (allowStateLoss) {
+                transaction.commitAllowingStateLoss();
+            } else {
+                transaction.commit();
+            }
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
  * Y onCreate, V onActivityCreated, a0 onCreateView, o0 onViewCreated, m0 onStart, k0 onResume,
  * n0 onStop, c0 onDestroyView, b0 onDestroy, d0 onDetach, W onActivityResult,
  * j0 onRequestPermissionsResult, Z onCreateOptionsMenu, i0 onPrepareOptionsMenu,
- * g0 onOptionsItemSelected. r holds the arguments. A field R exists for subclasses that set it;
+ * g0 onOptionsItemSelected, B0 setUserVisibleHint. r holds the arguments. A field R exists for subclasses that set it;
  * it hides the resource class R there, so those subclasses name com.albelix.myfitapplib.R in full.
  */
 public class v_2 extends Fragment {
@@ -119,6 +119,15 @@ public class v_2 extends Fragment {
 
     public void o0(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        B0(isVisibleToUser);
+    }
+
+    public void B0(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override

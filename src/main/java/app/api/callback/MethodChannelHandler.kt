@@ -22,13 +22,16 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Spinner
 import androidx.fragment.app.L_2
-import api.ApiTask
-import api.TaskListener
+import app.api.base.ServerlessRequest as ApiTask
+import app.api.base.ServerlessCallback as TaskListener
 import app.api3.ApiError
-import apicall.Request
-import apicall.RequestListener
+import app.api3.BaseRequest as Request
+import app.api3.Callback as RequestListener
 import arraymap.ArrayMapCompat
-import billing.BillingResponse
+import app.billing.BillingResult as BillingResponse
+import app.api.callback.PurchaseManager as BillingManager
+import app.api.callback.PlatformHandler as ChannelBridge
+import app.api.callback.PurchaseListener as SubscriptionListener
 import billing.PurchasesListener
 import billing.SkuDetailsListener
 import binding.RootBinding
@@ -48,14 +51,14 @@ import com.google.android.gms.internal.play_billing.U0_2
 import com.albelix.IAP.IAPSubscription
 import com.albelix.IAP.IapWebviewController
 import com.albelix.agreements.MFAgreementsListActivity
-import app.account.ui.TaskRunnable
+import com.albelix.eventTypeList.ApiResultTask as TaskRunnable
 import com.albelix.myfitapplib.ActivityWebView
 import com.albelix.myfitapplib.SSOActivityWebView
 import com.albelix.utils.AnalyticsEvent
 import com.albelix.utils.AnalyticsEventRecorder
-import com.albelix.utils.ApiResultTask
+import com.albelix.utils.ResultCallback as ApiResultTask
 import com.albelix.utils.AppUtils
-import com.albelix.utils.BridgeCallback
+import com.albelix.utils.DispatchRunnable as BridgeCallback
 import com.albelix.utils.DispatchingCallback
 import com.albelix.utils.MultiCallbackHandler
 import com.albelix.utils.ResultCallback
@@ -104,16 +107,16 @@ import platformchannel.OverlayKind
 import platformchannel.SettingsConfiguration
 import platformchannel.SystemUiMode
 import replies.ReplyAdapter
-import screens.ScreenActivity
-import screens.ScreenTask
+import app.schedule3.ScheduleBaseActivity as ScreenActivity
+import app.schedule3.ApiResultTask as ScreenTask
 import style.SystemBarConfig
 import transport.TransportHost
-import ui.UiRunnable
+import app.account.ui.TaskRunnable as UiRunnable
 import viewcompat.InsetsRequester
 import viewcompat.PropertyAnimator
 import viewcompat.ViewHelper
-import web.WebViewHolder
-import webauth.WebAuthHelper
+import weblogin.WebLoginTask as WebViewHolder
+import webmodule.ModuleWebViewClient as WebAuthHelper
 import wrappers.ActionModeCallbackAdapter
 
 /**
@@ -135,6 +138,10 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
 
     @JvmField
     var host: Any? = null
+
+    /** The platform handler a system-chrome ScheduleHelper (mode 3) pairs with this handler. */
+    @JvmField
+    var platformHandler: ChannelBridge? = null
 
     constructor(variant: Int, host: Any?, delegate: Any?) {
         this.variant = variant
@@ -283,14 +290,14 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
                     item.subscriptionPeriod = productItem.b.optString("subscriptionPeriod")
                 } catch (e: Exception) {}
                 // One analytics event is finished and submitted per product, not one per response.
-                modelData.putValue(AnalyticsEvent.MF_IAP_LOAD_PRODUCT_INFO_SUCCESS.getValue(), "eventType")
+                modelData.putHeadParam(AnalyticsEvent.MF_IAP_LOAD_PRODUCT_INFO_SUCCESS.getValue(), "eventType")
                 val metaData = HashMap<String, Any?>()
                 metaData["priceLocale"] = item.priceCurrencyCode
                 metaData["priceInMicros"] = item.priceAmountMicros
                 metaData["productIdentifier"] = item.productId
-                modelData.putMap(metaData, "providerProduct")
-                modelData.finish()
-                modelData.submit()
+                modelData.putDetailParam(metaData, "providerProduct")
+                modelData.recordEvent()
+                modelData.flushEvents()
                 val subscriptionDetail = item.json
                 try {
                     subscriptionDetail.put("price", item.price)
@@ -301,9 +308,9 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
                 products.put(subscriptionDetail)
                 parentActivity.products.add(item)
             }
-            val callbackHandler = parentActivity.callbackHandler
+            val callbackHandler = parentActivity.callback
             val iapProducts = parentActivity.products
-            val controller = callbackHandler.controller as IapWebviewController
+            val controller = parentActivity.webviewController
             // The display list is built from everything in parentActivity.products, including
             // items added by earlier responses. It keeps only products with a price and adds one
             // entry per matching product method. A product matched by two methods appears twice.
@@ -313,8 +320,8 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
                     val product = element as ProductInfo
                     val price = product.price
                     if (price != null) {
-                        for (j in 0 until controller.productMethods.size) {
-                            val method = controller.productMethods[j] as Map<*, *>
+                        for (j in 0 until controller.productDetails.size) {
+                            val method = controller.productDetails[j] as Map<*, *>
                             if ((method["productId"] as String) == product.productId) {
                                 val entry = HashMap<String, String?>()
                                 entry["priceToDisplay"] = price
@@ -326,10 +333,10 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
                         }
                     }
                 }
-                val purchaseActivity = controller.purchaseActivity
+                val purchaseActivity = controller
                 if (purchaseActivity != null) {
                     // With no connection, the product list is not sent to the web view at all.
-                    if (AppUtils.isConnected()) {
+                    if (AppUtils.isNetworkConnecting(purchaseActivity)) {
                         JSONArray().toString()
                         val jsonString = JSONArray(displayList).toString()
                         Log.d("jsonString", jsonString)
@@ -345,8 +352,8 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
     /**
      * value and error are ignored; only the UI-thread task is posted.
      */
-    override fun onFinished(value: Boolean?, error: ApiError?) {
-        (((host as TaskRunnable).target as WebViewHolder).activity as ActivityWebView).runOnUiThread(L_2(23, this))
+    override fun onResult(value: Boolean?, error: ApiError?) {
+        (((host as TaskRunnable).owner as WebViewHolder).activity as ActivityWebView).runOnUiThread(L_2(23, this))
     }
 
     override fun handleEvent(event: KeyEvent, callback: ResultSink) {
@@ -389,7 +396,7 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
             ParcelUtil.writeParcelable(data, spec)
             // Reads the marker binder before recycling the reply; the parcel must not be used
             // after recycle.
-            val reply: Parcel = proxy.p0(data, 11)
+            val reply: Parcel = proxy.r0(data, 11)
             val marker = MarkerStub.asInterface(reply.readStrongBinder())
             reply.recycle()
             if (marker != null) {
@@ -430,13 +437,13 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
         when (variant) {
             0 -> {
                 val controller = host as IapWebviewController
-                // isLoading is cleared before the task is posted, so the UI thread already sees
+                // isSubmitting is cleared before the task is posted, so the UI thread already sees
                 // loading finished.
-                controller.isLoading = false
+                controller.isSubmitting = false
                 controller.runOnUiThread(TaskRunnable(this, task, error, 12))
             }
             3 -> ThreadUtils.runOnUiThread(TaskRunnable(this, task, error, 13))
-            7 -> ((host as WebAuthHelper).activity as ActivityWebView).runOnUiThread(UiRunnable(9, this, error))
+            7 -> ((host as WebAuthHelper).target as ActivityWebView).runOnUiThread(UiRunnable(9, this, error))
             10 -> (host as SSOActivityWebView).runOnUiThread(UiRunnable(15, this, error))
             else -> {
                 val activity = host as MFAgreementsListActivity
@@ -451,7 +458,7 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
         val bridge = host as ChannelBridge
         // Without a state provider the reply is whatever delegate holds: the empty map from the
         // constructor, or the last keyboard-state map.
-        if (bridge.stateProvider == null) {
+        if (bridge.target == null) {
             result.success(delegate as Map<*, *>?)
             return
         }
@@ -464,7 +471,7 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
         // Only the delegate is replaced here. Collections.unmodifiableMap wraps the tracker's live
         // map instead of copying it, so later replies reflect keys pressed since.
         try {
-            val provider = bridge.stateProvider as android.support.v4.media.session.p_2
+            val provider = bridge.target as android.support.v4.media.session.p_2
             val responders = provider.m as Array<KeyResponder>
             delegate = Collections.unmodifiableMap((responders[0] as PressedKeyTracker).pressedKeys)
         } catch (e: IllegalStateException) {
@@ -481,7 +488,7 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
         try {
             if (host == null) {
                 val proxy: com.google.android.gms.internal.cast.a_2 = delegate as MapDelegate
-                val reply: Parcel = proxy.p0(proxy.q0(), 25)
+                val reply: Parcel = proxy.r0(proxy.q0(), 25)
                 val binder: IBinder? = reply.readStrongBinder()
                 val settings: BinderProxy?
                 if (binder == null) {
@@ -583,15 +590,15 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
         // An empty purchase list is recorded as an item not in context. Otherwise the found
         // purchase is processed and the event recorded.
         if (purchases.size > 0) {
-            val sub: Purchase = BillingManager.findPurchase(holder.owner as BillingManager, purchases)
-            val parentActivity = holder.owner as BillingManager
-            parentActivity.processPurchase(sub, BillingManager.buildPurchaseCallback(parentActivity, modelData, response))
+            val sub: Purchase = BillingManager.findPurchase(holder.target as BillingManager, purchases)
+            val parentActivity = holder.target as BillingManager
+            parentActivity.handlePurchase(sub, BillingManager.billingResultName(parentActivity, modelData, response))
             modelData.record()
             return
         }
-        modelData.putValue(AnalyticsEvent.MF_IAP_PURCHASED_ITEM_NOT_IN_CONTEXT.getValue(), "eventType")
-        modelData.finish()
-        modelData.submit()
+        modelData.putHeadParam(AnalyticsEvent.MF_IAP_PURCHASED_ITEM_NOT_IN_CONTEXT.getValue(), "eventType")
+        modelData.recordEvent()
+        modelData.flushEvents()
     }
 
     fun ensureRealmSchema(version: Int) {
@@ -618,7 +625,7 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
                 (host as IapWebviewController).runOnUiThread(TaskRunnable(this, response, task, 11))
             }
             3 -> ThreadUtils.runOnUiThread(BridgeCallback(10, this, task))
-            7 -> ((host as WebAuthHelper).activity as ActivityWebView).runOnUiThread(L_2(25, this))
+            7 -> ((host as WebAuthHelper).target as ActivityWebView).runOnUiThread(L_2(25, this))
             10 -> (host as SSOActivityWebView).runOnUiThread(UiRunnable(14, this, result))
             else -> {
                 // Same order as onError: loading is cleared before posting.
@@ -629,7 +636,7 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
         }
     }
 
-    override fun onError(request: Request, error: ApiError) {
+    override fun onFailure2(request: Request, error: ApiError) {
         when (variant) {
             9 -> (host as SSOActivityWebView).runOnUiThread(UiRunnable(13, this, error))
             else -> (host as ScreenActivity).runOnUiThread(ScreenTask(this, error, request, 6))

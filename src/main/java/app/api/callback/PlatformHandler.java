@@ -3,7 +3,7 @@ package app.api.callback;
 import view.walk.AnalyticsEventType;
 import view.walk.ResultHolder;
 import view.walk.ViewCompat;
-import view.walk.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.tasks.PlayStoreClickListener;
 
@@ -40,7 +40,6 @@ import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.BLActivityScheduleList;
 import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.clubsearch.ClubSearchActivity;
-import com.albelix.eventTypeList.DispatchTask;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.DispatchRunnable;
@@ -69,12 +68,12 @@ import app.booking4.GetSessionsRequest;
 import app.booking4.SessionDetailRequest;
 import app.club.AppSettings;
 import app.schedule.ScheduleHelper;
-import modules.AccountModule;
+import modules.ModuleViewModel;
 import events.EventDataBuilder;
 import events.PlatformListener;
 import widget.InfoWriter;
 import widget.SourceIterable;
-import widget.SystemBarStyle;
+import style.SystemBarConfig;
 import widget.ViewUtilsApi29;
 import widget.ViewUtilsPre;
 import purchase.AccountIdHolder;
@@ -93,12 +92,11 @@ import systemchannels.HapticType;
 import systemchannels.MethodResult;
 import systemchannels.Orientation;
 import systemchannels.SystemSoundType;
-import systemchannels.SystemUiMode;
-import systemchannels.SystemUiOverlay;
+import platformchannel.SystemUiMode;
+import platformchannel.OverlayKind;
 import embedding.BackEventHandler;
 import processtext.ProcessTextHandler;
-import ui.CallbackTask;
-import results.ApiResultTask;
+import app.schedule3.ApiResultTask;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -274,7 +272,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                                     // SoundEffectConstants.CLICK). Other known types still report
                                     // success.
                                     if (soundType == SystemSoundType.CLICK) {
-                                        ((Activity) scheduleHelper.context).getWindow().getDecorView().playSoundEffect(0);
+                                        ((Activity) scheduleHelper.first).getWindow().getDecorView().playSoundEffect(0);
                                     }
                                     methodResult.success(null);
                                     return;
@@ -382,7 +380,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                                             screenOrientation = 1;
                                             break;
                                     }
-                                    ((Activity) ((ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target).context).setRequestedOrientation(screenOrientation);
+                                    ((Activity) ((ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target).first).setRequestedOrientation(screenOrientation);
                                     methodResult.success(null);
                                     return;
                                 } catch (JSONException | NoSuchFieldException e) {
@@ -399,7 +397,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                                         primaryColor |= 0xFF000000;
                                     }
                                     String label = description.getString("label");
-                                    Activity activity = (Activity) ((ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target).context;
+                                    Activity activity = (Activity) ((ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target).first;
                                     // From API 28 the description is built by
                                     // TaskDescriptionHelper. Older releases use the deprecated
                                     // label/icon/colour constructor with no icon.
@@ -416,7 +414,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                                 }
                             case "SystemChrome.setEnabledSystemUIOverlays":
                                 try {
-                                    ArrayList overlays = MethodChannelHandler.parseSystemUiOverlays(methodChannelHandler, (JSONArray) arguments);
+                                    ArrayList overlays = MethodChannelHandler.parseOverlayKinds(methodChannelHandler, (JSONArray) arguments);
                                     ((PlatformHandler) methodChannelHandler.host).applySystemUiOverlays(overlays);
                                     methodResult.success(null);
                                     return;
@@ -426,7 +424,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                                 }
                             case "SystemChrome.setSystemUIChangeListener": {
                                 ScheduleHelper scheduleHelper = (ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target;
-                                View decorView = ((Activity) scheduleHelper.context).getWindow().getDecorView();
+                                View decorView = ((Activity) scheduleHelper.first).getWindow().getDecorView();
                                 decorView.setOnSystemUiVisibilityChangeListener(new io.flutter.plugin.platform.c_2(scheduleHelper, decorView));
                                 methodResult.success(null);
                                 return;
@@ -447,7 +445,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                                 }
                             case "SystemChrome.setSystemUIOverlayStyle":
                                 try {
-                                    SystemBarStyle style = MethodChannelHandler.parseSystemBarConfig(methodChannelHandler, (JSONObject) arguments);
+                                    SystemBarConfig style = MethodChannelHandler.parseSystemBarConfig(methodChannelHandler, (JSONObject) arguments);
                                     ((ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target).setSystemBarStyle(style);
                                     methodResult.success(null);
                                     return;
@@ -457,19 +455,19 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                                 }
                             case "SystemNavigator.setFrameworkHandlesBack": {
                                 boolean booleanValue = ((Boolean) arguments).booleanValue();
-                                ((BackEventHandler) ((ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target).calendar).setFrameworkHandlesBack(booleanValue);
+                                ((BackEventHandler) ((ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target).third).setFrameworkHandlesBack(booleanValue);
                                 methodResult.success(null);
                                 return;
                             }
                             case "SystemNavigator.pop": {
                                 ScheduleHelper scheduleHelper = (ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target;
                                 // The back handler gets the first chance. If it does not take the
-                                // pop, an androidx.activity.A_2 activity goes through its back
+                                // pop, an androidx.activity.ComponentActivity goes through its back
                                 // dispatcher and any other activity is finished.
-                                if (!((BackEventHandler) scheduleHelper.calendar).popSystemNavigator()) {
-                                    Activity activity = (Activity) scheduleHelper.context;
-                                    if (activity instanceof androidx.activity.A_2) {
-                                        ((androidx.activity.A_2) activity).getOnBackPressedDispatcher().e();
+                                if (!((BackEventHandler) scheduleHelper.third).popSystemNavigator()) {
+                                    Activity activity = (Activity) scheduleHelper.first;
+                                    if (activity instanceof androidx.activity.ComponentActivity) {
+                                        ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
                                     } else {
                                         activity.finish();
                                     }
@@ -479,7 +477,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                             }
                             case "Clipboard.setData": {
                                 String text = ((JSONObject) arguments).getString("text");
-                                ((ClipboardManager) ((Activity) ((ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target).context).getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text label?", text));
+                                ((ClipboardManager) ((Activity) ((ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target).first).getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text label?", text));
                                 methodResult.success(null);
                                 return;
                             }
@@ -505,7 +503,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                                 }
                             }
                             case "Clipboard.hasStrings": {
-                                ClipboardManager clipboardManager = (ClipboardManager) ((Activity) ((ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target).context).getSystemService("clipboard");
+                                ClipboardManager clipboardManager = (ClipboardManager) ((Activity) ((ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target).first).getSystemService("clipboard");
                                 boolean hasStrings = false;
                                 if (clipboardManager.hasPrimaryClip()) {
                                     ClipDescription primaryClipDescription = clipboardManager.getPrimaryClipDescription();
@@ -528,7 +526,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                                 intent.setAction("android.intent.action.SEND");
                                 intent.setType("text/plain");
                                 intent.putExtra("android.intent.extra.TEXT", shareText);
-                                ((Activity) scheduleHelper.context).startActivity(Intent.createChooser(intent, null));
+                                ((Activity) scheduleHelper.first).startActivity(Intent.createChooser(intent, null));
                                 methodResult.success(null);
                                 return;
                             }
@@ -587,7 +585,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
      * format is treated as plain text.
      */
     public CharSequence getClipboardText(ClipboardFormat clipboardFormat) {
-        Activity activity = (Activity) ((ScheduleHelper) target).context;
+        Activity activity = (Activity) ((ScheduleHelper) target).first;
         ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
         boolean hasPrimaryClip = clipboardManager.hasPrimaryClip();
         CharSequence coerceToText = null;
@@ -699,12 +697,12 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
         switch (kind) {
             // Kind 11 clears the token with an empty string on any error.
             case 11:
-                ((AccountModule) target).setToken("");
+                ((ModuleViewModel) target).setToken("");
                 return;
             // isLoading is cleared on this callback thread before the UI work is posted.
             default:
                 ((MFAgreementsListActivity) target).isLoading = false;
-                ((MFAgreementsListActivity) target).runOnUiThread(new DispatchTask(this, apiError, serverlessRequest, 28));
+                ((MFAgreementsListActivity) target).runOnUiThread(new com.albelix.eventTypeList.ApiResultTask(this, apiError, serverlessRequest, 28));
                 return;
         }
     }
@@ -716,15 +714,15 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                 UserProfile userResponse = (UserProfile) result;
                 // A null profile leaves both the token and the live data unchanged.
                 if (userResponse != null) {
-                    ((AccountModule) target).setToken("");
-                    ((AccountModule) target).getUserProfileResponse().postValue(userResponse);
+                    ((ModuleViewModel) target).setToken("");
+                    ((ModuleViewModel) target).getUserProfileResponse().postValue(userResponse);
                     return;
                 }
                 return;
             default:
                 ArrayList agreements = (ArrayList) result;
                 ((MFAgreementsListActivity) target).isLoading = false;
-                ((MFAgreementsListActivity) target).runOnUiThread(new DispatchTask(this, agreements, serverlessRequest, 27));
+                ((MFAgreementsListActivity) target).runOnUiThread(new com.albelix.eventTypeList.ApiResultTask(this, agreements, serverlessRequest, 27));
                 return;
         }
     }
@@ -743,7 +741,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                 loginResultCallback.host.reload();
                 return;
             case 4:
-                PlayStoreClickListener playStoreClickListener = (PlayStoreClickListener) ((DispatchTask) target).target;
+                PlayStoreClickListener playStoreClickListener = (PlayStoreClickListener) ((DispatchRunnable) target).target;
                 ((ActivityWebView) playStoreClickListener.activity).loginWithProvider((String) playStoreClickListener.provider);
                 return;
             default:
@@ -771,7 +769,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                 ((BLActivityScheduleList) target).runOnUiThread(new ApiResultTask(this, error, response, 5));
                 return;
             default:
-                ((ClubSearchActivity) target).runOnUiThread(new CallbackTask(7, this, error));
+                ((ClubSearchActivity) target).runOnUiThread(new app.tasks2.TaskRunnable(7, this, error));
                 return;
         }
     }
@@ -961,7 +959,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
             // gives 1280.
             uiFlags = 1798;
             for (int i = 0; i < overlays.size(); i++) {
-                SystemUiOverlay systemUiOverlay = (SystemUiOverlay) overlays.get(i);
+                OverlayKind systemUiOverlay = (OverlayKind) overlays.get(i);
                 switch (systemUiOverlay) {
                     case TOP_OVERLAYS:
                         uiFlags &= -5;
@@ -975,7 +973,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
             }
         }
         // The flags are stored before reapplySystemUi, which is the call that applies them.
-        scheduleHelper.index = uiFlags;
+        scheduleHelper.value = uiFlags;
         scheduleHelper.reapplySystemUi();
     }
 
@@ -987,18 +985,18 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
         ScheduleHelper scheduleHelper = (ScheduleHelper) target;
         scheduleHelper.getClass();
         if (mode == SystemUiMode.LEAN_BACK) {
-            scheduleHelper.index = 1798;
+            scheduleHelper.value = 1798;
         } else if (mode == SystemUiMode.IMMERSIVE) {
-            scheduleHelper.index = 3846;
+            scheduleHelper.value = 3846;
         } else if (mode == SystemUiMode.IMMERSIVE_STICKY) {
-            scheduleHelper.index = 5894;
+            scheduleHelper.value = 5894;
         } else if (mode == SystemUiMode.EDGE_TO_EDGE) {
             // Below API 29 EDGE_TO_EDGE is ignored, and unknown modes are ignored too. Both return
             // before reapplying, so the current flags stay in force.
             if (Build.VERSION.SDK_INT < 29) {
                 return;
             }
-            scheduleHelper.index = 1792;
+            scheduleHelper.value = 1792;
         } else {
             return;
         }
@@ -1010,7 +1008,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
      * KEYBOARD_TAP, 6 CONTEXT_CLICK, 4 CLOCK_TICK. Any other type does nothing.
      */
     public void triggerHaptic(HapticType hapticType) {
-        View decorView = ((Activity) ((ScheduleHelper) target).context).getWindow().getDecorView();
+        View decorView = ((Activity) ((ScheduleHelper) target).first).getWindow().getDecorView();
         switch (hapticType) {
             case STANDARD:
                 decorView.performHapticFeedback(0);

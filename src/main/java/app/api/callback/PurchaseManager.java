@@ -50,6 +50,8 @@ public final class PurchaseManager {
     public boolean isProcessing = false;
     public int retryCount = 0;
     public final ArrayList pendingPurchases = new ArrayList();
+    /** The products the store described (ProductInfo), in the order they came. */
+    public final ArrayList products = new ArrayList();
     public final SessionCallback purchaseListener = new SessionCallback(4, this);
     /** Set by the purchase screen: its product listener, the ids it asks for, whether the client
      *  has connected, and 1 while a product query waits for the connection. */
@@ -352,7 +354,7 @@ public final class PurchaseManager {
         ArrayList productList = new ArrayList(productIds);
         MultiCallbackHandler params = new MultiCallbackHandler(11);
         params.target = productList;
-        this.billingClient.c(params,
+        this.billingClient.querySkuDetails(params,
                 new PlatformHandler(1, this));
     }
 
@@ -373,7 +375,7 @@ public final class PurchaseManager {
         ArrayList productList = new ArrayList(productIds);
         MultiCallbackHandler params = new MultiCallbackHandler(11);
         params.target = productList;
-        this.billingClient.c(params,
+        this.billingClient.querySkuDetails(params,
                 new MethodChannelHandler(2, this,
                         analyticsEventRecorder));
 
@@ -386,34 +388,34 @@ public final class PurchaseManager {
         // When the client is already connected, OK is reported at once without binding again.
         if (client.isReady()) {
             q_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-            client.g(BillingLogger.success(6));
+            client.logEvent(BillingLogger.success(6));
             setupListener.onBillingSetupFinished(BillingResponses.OK);
             return;
-        } else if (client.a == 1) {
+        } else if (client.connectionState == 1) {
             q_2.e("BillingClient",
                     "Client is already in the process of connecting to billing service.");
             BillingResult connecting = BillingResponses.CLIENT_CONNECTING;
-            client.f(BillingLogger.failure(37, 6, connecting));
+            client.logEvent(BillingLogger.failure(37, 6, connecting));
             setupListener.onBillingSetupFinished(connecting);
             return;
-        } else if (client.a == 3) {
+        } else if (client.connectionState == 3) {
             q_2.e("BillingClient",
                     "Client was already closed and can't be reused. Please create another instance.");
             BillingResult closed = BillingResponses.CLIENT_CLOSED;
-            client.f(BillingLogger.failure(38, 6, closed));
+            client.logEvent(BillingLogger.failure(38, 6, closed));
             setupListener.onBillingSetupFinished(closed);
             return;
         } else {
 
             // Set before binding, so a second call made meanwhile takes the CLIENT_CONNECTING
             // branch instead of binding twice.
-            client.a = 1;
+            client.connectionState = 1;
             q_2.d("BillingClient", "Starting in-app billing setup.");
-            client.h = new PlayServiceConnection(client, setupListener);
+            client.serviceConnection = new PlayServiceConnection(client, setupListener);
             Intent bindIntent = new Intent(
                     "com.android.vending.billing.InAppBillingService.BIND");
             bindIntent.setPackage("com.android.vending");
-            List services = client.e_3.getPackageManager().queryIntentServices(bindIntent,
+            List services = client.context.getPackageManager().queryIntentServices(bindIntent,
                     0);
             // code reported when the billing service cannot be bound
             int errorCode = 1;
@@ -430,11 +432,11 @@ public final class PurchaseManager {
                                 serviceName);
                         Intent serviceIntent = new Intent(bindIntent);
                         serviceIntent.setComponent(component);
-                        serviceIntent.putExtra("playBillingLibraryVersion", client.b);
+                        serviceIntent.putExtra("playBillingLibraryVersion", client.playBillingVersion);
                         // On success setupListener is not called here; it was handed to the
                         // connection.
-                        if (client.e_3.bindService(serviceIntent,
-                                client.h, 1)) {
+                        if (client.context.bindService(serviceIntent,
+                                client.serviceConnection, 1)) {
                             q_2.d("BillingClient",
                                     "Service was bonded successfully.");
                             return;
@@ -452,10 +454,10 @@ public final class PurchaseManager {
                 errorCode = 41;
             }
             // Reset so that a later call can try binding again.
-            client.a = 0;
+            client.connectionState = 0;
             q_2.d("BillingClient", "Billing service unavailable on device.");
             BillingResult unavailable = BillingResponses.BILLING_UNAVAILABLE;
-            client.f(BillingLogger.failure(errorCode, 6, unavailable));
+            client.logEvent(BillingLogger.failure(errorCode, 6, unavailable));
             setupListener.onBillingSetupFinished(unavailable);
 
 

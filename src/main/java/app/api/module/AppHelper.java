@@ -95,7 +95,7 @@ import linear.UpcEanWriter;
 
 import pdf.PdfWriter;
 
-import matrix.BarcodeMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import billing.PurchaseResult;
 
@@ -495,7 +495,7 @@ public class AppHelper implements TimeSource, RemoteTask, ConsumerTask, Analytic
     }
 
     @Override
-    public BarcodeMatrix encode(String str, BarcodeFormat format, int width, int height) throws WriterException {
+    public BitMatrix encode(String str, BarcodeFormat format, int width, int height) throws WriterException {
         Writer writer;
         switch (format) {
             case EAN_8:
@@ -541,6 +541,12 @@ public class AppHelper implements TimeSource, RemoteTask, ConsumerTask, Analytic
                 throw new IllegalArgumentException("No encoder available for format ".concat(String.valueOf(format)));
         }
         return writer.encode(str, format, width, height);
+    }
+
+    /** The format's own writer needs no hints here, so they are not passed on. */
+    @Override
+    public BitMatrix encode(String str, BarcodeFormat format, int width, int height, java.util.Map<com.google.zxing.EncodeHintType, ?> hints) throws WriterException {
+        return encode(str, format, width, height);
     }
 
 

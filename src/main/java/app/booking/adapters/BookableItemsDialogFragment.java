@@ -31,13 +31,13 @@ public class BookableItemsDialogFragment extends androidx.fragment.app.q_2 {
 
     @Override
     public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_date_picker, container, false);
+        View rootView = inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_date_picker, container, false);
         // The items come from the parcelable stored under the "BookableItems" key.
         bookableItems = (ArrayList) ParcelUtils.fromParcel(r.getParcelable("BookableItems"));
-        final MFToolbar mfToolbar = (MFToolbar) rootView.findViewById(R.id.verify_user_toolbar);
+        final MFToolbar mfToolbar = (MFToolbar) rootView.findViewById(com.albelix.myfitapplib.R.id.verify_user_toolbar);
         mfToolbar.setItemColor(ThemeStyle.getMfStyle().getThemeContrastColor());
         mfToolbar.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
-        mfToolbar.setTitle(L(R.string.date_selector_text));
+        mfToolbar.setTitle(L(com.albelix.myfitapplib.R.string.date_selector_text));
         return rootView;
     }
 
@@ -53,7 +53,7 @@ public class BookableItemsDialogFragment extends androidx.fragment.app.q_2 {
 
     @Override
     public final void o0(View view, Bundle savedInstanceState) {
-        listView = (ListView) view.findViewById(R.id.list_view);
+        listView = (ListView) view.findViewById(com.albelix.myfitapplib.R.id.list_view);
         androidx.fragment.app.y_2 activity = G();
         ModeArrayAdapter modeAdapter = new ModeArrayAdapter(activity, 0, bookableItems, 1);
         new ArrayList<>();
@@ -65,7 +65,7 @@ public class BookableItemsDialogFragment extends androidx.fragment.app.q_2 {
         modeAdapter.notifyDataSetChanged();
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new ItemClickDispatcher(3, this));
-        Button button = (Button) view.findViewById(R.id.buttonCancel);
+        Button button = (Button) view.findViewById(com.albelix.myfitapplib.R.id.buttonCancel);
         button.setOnClickListener(new ClickDispatcher(15, this));
     }
 

@@ -191,7 +191,7 @@ public final class CartItemClickListener implements View.OnClickListener
                 adapter.items = new ArrayList<>();
                 adapter.activity = state;
                 LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-                llm.e1(LinearLayoutManager.VERTICAL);
+                llm.setOrientation(LinearLayoutManager.VERTICAL);
                 modalList.setLayoutManager(llm);
                 modalList.g(new SpacingItemDecoration());
                 modalList.setHasFixedSize(true);

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.ViewHolderBase;
+import app.recycler.ViewHolderBase;
 
 /**
  * Holds the title, subtitle, container and action button for a detail row.

@@ -143,13 +143,13 @@ public final class OnClickDispatcher implements View.OnClickListener {
             // adds each non-header offer's space, multiplied by its guest number for guests. E.g.
             // space 2 with 3 guests plus a member of space 1 gives 7.
             for (int ii = 0; ii < fragment.attendees.size(); ii++) {
-               if (fragment.attendees.get(ii).isGuest() && fragment.attendees.get(ii).guestNumber!=null && fragment.attendees.get(ii).getTicketTypeId()==ticket.getTicketTypeId()) {
-                  fragment.selectedCount=fragment.attendees.get(ii).guestNumber;
+               if (attendees.get(ii).isGuest() && attendees.get(ii).guestNumber!=null && attendees.get(ii).getTicketTypeId()==ticket.getTicketTypeId()) {
+                  fragment.selectedCount=attendees.get(ii).guestNumber;
                }
-               Integer space = fragment.attendees.get(ii).getSpace();
-               if (!fragment.attendees.get(ii).isHeader) {
-                  if (fragment.attendees.get(ii).isGuest()) {
-                     fragment.totalCount=fragment.totalCount + space * fragment.attendees.get(ii).getGuestNumber();
+               Integer space = attendees.get(ii).getSpace();
+               if (!attendees.get(ii).isHeader) {
+                  if (attendees.get(ii).isGuest()) {
+                     fragment.totalCount=fragment.totalCount + space * attendees.get(ii).getGuestNumber();
                   } else {
                      fragment.totalCount=fragment.totalCount + space;
                   }

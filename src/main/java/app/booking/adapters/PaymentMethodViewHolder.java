@@ -7,13 +7,13 @@ import app.adapter.MultiItemAdapter;
 import com.albelix.legend.LegendPaymentActivity;
 import com.albelix.myfitapplib.R;
 
-import w0.X_2;
+import app.recycler.ViewHolderBase;
 
 /**
  * This tile starts adding a new card on the hosting payment screen.
  */
 public final class PaymentMethodViewHolder
-    extends X_2
+    extends ViewHolderBase
     implements View.OnClickListener {
 
     public final MultiItemAdapter adapter;

@@ -447,7 +447,7 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
         // Both branches treat the element as a BLScheduleItem, whatever the adapter type.
         switch (viewType) {
             case 3:
-                TextView hd = (TextView) viewHolder.e;
+                TextView hd = (TextView) viewHolder.itemView;
                 BLScheduleItem scheduleItem2 = null;
                 try {
                     scheduleItem2 = (BLScheduleItem) items.get(position);
@@ -458,7 +458,7 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
                 break;
 
             default:
-                TextView hd2 = (TextView) viewHolder.e;
+                TextView hd2 = (TextView) viewHolder.itemView;
                 BLScheduleItem scheduleItem3 = null;
                 try {
                     scheduleItem3 = (BLScheduleItem) items.get(position);

@@ -9,7 +9,7 @@ import com.albelix.legend.modal.LegendScheduleItem;
 
 import app.adapter.MultiItemAdapter;
 
-import recycler.ViewHolderBase;
+import app.recycler.ViewHolderBase;
 
 /**
  * Caches one schedule row's views so binding needs no repeated lookups. scheduleItem is the only

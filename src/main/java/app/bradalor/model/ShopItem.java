@@ -25,6 +25,8 @@ public class ShopItem {
     public String price;
     public String badge;
     public String tag;
+    /** The heading of the group the item is listed under (the recently viewed list). */
+    public String sectionTitle;
     public Date date;
     public boolean highlighted;
     public boolean autoPlay;
@@ -48,6 +50,7 @@ public class ShopItem {
         this.price = json.optString("price", null);
         this.badge = json.optString("badge", null);
         this.tag = json.optString("tag", null);
+        this.sectionTitle = json.optString("sectionTitle", "");
         this.date = DateParser.parse(json.optString("date", null));
         this.highlighted = json.optBoolean("highlighted");
         this.autoPlay = json.optBoolean("autoPlay");

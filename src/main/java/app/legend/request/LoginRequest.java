@@ -18,8 +18,8 @@ public final class LoginRequest extends LegendRequest<UserAccount> {
    public String userKey;
    @Override
    public final void addCommonParams() {
-      this.putString("scope", "api.public");
-      this.putString("Grant_Type", "password");
+      this.putString2("scope", "api.public");
+      this.putString2("Grant_Type", "password");
    }
 
    @Override
@@ -66,7 +66,7 @@ public final class LoginRequest extends LegendRequest<UserAccount> {
          this.session.token = accessToken;
          Club currentClub = AppSettings.getInstance().getCurrentClub();
          if (this.session != null && currentClub != null && currentClub.getAccountId() != null) {
-            this.session.createdAt = currentClub.getAccountId();
+            this.session.accountId = currentClub.getAccountId();
          }
 
          // The access token is a JWT whose payload carries the account details.
@@ -89,7 +89,7 @@ public final class LoginRequest extends LegendRequest<UserAccount> {
             e.printStackTrace();
          }
 
-         this.session.avatarUrl = this.password;
+         this.session.email = this.password;
          errorFlag = false;
       } catch (JSONException e) {
          e.printStackTrace();
@@ -112,7 +112,7 @@ public final class LoginRequest extends LegendRequest<UserAccount> {
       this.bodyFormat = BodyFormat.xWwwFormUrlencoded;
       this.url = url;
       this.authMode = 8001;
-      this.putString("client_id", AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_LEGEND_CLIENT_KEY", (String)null));
-      this.putString("client_secret", AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_LEGEND_SECRET_KEY", (String)null));
+      this.putString2("client_id", AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_LEGEND_CLIENT_KEY", (String)null));
+      this.putString2("client_secret", AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_LEGEND_SECRET_KEY", (String)null));
    }
 }

@@ -58,15 +58,15 @@ public final class ScheduleBookingHolder extends ViewHolderBase implements View.
 
     @Override
     public void onClick(View v) {
-        // adapter.activity must be an Activity. Request code 23 identifies this result in that
+        // adapter.context must be an Activity. Request code 23 identifies this result in that
         // activity's onActivityResult.
         Intent intent = new Intent(v.getContext(), MFActivityScheduleDetail.class);
         BookingListAdapter adapter = host;
-        intent.putExtra("isShowFavourite", (Boolean) adapter.showFavourite);
-        intent.putExtra("isFromEventTypeDetail", (Boolean) adapter.fromEventTypeDetail);
+        intent.putExtra("isShowFavourite", (Boolean) adapter.members);
+        intent.putExtra("isFromEventTypeDetail", (Boolean) adapter.session);
         intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(MFBookingModule.class, (MFBookingModule) adapter.module));
         intent.putExtra("detail_view_article_id", scheduleItem.id);
         intent.putExtra("MFScheduleItem_PARCEL_KEY", ParcelUtils.wrap(MFScheduleItem.class, scheduleItem));
-        ((Activity) adapter.activity).startActivityForResult(intent, 23);
+        ((Activity) adapter.context).startActivityForResult(intent, 23);
     }
 }

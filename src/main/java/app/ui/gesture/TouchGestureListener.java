@@ -44,12 +44,12 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
                 break;
             case 1:
                 TileViewHolder holder = (TileViewHolder) target;
-                BannerFragment fragment = (BannerFragment) holder.adapter.bannerFragment;
+                BannerFragment fragment = (BannerFragment) holder.adapter.fragment;
                 if (fragment != null) {
                     // Stop the banner's auto-scroll and paging while the tile is held.
-                    fragment.autoScrollEnabled = false;
-                    fragment.handler.removeCallbacks(fragment.autoScrollRunnable);
-                    ViewPager2 viewPager = fragment.viewPager;
+                    fragment.autoScrolling = false;
+                    fragment.handler.removeCallbacks(fragment.autoScrollTask);
+                    ViewPager2 viewPager = fragment.bannerPager;
                     if (viewPager != null) {
                         viewPager.setUserInputEnabled(false);
                     }
@@ -66,16 +66,16 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
                 TileViewHolder item = (TileViewHolder) target;
 
                 if (!item.dragging) {
-                    IndexedCallback indexedCallback = (IndexedCallback) item.adapter.indexedCallback;
+                    IndexedCallback indexedCallback = (IndexedCallback) item.adapter.clickCallback;
                     if (indexedCallback != null) {
                         HomeTile tile = item.tile;
                         BannerFragment bannerFragment = (BannerFragment) indexedCallback.fragment;
-                        if (bannerFragment.tileCallback != null) {
-                            bannerFragment.autoScrollEnabled = false;
-                            bannerFragment.handler.removeCallbacks(bannerFragment.autoScrollRunnable);
-                            HomeScreenFragment homeFragment = (HomeScreenFragment) bannerFragment.tileCallback.fragment;
+                        if (bannerFragment.homeCallback != null) {
+                            bannerFragment.autoScrolling = false;
+                            bannerFragment.handler.removeCallbacks(bannerFragment.autoScrollTask);
+                            HomeScreenFragment homeFragment = (HomeScreenFragment) bannerFragment.homeCallback.fragment;
                             if (tile != null && tile.getLinkedModule() != null) {
-                                homeFragment.handleTileClick(tile);
+                                homeFragment.prepareAndOpenTile(tile);
                             }
                         }
                     }

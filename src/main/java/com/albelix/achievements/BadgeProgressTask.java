@@ -38,11 +38,11 @@ public final class BadgeProgressTask extends SuspendLambda implements Function2<
 
     @Override
     public Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
-        return new BadgeProgressTask(badgeConfig, context, (Continuation<? super BadgeProgressTask>) completion);
+        return (Continuation) new BadgeProgressTask(badgeConfig, context, (Continuation<? super BadgeProgressTask>) completion);
     }
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Bitmap> completion) {
-        return ((BadgeProgressTask) create(scope, completion)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((BadgeProgressTask) (Continuation<?>) create(scope, completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

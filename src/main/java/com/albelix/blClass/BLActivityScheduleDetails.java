@@ -111,7 +111,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             UserAccount.deleteByProviderId(getModule().getProviderIdAsString());
 
             invalidateOptionsMenu();
-            BLLoginActivity.launchLogin(this, getModule(), getLaunchSource());
+            BLLoginActivity.launchLogin(this, getModule(), getSourceInfo());
         } else {
             showFlash(apiError.getTitle(), apiError.getMessage());
         }
@@ -354,9 +354,9 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
      * "/book" endpoint.
      */
     public final void bookClass() {
-        if (!hasSession()) {
+        if (!hasProviderUser()) {
             pendingAction = BookingAction.UpdateView;
-            BLLoginActivity.launchLogin(this, getModule(), getLaunchSource());
+            BLLoginActivity.launchLogin(this, getModule(), getSourceInfo());
         } else {
             showLoading();
 
@@ -428,7 +428,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
                 params.complete();
                 params.send();
 
-                runTrigger("AFTER_SUCCESSFULL_SHARE", this);
+                sendEvent("AFTER_SUCCESSFULL_SHARE", this);
                 // falls through: a successful share is also recorded as a calendar success
             case 26:
                 AnalyticsEventRecorder calendarParams = createEventRecorder();
@@ -448,7 +448,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             // Result 24 is set and the details are reloaded only when login actually produced a
             // session.
             case 112:
-                if (hasSession()) {
+                if (hasProviderUser()) {
                     invalidateOptionsMenu();
                     reloadClassDetails();
                     setResult(24, new Intent());
@@ -570,7 +570,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
      */
     public final void refreshView() {
         NestedScrollView rootScrollView = this.findViewById(2131362783);
-        boolean loggedIn = this.hasSession();
+        boolean loggedIn = this.hasProviderUser();
 
         if (loggedIn && this.getProviderUser().getToken() == null) {
             this.pendingAction = BookingAction.UpdateView;
@@ -595,7 +595,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
                 this.pendingAction = BookingAction.UpdateView;
                 this.showLoading();
 
-                if (this.hasSession()) {
+                if (this.hasProviderUser()) {
                     BLModule module = (BLModule) this.getModule();
                     LoginRequest request = new LoginRequest(null, new ScheduleCallback(this, 1));
                     request.baseUrl = module.getBaseUrl();
@@ -738,7 +738,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
         ViewGroup priceToDisplayRow = findViewById(2131362879);
         View priceToDisplayRowSeparator = findViewById(2131362878);
 
-        if (scheduleItem != null && hasSession()) {
+        if (scheduleItem != null && hasProviderUser()) {
             if (scheduleItem.getSlot() == null) {
                 priceToDisplayRow.setVisibility(View.GONE);
                 priceToDisplayRowSeparator.setVisibility(View.GONE);
@@ -800,7 +800,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
         // it is already true. Once it becomes false, it stays false until the item is replaced by
         // a reload. This must run before the action button is set up below, because that setup
         // reads the narrowed value.
-        if (scheduleItem.showBook && hasSession()) {
+        if (scheduleItem.showBook && hasProviderUser()) {
             Integer currentSiteId = (Integer) com.fasterxml.jackson.databind.introspect.c_2.p().f;
 
             if (currentSiteId != null) {
@@ -1009,7 +1009,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
     public final boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem logMenuOutItem = menu.getItem(0);
 
-        if (this.hasSession()) {
+        if (this.hasProviderUser()) {
             logMenuOutItem.setVisible(false);
         } else {
             logMenuOutItem.setVisible(true);
@@ -1023,7 +1023,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 2131362559:
-                BLLoginActivity.launchLogin(this, this.getModule(), this.getLaunchSource());
+                BLLoginActivity.launchLogin(this, this.getModule(), this.getSourceInfo());
                 break;
             case android.R.id.home:
                 this.finish();

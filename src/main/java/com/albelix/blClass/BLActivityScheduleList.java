@@ -202,7 +202,7 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        screenEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
 
         setContentView(2131558480);
@@ -211,13 +211,13 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
         getIntent().getStringExtra("BL_LIST_RESERVATION_ITEM_PARCEL_KEY");
 
         AppUtils.setupToolbar(this, Boolean.TRUE);
-        setupAppBar();
+        setupActionBar();
         // Setup recycler view
         recyclerView = (RecyclerView) this.findViewById(2131362920);
         recyclerView.addItemDecoration(new SpacingItemDecoration());
         recyclerView.setHasFixedSize(true);
         
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // Starts with an empty list so the adapter can be attached before any data arrives.
@@ -326,7 +326,7 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
             searchItem.setVisible(false);
         }
         
-        styleMenu(menu);
+        tintMenuIcons(menu);
         
         return true;
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.callback.PlatformHandler;
-import favourites.FavouriteAdapter;
+import app.schedule.ScheduleAdapter;
 import app.schedule3.ScheduleBaseActivity;
 
 import com.albelix.module.BLModule;
@@ -35,7 +35,7 @@ public class BLFavouriteList extends ScheduleBaseActivity {
 
     // Favourites list
     public RecyclerView recyclerView;
-    public FavouriteAdapter favouriteAdapter;
+    public ScheduleAdapter favouriteAdapter;
 
     // Flash message
     public FlashMessage messageView;
@@ -81,7 +81,7 @@ public class BLFavouriteList extends ScheduleBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        screenEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(2131558479);
         setTitle(this.getCurrentModule().getName());
@@ -89,21 +89,21 @@ public class BLFavouriteList extends ScheduleBaseActivity {
         getIntent().getStringExtra("BL_LIST_RESERVATION_ITEM_PARCEL_KEY");
 
         AppUtils.setupToolbar(this, Boolean.TRUE);
-        setupAppBar();
+        setupActionBar();
         
         // Setup recycler view
         recyclerView = (RecyclerView) this.findViewById(2131362920);
         BLModule module = (BLModule) this.getCurrentModule();
 
         // items stays null until the Realm query below replaces it with a list.
-        FavouriteAdapter adapter = new FavouriteAdapter(3);
+        ScheduleAdapter adapter = new ScheduleAdapter(3);
         new ArrayList<>();
         adapter.activity = this;
         adapter.items = null;
         adapter.module = module;
         favouriteAdapter = adapter;
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(favouriteAdapter);
 

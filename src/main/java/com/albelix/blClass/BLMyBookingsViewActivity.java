@@ -213,14 +213,14 @@ public class BLMyBookingsViewActivity extends ScheduleBaseActivity {
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        screenEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
 
         setContentView(2131558480);
         setTitle(((BLModule) super.getCurrentModule()).getName());
 
         AppUtils.setupToolbar(this, Boolean.TRUE);
-        setupAppBar();
+        setupActionBar();
         
         // The tab bar is made visible here; BLActivityScheduleList uses the same layout and leaves
         // it as it is.
@@ -230,9 +230,9 @@ public class BLMyBookingsViewActivity extends ScheduleBaseActivity {
         recyclerView.addItemDecoration(new SpacingItemDecoration());
         recyclerView.setHasFixedSize(true);
         
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         // Configured before the layout manager is attached to the list.
-        layoutManager.e1(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         bookingAdapter = new ScheduleAdapter(3);

@@ -44,7 +44,7 @@ public final class BookErrorTask implements Runnable {
             activity.retrySync();
         } else {
             int defaultCode = BLActivityScheduleDetails.REQUEST_CODE_DEFAULT;
-            activity.updateBookingView();
+            activity.refreshView();
             BLActivityScheduleDetails.showErrorDialog(activity, apiError);
         }
 

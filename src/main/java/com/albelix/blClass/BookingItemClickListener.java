@@ -24,7 +24,7 @@ public final class BookingItemClickListener implements ItemClickListener {
     @Override // com.albelix.utils.ItemClickListener
     public final void onItemClick(int i, View view) {
         BLMyBookingsViewActivity activity = this.activity;
-        ScheduleAdapter adapter = activity.adapter;
+        ScheduleAdapter adapter = activity.bookingAdapter;
         BLScheduleItem item = null;
         try {
             item = (BLScheduleItem) adapter.items.get(i);
@@ -36,7 +36,7 @@ public final class BookingItemClickListener implements ItemClickListener {
         intent.putExtra("BLScheduleItem_PARCEL_KEY", ParcelUtils.wrap(BLScheduleItem.class, item));
         intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(BLModule.class, activity.getModule()));
         // Tells the details screen it was opened from the my-bookings list.
-        intent.putExtra("from", BLActivityScheduleDetails.LaunchSource.BL_MY_BOOKINGS);
+        intent.putExtra("from", BLActivityScheduleDetails.ListSource.BL_MY_BOOKINGS);
         // Request code 14 identifies this launch when the result comes back to the activity.
         activity.startActivityForResult(intent, 14);
     }

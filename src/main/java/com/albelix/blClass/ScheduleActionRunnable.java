@@ -20,7 +20,7 @@ public final class ScheduleActionRunnable implements Runnable {
         // The delegate's target must be a BLActivityScheduleDetails; any other type makes this
         // cast throw ClassCastException.
         BLActivityScheduleDetails blActivityScheduleDetails = (BLActivityScheduleDetails) this.activityRef.target;
-        blActivityScheduleDetails.C();
+        blActivityScheduleDetails.hideProgress();
         // Only the calendar action is retried; any other pending action ends in an error dialog.
         if (blActivityScheduleDetails.pendingAction == BLActivityScheduleDetails.BookingAction.AddToCalendar) {
             blActivityScheduleDetails.addToCalendar(null);

@@ -25,7 +25,7 @@ public class BradaLorTabActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so it is already in place while the base activity's onCreate
         // runs.
-        analyticsEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
 		super.onCreate(savedInstanceState);
 		if(getModule()!= null){
             setTitle(getModule().name);
@@ -55,8 +55,8 @@ public class BradaLorTabActivity extends BaseActivity {
             Bundle arguments = new Bundle();
             arguments.putParcelable("Module_PARCEL_KEY", ParcelUtils.toParcelable(BradaLorModule.class, getModule()));
             // The source info key is left out of the arguments when sourceInfo is null.
-            if(sourceInfo != null){
-                arguments.putParcelable("SourceInfo_PARCEL_KEY", ParcelUtils.toParcelable(SourceInfo.class, sourceInfo));
+            if(sourceInfo2 != null){
+                arguments.putParcelable("SourceInfo_PARCEL_KEY", ParcelUtils.toParcelable(SourceInfo.class, sourceInfo2));
             }
             playListTabFragment.x0(arguments);
             // Complete the changes added above

@@ -28,7 +28,7 @@ public final class CourseListRequest extends AuthenticatedRequest {
 
     @Override
     public final void notifyFailure(ApiError apiError) {
-    callback.onFailure(this, apiError);
+    callback.onFailure2(this, apiError);
     }
 
     public CourseListRequest(Callback callback) {

@@ -91,7 +91,7 @@ public class CoursesListActivity extends BaseActivity {
         noteText = (TextView) findViewById(R.id.txtNote);
         // Keeps one page on each side of the current tab alive.
         viewPager.setOffscreenPageLimit(1);
-        pagerAdapter = new ScheduleTabsAdapter(this, getSupportFragmentManager());
+        pagerAdapter = new ScheduleTabsAdapter(this, g());
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
         int bgColor;
@@ -141,6 +141,11 @@ public class CoursesListActivity extends BaseActivity {
      * JSONException, and the note is hidden. Empty text also hides it. A note is shown only when
      * both text and link exist; otherwise visibility is left unchanged.
      */
+    /** A newly selected day tab shows that day's note. */
+    public final void selectPage(int position) {
+        showNote(position);
+    }
+
     public final void showNote(int dayIndex) {
         Object obj;
         try {

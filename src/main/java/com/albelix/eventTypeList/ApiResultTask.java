@@ -333,10 +333,10 @@ public final class ApiResultTask implements Runnable {
             case 3:
                 NewsDetailActivity newsDetailActivity = (NewsDetailActivity) ((CallbackAdapter) this.owner).target;
                 newsDetailActivity.hideProgress();
-                newsDetailActivity.news = ((NewsItemRequest) this.result).article;
-                newsDetailActivity.trackArticleView();
+                newsDetailActivity.news = ((NewsItemRequest) this.result).news;
+                newsDetailActivity.trackArticleView((BaseRequest) this.request);
                 newsDetailActivity.invalidateOptionsMenu();
-                newsDetailActivity.populateView((BaseRequest) this.request);
+                newsDetailActivity.populateView();
                 return;
             case 4:
                 NewsDetailActivity newsDetailActivity2 = (NewsDetailActivity) ((CallbackAdapter) this.owner).target;

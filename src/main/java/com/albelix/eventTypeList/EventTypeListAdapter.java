@@ -37,6 +37,11 @@ public final class EventTypeListAdapter extends y_2 {
         notifyDataSetChanged();
     }
 
+    /** Shows the events the list now holds. */
+    public final void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int d() {
         // events may be null before data arrives, and that counts as an empty list.

@@ -227,7 +227,7 @@ public class GSLoginActivity extends ScheduleBookingBase {
         String username = usernameEditText.getText().toString();
         final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (username == null || username.length() == 0) {
-            activity.showMessage(R.string.error_noUsername,Gravity.TOP);
+            activity.showToast(R.string.error_noUsername,Gravity.TOP);
             usernameEditText.requestFocus();
             imm.showSoftInput(usernameEditText, 1);
         } else {
@@ -241,7 +241,7 @@ public class GSLoginActivity extends ScheduleBookingBase {
 
 
             if (password == null || password.length() == 0) {
-                activity.showMessage(R.string.error_noPassword, Gravity.TOP);
+                activity.showToast(R.string.error_noPassword, Gravity.TOP);
                 passwordEditText.requestFocus();
                 imm.showSoftInput(passwordEditText, 1);
             } else {
@@ -256,10 +256,10 @@ public class GSLoginActivity extends ScheduleBookingBase {
                     request.addHeader("user", username);
                     request.addHeader("pw", password);
                 } else {
-                    request.addParam("user", username);
-                    request.addParam("pw", password);
+                    request.putString2("user", username);
+                    request.putString2("pw", password);
                 }
-                request.providerId = activity.getModule().getProviderIdAsString();
+                request.userKey = activity.getModule().getProviderIdAsString();
                 request.execute();
 
                 // The credentials are kept on the activity for later steps. The progress indicator
@@ -312,7 +312,7 @@ public class GSLoginActivity extends ScheduleBookingBase {
                 AppSettings.getInstance().configSubject.onNext(true);
             }
             activity.setResult(4, data);
-            SourceInfo sourceInfo = activity.sourceInfo;
+            SourceInfo sourceInfo = activity.sourceInfo2;
             // For source type 2 the screen stays open with an indefinite snackbar (duration -2).
             // Its OK action carries the close path, and finish() is not called here.
             if(sourceInfo != null && sourceInfo.getSourceType().intValue() == 2){
@@ -355,7 +355,7 @@ public class GSLoginActivity extends ScheduleBookingBase {
         if(activity.providerId!= null && activity.providerId > 0){
             request.addIntegerParam(activity.providerId,"providerId");
         }
-        SourceInfo sourceInfo = activity.sourceInfo;
+        SourceInfo sourceInfo = activity.sourceInfo2;
         if(sourceInfo != null){
             request.addIntegerParam(sourceInfo.getSourceType(),"sourceType");
         } else {

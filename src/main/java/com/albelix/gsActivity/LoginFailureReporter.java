@@ -38,7 +38,7 @@ public final class LoginFailureReporter
         catch (final IllegalStateException ignored) {}
         catch (final IllegalArgumentException ignored2) {}
         final BaseRequest BaseRequest = this.BaseRequest;
-        final AnalyticsEventRecorder pageEvent = activity.createApiEvent((ApiRequest) BaseRequest);
+        final AnalyticsEventRecorder pageEvent = activity.getRequestRecorder((ApiRequest) BaseRequest);
         pageEvent.putHeadParam(AnalyticsEvent.GS_LOGIN_FAILURE.getValue(),"eventType");
         pageEvent.putHeadParam(holder.token,"username");
         pageEvent.putHeadParam(null,"sourceId");

@@ -89,9 +89,9 @@ public class SingleDaySlotPickerActivity extends ScheduleItemActivity {
         TimeZone timeZone = this.scheduleItem.getSite().timezone;
         final Module module = getModule();
         ActivitySlotStatusProvider slotStatusProvider = new ActivitySlotStatusProvider();
-        slotStatusProvider.slotStatusMap = new HashMap<>();
-        slotStatusProvider.slotItemMap = new HashMap<>();
-        slotStatusProvider.slotTimeMap = new HashMap<>();
+        slotStatusProvider.statusCache = new HashMap<>();
+        slotStatusProvider.detailCache = new HashMap<>();
+        slotStatusProvider.slotCache = new HashMap<>();
         new ArrayList<>();
         slotStatusProvider.module = module;
         Calendar dayStart = new GregorianCalendar();
@@ -111,14 +111,14 @@ public class SingleDaySlotPickerActivity extends ScheduleItemActivity {
         this.dayPickerView = (DayPickerView) findViewById(R.id.dayPickerView);
         TimeZone siteTimeZone = this.scheduleItem.getSite().timezone;
         ScheduleHelper helper = new ScheduleHelper(0);
-        helper.days = new ArrayList<>();
+        helper.first = new ArrayList<>();
         new ArrayList<>();
-        helper.endTime = 0L;
-        helper.selectedIndex = 0;
-        helper.timeZone = siteTimeZone;
+        helper.fourth = 0L;
+        helper.value = 0;
+        helper.second = siteTimeZone;
         // The day list starts at midnight today in the site's time zone, not the device's.
         Calendar firstDay = new GregorianCalendar();
-        helper.calendar = firstDay;
+        helper.third = firstDay;
         firstDay.setTimeZone(siteTimeZone);
         firstDay.set(Calendar.HOUR_OF_DAY, 0);
         firstDay.set(Calendar.MINUTE, 0);
@@ -134,7 +134,8 @@ public class SingleDaySlotPickerActivity extends ScheduleItemActivity {
         lastDay.set(Calendar.MINUTE, 0);
         lastDay.set(Calendar.SECOND, 0);
         lastDay.set(Calendar.MILLISECOND, 0);
-        this.dayAdapter.setEndDate(lastDay.getTimeInMillis());
+        // buildMonths takes the end time in seconds.
+        this.dayAdapter.buildMonths(lastDay.getTimeInMillis() / 1000L);
         this.dayPickerView.setAdapter(this.dayAdapter);
         this.dayPickerView.setDidSelectDayListener(new ActivityHolder(4,this));
         this.slotPickerView.setDidSelectSlotListener(new SingleDaySlotPickerBridge(this));
@@ -154,8 +155,8 @@ public class SingleDaySlotPickerActivity extends ScheduleItemActivity {
         if (this.slotCache.containsKey(key)) {
             BookingSchedule schedule = this.slotCache.get(Integer.toString(day));
             List<BookableItem> bookableItems = this.scheduleItem.getBookableItems();
-            this.slotPickerAdapter.schedule = schedule;
-            this.slotPickerAdapter.bookableItems = bookableItems;
+            this.slotPickerAdapter.activeSchedule = schedule;
+            this.slotPickerAdapter.scheduleItems = bookableItems;
             this.slotPickerView.updateLayout(true);
             this.slotPickerView.invalidate();
             loading = false;
@@ -164,19 +165,19 @@ public class SingleDaySlotPickerActivity extends ScheduleItemActivity {
             showProgress();
 
             AvailabilityRequest availabilityRequest = new AvailabilityRequest(this.responseListener);
-            availabilityRequest.providerId = getModule().getProviderIdAsString();
+            availabilityRequest.userKey = getModule().getProviderIdAsString();
             // The day goes in requestCode so the response can be matched to the day it asked for.
             availabilityRequest.requestCode = day;
             this.scheduleItem.getId();
             // This is a one-day window in UTC seconds; startTime is in milliseconds, hence the
             // division. For day 2 the window is start+172800 to start+259200.
-            availabilityRequest.addLongParam("fromUTC", this.dateFormatter.startTime / 1000L + (long) (day * 24 * 60 * 60));
-            availabilityRequest.addLongParam("toUTC", this.dateFormatter.startTime / 1000L + (long) ((day + 1) * 24 * 60 * 60));
-            availabilityRequest.addParam("activityId", this.scheduleItem.getId());
+            availabilityRequest.putLong("fromUTC", this.dateFormatter.startTime / 1000L + (long) (day * 24 * 60 * 60));
+            availabilityRequest.putLong("toUTC", this.dateFormatter.startTime / 1000L + (long) ((day + 1) * 24 * 60 * 60));
+            availabilityRequest.putString2("activityId", this.scheduleItem.getId());
             availabilityRequest.parseEntity = true;
             String linkedMemberId = GSActivityScheduleList.linkedMemberId;
             if (null != linkedMemberId) {
-                availabilityRequest.addParam("LinkedMemberId", linkedMemberId);
+                availabilityRequest.putString2("LinkedMemberId", linkedMemberId);
             }
             availabilityRequest.execute();
             // Set after execute(), so further loadDay calls are dropped until the response handler

@@ -81,7 +81,7 @@ public class SlotPickerActivity extends ScheduleItemActivity {
             AvailabilityRequest request = new AvailabilityRequest(resultHandler);
             request.parser = dateRange;
             scheduleItem.getId();
-            request.providerId = getModule().getProviderIdAsString();
+            request.userKey = getModule().getProviderIdAsString();
             // request window: eight days from the range start, in seconds
             request.putLong("fromUTC",dateRange.startTime/1000);
             // startTime is in milliseconds and the API takes seconds. For example,
@@ -120,12 +120,12 @@ public class SlotPickerActivity extends ScheduleItemActivity {
         TimeZone scheduleTimeZone = scheduleItem.getSite().timezone;
         Module module = getModule();
         SlotAvailability adapter = new SlotAvailability();
-        adapter.slotsByDay = new HashMap<>();
-        adapter.itemsByDay = new HashMap<>();
-        adapter.statesByDay = new HashMap<>();
-        adapter.months = new ArrayList<>();
-        adapter.slots = new ArrayList<>();
-        adapter.module = module;
+        adapter.slotCache = new HashMap<>();
+        adapter.detailCache = new HashMap<>();
+        adapter.statusCache = new HashMap<>();
+        adapter.lastUpdated = new ArrayList<>();
+        adapter.slotDays = new ArrayList<>();
+        adapter.slots = module;
         GregorianCalendar calendar = new GregorianCalendar();
         adapter.calendar = calendar;
         // The time zone is set before the fields are zeroed, so the calendar sits at midnight in
@@ -162,7 +162,7 @@ public class SlotPickerActivity extends ScheduleItemActivity {
                 previous.next = month;
                 month.previous = previous;
             }
-            adapter.months.add(month);
+            adapter.lastUpdated.add(month);
             previous = month;
         }
         slotPickerAdapter = adapter;

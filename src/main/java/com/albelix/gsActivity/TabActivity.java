@@ -10,7 +10,7 @@ import app.parcel.ParcelUtils;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -26,7 +26,7 @@ public class TabActivity
     public final void onCreate(final Bundle savedInstanceState) {
         // This is set ahead of super.onCreate, so the value is already in place while the base
         // class is created.
-        analyticsEventType=AnalyticsEvent2.MODULE_OPEN;
+        navigator=AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         this.getIntent().getIntExtra("clubId", 0);
         this.setContentView(R.layout.activity_base_tabview);
@@ -34,17 +34,17 @@ public class TabActivity
         // restores it, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
             final FragmentManager fManager = this.getSupportFragmentManager();
-            final BackStackRecord transaction = new BackStackRecord(fManager);
+            final FragmentTransaction transaction = fManager.beginTransaction();
             final Fragment fragment = new SlidingTabsFragment();
             final Bundle args = new Bundle();
             args.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(GSActivityModule.class, this.getModule()));
             // The source info is optional, and its key is left out when null.
-            if (this.sourceInfo != null) {
-                args.putParcelable("SourceInfo_PARCEL_KEY", ParcelUtils.wrap(SourceInfo.class,this.sourceInfo));
+            if (this.sourceInfo2 != null) {
+                args.putParcelable("SourceInfo_PARCEL_KEY", ParcelUtils.wrap(SourceInfo.class,this.sourceInfo2));
             }
-            fragment.x0(args);
-            transaction.k(R.id.activityContainer, fragment, null);
-            transaction.f();
+            fragment.setArguments(args);
+            transaction.replace(R.id.activityContainer, fragment, null);
+            transaction.commit();
         }
         AppUtils.setupToolbar(this, true);
         this.initActionBar();

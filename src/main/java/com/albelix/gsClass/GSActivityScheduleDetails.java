@@ -350,9 +350,9 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
 
         // The linked member is sent only when one is selected, so otherwise the price is for the
         // logged-in user.
-        if (GSActivityScheduleList.selectedLinkedMemberId != null) {
+        if (GSActivityScheduleList.linkedMemberId != null) {
 
-            request.putString("LinkedMemberId", GSActivityScheduleList.selectedLinkedMemberId);
+            request.putString("LinkedMemberId", GSActivityScheduleList.linkedMemberId);
 
         }
 
@@ -385,7 +385,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
 
             request.putInt(0,"includePast"); //exclude past.
 
-            if (GSActivityScheduleList.selectedLinkedMemberId != null) {
+            if (GSActivityScheduleList.linkedMemberId != null) {
 
                 //only when in linked member booking mode
                 request.putInt(1,"includeLinkedMembers");
@@ -454,7 +454,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
             // Chooses the name shown on the price rows. A linked member chosen from the class list
             // uses that member's name with the first-name flag set. Otherwise the logged-in
             // session's full name is used.
-            if (GSActivityScheduleList.selectedLinkedMemberId != null && selectLinkedMember() != null && listSource != ListSource.GS_MY_BOOKINGS){
+            if (GSActivityScheduleList.linkedMemberId != null && selectLinkedMember() != null && listSource != ListSource.GS_MY_BOOKINGS){
                 slotLinkedMemberId = selectLinkedMember().getDisplayName();
                 includeFirstName = true;
             } else if (findSession()!=null) {
@@ -1034,13 +1034,13 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
         // The booker is always the first row, with id "-1" and the slot's price, followed by the
         // item's add-ons. The slot must be non-null here.
         rvAdapter.currency = currency;
-        rvAdapter.listener = this;
-        view1.setLayoutManager(new LinearLayoutManager(1));
+        rvAdapter.host = this;
+        view1.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
 
         AddOnOption addOnOption = new AddOnOption();
         addOnOption.setId("-1");
-        if (GSActivityScheduleList.selectedLinkedMemberId != null) {
+        if (GSActivityScheduleList.linkedMemberId != null) {
             addOnOption.setName(selectLinkedMember().getDisplayName());
         } else if (findSession()!=null){
             addOnOption.setName(findSession().getFullName());
@@ -1059,7 +1059,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
             scheduleItem.getAddonOptions().get(i).setTempSelectedCount(scheduleItem.getAddonOptions().get(i).getSelectedCount());
         }
         selectedOptions.addAll(scheduleItem.getAddonOptions());
-        view1.g(new SpacingItemDecoration());
+        view1.addItemDecoration(new SpacingItemDecoration());
         view1.setHasFixedSize(true);
 
 
@@ -1224,7 +1224,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
 
                     FamilyMember lm = selectLinkedMember();
 
-                    if (GSActivityScheduleList.selectedLinkedMemberId != null && lm!=null && (lm.firstName!= null && !lm.firstName.isEmpty())) {
+                    if (GSActivityScheduleList.linkedMemberId != null && lm!=null && (lm.firstName!= null && !lm.firstName.isEmpty())) {
                         message = String.format(getString(R.string.proceed_bookingMemberMsg), selectLinkedMember().firstName);
                     } else {
                         message = getResources().getString(R.string.proceed_bookingDefaultMsg);
@@ -1274,7 +1274,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
             if (scheduleItem.getBookableItems().size() == 1){
 
                 BookableItem b = scheduleItem.getBookableItems().get(0);
-                SlotPickerActivity.start(GSActivityScheduleDetails.this, getModule(), getSourceInfo(), scheduleItem, b);
+                SlotPickerActivity.startSlotPicker(GSActivityScheduleDetails.this, getModule(), getSourceInfo(), scheduleItem, b);
 
             } else {
 
@@ -1474,7 +1474,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
         // The linked-member selection is static. A screen opened as a single activity clears it,
         // so the selection does not outlive that screen.
         if(singleActivity) {
-            GSActivityScheduleList.selectedLinkedMemberId = null;
+            GSActivityScheduleList.linkedMemberId = null;
         }
         super.onDestroy();
     }
@@ -1555,7 +1555,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
                     eventRecorder.recordEvent();
                     eventRecorder.flushEvents();
 
-                    handleTrigger("AFTER_SUCCESSFULL_SHARE", this);
+                    sendEvent("AFTER_SUCCESSFULL_SHARE", this);
 
                 break;
             case 26:
@@ -1959,8 +1959,8 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
 
         request.putString("globalInfo", "1");
 
-        if (GSActivityScheduleList.selectedLinkedMemberId != null) {
-            request.putString("LinkedMemberId", GSActivityScheduleList.selectedLinkedMemberId);
+        if (GSActivityScheduleList.linkedMemberId != null) {
+            request.putString("LinkedMemberId", GSActivityScheduleList.linkedMemberId);
         }
 
         request.userKey = getModule().getProviderIdAsString();

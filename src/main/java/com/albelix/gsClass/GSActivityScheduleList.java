@@ -91,6 +91,8 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
      */
     public int dayOffset = 0;
     public final HashMap<Integer, Object> dayResponses = new HashMap<>();
+    /** Set when the linked members are first requested, so they are fetched once per screen. */
+    public boolean linkedMembersLoaded = false;
     public final ArrayList<DayGroup> dayGroups = new ArrayList<>();
     public final ArrayList<AppConfig> headers = new ArrayList<>();
 
@@ -142,7 +144,7 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        this.openEvent = AnalyticsEvent2.MODULE_OPEN;
+        this.navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gs_activity_schedule_list);
         setTitle(getModule().getName());
@@ -175,8 +177,8 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
         Boolean showMarkedAction = getModule().getShowWaitListDetail();
         MultiItemAdapter adapter = new MultiItemAdapter(0);
         adapter.items = new ArrayList<>();
-        adapter.listener = this;
-        adapter.showWaitListDetail = showMarkedAction;
+        adapter.host = this;
+        adapter.context = showMarkedAction;
         this.activityAdapter = adapter;
 
         this.activityRecycler.setAdapter(this.activityAdapter);
@@ -203,7 +205,7 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
         });
         this.swipeRefresh.post(new SheetActionRunnable(17, this));
 
-        styleSwipeRefresh(this.swipeRefresh);
+        setRefreshColors(this.swipeRefresh);
 
         flashMessage = findViewById(R.id.flashMessage);
 
@@ -221,7 +223,7 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
         // The user id is synced only while this stored flag is false.
         Boolean syncStatus = Analytics.getBoolean("SyncGSUserIdStatus", false);
         if (!syncStatus) {
-            syncUserId();
+            requestLogin();
         }
 
         // A missing or invalid filter config leaves the day groups empty, and nothing is loaded
@@ -285,7 +287,7 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
             searchItem.setVisible(false);
         }
 
-        tintMenu(menu);
+        tintMenuIcons(menu);
 
         return true;
     }
@@ -488,8 +490,8 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
         dayRecycler.setLayoutManager(layoutManager);
         this.dayAdapter = new ScheduleListAdapter(0);
         this.dayAdapter.items = this.dayGroups;
-        this.dayAdapter.selectedPosition = this.dayOffset;
-        this.dayAdapter.listener = this;
+        this.dayAdapter.selectedIndex = this.dayOffset;
+        this.dayAdapter.host = this;
         this.dayRecycler.setAdapter(dayAdapter);
         ScheduleListAdapter adapter = this.dayAdapter;
         LegacyStickyHeaderDecoration decoration = new LegacyStickyHeaderDecoration(adapter);
@@ -694,5 +696,15 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
             req.execute();
         }
 
+    }
+
+    /** The schedule items the list shows. */
+    public final ArrayList<GSScheduleItem> getScheduleItems() {
+        return scheduleItems;
+    }
+
+    /** The fragment manager the list's dialogs are shown with. */
+    public final androidx.fragment.app.FragmentManager getDialogFragmentManager() {
+        return getSupportFragmentManager();
     }
 }

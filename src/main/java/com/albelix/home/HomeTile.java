@@ -27,8 +27,11 @@ public class HomeTile {
     public Integer imageDuration;
     public DynamicContentConfig dynamicContent;
     private Module linkedModule;
+    /** The JSON the tile was read from, which its parcel carries. */
+    final String sourceJson;
 
     public HomeTile(JSONObject json) throws JSONException {
+        sourceJson = json.toString();
         id = json.getLong("id");
         type = json.optInt("type", 0);
         x = json.optInt("x", 0);

@@ -224,7 +224,7 @@ class InAppMessageActivity:BaseActivity() {
             }
             InAppActionType.CUSTOM_ACTION ->{
                 showLoading()
-                val customActionButtonRequest = CustomActionButtonRequest(CallbackAdapter<Any>(25, this@InAppMessageActivity))
+                val customActionButtonRequest = CustomActionButtonRequest(CallbackAdapter(25, this@InAppMessageActivity))
                 // The action string, parameters and templates read in onCreate are sent as the
                 // request body. A null value is passed through as is.
                 customActionButtonRequest.putBodyParam(action, "action")
@@ -639,7 +639,7 @@ class InAppMessageActivity:BaseActivity() {
         effectAnimation.setBackgroundColor(getColor(R.color.transparent))
         effectAnimation.setVisibility(View.VISIBLE)
         effectAnimation.addAnimatorUpdateListener { }
-        effectAnimation.d()
+        effectAnimation.playAnimation()
     }
 
     fun statusImageView(

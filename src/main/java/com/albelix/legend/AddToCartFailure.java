@@ -26,13 +26,13 @@ public final class AddToCartFailure implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails activity = host.activity;
+        LegendActivityScheduleDetails activity = host.details;
         activity.hideLoading();
         ApiError error = this.error;
-        // onCartError runs only for error code 1013 and only while isCartErrorHandled is false.
+        // Code 1013 while logged out restarts the load.
         // showError below still runs in every case.
-        if (error.getCode() == 1013 && !activity.isCartErrorHandled()) {
-            activity.onCartError();
+        if (error.getCode() == 1013 && !activity.isLoggedIn()) {
+            activity.restartLoad();
         }
         activity.showErrorDialog(error);
         BaseRequest request = this.request;

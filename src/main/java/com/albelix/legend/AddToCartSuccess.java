@@ -31,7 +31,7 @@ public final class AddToCartSuccess implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails activity = host.activity;
+        LegendActivityScheduleDetails activity = host.details;
         // This is removed first, so updateViews and the later updateLoadingState see the cart
         // request as finished.
         activity.pendingSteps.remove(LegendActivityScheduleDetails.SessionStep.AddToCart);

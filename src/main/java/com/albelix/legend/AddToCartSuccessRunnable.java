@@ -61,7 +61,7 @@ public final class AddToCartSuccessRunnable implements Runnable {
       }
 
       analytics.putHeadParam(activity.cart.identifier, "cartId");
-      analytics.putHeadParam(reservation.cartItemId, "cartItemId");
+      analytics.putHeadParam(reservation.identifier, "cartItemId");
       analytics.recordEvent();
       DefaultSettings.INSTANCE.enabled = true;
    }

@@ -26,7 +26,7 @@ public final class ContactMembersFailure implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails activity = host.activity;
+        LegendActivityScheduleDetails activity = host.details;
         ApiError error = this.error;
         activity.showErrorDialog(error);
         BaseRequest request = this.request;

@@ -30,7 +30,7 @@ public final class ContactMembersSuccess implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails activity = host.activity;
+        LegendActivityScheduleDetails activity = host.details;
         GroupMembersRequest response = this.response;
         // An empty member list leaves the earlier contactMembers and the app-wide copy as they were.
         if (!response.groupMembers.isEmpty()) {

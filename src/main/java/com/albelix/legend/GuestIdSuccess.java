@@ -28,7 +28,7 @@ public final class GuestIdSuccess implements Runnable {
 
     @Override
     public final void run() {
-        LegendAttendeeSelectionActivity activity = (LegendAttendeeSelectionActivity) host.owner;
+        LegendAttendeeSelectionActivity activity = (LegendAttendeeSelectionActivity) host.target;
         // Takes the first result only, so results must be non-empty.
         activity.guestMemberId = ((GuestInfo) response.identifiers.get(0)).identifier;
         // This is cleared before updateLoadingState so the loading state no longer waits on the

@@ -118,7 +118,7 @@ public class LegendActivityListActivity extends LegendBaseActivity
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.moduleEvent = AnalyticsEvent2.MODULE_OPEN;
+        this.navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         this.setContentView(0x7f0d00c5);
         this.setTitle(this.getLegendModule().getName());
@@ -140,7 +140,7 @@ public class LegendActivityListActivity extends LegendBaseActivity
         this.drawerListView.setOnItemClickListener(new ItemClickDispatcher(2, this));
         this.swipeRefresh = (SwipeRefreshLayout)this.findViewById(0x7f0a0544);
         this.swipeRefresh.setOnRefreshListener(new CallbackAdapter(26, this));
-        this.setupRefresh(this.swipeRefresh);
+        this.setupRefreshLayout(this.swipeRefresh);
         final GroupedListAdapter groupedListAdapter = new GroupedListAdapter(1);
         groupedListAdapter.viewMode = 0;
         groupedListAdapter.context = this;
@@ -263,7 +263,7 @@ public class LegendActivityListActivity extends LegendBaseActivity
         // sent. filter stays as the request was built.
         try {
             String filters = ((LegendModule) ctx.getModule()).getFilters();
-            conceptsReq.filter = new JSONObject(filters);
+            conceptsReq.mFilter = new JSONObject(filters);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -216,7 +216,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
         AppUtils.setupToolbar(this, Boolean.TRUE);
         getSupportActionBar().C("");
 
-        initViews();
+        setupActionBar();
         // Takes the app-wide pending list itself, not a copy, so a change made through either
         // reference is seen by both.
         contactMembers = App.instance.pendingItems;
@@ -1352,7 +1352,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                             facilityArray.put(facilityObject);
                             slotObject.put("facility", facilityArray);
                         }
-                        request.putJson("slot", slotObject);
+                        request.putJsonObject("slot", slotObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1439,7 +1439,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                     request.putString2("endDateTime", formatter.format(this.item.getEndTime()));
                     request.putInt2(100, "pageSize");
                     request.providerId = ((LegendModule) this.getModule()).getProviderIdAsString();
-                    request.activityLicensed = ((LegendModule) this.getModule()).isActivityLicenesedForMyBookings();
+                    request.includeActivities = ((LegendModule) this.getModule()).isActivityLicenesedForMyBookings();
                     request.execute();
                 } catch (NullPointerException ignored) {
                 }
@@ -1496,7 +1496,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                         // one is set Active directly.
                         if (this.item.getPrice() > 0.0) {
                             Intent intent = new Intent(this, LegendPaymentActivity.class);
-                            this.putCartExtras(intent);
+                            this.putModuleExtras(intent);
                             this.startActivityForResult(intent, 22);
                             DefaultSettings.INSTANCE.enabled = true;
                             return;
@@ -1930,7 +1930,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
 
         if (requestCode == 32) {
             if (resultCode == RESULT_OK) {
-                trackAfterAction("AFTER_SUCCESSFULL_BOOKING", this);
+                sendEvent("AFTER_SUCCESSFULL_BOOKING", this);
             }
             refreshCartCount();
         }
@@ -1963,7 +1963,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
 
         if (requestCode == 25) {
             this.logShareSuccess();
-            trackAfterAction("AFTER_SUCCESSFULL_SHARE", this);
+            sendEvent("AFTER_SUCCESSFULL_SHARE", this);
         }
         switch (requestCode) {
             case 26:
@@ -2002,7 +2002,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        updateMenuItems(menu);
+        updateBasketMenu(menu);
         MenuItem menuItem = menu.findItem(2131362504);
         // This menu item is hidden for bookings and cart entries.
         if ((isMyBookings || isFromCart) && menuItem != null) {

@@ -323,12 +323,12 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
             LegendModule module = (LegendModule) this.getModule();
             String baseUrl = AppSettings.getInstance().getLegendApi();
             ScheduleItemsRequest request = new ScheduleItemsRequest(null, this.responseCallback);
-            request.contactGroup = new ArrayList();
-            request.limit = 0;
+            request.items = new ArrayList();
+            request.totalRecords = 0;
             request.url = io.realm.j_2.i(baseUrl, "/sessions");
-            request.listType = null;
+            request.wrapperKey = null;
             request.method = 1;
-            request.requestCode = 8003;
+            request.authMode = 8003;
             int day = this.selectedDay;
             Coords coords = new Coords();
             coords.x = day;
@@ -346,7 +346,7 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
                         String key = keys.next();
 
                         try {
-                            request.putObject2(filter_Json.get(key), key);
+                            request.putObject(filter_Json.get(key), key);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -410,13 +410,13 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.analyticsEvent = AnalyticsEvent2.MODULE_OPEN;
+        this.navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.module_legend_activity_list);
         this.setTitle(this.getModule().getName());
         Boolean enabled = Boolean.TRUE;
         AppUtils.setupToolbar(this, enabled);
-        this.ensureSession();
+        this.setupActionBar();
         if (App.instance.pendingItems.isEmpty()) {
             this.syncContactGroups();
         }
@@ -486,7 +486,7 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
             ScrollListener previousScrollListener = (ScrollListener) previousHelper.scrollListener;
             recyclerView.removeOnScrollListener(previousScrollListener);
             if (recyclerView.getAdapter() instanceof FooterAdapter) {
-                RecyclerView.Adapter innerAdapter = ((FooterAdapter) recyclerView.getAdapter()).wrappedAdapter;
+                RecyclerView.Adapter innerAdapter = ((FooterAdapter) recyclerView.getAdapter()).wrapped;
                 DataObserver previousObserver = (DataObserver) previousHelper.dataObserver;
                 innerAdapter.unregisterAdapterDataObserver(previousObserver);
                 RecyclerView.LayoutManager currentLayoutManager = recyclerView.getLayoutManager();
@@ -523,7 +523,7 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                 FooterSpanSizeLookup previousLookup = (FooterSpanSizeLookup) previousHelper.spanLookup;
                 if (previousLookup != null) {
-                    SpanSizeLookup innerLookup = previousLookup.wrappedLookup;
+                    SpanSizeLookup innerLookup = previousLookup.delegate;
                     ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(innerLookup);
                 }
             }
@@ -730,7 +730,7 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
             searchItem.setVisible(false);
         }
 
-        this.updateOptionsMenu(menu);
+        this.updateBasketMenu(menu);
         super.onPrepareOptionsMenu(menu);
         return true;
     }

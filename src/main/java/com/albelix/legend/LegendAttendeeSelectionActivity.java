@@ -120,7 +120,7 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
     public final void loadGuests() {
         String legendApi = AppSettings.getInstance().getLegendApi();
         IdentifierListRequest request = new IdentifierListRequest(null, new ActionDispatcher(25,this));
-        request.items = new ArrayList<>();
+        request.identifiers = new ArrayList<>();
         request.url = io.realm.j_2.i(legendApi, "/contacts/guests");
         request.method = 0;
         request.providerId = getModule().getProviderIdAsString();

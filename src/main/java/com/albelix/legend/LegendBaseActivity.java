@@ -213,7 +213,7 @@ public abstract class LegendBaseActivity extends BaseActivity {
    public final void openCartList(Boolean isFromMyBookings) {
       Intent intent = new Intent(this, LegendCartListActivity.class);
       intent.putExtra("isFromMyBookings", isFromMyBookings);
-      this.attachSourceInfo(intent);
+      this.putModuleExtras(intent);
       // Request code 32 marks the cart list's result.
       this.startActivityForResult(intent, 32);
    }

@@ -105,10 +105,10 @@ public class LegendCartFragment extends BaseDialogFragment {
             params.message = error.getMessage();
             // Code 1007 gets a "take me there" action plus Cancel. Every other code shows only OK.
             if (error.getCode() == 1007) {
-                builder.setPositiveButton(R.string.takeMeThere, new DialogClickHandler(19));
-                builder.setNegativeButton(R.string.cancel, null);
+                builder.setPositiveButton(com.albelix.myfitapplib.R.string.takeMeThere, new DialogClickHandler(19));
+                builder.setNegativeButton(com.albelix.myfitapplib.R.string.cancel, null);
             } else {
-                builder.setPositiveButton(R.string.ok,null);
+                builder.setPositiveButton(com.albelix.myfitapplib.R.string.ok,null);
             }
             // Any failure to show the dialog, including BadTokenException, is logged and
             // swallowed.
@@ -236,25 +236,25 @@ public class LegendCartFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_legend_cart_list, container, false);
+        View v = inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_legend_cart_list, container, false);
         return v;
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        View v = (View)this.rootView.getParent();
+        View v = (View)this.getView().getParent();
         v.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
     public final void onViewCreated(View view,Bundle savedInstance) {
-        final LinearLayout headerView = (LinearLayout) view.findViewById(R.id.header_layout);
+        final LinearLayout headerView = (LinearLayout) view.findViewById(com.albelix.myfitapplib.R.id.header_layout);
 
-        Button closeButton = view.findViewById(R.id.close_cart);
+        Button closeButton = view.findViewById(com.albelix.myfitapplib.R.id.close_cart);
         closeButton.setOnClickListener( new ScheduleClickListener(this,0)
         );
-        recyclerView = view.findViewById(R.id.cart_list_view);
+        recyclerView = view.findViewById(com.albelix.myfitapplib.R.id.cart_list_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL,false));
         // On a fresh view adapter may still be null here. The adapter built below replaces it.
         recyclerView.setAdapter(adapter);
@@ -266,16 +266,16 @@ public class LegendCartFragment extends BaseDialogFragment {
         recyclerView.setAdapter(adapter);
 
         recyclerView.setVisibility(View.VISIBLE);
-        ImageButton imageButton = view.findViewById(R.id.go_to_cart_button);
+        ImageButton imageButton = view.findViewById(com.albelix.myfitapplib.R.id.go_to_cart_button);
         imageButton.setOnClickListener(
             new ScheduleClickListener(this,1));
         // attachProgressWheel adds to this container, so it is null until this line runs.
-        this.container = (FrameLayout) view.findViewById(R.id.cart_container);
+        this.container = (FrameLayout) view.findViewById(com.albelix.myfitapplib.R.id.cart_container);
     }
 
 
     @Override
     public final void onConfigurationChanged(Configuration activeConfig) {
-        this.superCalled = true;
+        super.onConfigurationChanged(activeConfig);
     }
 }

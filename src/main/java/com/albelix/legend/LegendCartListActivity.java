@@ -84,7 +84,7 @@ public class LegendCartListActivity extends LegendBaseActivity {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         cartRecyclerView.setLayoutManager(llm);
         UserAccount userAccount = this.getCurrentUser();
-        LegendModule module = (LegendModule) this.currentModule;
+        LegendModule module = (LegendModule) this.getModule();
         cartAdapter = new BookingListAdapter(1);
         cartAdapter.items = new ArrayList<>();
         // The adapter shares the App.instance.pendingItems list instance.

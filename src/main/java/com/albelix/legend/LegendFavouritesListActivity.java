@@ -51,7 +51,7 @@ public class LegendFavouritesListActivity extends LegendBaseActivity{
     public final void onCreate(Bundle savedInstanceState) {
 	    // Set before super.onCreate so it is already in place while the base class's onCreate
 	    // runs.
-	    eventType =  AnalyticsEvent2.MODULE_OPEN;
+	    navigator =  AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourites_list);
         setTitle(getModule().getName());

@@ -75,13 +75,13 @@ public class LegendLoginActivity extends LoginBaseActivity {
 	@Override
 	public final void onLoginSuccess() {
 		LoginRequest lr = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), this.callback);
-		lr.mode = 1;
+		lr.method = 1;
 		lr.password = userName;
 		lr.userKey = password;
-		lr.putParam("username", userName);
-		lr.putParam("password", password);
+		lr.putString2("username", userName);
+		lr.putString2("password", password);
 		lr.providerId = getModule().getProviderIdAsString();
-		lr.start();
+		lr.execute();
 	}
 
     /**
@@ -168,11 +168,11 @@ public class LegendLoginActivity extends LoginBaseActivity {
 
 
 		user.providerType = "legend";
-		user.localId = getModule().getProviderIdAsString();
+		user.providerId = getModule().getProviderIdAsString();
 		user.token = authToken;
 		Club currentClub =  AppSettings.getInstance().getCurrentClub();
 		if(currentClub != null && currentClub.getAccountId() != null) {
-			user.createdAt = currentClub.getAccountId(); // keep the club's account id on the user
+			user.accountId = currentClub.getAccountId(); // keep the club's account id on the user
 		}
 
 		// If decoding fails, email and user id stay unset but the identity update still goes out.
@@ -197,7 +197,7 @@ public class LegendLoginActivity extends LoginBaseActivity {
 
 		AnalyticsEventRecorder analyticsEventRecorder = getEventRecorder();
 		Analytics.setEvent(AnalyticsEvent.LEGEND_LOGIN_SUCCESS, analyticsEventRecorder, "eventType", "sourceId", null);
-		analyticsEventRecorder.putHeadParam(user.externalIdentityId, "externalIdentityId");
+		analyticsEventRecorder.putHeadParam(user.userId, "externalIdentityId");
 		analyticsEventRecorder.putHeadParam(this.userName, "username");
 		// Recorded as success with status 200 once the update is sent, before any response
 		// arrives.

@@ -63,7 +63,7 @@ public class LegendMembershipActivity extends LegendBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        eventType = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         this.showBasket = false;
         setContentView(R.layout.activity_contact_profile);
@@ -88,9 +88,9 @@ public class LegendMembershipActivity extends LegendBaseActivity {
                 if (!requestInProgress) {
                         requestInProgress = Boolean.TRUE;
                         ContactProfileRequest request = new ContactProfileRequest( AppSettings.getInstance().getContactProfileUrl(), new ActivityHolder(29, this));
-                        request.requestMode = 0;
-                        request.providerIdentifier = this.getModule().getProviderIdAsString();
-                        request.send();
+                        request.method = 0;
+                        request.providerId = this.getModule().getProviderIdAsString();
+                        request.execute();
                 }
             }catch(NullPointerException npe){ }
         }
@@ -102,7 +102,7 @@ public class LegendMembershipActivity extends LegendBaseActivity {
     @Override
     public final void syncUserProfile(final UserAccount obj) {
         super.syncUserProfile(obj);
-        App.getInstance.clearPendingItems();
+        App.instance.clearPendingItems();
         flashMessage.hide(false);
         showProgress();
         populateMembership();
@@ -117,7 +117,7 @@ public class LegendMembershipActivity extends LegendBaseActivity {
         hideProgress();
         flashMessage.hide(true);
         cardLayout.bringToFront();
-        UserAccount member = getUser();
+        UserAccount member = getCurrentUser();
         if (member != null) {
             this.member = member;
             // The city field holds the contact profile as JSON; without it the card can't be
@@ -170,7 +170,7 @@ public class LegendMembershipActivity extends LegendBaseActivity {
                     ex.printStackTrace();
                 }
                 LegendModule module = (LegendModule) this.getModule();
-                final String appUrl = Preferences.getAppUrl(App.getInstance);
+                final String appUrl = Preferences.getAppUrl(App.instance);
                 final String imageUrl = module.getBannerImage();
                 // App URL and banner path are joined as they are, with no separator added.
                 Uri uri = Uri.parse(appUrl + imageUrl);

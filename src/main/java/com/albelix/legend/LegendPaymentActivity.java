@@ -260,7 +260,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
                 mRequest.url = url;
                 mRequest.method = 0;
                 mRequest.putString2("redirectUrl", "mfa://closeview");
-                mRequest.requestBody = null;
+                mRequest.wrapperKey = null;
                 mRequest.method = 1;
                 mRequest.providerId = getModule().getProviderIdAsString();
                  mRequest.execute();
@@ -318,7 +318,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
                 selectedCard = null;
                 for(Object card_:cards){
                     LegendReservationItem  card = (LegendReservationItem)card_;
-                    if(card.isSelected)
+                    if(card.selected)
                         selectedCard = card;
                 }
 
@@ -332,7 +332,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
                     String cartId = cart.identifier;
                 RedirectUrlRequest mRequest = new RedirectUrlRequest(null, new PaymentFlowCallback(this));
                 mRequest.url = legendAPI + "/orders/" + cartId + "/externalthreedspaymenturl";
-                mRequest.requestBody = null;
+                mRequest.wrapperKey = null;
                 mRequest.method = 0;
                 mRequest.providerId = getModule().getProviderIdAsString();
 
@@ -394,7 +394,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
 
                         ValidateIdentifierRequest request = new ValidateIdentifierRequest(null, new CallbackDispatcher(27, this));
                         request.url = legendAPI + "/orders/" + orderId + "/payments/storedcard";
-                        request.requestBody = null;
+                        request.wrapperKey = null;
                         request.method = 0;
                         request.providerId = getModule().getProviderIdAsString();
 
@@ -484,7 +484,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
 
-        LegendModule module = (LegendModule) baseModule;
+        LegendModule module = (LegendModule) getModule();
         // The adapter starts with an empty list until updateViews swaps in cards.
         cardAdapter = new MultiItemAdapter(2);
         cardAdapter.items = new ArrayList<>();

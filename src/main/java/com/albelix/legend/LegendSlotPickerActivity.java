@@ -357,11 +357,8 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
         fm = getSupportFragmentManager();
         SlotPagerAdapter adapterViewPager = new SlotPagerAdapter(this, fm);
         viewPager.setAdapter(adapterViewPager);
-        ArrayList pageListeners = viewPager.f0;
-        if (pageListeners != null) {
-            pageListeners.clear();
-        }
-        viewPager.b(new SlotPagerListener(this, 0));
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(new SlotPagerListener(this, 0));
         // Starts loading from index 0.
         loadNextDay();
 

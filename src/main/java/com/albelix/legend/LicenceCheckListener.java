@@ -38,9 +38,9 @@ public final class LicenceCheckListener implements BridgeCallback {
    @Override
    public final void onPayload(String key, String payload) {
       LegendAttendeeSelectionActivity selectionActivity = this.activity;
-      // A payload replaces the current flow: queued steps are dropped before it is processed.
+      // A payload replaces the current flow: queued steps are dropped before it is shown.
       selectionActivity.actionQueue.clear();
-      selectionActivity.processPayload(key, payload, null);
+      selectionActivity.showMessage(key, payload, null);
    }
 
    @Override

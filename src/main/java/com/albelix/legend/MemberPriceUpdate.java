@@ -28,8 +28,8 @@ public final class MemberPriceUpdate implements Runnable {
         // first- or default-offer mode when the item has no offers.
         Double price = 0.0;
         TaggedCallback holder = this.holder;
-        LegendOffer selectedOffer = (LegendOffer) holder.value;
-        LegendAttendeeSelectionActivity activity = (LegendAttendeeSelectionActivity) holder.owner;
+        LegendOffer selectedOffer = (LegendOffer) holder.primary;
+        LegendAttendeeSelectionActivity activity = (LegendAttendeeSelectionActivity) holder.secondary;
         LegendScheduleItem item = this.item;
         if (!activity.firstOfferOnly && !activity.defaultOfferOnly) {
             new ArrayList<>();

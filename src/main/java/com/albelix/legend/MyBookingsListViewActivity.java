@@ -347,14 +347,14 @@ public class MyBookingsListViewActivity extends LegendBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.screenEvent = AnalyticsEvent2.MODULE_OPEN;
+        this.navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.g__activity_list_schedule);
 
         this.setTitle(this.getLegendModule().getName());
         AppUtils.setupToolbar(this, true);
 
-        initBaseViews();
+        setupActionBar();
         // Contact groups are synced here only while the shared member list is still empty.
         if (App.instance.pendingItems.isEmpty()) {
             syncContactGroups();
@@ -405,7 +405,7 @@ public class MyBookingsListViewActivity extends LegendBaseActivity {
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new BookingsErrorHandler(this));
 
-        this.setupSwipeRefreshLayout(swipeRefreshLayout);
+        this.setupSwipeRefresh(swipeRefreshLayout);
 
         flashMessage = findViewById(R.id.flashMessage);
 

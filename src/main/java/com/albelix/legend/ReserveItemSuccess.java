@@ -28,7 +28,7 @@ public final class ReserveItemSuccess implements Runnable {
 
     @Override
     public final void run() {
-        LegendActivityScheduleDetails activity = host.activity;
+        LegendActivityScheduleDetails activity = host.details;
         // If the activity is finishing or destroyed, nothing runs, including removal of the
         // pending ReserveItem entry.
         if (!activity.isFinishing() && !activity.isDestroyed()) {

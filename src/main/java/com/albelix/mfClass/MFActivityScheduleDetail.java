@@ -1229,10 +1229,10 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
                                 }
                             }
 
-                            // Marking the action handled before recursing is what lets
+                            // Marking the action done before recursing is what lets
                             // getNextAction move on to the next step. If it kept returning this
                             // action, the recursion would not end.
-                            nextAction.handled = true;
+                            nextAction.done = true;
                             handleNextAction();
 
                             break;

@@ -70,6 +70,8 @@ public class ActivityWebView extends BaseActivity {
     public boolean isEnabled;
 
     public String pendingCameraUri;
+    /** The page's "hideReload" query parameter, as the web view client last read it. */
+    public String hideReload;
     public ValueCallback filePathCallback;
     public SourceInfo deepLinkSource;
     public MFPaymentTemplate paymentTemplate;
@@ -131,6 +133,11 @@ public class ActivityWebView extends BaseActivity {
             return;
         }
         webView.loadUrl(url, extraHeaders);
+    }
+
+    /** Loads a page of an allowed host the web view client hands over. */
+    public void loadPage(String url) {
+        loadUrl(url);
     }
 
     /**

@@ -98,6 +98,11 @@ public class App extends Application {
 
     public ArrayList pendingItems = new ArrayList<>();
 
+    /** The running application; null until onCreate has run. */
+    public static App getInstance() {
+        return instance;
+    }
+
     /**
      * Falls back to instance when appContext was never set; both are null until onCreate has run.
      */

@@ -62,7 +62,7 @@ public class NewsDetailActivity extends BaseActivity {
         }
 
         // On failure news stays null, so the view is never filled and the share item stays hidden.
-        public void onFailure(BaseRequest request, ApiError error) {
+        public void onFailure2(BaseRequest request, ApiError error) {
             removeProgressWheel();
             flashMessage = findViewById(R.id.flash_message);
             flashMessage.setTitleText(error.getError());

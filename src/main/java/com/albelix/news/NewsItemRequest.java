@@ -22,19 +22,19 @@ public final class NewsItemRequest extends AuthenticatedRequest {
     public News news;
 
     @Override
-    public final void handleError(ApiError error) {
+    public final void notifyFailure(ApiError error) {
         // Error code 1008 is shown with the generic unknown-exception text.
         if (getError().getCode() == 1008) {
             getError().setError(App.getContext().getResources().getString(R.string.unknown_exception));
             getError().setDescription(App.getContext().getResources().getString(R.string.unknown_exception_description));
         }
         if (this.callback != null) {
-            this.callback.onFailure(this, error);
+            this.callback.onFailure2(this, error);
         }
     }
 
     @Override
-    public final void handleResponse(final JSONObject jsonObject) {
+    public final void handleSuccessResponse(final JSONObject jsonObject) {
         try {
             // A missing "data" object throws, so error 1005 is set and news stays null, which
             // leads to handleError below.
@@ -64,7 +64,7 @@ public final class NewsItemRequest extends AuthenticatedRequest {
         }
 
         if (news == null) {
-            this.handleError(this.getError());
+            this.notifyFailure(this.getError());
         }
     }
 }

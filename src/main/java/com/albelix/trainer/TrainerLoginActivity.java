@@ -28,6 +28,8 @@ import app.club.AppSettings;
 public class TrainerLoginActivity extends LoginBaseActivity {
 
     public LoginSettings loginSettings = new LoginSettings();
+    /** Set once the staff login settings have arrived. */
+    public Boolean configLoaded = false;
 
     public final void buildLoginConfig(Boolean showSettings) {
         JSONObject loginConfig = new JSONObject();

@@ -92,10 +92,10 @@ final public class AnalyticsEventRecorder {
                 if (basicAWSCredentials != null) {
                     // The credential holder is cached on the shared AppSettings, so later
                     // recorders reuse it.
-                    appSettings.helper = new ErrorDialogHolder(17, basicAWSCredentials);
+                    appSettings.helper = new MultiCallbackHandler(17, basicAWSCredentials);
                 }
             }
-            ErrorDialogHolder helper = appSettings.helper;
+            MultiCallbackHandler helper = appSettings.helper;
 
             SharedPreferences preferences = AppSettings.getInstance().getPreferences();
             String appEventStreamRegion = preferences.getString("SHARED_PREFERENCE_APP_EVENT_STREAM_REGION", null);

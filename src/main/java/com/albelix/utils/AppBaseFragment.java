@@ -70,4 +70,20 @@ public class AppBaseFragment extends androidx.fragment.app.v_2 {
         frameLayout.addView(getProgressWheel());
     }
 
+    public final void showProgress(ViewGroup frameLayout) {
+        attachProgressWheel(frameLayout);
+    }
+
+    public final void hideProgress() {
+        removeProgressWheel();
+    }
+
+    public final void setToolbarTitle(String title) {
+        setActivityTitle(title);
+    }
+
+    /** The fragment adds its items to the options menu. */
+    public final void enableOptionsMenu() {
+        setHasOptionsMenu(true);
+    }
 }

@@ -16,6 +16,10 @@ import app.api.callback.PlatformHandler;
 public abstract class AppSyncClientHolder {
     public static volatile AWSAppSyncClient appSyncClient = null;
 
+    public static AWSAppSyncClient getClient(ContextWrapper context) {
+        return getAppSyncClient(context);
+    }
+
     /**
      * Context and environment are read only on the first call. Later calls return the cached
      * client even if the stored environment changes.

@@ -1108,7 +1108,7 @@ public abstract class AppUtils {
     public static void handleSessionEvent(y_2 activity, ApiError error){
         if (error.getCode() == 1013) {
             if (!sessionHandled) {
-                AppUtils.sendIdentityRequest(null, new ErrorDialogHolder(0,activity));
+                AppUtils.sendIdentityRequest(null, new MultiCallbackHandler(0,activity));
             }
             AppUtils.sessionHandled = Boolean.TRUE;
         }

@@ -546,6 +546,53 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
         attachProgressWheel();
     }
 
+    public void removeProgressWheel() {
+        removeOverlays();
+    }
+
+    /** Called when no further page is fetched: the progress overlays go. */
+    public void finishLoading() {
+        removeOverlays();
+    }
+
+    public AnalyticsEventRecorder getAnalyticsEvent() {
+        return createAnalyticsEvent();
+    }
+
+    // The screens call these right after AppUtils.setupToolbar: the app bar takes the theme colour.
+    public void setupToolbar() {
+        setupActionBar();
+    }
+
+    public void initToolbar() {
+        setupActionBar();
+    }
+
+    public void initActionBar() {
+        setupActionBar();
+    }
+
+    public void styleToolbar() {
+        setupActionBar();
+    }
+
+    public void setupLayout() {
+        setupActionBar();
+    }
+
+    public void initLayout() {
+        setupActionBar();
+    }
+
+    /** The action bar shows its home (up) button. */
+    public void showHomeButton() {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    public final void bindSwipeRefresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout) {
+        setRefreshColors(swipeRefreshLayout);
+    }
+
     /**
      * A non-null deepLinkInfo is logged as success regardless of error. If params fail to parse as
      * JSON, eligibility is skipped, but appUrl and deepLink are still recorded. The event is
@@ -737,8 +784,8 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
             FamilyAccessRepository familyAccessRepository = new FamilyAccessRepository(dataService);
 
             ScanDialog newFragment = new ScanDialog();
-            newFragment.baseActivity = host;
-            newFragment.familyRepository = familyAccessRepository;
+            newFragment.host = host;
+            newFragment.dataService = familyAccessRepository;
             newFragment.H0( g(), newFragment.L_3);
             ScanDialog.scanActive = true;
 

@@ -6,9 +6,17 @@ package com.albelix.utils;
 public final class DefaultSettings {
     public static final DefaultSettings INSTANCE;
     public boolean enabled = false;
+    // Other names the screens use for the shared INSTANCE, and the flags they set on it.
+    public static final DefaultSettings shared;
+    public static final DefaultSettings instance;
+    public boolean fromOfferRedeem = false;
+    public boolean refreshRequired = false;
+    public boolean loading = false;
 
     static {
         DefaultSettings defaultSettings = new DefaultSettings();
         INSTANCE = defaultSettings;
+        shared = defaultSettings;
+        instance = defaultSettings;
     }
 }

@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import android.app.Activity;
 import android.util.Log;
 
 import app.api.base.ServerlessRequest;
@@ -9,6 +10,8 @@ import app.api3.Callback;
 import app.club.AppSettings;
 
 import com.albelix.module.Module;
+import com.amazonaws.auth.AWSCredentials;
+import com.amazonaws.auth.AWSCredentialsProvider;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -30,8 +33,10 @@ import org.json.JSONObject;
  * 12: the callback of the provider settings request a ModuleViewModel (target) starts.
  * 7: the callback of the logout a web module's client (target) starts.
  * 2: the product listener an IapWebviewController (target) gives its PurchaseManager.
+ * 0: the result of the identity request sent when an activity (target) finds the session expired.
+ * 17: the credentials (target) the analytics events are signed with.
  */
-public final class MultiCallbackHandler implements okhttp3.Callback, Callback, ResultCallback {
+public final class MultiCallbackHandler implements okhttp3.Callback, Callback, ResultCallback, AWSCredentialsProvider {
     public final int tag;
     public Object target;
 
@@ -153,8 +158,22 @@ public final class MultiCallbackHandler implements okhttp3.Callback, Callback, R
             case 7:
                 Log.d("MultiCallbackHandler", "logout finished: " + success);
                 break;
+            case 0:
+                ((Activity) target).runOnUiThread(new DispatchRunnable(0, this, error));
+                break;
             default:
                 break;
         }
+    }
+
+    /** Tag 17: the fixed credentials it was made with. */
+    @Override
+    public AWSCredentials getCredentials() {
+        return tag == 17 ? (AWSCredentials) target : null;
+    }
+
+    /** Fixed credentials have nothing to refresh. */
+    @Override
+    public void refresh() {
     }
 }

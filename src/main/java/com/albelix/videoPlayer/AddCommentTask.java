@@ -3,7 +3,7 @@ package com.albelix.videoPlayer;
 import android.view.View;
 
 import analytics.Analytics;
-import api.Response;
+import graphql.Response;
 import com.amazonaws.amplify.generated.graphql.AddItemCommentMutation;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.AnalyticsEventRecorder;
@@ -63,7 +63,7 @@ public final class AddCommentTask implements Runnable {
                 if (com.id != null && com.id.equalsIgnoreCase(callback.commentId)) {
                     if (com.pending) {
                         com.pending = false;
-                        panel.commentsAdapter.notifyChanged();
+                        panel.commentsAdapter.notifyDataSetChanged();
                         break;
                     }
                 }

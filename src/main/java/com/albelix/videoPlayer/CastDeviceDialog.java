@@ -160,9 +160,9 @@ public class CastDeviceDialog extends BaseDialogFragment {
     public final void populateOptions() {
         this.deviceListLayout.removeAllViews();
 
-        Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_cast);
-        Drawable drawable2 = getContext().getResources().getDrawable(R.drawable.ic_lightning);
-        Drawable drawable3 = getContext().getResources().getDrawable(R.drawable.ic_cable);
+        Drawable drawable = getContext().getResources().getDrawable(com.albelix.myfitapplib.R.drawable.ic_cast);
+        Drawable drawable2 = getContext().getResources().getDrawable(com.albelix.myfitapplib.R.drawable.ic_lightning);
+        Drawable drawable3 = getContext().getResources().getDrawable(com.albelix.myfitapplib.R.drawable.ic_cable);
 
         Iterator<CastSession> it = this.routes.iterator();
         CastSession mediaRouter = null;
@@ -182,13 +182,13 @@ public class CastDeviceDialog extends BaseDialogFragment {
             }
         }
 
-        Button createOptionButton2 = createOptionButton(getContext(), App.instance.getString(R.string.share_to_lap_title), drawable2);
+        Button createOptionButton2 = createOptionButton(getContext(), App.instance.getString(com.albelix.myfitapplib.R.string.share_to_lap_title), drawable2);
         // Action 6 falls to the default branch, which opens the laptop section.
         createOptionButton2.setOnClickListener(new ShareOptionClickListener(this, 6));
         deviceListLayout.addView(createOptionButton2);
         deviceListLayout.addView(createDivider(getContext(), dpToPx(3.0f, getContext())));
 
-        Button createOptionButton3 = createOptionButton(getContext(), App.instance.getString(R.string.share_via_cable_title), drawable3);
+        Button createOptionButton3 = createOptionButton(getContext(), App.instance.getString(com.albelix.myfitapplib.R.string.share_via_cable_title), drawable3);
         createOptionButton3.setOnClickListener(new ShareOptionClickListener(this, 0));
         deviceListLayout.addView(createOptionButton3);
     }
@@ -238,7 +238,7 @@ public class CastDeviceDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInfalter, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInfalter.inflate(R.layout.fragment_cast, viewGroup, false);
+        return layoutInfalter.inflate(com.albelix.myfitapplib.R.layout.fragment_cast, viewGroup, false);
     }
 
     /**
@@ -249,7 +249,7 @@ public class CastDeviceDialog extends BaseDialogFragment {
     public final void onStart() {
         super.onStart();
 
-        ((View) this.rootView.getParent()).setBackgroundColor(0);
+        ((View) this.getView().getParent()).setBackgroundColor(0);
 
         this.updateDialogWidth();
         this.updateShareSections();
@@ -305,17 +305,17 @@ public class CastDeviceDialog extends BaseDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
 
-        this.containerLayout = view.findViewById(R.id.container_layout);
-        this.listLayout = view.findViewById(R.id.list_layout);
-        this.lapLayout = view.findViewById(R.id.lap_layout);
-        this.cableLayout = view.findViewById(R.id.cable_layout);
-        this.deviceListLayout = view.findViewById(R.id.device_list_layout);
+        this.containerLayout = view.findViewById(com.albelix.myfitapplib.R.id.container_layout);
+        this.listLayout = view.findViewById(com.albelix.myfitapplib.R.id.list_layout);
+        this.lapLayout = view.findViewById(com.albelix.myfitapplib.R.id.lap_layout);
+        this.cableLayout = view.findViewById(com.albelix.myfitapplib.R.id.cable_layout);
+        this.deviceListLayout = view.findViewById(com.albelix.myfitapplib.R.id.device_list_layout);
 
-        view.findViewById(R.id.close_button).setOnClickListener(new ShareOptionClickListener(this, 1));
-        view.findViewById(R.id.close_button_lap).setOnClickListener(new ShareOptionClickListener(this, 2));
-        view.findViewById(R.id.close_button_cable).setOnClickListener(new ShareOptionClickListener(this, 3));
-        view.findViewById(R.id.get_router).setOnClickListener(new ShareOptionClickListener(this, 4));
-        view.findViewById(R.id.share_link).setOnClickListener(new ShareOptionClickListener(this, 5));
+        view.findViewById(com.albelix.myfitapplib.R.id.close_button).setOnClickListener(new ShareOptionClickListener(this, 1));
+        view.findViewById(com.albelix.myfitapplib.R.id.close_button_lap).setOnClickListener(new ShareOptionClickListener(this, 2));
+        view.findViewById(com.albelix.myfitapplib.R.id.close_button_cable).setOnClickListener(new ShareOptionClickListener(this, 3));
+        view.findViewById(com.albelix.myfitapplib.R.id.get_router).setOnClickListener(new ShareOptionClickListener(this, 4));
+        view.findViewById(com.albelix.myfitapplib.R.id.share_link).setOnClickListener(new ShareOptionClickListener(this, 5));
 
         // Both castContext and mediaRouteSelector must exist before onStart, which uses them.
         castContext = CastController.create(getActivity());
@@ -333,7 +333,7 @@ public class CastDeviceDialog extends BaseDialogFragment {
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         // Only resizes for the new orientation; the route list is not rebuilt.
-        this.configChanged = true;
+        super.onConfigurationChanged(configuration);
         updateDialogWidth();
     }
 }

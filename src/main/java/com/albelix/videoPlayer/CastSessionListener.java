@@ -63,7 +63,7 @@ public final class CastSessionListener implements SessionListener {
                 String appId = AppSettings.getAppId();
                 String versionCode = App.instance.getVersionCode();
                 String accountId = AppSettings.getAccountId();
-                String sourceType = activity.sourceInfo.getSourceType().toString();
+                String sourceType = activity.getSourceInfo().getSourceType().toString();
                 String osVersion = Build.VERSION.RELEASE;
                 // A missing module or provider id becomes an empty string, so the joined id keeps
                 // the same number of fields.

@@ -115,9 +115,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 comment.id = clientId;
                 CommentAdapter adapter = panel.commentsAdapter;
                 adapter.comments.add(comment);
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
                 panel.emptyText.setVisibility(View.GONE);
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
                 // Scrolls to the new comment, which was appended as the last item.
                 panel.commentsList.scrollToPosition((panel.comments.size() - 1));
                 // With no cached account or no client, the comment stays local and pending, and

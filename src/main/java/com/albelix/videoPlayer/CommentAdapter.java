@@ -14,7 +14,7 @@ import app.recycler.ViewHolderBase;
 
 /**
  * The comments list holds Comment objects. It is the panel's own list, so changes to it show after
- * notifyDataChanged.
+ * notifyDataSetChanged.
  */
 public final class CommentAdapter extends AdapterBase {
     public ArrayList comments;

@@ -53,7 +53,7 @@ public final class CommentAddedRunnable implements Runnable {
         }
         // Appended at the end without sorting, unlike the full load.
         commentsPanel.comments.add(comment);
-        commentsPanel.commentsAdapter.notifyDataChanged();
+        commentsPanel.commentsAdapter.notifyDataSetChanged();
         // Scroll to the new comment only when the list is short or already near its end
         int lastPosition = ((LinearLayoutManager) commentsPanel.commentsList.getLayoutManager()).findLastVisibleItemPosition();
         // The size already includes the new comment. With 10 comments it scrolls only if

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.amazonaws.amplify.generated.graphql.DidAddItemCommentSubscription;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
-import app.graphql.Response;
-import app.graphql.error.CallException;
+import graphql.Response;
+import app.network.BillingException;
 
 /**
  * Subscription callback for new comments. Errors and stream end are only logged.
@@ -23,7 +23,7 @@ public final class CommentSubscriptionCallback implements AppSyncSubscriptionCal
     }
 
     @Override
-    public final void a(CallException apolloException) {
+    public final void a(BillingException apolloException) {
         Log.e("ReceivedMutation", "Error response for update" + apolloException);
     }
 

@@ -3,15 +3,15 @@ package com.albelix.videoPlayer;
 import android.util.Log;
 
 import com.albelix.utils.DeferredActivityAction;
-import app.graphql.Response;
-import app.graphql.error.CallException;
-import app.graphql.error.NetworkCallException;
-import operation.GraphQLCallback;
+import graphql.Response;
+import app.network.BillingException;
+import app.network.NetworkException;
+import operation.OperationCallback;
 
 /**
  * Handles the list-comments query and forwards every outcome to the activity's UI thread.
  */
-public final class CommentsCallback extends GraphQLCallback {
+public final class CommentsCallback extends OperationCallback {
     public final CommentsPanel holder;
 
     public CommentsCallback(CommentsPanel commentsPanel) {
@@ -19,14 +19,14 @@ public final class CommentsCallback extends GraphQLCallback {
     }
 
     @Override
-    public final void onFailure(CallException apolloException) {
+    public final void onFailure(BillingException apolloException) {
         VideoPlayerActivity videoPlayerActivity = this.holder.activity;
         videoPlayerActivity.runOnUiThread(new DeferredActivityAction(videoPlayerActivity, 1));
         Log.d("GraphQLCall", "ApolloException GraphQLCall");
     }
 
     @Override
-    public final void onNetworkError(NetworkCallException networkException) {
+    public final void onNetworkFailure(NetworkException networkException) {
         // Network errors also go through onFailure, so deferred actions 1 and then 2 are both
         // posted.
         onFailure(networkException);

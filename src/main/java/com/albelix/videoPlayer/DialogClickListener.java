@@ -23,7 +23,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 this.activity.disconnectCast();
-                VideoPlayerActivity.invokeBackPressedSuper(this.activity);
+                VideoPlayerActivity.callSuperOnBackPressed(this.activity);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.utils.DateParser;
 import app.actions.ItemComparator;
 import app.club.AppSettings;
-import app.graphql.Response;
+import graphql.Response;
 
 import java.util.Collections;
 
@@ -68,7 +68,7 @@ public final class ItemActionListener implements Runnable {
         Collections.sort(commentsPanel.comments, new ItemComparator(23));
         CommentAdapter commentAdapter = commentsPanel.commentsAdapter;
         commentAdapter.comments = commentsPanel.comments;
-        commentAdapter.notifyDataChanged();
+        commentAdapter.notifyDataSetChanged();
         // 0 is View.VISIBLE and 8 is View.GONE; the empty state shows only for an empty,
         // non-cached result.
         if (commentsPanel.comments.size() == 0) {

@@ -21,7 +21,7 @@ public final class PlayerTaskRunnable implements Runnable {
         VideoPlayerActivity videoPlayerActivity = this.activity;
         switch (i) {
             case 0:
-                videoPlayerActivity.panelVisible = Boolean.FALSE;
+                videoPlayerActivity.commentsOpen = Boolean.FALSE;
                 CommentsPanel panel = videoPlayerActivity.commentsPanel;
                 if (panel != null) {
                     // Cancel the panel's pending tasks before dropping it.
@@ -38,22 +38,22 @@ public final class PlayerTaskRunnable implements Runnable {
                     }
                     videoPlayerActivity.commentsPanel = null;
                 }
-                // updateControls runs after panelVisible is set to false, whether or not a panel
+                // The relayout runs after commentsOpen is set to false, whether or not a panel
                 // existed.
-                videoPlayerActivity.updateControls();
+                videoPlayerActivity.updateLayoutForOrientation();
                 return;
             case 1:
-                videoPlayerActivity.pollStream();
+                videoPlayerActivity.trackPlayerStatus();
                 // Reposts itself after each run, so polling repeats until this runnable is removed
                 // from pollHandler.
                 videoPlayerActivity.pollHandler.postDelayed(this, 10000L);
                 return;
             default:
-                int i2 = VideoPlayerActivity.defaultIndex;
-                videoPlayerActivity.updateTimer();
-                // Reposts itself every 1 s on timerHandler. Stopping it requires removing it from
+                int i2 = VideoPlayerActivity.DEFAULT_VALUE;
+                videoPlayerActivity.updatePlannedInfo();
+                // Reposts itself every 1 s on replayHandler. Stopping it requires removing it from
                 // that handler.
-                videoPlayerActivity.timerHandler.postDelayed(this, 1000L);
+                videoPlayerActivity.replayHandler.postDelayed(this, 1000L);
                 return;
         }
     }

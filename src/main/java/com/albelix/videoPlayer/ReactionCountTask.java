@@ -1,7 +1,7 @@
 package com.albelix.videoPlayer;
 
 import analytics.Analytics;
-import api.Response;
+import graphql.Response;
 import com.amazonaws.amplify.generated.graphql.UpdateReactionCountMutation;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.AnalyticsEventRecorder;

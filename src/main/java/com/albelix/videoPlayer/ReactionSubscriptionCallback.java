@@ -6,8 +6,8 @@ import com.amazonaws.amplify.generated.graphql.DidReactionUpdatedSubscription;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
 import com.albelix.myfitapplib.App;
 import app.api.module.AppHelper;
-import app.graphql.Response;
-import app.graphql.error.CallException;
+import graphql.Response;
+import app.network.BillingException;
 
 /**
  * Subscription callback for reaction updates. Errors and stream end are only logged.
@@ -25,7 +25,7 @@ public final class ReactionSubscriptionCallback implements AppSyncSubscriptionCa
     }
 
     @Override
-    public final void a(CallException apolloException) {
+    public final void a(BillingException apolloException) {
         Log.e("ReceivedMutation", "Error response for update" + apolloException);
     }
 

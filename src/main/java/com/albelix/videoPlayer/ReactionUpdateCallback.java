@@ -5,7 +5,7 @@ import android.util.Log;
 import app.network.BillingException;
 import app.network.NetworkException;
 import com.albelix.utils.DispatchRunnable;
-import api.Response;
+import graphql.Response;
 import operation.OperationCallback;
 
 /**

@@ -244,7 +244,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
         // The second argument is false only for LIVE streams and true for every other status.
         VideoControllerView videoController = new VideoControllerView(activity, activity.stream.getStatus() == PlayerState.LIVE ? false : true);
-        videoController.mediaPlayer = activity;
+        videoController.activity = activity;
         activity.mediaController = videoController;
         activity.mediaController.setAnchorView(activity.videoView);
         activity.videoView.setMediaController(activity.mediaController);
@@ -286,7 +286,7 @@ public class VideoPlayerActivity extends BaseActivity {
         }
 
         ServerlessRequest apiRequest = new ApiRequest(new DispatchingCallback(2,activity), 8, false);
-        apiRequest.method = "GET";
+        apiRequest.httpMethod = "GET";
         apiRequest.putHeader("x-token", activity.authToken);
         apiRequest.putHeader("x-stream-id", activity.streamId);
         apiRequest.execute();
@@ -396,7 +396,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 VideoPlayerActivity panelActivity = panel.activity;
                 panel.isLandscape = landscape;
                 CommentAdapter adapter = panel.commentsAdapter;
-                adapter.isLandscape = landscape;
+                adapter.highlighted = landscape;
                 View commentsList = panel.commentsList;
                 commentsList.setVerticalFadingEdgeEnabled(landscape);
                 commentsList.setFadingEdgeLength(100);
@@ -713,7 +713,7 @@ public class VideoPlayerActivity extends BaseActivity {
         ArrayList commentList = new ArrayList<>();
         CommentAdapter adapter = new CommentAdapter();
         new ArrayList<>();
-        adapter.isLandscape = landscape;
+        adapter.highlighted = landscape;
         adapter.comments = commentList;
         panel.commentsAdapter = adapter;
         RecyclerView recyclerView = (RecyclerView) container.findViewById(2131362133);
@@ -1247,5 +1247,4 @@ public class VideoPlayerActivity extends BaseActivity {
     private void superOnBackPressed() {
         super.onBackPressed();
     }
-
 }

@@ -22,13 +22,9 @@ class BadgeImageLoader(
                 activity.imageView.setImageBitmap(it)
 
                 (activity.binding.q as ShimmerFrameLayout).apply {
-                    // n is set before the first b() call, so b() runs twice when n was false and
-                    // once when it was already true.
-                    if (!n) {
-                        n = true
-                        b()
-                    }
-                    b()
+                    // showShimmer(true) starts it when it was hidden; startShimmer() then runs again.
+                    showShimmer(true)
+                    startShimmer()
                 }
             }
         }

@@ -13,56 +13,26 @@ class ShimmerRevealSequence(private val activity: AchievementDetailActivity) {
 
         kotlinx.coroutines.delay(1400)
 
-        (activity.binding.n as MotionLayout).A()
-        (activity.binding.q as ShimmerFrameLayout).c()
-
-        (activity.binding.q as ShimmerFrameLayout).apply {
-            // When n is true, c() runs twice, once above and once here, before n is cleared.
-            if (n) {
-                c()
-                n = false
-                invalidate()
-            }
-        }
+        (activity.binding.n as MotionLayout).transitionToEnd()
+        (activity.binding.q as ShimmerFrameLayout).stopShimmer()
+        (activity.binding.q as ShimmerFrameLayout).hideShimmer()
 
         kotlinx.coroutines.delay(400)
 
         // Nothing more to do once the end2 transition is disabled
-        if ((activity.binding.n as MotionLayout).s(R.id.end2).o) {
+        if (!(activity.binding.n as MotionLayout).getTransition(R.id.end2).isEnabled) {
             return
         }
         (activity.binding.q as ShimmerFrameLayout).apply {
-            if (!n) {
-                n = true
-                b()
-            }
-            b()
+            showShimmer(true)
+            startShimmer()
         }
 
         kotlinx.coroutines.delay(1400)
 
-        (activity.binding.q as ShimmerFrameLayout).c()
-        (activity.binding.q as ShimmerFrameLayout).apply {
-            if (n) {
-                c()
-                n = false
-                invalidate()
-            }
-        }
-        (activity.binding.n as MotionLayout).apply {
-            val transition = s(R.id.end2)
-            // Switch the current transition to another enabled one before disabling end2
-            if (transition === B.c) {
-                // If no transition has o false, B.c stays on end2 even though end2 is disabled
-                // below.
-                for (candidate in B.h(G)) {
-                    if (!candidate.o) {
-                        B.c = candidate
-                        break
-                    }
-                }
-            }
-            transition.o = true
-        }
+        (activity.binding.q as ShimmerFrameLayout).stopShimmer()
+        (activity.binding.q as ShimmerFrameLayout).hideShimmer()
+        // Disables end2; when it is the current transition, MotionLayout moves to another enabled one
+        (activity.binding.n as MotionLayout).enableTransition(R.id.end2, false)
     }
 }

@@ -363,7 +363,7 @@ public class DayPickerView extends View {
 			}
 		}
 		// Every touch goes to the gesture detector, and its result is returned as the view's.
-		return ((GestureDetector) this.gestureHelper.detector).onTouchEvent(event);
+		return ((GestureDetector) this.gestureHelper.target).onTouchEvent(event);
     }
 
     public void setAdapter(DayAdapter dayAdapter) {

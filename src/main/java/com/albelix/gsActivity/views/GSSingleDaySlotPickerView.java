@@ -371,12 +371,12 @@ public class GSSingleDaySlotPickerView extends SlotPickerBaseView {
                             }
                             float space_between_time_and_am_pm = App.instance.getResources().getDimension(R.dimen.page_horizontal_margin) ;
                             float cumulativeWidth = 0;
-                            cumulativeWidth += secondaryWidth;
+                            cumulativeWidth += firstWidth;
                             if (suffix != null)
                                 cumulativeWidth += space_between_time_and_am_pm + suffixWidth;
 
                             // Time and suffix are centered as one block using the fixed widths
-                            // secondaryWidth and suffixWidth, not the widths of the actual
+                            // firstWidth and suffixWidth, not the widths of the actual
                             // strings.
                             float startX = left + (slotWidth - cumulativeWidth) / 2;
 
@@ -391,7 +391,7 @@ public class GSSingleDaySlotPickerView extends SlotPickerBaseView {
                             }
 
                             if(suffix != null) {
-                                canvas.drawText(suffix, startX + secondaryWidth + space_between_time_and_am_pm, middleOffset, slotsSubTextPaints);
+                                canvas.drawText(suffix, startX + firstWidth + space_between_time_and_am_pm, middleOffset, slotsSubTextPaints);
                             }
 
                         }
@@ -459,7 +459,7 @@ public class GSSingleDaySlotPickerView extends SlotPickerBaseView {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             scrollState.isHorizontal();
         }
-        return gestureHelper.onTouchEvent(event);
+        return ((android.view.GestureDetector) gestureHelper.target).onTouchEvent(event);
     }
 
     /**

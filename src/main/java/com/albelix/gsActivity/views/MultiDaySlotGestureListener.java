@@ -117,7 +117,7 @@ public final class MultiDaySlotGestureListener extends GestureDetector.SimpleOnG
         final int r = (int) ((event.getY() + vScroll - headerHeight) / (this.multiDayView.slotHeight + this.multiDayView.slotGap));
 
         // Only an available cell is highlighted, but the tap is consumed either way.
-        if (((SlotAvailability) this.multiDayView.slotAvailability).getSlotStatus(c, r) == GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE) {
+        if (((SlotAvailability) this.multiDayView.slotAvailability).statusForDay(c, r) == GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE) {
             this.multiDayView.selectedColumn = c;
             this.multiDayView.selectedRow = r;
             this.multiDayView.invalidate();
@@ -139,16 +139,16 @@ public final class MultiDaySlotGestureListener extends GestureDetector.SimpleOnG
         final float vScroll = (this.multiDayView.scrollPosition.y) * -1;
         final int r = (int) ((event.getY() + vScroll - headerHeight) / (this.multiDayView.slotHeight + this.multiDayView.slotGap));
 
-        if (((SlotAvailability) this.multiDayView.slotAvailability).getSlotStatus(c, r) != GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE) {
+        if (((SlotAvailability) this.multiDayView.slotAvailability).statusForDay(c, r) != GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE) {
             return super.onSingleTapConfirmed(event);
         }
 
         final SlotPickerActivity activity = ((SlotPickerBridge) this.multiDayView.slotPickerBridge).activity;
-        final SlotAvailability availability = activity.slotAvailability;
+        final SlotAvailability availability = activity.slotPickerAdapter;
         GSSlot slot = null;
         // Look up the tapped slot; a tap outside the loaded grid leaves it null
         try {
-            final String dateKey = (String) availability.dateKeys.get(c);
+            final String dateKey = (String) availability.slotDays.get(c);
             final ResponseParser slotData = availability.parser;
             // Row r maps to a start minute. Interval 30, startMinute 480 and row 3 give key 570.
             final int time = slotData.interval * r + slotData.startMinute;
@@ -159,7 +159,7 @@ public final class MultiDaySlotGestureListener extends GestureDetector.SimpleOnG
         // availability and not the view's.
         if (slot != null && slot.getSlotStatus() == GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE) {
             slot.setShowBook(true);
-            slot.setActivity(activity.gsActivity);
+            slot.setActivity(activity.scheduleItem);
             activity.getIntent().putExtra("GS_SLOT_PARCEL_KEY", ParcelUtils.wrap(GSSlot.class, slot));
             // -1 is Activity.RESULT_OK. The slot travels back in the activity's own intent.
             activity.setResult(-1, activity.getIntent());

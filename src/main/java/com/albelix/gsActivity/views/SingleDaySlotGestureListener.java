@@ -82,7 +82,7 @@ public final class SingleDaySlotGestureListener extends GestureDetector.SimpleOn
             final ActivitySlotStatusProvider provider = (ActivitySlotStatusProvider) this.singleDayView.slotPickerAdapter;
             int itemCount = 0;
             try {
-                itemCount = provider.items.size();
+                itemCount = provider.scheduleItems.size();
             } catch (Exception ignored) {
             }
             if (this.singleDayView.lastDrawnIndex >= itemCount) {
@@ -117,7 +117,7 @@ public final class SingleDaySlotGestureListener extends GestureDetector.SimpleOn
 
         // y 400, header 80, scrollPosition.y -200, height 50 and gap 10 give (400+200-80)/60 = row
         // 8.
-        final int r = (int) ((event.getY() + vScroll - this.singleDayView.headerHeight) / (this.singleDayView.slotHeight + this.singleDayView.slotGap));
+        final int r = (int) ((event.getY() + vScroll - this.singleDayView.headerHeight) / (this.singleDayView.offsetX + this.singleDayView.margin));
 
         // Only an available cell is highlighted, but the tap is consumed either way.
         if (((ActivitySlotStatusProvider) this.singleDayView.slotPickerAdapter).getSlotStatus(c, r) == GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE) {
@@ -137,31 +137,31 @@ public final class SingleDaySlotGestureListener extends GestureDetector.SimpleOn
         final int c = (int) ((event.getX() + scroll) / (this.singleDayView.slotWidth));
 
         final float vScroll = (this.singleDayView.scrollPosition.y) * -1;
-        final int r = (int) ((event.getY() + vScroll - this.singleDayView.headerHeight) / (this.singleDayView.slotHeight + this.singleDayView.slotGap));
+        final int r = (int) ((event.getY() + vScroll - this.singleDayView.headerHeight) / (this.singleDayView.offsetX + this.singleDayView.margin));
 
         if (((ActivitySlotStatusProvider) this.singleDayView.slotPickerAdapter).getSlotStatus(c, r) != GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE) {
             return super.onSingleTapConfirmed(event);
         }
 
         final SingleDaySlotPickerActivity activity = ((SingleDaySlotPickerBridge) this.singleDayView.didSelectSlotListener).activity;
-        final ActivitySlotStatusProvider provider = activity.slotStatusProvider;
+        final ActivitySlotStatusProvider provider = activity.slotPickerAdapter;
         GSSlot slot = null;
         // Look up the tapped slot; a tap outside the loaded grid leaves it null
         try {
-            final BookableItem item = (BookableItem) provider.items.get(c);
-            final BookingSchedule bookingSchedule = provider.schedule;
+            final BookableItem item = (BookableItem) provider.scheduleItems.get(c);
+            final BookingSchedule bookingSchedule = provider.activeSchedule;
             // Slots are keyed by start minute as a decimal string. Frequency 30, earliest start 480 and
             // row 3 give "570".
             final String time = Integer.toString(r * bookingSchedule.frequency + bookingSchedule.earliestStartMinute);
             // The item is looked up again by id in the schedule to reach its slots.
-            slot = (GSSlot) ((BookableItem) provider.schedule.bookableItems.get(item.bookableId)).slotsByTime.get(time);
+            slot = (GSSlot) ((BookableItem) provider.activeSchedule.bookableItems.get(item.bookableId)).slotsByTime.get(time);
         } catch (Exception ignored) {
         }
         // The status is checked again on the slot itself, because it comes from the activity's
         // provider.
         if (slot != null && slot.getSlotStatus() == GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE) {
             slot.setShowBook(true);
-            slot.setActivity(activity.gsActivity);
+            slot.setActivity(activity.scheduleItem);
             activity.getIntent().putExtra("GS_SLOT_PARCEL_KEY", ParcelUtils.wrap(GSSlot.class, slot));
             // -1 is Activity.RESULT_OK. The slot travels back in the activity's own intent.
             activity.setResult(-1, activity.getIntent());

@@ -11,6 +11,9 @@ public class LegendCategory {
     private String identifier;
     private String name;
 
+    public LegendCategory() {
+    }
+
     public LegendCategory(JSONObject obj) {
         try {
             this.identifier = obj.getString("identifier");

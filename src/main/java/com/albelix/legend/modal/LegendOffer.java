@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * An offer (price for a kind of attendee) of a schedule item or slot, read from JSON. Every key
  * is optional: a missing or wrongly typed value leaves that field at its default.
  */
-public class LegendOffer {
+public class LegendOffer implements java.io.Serializable {
 
     public String identifier;
     public String name;

@@ -37,4 +37,9 @@ public enum BookingStatus {
         BookingStatus status = name == null ? null : map_from_str.get(name);
         return status == null ? UNKNOWN : status;
     }
+
+    /** The wire name of the status, as sent back to the server. */
+    public String getToString() {
+        return name();
+    }
 }

@@ -1,6 +1,6 @@
 package com.albelix.mfClass.model;
 
-import tags.TagStyle;
+import app.bradalor.model.TagStyle;
 
 import android.graphics.Color;
 
@@ -21,9 +21,9 @@ public final class FilterOption implements Serializable {
     private static final byte DEFAULT_BG_COLOR_ALPHA = 38;
 
     private String title;
-    private String name;
-    private Integer durationMin;
-    private Integer durationMax;
+    public String name;
+    public Integer durationMin;
+    public Integer durationMax;
     private Boolean isSelected = false;
 
     public TagStyle tagStyle = TagStyle.PLAIN;

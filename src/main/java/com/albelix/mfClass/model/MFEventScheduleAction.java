@@ -7,6 +7,8 @@ package com.albelix.mfClass.model;
 public class MFEventScheduleAction {
     public final MFEventScheduleButtons.ActionKind kind;
     public boolean done;
+    /** Whether the screen reloads (with progress shown) once the step's result is handled. */
+    public boolean loadOnReturn;
 
     public MFEventScheduleAction(MFEventScheduleButtons.ActionKind kind) {
         this.kind = kind;

@@ -16,6 +16,14 @@ public class MFEventStatusOriginals {
     public MFEventStatusOriginals() {
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getPreviousMsg() {
+        return previousMsg;
+    }
+
     public MFEventStatusOriginals(JSONObject obj) {
         readIO(obj);
     }

@@ -16,6 +16,14 @@ public class MFPaymentStatus {
     public MFPaymentStatus() {
     }
 
+    public String getApplink() {
+        return applink;
+    }
+
+    public Boolean getReload() {
+        return reload;
+    }
+
     public MFPaymentStatus(JSONObject obj) {
         readIO(obj);
     }

@@ -14,4 +14,20 @@ public class MFPaymentTemplateResult {
 
     public MFPaymentTemplateResult() {
     }
+
+    public String getSuccessTitle() {
+        return successTitle;
+    }
+
+    public String getSuccessMessage() {
+        return successMessage;
+    }
+
+    public String getFailureTitle() {
+        return failureTitle;
+    }
+
+    public String getFailureMessage() {
+        return failureMessage;
+    }
 }

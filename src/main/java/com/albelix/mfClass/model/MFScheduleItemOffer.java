@@ -12,6 +12,14 @@ public class MFScheduleItemOffer {
     public MFScheduleItemOffer() {
     }
 
+    public Double getPrice() {
+        return price;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
     public MFScheduleItemOffer(JSONObject obj) {
         readIO(obj);
     }

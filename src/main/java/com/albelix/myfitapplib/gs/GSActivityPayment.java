@@ -72,13 +72,13 @@ public class GSActivityPayment extends ActivityWebView  {
         AnalyticsEventRecorder apiRequest = newApiRequest();
 
         if(request != null) {
-            apiRequest.putApiRequestParam(request.url,"url")
-                    .putApiRequestParam(request.duration, "duration")
-                    .putHeadParam(request.authType, "authType");
+            apiRequest.putApiRequestParam(request.url,"url");
+            apiRequest.putApiRequestParam(request.duration, "duration");
+            apiRequest.putHeadParam(request.authType, "authType");
             if (request.tokenExpiry != null) {
                 apiRequest.putHeadParam(DateParser.format(new Date(request.tokenExpiry * 1000)), "tokenExpiry");
             }
-            if (request.bodyFormat == 1) {
+            if (request.method == 1) {
                 apiRequest.putApiRequestParam (request.body, "body");
                 apiRequest.putApiRequestParam (null, "params");
             } else {

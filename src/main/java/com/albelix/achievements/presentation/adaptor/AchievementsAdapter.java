@@ -173,6 +173,10 @@ public final class AchievementsAdapter extends AdapterBase {
             return holder.imageView;
         }
 
+        public final ImageView getImageView() {
+            return imageView;
+        }
+
         public final void bind(BadgeConfig badgeConfig) {
             // Holders are recycled; clearing the bitmap first stops the previous badge's image
             // showing while the new one loads.

@@ -1,7 +1,7 @@
 package com.albelix.achievements.presentation.adaptor
 
 import app.achievements.BadgeConfig
-import com.albelix.achievements.presentation.adaptor.BadgeAdaptor.BadgeViewHolder
+import com.albelix.achievements.presentation.adaptor.AchievementsAdapter.BadgeViewHolder
 import com.albelix.achievements.setBadgeProgress
 
 class ChildBadgeImageLoader(

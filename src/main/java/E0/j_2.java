@@ -1,0 +1,16 @@
+package E0;
+
+import android.view.View;
+
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
+/** An accessibility action on a view (AccessibilityViewCommand) whose work is a(view). */
+public interface j_2 extends AccessibilityViewCommand {
+
+    boolean a(View view);
+
+    @Override
+    default boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        return a(view);
+    }
+}

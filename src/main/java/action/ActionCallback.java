@@ -1,0 +1,30 @@
+package action;
+
+import app.api.base.ServerlessCallback;
+import app.api.base.ServerlessRequest;
+import app.api3.ApiError;
+import app.elrenix.BradaLorListFragment;
+import app.elrenix.ResultHandler;
+
+import callback.RequestCallback;
+
+/**
+ * Hands a request's outcome to the UI thread of the screen that sent it. Kind 17: the tag filters
+ * of a BradaLorListFragment (ResultHandler 5 on success, 6 on failure).
+ */
+public class ActionCallback extends RequestCallback implements ServerlessCallback {
+
+    public ActionCallback(int kind, Object target) {
+        super(kind, target);
+    }
+
+    @Override
+    public void onSuccess(ServerlessRequest request, Object data) {
+        ((BradaLorListFragment) target).G().runOnUiThread(new ResultHandler(this, data, request, 5));
+    }
+
+    @Override
+    public void onError(ServerlessRequest request, ApiError response) {
+        ((BradaLorListFragment) target).G().runOnUiThread(new ResultHandler(this, response, request, 6));
+    }
+}

@@ -1,0 +1,6 @@
+package notifier;
+
+/** Hands a held result to one listener. */
+public interface ResultNotifier {
+    void notifyListener(Object listener);
+}

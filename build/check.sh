@@ -20,7 +20,19 @@ java -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflec
 grep -c 'error:' "$out/kotlin.log" | sed 's/^/kotlin errors: /'
 cp="$cp:$out/kotlin"
 rm -rf "$out/classes-all" && mkdir -p "$out/classes-all"
-javac -processorpath ~/.m2/repository/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar -nowarn -encoding UTF-8 -Xmaxerrs 100000 -d "$out/classes-all" -cp "$cp" @"$out/sources.txt" > "$out/javac.log" 2>&1
+# A file whose declaration fails (see BLOCKING in excludes.py) stops Lombok for the whole run: such
+# files are set aside and the rest compiled again; their errors stay at the top of the log.
+blocking='error: (interface expected here|no interface expected here|duplicate class|cyclic inheritance|cannot inherit from final|should be declared in a file named|illegal start|class, interface, enum, or record expected|reached end of file|unclosed|type .* does not take parameters|[^ ]+ expected$)'
+: > "$out/blocking.log"
+for i in 1 2 3 4; do
+  javac -processorpath ~/.m2/repository/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar -nowarn -encoding UTF-8 -Xmaxerrs 100000 -d "$out/classes-all" -cp "$cp" @"$out/sources.txt" > "$out/javac.log" 2>&1
+  grep -E "^[^ :]+\.java:[0-9]+: $blocking" "$out/javac.log" > "$out/blocking.new" || break
+  grep -A2 -E "^[^ :]+\.java:[0-9]+: $blocking" "$out/javac.log" >> "$out/blocking.log"
+  cut -d: -f1 "$out/blocking.new" | sort -u > "$out/blocking.files"
+  grep -vxFf "$out/blocking.files" "$out/sources.txt" > "$out/sources.tmp" && mv "$out/sources.tmp" "$out/sources.txt"
+  echo "set aside (declaration errors, see $out/blocking.log): $(tr '\n' ' ' < "$out/blocking.files")"
+done
+cat "$out/blocking.log" "$out/javac.log" > "$out/javac.tmp" && mv "$out/javac.tmp" "$out/javac.log"
 grep -c 'error:' "$out/javac.log" | sed 's/^/errors: /'
 [ -f ../shared/gaps/gapinv.py ] && python3 ../shared/gaps/gapinv.py "$out/javac.log" > "$out/gaps.tsv" 2>/dev/null
 exit 0

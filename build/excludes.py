@@ -64,7 +64,8 @@ def kotlin(java, kt):
 
 BLOCKING = ('interface expected here|no interface expected here|duplicate class|cyclic inheritance|'
             'cannot inherit from final|should be declared in a file named|illegal start|'
-            'class, interface, enum, or record expected|reached end of file|unclosed|[^ ]+ expected$')
+            'class, interface, enum, or record expected|reached end of file|unclosed|type .* does not take parameters|'
+            '[^ ]+ expected$')
 
 def javac(java, kout):
     jout = f'{OUT}/java'

@@ -1,6 +1,7 @@
 // Stands in for the app's servers, which can't be reached here: the app's own back-end (the
 // /proxy/... paths under Preferences' base URL), the serverless API (its licence check always
-// refuses), and the GS booking back-end (/api/...). One small HTTP server on a loopback port,
+// refuses; the MF booking paths /events, /event/..., /user/...), and the booking back-ends GS
+// (/api/...), BL (/bl/...) and Legend (/legend/...). One small HTTP server on a loopback port,
 // answering from its own state, which starts from backend-data.json beside this file.
 //   java -cp <classes>:<android-all> backend.BackendServer [port]
 package backend;
@@ -28,6 +29,18 @@ public final class BackendServer {
     private final HttpServer server;
     private final JSONObject state;
     private int nextBookingRef = 1000;
+    private int nextId = 5000;
+
+    /** An answer with its own HTTP status (the back-ends that report errors by status). */
+    private static final class Reply {
+        final int status;
+        final Object body;
+
+        Reply(int status, Object body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
 
     private BackendServer(int port) throws IOException, JSONException {
         state = loadData();
@@ -87,7 +100,10 @@ public final class BackendServer {
             synchronized (this) {
                 answer = route(exchange, path, body);
             }
-            if (answer == null) {
+            if (answer instanceof Reply) {
+                status = ((Reply) answer).status;
+                answer = ((Reply) answer).body;
+            } else if (answer == null) {
                 status = 404;
                 answer = new JSONObject().put("error", "no such path: " + path);
             }
@@ -129,6 +145,15 @@ public final class BackendServer {
         }
         if (path.startsWith("/api/")) {
             return gs(exchange, path.substring("/api/".length()), body);
+        }
+        if (path.startsWith("/bl/")) {
+            return bl(path.substring("/bl/".length()), body);
+        }
+        if (path.startsWith("/legend/")) {
+            return legend(exchange, path.substring("/legend/".length()), body);
+        }
+        if (path.equals("/events") || path.startsWith("/event/") || path.startsWith("/user/")) {
+            return mf(exchange, path.substring(1));
         }
         return null;
     }
@@ -264,6 +289,427 @@ public final class BackendServer {
             return gsDoc("GLOBAL_INFO").put("globalInfo", state.getJSONObject("gsGlobalInfo"));
         }
         return null;
+    }
+
+    // ---- the MF booking back-end (serverless paths; the member is the "userid" header) -------
+
+    private Object mf(HttpExchange exchange, String rest) throws JSONException {
+        String[] parts = rest.split("/");
+        if (rest.equals("events")) {
+            JSONObject member = mfMember(exchange.getRequestHeaders().getFirst("userid"));
+            JSONArray events = state.getJSONArray("mfEvents");
+            JSONArray result = new JSONArray();
+            for (int i = 0; i < events.length(); i++) {
+                result.put(mfEventView(events.getJSONObject(i), member));
+            }
+            return new JSONObject().put("meta", mfMeta()).put("result", result);
+        }
+        if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("reservations")) {
+            JSONObject member = mfMember(parts[1]);
+            if (member == null) {
+                return new Reply(404, new JSONObject().put("code", "NotFound").put("message", "There is no such user."));
+            }
+            JSONArray mine = new JSONArray();
+            JSONArray reservations = state.getJSONArray("mfReservations");
+            for (int i = 0; i < reservations.length(); i++) {
+                JSONObject reservation = reservations.getJSONObject(i);
+                if (reservation.getString("memberId").equals(member.getString("memberId"))) {
+                    mine.put(mfEventView(findByKey(state.getJSONArray("mfEvents"), "id", reservation.getString("eventId")), member));
+                }
+            }
+            return new JSONObject().put("meta", mfMeta()).put("eventDetails", mine);
+        }
+        if (parts.length == 3 && parts[0].equals("event")) {
+            JSONObject member = mfMember(exchange.getRequestHeaders().getFirst("userid"));
+            if (member == null) {
+                return new Reply(401, new JSONObject().put("code", "Unauthorized").put("message", "Sign in to book."));
+            }
+            JSONObject event = findByKey(state.getJSONArray("mfEvents"), "id", parts[1]);
+            if (event == null) {
+                return new Reply(404, new JSONObject().put("title", "Not found").put("message", "There is no such class."));
+            }
+            if (parts[2].equals("book")) {
+                return mfBook(event, member);
+            }
+            if (parts[2].equals("cancel")) {
+                return mfCancel(event, member);
+            }
+        }
+        return null;
+    }
+
+    /** A space if there is one; else the waiting list if the class keeps one; else a refusal. */
+    private Object mfBook(JSONObject event, JSONObject member) throws JSONException {
+        String eventId = event.getString("id");
+        if (reservationOf("mfReservations", "eventId", eventId, member) != null) {
+            return new Reply(400, new JSONObject().put("title", "Already booked").put("message", "You are already on this class."));
+        }
+        String status;
+        if (countWith("mfReservations", "eventId", eventId, "BOOKED") < event.getInt("maximumAttendeeCapacity")) {
+            status = "BOOKED";
+        } else if (event.optBoolean("isWaitListEnabled")) {
+            status = "BOOKED_WAITLIST";
+        } else {
+            return new Reply(400, new JSONObject().put("title", "Class full").put("message", "There are no spaces left on this class."));
+        }
+        state.getJSONArray("mfReservations").put(new JSONObject().put("id", "r-" + nextId++)
+                .put("eventId", eventId).put("memberId", member.getString("memberId")).put("status", status));
+        return status.equals("BOOKED")
+                ? new JSONObject().put("title", "Booked").put("message", "You are booked on " + event.getString("name") + ".")
+                : new JSONObject().put("title", "Waiting list").put("message", "The class is full; you are on its waiting list.");
+    }
+
+    /** Frees the member's place; a freed space goes to the first on the waiting list. */
+    private Object mfCancel(JSONObject event, JSONObject member) throws JSONException {
+        String eventId = event.getString("id");
+        JSONObject reservation = reservationOf("mfReservations", "eventId", eventId, member);
+        if (reservation == null) {
+            return new Reply(400, new JSONObject().put("title", "Not booked").put("message", "You have no booking on this class."));
+        }
+        removeFrom(state.getJSONArray("mfReservations"), reservation);
+        if (reservation.getString("status").equals("BOOKED")) {
+            promoteFirst("mfReservations", "eventId", eventId, "BOOKED_WAITLIST", "BOOKED");
+        }
+        return new JSONObject().put("title", "Cancelled").put("message", "Your booking is cancelled.");
+    }
+
+    private JSONObject mfEventView(JSONObject event, JSONObject member) throws JSONException {
+        String eventId = event.getString("id");
+        int booked = countWith("mfReservations", "eventId", eventId, "BOOKED");
+        JSONObject view = new JSONObject(event.toString())
+                .put("attendeeCount", booked)
+                .put("remainingAttendeeCount", event.getInt("maximumAttendeeCapacity") - booked);
+        JSONObject mine = member == null ? null : reservationOf("mfReservations", "eventId", eventId, member);
+        JSONObject action = new JSONObject().put("type", "apiRequest").put("httpMethod", "POST")
+                .put("httpBody", new JSONObject().put("eventId", eventId));
+        if (mine == null) {
+            view.put("userStatus", "AVAILABLE");
+            action.put("label", "Book").put("eventName", "book").put("url", "/event/" + eventId + "/book");
+        } else {
+            String status = mine.getString("status");
+            view.put("userStatus", status);
+            view.put("reservation", new JSONObject().put("id", mine.getString("id")).put("status", new JSONObject()
+                    .put("status", status)
+                    .put("title", status.equals("BOOKED") ? "Booked" : "Waiting list")
+                    .put("msg", status.equals("BOOKED") ? "You are booked." : "You are on the waiting list.")));
+            action.put("label", "Cancel").put("eventName", "cancel").put("url", "/event/" + eventId + "/cancel");
+        }
+        return view.put("allowedActions", new JSONArray().put(action));
+    }
+
+    private static JSONObject mfMeta() throws JSONException {
+        return new JSONObject().put("eventDetailsAvailable", true).put("timeZone", "UTC");
+    }
+
+    private JSONObject mfMember(String memberId) throws JSONException {
+        return memberId == null ? null : findByKey(state.getJSONArray("members"), "memberId", memberId);
+    }
+
+    // ---- the BL booking back-end (/bl/...: the member is the "token" parameter) --------------
+
+    private Object bl(String rest, JSONObject request) throws JSONException {
+        // The BL requests send their fields wrapped in "data".
+        JSONObject body = request.optJSONObject("data") != null ? request.getJSONObject("data") : request;
+        if (rest.equals("auth")) {
+            JSONArray members = state.getJSONArray("members");
+            for (int i = 0; i < members.length(); i++) {
+                JSONObject member = members.getJSONObject(i);
+                if (member.getString("email").equals(body.optString("email"))
+                        && member.getString("password").equals(body.optString("password"))) {
+                    String token = java.util.UUID.randomUUID().toString();
+                    state.getJSONObject("blTokens").put(token, member.getString("memberId"));
+                    return new JSONObject().put("Success", true).put("User", new JSONObject()
+                            .put("Token", token).put("UserId", member.getString("memberId"))
+                            .put("Identity", new JSONObject().put("FirstName", member.getString("firstName"))
+                                    .put("LastName", member.getString("lastName")).put("Swipe", member.getString("memberId"))));
+                }
+            }
+            return blError("InvalidLogin", "Login failed", "The email or password is wrong.");
+        }
+        JSONObject member = null;
+        String memberId = state.getJSONObject("blTokens").optString(body.optString("token"), null);
+        if (memberId != null) {
+            member = mfMember(memberId);
+        }
+        if (rest.equals("classes")) {
+            JSONArray classes = state.getJSONArray("blClasses");
+            JSONArray sessions = new JSONArray();
+            for (int i = 0; i < classes.length(); i++) {
+                sessions.put(blClassView(classes.getJSONObject(i), member));
+            }
+            return new JSONObject().put("Success", true).put("Sessions", sessions);
+        }
+        if (member == null) {
+            return blError("InvalidToken", "Sign in again", "Your session has ended.");
+        }
+        if (rest.equals("mybookings")) {
+            JSONArray bookings = new JSONArray();
+            JSONArray all = state.getJSONArray("blBookings");
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("memberId").equals(memberId)) {
+                    bookings.put(blClassView(findByKey(state.getJSONArray("blClasses"), "InstanceID",
+                            all.getJSONObject(i).getString("instanceId")), member));
+                }
+            }
+            return new JSONObject().put("Success", true).put("Bookings", bookings);
+        }
+        if (rest.equals("book")) {
+            JSONObject session = findByKey(state.getJSONArray("blClasses"), "InstanceID", body.optString("instanceId"));
+            if (session == null) {
+                return blError("NotFound", "Not found", "There is no such class.");
+            }
+            String instanceId = session.getString("InstanceID");
+            if (reservationOf("blBookings", "instanceId", instanceId, member) != null) {
+                return blError("AlreadyBooked", "Already booked", "You are already on this class.");
+            }
+            String status;
+            if (countWith("blBookings", "instanceId", instanceId, "Booked") < session.getInt("Capacity")) {
+                status = "Booked";
+            } else if (session.optBoolean("WaitingList")) {
+                status = "BookedOnWaitingList";
+            } else {
+                return blError("ClassFull", "Class full", "There are no spaces left on this class.");
+            }
+            String bookingId = "b-" + nextId++;
+            state.getJSONArray("blBookings").put(new JSONObject().put("id", bookingId)
+                    .put("instanceId", instanceId).put("memberId", memberId).put("status", status));
+            return new JSONObject().put("Success", true).put("BookingId", bookingId).put("Status", status)
+                    .put("PaymentRequired", false)
+                    .put("statusTitle", status.equals("Booked") ? "Booked" : "Waiting list")
+                    .put("statusMsg", status.equals("Booked") ? "You are booked." : "The class is full; you are on its waiting list.");
+        }
+        if (rest.equals("cancel")) {
+            JSONArray all = state.getJSONArray("blBookings");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject booking = all.getJSONObject(i);
+                if (booking.getString("id").equals(body.optString("bookingId")) && booking.getString("memberId").equals(memberId)) {
+                    all.remove(i);
+                    if (booking.getString("status").equals("Booked")) {
+                        promoteFirst("blBookings", "instanceId", booking.getString("instanceId"), "BookedOnWaitingList", "Booked");
+                    }
+                    return new JSONObject().put("Success", true).put("statusTitle", "Cancelled").put("statusMsg", "Your booking is cancelled.");
+                }
+            }
+            return blError("NotFound", "Not found", "There is no such booking.");
+        }
+        return null;
+    }
+
+    private JSONObject blClassView(JSONObject session, JSONObject member) throws JSONException {
+        String instanceId = session.getString("InstanceID");
+        int booked = countWith("blBookings", "instanceId", instanceId, "Booked");
+        int waiting = countWith("blBookings", "instanceId", instanceId, "BookedOnWaitingList");
+        boolean space = booked < session.getInt("Capacity");
+        JSONObject mine = member == null ? null : reservationOf("blBookings", "instanceId", instanceId, member);
+        JSONObject view = new JSONObject(session.toString()).put("NumberOfBookings", booked).put("NumberOfReservations", waiting)
+                .put("ShowPay", false).put("PaymentRequired", false).put("ShowCancel", mine != null)
+                .put("ShowBook", mine == null && (space || session.optBoolean("WaitingList")));
+        if (mine == null) {
+            view.put("UserBookingStatus", space ? "Available" : "None")
+                    .put("UserBookingStatusMsg", space ? "Spaces left: " + (session.getInt("Capacity") - booked) : "Full");
+        } else if (mine.getString("status").equals("Booked")) {
+            view.put("UserBookingStatus", "Booked").put("UserBookingId", mine.getString("id")).put("UserBookingStatusMsg", "Booked");
+        } else {
+            view.put("UserBookingStatus", "BookedWaitingList").put("UserBookingId", mine.getString("id")).put("UserBookingStatusMsg", "On the waiting list");
+        }
+        return view;
+    }
+
+    private static JSONObject blError(String code, String title, String description) throws JSONException {
+        return new JSONObject().put("Success", false).put("ErrorCode", code).put("ErrorTitle", title).put("ErrorDescription", description);
+    }
+
+    // ---- the Legend booking back-end (/legend/...: OAuth token, then orders and reservations) --
+
+    private Object legend(HttpExchange exchange, String rest, JSONObject body) throws JSONException {
+        if (rest.equals("token")) {
+            String grant = body.optString("Grant_Type", body.optString("grant_type"));
+            if (grant.equals("client_credentials")) {
+                return new JSONObject().put("access_token", legendToken(null)).put("token_type", "Bearer").put("expires_in", 3600);
+            }
+            JSONArray members = state.getJSONArray("members");
+            for (int i = 0; i < members.length(); i++) {
+                JSONObject member = members.getJSONObject(i);
+                if (grant.equals("password") && member.getString("email").equals(body.optString("username"))
+                        && member.getString("password").equals(body.optString("password"))) {
+                    return new JSONObject().put("access_token", legendToken(member)).put("token_type", "Bearer").put("expires_in", 3600);
+                }
+            }
+            return new Reply(400, legendError("invalid_grant", "InvalidGrant", "Login failed", "The user name or password is wrong."));
+        }
+        JSONObject member = legendMember(exchange.getRequestHeaders().getFirst("Authorization"));
+        String[] parts = rest.split("/");
+        if (parts[0].equals("sessions") && parts.length == 2) {
+            JSONObject session = findByKey(state.getJSONArray("legendSessions"), "identifier", parts[1]);
+            return session == null ? new Reply(404, legendError(null, "NotFound", "Not found", "There is no such session."))
+                    : legendSessionView(session);
+        }
+        if (member == null) {
+            return new Reply(401, legendError(null, "Unauthorized", "Sign in again", "Your session has ended."));
+        }
+        if (rest.equals("orders")) {
+            JSONObject order = new JSONObject().put("identifier", "o-" + nextId++).put("memberId", member.getString("memberId"));
+            state.getJSONArray("legendOrders").put(order);
+            return new JSONObject().put("identifier", order.getString("identifier"));
+        }
+        if (parts.length == 4 && parts[0].equals("orders") && parts[2].equals("orderitems") && parts[3].equals("session")) {
+            JSONObject order = findByKey(state.getJSONArray("legendOrders"), "identifier", parts[1]);
+            if (order == null || !order.getString("memberId").equals(member.getString("memberId"))) {
+                return new Reply(404, legendError(null, "NotFound", "Not found", "There is no such order."));
+            }
+            JSONObject item = body.optJSONObject("Session") != null ? body.getJSONObject("Session") : body;
+            JSONObject session = findByKey(state.getJSONArray("legendSessions"), "identifier", item.optString("identifier"));
+            if (session == null) {
+                return new Reply(404, legendError(null, "NotFound", "Not found", "There is no such session."));
+            }
+            String sessionId = session.getString("identifier");
+            if (reservationOf("legendReservations", "sessionId", sessionId, member) != null) {
+                return new Reply(409, legendError(null, "AlreadyReserved", "Already booked", "You already have a place on this session."));
+            }
+            String status;
+            if (legendTaken(sessionId) < session.getInt("maximumAttendeeCapacity")) {
+                status = "Reserved";
+            } else if (countWith("legendReservations", "sessionId", sessionId, "WaitingList") < session.optInt("maximumWaitingListCapacity")) {
+                status = "WaitingList";
+            } else {
+                return new Reply(409, legendError(null, "SessionFull", "Fully booked", "There are no places left on this session."));
+            }
+            String reservationId = "lr-" + nextId++;
+            state.getJSONArray("legendReservations").put(new JSONObject().put("id", reservationId).put("sessionId", sessionId)
+                    .put("memberId", member.getString("memberId")).put("status", status).put("orderId", order.getString("identifier")));
+            return new JSONObject().put("identifier", "oi-" + nextId++)
+                    .put("orderedItem", new JSONObject().put("reservationIdentifier", reservationId));
+        }
+        if (parts.length >= 3 && parts[0].equals("contacts") && parts[1].equals("current") && parts[2].equals("reservations")) {
+            JSONArray data = new JSONArray();
+            JSONArray all = state.getJSONArray("legendReservations");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject reservation = all.getJSONObject(i);
+                if (reservation.getString("memberId").equals(member.getString("memberId"))
+                        && (parts.length == 3 || reservation.getString("id").equals(parts[3]))) {
+                    data.put(new JSONObject().put("identifier", reservation.getString("id"))
+                            .put("reservationStatus", reservation.getString("status"))
+                            .put("activeOrderIdentifier", reservation.getString("orderId"))
+                            .put("potentialAction", new JSONArray().put(reservation.getString("status").equals("WaitingList")
+                                    ? "ShowRemoveFromWaitingList" : "ShowCancelBooking"))
+                            .put("reservationFor", legendSessionView(findByKey(state.getJSONArray("legendSessions"),
+                                    "identifier", reservation.getString("sessionId")))));
+                }
+            }
+            if (parts.length == 4) {
+                return data.length() == 0 ? new Reply(404, legendError(null, "NotFound", "Not found", "There is no such reservation."))
+                        : data.getJSONObject(0);
+            }
+            return new JSONObject().put("data", data);
+        }
+        return null;
+    }
+
+    /** Places held (reserved in an order or booked) on a session. */
+    private int legendTaken(String sessionId) throws JSONException {
+        return countWith("legendReservations", "sessionId", sessionId, "Reserved")
+                + countWith("legendReservations", "sessionId", sessionId, "Booked");
+    }
+
+    private JSONObject legendSessionView(JSONObject session) throws JSONException {
+        String sessionId = session.getString("identifier");
+        return new JSONObject(session.toString()).put("type", "ReservationForSession")
+                .put("remainingAttendeeCapacity", session.getInt("maximumAttendeeCapacity") - legendTaken(sessionId))
+                .put("remainingWaitingListCapacity", session.optInt("maximumWaitingListCapacity")
+                        - countWith("legendReservations", "sessionId", sessionId, "WaitingList"));
+    }
+
+    /** The member whose Legend token (an unsigned JWT issued here) the Authorization header carries. */
+    private JSONObject legendMember(String authorization) throws JSONException {
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
+            return null;
+        }
+        String[] jwt = authorization.substring("Bearer ".length()).split("\\.");
+        if (jwt.length < 2) {
+            return null;
+        }
+        JSONObject payload;
+        try {
+            payload = new JSONObject(new String(Base64.getUrlDecoder().decode(jwt[1]), StandardCharsets.UTF_8));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        if (payload.optLong("exp") < System.currentTimeMillis() / 1000) {
+            return null;
+        }
+        return mfMember(payload.optString("ContactIdentifier", null));
+    }
+
+    private static String legendToken(JSONObject member) throws JSONException {
+        Base64.Encoder enc = Base64.getUrlEncoder().withoutPadding();
+        JSONObject payload = new JSONObject().put("exp", System.currentTimeMillis() / 1000 + 3600);
+        if (member != null) {
+            payload.put("username", member.getString("email")).put("ContactIdentifier", member.getString("memberId"));
+        }
+        return enc.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + enc.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    private static JSONObject legendError(String error, String code, String title, String message) throws JSONException {
+        JSONObject body = new JSONObject().put("code", code).put("title", title).put("userMessage", message)
+                .put("developerMessage", message).put("requestId", Long.toHexString(System.nanoTime()));
+        return error == null ? body : body.put("error", error);
+    }
+
+    // ---- shared helpers over the reservation lists -------------------------------------------
+
+    private static JSONObject findByKey(JSONArray items, String key, String value) throws JSONException {
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).optString(key).equals(value)) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The member's reservation in the named list on the item whose id field is itemKey=itemId. */
+    private JSONObject reservationOf(String list, String itemKey, String itemId, JSONObject member) throws JSONException {
+        JSONArray all = state.getJSONArray(list);
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject reservation = all.getJSONObject(i);
+            if (reservation.getString(itemKey).equals(itemId) && reservation.getString("memberId").equals(member.getString("memberId"))) {
+                return reservation;
+            }
+        }
+        return null;
+    }
+
+    private int countWith(String list, String itemKey, String itemId, String status) throws JSONException {
+        JSONArray all = state.getJSONArray(list);
+        int count = 0;
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject reservation = all.getJSONObject(i);
+            if (reservation.getString(itemKey).equals(itemId) && reservation.getString("status").equals(status)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The earliest reservation with status from on the item moves to status to. */
+    private void promoteFirst(String list, String itemKey, String itemId, String from, String to) throws JSONException {
+        JSONArray all = state.getJSONArray(list);
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject reservation = all.getJSONObject(i);
+            if (reservation.getString(itemKey).equals(itemId) && reservation.getString("status").equals(from)) {
+                reservation.put("status", to);
+                return;
+            }
+        }
+    }
+
+    private static void removeFrom(JSONArray items, JSONObject item) {
+        for (int i = 0; i < items.length(); i++) {
+            if (items.opt(i) == item) {
+                items.remove(i);
+                return;
+            }
+        }
     }
 
     private JSONObject bookingView(JSONObject booking) throws JSONException {

@@ -46,6 +46,14 @@ public final class CallChannel {
         });
     }
 
+    /**
+     * Sends a method call to the other side of the channel. The callers pass no callback; with
+     * one, its answer is not read back.
+     */
+    public void invokeMethod(String method, Object arguments, CallResult callback) {
+        messenger.sendBinary(name, codec.encodeMethodCall(new org.jsoup.parser.v_2(method, arguments)), null);
+    }
+
     /** Sends the handler's answer back, encoded. */
     private final class Answer implements CallResult, systemchannels.MethodResult {
         private final messaging.BinaryReply reply;

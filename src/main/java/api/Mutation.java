@@ -6,7 +6,7 @@ import com.bumptech.glide.c_2;
  * A GraphQL mutation: its document and id, its variables, and how its answer is read (the field
  * mapper) and handed out (wrapData).
  */
-public interface Mutation {
+public interface Mutation extends app.operation.CallKind {
     String operationId();
 
     String queryDocument();

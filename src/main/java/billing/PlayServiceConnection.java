@@ -21,6 +21,13 @@ public final class PlayServiceConnection implements ServiceConnection {
         this.setupListener = setupListener;
     }
 
+    /** Tells the setup listener, on the client's handler, how connecting ended. */
+    public void reportResult(app.billing.BillingResult result) {
+        if (setupListener instanceof BillingClientImpl.SetupListener) {
+            client.handler.post(() -> ((BillingClientImpl.SetupListener) setupListener).onBillingSetupFinished(result));
+        }
+    }
+
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         client.onServiceBound(binder, setupListener);

@@ -10,10 +10,14 @@ import app.dispatch2.AppInitTask;
  * "userRegistrationUpdate" flag is set. Success runs the session update step, which clears the
  * flag; a failure leaves it set, so the registration is sent again next time.
  */
-public final class AppConfig implements Callback {
+public final class AppConfig implements Callback, com.google.zxing.Writer {
 
     public final int kind;
     public final Object target;
+
+    public AppConfig(int kind) {
+        this(kind, null);
+    }
 
     public AppConfig(int kind, Object target) {
         this.kind = kind;
@@ -28,5 +32,21 @@ public final class AppConfig implements Callback {
 
     @Override
     public void onFailure2(BaseRequest request, ApiError error) {
+    }
+
+    /** Kind 16 writes QR codes (zxing's QRCodeWriter); no other kind is a barcode writer. */
+    @Override
+    public com.google.zxing.common.BitMatrix encode(String contents, com.google.zxing.BarcodeFormat format, int width,
+            int height) throws com.google.zxing.WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public com.google.zxing.common.BitMatrix encode(String contents, com.google.zxing.BarcodeFormat format, int width,
+            int height, java.util.Map<com.google.zxing.EncodeHintType, ?> hints) throws com.google.zxing.WriterException {
+        if (kind != 16) {
+            throw new IllegalStateException("Kind " + kind + " writes no barcodes");
+        }
+        return new com.google.zxing.qrcode.QRCodeWriter().encode(contents, format, width, height, hints);
     }
 }

@@ -7,4 +7,9 @@ public class ParcelLoopException extends runtime.ParcelLoopException {
     public ParcelLoopException(String message) {
         super(message);
     }
+
+    /** Wraps a failure (such as a failed remote call) as this unchecked exception. */
+    public ParcelLoopException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -16,6 +16,20 @@ public final class EgymLauncher {
     private EgymLauncher() {
     }
 
+    /**
+     * Opens the store's search for a partner app by its name (the store app, or the store's web
+     * search without it), for partner modules whose app the module data doesn't name.
+     */
+    public static void searchStore(Activity activity, String appName) {
+        String query = Uri.encode(appName);
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + query)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/search?q=" + query + "&c=apps")));
+        }
+    }
+
     public static void launch(Activity activity) {
         Intent launch = activity.getPackageManager().getLaunchIntentForPackage(PACKAGE_NAME);
         if (launch != null) {

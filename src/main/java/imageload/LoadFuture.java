@@ -12,4 +12,17 @@ public class LoadFuture extends RequestFutureTarget<Bitmap> {
     public LoadFuture(int width, int height) {
         super(width, height);
     }
+
+    /** Waits for the bitmap; a failed or interrupted load is thrown unchecked, as Kotlin callers expect. */
+    @Override
+    public Bitmap get() {
+        try {
+            return super.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
+    }
 }

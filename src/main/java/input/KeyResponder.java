@@ -5,6 +5,6 @@ import android.view.KeyEvent;
 import callbacks.ResultSink;
 
 /** Answers a key event through the sink: whether it was handled. */
-public interface KeyResponder {
+public interface KeyResponder extends app.keys.KeyHandler {
     void handleEvent(KeyEvent event, ResultSink callback);
 }

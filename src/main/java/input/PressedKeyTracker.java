@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import java.util.HashMap;
 
 /** Keeps which physical keys are down (by scan code) and the logical key each one pressed. */
-public final class PressedKeyTracker implements KeyResponder {
+public class PressedKeyTracker implements KeyResponder {
     public final HashMap<Long, Long> pressedKeys = new HashMap<>();
 
     @Override

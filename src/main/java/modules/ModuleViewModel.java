@@ -109,9 +109,9 @@ public final class ModuleViewModel extends ViewModel {
                                 ModuleViewCallback callback = new ModuleViewCallback(this);
                                 AuthRequest authRequest = new AuthRequest(baseUrl, callback, 0);
                                 authRequest.email = sessionAccount.getEmail();
-                                authRequest.phone = sessionAccount.getPhone();
+                                authRequest.password = sessionAccount.getPhone();
                                 if (module != null) {
-                                    authRequest.identityProviderId = module.getIdentityProviderId();
+                                    authRequest.userId = module.getIdentityProviderId();
                                 }
                                 String apiKeyValue = "";
                                 if (module != null) {
@@ -140,7 +140,7 @@ public final class ModuleViewModel extends ViewModel {
                                 if (phone != null) {
                                     loginRequest.addParam("password", phone);
                                 }
-                                loginRequest.localId = sessionAccount.getLocalId();
+                                loginRequest.providerId = sessionAccount.getLocalId();
                                 loginRequest.execute();
                                 return;
                             }
@@ -156,7 +156,7 @@ public final class ModuleViewModel extends ViewModel {
                         case 3308:
                             if (str.equals("gs")) {
                                 final ApiRequest apiRequest = new TokenRequest(new DispatchingCallback(17, this));
-                                apiRequest.localId = sessionAccount.getLocalId();
+                                apiRequest.userKey = sessionAccount.getLocalId();
                                 apiRequest.execute();
                                 return;
                             }
@@ -177,7 +177,7 @@ public final class ModuleViewModel extends ViewModel {
         AnalyticsEventRecorder event = new AnalyticsEventRecorder();
         event.addError(apiError);
         Analytics.logEvent(analyticsEvent, event, "eventType", "sourceId", null);
-        event.addValue(request.duration, "duration");
+        event.putApiRequestParam(request.duration, "duration");
         Analytics.addParam(event, "url", request.url);
     }
 

@@ -30,6 +30,10 @@ public final class ResponseParser {
     public Long endTime;
     public int interval;
     public int startMinute;
+    /** True once an answer carried free-place counts for its slots (the pickers then show density). */
+    public boolean densityEnabled;
+    /** True once a slot was read, so there is something to pick. */
+    public boolean available;
     public final ArrayList<GSSlot> slots = new ArrayList<>();
     public final HashMap<String, HashMap<Integer, GSSlot>> slotsByDay = new HashMap<>();
 
@@ -58,6 +62,7 @@ public final class ResponseParser {
         BookingSchedule schedule = new BookingSchedule(response);
         interval = schedule.frequency;
         startMinute = schedule.earliestStartMinute;
+        densityEnabled = densityEnabled || schedule.hasAvailability;
         BookableItem item = (BookableItem) schedule.bookableItems.get(bookableId);
         if (item == null) {
             return;
@@ -79,6 +84,7 @@ public final class ResponseParser {
             }
             byMinute.put(minute, slot);
             slots.add(slot);
+            available = true;
         }
     }
 }

@@ -33,7 +33,7 @@ public final class BookingListRequest extends AppApiRequest {
             for (int i = 0; i < bookings.length(); i++) {
                 try {
                     results.add(new BLScheduleItem(bookings.getJSONObject(i)));
-                } catch (JSONException e) {
+                } catch (JSONException | java.io.IOException e) {
                     e.printStackTrace();
                 }
             }

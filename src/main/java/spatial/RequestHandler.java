@@ -215,7 +215,7 @@ public final class RequestHandler {
                 if (action.equals("gate.open"))
                     scanType = AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_SCAN_TYPE", "");
 
-                ApiRequest request = new ServerlessRequest(new ThreadedCallback(this, scanType), 4, false);
+                ApiRequest request = new ApiRequest(new ThreadedCallback(this, scanType), 4, false);
 
                 request.authType = "MFA1004";
                 request.putBodyParam(action, "licence");
@@ -346,7 +346,7 @@ public final class RequestHandler {
                     // stored in AppSettings.sessionId.
                     if (response.url != null && response.url.contains("[session_id]")) {
                         String sessionId = UUID.randomUUID().toString();
-                        AppSettings.getInstance().sessionId = sessionId;
+                        AppSettings.getInstance().setSessionId(sessionId);
                         response.url = response.url.replace("[session_id]", sessionId);
                     }
 
@@ -362,11 +362,11 @@ public final class RequestHandler {
             case GET_LOCATION: {
                 ((BridgeCallback) listenerOrPoints).onGranted(true);
                 // Created once and reused on later location requests.
-                if (p_2.q == null) {
-                    p_2.q = new p_2(23);
+                if (p_2.primaryInstance == null) {
+                    p_2.primaryInstance = new p_2(23);
                 }
                 // contextOrMax must hold the Context passed to start().
-                p_2.q.N((Context) contextOrMax, new DispatchingCallback(0, this));
+                p_2.primaryInstance.N((Context) contextOrMax, new DispatchingCallback(0, this));
 
                 break;
             }

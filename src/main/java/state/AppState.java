@@ -20,5 +20,6 @@ public final class AppState {
         public boolean shouldRefresh;
         public boolean reservationsChanged;
         public boolean needsRefresh;
+        public boolean dirty;
     }
 }

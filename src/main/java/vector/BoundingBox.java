@@ -15,6 +15,19 @@ public class BoundingBox {
         this.z = z;
     }
 
+    /** Takes the given coordinates. */
+    public final void set(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** A copy of this point. */
+    @Override
+    public BoundingBox clone() {
+        return new BoundingBox(x, y, z);
+    }
+
     /** Takes the other's coordinates. */
     public final void setAll(BoundingBox other) {
         this.x = other.x;

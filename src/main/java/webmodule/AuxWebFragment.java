@@ -20,7 +20,7 @@ public class AuxWebFragment extends AppBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R.layout.fragment_module_web, viewGroup, false);
+        return layoutInflater.inflate(com.albelix.myfitapplib.R.layout.fragment_module_web, viewGroup, false);
     }
 
     /**
@@ -29,14 +29,14 @@ public class AuxWebFragment extends AppBaseFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        WebView webView = view.findViewById(R.id.moduleWebView);
+        WebView webView = view.findViewById(com.albelix.myfitapplib.R.id.moduleWebView);
         webView.getSettings().setJavaScriptEnabled(true);
-        FlashMessage flashMessage = view.findViewById(R.id.flash_message);
+        FlashMessage flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
         flashMessage.hide(true);
         webView.setWebViewClient(new ModuleWebViewClient(1, this));
         if (!AppUtils.hasActiveNetwork()) {
-            flashMessage.setTitleText(getString(R.string.reservation_no_connection_title));
-            flashMessage.setSubTitleText(getString(R.string.reservation_no_connection_subtitle));
+            flashMessage.setTitleText(getString(com.albelix.myfitapplib.R.string.reservation_no_connection_title));
+            flashMessage.setSubTitleText(getString(com.albelix.myfitapplib.R.string.reservation_no_connection_subtitle));
             flashMessage.show();
         } else {
             showProgress((ViewGroup) view);

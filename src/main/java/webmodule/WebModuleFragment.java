@@ -31,21 +31,21 @@ public class WebModuleFragment extends AppBaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         enableOptionsMenu();
-        return layoutInflater.inflate(R.layout.fragment_module_web, viewGroup, false);
+        return layoutInflater.inflate(com.albelix.myfitapplib.R.layout.fragment_module_web, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        WebView webView = view.findViewById(R.id.moduleWebView);
+        WebView webView = view.findViewById(com.albelix.myfitapplib.R.id.moduleWebView);
         webView.getSettings().setJavaScriptEnabled(true);
-        final FlashMessage flashMessage = view.findViewById(R.id.flash_message);
+        final FlashMessage flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
         flashMessage.hide(true);
 
         webView.setWebViewClient(new ModuleWebViewClient(0, this));
         if (!AppUtils.hasActiveNetwork()) {
-            flashMessage.setTitleText(getString(R.string.reservation_no_connection_title));
-            flashMessage.setSubTitleText(getString(R.string.reservation_no_connection_subtitle));
-            flashMessage.setReTryButtonText(getString(R.string.try_again));
+            flashMessage.setTitleText(getString(com.albelix.myfitapplib.R.string.reservation_no_connection_title));
+            flashMessage.setSubTitleText(getString(com.albelix.myfitapplib.R.string.reservation_no_connection_subtitle));
+            flashMessage.setReTryButtonText(getString(com.albelix.myfitapplib.R.string.try_again));
             flashMessage.setOnButtonClickListener(new ComputeEngine(this, webView, flashMessage, 14, false));
             flashMessage.show();
         } else {

@@ -198,14 +198,14 @@ public class UserAccount extends RealmObject {
 
 
     /**
-     * Saving an account of MF type also clears app_user in settings. Other provider types leave it
-     * untouched.
+     * Saving an account of MF type also clears the cached MF user in settings. Other provider types
+     * leave it untouched.
      */
     public final void save() {
         if(getProviderType().equals(LoginProvider.MF.toString()))
         {
             Log.d("APP_USER","cleared User");
-            AppSettings.getInstance().app_user = null;
+            AppSettings.getInstance().cachedSettings = null;
         }
 
         Realm r = Realm.getDefaultInstance();

@@ -176,7 +176,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
         adapter.viewMode = 0;
         adapter.context = G();
         adapter.groups = groups;
-        adapter.itemsByGroup = itemsByGroup;
+        adapter.childrenMap = itemsByGroup;
         listAdapter = adapter;
         groupedList.setGroupIndicator(null);
         groupedList.setAdapter(listAdapter);
@@ -203,7 +203,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
         refreshLayout.post(new SheetActionRunnable(1, this));
 
         // The host activity must be a BaseActivity, otherwise this cast throws.
-        int sourceType = ((BaseActivity) G()).module.getSourceType();
+        int sourceType = ((BaseActivity) G()).getSourceInfo().getSourceType();
         
         // A module with a single activity opens its details directly
         if ((getActivityModule() != null)
@@ -274,7 +274,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
         ArrayList<NamedEntity> groups = listFragment.groups;
         HashMap<String, List<GSScheduleItem>> itemsByGroup = listFragment.itemsByGroup;
         ArrayList<GSScheduleItem> allItems = listFragment.allItems;
-        ArrayList<String> groupingOptions = listFragment.groupingOptions;
+        ArrayList<NamedEntity> groupingOptions = listFragment.groupingOptions;
         String searchQuery = listFragment.searchQuery;
         boolean hideEmpty = listFragment.hideEmpty;
         
@@ -344,9 +344,9 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
 
         GroupedListAdapter adapter = listFragment.listAdapter;
         adapter.groups = groups;
-        adapter.itemsByGroup = itemsByGroup;
-        adapter.hideEmpty = hideEmpty;
-        adapter.groupCount = groups.size();
+        adapter.childrenMap = itemsByGroup;
+        adapter.expandAll = hideEmpty;
+        adapter.filterMode = groups.size();
         adapter.notifyDataSetChanged();
         // Both sorts work on the same lists the adapter holds, so it shows the sorted order when
         // it next draws.
@@ -365,7 +365,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
     /**
      * The filter menu item is shown only when this holds two or more entries.
      */
-    public ArrayList<String> groupingOptions = null;
+    public ArrayList<NamedEntity> groupingOptions = null;
     public ArrayList<GSScheduleItem> allItems = null;
     public SiteSpinnerAdapter activeFilter; // Site filter
     public GSGlobalInfo globalInfo;

@@ -34,6 +34,7 @@ import com.albelix.module.GSActivityModule;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.model.gs.GSGlobalInfo;
+import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.ApiResultCode;
 import com.albelix.utils.FlashMessage;
 
@@ -99,6 +100,23 @@ public class BookingsFragment extends BaseFragment {
     @Override
     public final Module getModule() {
         return (GSActivityModule) super.getModule();
+    }
+
+    /** The analytics of a bookings request: the module, the signed-in member and the request's url and duration. */
+    public final AnalyticsEventRecorder buildRequestParams(app.api3.BaseRequest request) {
+        AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();
+        Module module = getModule();
+        recorder.module = module;
+        recorder.putHeadParam(module.getProviderIdAsString(), "externalIdentityProvider");
+        UserAccount user = UserAccount.findByProviderId(module.getProviderIdAsString());
+        if (user != null) {
+            recorder.putHeadParam(user.getUserId(), "externalIdentityId");
+        }
+        if (request != null) {
+            recorder.putApiRequestParam(request.url, "url");
+            recorder.putApiRequestParam(request.duration, "duration");
+        }
+        return recorder;
     }
 
     public final void updateEmptyState() {

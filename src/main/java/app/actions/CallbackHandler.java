@@ -9,6 +9,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceGroupAdapter;
 
 import app.activity.ActivityRecordHolder;
 import app.api.callback.MethodChannelHandler;
@@ -21,7 +22,6 @@ import app.mediarouter.RouteConnection;
 import app.mediarouter.RouteController;
 import app.mediarouter.RouteManager;
 import app.mediarouter.RouteOptions;
-import app.preference.PreferenceAdapter;
 import app.preference.PreferenceFragment;
 import app.session.SessionEvent;
 
@@ -162,7 +162,7 @@ public final class CallbackHandler extends Handler {
 				} else if (what != 4) {
 					return;
 				} else {
-					ControlRequestCallback.notifyError(peekData == null ? null : peekData.getString("error"), (Bundle) obj);
+					controlRequestCallback.onError(peekData == null ? null : peekData.getString("error"), (Bundle) obj);
 					return;
 				}
 			case 6:
@@ -195,11 +195,11 @@ public final class CallbackHandler extends Handler {
             default:
 				if (message.what == 1) {
 					PreferenceFragment preferenceFragmentCompat = (PreferenceFragment) this.target;
-					PreferenceGroup preferenceScreen = preferenceFragmentCompat.preferenceManager.preferenceScreen;
+					PreferenceGroup preferenceScreen = preferenceFragmentCompat.getPreferenceManager().getPreferenceScreen();
 					// Nothing is bound until a preference screen exists.
 					if (preferenceScreen != null) {
-						preferenceFragmentCompat.listView.setAdapter(new PreferenceAdapter(preferenceScreen));
-						preferenceScreen.k();
+						preferenceFragmentCompat.getListView().setAdapter(new PreferenceGroupAdapter(preferenceScreen));
+						preferenceScreen.onAttached();
 					}
                     return;
                 }

@@ -42,7 +42,7 @@ import app.splash.DeferredLoadTaskC;
 import app.splash.ResultReport;
 import app.splash.SplashLoadTask;
 import app.splash.SplashRequestCallback;
-import app.state.AppState;
+import state.AppState;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -474,7 +474,7 @@ public final class ResponseTask implements Runnable {
                         eventRecorder6.putApiRequestParam(HttpURLConnection.HTTP_OK, "httpStatus");
                         eventRecorder6.putApiRequestParam(null, "body");
                         eventRecorder6.putHeadParam(redirectContext.session2.getUserId(), "externalIdentityId");
-                        eventRecorder6.putHeadParam(callback3.username, "username");
+                        eventRecorder6.putHeadParam(callback3.token, "username");
                         eventRecorder6.putApiRequestParam(null, "params");
                         // Only the part before the first '?' is logged, so "/book?id=5" becomes
                         // "/book". A URL with no '?' is logged whole.
@@ -627,15 +627,15 @@ public final class ResponseTask implements Runnable {
                 a.hideFlashMessage();
                 AvailabilityRequest availabilityRequest = (AvailabilityRequest) this.first;
                 if (availabilityRequest == null ||
-                        availabilityRequest.availability.entries.size() == 0) {
+                        availabilityRequest.availability.bookableItems.size() == 0) {
                     a.getFlashMessage().setSubTitleText(a.getResources().getString(R.string.network_error));
                     a.getFlashMessage().show();
                 } else {
                     Long mb = availabilityRequest.availability.maxBookableTime;
                     // The day picker is redrawn only when the max bookable time differs.
-                    if (mb != a.dayAdapter.maxBookableTime) {
+                    if (mb != a.dayAdapter.fourth) {
                         ScheduleHelper dpa = a.dayAdapter;
-                        dpa.setMaxBookableTime(mb);
+                        dpa.buildMonths(mb);
                         a.dayPickerView.invalidate();
                     }
 
@@ -761,8 +761,8 @@ public final class ResponseTask implements Runnable {
                 act.hideProgress();
 
                 AvailabilityRequest availabilityRequest = (AvailabilityRequest) this.first;
-                act.parser = availabilityRequest.parser;
-                if (act.parser == null || act.parser.slots.size() == 0) {
+                act.cachedSlots = availabilityRequest.parser;
+                if (act.cachedSlots == null || act.cachedSlots.slots.size() == 0) {
                     FlashMessage fm = new FlashMessage(act, null);
                     fm.setSubTitleText(act.getResources().getString(R.string.network_error));
                     ViewGroup flashContainer = (ViewGroup) act.findViewById(R.id.flashContainer);
@@ -772,28 +772,28 @@ public final class ResponseTask implements Runnable {
 
                     int blankWidth = (int) act.getResources().getDimension(R.dimen.gs_slot_picker_width);
                     if (act.getModule().getShowActivityDensity()
-                            && act.parser.densityEnabled) {
+                            && act.cachedSlots.densityEnabled) {
                         blankWidth = (int) act.getResources().getDimension(R.dimen.gs_slot_picker_width_density);
                     }
                     act.slotPickerView.offsetX = blankWidth;
 
                     // The slot listener is switched on when slots are available and never switched
                     // off here.
-                    if (act.parser.available) {
+                    if (act.cachedSlots.available) {
                         act.slotPickerView.didSelectSlotListener = true;
                     }
-                    act.slotPickerAdapter.slotKeys = act.parser;
+                    act.slotPickerAdapter.parser = act.cachedSlots;
                     // one "dd-M-yy" key per day, counted from the start date
                     SlotAvailability availability = act.slotPickerAdapter;
-                    int dayCount = availability.getDayCount();
+                    int dayCount = availability.getDaysUntil();
                     // The pattern gives a two-digit day, an unpadded month and a two-digit year.
                     // Consumers of slotDays must use the same pattern.
                     DateFormat dateFormat = new SimpleDateFormat("dd-M-yy");
                     availability.slotDays = new ArrayList<>();
                     for (int day = 0; day < dayCount; day++) {
-                        // Each day works on a clone, so availability.startDate itself is never
+                        // Each day works on a clone, so availability.calendar itself is never
                         // moved.
-                        Calendar calendar = (Calendar) availability.startDate.clone();
+                        Calendar calendar = (Calendar) availability.calendar.clone();
                         // Calendar is lenient by default, so a day past the month's end rolls into
                         // the next month. For example, day 31 plus 1 in a 31-day month becomes day
                         // 1 of the following month.
@@ -805,7 +805,7 @@ public final class ResponseTask implements Runnable {
                     // Loading flags are cleared only on this branch. After an empty result they
                     // keep their previous values.
                     act.slotPickerView.loading = false;
-                    act.loading = false;
+                    act.isRequested = false;
                     ResultReport report = new ResultReport(ApiResultCode.ACTIVITY_AVAILABILITY_SUCCESS);
                     Module module = act.getModule();
                     report.putString("rURL", apiRequest8.url);
@@ -827,7 +827,7 @@ public final class ResponseTask implements Runnable {
             case 14: {
                 ApiRequest r2 = (ApiRequest) this.second;
                 SlotPickerActivity act = (SlotPickerActivity) ((ActionDispatcher) this.host).target;
-                act.loading = false;
+                act.isRequested = false;
                 act.hideProgress();
                 ApiError serverError = (ApiError) this.first;
                 if (serverError.getCode() == 1007) {

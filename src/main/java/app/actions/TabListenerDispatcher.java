@@ -73,7 +73,7 @@ public final class TabListenerDispatcher implements ItemActionListener {
         // Tab 0 maps to grouping mode 1 and any other tab to mode 0. The adapter gets the same
         // value before regrouping.
         activityListFragment.groupingMode = tab.position == 0 ? 1 : 0;
-        activityListFragment.listAdapter.groupingMode = activityListFragment.groupingMode;
+        activityListFragment.listAdapter.viewMode = activityListFragment.groupingMode;
         ActivityListFragment.regroup(activityListFragment);
         break;
             case 1:
@@ -103,7 +103,7 @@ public final class TabListenerDispatcher implements ItemActionListener {
             case 3:
         LegendActivityListActivity legendActivity = (LegendActivityListActivity) target;
         legendActivity.groupingMode = tab.position == 0 ? 1 : 0;
-        legendActivity.listAdapter.groupingMode = legendActivity.groupingMode;
+        legendActivity.listAdapter.viewMode = legendActivity.groupingMode;
         LegendActivityListActivity.applyFilters(legendActivity);
         break;
             case 4:

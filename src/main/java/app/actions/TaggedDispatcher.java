@@ -11,13 +11,13 @@ import engine.SourceFetchGenerator;
 
 import cast.CastClient;
 
-import bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 import bitmap.BitmapResource;
 import bitmap.BufferedImageStream;
 import bitmap.DecodeCallbacks;
 import bitmap.DrawableHolder;
 
-import bitmappool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import bitmappool.LinkedEntry;
 import bitmappool.PoolKey;
 
@@ -29,7 +29,7 @@ import model.LoadData;
 import util.DiskCacheStrategy;
 import util.ExceptionCapturingStream;
 import util.HexChars;
-import util.LruCache;
+import com.bumptech.glide.util.LruCache;
 
 import pools.FactoryPools;
 
@@ -46,7 +46,7 @@ import castutil.NamespaceUtils;
 
 import common.Checks;
 
-import remote.RemoteCall;
+import app.remote.RemoteCall;
 
 import options.ClientOptions;
 
@@ -58,7 +58,7 @@ import reedsolomon.GaloisField;
 import reedsolomon.GaloisPolynomial;
 
 import insets.InsetsCallback;
-import insets.RelativePadding;
+import app.viewutils.RelativePadding;
 
 import imaging.BitmapListener;
 import imaging.ImageRequest;
@@ -76,8 +76,8 @@ import eventstore.SchemaManager;
 import billing.PurchaseResult;
 
 import loading.CacheKey;
-import loading.EncodeStrategy;
-import loading.Options;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
 import loading.ResourceEncoder;
 
 import app.api.base.ServerlessCallback;
@@ -96,9 +96,9 @@ import app.splash.SplashRunnable;
 import app.tasks2.RpcCallback;
 import app.ui.AlertDialogBuilder;
 
-import view.walk.OnApplyWindowInsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import view.walk.ViewCompat;
-import view.walk.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -171,8 +171,8 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
     }
 
     public static ResultPoint nudgedPoint(ResultPoint point, float fromX, float fromY) {
-        float x = point.a;
-        float y = point.b;
+        float x = point.getX();
+        float y = point.getY();
         return new ResultPoint(x < fromX ? x - 1.0f : x + 1.0f, y < fromY ? y - 1.0f : y + 1.0f);
     }
 
@@ -186,7 +186,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
     }
 
     public static ResultPoint interpolatePoint(ResultPoint from, ResultPoint to, int divisions) {
-        return new ResultPoint(from.a + ((to.a - from.a) / (divisions + 1)), from.b + ((to.b - from.b) / (divisions + 1)));
+        return new ResultPoint(from.getX() + ((to.getX() - from.getX()) / (divisions + 1)), from.getY() + ((to.getY() - from.getY()) / (divisions + 1)));
     }
 
     private final void onVisibility(boolean z) {
@@ -316,12 +316,12 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
     }
 
     public final boolean isInBounds(ResultPoint point) {
-        float f = point.a;
+        float f = point.getX();
         BitGrid grid = (BitGrid) this.obj3;
-        if (f < 0.0f || f > (grid.width - 1) || point.b <= 0.0f) {
+        if (f < 0.0f || f > (grid.width - 1) || point.getY() <= 0.0f) {
             return false;
         }
-        return point.b <= grid.height - 1;
+        return point.getY() <= grid.height - 1;
     }
 
     /**
@@ -410,12 +410,12 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
      * line is steep so x is always the major axis, and grid.get swaps them back.
      */
     public final int countTransitionsAlongLine(ResultPoint from, ResultPoint to) {
-        int fromX = (int) from.a;
-        int fromY = (int) from.b;
-        int toX = (int) to.a;
+        int fromX = (int) from.getX();
+        int fromY = (int) from.getY();
+        int toX = (int) to.getX();
         BitGrid grid = (BitGrid) this.obj3;
         // The end y is clamped to the last grid row before any swap.
-        int toY = Math.min(grid.height - 1, (int) to.b);
+        int toY = Math.min(grid.height - 1, (int) to.getY());
         boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
         if (steep) {
             int swap = fromX;
@@ -500,7 +500,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
 
     @Override
     public final int getCollapsedSize() {
-        return ((ExtendedFloatingActionButton) this.obj2).L;
+        return ((ExtendedFloatingActionButton) this.obj2).getPaddingEnd();
     }
 
     @Override
@@ -570,7 +570,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
     public final int getHeight() {
         View button = (ExtendedFloatingActionButton) ((ActivityHolder) this.obj3).slot;
         ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) this.obj2;
-        int height = extendedFloatingActionButton.S;
+        int height = extendedFloatingActionButton.getLayoutParams().height;
         // A value of 0 or -2 uses the measured height and any other value except -1 is returned as
         // is. For -1 the space comes from the parent, e.g. parent 200 with padding 8+8 and margins
         // 16+16 gives 152.
@@ -684,7 +684,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
     }
 
     @Override
-    public final void onDeepLink(String str) {
+    public final void onStatus(String str) {
         switch (this.obj) {
             case 22: {
                 DeepLinkInfo info = new DeepLinkInfo(str);
@@ -738,7 +738,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
 
     @Override
     public final ViewGroup.LayoutParams createLayoutParams() {
-        int i = ((ExtendedFloatingActionButton) this.obj2).S;
+        int i = ((ExtendedFloatingActionButton) this.obj2).getLayoutParams().height;
         // Width always fills the parent (-1). A 0 value becomes -2 so the height wraps its
         // content.
         if (i == 0) {
@@ -778,7 +778,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
                 homeScreenFragment.launchForResult(23, intent);
                 return;
             default:
-                // The default tag is the tag-23 instance built in onPaymentUrl, so obj2 is another
+                // The default tag is the tag-23 instance built in onMessage, so obj2 is another
                 // dispatcher and obj3 the payment URL.
                 AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) ((TaggedDispatcher) this.obj2).obj2;
                 androidx.fragment.app.y_2 host = (androidx.fragment.app.y_2) alertDialogBuilder.host;
@@ -876,7 +876,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
     }
 
     @Override
-    public final void onFinish() {
+    public final void onClose() {
         int i = this.obj;
     }
 
@@ -979,7 +979,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
 
     @Override
     public final int getExpandedSize() {
-        return ((ExtendedFloatingActionButton) this.obj2).K;
+        return ((ExtendedFloatingActionButton) this.obj2).getPaddingStart();
     }
 
     @Override
@@ -990,7 +990,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
                 // Each child receives the same full insets instead of what earlier children left.
                 // The result keeps, per side, the smallest remainder any child returned.
                 WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
-                if (!applied.impl.isConsumed()) {
+                if (!applied.isConsumed()) {
                     // One Rect from the constructor is reused on every pass.
                     Rect rect = (Rect) this.obj3;
                     rect.left = applied.getSystemWindowInsetLeft();
@@ -1048,7 +1048,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
     }
 
     @Override
-    public final void onPaymentUrl(String str) {
+    public final void onMessage(String str) {
         switch (this.obj) {
             case 22:
                 break;
@@ -1071,7 +1071,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
                         // The tag-23 dispatcher keeps this instance in obj2 and the URL in obj3.
                         // Its onPurchaseResult and onComplete read the builder back through it and
                         // hide the progress dialog shown above.
-                        new PurchaseManager().checkSubscription(pendingSubscription, new TaggedDispatcher(23, this, str));
+                        new PurchaseManager().sendPurchaseToServer(pendingSubscription, new TaggedDispatcher(23, this, str));
                         break;
                     }
                 }
@@ -1097,7 +1097,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
             default:
                 androidx.fragment.app.y_2 host = (androidx.fragment.app.y_2) ((AlertDialogBuilder) this.obj2).host;
                 Module module = (Module) this.obj3;
-                DeepLinkIntents.openModule(host, module, AppSettings.getInstance().getClub().getIdentifier(), EventSourceType.NATURAL, String.valueOf(module.getId()));
+                DeepLinkIntents.openModule(host, module, AppSettings.getInstance().getCurrentClub().getId(), EventSourceType.NATURAL, String.valueOf(module.getId()));
                 return;
         }
     }

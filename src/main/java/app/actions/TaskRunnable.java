@@ -285,9 +285,9 @@ public final class TaskRunnable implements Runnable {
                 TaggedDispatcher dispatcher = (TaggedDispatcher) this.context;
                 CockpitWebViewActivity activity = (CockpitWebViewActivity) dispatcher.obj2;
                 activity.resetState();
-                // The flag is set before the page is reloaded from activity.url.
+                // The flag is set before the page is reloaded from activity.webViewUrl.
                 activity.isFormLogin = true;
-                activity.loadUrl(activity.url);
+                activity.loadUrl(activity.webViewUrl);
                 AnalyticsEventRecorder eventRecorder = activity.createRecorder();
                 Analytics.trackEvent(AnalyticsEvent.MF_STAFF_LOGIN_SUCCESS, eventRecorder, "eventType", "sourceId", null);
                 // dispatcher.obj3 holds the staff username as a String here.
@@ -473,7 +473,7 @@ public final class TaskRunnable implements Runnable {
                         activity.refreshBookingState();
                     }
                     GSActivityScheduleDetails.sendBookingAnalytics(activity, ApiResultCode.CANCEL_SUCCESS, request.url);
-                    AnalyticsEventRecorder eventRecorder = activity.buildRecorder((ApiRequest) request);
+                    AnalyticsEventRecorder eventRecorder = activity.getRequestRecorder((ApiRequest) request);
                     eventRecorder.putHeadParam(AnalyticsEvent.GS_CANCEL_SUCCESS.getValue(), "eventType");
                     activity.putItemDetail(activity.scheduleItem, eventRecorder);
                     // A detailType of 333 is reported as an activity; every other value as a
@@ -523,7 +523,7 @@ public final class TaskRunnable implements Runnable {
                     request.putString("username", activity.findSession().getEmail());
                 }
                 request.putParam(EventSourceType.NATURAL.getValue(), "sourceType");
-                request.send();
+                request.execute();
                 break;
             }
             case 20: {
@@ -628,9 +628,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 23: {
                 p_2 roleHelper = (p_2) this.context;
-                HomeTile tile = (HomeTile) roleHelper.n;
-                NativeAppModule module = (NativeAppModule) roleHelper.m;
-                HomeScreenFragment fragment = (HomeScreenFragment) roleHelper.o;
+                HomeTile tile = (HomeTile) roleHelper.secondaryRef;
+                NativeAppModule module = (NativeAppModule) roleHelper.primaryRef;
+                HomeScreenFragment fragment = (HomeScreenFragment) roleHelper.tertiaryRef;
                 BaseActivity baseActivity = (BaseActivity) fragment.G();
                 baseActivity.resetState();
                 SsoTokenRequest request = (SsoTokenRequest) this.payload;
@@ -646,14 +646,14 @@ public final class TaskRunnable implements Runnable {
                     fragment.openTile(tile);
                 }
                 else if(request.userInfo != null) {
-                    RequestHandler.getInstance().listener = new TaggedDispatcher(22, fragment, tile);
+                    RequestHandler.getInstance().listenerOrPoints = new TaggedDispatcher(22, fragment, tile);
                     RequestHandler.getInstance().handleRequest(request.userInfo, false);
                 }
 
                 break;
             }
             case 24: {
-                HomeScreenFragment fragment = (HomeScreenFragment) ((p_2) this.context).o;
+                HomeScreenFragment fragment = (HomeScreenFragment) ((p_2) this.context).tertiaryRef;
                 BaseActivity baseActivity = (BaseActivity) fragment.G();
                 baseActivity.resetState();
                 fragment.flashMessage.setTitleText(((ApiError) this.payload).getError());
@@ -675,8 +675,8 @@ public final class TaskRunnable implements Runnable {
                     fragment.G().startActivity(intent);
                 }
                 else {
-                    fragment.dismissProgress();
-                    Snackbar.make(fragment.rootView, error.getDescription(), 0).show();
+                    fragment.finishRefresh();
+                    Snackbar.make(fragment.rootContent, error.getDescription(), 0).show();
                 }
                 break;
             }

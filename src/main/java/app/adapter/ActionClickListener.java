@@ -2,7 +2,7 @@ package app.adapter;
 
 import app.booking.adapters.PaymentOptionViewHolder;
 import app.callbacks.CallbackDispatcher;
-import app.callbacks.PageableList;
+import app.callbacks.ParseState;
 import app.club.AppSettings;
 import app.club.Club;
 import app.clubs.ClubListAdapter;
@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
          activity.stripAdapter.selectedIndex = activity.selectedDay;
          activity.setLoading(false);
-         PageableList dayState = activity.getDayState(activity.selectedDay);
+         ParseState dayState = activity.getDayState(activity.selectedDay);
          // A day that already holds entries is refiltered; otherwise the next page is requested.
          if (dayState != null && dayState.entries.size() > 0) {
             activity.applyFilter();

@@ -58,7 +58,6 @@ import com.albelix.legend.modal.ModalData;
 import com.albelix.locationFinder.Location;
 import com.albelix.mfClass.MFActivityScheduleList;
 import com.albelix.mfClass.model.MfDayItem;
-import com.albelix.videoPlayer.VideoClickListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -559,7 +558,7 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
                     }
 
 
-                    subtitleView.setOnClickListener(new VideoClickListener(18, config));
+                    subtitleView.setOnClickListener(new com.albelix.videoPlayer.ClickActionListener(18, config));
 
                     try {
                         TextView titleView = detailHolder.titleView;

@@ -577,13 +577,13 @@ public final class ApiRequest extends ServerlessRequest {
             UserAccount account = new UserAccount();
             String accountId = AppSettings.getAccountId();
             if (accountId != null) {
-               account.createdAt = accountId;
+               account.accountId = accountId;
                // The local id is the account id prefixed with mf-, so account id 42 gives mf-42.
-               account.localId = "mf-" + accountId;
+               account.providerId = "mf-" + accountId;
             }
 
             account.userId = userId;
-            account.providerKind = "mf";
+            account.providerType = "mf";
             account.save();
             PlatformHandler.getInstance().clearCredentials();
             CallbackAdapter.getInstance().subscribe();
@@ -663,8 +663,8 @@ public final class ApiRequest extends ServerlessRequest {
             // is still saved without them. The two blanked entries are committed synchronously,
             // while the last-sync key removal is applied asynchronously.
             if (accountId != null && accountId.length() > 0) {
-               account.createdAt = accountId;
-               account.localId = "mf-" + accountId;
+               account.accountId = accountId;
+               account.providerId = "mf-" + accountId;
                AppSettings.getInstance().getEditor().putString("SHARED_PREFERENCE_MASTER_IDENTITY_OBJECT_ACCOUNT_ID_" + accountId, "").commit();
                AppSettings.getInstance().getEditor().putString("SHARED_PREFERENCE_WEB_USER_INFO_" + accountId, "").commit();
                AppSettings.getInstance().setLoggedInStatus(accountId, true);
@@ -675,7 +675,7 @@ public final class ApiRequest extends ServerlessRequest {
             }
 
             account.userId = userId;
-            account.providerKind = "mf";
+            account.providerType = "mf";
             account.save();
             saved = true;
          } catch (JSONException e) {

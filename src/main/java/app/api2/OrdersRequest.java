@@ -46,13 +46,10 @@ public final class OrdersRequest extends ApiResponse {
     @Override // app.api.base.ServerlessRequest
     public final void handleSuccessResponse(JSONObject resonseData) {
         super.handleSuccessResponse(resonseData);
-        try {
-            // A JSON or IO failure here is only logged, and onSuccess is not called.
-            this.orders = new ComputeEngine(resonseData);
-            this.listener.onSuccess(this, this);
-        } catch (JSONException | IOException e) {
-            e.printStackTrace();
-        }
+        // ComputeEngine reads each field on its own and skips what it can't parse, so this can't
+        // fail on bad JSON.
+        this.orders = new ComputeEngine(resonseData);
+        this.listener.onSuccess(this, this);
     }
 
     public OrdersRequest(ServerlessCallback listener) {

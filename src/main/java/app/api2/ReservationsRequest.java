@@ -29,6 +29,8 @@ public final class ReservationsRequest extends ModalItemAdapter {
 	 * and never cleared here.
 	 */
 	public ArrayList scheduleItems;
+	/** The bookings tab the request was made for: 0 upcoming, 1 past. */
+	public int mode;
 
 	public ReservationsRequest(ServerlessCallback callback) {
 		super(callback);

@@ -140,6 +140,11 @@ public final class ApiError extends Exception {
 
 
 
+    /** The error's title: the short error text. */
+    public String getTitle() {
+        return getError();
+    }
+
     /**
      * Same lazy fill and caching as getDescription, but with the shorter error strings.
      */
@@ -258,5 +263,36 @@ public final class ApiError extends Exception {
     public void setError(String error)
     {
         this.error = error;
+    }
+
+    // The generic title and description the requests fall back on when the server sent none.
+    public void setDefaultError()
+    {
+        setError(com.albelix.myfitapplib.R.string.error_generic_title);
+    }
+
+    public void setDefaultDescription()
+    {
+        setDescription(com.albelix.myfitapplib.R.string.error_generic_description);
+    }
+
+    public boolean hasTitle()
+    {
+        return hasError();
+    }
+
+    public boolean hasMessage()
+    {
+        return hasDescription();
+    }
+
+    public void setDefaultTitle()
+    {
+        setDefaultError();
+    }
+
+    public void setDefaultMessage()
+    {
+        setDefaultDescription();
     }
 }

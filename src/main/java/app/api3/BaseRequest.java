@@ -166,6 +166,16 @@ public abstract class BaseRequest {
 
     public abstract void notifyFailure(ApiError error);
 
+    /** The request's error, made on first use (the same one getError gives). */
+    public ApiError getApiError() {
+        return getError();
+    }
+
+    /** Puts key = value into the body, as putString2 does. */
+    public void addParam(String key, String value) {
+        putString2(key, value);
+    }
+
     public void execute() {
         startTime = System.currentTimeMillis();
         App app = App.instance;

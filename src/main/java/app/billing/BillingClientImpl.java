@@ -43,6 +43,54 @@ public class BillingClientImpl {
         this.purchasesListener = purchasesListener;
     }
 
+    /**
+     * What the connected store's service supports; all false until the service is bound and
+     * reports them, so no purchase flow starts without it.
+     */
+    public boolean subscriptionsSupported;
+    public boolean extraParamsSupported;
+    public boolean multiItemSupported;
+    public boolean productDetailsSupported;
+    public boolean pendingSupported;
+    public boolean packageNameSupported;
+    public boolean offerTokenSupported;
+    public boolean alternativeBillingEnabled;
+    /** What the purchase flow checks is set up before it builds its request: the client itself. */
+    public final Object dependencies = this;
+
+    /** A purchase flow can start only on a ready connection. */
+    public boolean isFeatureSupported() {
+        return isReady();
+    }
+
+    /**
+     * Runs the task on the client's worker thread; onTimeout (when not null) is posted on the
+     * handler if the task has not finished within timeoutMillis. Null when the task can't be
+     * submitted.
+     */
+    public java.util.concurrent.Future submit(java.util.concurrent.Callable task, long timeoutMillis, Runnable onTimeout, Handler handler) {
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+        final java.util.concurrent.Future future;
+        try {
+            future = executor.submit(task);
+        } catch (java.util.concurrent.RejectedExecutionException e) {
+            q_2.f("BillingClient", "Async task throws exception!", e);
+            return null;
+        }
+        handler.postDelayed(() -> {
+            if (!future.isDone() && !future.isCancelled()) {
+                future.cancel(true);
+                q_2.e("BillingClient", "Async task is taking too long, cancel it!");
+                if (onTimeout != null) {
+                    onTimeout.run();
+                }
+            }
+        }, (long) (timeoutMillis * 0.95));
+        return future;
+    }
+
     public boolean isReady() {
         return connectionState == 2 && service != null && serviceConnection != null;
     }

@@ -18,6 +18,10 @@ public final class BillingResponses {
     private BillingResponses() {
     }
 
+    public static BillingResult resultOf(int responseCode, String debugMessage) {
+        return of(responseCode, debugMessage);
+    }
+
     private static BillingResult of(int responseCode, String debugMessage) {
         BillingResult result = new BillingResult(1);
         result.responseCode = responseCode;

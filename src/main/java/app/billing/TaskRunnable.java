@@ -42,7 +42,7 @@ import app.preference.PreferenceAdapter;
 import app.preference.PreferenceDialogFragment;
 
 import app.tasks2.ListenerForwarder;
-import app.tasks2.TaskListener;
+import app.tasks2.OnCanceledListener;
 
 import app.concurrent.Task;
 import app.concurrent.TaskLogger;
@@ -51,8 +51,8 @@ import app.concurrent.TaskRunner;
 
 import app.coroutines.CoroutineTasks;
 import app.graphics.RenderController;
-import app.render.RenderSurface;
-import app.render.RenderSurfaceView;
+import render.RenderSurface;
+import render.RenderSurfaceView;
 import app.databus.DataBusPublisher;
 import app.wakelock.TimedWakeLock;
 import app.scroll.FastScroller;
@@ -323,14 +323,14 @@ public final class TaskRunnable implements Runnable{
                 return;
             }
             case 0:{
-                BillingServiceConnection fragment = (BillingServiceConnection) target;
+                billing.PlayServiceConnection fragment = (billing.PlayServiceConnection) target;
                 // State is reset and the service dropped before the timeout is logged and
                 // reported, so anything reacting to the report sees a disconnected client.
                 fragment.client.connectionState = 0;
                 fragment.client.service = null;
-                BillingResult n = BillingResults.SERVICE_TIMEOUT;
+                BillingResult n = BillingResponses.TIMEOUT;
 
-                fragment.client.logEvent((BillingLogs.create(24, 6, n)));
+                fragment.client.logEvent((BillingLogger.failure(24, 6, n)));
                 fragment.reportResult(n);
                 return;
             }
@@ -363,7 +363,7 @@ public final class TaskRunnable implements Runnable{
                     request.addParam("externalId", account.getUserId());
                 }
 
-                request.putParam(activity.getIdentityProvider().getIdentityProviderId(), "providerId");
+                request.putParam(activity.getModule().getIdentityProviderId(), "providerId");
                 if(account != null){
                     request.addParam("username", account.getEmail());
                 }
@@ -395,7 +395,7 @@ public final class TaskRunnable implements Runnable{
                 return;
             }
             case 7:{
-                ((Toolbar)target).x();
+                ((Toolbar)target).showOverflowMenu();
                 return;
             }
             case 8:{
@@ -426,7 +426,7 @@ public final class TaskRunnable implements Runnable{
             }
 
             case 11:{
-                ViewGroup group = ((PreferenceFragment) target).list;
+                ViewGroup group = ((PreferenceFragment) target).getListView();
                 group.focusableViewAvailable(group);
                 return;
             }
@@ -438,7 +438,7 @@ public final class TaskRunnable implements Runnable{
                 ListenerForwarder forwarder = (ListenerForwarder) target;
                 // notifyComplete runs while the forwarder's lock is held.
                 synchronized (forwarder.lock){
-                    ((TaskListener)forwarder.target).notifyComplete();
+                    ((OnCanceledListener)forwarder.target).onCancel();
                 }
                 return;
             }
@@ -477,7 +477,7 @@ public final class TaskRunnable implements Runnable{
             }
 
             case 17:{
-                ((StaggeredGridLayoutManager)target).D0();
+                ((StaggeredGridLayoutManager)target).invalidateSpanAssignments();
                 return;
             }
             case 18:{

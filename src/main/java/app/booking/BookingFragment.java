@@ -168,6 +168,10 @@ naturalApi:
         return recorder;
     }
 
+    public final AnalyticsEventRecorder buildRequestParams(app.api3.BaseRequest request) {
+        return buildApiCallParams((ApiRequest) request);
+    }
+
     /**
      * Extends the event params with request details. tokenExpiry is in seconds, so 3600 becomes a
      * Date at 3,600,000 ms.

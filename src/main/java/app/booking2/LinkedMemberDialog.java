@@ -34,6 +34,8 @@ public final class LinkedMemberDialog extends SheetDialogFragment {
 
     public final ArrayList<FamilyMember> members;
     public SelectionCallback callback;
+    /** The fragment that opened the sheet. */
+    public androidx.fragment.app.Fragment sourceFragment;
     public boolean changed = false;
     /** The tag the sheet is shown under. */
     public static final String DIALOG_TAG = "LinkedMemberDialog";

@@ -786,13 +786,13 @@ public final class ResponseTask implements Runnable {
                details.restartLoad();
             }
 
-            details.handleError(error);
+            details.showErrorDialog(error);
             AnalyticsEventRecorder recorder = details.createAuthEvent((LegendRequest)this.request);
             recorder.putHeadParam(AnalyticsEvent.LEGEND_ORDER_CONFIRM_FAILURE.getValue(), "eventType");
-            recorder.putHeadParam(details.bookingData.id, "sourceId");
+            recorder.putHeadParam(details.bookingData.identifier, "sourceId");
             // bookingData and its items must be non-null here. The item count is recorded as
             // cartItemsCount.
-            recorder.putHeadParam(details.bookingData.items.size(), "cartItemsCount");
+            recorder.putHeadParam(details.bookingData.orderItems.size(), "cartItemsCount");
             if (details.item != null && details.item.getId() != null) {
                LegendBaseActivity.trackItemDetails(details.item, baseRequest, recorder);
             }
@@ -811,7 +811,7 @@ public final class ResponseTask implements Runnable {
                details.restartLoad();
             }
 
-            details.handleError(error);
+            details.showErrorDialog(error);
             AnalyticsEventRecorder recorder = details.createAuthEvent((LegendRequest)this.request);
             recorder.putHeadParam(AnalyticsEvent.LEGEND_ADD_TO_WAITLIST_FAILURE.getValue(), "eventType");
             if (details.item != null && details.item.getId() != null) {
@@ -836,7 +836,7 @@ public final class ResponseTask implements Runnable {
                   details.restartLoad();
                }
 
-               details.handleError(error);
+               details.showErrorDialog(error);
                AnalyticsEventRecorder recorder = details.createAuthEvent((LegendRequest)this.request);
                recorder.putHeadParam(AnalyticsEvent.LEGEND_ORDER_CANCEL_FAILURE.getValue(), "eventType");
                if (details.item != null && details.item.getId() != null) {
@@ -862,7 +862,7 @@ public final class ResponseTask implements Runnable {
                details.restartLoad();
             }
 
-            details.handleError(error);
+            details.showErrorDialog(error);
             AnalyticsEventRecorder recorder = details.createAuthEvent((LegendRequest)this.request);
             recorder.putHeadParam(AnalyticsEvent.LEGEND_REMOVE_FROM_WAITLIST_FAILURE.getValue(), "eventType");
             if (details.item != null && details.item.getId() != null) {
@@ -898,7 +898,7 @@ public final class ResponseTask implements Runnable {
                details.restartLoad();
             }
 
-            details.handleError(error);
+            details.showErrorDialog(error);
             AnalyticsEventRecorder recorder = details.createAuthEvent((LegendRequest)this.request);
             recorder.addErrorParams(error);
             recorder.putHeadParam(AnalyticsEvent.LEGEND_GET_RESERVATION_DETAILS_FAILURE.getValue(), "eventType");
@@ -953,7 +953,7 @@ public final class ResponseTask implements Runnable {
                   details.restartLoad();
                }
 
-               details.handleError(error);
+               details.showErrorDialog(error);
                AnalyticsEventRecorder recorder = details.createAuthEvent((LegendRequest)this.request);
                recorder.addErrorParams(error);
                recorder.putHeadParam(AnalyticsEvent.LEGEND_CANCELLATION_USER_MESSAGE_FAILURE.getValue(), "eventType");

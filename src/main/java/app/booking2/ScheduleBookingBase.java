@@ -148,6 +148,10 @@ public abstract class ScheduleBookingBase extends BaseActivity {
         return findSession() != null;
     }
 
+    public final AnalyticsEventRecorder buildRequestParams(app.api3.BaseRequest request) {
+        return getRequestRecorder((ApiRequest) request);
+    }
+
     /**
      * With a null request only the base recorder is returned. Method 1 sends the parameters as
      * body; any other method sends them as params, and the unused slot is set to null.

@@ -127,7 +127,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 				recorder.flushEvents();
 			} else {
 				GSScheduleItem item = details.scheduleItem;
-				dbhelper.m = ((AppDatabaseHelper) dbhelper.n).getWritableDatabase();
+				dbhelper.primaryRef = ((AppDatabaseHelper) dbhelper.secondaryRef).getWritableDatabase();
 				try {
 					ContentValues values = new ContentValues();
 					// activityId falls back to the item id, the same rule the analytics uses, so
@@ -146,15 +146,15 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 
 					// insert returns -1 on failure. The lookup then matches no row, and any
 					// exception is swallowed.
-					long tempItem = ((SQLiteDatabase) dbhelper.m).insert("gsFavourites", null, values);
-					Cursor cursor = ((SQLiteDatabase) dbhelper.m).query("gsFavourites", (String[]) dbhelper.o,
+					long tempItem = ((SQLiteDatabase) dbhelper.primaryRef).insert("gsFavourites", null, values);
+					Cursor cursor = ((SQLiteDatabase) dbhelper.primaryRef).query("gsFavourites", (String[]) dbhelper.tertiaryRef,
                             "id = " + tempItem, null, null, null, null);
 					cursor.moveToFirst();
 					p_2.u(cursor);
 					cursor.close();
 				} catch (Exception e) {
 				}
-				((AppDatabaseHelper) dbhelper.n).close();
+				((AppDatabaseHelper) dbhelper.secondaryRef).close();
 				// The added event is recorded even when the insert failed.
 				AnalyticsEventRecorder recorder = details.createAnalyticsEvent();
 				recorder.putHeadParam(AnalyticsEvent.GS_FAVOURITE_ADDED.getValue(), "eventType");

@@ -53,6 +53,10 @@ public abstract class ApiRequest extends app.api3.ApiRequest {
     }
 
     @Override
+    public final void putInt(int value, String key) {
+        putInt2(value, key);
+    }
+
     public final void execute() {
 
         String jwtToken = null;

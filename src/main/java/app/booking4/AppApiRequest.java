@@ -18,6 +18,16 @@ public abstract class AppApiRequest extends BaseRequest {
         super(str, callback);
     }
 
+    /** A body field (key first, like putString2). */
+    public void addParam(String key, String value) {
+        putString2(key, value);
+    }
+
+    /** A number body field (value first, like putInt2). */
+    public final void addIntParam(int value, String key) {
+        putInt2(value, key);
+    }
+
     @Override
     public final void handleException(IOException iOException, HttpResponse httpResponse) {
         super.handleException(iOException, httpResponse);

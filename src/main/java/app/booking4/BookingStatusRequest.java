@@ -13,6 +13,9 @@ public final class BookingStatusRequest extends AppApiRequest {
     public BookingStatus status;
     public String statusMessage;
     public String statusTitle;
+    /** Set by the caller: whether a failed booking is tried again, and the state it starts from. */
+    public boolean retry;
+    public app.booking3.BookingState bookingState;
 
     public BookingStatusRequest(String str, app.api3.Callback callback) {
         super(str, callback);

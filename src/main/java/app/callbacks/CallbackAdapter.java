@@ -47,7 +47,7 @@ import app.api3.BaseRequest;
 import app.api3.Callback;
 import app.club.AppSettings;
 import app.dispatch2.UiDispatchTask;
-import app.holders.ActivityHolder;
+import app.charset.TaggedDispatcher;
 import app.legend.request.FacilityUsesRequest;
 import app.locationfinder.ClubEvents;
 import app.locationfinder.LocationFinderFragment;
@@ -57,7 +57,7 @@ import app.schedule2.LoginResultHandler;
 import app.schedule2.ScheduleDetailCallbacks;
 import app.schedule2.ScheduleFilterFragment;
 import app.tasks.DispatchRunnable;
-import app.visibility.VisibilityHandler;
+import app.widget.TransientBar;
 import location.LocationResultListener;
 import notifier.ResultNotifier;
 import app.functions.ConsumerTask;
@@ -224,13 +224,14 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
     }
 
     /**
-     * Views without a parent are left as they are, but the handler state is reset to 0 either way.
+     * Views without a parent are left as they are, but the bar is dismissed with event 0 (a swipe)
+     * either way.
      */
     public void hideView(View view) {
         if (view.getParent() != null) {
             view.setVisibility(View.GONE);
         }
-        ((VisibilityHandler) target).setState(0);
+        ((TransientBar) target).dismissWithEvent(0);
     }
 
     public CharSequence subSequenceOf(int start, int end) {
@@ -373,19 +374,19 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
                 break;
             }
             case 26: {
-                ActivityHolder holder = (ActivityHolder) ((DispatchRunnable) target).payload;
-                ((IncentivesActivity) holder.activity).flashMessage.hide(true);
-                IncentivesActivity.reloadIncentives((IncentivesActivity) holder.activity);
-                ((IncentivesActivity) holder.activity).showProgress();
+                TaggedDispatcher holder = (TaggedDispatcher) ((DispatchRunnable) target).target;
+                ((IncentivesActivity) holder.target).flashMessage.hide(true);
+                IncentivesActivity.loadIncentives((IncentivesActivity) holder.target);
+                ((IncentivesActivity) holder.target).showProgress();
                 break;
             }
             default: {
                 // Any kind without its own case, 26 included only as a separate branch, reaches
-                // here and needs a DispatchRunnable whose payload holds a RewardsActivity.
-                ActivityHolder holder = (ActivityHolder) ((DispatchRunnable) target).payload;
-                ((RewardsActivity) holder.activity).flashMessage.hide(true);
-                ((RewardsActivity) holder.activity).reloadRewards();
-                ((RewardsActivity) holder.activity).showProgress();
+                // here and needs a DispatchRunnable whose target holds a RewardsActivity.
+                TaggedDispatcher holder = (TaggedDispatcher) ((DispatchRunnable) target).target;
+                ((RewardsActivity) holder.target).flashMessage.hide(true);
+                ((RewardsActivity) holder.target).loadRewards();
+                ((RewardsActivity) holder.target).showProgress();
                 break;
             }
         }
@@ -467,5 +468,15 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
     @Override
     public void onError(final ServerlessRequest serverlessRequest, ApiError apiError) {
         ((RewardDetailActivity) target).runOnUiThread(new DispatchRunnable(15, this, apiError));
+    }
+    /** Holds a listener for registration under the key of its type; its calls come on looper. */
+    public static registration.CallbackHolder createListenerHolder(Looper looper, Object listener, String type) {
+        if (listener == null) {
+            throw new NullPointerException("Listener must not be null");
+        }
+        if (looper == null) {
+            throw new NullPointerException("Looper must not be null");
+        }
+        return new registration.CallbackHolder(listener, new registration.CallbackKey(listener, type));
     }
 }

@@ -23,7 +23,7 @@ import client.ConnectionRelay;
 import client.ListenerWrapper;
 import com.albelix.R;
 import com.albelix.eventTypeList.ApiResultTask;
-import com.albelix.eventTypeList.EventTypeDetail;
+import com.albelix.eventTypeList.EventTypeListRequest;
 import com.albelix.eventTypeList.EventTypeDetailActivity;
 import com.albelix.info.Info;
 import com.albelix.info.InfoDetailActivity;
@@ -45,11 +45,11 @@ import com.albelix.utils.FlashMessageListener;
 import com.albelix.utils.PCConversation;
 import app.features.ApiFeature;
 import common.ConnectionStatus;
-import conversations.ConversationsResponse;
+import app.conversation.model.ConversationListResponse;
 import apidata.UserConversationData;
 import app.tasks.DispatchRunnable;
-import fragments.DetailsFragment;
-import fragments.DetailsResultTask;
+import app.schedule2.ScheduleFilterFragment;
+import app.schedule2.ScheduleResultUpdater;
 import fragments.DispatchCall;
 import insets.InsetsInfo;
 import insets.InsetsListener;
@@ -57,7 +57,7 @@ import app.legend.request.AccessTokenRequest;
 import app.legend.request.LegendRequest;
 import location.LocationQuery;
 import location.LocationRequestBuilder;
-import membership.MembershipDetails;
+import api.PartnerProfileRequest;
 import messaging.IncomingMessage;
 import messaging.MessageHub;
 import messaging.MessageListener;
@@ -66,7 +66,7 @@ import pool.PooledBitmap;
 import preconditions.CancelTokenStub;
 import preconditions.Checks;
 import redeem.RedeemHandler;
-import results.DetailsResult;
+import app.api2.ApiRequest;
 import app.dispatch2.UiDispatchTask;
 import scheduling.RetryTimer;
 import app.ui.TypedRunnable;
@@ -183,7 +183,7 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
             case 2:
                 // The bookings activity is two hops away: first the target's source relay, then
                 // that relay's target.
-                CallbackRelay relay = (CallbackRelay) ((MembershipTask) target).source;
+                CallbackAdapter relay = (CallbackAdapter) ((UiCallbackTask) target).target;
                 // Any exception is swallowed here. If dismiss throws, loadBookings is skipped.
                 try {
                     ((MyBookingsListViewActivity) relay.target).flashMessage.dismiss(false);
@@ -207,12 +207,12 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
     }
 
     private void dispatchScheduleClick(FlashMessage message) {
-        ScheduleListHost activity = (ScheduleListHost) ((CallbackRelay) ((UiDispatchTask) target).owner).target;
+        ScheduleListHost activity = (ScheduleListHost) ((CallbackAdapter) ((UiDispatchTask) target).owner).target;
         activity.loadSchedules2();
     }
 
     private void dispatchRewardAction(FlashMessage message) {
-        CallbackRelay fragment = (CallbackRelay) ((RedeemHandler) target).target;
+        CallbackAdapter fragment = (CallbackAdapter) ((RedeemHandler) target).target;
 
         ((RewardDetailActivity) fragment.target).flashMessage.dismiss(true);
         // The order is dismiss, then redeem, then refresh the details.
@@ -318,28 +318,28 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
     public void onSuccess(ServerlessRequest request, Object result) {
         switch (kind) {
             case 12:
-                MembershipDetails membership = (MembershipDetails) result;
-                ((MFMembershipActivity) target).runOnUiThread(new MembershipTask(this, request, membership, 11));
+                PartnerProfileRequest membership = (PartnerProfileRequest) result;
+                ((MFMembershipActivity) target).runOnUiThread(new UiCallbackTask(this, request, membership, 11));
                 break;
 
             case 16:
-                DetailsResult details = (DetailsResult) result;
-                DetailsFragment fragment = (DetailsFragment) target;
+                ApiRequest details = (ApiRequest) result;
+                ScheduleFilterFragment fragment = (ScheduleFilterFragment) target;
                 // When G() returns null, the result is not posted, yet loaded is still set to
                 // true.
                 if (fragment.G() != null) {
-                    fragment.G().runOnUiThread(new DetailsResultTask(this, details, request));
+                    fragment.G().runOnUiThread(new ScheduleResultUpdater(this, details, request));
                 }
                 fragment.loaded = true;
                 break;
 
             case 22:
-                EventTypeDetail eventType = (EventTypeDetail) result;
-                ((EventTypeDetailActivity) target).runOnUiThread(new MembershipTask(this, eventType, request, 27));
+                EventTypeListRequest eventType = (EventTypeListRequest) result;
+                ((EventTypeDetailActivity) target).runOnUiThread(new UiCallbackTask(this, eventType, request, 27));
                 break;
 
             default:
-                ConversationsResponse newConversations = (ConversationsResponse) result;
+                ConversationListResponse newConversations = (ConversationListResponse) result;
                 ConversationListFragment fragment2 = (ConversationListFragment) target;
                 // A null response or a null conversation list adds nothing, but loadingMore is
                 // cleared below in every case, so another page can be requested.
@@ -368,18 +368,18 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
     public void onError(ServerlessRequest request, ApiError error) {
         switch (kind) {
             case 12:
-                ((MFMembershipActivity) target).runOnUiThread(new MembershipTask(this, error, request, 12));
+                ((MFMembershipActivity) target).runOnUiThread(new UiCallbackTask(this, error, request, 12));
                 break;
 
             case 16:
-                DetailsFragment fragment = (DetailsFragment) target;
+                ScheduleFilterFragment fragment = (ScheduleFilterFragment) target;
                 if (fragment.G() != null) {
-                    fragment.G().runOnUiThread(new MembershipTask(this, request, error, 26));
+                    fragment.G().runOnUiThread(new UiCallbackTask(this, request, error, 26));
                 }
                 break;
 
             case 22:
-                ((EventTypeDetailActivity) target).runOnUiThread(new MembershipTask(this, error, request, 28));
+                ((EventTypeDetailActivity) target).runOnUiThread(new UiCallbackTask(this, error, request, 28));
                 break;
 
             // For this kind, an error only clears the loading flag; nothing is posted to the UI.
@@ -597,7 +597,7 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
     public CallbackDispatcher(Context context, android.support.v4.media.session.p_2 session) {
         this.kind = 17;
         new ConcurrentHashMap<>();
-        MediaSessionCompat$Token token = ((android.support.v4.media.session.l_2) session.m).b;
+        MediaSessionCompat$Token token = ((android.support.v4.media.session.l_2) session.primaryRef).b;
         // API level 29 and above uses one session implementation, and older levels use the other;
         // both are built from the same token.
         if (Build.VERSION.SDK_INT >= 29) {

@@ -27,22 +27,22 @@ import app.api3.ApiError;
 import app.api3.BaseRequest;
 import app.api3.Callback;
 import barcode.BarcodeType;
-import app.dispatch.GenericRunnable;
+import app.tasks.DispatchRunnable;
 import app.legend.request.LegendRequest;
 import app.locationfinder.ClubsFetchFailedTask;
 import app.locationfinder.ClubsFetchedTask;
 import app.locationfinder.LocationFinderFragment;
-import app.mfclass.ClassScheduleFragment;
-import app.mfclass.ScheduleLoader;
-import app.schedule.ScheduleDetailResult;
+import app.schedule2.ScheduleFilterFragment;
+import app.schedule2.BookingsListListener;
+import app.api2.PaymentRequest;
 import castclient.CastClient;
 import castclient.CastService;
 import castdata.CastRequestData;
 import com.google.android.gms.common.api.Status;
-import com.albelix.courses.CourseListResult;
+import com.albelix.courses.CourseListRequest;
 import com.albelix.courses.CoursesListActivity;
 import com.albelix.eventTypeList.ApiResultTask;
-import com.albelix.eventTypeList.EventTypeData;
+import com.albelix.eventTypeList.EventTypesRequest;
 import com.albelix.eventTypeList.EventTypeListActivity;
 import com.albelix.legend.BookingsFailureTask;
 import com.albelix.legend.BookingsSuccessTask;
@@ -63,7 +63,7 @@ import com.albelix.utils.BridgeCallback;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 import com.albelix.utils.GrantResponse;
-import com.albelix.utils.ListHelper;
+import com.albelix.utils.AppUtils;
 import com.albelix.views.PrettyDialog;
 import com.albelix.views.PrettyDialogCallback;
 import gmsapi.ListenerNotifier;
@@ -74,7 +74,7 @@ import locationapi.LocationListenerTarget;
 import refresh.RefreshListener;
 import tasks.TaskCompleteListener;
 import tasks.TaskCompletion;
-import tasks.TaskImpl;
+import app.tasks2.Task;
 import viewcompat.ContentInfoAccess;
 
 import java.util.ArrayList;
@@ -144,8 +144,8 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
         return;
       }
       default: {
-        CourseListResult courses = (CourseListResult) result;
-        ((CoursesListActivity) payload).runOnUiThread(new GenericRunnable(3, this, courses));
+        CourseListRequest courses = (CourseListRequest) result;
+        ((CoursesListActivity) payload).runOnUiThread(new DispatchRunnable(3, this, courses));
         return;
       }
     }
@@ -203,37 +203,37 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   public void onFlashMessageClick(FlashMessage message) {
     switch (this.kind) {
       case 0: {
-        PaymentResultHandler owner = (PaymentResultHandler) ((UiCallbackTask) payload).owner;
+        PaymentResultHandler owner = (PaymentResultHandler) ((UiCallbackTask) payload).target;
         owner.activity.swipeRefreshLayout.setRefreshing(true);
         owner.activity.flashMessage.hide(true);
         owner.activity.reload();
         return;
       }
       case 11: {
-        HostCallback owner = (HostCallback) ((UiCallbackTask) payload).owner;
+        CallbackDispatcher owner = (CallbackDispatcher) ((UiCallbackTask) payload).target;
         // Hide runs again after the try, so the message is hidden even if loading throws.
         try {
-          ((MFMembershipActivity) owner.host).flashMessage.hide(true);
-          ((MFMembershipActivity) owner.host).loadMembership();
+          ((MFMembershipActivity) owner.target).flashMessage.hide(true);
+          ((MFMembershipActivity) owner.target).loadMembership();
         } catch (Exception ignored) {
         }
-        ((MFMembershipActivity) owner.host).flashMessage.hide(true);
+        ((MFMembershipActivity) owner.target).flashMessage.hide(true);
         return;
       }
       case 16: {
-        ScheduleLoader owner = (ScheduleLoader) ((UiCallbackTask) payload).owner;
+        BookingsListListener owner = (BookingsListListener) ((UiCallbackTask) payload).target;
         try {
-          owner.host.flashMessage.hide(false);
-          owner.host.loadSchedule(false);
+          owner.activity.flashMessage.hide(false);
+          owner.activity.loadBookings(false);
         } catch (Exception ignored) {
         }
         return;
       }
       default: {
-        HostCallback owner = (HostCallback) ((UiCallbackTask) payload).owner;
-        ((ClassScheduleFragment) owner.host).flashMessage.hide(true);
-        ((ClassScheduleFragment) owner.host).showLoading(Boolean.TRUE);
-        ClassScheduleFragment fragment = (ClassScheduleFragment) owner.host;
+        CallbackDispatcher owner = (CallbackDispatcher) ((UiCallbackTask) payload).target;
+        ((ScheduleFilterFragment) owner.target).flashMessage.hide(true);
+        ((ScheduleFilterFragment) owner.target).showLoading(Boolean.TRUE);
+        ScheduleFilterFragment fragment = (ScheduleFilterFragment) owner.target;
         View view = fragment.T;
         // bindViews is skipped while T is null.
         if (view != null) {
@@ -252,7 +252,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   @Override
   public void onResult(Object value) {
     ActivityResultData result = (ActivityResultData) value;
-    FragmentManager manager = (FragmentManager) payload;
+    androidx.fragment.app.U_2 manager = (androidx.fragment.app.U_2) payload;
     // pollFirst removes the oldest pending launch. Even if the fragment lookup below fails, that
     // entry is consumed.
     androidx.fragment.app.P launched = (androidx.fragment.app.P) manager.F.pollFirst();
@@ -268,7 +268,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
       return;
     }
     // The result goes to the fragment saved at launch time, with its original request code.
-    fragment.W(requestCode, result.resultCode, result.data);
+    fragment.onActivityResult(requestCode, result.resultCode, result.data);
   }
 
   public boolean performAction(int virtualViewId, int action, Bundle arguments) { return false; }
@@ -296,7 +296,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
         ((EventTypeListActivity) payload).runOnUiThread(new ApiResultTask(this, error, request, 0));
         return;
       default:
-        ((BaseActivity) payload).runOnUiThread(new GenericRunnable(26, this, error));
+        ((BaseActivity) payload).runOnUiThread(new DispatchRunnable(26, this, error));
         return;
     }
   }
@@ -342,7 +342,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   }
 
   @Override
-  public void onComplete(TaskImpl task) {
+  public void onComplete(Task task) {
     com.google.android.gms.internal.location.c_2 result = (com.google.android.gms.internal.location.c_2) payload;
     // Order matters. Success is checked first, then cancellation, then an f_2 exception's own
     // status, with Status.q as the fallback.
@@ -396,17 +396,17 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   public void onSuccess(ServerlessRequest request, Object result) {
     switch (this.kind) {
       case 13: {
-        ScheduleDetailResult detail = (ScheduleDetailResult) result;
+        PaymentRequest detail = (PaymentRequest) result;
         ((MFActivityScheduleDetail) payload).runOnUiThread(new UiCallbackTask(this, detail, request, 15));
         return;
       }
       case 24: {
-        EventTypeData eventTypes = (EventTypeData) result;
+        EventTypesRequest eventTypes = (EventTypesRequest) result;
         ((EventTypeListActivity) payload).runOnUiThread(new UiCallbackTask(this, eventTypes, request, 29));
         return;
       }
       default:
-        ListHelper.process((ArrayList) result, true);
+        AppUtils.selectActiveEntry((ArrayList) result, true);
         ((BaseActivity) payload).runOnUiThread(new androidx.fragment.app.L_2(13, this));
         return;
     }
@@ -451,7 +451,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
         return;
       }
       default:
-        ((CoursesListActivity) payload).runOnUiThread(new GenericRunnable(4, this, error));
+        ((CoursesListActivity) payload).runOnUiThread(new DispatchRunnable(4, this, error));
         return;
     }
   }
@@ -469,6 +469,36 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
     activity.setResult(29, intent);
     activity.finishCheckout();
     activity.reloadCart(Boolean.TRUE);
+  }
+
+  @Override
+  public void onGranted(boolean ok) {
+    onLoading(ok);
+  }
+
+  @Override
+  public void onClose() {
+    onShowError();
+  }
+
+  @Override
+  public void onMessage(String json) {
+    onText(json);
+  }
+
+  @Override
+  public void onPayload(String name, String json) {
+    onKeyValue(name, json);
+  }
+
+  @Override
+  public void onStatus(String text) {
+    onDeepLink(text);
+  }
+
+  @Override
+  public void onResult(GrantResponse response) {
+    onGrant(response);
   }
 
   public GenericCallbackHandler(com.bumptech.glide.f_2 options) {

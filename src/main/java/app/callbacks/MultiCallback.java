@@ -66,7 +66,7 @@ import lifecycle.LifecycleHost;
 import lifecycle.LifecycleObserver;
 import lifecycle.ManagedLifecycle;
 import locationapi.LocationConsumer;
-import models.Cart;
+import cart.CartResponse;
 import app.api2.DataRequest;
 import app.legend.request.LegendRequest;
 import result.ActivityResultData;
@@ -170,7 +170,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
     }
 
     // With a non-zero mode only every second codeword (selected by mode) belongs to this block.
-    public int decodeBlock(byte[] codewordBytes, int start, int dataCodewords, int ecCodewords, int mode) throws com.google.zxing.c_2 {
+    public int decodeBlock(byte[] codewordBytes, int start, int dataCodewords, int ecCodewords, int mode) throws com.google.zxing.FormatException {
         // Example: dataCodewords 10, ecCodewords 6, mode 2. The array gets 16/2 = 8 slots, takes
         // indices 1, 3, …, 15 into slots i/2, and the corrector gets 6/2 = 3 ec codewords.
         int[] codewordInts = new int[(dataCodewords + ecCodewords) / (mode == 0 ? 1 : 2)];
@@ -192,8 +192,8 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
             return correctErrors;
         } catch (CorrectionException unused) {
             // On a correction failure codewordBytes is left untouched and the exception from
-            // c_2.a() is thrown instead.
-            throw com.google.zxing.c_2.a();
+            // FormatException.getFormatInstance() is thrown instead.
+            throw com.google.zxing.FormatException.getFormatInstance();
         }
     }
 
@@ -274,7 +274,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
             if (findActiveFragment == null) {
                 Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + str);
             } else {
-                findActiveFragment.W(requestCode, activityResult.resultCode, activityResult.data);
+                findActiveFragment.onActivityResult(requestCode, activityResult.resultCode, activityResult.data);
             }
         }
     }
@@ -394,7 +394,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
                 return;
 
             case 12:
-                Cart cart = (Cart) obj;
+                CartResponse cart = (CartResponse) obj;
                 ((MFCartListActivity)target).runOnUiThread(new DispatchRunnable(1, this, cart));
                 return;
             case 27:

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import callbacks.ResultRunnable;
 
-import com.albelix.legend.BookingIdentifierSuccessRunnable;
+import com.albelix.legend.ReserveItemSuccess;
 import com.albelix.legend.ContactsBookingsFailureRunnable;
 import com.albelix.legend.ContactsBookingsSuccessRunnable;
 import com.albelix.legend.LegendActivityScheduleDetails;
@@ -53,7 +53,7 @@ public final class ScheduleDetailsCallback implements Callback {
                 break;
             default:
                 BookingIdentifierRequest bookingIdentifierRequest = (BookingIdentifierRequest) item;
-                details.runOnUiThread(new BookingIdentifierSuccessRunnable(this, baseRequest, bookingIdentifierRequest));
+                details.runOnUiThread(new ReserveItemSuccess(this, baseRequest, bookingIdentifierRequest));
                 break;
         }
     }

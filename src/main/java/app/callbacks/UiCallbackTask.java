@@ -31,7 +31,7 @@ import fonts.FontManager;
 import spatial.RequestHandler;
 import app.dispatch3.TaggedCallback;
 import app.legend.request.LegendRequest;
-import payment.CardListAdapter;
+import app.adapter.MultiItemAdapter;
 import app.schedule2.ActionHandler;
 import app.schedule2.BookingBaseActivity;
 import app.schedule2.BookingsListFragment;
@@ -43,7 +43,7 @@ import app.api2.DataRequest;
 import app.api2.EventDetailRequest;
 import app.api2.PaymentRequest;
 import app.api2.RecordAttendanceRequest;
-import scheduleapi.ScheduleRequest;
+import app.api2.ApiRequest;
 import app.api.base.ServerlessCallback;
 import app.api.base.ServerlessRequest;
 import app.dispatch2.AppInitTask;
@@ -233,7 +233,7 @@ public final class UiCallbackTask implements Runnable {
                 LegendReservationItem addNewCardItem = new LegendReservationItem();
                 addNewCardItem.id = "-1";
                 activity.cards.add(addNewCardItem);
-                CardListAdapter cardAdapter = activity.cardAdapter;
+                MultiItemAdapter cardAdapter = activity.cardAdapter;
                 cardAdapter.items = activity.cards;
                 cardAdapter.notifyDataSetChanged();
                 LegendPaymentActivity.updateViews(activity);
@@ -1322,8 +1322,8 @@ public final class UiCallbackTask implements Runnable {
 
                 filterMap = new JSONObject();
 
-                ScheduleRequest scheduleRequest =
-                        (ScheduleRequest) request2;
+                ApiRequest scheduleRequest =
+                        (ApiRequest) request2;
 
                 try {
                     if (scheduleRequest != null) {

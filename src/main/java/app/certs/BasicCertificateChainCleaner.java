@@ -25,7 +25,7 @@ public final class BasicCertificateChainCleaner extends CertificateChainCleaner 
     }
 
     @Override
-    public List<Certificate> clean(List<? extends Certificate> chain, String hostname) {
+    public List<Certificate> clean(List<? extends Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
         Deque<Certificate> queue = new ArrayDeque<>(chain);
         List<Certificate> result = new ArrayList<>();
         result.add(queue.removeFirst());

@@ -16,6 +16,7 @@ public abstract class CertificateChainCleaner {
     /**
      * Takes the chain as presented for the host and returns the cleaned chain.
      */
-    public abstract List<Certificate> clean(List<? extends Certificate> chain, String hostname);
+    public abstract List<Certificate> clean(List<? extends Certificate> chain, String hostname)
+            throws javax.net.ssl.SSLPeerUnverifiedException;
 
 }

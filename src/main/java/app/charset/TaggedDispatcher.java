@@ -22,7 +22,7 @@ import app.club.AppSettings;
 import app.functions.ValueConsumer;
 import app.listeners.ResultListener;
 import app.refresh.RefreshListener;
-import app.billing.ResultCallback;
+import app.listeners.ResultCallback;
 import app.schedule2.BookingsListFragment;
 import app.schedule2.BookingsListListener;
 import app.search.FilterListener;
@@ -38,7 +38,7 @@ import com.albelix.IAP.IapWebviewController;
 import com.albelix.courses.CoursesListActivity;
 import com.albelix.eventTypeList.ApiResultTask;
 import com.albelix.eventTypeList.EventTypeListActivity;
-import com.albelix.gsActivity.entity.GsEntity;
+import com.albelix.gsActivity.entity.IdentityProviderDTO;
 import com.albelix.info.InfoListViewActivity;
 import com.albelix.mfClass.MFActivityScheduleList;
 import com.albelix.myfitapplib.ActivityWebView;
@@ -125,7 +125,7 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
     @Override
     public void onSuccess(BaseRequest basereq, Object obj)
     {
-        GsEntity gsentity = (GsEntity)obj;
+        IdentityProviderDTO gsentity = (IdentityProviderDTO)obj;
         int i = 4;
         ((ActivityWebView)target).runOnUiThread(new TaskRunnable(i, this, gsentity));
     }
@@ -173,7 +173,7 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
             }
             case 11:
             {
-                GenericCallbackHandler callback= (GenericCallbackHandler) ((ApiResultTask) target).target;
+                GenericCallbackHandler callback= (GenericCallbackHandler) ((ApiResultTask) target).owner;
                 ((EventTypeListActivity) callback.payload).swipeRefresh.setRefreshing(true);
                 EventTypeListActivity.loadEventTypes((EventTypeListActivity) callback.payload);
                 ((EventTypeListActivity) callback.payload).flashMessage.hide(true);
@@ -184,7 +184,7 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
                 MultiCallback callback2 = (MultiCallback) ((DispatchRunnable) target).target;
                 ((InfoListViewActivity) callback2.target).flashMessage.hide(true);
                 InfoListViewActivity.loadInfoList((InfoListViewActivity) callback2.target, true);
-                ((InfoListViewActivity) callback2.target).showProgressView();
+                ((InfoListViewActivity) callback2.target).showProgress();
                 break;
             }
             case 13:
@@ -192,7 +192,7 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
                 MultiCallback callback3 = (MultiCallback) ((DispatchRunnable) target).target;
                 ((NewsListViewActivity) callback3.target).flashMessage.hide(true);
                 NewsListViewActivity.loadNews((NewsListViewActivity) callback3.target, true);
-                ((NewsListViewActivity) callback3.target).showProgressView();
+                ((NewsListViewActivity) callback3.target).showProgress();
                 break;
             }
             case 14:
@@ -207,14 +207,14 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
             {
                 ModuleLoadCallback progressDialog= (ModuleLoadCallback) ((com.albelix.utils.DispatchRunnable) target).target;
                 progressDialog.fragment.flashMessage.hide(true);
-                progressDialog.fragment.reload();
+                progressDialog.fragment.attemptLogin();
                 break;
             }
             case 25:
             {
                 AccountsDeepLinkCallback progressDialog= (AccountsDeepLinkCallback) ((com.albelix.utils.DispatchRunnable) target).target;
                 progressDialog.host.flashMessage.hide(true);
-                progressDialog.host.reload();
+                progressDialog.host.login();
                 break;
             }
 
@@ -417,7 +417,7 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
     }
 
     @Override
-    public void onCoursesRefresh()
+    public void onRefresh()
     {
         CoursesListActivity coursesListActivity = (CoursesListActivity)target;
         int dayTitleIds[] = CoursesListActivity.DAY_TITLE_IDS;

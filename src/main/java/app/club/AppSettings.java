@@ -260,6 +260,11 @@ public final class AppSettings {
         }
         return  installationId;
     }
+    /** Stores the session id (read back by getSessionId). */
+    public void setSessionId(String sessionId){
+        getEditor().putString("SHARED_PREFERENCE_SESSION_ID", sessionId);
+        getEditor().commit();
+    }
     public String getSessionId(){
         return getPreferences().getString("SHARED_PREFERENCE_SESSION_ID", null);
     }
@@ -917,6 +922,11 @@ public final class AppSettings {
     public Integer getAppRatingShowCount(String event,String appName){
         return getPreferences().getInt("ShowedAppRatingControllerForEvent-" +event+"-"+appName,0);
     }
+
+    /** Forgets how often the event was counted toward the app-rating prompt (the edit is not committed). */
+    public void resetAppRatingEvent(String event, String appName) {
+        getEditor().remove("ShowedAppRatingControllerForEvent-" + event + "-" + appName);
+    }
     /**
      * Null when never stored; a stored "null" text is returned as an empty string.
      */
@@ -947,6 +957,11 @@ public final class AppSettings {
     /**
      * Kept until setDefaultClub clears it; stays null while there is no MF user.
      */
+    /** Drops the cached MF user, so the next getCachedSettings reads it from the database again. */
+    public void refresh() {
+        cachedSettings = null;
+    }
+
     public UserAccount getCachedSettings() {
         if (cachedSettings != null){
             return cachedSettings;

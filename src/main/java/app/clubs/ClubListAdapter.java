@@ -81,7 +81,7 @@ public final class ClubListAdapter extends SelectionController {
         vh.moreButton.setOnClickListener( new ActionClickListener( i, 6, this ) );
         vh.clubLayout.setOnClickListener( new ClickActionListener( 17, this, itemInfo ) );
         // Registers this row's view with the inherited itemManager under its position.
-        this.itemManager.bind( i, vh.itemView );
+        this.itemManager.bindSwipe( i, vh.itemView );
     }
 
     @Override

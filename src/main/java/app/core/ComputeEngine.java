@@ -36,7 +36,7 @@ import android.view.Choreographer;
 import android.webkit.WebView;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.google.android.gms.internal.cast.D_2;
 import com.google.android.gms.maps.MapView;
 import com.albelix.crashTracker.CrashDatabase_Impl;
@@ -49,8 +49,8 @@ import com.albelix.utils.FlashMessageListener;
 import com.albelix.utils.InjectorFactory;
 import com.albelix.utils.AppDatabaseHelper;
 import com.albelix.utils.NetworkUtils;
-import com.albelix.views.ActionDialog;
-import com.albelix.views.OnActionListener;
+import com.albelix.views.ActionCallback;
+import com.albelix.views.PrettyDialog;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.realm.O_2;
@@ -82,7 +82,7 @@ import app.api.base.ServerlessRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListener, T1.a_2, OnActionListener, T.c_2, ServerlessCallback {
+public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListener, T1.a_2, ActionCallback, T.c_2, ServerlessCallback {
 
     public static ComputeEngine instance;
     // Selects which of the behaviours below this instance carries out.
@@ -229,7 +229,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     public final void onFlashMessageClick(FlashMessage flashMessage) {
         // When offline, the click does nothing and the message stays visible.
         if (NetworkUtils.isOnline()) {
-            ((WebView) this.first).loadUrl(((WebModule) ((S6.ModuleActivity) this.third).getModule()).getWebViewUrl());
+            ((WebView) this.first).loadUrl(((WebModule) ((webmodule.WebModuleFragment) this.third).getModule()).getWebViewUrl());
             ((FlashMessage) this.second).hide(false);
         }
     }
@@ -244,7 +244,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     }
 
     @Override
-    public final Bitmap f(BitmapFactory.Options options) {
+    public final Bitmap f(BitmapFactory.Options options) throws java.io.IOException {
         switch (this.kind) {
             case 12:
                 ByteBuffer buffer = b2.b_2.c((ByteBuffer) this.first);
@@ -252,7 +252,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 // descriptor.
                 return BitmapFactory.decodeStream(new b2.a_2(buffer), null, options);
             default:
-                return BitmapFactory.decodeFileDescriptor(((com.bumptech.glide.load.data.h_2) this.third).e().getFileDescriptor(), null, options);
+                return BitmapFactory.decodeFileDescriptor(((com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third).rewindAndGet().getFileDescriptor(), null, options);
         }
     }
 
@@ -311,7 +311,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     }
 
     @Override
-    public final int b() {
+    public final int b() throws java.io.IOException {
         switch (this.kind) {
             case 12: {
                 List parsers = (List) this.second;
@@ -341,7 +341,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             }
             default: {
                 List parsers = (List) this.second;
-                com.bumptech.glide.load.data.h_2 rewinder = (com.bumptech.glide.load.data.h_2) this.third;
+                com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third;
                 I1.g_2 arrayPool = (I1.g_2) this.first;
                 int size = parsers.size();
                 for (int i = 0; i < size; i++) {
@@ -351,17 +351,17 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                     try {
                         // Each parser gets a new stream over the descriptor. The stream is closed
                         // with b() and e() is called again after every parser, on failure too.
-                        stream = new z_2(new FileInputStream(rewinder.e().getFileDescriptor()), arrayPool);
+                        stream = new z_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                         orientation = parser.d(stream, arrayPool);
                     } catch (Throwable th) {
                         if (stream != null) {
                             stream.b();
                         }
-                        rewinder.e();
+                        rewinder.rewindAndGet();
                         throw th;
                     }
                     stream.b();
-                    rewinder.e();
+                    rewinder.rewindAndGet();
                     if (orientation != -1) {
                         return orientation;
                     }
@@ -377,7 +377,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         // A BitmapDrawable is wrapped and transcoded, and S1.b_2 goes to the transcoder in third.
         // Any other drawable returns null.
         if (drawable instanceof BitmapDrawable) {
-            B3.g_2 transcoder = (B3.g_2) this.second;
+            T1.a_2 transcoder = (T1.a_2) this.second;
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             return transcoder.c(O1.d_2.b((I1.b_2) this.first, bitmap), options);
         }
@@ -530,38 +530,38 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     }
 
     @Override
-    public final ImageHeaderParser$ImageType k() {
+    public final ImageHeaderParser.ImageType k() throws java.io.IOException {
         switch (this.kind) {
             case 12:
                 return U3.a_2.k((List) this.second, b2.b_2.c((ByteBuffer) this.first));
             default: {
                 List parsers = (List) this.second;
-                com.bumptech.glide.load.data.h_2 rewinder = (com.bumptech.glide.load.data.h_2) this.third;
+                com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third;
                 I1.g_2 arrayPool = (I1.g_2) this.first;
                 int size = parsers.size();
                 for (int i = 0; i < size; i++) {
-                    ImageHeaderParser$ImageType type;
+                    ImageHeaderParser.ImageType type;
                     F1.g_2 parser = (F1.g_2) parsers.get(i);
                     z_2 stream = null;
                     try {
-                        stream = new z_2(new FileInputStream(rewinder.e().getFileDescriptor()), arrayPool);
+                        stream = new z_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                         type = parser.c(stream);
                     } catch (Throwable th) {
                         if (stream != null) {
                             stream.b();
                         }
-                        rewinder.e();
+                        rewinder.rewindAndGet();
                         throw th;
                     }
                     stream.b();
-                    rewinder.e();
+                    rewinder.rewindAndGet();
                     // The first type that is not UNKNOWN wins. UNKNOWN is returned only when every
                     // parser gives UNKNOWN.
-                    if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                    if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                         return type;
                     }
                 }
-                return ImageHeaderParser$ImageType.UNKNOWN;
+                return ImageHeaderParser.ImageType.UNKNOWN;
             }
         }
     }
@@ -572,8 +572,8 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         // With no buttons object, the click does nothing and the dialog stays open.
         if (buttons != null) {
             buttons.createActions();
-            ((MFCartListActivity) this.third).refreshList();
-            ((ActionDialog) this.second).dismiss();
+            ((MFCartListActivity) this.third).loadCart(Boolean.TRUE);
+            ((PrettyDialog) this.second).dismiss();
         }
     }
 
@@ -592,7 +592,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
 
     @Override
     public final void onSuccess(ServerlessRequest serverlessRequest, Object result) {
-        ThreadUtils.a(new com.albelix.utils.UiRunnable(23, this, serverlessRequest));
+        ThreadUtils.a(new com.albelix.utils.DispatchRunnable(23, this, serverlessRequest));
     }
 
     public final boolean isFavourite(Location location) {
@@ -682,7 +682,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
 
     @Override
     public final void onError(ServerlessRequest serverlessRequest, ApiError apiError) {
-        ThreadUtils.a(new com.albelix.eventTypeList.UiTask(this, apiError, serverlessRequest, 18));
+        ThreadUtils.a(new com.albelix.eventTypeList.ApiResultTask(this, apiError, serverlessRequest, 18));
     }
 
     /**
@@ -752,7 +752,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             JSONArray jsonArray = object.getJSONArray("items");
             if (jsonArray != null) {
                 for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                    com.albelix.mfClass.model.MFCartItem item = new com.albelix.mfClass.model.MFCartItem(jsonArray.getJSONObject(i2));
+                    com.albelix.mfClass.model.CartItem item = new com.albelix.mfClass.model.CartItem(jsonArray.getJSONObject(i2));
                     ((ArrayList) second).add(item);
                 }
             }
@@ -924,7 +924,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         this.first = arrayPool;
         b2.g_2.c(parsers, "Argument must not be null");
         this.second = parsers;
-        third = new com.bumptech.glide.load.data.h_2(descriptor);
+        third = new com.bumptech.glide.load.data.ParcelFileDescriptorRewinder(descriptor);
     }
 
     public ComputeEngine(r_2 engine, X1.j_2 key, v_2 resource) {

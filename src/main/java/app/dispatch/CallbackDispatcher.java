@@ -13,7 +13,7 @@ import app.booking2.ResponseTask;
 import app.booking3.ApiRequest;
 import app.booking3.TokenRequest;
 
-import app.callbacks.LegendResultTask;
+import callbacks.ResultRunnable;
 import app.callbacks.PaymentRequestHandler;
 import app.callbacks.UiCallbackTask;
 
@@ -25,7 +25,7 @@ import app.legend.request.GroupMembersRequest;
 import app.legend.request.ValidateIdentifierRequest;
 
 import app.api3.BaseRequest;
-import app.network.RequestError;
+import app.api3.ApiError;
 import app.network.RequestListener;
 
 import app.timeslot.TimeslotListener;
@@ -111,10 +111,11 @@ import com.google.android.gms.internal.cast.K0_2;
 import com.google.android.gms.internal.cast.i0_2;
 import com.google.android.gms.internal.cast.x_2;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.floatingactionbutton.FabSizes;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Writer;
 import com.albelix.gsActivity.GSLoginActivity;
-import com.albelix.gsActivity.entity.LoginResult;
+import com.albelix.gsActivity.entity.IdentityResult;
 import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.gsClass.GSTopUpCreditsActivity;
 import com.albelix.home.MainActivity;
@@ -183,12 +184,12 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
         ViewPager2 viewPager = (ViewPager2) view;
         FontManager fontManager = (FontManager) this.target;
         // The next index comes from the view passed in, while the move is applied to the pager
-        // held by target, and only when its C flag is set. The index is not clamped to the page
+        // held by target, and only while it takes user input. The index is not clamped to the page
         // count. True is returned either way.
         int nextItem = viewPager.getCurrentItem() + 1;
         ViewPager2 pager = (ViewPager2) fontManager.pager;
-        if (pager.C) {
-            pager.c(nextItem, true);
+        if (pager.isUserInputEnabled()) {
+            pager.setCurrentItem(nextItem, true);
         }
         return true;
     }
@@ -365,6 +366,15 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
     }
 
     @Override
+    public void onConnected(Bundle connectionHint) {
+        connected(connectionHint);
+    }
+
+    @Override
+    public void onConnectionSuspended(int cause) {
+    }
+
+    @Override
     public final Loader createLoader(LoaderOptions loaderOptions) {
         // Tags 13, 14 and 15 pick a loader for an AssetManager, Context or Resources target. Every
         // other tag gets a UriLoader built on this dispatcher.
@@ -383,7 +393,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
     @Override
     public final ViewGroup.LayoutParams createLayoutParams() {
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) this.target;
-        return new ViewGroup.LayoutParams(button.getCollapsedSize(), button.getCollapsedSize());
+        return new ViewGroup.LayoutParams(FabSizes.collapsedSize(button), FabSizes.collapsedSize(button));
     }
 
     /** Kind 8: the GS schedule list's search text changed; an empty text clears the search. */
@@ -414,11 +424,19 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
     }
 
     @Override
+    public final BitMatrix encode(String contents, BarcodeFormat format, int width, int height, java.util.Map<com.google.zxing.EncodeHintType, ?> hints) {
+        if (format != BarcodeFormat.UPC_A) {
+            throw new IllegalArgumentException("Can only encode UPC-A, but got " + format);
+        }
+        return ((UpcEncoder) this.target).encode(Helpers.concat("0", contents), BarcodeFormat.EAN_13, width, height, hints);
+    }
+
+    @Override
     public void onConnectionChanged(ErrorEvent errorEvent, com.google.android.gms.common.api.e api, boolean enabled) {
     }
 
     @Override
-    public final void onFailure(BaseRequest request, RequestError error) {
+    public final void onFailure(BaseRequest request, ApiError error) {
         switch (this.tag) {
             case 2:
                 ((GSLoginActivity) this.target).runOnUiThread(new SheetActionRunnable(2, this));
@@ -437,7 +455,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                 recorder.flushEvents();
                 break;
             case 24:
-                ((LegendBaseActivity) this.target).runOnUiThread(new LegendResultTask(this, error, request, 8));
+                ((LegendBaseActivity) this.target).runOnUiThread(new ResultRunnable(this, error, request, 8));
                 break;
             default:
                 ((LegendPaymentActivity) this.target).runOnUiThread(new UiCallbackTask(this, error, request, 4));
@@ -453,7 +471,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
     public final void onSuccess(BaseRequest request, Object result) {
         switch (this.tag) {
             case 2:
-                LoginResult loginResult = (LoginResult) result;
+                IdentityResult loginResult = (IdentityResult) result;
                 ((GSLoginActivity) this.target).runOnUiThread(new TaskRunnable(2, this, loginResult));
                 break;
             case 10:
@@ -467,7 +485,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                 break;
             case 24:
                 GroupMembersRequest groupMembersRequest = (GroupMembersRequest) result;
-                ((LegendBaseActivity) this.target).runOnUiThread(new LegendResultTask((Object) this, (Object) groupMembersRequest, (Object) request, 7));
+                ((LegendBaseActivity) this.target).runOnUiThread(new ResultRunnable((Object) this, (Object) groupMembersRequest, (Object) request, 7));
                 break;
             default:
                 ValidateIdentifierRequest validateIdentifierRequest = (ValidateIdentifierRequest) result;
@@ -634,7 +652,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
 
     @Override
     public int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+        return FabSizes.collapsedPadding((ExtendedFloatingActionButton) this.target);
     }
 
     @Override
@@ -669,7 +687,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                 gSTopUpCreditsActivity.fetchProfile();
                 break;
             case 25:
-                ActivityHolder activityHolder = (ActivityHolder) ((LegendResultTask) this.target).target;
+                ActivityHolder activityHolder = (ActivityHolder) ((ResultRunnable) this.target).target;
                 // The message is hidden again after the try, so it goes away even if loading the
                 // membership throws.
                 try {
@@ -694,12 +712,12 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
      */
     @Override
     public int getHeight() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
+        return FabSizes.collapsedSize((ExtendedFloatingActionButton) this.target);
     }
 
     @Override
     public int getWidth() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
+        return FabSizes.collapsedSize((ExtendedFloatingActionButton) this.target);
     }
 
     @Override
@@ -709,7 +727,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
 
     @Override
     public int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+        return FabSizes.collapsedPadding((ExtendedFloatingActionButton) this.target);
     }
 
     @Override

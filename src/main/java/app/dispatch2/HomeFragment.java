@@ -258,13 +258,13 @@ public  class HomeFragment extends HomeScreenFragment  {
         request.execute();
 
         //Requesting user for notification consent
-        if(AppSettings.getInstance().isNotificationPromptEnabled()) {
+        if(AppSettings.getInstance().shouldShowNotification()) {
 
             boolean notificationConsentReviewedByUser = Analytics.getBoolean("SHARED_PREFERENCE_NOTIFICATION_USER_CONSENT_GIVEN", false);
 
             if(notificationConsentReviewedByUser == true) {
 
-                if(AppSettings.getInstance().isNotificationPromptEnabled() && (Analytics.getBoolean("SHARED_PREFERENCE_NOTIFICATION_USER_CONSENT",false)==true) && (AppUtils.areNotificationsEnabled() == false)){
+                if(AppSettings.getInstance().shouldShowNotification() && (Analytics.getBoolean("SHARED_PREFERENCE_NOTIFICATION_USER_CONSENT",false)==true) && (AppUtils.areNotificationsEnabled() == false)){
                     fragment.showNotificationSettingsDialog();
                 }
 

@@ -81,6 +81,9 @@ import org.json.JSONObject;
  */
 public abstract class HomeScreenFragment extends AppBaseFragment {
 
+    public final void launchForResult(int requestCode, Intent intent) {
+        startActivityForResult(intent, requestCode);
+    }
 
     public static final int DEFAULT_INDEX = 0;
     public Integer tabIndex = DEFAULT_INDEX;
@@ -297,7 +300,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
             List<HomeTile> dynamicTiles = (List<HomeTile>) tiles.stream().filter(new TileFilter(0)).collect(Collectors.toList());
             if (dynamicTiles != null && dynamicTiles.size() > 0) {
                 ApiRequest request = new ApiRequest(new TaggedDispatcher(20, this, dynamicTiles), 1, false);
-                request.method = "POST";
+                request.httpMethod = "POST";
                 for (HomeTile tile : dynamicTiles) {
                     String key = String.valueOf(tile.getId());
                     DynamicContentConfig dcc = tile.dynamicContent;

@@ -74,9 +74,9 @@ public final class NavigationDrawerListener implements DrawerCallback {
                 NavigationView nav = (NavigationView) object;
                 if (var1 == nav) {
                     android.support.v4.media.session.p_2 orchestrator = nav.G;
-                    BackDelegate delegate = ((BackDelegate) orchestrator.m);
+                    BackDelegate delegate = ((BackDelegate) orchestrator.primaryRef);
                     if (delegate != null) {
-                        delegate.release((View) orchestrator.o);
+                        delegate.release((View) orchestrator.tertiaryRef);
                     }
                     if (nav.C && nav.B != 0) {
                         nav.B = 0;

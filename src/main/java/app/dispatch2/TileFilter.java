@@ -170,9 +170,9 @@ public final class TileFilter implements Predicate {
 
             case 17:
                 // Returns the selection flag directly.
-                return ((LegendTicket) obj).getIsSelected();
+                return ((LegendTicket) obj).getSelected();
             case 18:
-                return ((FilterOption) obj).isSelected();
+                return ((FilterOption) obj).getSelected();
 
             case 19:
                 A_2 definition = (A_2) obj;

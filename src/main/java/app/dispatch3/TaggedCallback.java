@@ -1,9 +1,9 @@
 package app.dispatch3;
 
-import app.callbacks.BookingResultCallback;
+import app.callbacks.GenericCallbackHandler;
 import app.callbacks.PoolSupplier;
 import app.callbacks.UiCallbackTask;
-import app.callbacks.UiErrorTask;
+import callbacks.ResultRunnable;
 import app.dispatch2.UiDispatchTask;
 
 import galois.ExpLogTable;
@@ -15,18 +15,18 @@ import android.os.Bundle;
 import android.util.SparseIntArray;
 
 import androidx.fragment.app.U_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.albelix.legend.LegendActivityScheduleDetails;
 import com.albelix.legend.LegendAttendeeSelectionActivity;
 import com.albelix.legend.LegendPaymentActivity;
 import com.albelix.legend.MemberPriceUpdate;
-import com.albelix.legend.ScheduleDetailsErrorTask;
-import com.albelix.legend.ScheduleDetailsSuccessTask;
+import com.albelix.legend.GetItemFailureRunnable;
+import com.albelix.legend.GetSessionResultRunnable;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.mfClass.MFCartListActivity;
-import com.albelix.mfClass.model.LicenceStatus;
+import com.albelix.mfClass.model.MFEventScheduleAction;
 import com.albelix.splash.DeepLinkInfo;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.BridgeCallback;
@@ -64,7 +64,7 @@ import app.api3.BaseRequest;
 import app.api3.Callback;
 import app.async.AsyncResult;
 import app.async.ResultContinuation;
-import app.booking.BookingCallback;
+import fonts.FontManager;
 import app.collections.CompactArrayMap;
 import app.mediarouter.HandlerExecutor;
 import app.fonts.Result;
@@ -80,13 +80,13 @@ import app.registry.RegistryEntry;
 import app.runnables.TaggedRunnable;
 import app.scanner.ResultSink;
 import app.scanner.ResultSinkListener;
-import app.tasks.HomeRedirectFragment;
+import webmodule.WebModuleFragment;
 import webmodule.HomeRedirectTask;
-import app.tasks.SecondaryHomeRedirectFragment;
+import webmodule.AuxWebFragment;
 import webmodule.SecondaryHomeRedirectTask;
 import app.threading.ThreadChecks;
 import preconditions.Checks;
-import app.waitlist.WaitlistPromptTask;
+import app.schedule2.ScheduleBookingResultTask;
 
 /**
  * One class serves many unrelated roles, chosen by tag. The meaning and runtime type of primary
@@ -461,12 +461,12 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
     public void onSuccess(ServerlessRequest c, Object obj) {
         switch (this.tag){
             case 6:{
-                HomeRedirectFragment fragment = (HomeRedirectFragment) this.secondary;
+                WebModuleFragment fragment = (WebModuleFragment) this.secondary;
                 fragment.G().runOnUiThread(new HomeRedirectTask(this,0));
                 break;
             }
             case 7:{
-                SecondaryHomeRedirectFragment fragment = (SecondaryHomeRedirectFragment) this.secondary;
+                AuxWebFragment fragment = (AuxWebFragment) this.secondary;
                 fragment.G().runOnUiThread(new SecondaryHomeRedirectTask(this,0));
                 break;
             }
@@ -484,21 +484,21 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
      * The managers map is not synchronized, so this must be called on the main thread. Each
      * lifecycle gets exactly one manager.
      */
-    public com.bumptech.glide.n_2 requestManagerFor(Context context, com.bumptech.glide.b_2 glide, v_2 lifecycle, U_2 fragmentManager, boolean isVisible) {
+    public com.bumptech.glide.RequestManager requestManagerFor(Context context, com.bumptech.glide.Glide glide, Lifecycle lifecycle, U_2 fragmentManager, boolean isVisible) {
         ThreadChecks.assertMainThread();
         ThreadChecks.assertMainThread();
         HashMap managers = (HashMap) this.primary;
-        com.bumptech.glide.n_2 existing = (com.bumptech.glide.n_2) managers.get(lifecycle);
+        com.bumptech.glide.RequestManager existing = (com.bumptech.glide.RequestManager) managers.get(lifecycle);
         if (existing == null) {
             LifecycleBridge bridge = new LifecycleBridge(lifecycle);
             RequestTreeNode treeNode = new RequestTreeNode(this, fragmentManager);
-            com.bumptech.glide.n_2 created = new com.bumptech.glide.n_2(glide, bridge, treeNode, context);
+            com.bumptech.glide.RequestManager created = new com.bumptech.glide.RequestManager(glide, bridge, treeNode, context);
             // The map entry is stored before the removal listener is attached.
             managers.put(lifecycle, created);
             bridge.addListener(new LifecycleRemovalListener(this, lifecycle));
-            // Only a newly created manager gets m(). An existing manager is returned untouched.
+            // Only a newly created manager is started. An existing manager is returned untouched.
             if (isVisible) {
-                created.m();
+                created.onStart();
             }
             return created;
         }
@@ -508,19 +508,19 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
     @Override
     public void onResult(GrantResponse grantResponse) {
         switch (this.tag){
-            // granted is set first, so it is already true when proceedAfterLicenceCheck runs.
+            // The action is marked done first, so handleNextAction moves on to the step after it.
             case 25:{
-                ((LicenceStatus) this.primary).granted = Boolean.TRUE;
+                ((MFEventScheduleAction) this.primary).done = true;
                 MFActivityScheduleDetail activity = (MFActivityScheduleDetail) this.secondary;
                 activity.hideProgressWheel();
-                activity.proceedAfterLicenceCheck();
+                activity.handleNextAction();
                 break;
             }
             default:{
-                ((LicenceStatus) this.primary).granted = Boolean.TRUE;
+                ((MFEventScheduleAction) this.primary).done = true;
                 MFCartListActivity activity = (MFCartListActivity) this.secondary;
                 activity.hideProgressWheel();
-                activity.proceedAfterLicenceCheck();
+                activity.handleNextAction();
                 break;
             }
         }
@@ -585,14 +585,14 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
     public void onAction() {
         switch (this.tag){
             case 22:{
-                ((MFActivityScheduleDetail) ((BookingResultCallback) ((UiCallbackTask) this.secondary).source).activity).confirmBooking();
+                ((MFActivityScheduleDetail) ((GenericCallbackHandler) ((UiCallbackTask) this.secondary).target).payload).confirmBooking();
                 ((PrettyDialog) this.primary).dismiss();
                 break;
             }
             case 23:{
                 UiCallbackTask task = (UiCallbackTask) this.secondary;
-                ((MFActivityScheduleDetail) ((BookingResultCallback) task.source).activity).showProgressWheel();
-                ((MFActivityScheduleDetail) ((BookingResultCallback) task.source).activity).loadScheduleDetail(Boolean.FALSE);
+                ((MFActivityScheduleDetail) ((GenericCallbackHandler) task.target).payload).showProgressWheel();
+                ((MFActivityScheduleDetail) ((GenericCallbackHandler) task.target).payload).loadScheduleDetail(Boolean.FALSE);
                 ((PrettyDialog) this.primary).dismiss();
                 break;
             }
@@ -604,16 +604,16 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
                 break;
             }
             case 26:{
-                WaitlistPromptTask task = (WaitlistPromptTask) this.secondary;
-                ((MFActivityScheduleDetail) task.parent.activity).showProgressWheel();
-                ((MFActivityScheduleDetail) task.parent.activity).loadScheduleDetail(Boolean.FALSE);
+                ScheduleBookingResultTask task = (ScheduleBookingResultTask) this.secondary;
+                ((MFActivityScheduleDetail) task.host.owner).showProgressWheel();
+                ((MFActivityScheduleDetail) task.host.owner).loadScheduleDetail(Boolean.FALSE);
                 ((PrettyDialog) this.primary).dismiss();
                 break;
             }
             case 27:{
                 UiCallbackTask task = (UiCallbackTask) this.secondary;
-                ((MFActivityScheduleDetail) ((BookingCallback) task.source).activity).showProgressWheel();
-                ((MFActivityScheduleDetail) ((BookingCallback) task.source).activity).loadScheduleDetail(Boolean.FALSE);
+                ((MFActivityScheduleDetail) ((FontManager) task.target).owner).showProgressWheel();
+                ((MFActivityScheduleDetail) ((FontManager) task.target).owner).loadScheduleDetail(Boolean.FALSE);
                 ((PrettyDialog) this.primary).dismiss();
                 break;
             }
@@ -736,7 +736,7 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
             case 1:{
                 LegendScheduleItem item = (LegendScheduleItem) obj;
                 LegendActivityScheduleDetails activity = (LegendActivityScheduleDetails) this.secondary;
-                activity.runOnUiThread(new ScheduleDetailsSuccessTask(this,item,b));
+                activity.runOnUiThread(new GetSessionResultRunnable(this,item,b));
                 break;
             }
             case 2:{
@@ -759,12 +759,12 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
         switch (this.tag){
             case 1:{
                 LegendActivityScheduleDetails activity = (LegendActivityScheduleDetails) this.secondary;
-                activity.runOnUiThread(new ScheduleDetailsErrorTask(this, error,b));
+                activity.runOnUiThread(new GetItemFailureRunnable(this, error,b));
                 break;
             }
             case 2:{
                 LegendAttendeeSelectionActivity activity = (LegendAttendeeSelectionActivity) this.secondary;
-                activity.runOnUiThread(new UiErrorTask(this, error,b,4));
+                activity.runOnUiThread(new ResultRunnable(this, error,b,4));
                 break;
             }
             default:{
@@ -965,12 +965,12 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
     public void onFailure(ServerlessRequest c, ApiError error) {
         switch (this.tag){
             case 6:{
-                HomeRedirectFragment fragment = (HomeRedirectFragment) this.secondary;
+                WebModuleFragment fragment = (WebModuleFragment) this.secondary;
                 fragment.G().runOnUiThread(new HomeRedirectTask(this,1));
                 break;
             }
             case 7:{
-                SecondaryHomeRedirectFragment fragment = (SecondaryHomeRedirectFragment) this.secondary;
+                AuxWebFragment fragment = (AuxWebFragment) this.secondary;
                 fragment.G().runOnUiThread(new SecondaryHomeRedirectTask(this,1));
                 break;
             }

@@ -36,7 +36,7 @@ import layout.MarginHelper;
 import app.legend.request.IdentifierListRequest;
 import app.callbacks.ParseState;
 
-import app.callbacks.LegendResultTask;
+import callbacks.ResultRunnable;
 import legendui.LegendUiTask;
 import legendui.PagingState;
 
@@ -57,7 +57,7 @@ import reactions.ReactionHelper;
 
 import refresh.RefreshListener;
 
-import screens.AccountActivity;
+import app.booking2.ScheduleBookingBase;
 import app.callbacks.DispatchRunnable;
 
 import search.SearchFilterListener;
@@ -98,7 +98,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -108,7 +108,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.gsActivity.SingleDaySlotPickerActivity;
 import com.albelix.gsActivity.SlotPickerActivity;
-import com.albelix.gsActivity.entity.Site;
+import com.albelix.gsActivity.entity.Site2;
 import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.gsClass.GSTopUpCreditsActivity;
 import com.albelix.home.MainActivity;
@@ -300,7 +300,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 // The scanner opens as its own activity. Returning false leaves the drawer
                 // selection untouched.
                 case 2131363000: {
-                    activity.drawerLayout.e(false);
+                    activity.drawerLayout.closeDrawers();
                     Intent intent = new Intent(activity, QRCodeScannActivity.class);
                     intent.putExtra("isFromDrawer", true);
                     activity.startActivity(intent);
@@ -315,7 +315,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                         activity.selectedMenuItem.setChecked(false);
                     }
                     activity.selectedMenuItem = menuItem;
-                    activity.drawerLayout.e(false);
+                    activity.drawerLayout.closeDrawers();
                     Intent intent = new Intent(activity, TrainerLoginActivity.class);
                     intent.putExtra("Module_PARCEL_KEY",
                             ParcelUtils.wrap(com.albelix.module.Module.class, new com.albelix.module.Module()));
@@ -348,20 +348,17 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                     fragment = new HomeFragment();
                     break;
             }
-            fragment.x0(bundle);
+            fragment.setArguments(bundle);
             activity.getFragmentManager().getBackStackEntryCount();
-            FragmentManager fragmentManager = activity.g();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.b = android.R.animator.fade_in;
-            fragmentTransaction.c = android.R.animator.fade_out;
-            fragmentTransaction.d = 0;
-            fragmentTransaction.e = 0;
-            fragmentTransaction.k(2131362350, fragment, null);
-            // Only HomeFragment skips this extra call before the transaction is finished.
+            FragmentManager fragmentManager = activity.g().real;
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
+            fragmentTransaction.replace(2131362350, fragment, null);
+            // Only HomeFragment is not put on the back stack before the transaction is committed.
             if (!(fragment instanceof HomeFragment)) {
-                fragmentTransaction.c();
+                fragmentTransaction.addToBackStack(null);
             }
-            fragmentTransaction.f();
+            fragmentTransaction.commit();
             // The previous item is unchecked only when its id differs, so picking the same item
             // again keeps it checked.
             menuItem.setChecked(true);
@@ -370,7 +367,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 activity.selectedMenuItem.setChecked(false);
             }
             activity.selectedMenuItem = menuItem;
-            activity.drawerLayout.e(false);
+            activity.drawerLayout.closeDrawers();
             return true;
         }
         return false;
@@ -385,7 +382,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 SingleDaySlotPickerActivity activity =
                         (SingleDaySlotPickerActivity) ((CallbackAdapter) ((ResponseTask) this.target).host).target;
                 com.albelix.module.Module module = activity.getModule();
-                Site site = activity.slotInfo.getSite();
+                Site2 site = activity.slotInfo.getSite();
                 Intent intent = new Intent(activity, GSLoginActivity.class);
                 intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(com.albelix.module.Module.class, module));
                 intent.putExtra("SITE_PARCEL_KEY", site);
@@ -433,6 +430,12 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
         }
     }
 
+    /** A pull to refresh reloads the content of the screen this kind serves. */
+    @Override
+    public void onRefresh() {
+        refreshContent();
+    }
+
     @Override
     public void refreshContent() {
         switch (this.kind) {
@@ -449,7 +452,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
             // runs even when that tab has no paging state.
             case 24: {
                 LegendActivityScheduleList list = (LegendActivityScheduleList) this.target;
-                list.refreshLayout.q(false);
+                list.refreshLayout.setRefreshing(false);
                 PagingState pagingState = list.pagingStateFor(list.selectedTab);
                 if (pagingState != null) {
                     pagingState.items.clear();
@@ -486,7 +489,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
             }
             case 11: {
                 UserAccount userAccount = (UserAccount) result;
-                ((AccountActivity) this.target).runOnUiThread(new TaskRunnable(19, this, userAccount));
+                ((ScheduleBookingBase) this.target).runOnUiThread(new TaskRunnable(19, this, userAccount));
                 return;
             }
             case 20:
@@ -522,10 +525,10 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 break;
             case 25:
                 ((LegendAttendeeSelectionActivity) this.target).runOnUiThread(
-                        new LegendResultTask(this, apiError, baseRequest, 5));
+                        new ResultRunnable(this, apiError, baseRequest, 5));
                 return;
             default:
-                ThreadUtils.a(new LegendResultTask(this, apiError, baseRequest, 22));
+                ThreadUtils.a(new ResultRunnable(this, apiError, baseRequest, 22));
                 // falls through
             case 26:
                 return;

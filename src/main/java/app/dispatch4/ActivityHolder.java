@@ -167,7 +167,7 @@ public final class ActivityHolder implements Callback, FlashMessageListener,
             }
             case 19: {
                 TaskRunnable task = (TaskRunnable) this.target;
-                HomeScreenFragment fragment = (HomeScreenFragment) ((android.support.v4.media.session.p_2) task.context).o;
+                HomeScreenFragment fragment = (HomeScreenFragment) ((android.support.v4.media.session.p_2) task.context).tertiaryRef;
                 fragment.flashMessage.hide(true);
                 fragment.requestDynamicContent();
                 return;

@@ -47,7 +47,7 @@ public final class PlayListClickListener implements View.OnClickListener {
                 if (playListActivityDetail.stream.getFavorite()) {
                     apiRequest = new ApiRequest(callback, 12, false);
                     apiRequest.httpMethod = "DELETE";
-                    apiRequest.addQueryParam(playListActivityDetail.stream.getId(), "videoId");
+                    apiRequest.putQueryParam(playListActivityDetail.stream.getId(), "videoId");
                 } else {
                     apiRequest = new ApiRequest(callback, 11, false);
                     apiRequest.httpMethod = "POST";

@@ -311,23 +311,23 @@ public final class ResultHandler implements Runnable {
                 TagListActivity tagListActivity = (TagListActivity) callback4.target;
                 tagListActivity.headerInfo = (TagFilter) this.result;
                 tagListActivity.bindHeader();
-                ActionBarBase appBar = tagListActivity.getAppBar();
+                ActionBarBase appBar = tagListActivity.getSupportActionBar();
                 TagFilter tagFilter = tagListActivity.headerInfo;
-                // The title falls back to "" when there is no header or it has no name.
-                appBar.setTitle(tagFilter == null || tagFilter.name == null ? "" : tagFilter.name);
+                // The title falls back to "" when there is no header or it has no title.
+                appBar.setTitle(tagFilter == null || tagFilter.title == null ? "" : tagFilter.title);
                 tagListActivity.swipeRefresh.setRefreshing(false);
                 MixedItemAdapter mixedItemAdapter3 = tagListActivity.adapter;
                 // The adapter shares the header's item list, so the header and the list stay in
                 // step.
                 mixedItemAdapter3.items = tagListActivity.headerInfo.items;
                 mixedItemAdapter3.g();
-                tagListActivity.flashMessageBottom.hide(false);
+                tagListActivity.flashMessage.hide(false);
                 ArrayList arrayList6 = tagListActivity.headerInfo.items;
                 if (arrayList6 == null || arrayList6.size() == 0) {
-                    tagListActivity.flashMessageBottom.setTitleText(tagListActivity.getString(R.string.no_data_found));
-                    tagListActivity.flashMessageBottom.setSubTitleText(tagListActivity.getString(R.string.no_data_found_cmt));
-                    tagListActivity.flashMessageBottom.hideButton();
-                    tagListActivity.flashMessageBottom.show();
+                    tagListActivity.flashMessage.setTitleText(tagListActivity.getString(R.string.no_data_found));
+                    tagListActivity.flashMessage.setSubTitleText(tagListActivity.getString(R.string.no_data_found_cmt));
+                    tagListActivity.flashMessage.hideButton();
+                    tagListActivity.flashMessage.show();
                 }
                 tagListActivity.hideProgress();
                 AnalyticsEventRecorder analyticsEventRecorder6 = tagListActivity.getAnalyticsRecorder();
@@ -345,13 +345,13 @@ public final class ResultHandler implements Runnable {
                 // header.
                 tagListActivity2.headerInfo = null;
                 tagListActivity2.bindHeader();
-                FlashMessage flashMessage4 = tagListActivity2.flashMessageBottom;
+                FlashMessage flashMessage4 = tagListActivity2.flashMessage;
                 ApiError apiError4 = (ApiError) this.result;
                 flashMessage4.setTitleText(apiError4.getError());
-                tagListActivity2.flashMessageBottom.setSubTitleText(apiError4.getDescription());
-                tagListActivity2.flashMessageBottom.setReTryButtonText(tagListActivity2.getString(R.string.retry));
-                tagListActivity2.flashMessageBottom.setOnButtonClickListener(new ShopCallback(6, this));
-                tagListActivity2.flashMessageBottom.show();
+                tagListActivity2.flashMessage.setSubTitleText(apiError4.getDescription());
+                tagListActivity2.flashMessage.setReTryButtonText(tagListActivity2.getString(R.string.retry));
+                tagListActivity2.flashMessage.setOnButtonClickListener(new ShopCallback(6, this));
+                tagListActivity2.flashMessage.show();
                 tagListActivity2.hideProgress();
                 AnalyticsEventRecorder analyticsEventRecorder7 = tagListActivity2.getAnalyticsRecorder();
                 analyticsEventRecorder7.addErrorParams(apiError4);
@@ -372,12 +372,12 @@ public final class ResultHandler implements Runnable {
                 MixedItemAdapter mixedItemAdapter4 = tagListActivity3.adapter;
                 mixedItemAdapter4.items = arrayList7;
                 mixedItemAdapter4.g();
-                tagListActivity3.flashMessageBottom.hide(false);
+                tagListActivity3.flashMessage.hide(false);
                 if (arrayList7 == null || arrayList7.size() == 0) {
-                    tagListActivity3.flashMessageBottom.setTitleText(tagListActivity3.getString(R.string.no_data_found));
-                    tagListActivity3.flashMessageBottom.setSubTitleText(tagListActivity3.getString(R.string.no_data_found_cmt));
-                    tagListActivity3.flashMessageBottom.hideButton();
-                    tagListActivity3.flashMessageBottom.show();
+                    tagListActivity3.flashMessage.setTitleText(tagListActivity3.getString(R.string.no_data_found));
+                    tagListActivity3.flashMessage.setSubTitleText(tagListActivity3.getString(R.string.no_data_found_cmt));
+                    tagListActivity3.flashMessage.hideButton();
+                    tagListActivity3.flashMessage.show();
                 }
                 tagListActivity3.hideProgress();
                 AnalyticsEventRecorder analyticsEventRecorder8 = tagListActivity3.getAnalyticsRecorder();
@@ -390,13 +390,13 @@ public final class ResultHandler implements Runnable {
                 ActionCallback action4 = (ActionCallback) this.source;
                 TagListActivity tagListActivity4 = (TagListActivity) action4.target;
                 tagListActivity4.swipeRefresh.setRefreshing(false);
-                FlashMessage flashMessage5 = tagListActivity4.flashMessageBottom;
+                FlashMessage flashMessage5 = tagListActivity4.flashMessage;
                 ApiError apiError5 = (ApiError) this.result;
                 flashMessage5.setTitleText(apiError5.getError());
-                tagListActivity4.flashMessageBottom.setSubTitleText(apiError5.getDescription());
-                tagListActivity4.flashMessageBottom.setReTryButtonText(tagListActivity4.getString(R.string.retry));
-                tagListActivity4.flashMessageBottom.setOnButtonClickListener(new EventHandler(12, this));
-                tagListActivity4.flashMessageBottom.show();
+                tagListActivity4.flashMessage.setSubTitleText(apiError5.getDescription());
+                tagListActivity4.flashMessage.setReTryButtonText(tagListActivity4.getString(R.string.retry));
+                tagListActivity4.flashMessage.setOnButtonClickListener(new EventHandler(12, this));
+                tagListActivity4.flashMessage.show();
                 tagListActivity4.hideProgress();
                 AnalyticsEventRecorder analyticsEventRecorder9 = tagListActivity4.getAnalyticsRecorder();
                 analyticsEventRecorder9.addErrorParams(apiError5);

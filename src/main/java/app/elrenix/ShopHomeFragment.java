@@ -71,9 +71,9 @@ public class ShopHomeFragment extends BaseFragment {
     public final void fetchHomeContent() {
         TaskCallback callback = new TaskCallback(8, this);
         ServerlessRequest request = new ApiRequest(callback, 10, false);
-        request.addQueryParam(workoutsEnabled, "workoutsEnabled");
-        request.addQueryParam(favouritesEnabled, "favouritesEnabled");
-        request.addQueryParam(recentlyViewedEnabled, "recentlyViewedEnabled");
+        request.putQueryParam(workoutsEnabled, "workoutsEnabled");
+        request.putQueryParam(favouritesEnabled, "favouritesEnabled");
+        request.putQueryParam(recentlyViewedEnabled, "recentlyViewedEnabled");
         request.execute();
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.billing.TaskRunnable;
 import app.dispatch2.HomeScreenFragment;
 import app.mediarouter.MultiCallback;
-import app.refresh.RefreshListener;
+import app.refresh.RefreshDispatcher;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.albelix.module.ScreenModule;
@@ -42,7 +42,7 @@ public class ModuleScreenFragment extends HomeScreenFragment {
         // The module must be a ScreenModule, or this cast throws.
         this.screenId = ((ScreenModule) getModule()).getScreenId();
 
-        this.refreshLayout.setOnRefreshListener(new RefreshListener(4, this));
+        this.refreshLayout.setOnRefreshListener(new RefreshDispatcher(4, this));
     }
 
     public static void loadScreen(ModuleScreenFragment moduleScreenFragment) {

@@ -6,7 +6,7 @@ import android.os.LocaleList;
 
 import app.api.callback.MethodChannelHandler;
 
-import app.bridge.AppBridge;
+import platformchannel.CallChannel;
 
 import app.ui2.ActionDelegate;
 
@@ -87,7 +87,7 @@ public final class LocaleController {
             values.add(locale.getVariant());
         }
 
-        ((AppBridge) host.channel).invokeMethod("setLocale", values, null);
+        ((CallChannel) host.host).invokeMethod("setLocale", values, null);
     }
 
 }

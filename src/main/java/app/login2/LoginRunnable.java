@@ -23,9 +23,9 @@ public final class LoginRunnable implements Runnable {
                 ESLoginActivity eSLoginActivity = (ESLoginActivity) obj;
                 ApiRequest apiRequest = new ApiRequest(new FilterCallback(12, (ESLoginActivity) obj), 7, (byte) 0);
                 apiRequest.addParam("externalId", eSLoginActivity.customer.getUserId());
-                apiRequest.addIdParam(eSLoginActivity.getModule().getIdentityProviderId(), "providerId");
+                apiRequest.putInt(eSLoginActivity.getModule().getIdentityProviderId(), "providerId");
                 apiRequest.addParam("username", eSLoginActivity.customer.getEmail());
-                apiRequest.addTypeParam(eSLoginActivity.getSourceConfig().getSourceType(), "sourceType");
+                apiRequest.putInteger(eSLoginActivity.getSourceConfig().getSourceType(), "sourceType");
                 apiRequest.execute();
                 return;
             default:

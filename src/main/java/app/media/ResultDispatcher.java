@@ -16,13 +16,13 @@ import app.booking2.ScheduleBookingBase;
 import app.booking3.ApiRequest;
 import app.booking3.TokenRequest;
 import app.callbacks.CreditNoteCallback;
-import app.callbacks.LegendResultTask;
+import callbacks.ResultRunnable;
 import app.callbacks.ScheduleDetailsFlowCallback;
 import app.cart.CartListRef;
-import app.castapi.CastApiClient;
-import app.castapi.CastServiceClient;
-import app.castapi.CastServiceProxy;
-import app.tasks2.RpcCallback;
+import castapi.CastApiClient;
+import app.castservice.CastServiceClient;
+import app.castservice.CastServiceProxy;
+import app.castapi.RpcCallback;
 import app.codec.CorrectionException;
 import app.codec.GaloisField;
 import app.codec.GaloisPolynomial;
@@ -34,7 +34,7 @@ import app.factory.InstanceFactory;
 import app.font.FontCallback;
 import app.image.BitmapHandler;
 import app.image.BitmapListener;
-import app.inject.ContextProvider;
+import app.ioc.ContextProvider;
 import app.loader.AssetDescriptorLoader;
 import app.loader.DataLoader;
 import app.loader.LoaderFactoryRegistry;
@@ -397,7 +397,7 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
                 act2OnFlashMessageClick((ScheduleDetailsFlowCallback) ((app.booking2.ResponseTask) target).target);
                 break;
             default:
-                act3OnFlashMessageClick((CreditNoteCallback) ((LegendResultTask) target).target);
+                act3OnFlashMessageClick((CreditNoteCallback) ((ResultRunnable) target).target);
                 break;
         }
     }
@@ -406,7 +406,7 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
         // Any failure while removing the banner or reloading is swallowed, so hide() below still
         // runs.
         try {
-            ((ViewGroup) ((BookingsFragment) callbackAdapter.target).rootView).removeView(flashMessage);
+            ((ViewGroup) ((BookingsFragment) callbackAdapter.target).getView()).removeView(flashMessage);
             ((BookingsFragment) callbackAdapter.target).refreshLayout.setRefreshing(true);
             ((BookingsFragment) callbackAdapter.target).loadBookings();
         } catch (Exception e) {
@@ -624,7 +624,7 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
     }
 
     private void act7OnSuccess(LegendBaseActivity legendBaseActivity, DeepLinkInfo deepLinkInfo, BaseRequest baseRequest) {
-        legendBaseActivity.runOnUiThread(new LegendResultTask(this, baseRequest, deepLinkInfo, 11));
+        legendBaseActivity.runOnUiThread(new ResultRunnable(this, baseRequest, deepLinkInfo, 11));
     }
 
     @Override
@@ -689,11 +689,11 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
     }
 
     private void act3OnFailure(LegendAttendeeSelectionActivity legendAttendeeSelectionActivity, ApiError baseResponse, BaseRequest baseRequest) {
-        legendAttendeeSelectionActivity.runOnUiThread(new LegendResultTask(this, baseResponse, baseRequest, 6));
+        legendAttendeeSelectionActivity.runOnUiThread(new ResultRunnable(this, baseResponse, baseRequest, 6));
     }
 
     private void act4OnFailure(LegendBaseActivity legendBaseActivity, BaseRequest baseRequest, ApiError error) {
-        legendBaseActivity.runOnUiThread(new LegendResultTask(this, baseRequest, error, 12));
+        legendBaseActivity.runOnUiThread(new ResultRunnable(this, baseRequest, error, 12));
     }
 
     private void ignoreEvent(BaseRequest baseRequest, ApiError baseResponse) {

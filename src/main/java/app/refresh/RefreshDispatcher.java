@@ -4,9 +4,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albelix.clubsearch.ClubSearchActivity;
 
+import app.home.ModuleScreenFragment;
+
 /**
  * Pull-to-refresh listener that hands the refresh to its screen; kind names the screen. Kind 3:
- * the club search runs its search again.
+ * the club search runs its search again. Kind 4: a module screen marks the refresh and loads its
+ * screen again.
  */
 public final class RefreshDispatcher implements SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
@@ -23,6 +26,12 @@ public final class RefreshDispatcher implements SwipeRefreshLayout.OnRefreshList
             case 3:
                 ClubSearchActivity.runSearch((ClubSearchActivity) target);
                 break;
+            case 4: {
+                ModuleScreenFragment fragment = (ModuleScreenFragment) target;
+                fragment.refreshPending = true;
+                ModuleScreenFragment.loadScreen(fragment);
+                break;
+            }
             default:
                 break;
         }

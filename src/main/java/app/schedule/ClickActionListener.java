@@ -3,7 +3,7 @@ package app.schedule;
 import app.adapter.MultiItemAdapter;
 import app.adapter.ScheduleListAdapter;
 
-import app.dispatch2.CommentAdapter;
+import app.dispatch2.HomeFragment;
 import app.dispatch2.HomeScreenFragment;
 
 import app.callbacks.ModalResultCallback;
@@ -48,7 +48,7 @@ import app.elrenix.TagFilterDialogFragment;
 import app.bradalor.adapters.ChipGroupHolder;
 import app.bradalor.filter.TagFilter;
 
-import app.handlers.FilterCallback;
+import app.filter.FilterCallback;
 
 import app.ui.SharedHolder;
 
@@ -207,7 +207,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 ((HomeScreenFragment) target).prepareAndOpenTile((HomeTile) data);
                 return;
             case 2:
-                ((CommentAdapter) target).onMenuItemSelected((MenuItem) data);
+                ((HomeFragment) target).g0((MenuItem) data);
                 return;
             case 3: {
                 LegendCartListActivity legendCartListActivity = (LegendCartListActivity) target;
@@ -218,7 +218,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 if (orderItem.getVoucher() != null) {
                     legendCartListActivity.showProgressDialog();
                     String legendApi = AppSettings.getInstance().getLegendApi();
-                    String cartId = legendCartListActivity.cart.id;
+                    String cartId = legendCartListActivity.cart.identifier;
                     String orderItemId = orderItem.id;
                     // The callback holds both the activity and the order item, so the voucher
                     // check result is reported back to the cart screen.
@@ -227,9 +227,9 @@ public final class ClickActionListener implements View.OnClickListener{
                     // With cart "c1" and item "i9" the path becomes
                     // <legendApi>/orders/c1/orderitems/i9/payments/vouchers.
                     checkIdentifierRequest.url = legendApi + "/orders/" + cartId + "/orderitems/" + orderItemId + "/payments/vouchers";
-                    checkIdentifierRequest.payload = null;
+                    checkIdentifierRequest.wrapperKey = null;
                     checkIdentifierRequest.method = 1;
-                    checkIdentifierRequest.addParam("identifier", orderItem.getVoucher().identifier);
+                    checkIdentifierRequest.putString2("identifier", orderItem.getVoucher().identifier);
                     checkIdentifierRequest.providerId = legendCartListActivity.getModule().getProviderIdAsString();
                     checkIdentifierRequest.execute();
                 }

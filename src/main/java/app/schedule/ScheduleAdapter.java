@@ -243,7 +243,7 @@ public final class ScheduleAdapter extends SelectionController {
 
             default:
 
-                // Any other viewType gives its action button a VideoClickListener instead of a
+                // Any other viewType gives its action button a ClickActionListener instead of a
                 // ClickDispatcher.
                 ItemRowHolder holder4 = (ItemRowHolder) holderBase;
                 ClubRecord testClass4 = null;
@@ -266,7 +266,7 @@ public final class ScheduleAdapter extends SelectionController {
                 holder4.actionButton.setTag(position);
 
 
-                holder4.actionButton.setOnClickListener(new com.albelix.videoPlayer.VideoClickListener(12, this));
+                holder4.actionButton.setOnClickListener(new com.albelix.videoPlayer.ClickActionListener(12, this));
                 holder4.container.setOnClickListener(new ClickActionListener(16, this, testClass4));
 
 

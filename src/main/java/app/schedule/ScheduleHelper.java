@@ -196,6 +196,16 @@ public final class ScheduleHelper implements DayAdapter {
         return d;
     }
 
+    /** The row binding of a club or location list: the swipe row binding of bindSwipe. */
+    public void bind(int position, View view) {
+        bindSwipe(position, view);
+    }
+
+    /** Same row binding as bind, under the name the location list uses. */
+    public void manageSelectionMode(int position, View view) {
+        bindSwipe(position, view);
+    }
+
     public void bindSwipe(int position, View target) {
         int id;
         // Without fourth the id is -1 (View.NO_ID), for which findViewById returns null, so the
@@ -305,6 +315,29 @@ public final class ScheduleHelper implements DayAdapter {
 
         // Stored so reapplySystemUi can apply the same style again.
         fourth = params;
+    }
+
+    /**
+     * Applies the bar colours and icon brightness the embedded screen asked for (see
+     * applyWindowStyle); a dark icon brightness asks for dark icons on a light bar.
+     */
+    public void setSystemBarStyle(style.SystemBarConfig config) {
+        AchievementLayoutBinding params = new AchievementLayoutBinding();
+        params.statusBarStyle = barStyleOf(config.statusBarIconBrightness);
+        params.statusBarColor = config.statusBarColor;
+        params.statusBarContrastEnforced = config.systemStatusBarContrastEnforced;
+        params.navigationBarStyle = barStyleOf(config.systemNavigationBarIconBrightness);
+        params.navigationBarColor = config.systemNavigationBarColor;
+        params.navigationBarDividerColor = config.systemNavigationBarDividerColor;
+        params.navigationBarContrastEnforced = config.systemNavigationBarContrastEnforced;
+        applyWindowStyle(params);
+    }
+
+    private static BarStyle barStyleOf(platformchannel.Brightness brightness) {
+        if (brightness == null) {
+            return null;
+        }
+        return brightness == platformchannel.Brightness.DARK ? BarStyle.DARK : BarStyle.LIGHT;
     }
 
     /**

@@ -76,12 +76,6 @@ public class ActivityScheduleFragment extends v_2 {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        h0();
-    }
-
-    @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         for (int i = 0; i < menu.size(); i++) {
             try {

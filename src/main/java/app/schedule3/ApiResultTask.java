@@ -80,8 +80,10 @@ import app.sso.ClubSearchAdapter;
 import app.ui2.ActionDelegate;
 import app.ui.appbar.HeaderFlingRunnable;
 import app.auth.login.LoginActivityBase;
-import app.auth.login.WelcomeCallback;
-import app.legend.LegendProfileRequest;
+import app.legend.request.ContactProfileRequest;
+import app.requests.RequestCallback;
+import app.tasks.TaskCallback;
+import handlers.ActivityCallback;
 import app.callbacks.RefreshRetryListener;
 import state.AppState;
 
@@ -113,9 +115,9 @@ public final class ApiResultTask implements Runnable {
 
     /**
      * Fixes kind 14 for a welcome-login profile failure. The request is later cast to
-     * LegendProfileRequest.
+     * ContactProfileRequest.
      */
-    public ApiResultTask(WelcomeCallback loginCallback, BaseRequest baseRequest, ApiError apiError) {
+    public ApiResultTask(app.auth.login.LoginCallback loginCallback, BaseRequest baseRequest, ApiError apiError) {
         kind = 14;
         owner = loginCallback;
         request = baseRequest;
@@ -212,7 +214,7 @@ public final class ApiResultTask implements Runnable {
         ScheduleListAdapter adapter;
         FlashMessage flashMessage;
         ArrayList items = (ArrayList) result;
-        ShopHomeFragment fragment = (ShopHomeFragment) ((RefreshRetryListener) owner).target;
+        ShopHomeFragment fragment = (ShopHomeFragment) ((TaskCallback) owner).target;
         fragment.swipeRefresh.setRefreshing(false);
         adapter = fragment.adapter;
         adapter.items = items;
@@ -241,7 +243,7 @@ public final class ApiResultTask implements Runnable {
 
         FlashMessage flashMessage;
         ApiError apiError = (ApiError) result;
-        ShopHomeFragment fragment = (ShopHomeFragment) ((RefreshRetryListener) owner).target;
+        ShopHomeFragment fragment = (ShopHomeFragment) ((TaskCallback) owner).target;
         fragment.swipeRefresh.setRefreshing(false);
         flashMessage = fragment.flashMessage;
         flashMessage.setTitleText(apiError.getError());
@@ -268,7 +270,7 @@ public final class ApiResultTask implements Runnable {
 
         ScheduleListAdapter adapter;
         ArrayList items = (ArrayList) result;
-        ShopListFragment fragment = (ShopListFragment) ((RetryListener) owner).target;
+        ShopListFragment fragment = (ShopListFragment) ((RequestCallback) owner).target;
         fragment.swipeRefresh.setRefreshing(false);
         adapter = fragment.adapter;
         adapter.items = items;
@@ -323,7 +325,7 @@ public final class ApiResultTask implements Runnable {
     private final void handleBradalorFailure() {
 
         FlashMessage flashMessage;
-        ShopListFragment fragment = (ShopListFragment) ((RetryListener) owner).target;
+        ShopListFragment fragment = (ShopListFragment) ((RequestCallback) owner).target;
         ApiError apiError = (ApiError) result;
         fragment.swipeRefresh.setRefreshing(false);
         flashMessage = fragment.flashMessage;
@@ -478,11 +480,11 @@ public final class ApiResultTask implements Runnable {
                 BLActivityScheduleDetails activityScheduleDetails4 = (BLActivityScheduleDetails) ((PlatformHandler) owner).target;
                 activityScheduleDetails4.hideProgress();
                 // With no item loaded yet, the error is shown as a flash message. With an item
-                // already on screen, it goes to handleLoadError instead.
+                // already on screen, it goes to the error dialog instead.
                 if (activityScheduleDetails4.scheduleItem == null) {
                     activityScheduleDetails4.showFlash(error3.getError(), error3.getDescription());
                 } else {
-                    BLActivityScheduleDetails.handleLoadError(activityScheduleDetails4, error3);
+                    BLActivityScheduleDetails.showErrorDialog(activityScheduleDetails4, error3);
                 }
                 AnalyticsEventRecorder b2ec2 = activityScheduleDetails4.getEventRecorder();
                 b2ec2.addErrorParams(error3);
@@ -512,7 +514,7 @@ public final class ApiResultTask implements Runnable {
                 if (!activityScheduleList.loading) {
                     activityScheduleList.invalidateOptionsMenu();
                 }
-                BLActivityScheduleList.refreshList(activityScheduleList);
+                BLActivityScheduleList.applyFilter(activityScheduleList);
                 activityScheduleList.refreshLayout.setRefreshing(false);
                 AnalyticsEventRecorder b2ec2 = activityScheduleList.getEventRecorder();
                 Analytics.putEventHeads(AnalyticsEvent.BL_LIST_SUCCESS, b2ec2, "eventType", "sourceId", null);
@@ -540,11 +542,11 @@ public final class ApiResultTask implements Runnable {
                 scheduleAdapter.g();
                 activityScheduleList2.searchVisible = false;
                 ApiError error2 = (ApiError) result;
-                // Code 1007 goes to handleSessionExpired and skips the on-screen message. Every
+                // Code 1007 goes to onBookingResult (sign in again) and skips the on-screen message. Every
                 // other code clears the search query, stops the refresh spinner and shows the
                 // error.
                 if (error2.getCode() == 1007) {
-                    activityScheduleList2.handleSessionExpired();
+                    activityScheduleList2.onBookingResult(error2);
                 } else {
                     activityScheduleList2.searchQuery = null;
                     activityScheduleList2.invalidateOptionsMenu();
@@ -576,7 +578,7 @@ public final class ApiResultTask implements Runnable {
                 scheduleBaseActivity.attemptCount = 0;
                 scheduleBaseActivity.hideProgress();
                 ApiError error = (ApiError) result;
-                scheduleBaseActivity.showError(error);
+                scheduleBaseActivity.showAlert(error.getError(), error.getDescription(), null);
                 AnalyticsEventRecorder b2ec = scheduleBaseActivity.getEventRecorder();
                 b2ec.addErrorParams(error);
                 Analytics.putEventHeads(AnalyticsEvent.BL_TOKEN_REFRESH_FAILURE, b2ec, "eventType", "sourceId", null);
@@ -655,7 +657,7 @@ public final class ApiResultTask implements Runnable {
                 AnalyticsEventRecorder b2ec7 = b2lalogin.getEventRecorder();
                 Analytics.putEventHeads(AnalyticsEvent.BL_LOGIN_SUCCESS, b2ec7, "eventType", "sourceId", null);
                 b2ec7.putHeadParam(account != null ? account.getUserId() : null, "externalIdentityId");
-                b2ec7.putHeadParam(b2lalogin.username, "username");
+                b2ec7.putHeadParam(b2lalogin.userName, "username");
                 b2ec7.putApiRequestParam(request5.endTime, "duration");
                 b2ec7.putApiRequestParam(request5.url, "url");
                 Analytics.logApiResult(b2ec7, "success", Boolean.TRUE, 200, "httpStatus");
@@ -676,7 +678,7 @@ public final class ApiResultTask implements Runnable {
                 AnalyticsEventRecorder b2ec7 = b2lalogin2.getEventRecorder();
                 b2ec7.addErrorParams(error5);
                 b2ec7.putHeadParam(AnalyticsEvent.BL_LOGIN_ERROR.getValue(), "eventType");
-                b2ec7.putHeadParam(b2lalogin2.username, "username");
+                b2ec7.putHeadParam(b2lalogin2.userName, "username");
                 b2ec7.putHeadParam(null, "sourceId");
                 b2ec7.putApiRequestParam(request7.endTime, "duration");
                 Analytics.logWithApiParam(b2ec7, "url", request7.url);
@@ -692,11 +694,11 @@ public final class ApiResultTask implements Runnable {
                     // linking is swallowed. The success event below is logged in both cases.
                     if (accountFetched != null) {
                         // The fetched user's id is stored as the provider account's address, and
-                        // the account is saved before completeLogin runs.
+                        // the account is saved before submitLoginRequest runs.
                         scheduleAcc.setAddress(accountFetched.getUserId());
                         scheduleAcc.save();
                         AccountRequest.logout();
-                        BLLoginActivity.completeLogin(activity2, scheduleAcc);
+                        BLLoginActivity.submitLoginRequest(activity2, scheduleAcc);
                     }
                 } catch (Exception e) {
                 }
@@ -800,41 +802,32 @@ public final class ApiResultTask implements Runnable {
                             flingRunnable.applyOffset(coordinator, contentView, flingRunnable.scroller.getCurrY());
                             contentView.postOnAnimation(this);
                         } else {
-                            // Owner is cast to both HeaderFlingRunnable and
-                            // AppBarLayout.BaseBehavior, and request to both View and
-                            // AppBarLayout, so kind 13 works only when the same objects satisfy
-                            // both types.
-                            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) flingRunnable;
-                            AppBarLayout layout = (AppBarLayout) contentView;
-                            behavior.G(coordinator, layout);
-                            if (layout.w) {
-                                layout.f(layout.g(AppBarLayout.BaseBehavior.D(coordinator)));
-                            }
+                            flingRunnable.onFlingFinished(coordinator, contentView);
                         }
                     }
                 }
                 return;
             }
             case 14: {
-                WelcomeCallback loginCallback2 = (WelcomeCallback) owner;
+                app.auth.login.LoginCallback loginCallback2 = (app.auth.login.LoginCallback) owner;
                 LoginActivityBase activity = loginCallback2.activity;
                 BaseRequest request = (BaseRequest) this.request;
-                AnalyticsEventRecorder analyticsEventRecorder = activity.createEventRecorder((LegendProfileRequest) request);
+                AnalyticsEventRecorder analyticsEventRecorder = activity.createAuthRequest((ContactProfileRequest) request);
                 ApiError errorResponse = (ApiError) result;
                 analyticsEventRecorder.addErrorParams(errorResponse);
                 Analytics.putEventHeads(AnalyticsEvent.LEGEND_GET_PROFILE_FAILURE, analyticsEventRecorder, "eventType", "sourceId", null);
                 analyticsEventRecorder.putApiRequestParam(request.endTime, "duration");
                 Analytics.logWithApiParam(analyticsEventRecorder, "url", request.url);
-                // The error is shown only when the callback's kind is null. Otherwise the failure
+                // The error is shown only when the callback has no result listener. Otherwise the failure
                 // is recorded in analytics only, and the loader is left as it is.
-                if (loginCallback2.kind == null) {
+                if (loginCallback2.callback == null) {
                     activity.hideLoading();
-                    activity.showErrorMessage(errorResponse.getError(), errorResponse.getDescription());
+                    activity.showFlashMessage(errorResponse.getError(), errorResponse.getDescription());
                 }
                 return;
             }
             case 15: {
-                WelcomeCallback loginCallback3 = (WelcomeCallback) owner;
+                app.auth.login.LoginCallback loginCallback3 = (app.auth.login.LoginCallback) owner;
                 LoginActivityBase activity3 = loginCallback3.activity;
                 activity3.hideLoading();
                 AnalyticsEventRecorder b2ec23 = activity3.getEventRecorder();
@@ -846,9 +839,9 @@ public final class ApiResultTask implements Runnable {
                 Analytics.logWithApiParam(b2ec23, "url", request9.url);
                 // This follows the same rule as kind 14, but the loader is hidden on every path
                 // here.
-                if (loginCallback3.kind == null) {
+                if (loginCallback3.callback == null) {
                     activity3.hideLoading();
-                    activity3.showErrorMessage(errorResponse6.getError(), errorResponse6.getDescription());
+                    activity3.showFlashMessage(errorResponse6.getError(), errorResponse6.getDescription());
                 }
                 return;
             }
@@ -969,7 +962,7 @@ public final class ApiResultTask implements Runnable {
                 return;
             }
             case 19: {
-                FavListActivity activity3 = (FavListActivity) ((RetryListener) owner).target;
+                FavListActivity activity3 = (FavListActivity) ((ActivityCallback) owner).target;
                 activity3.loading = false;
                 ArrayList items3 = new ArrayList();
                 // This uses the same paging rule as kind 17, with no date headers: page 1 starts
@@ -1005,7 +998,7 @@ public final class ApiResultTask implements Runnable {
                 return;
             }
             case 20: {
-                FavListActivity activity4 = (FavListActivity) ((RetryListener) owner).target;
+                FavListActivity activity4 = (FavListActivity) ((ActivityCallback) owner).target;
                 activity4.loading = false;
                 ArrayList items4 = new ArrayList();
                 MixedItemAdapter adapter = activity4.adapter;

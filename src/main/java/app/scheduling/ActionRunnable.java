@@ -253,14 +253,14 @@ public final class ActionRunnable implements Runnable {
                     }
                     Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                     intent.addFlags(524288);
-                    intent.putExtra("SCAN_RESULT", result.rawResult.a);
-                    intent.putExtra("SCAN_RESULT_FORMAT", result.rawResult.d.toString());
-                    byte[] rawBytes = result.rawResult.b;
+                    intent.putExtra("SCAN_RESULT", result.rawResult.getText());
+                    intent.putExtra("SCAN_RESULT_FORMAT", result.rawResult.getBarcodeFormat().toString());
+                    byte[] rawBytes = result.rawResult.getRawBytes();
                     // Null or empty raw bytes are left out rather than sent as an empty array.
                     if (rawBytes != null && rawBytes.length > 0) {
                         intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
                     }
-                    Map metadata = result.rawResult.e;
+                    Map metadata = result.rawResult.getResultMetadata();
                     if (metadata != null) {
                         ResultMetadataType extensionKey = ResultMetadataType.UPC_EAN_EXTENSION;
                         if (metadata.containsKey(extensionKey)) {
@@ -318,7 +318,7 @@ public final class ActionRunnable implements Runnable {
                     lifecycleQueue.b(action);
                     return;
                 case 10:
-                    TransactionExecutor.a((Runnable) obj, (TransactionExecutor) this.argument);
+                    try { ((Runnable) obj).run(); } finally { ((TransactionExecutor) this.argument).scheduleNext(); }
                     return;
                 case 11:
                     DeferredProvider deferredProvider = (DeferredProvider) obj;

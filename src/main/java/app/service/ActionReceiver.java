@@ -165,12 +165,12 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (connection) {
                         // The shared PendingUserLoginSync is created on first use with running
                         // false. Every connected broadcast asks it to sync.
-                        if (PendingUserLoginSync.instance == null) {
+                        if (PendingUserLoginSync.syncUtil == null) {
                             PendingUserLoginSync locationFinder2 = new PendingUserLoginSync();
                             locationFinder2.running = false;
-                            PendingUserLoginSync.instance = locationFinder2;
+                            PendingUserLoginSync.syncUtil = locationFinder2;
                         }
-                        PendingUserLoginSync.instance.syncPendingLogins();
+                        PendingUserLoginSync.syncUtil.syncPendingLogins();
                     }
                     android.util.Log.d("NetworkInfoReceiver", Boolean.toString(connection));
                 }

@@ -13,12 +13,12 @@ import app.account.UserAccount;
 import app.club.AppSettings;
 import app.listeners.PreferenceChangeHandler;
 import app.preference.PreferenceFragment;
-import app.sync.SyncManager;
 
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.AppSyncClientHolder;
+import com.albelix.utils.AppSyncManager;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.MessagingManager;
 import com.albelix.utils.MultiCallbackHandler;
@@ -132,8 +132,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             AppSettings.setNeedToUpdateAppInstallation( true );
 
             MessagingManager.getInstance();
-            SyncManager.getInstance();
-            SyncManager.reset();
+            AppSyncManager.getInstance();
+            AppSyncManager.reset();
 
             // Deletes every Realm object in one transaction so no data from the old server
             // remains.

@@ -763,6 +763,18 @@ public final class ApiRequest extends AuthenticatedRequest {
         putString2(key, value);
     }
 
+    public void addParam(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void putValue(Integer value, String key) {
+        putObject(value, key);
+    }
+
+    public void send() {
+        execute();
+    }
+
     public void putParam(String key, Long value) {
         putLong(key, value);
     }
@@ -773,6 +785,14 @@ public final class ApiRequest extends AuthenticatedRequest {
 
     public void putInteger(Integer value, String key) {
         putObject(value, key);
+    }
+
+    public void addIntegerParam(Integer value, String key) {
+        putObject(value, key);
+    }
+
+    public void addIntParam(int value, String key) {
+        putInt2(value, key);
     }
 
     public void putInt(int value, String key) {

@@ -18,6 +18,11 @@ public final class ClubSearchAdapter extends BaseAdapter {
     public ArrayList items;
     public ClubSearchActivity activity;
 
+    public ClubSearchAdapter(ClubSearchActivity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         int count = 0;

@@ -26,6 +26,11 @@ public final class Task {
         }
     }
 
+    /** Same as isComplete: finished with a result, neither failed nor cancelled. */
+    public boolean isSuccessful() {
+        return isComplete();
+    }
+
     /** The result; throws CancellationException if cancelled, the wrapped failure if failed. */
     public Object getResult() {
         synchronized (lock) {

@@ -6,7 +6,7 @@ import java.util.ArrayDeque;
  * A task that completes once with a result or an exception. Listeners wait in b (added with
  * b.g) and are told, in order, when p() runs after completion; completing runs p() itself.
  */
-public final class n_2 {
+public final class n_2 implements app.gms.tasks.PendingTask, app.gms.tasks.TaskCompletion {
     public final Queue b = new Queue();
     private final Object lock = new Object();
     private boolean complete;

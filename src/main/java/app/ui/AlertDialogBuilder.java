@@ -4,8 +4,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.actions.TaggedDispatcher;
+import app.club.AppSettings;
 import app.ui2.AlertParams;
 import app.ui2.ThemeResolver;
+
+import com.albelix.module.Module;
+import com.albelix.utils.DeepLinkIntents;
+import com.albelix.utils.EventSourceType;
+
+import spatial.RequestHandler;
 
 /**
  * Builds the app's alert dialogs: callers fill params (title, message) and the buttons, and
@@ -47,5 +57,29 @@ public class AlertDialogBuilder {
         ThemeResolver dialog = new ThemeResolver(alertParams().context, 0);
         dialog.apply(alertParams());
         return dialog;
+    }
+
+    /**
+     * Opens the module from host. A module with the licence check on asks the licence server
+     * first ("module.open"); the answer comes back to a dispatcher holding this builder and the
+     * module, which opens it only when granted.
+     */
+    public void launchModule(Module module) {
+        FragmentActivity activity = (FragmentActivity) host;
+        if (Boolean.TRUE.equals(module.isLicenceCheckEnabled())) {
+            RequestHandler.getInstance().start(activity, "module.open", String.valueOf(module.getId()), null,
+                    new TaggedDispatcher(24, this, module));
+            return;
+        }
+        DeepLinkIntents.openModule(activity, module, AppSettings.getInstance().getCurrentClub().getId(),
+                EventSourceType.NATURAL, String.valueOf(module.getId()));
+    }
+
+    public void openModule(Module module) {
+        launchModule(module);
+    }
+
+    public void show(Module module) {
+        launchModule(module);
     }
 }

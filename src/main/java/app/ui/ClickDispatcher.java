@@ -24,7 +24,7 @@ import app.navigation.NavMenuAdapter;
 import app.navigation.NavMenuPresenter;
 import app.parcel.ParcelUtils;
 import app.popup.Presenter;
-import app.relay.CallbackRelay;
+import app.dispatch4.ActionDispatcher;
 import app.schedule.ScheduleAdapter;
 import app.schedule2.BookingBaseActivity;
 import app.schedule2.ScheduleFilterFragment;
@@ -123,11 +123,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // so a failure shows nothing and skips the rest of the case.
                 try {
                     BaseActivity hostActivity = (BaseActivity) activityListFragment.getHostActivity();
-                    ArrayList selectedIds = activityListFragment.collectSelected();
+                    ArrayList selectedIds = activityListFragment.loadLinkedMembers();
                     activityListFragment.getActivityModule();
                     LinkedMemberDialog linkedMemberDialog = new LinkedMemberDialog(selectedIds);
                     linkedMemberDialog.sourceFragment = activityListFragment;
-                    linkedMemberDialog.show(activityListFragment.getFragmentManager(), linkedMemberDialog.dialogTag);
+                    linkedMemberDialog.show(activityListFragment.getFragmentManager(), LinkedMemberDialog.DIALOG_TAG);
                 } catch (Exception ignored) {}
                 break;
             }
@@ -198,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     adapter.notifyItemRemovedAt(position);
                     adapter.notifyItemRangeRemoved(position, adapter.items.size());
                     adapter.observers.notifyChanged();
-                    CallbackRelay relay = (CallbackRelay) adapter.payload;
+                    ActionDispatcher relay = (ActionDispatcher) adapter.payload;
                     if (relay != null) {
                         ((FavouritesFragment) relay.target).updateEmptyState();
                     }
@@ -536,14 +536,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent(context, MFActivityScheduleList.class);
                 intent.putExtra("isFromEventTypeDetail", true);
                 EventTypeDetailActivity detailActivity = (EventTypeDetailActivity) target;
-                String timezone = detailActivity.club.timezone;
+                String timezone = detailActivity.module.timezone;
                 // The timezone extra is added only when known, so the receiver sees it absent
                 // rather than null.
                 if (timezone != null) {
                     intent.putExtra("timezone", timezone);
                 }
-                intent.putExtra("isShowFavourite", detailActivity.eventType.getShowFavourite());
-                intent.putExtra("eventTypeUrl", detailActivity.eventType.getEventTypeUrl());
+                intent.putExtra("isShowFavourite", detailActivity.event.getShowFavourite());
+                intent.putExtra("eventTypeUrl", detailActivity.event.getEventTypeUrl());
                 detailActivity.startActivity(intent);
                 break;
             }

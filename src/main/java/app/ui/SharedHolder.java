@@ -1,12 +1,11 @@
 package app.ui;
 
-import app.access.AccessResponse;
 import app.actionmenu.ActionMenuController;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
 import app.api3.Callback;
 import app.cast.CastSessionClient;
-import app.castservice.CastLogger;
+import app.cast.internal.CastLogger;
 import app.castservice.CastServiceClient;
 import app.castservice.CastServiceProxy;
 import app.dispatch2.UiDispatchTask;
@@ -58,6 +57,8 @@ import com.albelix.accessControl.AccessFailureRunnable;
 import com.albelix.accessControl.AccessSuccessRunnable;
 import com.albelix.legend.LegendSlotPickerActivity;
 
+import particle.access.ParticleAccessRequest;
+
 import io.realm.internal.a_2;
 
 import java.io.IOException;
@@ -74,9 +75,13 @@ public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Call
    public Looper looper;
    public boolean restricted;
 
+   /** For the access request's listener: whether the request was the background one (the flag). */
+   public boolean isBackground;
+
    public SharedHolder(Object owner, boolean flag) {
       this.owner = owner;
       this.flag = flag;
+      this.isBackground = flag;
    }
 
    /**
@@ -216,7 +221,7 @@ public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Call
 
    @Override
    public void onSuccess(ServerlessRequest request, Object response) {
-      AccessResponse accessResponse = (AccessResponse)response;
+      ParticleAccessRequest accessResponse = (ParticleAccessRequest)response;
       ((AccessControlActivity)this.owner).runOnUiThread(new AccessSuccessRunnable(this, accessResponse, request));
    }
 

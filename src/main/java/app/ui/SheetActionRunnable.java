@@ -3,7 +3,7 @@ package app.ui;
 import app.account.UserAccount;
 import app.actions.ActivityListFragment;
 import app.actions.BookingsFragment;
-import app.api.base.ApiResponse;
+import app.api.base.ServerlessRequest;
 import app.api.base.CallbackAdapter;
 import app.booking2.ScheduleBookingBase;
 import app.broadcast.BroadcastDispatcher;
@@ -221,9 +221,9 @@ public final class SheetActionRunnable implements Runnable {
                     // On the last page, jump back to page 0 without animating. Other pages advance
                     // by one with animation.
                     if (current == bannerFragment.adapter.items.size() - 1) {
-                        bannerFragment.bannerPager.b(0, false);
+                        bannerFragment.bannerPager.setCurrentItem(0, false);
                     } else {
-                        bannerFragment.bannerPager.b(next, true);
+                        bannerFragment.bannerPager.setCurrentItem(next, true);
                     }
                     // Reposts itself, so the loop continues only while autoScrolling is on and the
                     // user has not paused it.
@@ -242,7 +242,7 @@ public final class SheetActionRunnable implements Runnable {
                 // home refresh below still runs.
                 try {
                     BaseActivity bActivity = (BaseActivity) homeFragment.G();
-                    bActivity.hideLoader();
+                    bActivity.hideLoading();
                 }
                 catch (NullPointerException e) {
                 }
@@ -274,11 +274,11 @@ public final class SheetActionRunnable implements Runnable {
                 UiDispatchTask dispatchTask = (UiDispatchTask) target;
                 ScheduleDetailsFlowCallback flowCallback = (ScheduleDetailsFlowCallback) dispatchTask.owner;
                 LegendActivityScheduleDetails details = flowCallback.details;
-                ApiResponse response = (ApiResponse) dispatchTask.payload;
+                ServerlessRequest response = (ServerlessRequest) dispatchTask.payload;
                 int defaultCode = LegendActivityScheduleDetails.DEFAULT_CODE;
                 details.hideProgressWheel();
                 AnalyticsEventRecorder eventRecorder = details.createEventRecorder();
-                UserAccount session = details.getUserAccount();
+                UserAccount session = details.getCurrentUser2();
                 // Without a user account, no strike details are added, but the event is still
                 // recorded.
                 if (session != null) {
@@ -311,7 +311,7 @@ public final class SheetActionRunnable implements Runnable {
                     catch (JSONException e2) {
                     }
                 }
-                LegendScheduleItem scheduleItem = details.scheduleItem;
+                LegendScheduleItem scheduleItem = details.item;
                 eventRecorder.putHeadParam(
                         scheduleItem != null ? scheduleItem.getId() : details.detailArticleId,
                         "sourceId");

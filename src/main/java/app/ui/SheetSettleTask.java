@@ -116,9 +116,9 @@ public final class SheetSettleTask {
     public SheetSettleTask(p_2 session, KeyEvent e) {
         this.mode = 4;
         this.behavior = session;
-        // Records the handler count as it is at construction. Later changes to session.m are not
+        // Records the handler count as it is at construction. Later changes to session.primaryRef are not
         // reflected.
-        this.state = ((KeyHandler[]) session.m).length;
+        this.state = ((KeyHandler[]) session.primaryRef).length;
         this.posted = false;
         this.callback = e;
     }

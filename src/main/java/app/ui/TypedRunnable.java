@@ -3,8 +3,8 @@ package app.ui;
 import app.callbacks.CallbackDispatcher;
 import app.concurrent.CallbackExecutor;
 import app.contract.SyncResult;
-import app.conversations.ConversationListResponse;
-import app.list.ItemAdapter;
+import app.conversation.model.ConversationListResponse;
+import app.adapter.MultiItemAdapter;
 import app.mediarouter.ClickListenerHolder;
 import app.results.CallbackEntry;
 import app.results.ResultCallback;
@@ -34,7 +34,7 @@ import com.google.android.gms.internal.cast.y_2;
 import com.google.android.gms.internal.cast.z_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.albelix.myfitapplib.ActivityWebView;
-import com.albelix.personalComm.ConversationListScreen;
+import com.albelix.personalComm.ConversationListFragment;
 
 // Runs one of several small tasks, picked by type.
 public final class TypedRunnable implements Runnable {
@@ -112,7 +112,7 @@ public final class TypedRunnable implements Runnable {
                // is added after the lock is released.
                synchronized(client) {
                   RpcCallback completion = new RpcCallback();
-                  SheetSettleTask call = SheetSettleTask.create();
+                  SheetSettleTask call = SheetSettleTask.createDefault();
                   V_2 api;
                   call.callback = new I0_2(api = client.c);
                   call.state = 4501;
@@ -133,12 +133,12 @@ public final class TypedRunnable implements Runnable {
             }
             break;
          case 5:
-            ItemAdapter adapter = ((ConversationListScreen)((CallbackDispatcher)this.target).target).adapter;
+            MultiItemAdapter adapter = ((ConversationListFragment)((CallbackDispatcher)this.target).target).adapter;
             int position = this.argument;
             // The range length is the number of conversations in the response. For example,
             // position 3 with 5 conversations updates items 3 to 7.
             int count = ((ConversationListResponse)this.payload).getUserConversations().size();
-            adapter.observable.notifyItemRangeUpdated(position, count);
+            adapter.notifyItemRangeChanged(position, count);
             break;
          case 6:
             ActivityWebView webView = ((JsBridge)this.target).webView;

@@ -20,17 +20,17 @@ import com.albelix.agreements.MFAgreementsListActivity;
 import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.BLActivityScheduleList;
 import com.albelix.blClass.BLMyBookingsViewActivity;
-import com.albelix.blClass.ScheduleDetailsFailureRunnable;
-import com.albelix.blClass.ScheduleDetailsSuccessRunnable;
+import com.albelix.blClass.ScheduleActionRunnable;
+import com.albelix.blClass.ShareTask;
 import com.albelix.clubsearch.ClubSearchActivity;
-import com.albelix.eventTypeList.ListRetryCallback;
+import com.albelix.eventTypeList.ApiResultTask;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.gs.GSActivityPayment;
 import com.albelix.splash.DeepLinkInfo;
 import com.albelix.utils.AnalyticsEvent;
-import com.albelix.utils.AnalyticsEventType;
+import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.FlashMessage;
-import com.albelix.utils.FlashMessageClickListener;
+import com.albelix.utils.FlashMessageListener;
 import com.albelix.utils.MultiCallbackHandler;
 
 import java.io.IOException;
@@ -51,71 +51,63 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.account.UserAccount;
-import analyticsutil.EventExtras;
-import apolloinput.FieldMarshaller;
-import apolloinput.FieldWriter;
+import analytics.Analytics;
+import api.InputFieldMarshaller;
+import api.InputFieldWriter;
 import apolloinput.InputObject;
 import apolloinput.ListItemWriter;
 import apolloinput.ListWriter;
 import app.api.callback.PlatformHandler;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
-import app.api3.RequestListener;
-import bookings.BookingResponse;
+import network.RequestCallback;
+import app.booking4.SessionListRequest;
 import buffers.TextBuffer;
 import cachekeys.FieldKeyBuilder;
 import callbacks.FetchCallback;
 import callbacks.FetchStatus;
-import channels.CallChannel;
-import channels.HelperChannel;
-import channels.MethodResult;
+import platformchannel.CallChannel;
+import platformchannel.MessageChannel;
+import systemchannels.MethodResult;
 import compare.KeyComparator;
 import coreview.InsetsListener;
-import coreview.ViewCompatHelper;
-import coreview.WindowInsetsWrapper;
-import executor.EngineExecutor;
+import view.walk.ViewCompat;
+import view.walk.WindowInsetsWrapper;
 import executor.MessageDispatcher;
 import fetchsource.FetchSource;
 import guards.Guards;
 import handlers.IndexedHandler;
-import inputs.OptionalInput;
-import intrinsics.NullChecks;
-import jobs.ActionRunnable;
+import device.DeviceInfo;
+import device.OptionalValue;
 import jsonwriter.BufferJsonWriter;
-import localization.LocalizationHelper;
+import app.locale.LocaleController;
 import menu.MenuModel;
 import menu.MenuModelCallback;
 import menu.MenuPresenterListener;
 import messaging.BinaryReply;
-import messaging.JsonCodecs;
+import channels.JsonCodec;
 import messaging.MessageHandler;
 import messaging.Messenger;
 import messaging.MethodCallHandler;
-import messaging.StandardCodecs;
-import moduleui.ModuleLoaderActivity;
-import modules.LegendSession;
-import payment.PaymentRequest;
-import payment.PaymentResponse;
+import channels.StandardCodec;
+import app.auth.login.LoginActivityBase;
+import modules.ModuleViewModel;
+import app.booking3.ApiRequest;
+import app.booking3.TokenRequest;
+import app.club.AppSettings;
 import pushdevice.DeviceInput;
-import pushdevice.DeviceItemInput;
-import pushdevice.DeviceListInput;
 import records.CacheRecord;
-import recycler.ItemLayoutParams;
 import recycler.UpdateOp;
 import recycler.ViewHolderBase;
-import recycler.ViewRecycler;
-import runnables.UiRunnable;
-import schedule.ScheduleActivityBase;
-import schedule.ScheduleRetryCallback;
-import session.SessionManager;
-import tasks.TaskRunnable;
+import app.schedule3.ScheduleBaseActivity;
+import app.tasks2.TaskRunnable;
 import widget.ActionMenuItemListener;
 import widget.MenuItemClickListener;
 
 // Shared implementation of many callbacks; the behaviour of each one is selected by kind.
-public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresenterListener, RequestListener, Messenger,
-        kotlin.collections.M_2, FlashMessageClickListener, MethodCallHandler, MenuModelCallback,
-        com.apollographql.apollo.api.internal.b_2, ListWriter, FieldMarshaller, FieldKeyBuilder, InsetsListener,
+public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresenterListener, RequestCallback, Messenger,
+        kotlin.collections.M_2, FlashMessageListener, MethodCallHandler, MenuModelCallback,
+        com.apollographql.apollo.api.internal.b_2, ListWriter, InputFieldMarshaller, FieldKeyBuilder, InsetsListener,
         com.apollographql.apollo.api.internal.c_2 {
     /**
      * Selects which branch each multi-branch callback takes. The type of target depends on kind
@@ -135,21 +127,21 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * target null. Any other kind binds "flutter/navigation" with the JSON codec and keeps that
      * channel in target.
      */
-    public ActionDelegate(EngineExecutor executor, int kind) {
+    public ActionDelegate(Messenger executor, int kind) {
         this.kind = kind;
         switch (kind) {
             case 16:
                 {
                     MultiCallbackHandler handler = new MultiCallbackHandler(21, this);
-                    new CallChannel(false, executor, "flutter/platform_views", StandardCodecs.methodCodec).setHandler(handler);
+                    new CallChannel(false, executor, "flutter/platform_views", StandardCodec.INSTANCE).setCallHandler(handler);
                     return;
                 }
             default:
                 {
                     IndexedHandler handler = new IndexedHandler(27);
-                    CallChannel channel = new CallChannel(false, executor, "flutter/navigation", JsonCodecs.methodCodec);
+                    CallChannel channel = new CallChannel(false, executor, "flutter/navigation", JsonCodec.INSTANCE);
                     this.target = channel;
-                    channel.setHandler(handler);
+                    channel.setCallHandler(handler);
                     return;
                 }
         }
@@ -176,7 +168,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      */
     public ActionDelegate(Messenger messenger) {
         this.kind = 14;
-        this.target = new HelperChannel(messenger, "flutter/keyevent", JsonCodecs.messageCodec);
+        this.target = new MessageChannel(messenger, "flutter/keyevent");
     }
 
     private final void ignoreFailure(BaseRequest request, ApiError apiError) {
@@ -191,46 +183,46 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
         switch (this.kind) {
             case 3:
                 {
-                    PaymentResponse response = (PaymentResponse) result;
-                    ((GSActivityPayment) this.target).runOnUiThread(new UiRunnable(24, this, request));
+                    TokenRequest response = (TokenRequest) result;
+                    ((GSActivityPayment) this.target).runOnUiThread(new app.account.ui.TaskRunnable(24, this, request));
                     return;
                 }
             case 4:
                 {
                     UserAccount response = (UserAccount) result;
                     // Null request, response or token throws before the session changes.
-                    NullChecks.requireParam(request, "request");
-                    NullChecks.requireParam(response, "response");
-                    LegendSession session = (LegendSession) this.target;
+                    V8.E_2.g(request, "request");
+                    V8.E_2.g(response, "response");
+                    ModuleViewModel session = (ModuleViewModel) this.target;
                     String token = response.getToken();
-                    NullChecks.requireValue(token, "getToken(...)");
+                    V8.E_2.f(token, "getToken(...)");
                     session.setToken(token);
                     // The session is refreshed from the current account, which must exist.
-                    UserAccount account = SessionManager.getInstance().getAccount();
-                    NullChecks.requireNonNull(account);
-                    session.updateAccount(account);
+                    UserAccount account = AppSettings.getInstance().getCurrentUser();
+                    V8.E_2.c(account);
+                    session.handleAccount(account);
                     return;
                 }
             case 10:
                 {
                     DeepLinkInfo deepLinkInfo = (DeepLinkInfo) result;
-                    ((BLActivityScheduleDetails) this.target).runOnUiThread(new ScheduleDetailsSuccessRunnable(this, deepLinkInfo));
+                    ((BLActivityScheduleDetails) this.target).runOnUiThread(new ShareTask(this, deepLinkInfo));
                     return;
                 }
             case 12:
-                ((ScheduleActivityBase) this.target).runOnUiThread(new ActionRunnable(4, this));
+                ((ScheduleBaseActivity) this.target).runOnUiThread(new app.billing.TaskRunnable(4, this));
                 return;
             case 13:
                 {
-                    BookingResponse bookingResponse = (BookingResponse) result;
-                    ((BLMyBookingsViewActivity) this.target).runOnUiThread(new UiRunnable(28, this, bookingResponse));
+                    SessionListRequest bookingResponse = (SessionListRequest) result;
+                    ((BLMyBookingsViewActivity) this.target).runOnUiThread(new app.account.ui.TaskRunnable(28, this, bookingResponse));
                     return;
                 }
-            // Any kind not listed here expects a Module result and a ModuleLoaderActivity target.
+            // Any kind not listed here expects a Module result and a LoginActivityBase target.
             default:
                 {
                     Module module = (Module) result;
-                    ((ModuleLoaderActivity) this.target).runOnUiThread(new TaskRunnable(10, this, module));
+                    ((LoginActivityBase) this.target).runOnUiThread(new TaskRunnable(10, this, module));
                     return;
                 }
         }
@@ -239,7 +231,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
     @Override
     public void emitItems(ListItemWriter writer) {
         // getClass() throws on a null list element before anything for it is written.
-        for (DeviceItemInput item : (List<DeviceItemInput>) ((DeviceListInput) ((PlatformHandler) this.target).owner).devices.value) {
+        for (Object item : (List<Object>) ((DeviceInfo) ((PlatformHandler) this.target).target).clubs.value) {
             item.getClass();
             writer.writeObject(new MultiCallbackHandler(29, item));
         }
@@ -337,29 +329,29 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
         switch (this.kind) {
             case 7:
                 {
-                    PlatformHandler platformHandler = (PlatformHandler) ((ListRetryCallback) this.target).handler;
+                    PlatformHandler platformHandler = (PlatformHandler) ((ApiResultTask) this.target).owner;
                     // Any exception from resetting the status view or reloading is swallowed here.
                     try {
-                        ((MFAgreementsListActivity) platformHandler.owner).statusView.setState(false);
-                        ((MFAgreementsListActivity) platformHandler.owner).loadAgreements(false);
+                        ((MFAgreementsListActivity) platformHandler.target).flashMessage.hide(false);
+                        ((MFAgreementsListActivity) platformHandler.target).loadAgreements(false);
                     } catch (Exception e) {
                     }
                     return;
                 }
             case 11:
                 {
-                    PlatformHandler platformHandler = (PlatformHandler) ((ScheduleRetryCallback) this.target).handler;
-                    ((BLActivityScheduleList) platformHandler.owner).swipeRefreshLayout.setRefreshing(true);
-                    ((BLActivityScheduleList) platformHandler.owner).resetList();
-                    ((BLActivityScheduleList) platformHandler.owner).statusView.setState(true);
+                    PlatformHandler platformHandler = (PlatformHandler) ((app.schedule3.ApiResultTask) this.target).owner;
+                    ((BLActivityScheduleList) platformHandler.target).refreshLayout.setRefreshing(true);
+                    ((BLActivityScheduleList) platformHandler.target).loadSchedule();
+                    ((BLActivityScheduleList) platformHandler.target).messageView.hide(true);
                     return;
                 }
             default:
                 {
-                    PlatformHandler platformHandler = (PlatformHandler) ((TaskRunnable) this.target).handler;
-                    ((ClubSearchActivity) platformHandler.owner).swipeRefreshLayout.setRefreshing(true);
-                    ((ClubSearchActivity) platformHandler.owner).statusView.setState(true);
-                    ClubSearchActivity.refreshResults((ClubSearchActivity) platformHandler.owner);
+                    PlatformHandler platformHandler = (PlatformHandler) ((TaskRunnable) this.target).owner;
+                    ((ClubSearchActivity) platformHandler.target).refreshLayout.setRefreshing(true);
+                    ((ClubSearchActivity) platformHandler.target).flashMessage.hide(true);
+                    ClubSearchActivity.runSearch((ClubSearchActivity) platformHandler.target);
                     return;
                 }
         }
@@ -373,30 +365,9 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      */
     @Override
     public boolean dispatchMenuItemSelected(MenuModel menu, MenuItem menuItem) {
-        ActionMenuItemListener listener = ((ActionMenuView) this.target).mOnMenuItemClickListener;
-        if (listener != null) {
-            Toolbar toolbar = (Toolbar) ((MultiCallbackHandler) listener).target;
-            Iterator it = ((CopyOnWriteArrayList) toolbar.mMenuHostHelper.mMenuProviders).iterator();
-            boolean handled;
-            while (true) {
-                if (!it.hasNext()) {
-                    MenuItemClickListener clickListener = toolbar.mOnMenuItemClickListener;
-                    handled = clickListener != null
-                            ? ((ToolbarBarController) ((PlatformHandler) clickListener).owner).windowCallback.onMenuItemSelected(0, menuItem)
-                            : false;
-                    break;
-                }
-                if (((androidx.fragment.app.J_2) it.next()).a.p(menuItem)) {
-                    handled = true;
-                    break;
-                }
-            }
-            if (handled) {
-                return true;
-            }
-            return false;
-        }
-        return false;
+        // The menu view's listener is its toolbar's: the toolbar's menu providers see the item
+        // first, in the order they were added, and its own listener only after that.
+        return androidx.appcompat.widget.ActionMenuViewAccess.dispatchMenuItemSelected((ActionMenuView) this.target, menuItem);
     }
 
     /**
@@ -404,14 +375,14 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * undefined ones are left out instead of being sent.
      */
     @Override
-    public void marshal(FieldWriter writer) {
+    public void marshal(InputFieldWriter writer) {
         DeviceInput input = (DeviceInput) this.target;
         writer.writeString("appInstallationId", input.appInstallationId);
-        OptionalInput activePushARN = input.activePushARN;
+        OptionalValue activePushARN = input.activePushARN;
         if (activePushARN.defined) {
             writer.writeString("activePushARN", (String) activePushARN.value);
         }
-        OptionalInput deviceName = input.deviceName;
+        OptionalValue deviceName = input.deviceName;
         if (deviceName.defined) {
             writer.writeString("deviceName", (String) deviceName.value);
         }
@@ -453,7 +424,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
     @Override
     public void onMethodCall(org.jsoup.parser.v_2 call, MethodResult result) {
         PlatformHandler platformHandler = (PlatformHandler) this.target;
-        if ((io.flutter.plugin.editing.f_2) platformHandler.owner == null) {
+        if ((io.flutter.plugin.editing.f_2) platformHandler.target == null) {
             return;
         }
         String method = (String) call.m;
@@ -467,7 +438,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
             ArrayList argumentList = (ArrayList) arguments;
             String locale = (String) argumentList.get(0);
             String text = (String) argumentList.get(1);
-            ((io.flutter.plugin.editing.f_2) platformHandler.owner).a(locale, text, result);
+            ((io.flutter.plugin.editing.f_2) platformHandler.target).a(locale, text, result);
             return;
         } catch (IllegalStateException e) {
             result.error("error", e.getMessage(), null);
@@ -485,22 +456,23 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      */
     public void dispatchUpdate(UpdateOp op) {
         RecyclerView recyclerView = (RecyclerView) this.target;
+        RecyclerView.LayoutManager layout = recyclerView.getLayoutManager();
         int cmd = op.cmd;
         if (cmd == 1) {
-            recyclerView.mLayout.onItemsAdded(op.positionStart, op.itemCount);
+            layout.onItemsAdded(recyclerView, op.positionStart, op.itemCount);
             return;
         }
         if (cmd == 2) {
-            recyclerView.mLayout.onItemsRemoved(op.positionStart, op.itemCount);
+            layout.onItemsRemoved(recyclerView, op.positionStart, op.itemCount);
             return;
         }
         if (cmd != 4) {
             if (cmd != 8) {
                 return;
             }
-            recyclerView.mLayout.onItemsMoved(op.positionStart, op.itemCount);
+            layout.onItemsMoved(recyclerView, op.positionStart, op.itemCount, 1);
         } else {
-            recyclerView.mLayout.onItemsUpdated(op.positionStart, op.itemCount);
+            layout.onItemsUpdated(recyclerView, op.positionStart, op.itemCount);
         }
     }
 
@@ -533,30 +505,8 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * search goes on, and the final check means a hidden holder is never returned. In that case
      * the method returns null.
      */
-    public ViewHolderBase findViewHolderForPosition(int position) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.mChildHelper.childCount();
-        ViewHolderBase found = null;
-        for (int i = 0; i < childCount; i++) {
-            ViewHolderBase holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.childAt(i));
-            if (holder != null && !holder.isRemoved() && holder.position == position) {
-                HelperChannel childHelper = recyclerView.mChildHelper;
-                View view = holder.itemView;
-                if (!((ArrayList) childHelper.hiddenViews).contains(view)) {
-                    found = holder;
-                    break;
-                }
-                found = holder;
-            }
-        }
-        if (found != null) {
-            HelperChannel childHelper = recyclerView.mChildHelper;
-            View view = found.itemView;
-            if (!((ArrayList) childHelper.hiddenViews).contains(view)) {
-                return found;
-            }
-        }
-        return null;
+    public RecyclerView.ViewHolder findViewHolderForPosition(int position) {
+        return androidx.recyclerview.widget.RecyclerViewAccess.findViewHolderForPosition((RecyclerView) this.target, position);
     }
 
     /**
@@ -565,10 +515,10 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * Returns null when no string resource has that name, since the identifier is then 0.
      */
     public String getLocalizedString(String key, String localeString) {
-        LocalizationHelper helper = (LocalizationHelper) this.target;
+        LocaleController helper = (LocaleController) this.target;
         Context context = helper.context;
         if (localeString != null) {
-            Locale locale = LocalizationHelper.localeFromString(localeString);
+            Locale locale = LocaleController.parseLocale(localeString);
             Configuration configuration = new Configuration(helper.context.getResources().getConfiguration());
             configuration.setLocale(locale);
             context = helper.context.createConfigurationContext(configuration);
@@ -586,49 +536,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * attached holder in the range gets flag 2, and insetsDirty is set on its layout params.
      */
     public void markItemsChanged(int positionStart, int itemCount, Object payload) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.mChildHelper.childCount();
-        int positionEnd = itemCount + positionStart;
-        for (int i = 0; i < childCount; i++) {
-            View view = recyclerView.mChildHelper.childAt(i);
-            ViewHolderBase holder = RecyclerView.getChildViewHolderInt(view);
-            if (holder != null && !holder.shouldIgnore()) {
-                int position = holder.position;
-                if (position >= positionStart && position < positionEnd) {
-                    holder.addFlags(2);
-                    // A null payload sets flag 1024. Payloads are collected only while 1024 is
-                    // unset, so once it is set, later payloads for that holder are dropped.
-                    if (payload == null) {
-                        holder.addFlags(1024);
-                    } else if ((holder.flags & 1024) == 0) {
-                        if (holder.payloads == null) {
-                            ArrayList arrayList = new ArrayList();
-                            holder.payloads = arrayList;
-                            // unmodifiedPayloads is a read-only view over the same list, so
-                            // payloads added later show through it.
-                            holder.unmodifiedPayloads = Collections.unmodifiableList(arrayList);
-                        }
-                        holder.payloads.add(payload);
-                    }
-                    ((ItemLayoutParams) view.getLayoutParams()).insetsDirty = true;
-                }
-            }
-        }
-        ViewRecycler recycler = recyclerView.mRecycler;
-        ArrayList cachedViews = recycler.cachedViews;
-        // Walks from the end so that if recycling removes entry i, the entries not yet visited
-        // keep their indices. Cached holders in the range are recycled rather than updated.
-        for (int i = cachedViews.size() - 1; i >= 0; i--) {
-            ViewHolderBase holder = (ViewHolderBase) cachedViews.get(i);
-            if (holder != null) {
-                int position = holder.position;
-                if (position >= positionStart && position < positionEnd) {
-                    holder.addFlags(2);
-                    recycler.recycleCachedViewAt(i);
-                }
-            }
-        }
-        recyclerView.mItemsChanged = true;
+        androidx.recyclerview.widget.RecyclerViewAccess.markItemsChanged((RecyclerView) this.target, positionStart, itemCount, payload);
     }
 
     /**
@@ -636,25 +544,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * and leaves 4 where it is. Attached holders that shouldIgnore() are not shifted.
      */
     public void offsetPositionsForInsert(int positionStart, int itemCount) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.mChildHelper.childCount();
-        for (int i = 0; i < childCount; i++) {
-            ViewHolderBase holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.childAt(i));
-            if (holder != null && !holder.shouldIgnore() && holder.position >= positionStart) {
-                holder.offsetPosition(itemCount, false);
-                recyclerView.mState.structureChanged = true;
-            }
-        }
-        ArrayList cachedViews = recyclerView.mRecycler.cachedViews;
-        int size = cachedViews.size();
-        for (int i = 0; i < size; i++) {
-            ViewHolderBase holder = (ViewHolderBase) cachedViews.get(i);
-            if (holder != null && holder.position >= positionStart) {
-                holder.offsetPosition(itemCount, true);
-            }
-        }
-        recyclerView.requestLayout();
-        recyclerView.mItemsAddedOrRemoved = true;
+        androidx.recyclerview.widget.RecyclerViewAccess.offsetPositionsForInsert((RecyclerView) this.target, positionStart, itemCount);
     }
 
     /**
@@ -663,63 +553,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * to 2, 5 becomes 2 and 2, 3, 4 become 3, 4, 5.
      */
     public void offsetPositionsMoved(int from, int to) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int childCount = recyclerView.mChildHelper.childCount();
-        int start;
-        int end;
-        int offset;
-        if (from < to) {
-            start = from;
-            end = to;
-            offset = -1;
-        } else {
-            start = to;
-            end = from;
-            offset = 1;
-        }
-        for (int i = 0; i < childCount; i++) {
-            ViewHolderBase holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.childAt(i));
-            if (holder != null) {
-                int position = holder.position;
-                if (position >= start && position <= end) {
-                    if (position == from) {
-                        holder.offsetPosition(to - from, false);
-                    } else {
-                        holder.offsetPosition(offset, false);
-                    }
-                    recyclerView.mState.structureChanged = true;
-                }
-            }
-        }
-        // Cached holders follow the same rule as attached ones but don't set structureChanged.
-        ArrayList cachedViews = recyclerView.mRecycler.cachedViews;
-        int cachedStart;
-        int cachedEnd;
-        int cachedOffset = -1;
-        if (from < to) {
-            cachedStart = from;
-            cachedEnd = to;
-        } else {
-            cachedStart = to;
-            cachedEnd = from;
-            cachedOffset = 1;
-        }
-        int size = cachedViews.size();
-        for (int i = 0; i < size; i++) {
-            ViewHolderBase holder = (ViewHolderBase) cachedViews.get(i);
-            if (holder != null) {
-                int position = holder.position;
-                if (position >= cachedStart && position <= cachedEnd) {
-                    if (position == from) {
-                        holder.offsetPosition(to - from, false);
-                    } else {
-                        holder.offsetPosition(cachedOffset, false);
-                    }
-                }
-            }
-        }
-        recyclerView.requestLayout();
-        recyclerView.mItemsAddedOrRemoved = true;
+        androidx.recyclerview.widget.RecyclerViewAccess.offsetPositionsMoved((RecyclerView) this.target, from, to);
     }
 
     @Override
@@ -748,34 +582,34 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
             case 3:
                 {
                     GSActivityPayment activity = (GSActivityPayment) this.target;
-                    activity.tokenFailed = Boolean.TRUE;
-                    activity.stopLoading();
-                    activity.statusView.setState(true);
+                    activity.useBearerToken = Boolean.TRUE;
+                    activity.hideProgress();
+                    activity.flashMessage.hide(true);
                     activity.addAuthHeaders();
-                    activity.showView(activity.paymentView);
-                    AnalyticsEvent event = activity.createEvent((PaymentRequest) request);
-                    EventExtras.addType(AnalyticsEventType.GS_TOKEN_FAILURE, event, "eventType", "sourceId", null);
-                    event.addError(apiError);
+                    activity.loadUrl(activity.webViewUrl);
+                    AnalyticsEventRecorder event = activity.buildPaymentRequest((ApiRequest) request);
+                    Analytics.putEvent(AnalyticsEvent.GS_TOKEN_FAILURE, event, "eventType", "sourceId", null);
+                    event.addErrorParams(apiError);
                     event.prepare();
-                    event.send();
+                    event.record();
                     return;
                 }
             // Null request or error throws before the failure is reported.
             case 4:
-                NullChecks.requireParam(request, "request");
-                NullChecks.requireParam(apiError, "error");
-                LegendSession.reportFailure((LegendSession) this.target, AnalyticsEventType.LEGEND_REFRESH_TOKEN_FAILURE, request, apiError);
+                V8.E_2.g(request, "request");
+                V8.E_2.g(apiError, "error");
+                ModuleViewModel.recordTokenRefreshFailure((ModuleViewModel) this.target, AnalyticsEvent.LEGEND_REFRESH_TOKEN_FAILURE, request, apiError);
                 return;
             case 10:
-                ((BLActivityScheduleDetails) this.target).runOnUiThread(new ScheduleDetailsFailureRunnable(this, apiError));
+                ((BLActivityScheduleDetails) this.target).runOnUiThread(new ScheduleActionRunnable(this, apiError));
                 return;
             case 12:
                 break;
             case 13:
-                ((BLMyBookingsViewActivity) this.target).runOnUiThread(new UiRunnable(29, this, apiError));
+                ((BLMyBookingsViewActivity) this.target).runOnUiThread(new app.account.ui.TaskRunnable(29, this, apiError));
                 break;
             default:
-                ((ModuleLoaderActivity) this.target).runOnUiThread(new TaskRunnable(11, this, apiError));
+                ((LoginActivityBase) this.target).runOnUiThread(new TaskRunnable(11, this, apiError));
                 return;
         }
     }
@@ -829,24 +663,14 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
     @Override
     public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        WeakHashMap viewMap = ViewCompatHelper.viewMap;
-        WindowInsetsWrapper newInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
-        if (!Objects.equals(appBarLayout.lastInsets, newInsets)) {
-            appBarLayout.lastInsets = newInsets;
-            // Drawing is enabled only with a status bar foreground and a positive top inset.
-            appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
+        com.google.android.material.appbar.AppBarLayoutAccess.applyInsets(appBarLayout, insets.insets);
         // Returns the insets unchanged so children still receive them.
         return insets;
     }
 
     @Override
     public void forwardMenuChange(MenuModel menu) {
-        MenuModelCallback callback = ((ActionMenuView) this.target).mMenuBuilderCallback;
-        if (callback != null) {
-            callback.forwardMenuChange(menu);
-        }
+        androidx.appcompat.widget.ActionMenuViewAccess.forwardMenuChange((ActionMenuView) this.target, (androidx.appcompat.view.menu.MenuBuilder) menu);
     }
 
     /**

@@ -25,6 +25,11 @@ public final class ParticleAccessRequest extends ServerlessRequest {
         super(callback);
     }
 
+    /** Puts value into the body under key. */
+    public final void putParam(String value, String key) {
+        putBodyParam(value, key);
+    }
+
     @Override
     public final void prepare(){
         putHeader("Content-Type", "application/json");

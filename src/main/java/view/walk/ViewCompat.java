@@ -16,4 +16,12 @@ public final class ViewCompat {
     public static WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return androidx.core.view.ViewCompat.onApplyWindowInsets(view, insets);
     }
+
+    public static int generateViewId() {
+        return View.generateViewId();
+    }
+
+    public static WindowInsetsCompat dispatchApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        return androidx.core.view.ViewCompat.dispatchApplyWindowInsets(view, insets);
+    }
 }

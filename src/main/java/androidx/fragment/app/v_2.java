@@ -21,7 +21,7 @@ import android.view.ViewGroup;
  * g0 onOptionsItemSelected, B0 setUserVisibleHint. r holds the arguments. A field R exists for subclasses that set it;
  * it hides the resource class R there, so those subclasses name com.albelix.myfitapplib.R in full.
  */
-public class v_2 extends Fragment {
+public class v_2 extends Fragment implements screens.HostFragment {
 
     /** The arguments, as set through setArguments or x0. */
     public Bundle r;
@@ -43,6 +43,12 @@ public class v_2 extends Fragment {
 
     public y_2 G() {
         return (y_2) getActivity();
+    }
+
+    /** The activity this fragment is shown in (null while detached). */
+    @Override
+    public y_2 getHostActivity() {
+        return G();
     }
 
     public y_2 s0() {
@@ -146,6 +152,15 @@ public class v_2 extends Fragment {
     }
 
     public void k0() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        h0();
+    }
+
+    public void h0() {
     }
 
     @Override

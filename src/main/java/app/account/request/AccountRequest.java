@@ -101,6 +101,16 @@ public final class AccountRequest extends ServerlessRequest {
         authType       = "MFA1015";
     }
 
+    /** Puts value into the body under key. */
+    public final void addParam(Object value, String key) {
+        putBodyParam(value, key);
+    }
+
+    /** Sends key: value as a header, as the provider and token headers go. */
+    public final void putParam(String key, String value) {
+        putHeader(key, value);
+    }
+
     private void cleanup() {
     }
 
@@ -582,8 +592,8 @@ public final class AccountRequest extends ServerlessRequest {
                 localData.put("externalId", "");
             }
             if (displayInfo != null) {
-                localData.put("userName", ((String) displayInfo.m) != null ? (String) displayInfo.m : "");
-                localData.put("initials", ((String) displayInfo.n) != null ? ((String) displayInfo.n) : "");
+                localData.put("userName", ((String) displayInfo.primaryRef) != null ? (String) displayInfo.primaryRef : "");
+                localData.put("initials", ((String) displayInfo.secondaryRef) != null ? ((String) displayInfo.secondaryRef) : "");
             }
             String accountId = AppSettings.getAccountId();
             // Nothing is saved without an account id. Account id "7" stores the record under
@@ -612,7 +622,7 @@ public final class AccountRequest extends ServerlessRequest {
         PlatformHandler.getInstance().clearCredentials();
         CallbackAdapter.getInstance().subscribe();
 
-        AppSettings.getInstance().cachedAccount = null;
+        AppSettings.getInstance().cachedSettings = null;
         AppSettings.setLoggedOut(true);
         AppInstallationUpdater.reset();
         MessagingManager.getInstance().startBackgroundSync();

@@ -197,7 +197,7 @@ public class AccountFragment extends AppBaseFragment {
 
     }
 
-    void performLogin(){
+    public void performLogin(){
         String accountId = AppSettings.getAccountId();
         app.splash.ApiRequest req = new app.splash.ApiRequest(new TaskCallback(this, 0), accountId);
         req.execute();
@@ -226,6 +226,12 @@ public class AccountFragment extends AppBaseFragment {
         } else {
             RequestHandler.getInstance().handleAction(this.G(), "master.login", null, null, new AccountsLoginCallback(this));
         }
+    }
+
+    /** Forgets the loaded profile and deletion config, so the list is built again once both reload. */
+    public final void clearPending() {
+        trainerData = null;
+        membership = null;
     }
 
     /**

@@ -67,6 +67,12 @@ public class AccountsFragment extends AppBaseFragment {
      */
     public String loginToken = "";
 
+    /** Forgets the loaded profile and unified login info, so they are loaded again. */
+    public final void clearPending() {
+        userInfo = null;
+        unifiedLoginInfo = null;
+    }
+
     /**
      * Without cached settings it returns before any loading indicator is shown.
      */
@@ -87,10 +93,10 @@ public class AccountsFragment extends AppBaseFragment {
         if (findBySession != null && findBySession.getProviderType() != null && this.loginToken.isEmpty()) {
             if (findBySession.getProviderType().equals("legend")) {
                 LegendModule legendModule = (LegendModule) this.module;
-                LoginRequest loginRequest = new LoginRequest(AppSettings.getInstance().getBaseUrl(), new LoginCallback(this));
+                LoginRequest loginRequest = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), new LoginCallback(this));
                 loginRequest.addParam("username", findBySession.getEmail());
                 loginRequest.addParam("password", findBySession.getPhone());
-                loginRequest.localId = findBySession.getLocalId();
+                loginRequest.providerId = findBySession.getLocalId();
                 loginRequest.execute();
                 return;
             }

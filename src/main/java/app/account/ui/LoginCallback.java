@@ -29,7 +29,7 @@ public final class LoginCallback implements BridgeCallback, Callback {
     }
 
     @Override
-    public final void onFailure(BaseRequest baseRequest, ApiError apiError) {
+    public final void onFailure2(BaseRequest baseRequest, ApiError apiError) {
         ThreadUtils.a(new ApiResultTask(this, apiError, baseRequest, 15));
     }
 

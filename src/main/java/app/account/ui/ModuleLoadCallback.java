@@ -21,7 +21,7 @@ public final class ModuleLoadCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(BaseRequest baseRequest, ApiError apiError) {
+    public final void onFailure2(BaseRequest baseRequest, ApiError apiError) {
         // Mode 0 is built only for DeletionConfigRequest and mode 1 only for ModuleLoadTask, so
         // failures are routed by the same mode.
         switch (this.mode) {

@@ -10,7 +10,7 @@ import com.albelix.agreements.MFAgreementsListActivity;
 import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.blClass.model.BLScheduleItem;
-import com.albelix.gsActivity.entity.TokenResponse;
+import com.albelix.gsActivity.entity.IdentityProviderDTO;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.myfitapplib.R;
@@ -173,9 +173,9 @@ public final class TaskRunnable implements Runnable {
             case 4: {
                 final TaggedDispatcher listener = (TaggedDispatcher) target;
                 final ActivityWebView activity = (ActivityWebView) listener.target;
-                final TokenResponse tokenResponse = (TokenResponse) payload;
+                final IdentityProviderDTO tokenResponse = (IdentityProviderDTO) payload;
                 // The provider id is set on the web module before the page reloads.
-                activity.getWebModule().setIdentityProviderId(tokenResponse.providerId);
+                activity.getWebModule().setIdentityProviderId(tokenResponse.id);
                 activity.loadUrl(activity.webViewUrl);
                 break;
             }

@@ -28,7 +28,7 @@ public final class UnifiedLoginCallback implements Callback, BridgeCallback {
     }
 
     @Override
-    public final void onFailure(BaseRequest baseRequest, ApiError apiError) {
+    public final void onFailure2(BaseRequest baseRequest, ApiError apiError) {
         ThreadUtils.a(new DispatchRunnable(18, this, apiError));
     }
 

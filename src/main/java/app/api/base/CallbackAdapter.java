@@ -9,7 +9,7 @@ import app.api3.ApiError;
 import app.api3.BaseRequest;
 import app.api3.Callback;
 import app.booking.ScheduleItemActivity;
-import app.callbacks.LegendResultTask;
+import callbacks.ResultRunnable;
 import app.cast.internal.CastApiHelper;
 import app.cast.internal.CastLogger;
 import app.cast.internal.NamespaceClient;
@@ -28,16 +28,16 @@ import app.club.AppSettings;
 import app.common.DismissListener;
 import app.common.FilterListener;
 import app.common.ProviderBundle;
-import app.dispatch2.DispatchActivity;
+import app.booking2.ScheduleBookingBase;
 import app.dispatch2.UiDispatchTask;
 import app.factory.ObjectFactory;
-import app.feed.FeedResponse;
+import app.booking3.TokenRequest;
 import app.gms.calls.RemoteInvocation;
 import app.gms.tasks.CompletionListener;
 import app.gms.tasks.PendingTask;
 import app.gms.tasks.TaskCompletion;
 import app.graphics.InsetValues;
-import app.home.ErrorRunnable;
+import app.dispatch2.SessionFailureReporter;
 import app.dispatch2.HomeFragment;
 import app.home.HomeItemListener;
 import app.home.HomeViewHolder;
@@ -49,8 +49,8 @@ import app.insets.ViewInsets;
 import app.insets.ViewInsetsHelper;
 import app.insets.ViewInsetsImpl;
 import app.ioc.ContextProvider;
-import app.legend.login.LegendLoginResult;
-import app.legend.request.LegendSession;
+import app.account.UserAccount;
+import app.legend.request.OrderItemRequest;
 import app.loaders.AssetFetcherFactory;
 import app.loaders.AssetLoader;
 import app.loaders.Loader;
@@ -58,20 +58,20 @@ import app.loaders.LoaderFactory;
 import app.loaders.LoaderRegistry;
 import app.loaders.UriFetcherFactory;
 import app.loaders.UriLoader;
-import app.login2.LoginResult;
-import app.messages.MessageRunnable;
+import app.api.request.BookingResponse;
+import app.scheduling.ActionRunnable;
 import app.monitoring.UploadMonitor;
 import app.navigation.MenuPresenter;
 import app.parcel.ParcelUtils;
 import app.providers.InstanceSource;
-import app.push.PushTokenUploader;
+import push.TokenRegistrationTask;
 import app.realm.RealmTransaction;
 import app.refresh.RefreshListener;
-import app.runnables.CallbackRunnable;
+import app.ui.SheetActionRunnable;
 import app.schedule.ScheduleData;
 import app.scheduling.Clock;
 import app.scheduling.Uploader;
-import app.slots.SlotAvailability;
+import app.api.request.AvailabilityRequest;
 import app.transport.EventDatabase;
 import app.values.ValueHolder;
 
@@ -130,7 +130,8 @@ import org.json.JSONObject;
  */
 public final class CallbackAdapter implements FilterListener, Callback, InstanceSource, FlashMessageListener,
         RefreshListener, RemoteInvocation, DismissListener, RequestListener, RequestTrackerCallback, LoaderFactory,
-        AssetFetcherFactory, UriFetcherFactory, InsetsListener, CompletionListener, ByteReader, ObjectFactory {
+        AssetFetcherFactory, UriFetcherFactory, InsetsListener, CompletionListener, ByteReader, ObjectFactory,
+        ServerlessCallback {
     public static CallbackAdapter instance;
     public final int type;
     public Object target;
@@ -161,7 +162,7 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
         switch (type) {
             case 2:
                 {
-                    LoginResult loginResult = (LoginResult) result;
+                    BookingResponse loginResult = (BookingResponse) result;
                     ((GSLoginActivity) this.target).runOnUiThread(new ResponseTask(this, loginResult, request, 4));
                     return;
                 }
@@ -178,7 +179,7 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
                 }
             case 4:
                 {
-                    SlotAvailability availability = (SlotAvailability) result;
+                    AvailabilityRequest availability = (AvailabilityRequest) result;
                     ((SingleDaySlotPickerActivity) this.target)
                             .runOnUiThread(new ResponseTask(this, availability, request, 11));
                     return;
@@ -192,12 +193,12 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
             case 12:
                 {
                     ArrayList list = (ArrayList) result;
-                    ((GSTopUpCreditsActivity) this.target).runOnUiThread(new UiDispatchTask(this, list, request, 12));
+                    ((GSTopUpCreditsActivity) this.target).runOnUiThread(new app.booking2.ResponseTask(this, list, request, 12));
                     return;
                 }
             case 20:
                 {
-                    FeedResponse feed = (FeedResponse) result;
+                    TokenRequest feed = (TokenRequest) result;
                     Fragment fragment = (HomeFragment) this.target;
                     if (fragment.getActivity() != null) {
                         fragment.getActivity().runOnUiThread(new TaskRunnable(27, this, feed));
@@ -206,16 +207,16 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
                 }
             case 28:
                 {
-                    LegendSession session = (LegendSession) result;
+                    OrderItemRequest session = (OrderItemRequest) result;
                     ((LegendAttendeeSelectionActivity) this.target)
                             .runOnUiThread(new AddToCartSuccessRunnable(this, session, request));
                     return;
                 }
             default:
                 {
-                    LegendLoginResult loginResult = (LegendLoginResult) result;
+                    UserAccount loginResult = (UserAccount) result;
                     ((LegendLoginActivity) this.target)
-                            .runOnUiThread(new LegendResultTask(this, loginResult, request, 23));
+                            .runOnUiThread(new ResultRunnable(this, loginResult, request, 23));
                     return;
                 }
         }
@@ -313,13 +314,13 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
     }
 
     @Override
-    public void onFlashMessageAction(FlashMessage message) {
+    public void onFlashMessageClick(FlashMessage message) {
         switch (type) {
             case 7:
                 try {
                     ScheduleItemActivity activity = (ScheduleItemActivity) this.target;
                     com.albelix.module.Module module = activity.getModule();
-                    Site2 site = activity.item.getSite();
+                    Site2 site = activity.scheduleItem.getSite();
                     Intent intent = new Intent(activity, GSLoginActivity.class);
                     // The module goes into the intent wrapped by ParcelUtils. Request code 111
                     // marks the result that comes back in the activity. Any exception leaves the
@@ -449,12 +450,12 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
     public void onRequestFailure(ApiRequest request, ApiError error) {
         switch (type) {
             case 11:
-                ((DispatchActivity) this.target).runOnUiThread(new UiDispatchTask(this, error, request, 9));
+                ((ScheduleBookingBase) this.target).runOnUiThread(new app.booking2.ResponseTask(this, error, request, 9));
                 return;
             default:
                 {
                     Activity activity = (InAppMessageActivity) this.target;
-                    activity.runOnUiThread(new MessageRunnable(4, activity, error));
+                    activity.runOnUiThread(new ActionRunnable(4, activity, error));
                     return;
                 }
         }
@@ -466,12 +467,12 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
         // A null or empty choice clears the filter. onFilterEntered, by contrast, stores the value
         // as given, including an empty string.
         if (TextUtils.isEmpty(value)) {
-            fragment.filterValue = null;
+            fragment.searchQuery = null;
         } else {
-            fragment.filterValue = value;
+            fragment.searchQuery = value;
         }
-        fragment.filterChanged = true;
-        ActivityListFragment.applyFilter(fragment);
+        fragment.hideEmpty = true;
+        ActivityListFragment.regroup(fragment);
     }
 
     @Override
@@ -501,9 +502,9 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
     @Override
     public void onFilterEntered(String value) {
         ActivityListFragment fragment = (ActivityListFragment) this.target;
-        fragment.filterValue = value;
-        fragment.filterChanged = true;
-        ActivityListFragment.applyFilter(fragment);
+        fragment.searchQuery = value;
+        fragment.hideEmpty = true;
+        ActivityListFragment.regroup(fragment);
     }
 
     @Override
@@ -514,21 +515,21 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
             return;
         }
         // saveToken runs before the lookups below.
-        MFFcmMessagingService.saveToken((String) task.getResult(), activity);
+        MFFcmMessagingService.saveRegistrationId((String) task.getResult(), activity);
         AppSettings settings = AppSettings.getInstance();
-        String key = MFFcmMessagingService.getToken();
+        String key = MFFcmMessagingService.getPushRegistrationId();
         // The preference is looked up with the token itself as key. The upload runs only for a
         // non-empty token with no value stored under that key.
         String string = settings.getPreferences().getString(key, null);
-        String token = MFFcmMessagingService.getToken();
+        String token = MFFcmMessagingService.getPushRegistrationId();
         if (token != null && token.length() > 0 && string == null) {
-            new PushTokenUploader().execute(new String[]{token});
+            new TokenRegistrationTask().execute(new String[]{token});
         }
     }
 
     @Override
     public void onRefresh() {
-        LegendActivityListActivity.refreshList((LegendActivityListActivity) target);
+        LegendActivityListActivity.loadActivityList((LegendActivityListActivity) target);
     }
 
     @Override
@@ -541,23 +542,36 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
         return skipped;
     }
 
+    /** Kind 25: the in-app message's custom action answer, handled as onRequestSuccess does. */
+    @Override
+    public void onSuccess(ServerlessRequest request, Object data) {
+        Activity activity = (InAppMessageActivity) this.target;
+        activity.runOnUiThread(new ActionRunnable(3, activity, data));
+    }
+
+    @Override
+    public void onError(ServerlessRequest request, ApiError error) {
+        Activity activity = (InAppMessageActivity) this.target;
+        activity.runOnUiThread(new ActionRunnable(4, activity, error));
+    }
+
     @Override
     public void onRequestSuccess(ApiRequest request, Object result) {
         switch (type) {
             case 11:
-                ((DispatchActivity) this.target).runOnUiThread(new TaskRunnable(20, this, request));
+                ((ScheduleBookingBase) this.target).runOnUiThread(new TaskRunnable(20, this, request));
                 return;
             default:
                 {
                     Activity activity = (InAppMessageActivity) this.target;
-                    activity.runOnUiThread(new MessageRunnable(3, activity, result));
+                    activity.runOnUiThread(new ActionRunnable(3, activity, result));
                     return;
                 }
         }
     }
 
     @Override
-    public void onFailure(BaseRequest request, ApiError error) {
+    public void onFailure2(BaseRequest request, ApiError error) {
         switch (type) {
             case 2:
                 ((GSLoginActivity) this.target).runOnUiThread(new ResponseTask(this, error, request, 5));
@@ -574,16 +588,16 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
                 ((SingleDaySlotPickerActivity) this.target).runOnUiThread(new ResponseTask(this, error, request, 12));
                 return;
             case 5:
-                ((ModuleLoaderActivity) this.target).runOnUiThread(new CallbackRunnable(5, this));
+                ((ModuleLoaderActivity) this.target).runOnUiThread(new SheetActionRunnable(5, this));
                 return;
             case 12:
-                ((GSTopUpCreditsActivity) this.target).runOnUiThread(new UiDispatchTask(this, error, request, 13));
+                ((GSTopUpCreditsActivity) this.target).runOnUiThread(new app.booking2.ResponseTask(this, error, request, 13));
                 return;
             case 20:
                 {
                     Fragment fragment = (HomeFragment) this.target;
                     if (fragment.getActivity() != null) {
-                        fragment.getActivity().runOnUiThread(new ErrorRunnable(error, 0));
+                        fragment.getActivity().runOnUiThread(new SessionFailureReporter(error, 0));
                     }
                     return;
                 }
@@ -592,7 +606,7 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
                         .runOnUiThread(new AddToCartFailureRunnable(this, error, request));
                 return;
             default:
-                ((LegendLoginActivity) this.target).runOnUiThread(new LegendResultTask(this, error, request, 24));
+                ((LegendLoginActivity) this.target).runOnUiThread(new ResultRunnable(this, error, request, 24));
                 return;
         }
     }

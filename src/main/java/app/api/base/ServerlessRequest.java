@@ -416,6 +416,16 @@ public abstract class ServerlessRequest {
 
     public abstract void handleErrorResponse(ApiError error);
 
+    /** Sends the request (as execute does). */
+    public void send() {
+        execute();
+    }
+
+    /** The request's error (the same one getError gives). */
+    public ApiError getApiError() {
+        return getError();
+    }
+
     /**
      * Only an ERROR_RESPONSE document changes the error: INVALID_LOGIN maps to 1007 and anything
      * else to 1004. A missing responseDocType or errorCode, or a null object, leaves the error

@@ -166,7 +166,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
             for (int i = 0; i < arrayList.size(); i++) {
                 SkuDetails skuDetails = (SkuDetails) arrayList.get(i);
                 if (skuDetails.b.optString("productId").equals(purchaseManager.currentProduct.productId)) {
-                    String oAuthTokenUrl = AppSettings.getInstance().getCachedSettings().getLegendOAuthTokenUrl();
+                    String oAuthTokenUrl = AppSettings.getInstance().getLegendOAuthTokenUrl();
                     ArrayList<SkuDetails> skuDetailsParams = new ArrayList();
                     skuDetailsParams.add(skuDetails);
                     boolean isEmpty = skuDetailsParams.isEmpty();
@@ -732,13 +732,13 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
         switch (kind) {
             case 2:
                 UnifiedLoginCallback unifiedLoginCallback = (UnifiedLoginCallback) ((DispatchRunnable) target).target;
-                unifiedLoginCallback.fragment.messageView.hide(true);
-                unifiedLoginCallback.fragment.reload();
+                unifiedLoginCallback.fragment.flashMessage.hide(true);
+                unifiedLoginCallback.fragment.attemptLogin();
                 return;
             case 3:
                 LoginResultCallback loginResultCallback = (LoginResultCallback) ((DispatchRunnable) target).target;
-                loginResultCallback.host.messageView.hide(true);
-                loginResultCallback.host.reload();
+                loginResultCallback.host.flashMessage.hide(true);
+                loginResultCallback.host.login();
                 return;
             case 4:
                 PlayStoreClickListener playStoreClickListener = (PlayStoreClickListener) ((DispatchRunnable) target).target;

@@ -60,6 +60,13 @@ public final class PurchaseManager {
     public boolean connected;
     public int pendingRequest;
 
+    /** The billing calls run on the main thread only. */
+    public static void checkThread() {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            throw new IllegalStateException("Must be called on the main thread");
+        }
+    }
+
     public PurchaseManager(Application application, IapWebviewController controller) {
         this.application = application;
         this.webviewController = controller;

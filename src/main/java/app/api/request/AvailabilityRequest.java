@@ -4,7 +4,7 @@ import app.api3.ApiError;
 import app.api3.Callback;
 import app.booking3.ApiRequest;
 import app.club.AppSettings;
-import app.parser.ResponseParser;
+import parsing.ResponseParser;
 
 import com.albelix.gsActivity.entity.BookingSchedule;
 import com.albelix.myfitapplib.App;
@@ -16,6 +16,8 @@ import org.json.JSONObject;
 
 public final class AvailabilityRequest extends ApiRequest {
     public int activityId;
+    /** Set by the caller (the day asked for), so the answer can be matched to its request. */
+    public int requestCode;
     public ResponseParser parser;
     public BookingSchedule availability;
 

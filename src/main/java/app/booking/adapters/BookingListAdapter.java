@@ -83,7 +83,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 try {
                     item = (LegendScheduleItem) items.get(position);
                 } catch (Exception ex) {}
-                ((TextView) headerViewHolder.e).setText(item.getSectionTitle());
+                ((TextView) headerViewHolder.itemView).setText(item.getSectionTitle());
                 break;
             }
 
@@ -92,7 +92,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 try {
                     item = (MFScheduleItem) items.get(position);
                 } catch (Exception ex) {}
-                ((TextView) headerViewHolder.e).setText(item.getSectionTitle());
+                ((TextView) headerViewHolder.itemView).setText(item.getSectionTitle());
                 break;
             }
             default: {
@@ -104,11 +104,11 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 // A module timezone takes precedence over the timezone String in state. Without
                 // either, the title has no zone applied.
                 if (module2 != null && module2.timezone != null) {
-                    ((TextView) headerViewHolder.e).setText(item.getSectionTitle(module2.timezone));
+                    ((TextView) headerViewHolder.itemView).setText(item.getSectionTitle(module2.timezone));
                 } else if (state != null) {
-                    ((TextView) headerViewHolder.e).setText(item.getSectionTitle((String)state));
+                    ((TextView) headerViewHolder.itemView).setText(item.getSectionTitle((String)state));
                 } else {
-                    ((TextView) headerViewHolder.e).setText(item.getSectionTitle());
+                    ((TextView) headerViewHolder.itemView).setText(item.getSectionTitle());
                 }
                 break;
             }
@@ -359,8 +359,8 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 View applyOfferView = cartHolder.applyOfferView;
                 BookingListAdapter adapter = cartHolder.adapter;
                 TextView ticketNameView = cartHolder.ticketNameView;
-                cartHolder.deleteButton.setTag(cartItem);
-                View editButton = cartHolder.editButton;
+                cartHolder.removeView.setTag(cartItem);
+                View editButton = cartHolder.editView;
                 editButton.setTag(cartItem);
                 String type = cartItem.type;
                 LegendOffer offer = cartItem.offer;
@@ -399,7 +399,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     removeOfferView.setVisibility(View.GONE);
                 }
                 try {
-                    cartHolder.titleView.setText(cartItem.name);
+                    cartHolder.nameView.setText(cartItem.name);
                 } catch (NullPointerException ex) {}
                 LegendModule legendModule = (LegendModule) adapter.module;
                 // Member and ticket names appear only when the module enables contact group
@@ -508,9 +508,9 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 TextView statusView = scheduleHolder.statusView;
                 TextView meridiemView = scheduleHolder.meridiemView;
                 TextView ticketNameView = scheduleHolder.ticketNameView;
-                TextView availabilityView = scheduleHolder.availabilityView;
-                BookingListAdapter adapter = scheduleHolder.adapter;
-                scheduleHolder.item = item;
+                TextView availabilityView = scheduleHolder.capacityView;
+                BookingListAdapter adapter = scheduleHolder.owner;
+                scheduleHolder.scheduleItem = item;
                 try {
                     scheduleHolder.titleView.setText(item.getTitle());
                 } catch (NullPointerException ex) {}
@@ -519,7 +519,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     timeView.setText(item.getTimeForList(timeView.getContext()));
                 } catch (NullPointerException ex) {}
                 try {
-                    scheduleHolder.siteView.setText(item.getSite().getName());
+                    scheduleHolder.locationView.setText(item.getSite().getName());
                 } catch (NullPointerException ex) {}
                 // session is always unboxed here, and state is unboxed whenever session is false,
                 // so neither may be null in that case.
@@ -529,7 +529,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 MyBookingsListViewActivity activity = (MyBookingsListViewActivity) adapter.context;
                 // Activity-type bookings never show member or ticket names.
                 if ((showContactMembers || (Boolean) adapter.state)
-                        && item.getBookableItemType() != LegendActivityScheduleDetails.BookableItemType.ACTIVITY) {
+                        && item.getBookableItemType() != LegendActivityScheduleDetails.DetailType.ACTIVITY) {
                     if (item.getIsTicketed() && (Boolean) adapter.state) {
                         ticketNameView.setText("(" + item.getTicketName() + ")");
                         ticketNameView.setVisibility(View.VISIBLE);
@@ -592,7 +592,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 // attended, and only when there is availability text.
                 if (bookingStatus != BookingStatus.BOOKED
                         && bookingStatus != BookingStatus.NOT_ATTENDED
-                        && bookingStatus != BookingStatus.ATTENDED && scheduleHolder.getAvailabilityText(item) != null) {
+                        && bookingStatus != BookingStatus.ATTENDED && scheduleHolder.buildStatusText(item) != null) {
                     Boolean waitListFull = Boolean.FALSE;
                     Integer maximumWaitingListCapacity = item.maximumWaitingListCapacity;
                     Boolean isFull;
@@ -625,7 +625,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                         }
                     }
                     availabilityView.setBackgroundResource(background);
-                    availabilityView.setText(scheduleHolder.getAvailabilityText(item));
+                    availabilityView.setText(scheduleHolder.buildStatusText(item));
                     // This repeats the isFull test, so waitListFull always equals isFull at this
                     // point.
                     Integer maximumCapacity = item.maximumWaitingListCapacity;
@@ -685,11 +685,11 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 View themeBarView = itemHolder.themeBarView;
                 TextView leaderView = itemHolder.leaderView;
                 TextView levelView = itemHolder.levelView;
-                TextView bookingStatusView = itemHolder.bookingStatusView;
-                BookingListAdapter adapter = itemHolder.adapter;
+                TextView bookingStatusView = itemHolder.statusView;
+                BookingListAdapter adapter = itemHolder.host;
                 TextView themeView = itemHolder.themeView;
-                TextView availabilityView = itemHolder.availabilityView;
-                itemHolder.item = item;
+                TextView availabilityView = itemHolder.spotsView;
+                itemHolder.scheduleItem = item;
                 try {
                     itemHolder.titleView.setText(item.getTitle());
                 } catch (NullPointerException ex) {}
@@ -719,7 +719,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 try {
                     // The site text is shown as "Site-SubSite". A missing sub-site leaves the
                     // previous text.
-                    itemHolder.siteView.setText(item.getSite().getName() + "-" + item.getSubSite().getName());
+                    itemHolder.locationView.setText(item.getSite().getName() + "-" + item.getSubSite().getName());
                 } catch (NullPointerException ex) {}
                 try {
                     if (item.levels != null) {
@@ -781,7 +781,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 TextView levelView = bookingHolder.levelView;
                 TextView leaderView = bookingHolder.leaderView;
                 TextView themeView = bookingHolder.themeView;
-                bookingHolder.item = item;
+                bookingHolder.scheduleItem = item;
                 try {
                     bookingHolder.titleView.setText(item.getTitle());
                 } catch (NullPointerException ex) {}
@@ -839,8 +839,8 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 } catch (NullPointerException ex) {
                     levelView.setVisibility(View.GONE);
                 }
-                TextView availabilityView = bookingHolder.availabilityView;
-                TextView bookingStatusView = bookingHolder.bookingStatusView;
+                TextView availabilityView = bookingHolder.spotsView;
+                TextView bookingStatusView = bookingHolder.statusView;
                 // When the reservation says its badge config comes from the server, labels and
                 // colours are taken from the badge objects. Otherwise the item's own strings and
                 // drawables are used.

@@ -95,7 +95,7 @@ public final class CartItemClickListener implements View.OnClickListener
             ModalResultCallback callback = new ModalResultCallback(state, item, 2);
             // Targets base/orders/{cartId}/orderitems/{itemId}. The reply goes to
             // ModalResultCallback with code 2.
-            String address = AppSettings.getInstance().getBaseUrl() + "/orders/" + state.cart.id+ "/orderitems/" + item.id;
+            String address = AppSettings.getInstance().getBaseUrl() + "/orders/" + state.cart.identifier+ "/orderitems/" + item.id;
             ReservationConfirmRequest request = new ReservationConfirmRequest(null, callback);
             new ArrayList<>();
             request.url = address;
@@ -152,7 +152,7 @@ public final class CartItemClickListener implements View.OnClickListener
                 ModalResultCallback callback = new ModalResultCallback(state, item, 1);
                 // Same order item path with /payments/vouchers appended, sent with no body. The
                 // reply goes to ModalResultCallback with code 1.
-                String address = AppSettings.getInstance().getBaseUrl() + "/orders/" + state.cart.id + "/orderitems/" + item.id + "/payments/vouchers";
+                String address = AppSettings.getInstance().getBaseUrl() + "/orders/" + state.cart.identifier + "/orderitems/" + item.id + "/payments/vouchers";
                 VerifyIdentifierRequest request = new VerifyIdentifierRequest( null, callback);
                 request.url = address;
                 request.body = null;

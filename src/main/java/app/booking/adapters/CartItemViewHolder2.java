@@ -27,6 +27,12 @@ public final class CartItemViewHolder2 extends ViewHolderBase
     public final RelativeLayout actionsLayout;
     public final Button cancelButton, payButton, detailsButton;
     public final TextView originalPriceView;
+    public final TextView memberNameView;
+    public final TextView ticketNameView;
+    public final TextView paymentView;
+    public final View removeOfferView;
+    public final View applyOfferView;
+    public final View offersButton;
 
     public CartItemViewHolder2(BookingListAdapter adapter, View itemView)
     {
@@ -42,6 +48,12 @@ public final class CartItemViewHolder2 extends ViewHolderBase
         actionsLayout = (RelativeLayout) itemView.findViewById(R.id.action_buttons);
         cancelButton = itemView.findViewById(R.id.cancel_button);
         originalPriceView = (TextView) itemView.findViewById(R.id.le_original_price_time);
+        memberNameView = (TextView) itemView.findViewById(R.id.cart_member_name);
+        ticketNameView = (TextView) itemView.findViewById(R.id.cart_ticket_name);
+        paymentView = (TextView) itemView.findViewById(R.id.cart_payment);
+        removeOfferView = itemView.findViewById(R.id.cart_remove_offer);
+        applyOfferView = itemView.findViewById(R.id.cart_apply_offer);
+        offersButton = itemView.findViewById(R.id.cart_offers);
         // ORs the strike-through flag into the existing paint flags so the others are kept.
         originalPriceView.setPaintFlags(originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         cancelButton.setOnClickListener(new CartItemClickListener(this, 0));

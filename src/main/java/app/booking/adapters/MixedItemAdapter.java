@@ -37,7 +37,7 @@ import com.albelix.bradaLor.FavListActivity;
 import com.albelix.bradaLor.FilterSearchResultsActivity;
 import com.albelix.bradaLor.RecentlyViewedActivity;
 import com.albelix.bradaLor.TagListActivity;
-import com.albelix.videoPlayer.ClickActionListenerBuilder;
+import com.albelix.videoPlayer.ClickActionListener;
 
 import app.account.ui.AccountChipHolder;
 import app.account.ui.AccountFragment;
@@ -56,7 +56,7 @@ import app.account.ui.TextRowHolder;
 import app.account.ui.TextSubHolder;
 import app.account.ui.UserProfile;
 import app.actions.ItemComparator;
-import app.dispatch2.TileFilterBuilder;
+import app.dispatch2.TileFilter;
 import app.location.ui.LocationSummaryViewHolder;
 import app.parcel.DateFormatter;
 import app.rewards.IncentiveItem;
@@ -721,7 +721,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void setItems(ArrayList items) {
         // Removal runs before sorting, so the comparator only sees the remaining items.
-        items.removeIf(new TileFilterBuilder(23));
+        items.removeIf(new TileFilter(23));
         this.items = items;
         Collections.sort(items, new ItemComparator(22));
         notifyDataSetChanged();
@@ -1119,7 +1119,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ChipAccountHolder holder1 = (ChipAccountHolder) baseHolder;
                         // The click listener is created on every bind, so a recycled chip always
                         // points at its current holder.
-                        holder1.chip.setOnClickListener(new ClickActionListenerBuilder(4, holder1));
+                        holder1.chip.setOnClickListener(new ClickActionListener(4, holder1));
                         break;
                     }
                     case 4: {
@@ -1193,7 +1193,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     case 2: {
                         SelectableChipAccountHolder holder3 = (SelectableChipAccountHolder) baseHolder;
-                        holder3.chip.setOnClickListener(new ClickActionListenerBuilder(6, holder3));
+                        holder3.chip.setOnClickListener(new ClickActionListener(6, holder3));
                         break;
                     }
                     case 4: {

@@ -34,6 +34,10 @@ public final class ScheduleItemViewHolder2 extends X_2 implements  View.OnClickL
     public final TextView priceView;
     public final TextView badgeView;
     public final TextView noteView;
+    public final TextView resourceView;
+    public final TextView memberNameView;
+    public final TextView meridiemView;
+    public final TextView ticketNameView;
 
     public LegendScheduleItem scheduleItem;
 
@@ -49,6 +53,10 @@ public final class ScheduleItemViewHolder2 extends X_2 implements  View.OnClickL
         statusView      = (TextView)v.findViewById(R.id.Status);
         badgeView       = (TextView)v.findViewById(R.id.badge);
         noteView        = (TextView)v.findViewById(R.id.schedule_item_note);
+        resourceView    = (TextView)v.findViewById(R.id.schedule_item_resource);
+        memberNameView  = (TextView)v.findViewById(R.id.schedule_item_member);
+        meridiemView    = (TextView)v.findViewById(R.id.schedule_item_meridiem);
+        ticketNameView  = (TextView)v.findViewById(R.id.schedule_item_ticket);
     }
 
     @Override

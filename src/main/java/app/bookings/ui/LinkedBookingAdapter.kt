@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.albelix.gsClass.familyAccess.LinkedMemberBooking
+import com.albelix.myfitapplib.R
 import java.util.ArrayList
 import recycler.AdapterBase
 import recycler.ViewHolderBase

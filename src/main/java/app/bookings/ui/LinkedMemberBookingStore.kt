@@ -12,7 +12,7 @@ class LinkedMemberBookingStore {
     fun saveLinkedMembersBookings(list: JSONArray) {
         // The shared list is emptied before parsing. If a JSONException occurs, only the entries
         // parsed before the bad one remain.
-        AppSettings.getInstance().items=ArrayList()
+        AppSettings.getInstance().items=ArrayList<LinkedMemberBooking>()
         try {
             for (i in 0 until list.length()) {
                 val jsonObject: JSONObject = list.get(i) as JSONObject

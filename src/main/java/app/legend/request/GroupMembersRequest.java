@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public final class GroupMembersRequest extends LegendRequest<GroupMembersRequest> {
    public final ArrayList<LegendTicket> groupMembers = new ArrayList();
 
-   public GroupMembersRequest(String baseUrl, Callback<GroupMembersRequest> callback) {
+   public GroupMembersRequest(String baseUrl, Callback callback) {
       super((String) null, callback);
       this.url = j_2.i(baseUrl, "/contacts/current/groupmembers");
       this.method = 0;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public final class IdentifierListRequest extends LegendRequest<IdentifierListRequest> {
    public ArrayList<GuestInfo> identifiers;
 
-   public IdentifierListRequest(String baseUrl, Callback<IdentifierListRequest> callback) {
+   public IdentifierListRequest(String baseUrl, Callback callback) {
       super(baseUrl, callback);
    }
 

@@ -40,7 +40,7 @@ public final class LoginRequest extends LegendRequest<UserAccount> {
             this.callback.onFailure2(this, error);
          }
       } else {
-         AppUtils.sendIdentityRequest(this.providerId, (String)null);
+         AppUtils.sendIdentityRequest(this.providerId, null);
          UserAccount.deleteByProviderId(this.providerId);
          error.setCode(1013);
          this.getError().setError(App.instance.getString(2131952490));
@@ -106,7 +106,7 @@ public final class LoginRequest extends LegendRequest<UserAccount> {
 
    }
 
-   public LoginRequest(String url, Callback<UserAccount> callback) {
+   public LoginRequest(String url, Callback callback) {
       super((String)null, callback);
       this.method = 1;
       this.bodyFormat = BodyFormat.xWwwFormUrlencoded;

@@ -21,7 +21,7 @@ public final class RedirectOrItemsRequest extends LegendRequest<Serializable> {
    private final void clearState() {
    }
 
-   public RedirectOrItemsRequest(String baseUrl, Callback<Serializable> callback, int mode) {
+   public RedirectOrItemsRequest(String baseUrl, Callback callback, int mode) {
       super(baseUrl, callback);
       this.mode = mode;
    }

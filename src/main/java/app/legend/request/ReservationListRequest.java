@@ -18,7 +18,7 @@ public final class ReservationListRequest extends LegendRequest<ArrayList<Legend
    public boolean includeActivities;
    public final ArrayList<LegendScheduleItem> items = new ArrayList();
 
-   public ReservationListRequest(String baseUrl, Callback<ArrayList<LegendScheduleItem>> callback) {
+   public ReservationListRequest(String baseUrl, Callback callback) {
       super((String) null, callback);
       this.url = j_2.i(baseUrl, "/contacts/current/reservations");
       this.wrapperKey = null;

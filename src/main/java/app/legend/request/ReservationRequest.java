@@ -14,7 +14,7 @@ public final class ReservationRequest extends LegendRequest<ReservationRequest> 
    public String cancelMessage;
    public LegendScheduleItem scheduleItem;
 
-   public ReservationRequest(String baseUrl, String reservationId, String accountId, Callback<ReservationRequest> callback) {
+   public ReservationRequest(String baseUrl, String reservationId, String accountId, Callback callback) {
       super((String) null, callback);
       if (accountId == null) {
          this.url = j_2.j(baseUrl, "/contacts/current/reservations/", reservationId);

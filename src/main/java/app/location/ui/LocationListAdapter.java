@@ -117,7 +117,7 @@ public final class LocationListAdapter extends SelectionController {
 
             holder.rowLayout.setOnClickListener(new ClickActionListener(7, this, item));
 
-            this.selectionManager.manageSelectionMode(row, holder.itemView);
+            this.selectionManager.bindSwipe(row, holder.itemView);
         }
         break;
 
@@ -182,7 +182,7 @@ public final class LocationListAdapter extends SelectionController {
 
             holder.clubLayout.setOnClickListener(new ClickActionListener(18, this, clubInfo));
 
-            this.selectionManager.manageSelectionMode(row, holder.itemView);
+            this.selectionManager.bindSwipe(row, holder.itemView);
         }
         break;
     } }

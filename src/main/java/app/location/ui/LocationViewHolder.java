@@ -106,21 +106,21 @@ public final class LocationViewHolder extends ContactViewHolder implements View.
                     Location location = this.location;
                     // The database is opened per click and closed afterwards, even when the delete
                     // throws, because the exception is caught first.
-                    engine.database = ((AppDatabaseHelper) engine.dbHelper).getWritableDatabase();
+                    engine.first = ((AppDatabaseHelper) engine.second).getWritableDatabase();
                     try {
                         int locationId = location.getLocationId();
                         System.out.println("Comment deleted with id: " + locationId);
-                        ((SQLiteDatabase) engine.database)
+                        ((SQLiteDatabase) engine.first)
                                 .delete("myfitapp_locations", "locationId = " + Integer.toString(locationId), null);
                     } catch (Exception ex) {
                     }
-                    ((AppDatabaseHelper) engine.dbHelper).close();
+                    ((AppDatabaseHelper) engine.second).close();
                     // The selected state and label change whether or not the delete succeeded.
                     v.setSelected(false);
                     favText.setText(R.string.favourite);
                 } else {
                     Location location = this.location;
-                    engine.database = ((AppDatabaseHelper) engine.dbHelper).getWritableDatabase();
+                    engine.first = ((AppDatabaseHelper) engine.second).getWritableDatabase();
                     try {
                         ContentValues values = new ContentValues();
                         values.put("locationId", Integer.valueOf(location.getLocationId()));
@@ -136,15 +136,15 @@ public final class LocationViewHolder extends ContactViewHolder implements View.
                         values.put("lng", location.getLng());
                         // insert returns the new row id, or -1 on failure. The query below reads
                         // the row back by that id.
-                        long insertedId = ((SQLiteDatabase) engine.database).insert("myfitapp_locations", null, values);
-                        Cursor cursor = ((SQLiteDatabase) engine.database)
-                                .query("myfitapp_locations", (String[]) engine.columns, "id = " + insertedId, null, null, null, null);
+                        long insertedId = ((SQLiteDatabase) engine.first).insert("myfitapp_locations", null, values);
+                        Cursor cursor = ((SQLiteDatabase) engine.first)
+                                .query("myfitapp_locations", (String[]) engine.third, "id = " + insertedId, null, null, null, null);
                         cursor.moveToFirst();
-                        ComputeEngine.cursorToLocation(cursor);
+                        ComputeEngine.locationFromCursor(cursor);
                         cursor.close();
                     } catch (Exception ex) {
                     }
-                    ((AppDatabaseHelper) engine.dbHelper).close();
+                    ((AppDatabaseHelper) engine.second).close();
                     v.setSelected(true);
                     favText.setText(R.string.favourite_added);
                 }

@@ -88,7 +88,7 @@ public final class LegacyStickyHeaderDecoration extends ItemDecorationBase {
 
                         this.stickyHelper.computeHeaderOffset(headerOffset, recyclerView, header, view, isAnchorOfCurrentSection);
                         p_2 drawer = this.headerDrawer;
-                        Rect clip = (Rect) drawer.o;
+                        Rect clip = (Rect) drawer.tertiaryRef;
                         // save/restore keeps the clip and translation to this header. Without
                         // restore they would pile up across loop iterations.
                         c.save();

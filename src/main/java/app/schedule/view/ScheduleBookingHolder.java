@@ -33,6 +33,11 @@ public final class ScheduleBookingHolder extends ViewHolderBase implements View.
     public final TextView statusView;
     public final TextView venueView;
     public final View favouriteView;
+    public final View themeBarView;
+    public final TextView themeView;
+    public final TextView leaderView;
+    public final TextView levelView;
+    public final TextView secondaryNameView;
     /**
      * Set this at bind time. A tap before binding throws NullPointerException on scheduleItem.id.
      */
@@ -52,6 +57,11 @@ public final class ScheduleBookingHolder extends ViewHolderBase implements View.
         dayView = (TextView) itemView.findViewById(R.id.tvDate);
         favouriteView = itemView.findViewById(R.id.clFavourite);
         venueView = (TextView) itemView.findViewById(R.id.tvVenue);
+        themeBarView = itemView.findViewById(R.id.vThemeBar);
+        themeView = (TextView) itemView.findViewById(R.id.tvTheme);
+        leaderView = (TextView) itemView.findViewById(R.id.tvLeader);
+        levelView = (TextView) itemView.findViewById(R.id.tvLevel);
+        secondaryNameView = (TextView) itemView.findViewById(R.id.tvSecondaryName);
 
         itemView.setOnClickListener(this);
     }

@@ -30,6 +30,10 @@ public final class ScheduleItemHolder extends ViewHolderBase implements View.OnC
     public final TextView spotsView;
     public final TextView statusView;
     public final View favouriteView;
+    public final View themeBarView;
+    public final TextView themeView;
+    public final TextView leaderView;
+    public final TextView levelView;
     /**
      * Assign this at bind time. onClick reads scheduleItem.id, so a tap before the first bind
      * throws NullPointerException.
@@ -50,6 +54,10 @@ public final class ScheduleItemHolder extends ViewHolderBase implements View.OnC
         capacityView = (TextView) itemView.findViewById(R.id.tvCapacity);
         favouriteView = itemView.findViewById(R.id.clFavourite);
         dayView = (TextView) itemView.findViewById(R.id.tvDate);
+        themeBarView = itemView.findViewById(R.id.vThemeBar);
+        themeView = (TextView) itemView.findViewById(R.id.tvTheme);
+        leaderView = (TextView) itemView.findViewById(R.id.tvLeader);
+        levelView = (TextView) itemView.findViewById(R.id.tvLevel);
 
         itemView.setOnClickListener(this);
     }

@@ -194,6 +194,15 @@ public class IapWebviewController extends BaseActivity {
         progressBar.setProgress(webView.getProgress());
     }
 
+    public void setLoading(Boolean status) {
+        showLoading(status);
+    }
+
+    /** Hides the loading layout once the page has started loading. */
+    public void hideLoadingSpinner() {
+        showLoading(false);
+    }
+
     public void showLoading(Boolean status){
 
         if (status == true){

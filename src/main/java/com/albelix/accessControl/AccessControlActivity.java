@@ -88,7 +88,7 @@ public class AccessControlActivity extends LoginActivityBase {
         logoImage = findViewById(R.id.access_logo_image);
         statusText = findViewById(R.id.status_text);
         AppUtils.setupToolbar(this,true);
-        this.actionBar().setTitle("Access Control");
+        this.getSupportActionBar().setTitle("Access Control");
         this.initToolbar();
 
         // Params are a JSON string. A missing "p" or "c" makes getString throw, which leaves that
@@ -140,7 +140,7 @@ public class AccessControlActivity extends LoginActivityBase {
 
         final SharedHolder sharedHolder = new SharedHolder(this,isBackground);
         ParticleAccessRequest request = new ParticleAccessRequest(sharedHolder);
-        request.duplicateErrorMessage = "OTPMismatch";
+        request.body = "OTPMismatch";
         request.particleId = this.profileParam;
         request.httpMethod = "POST";
         // Every field goes both into the request params and into the JSON body, so keep the two in
@@ -214,7 +214,7 @@ public class AccessControlActivity extends LoginActivityBase {
                 e.printStackTrace();
             }
         }
-        request.body = jsonObject;
+        request.body2 = jsonObject;
         request.execute();
     }
 

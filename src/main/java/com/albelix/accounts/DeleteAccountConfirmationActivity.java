@@ -38,7 +38,7 @@ public class DeleteAccountConfirmationActivity  extends BaseActivity {
 
         AppUtils.setupToolbar(this, true);
 
-        this.actionBar().showBackButton();
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String deleteString = getIntent().getStringExtra("delete_button_title");
 
@@ -60,7 +60,7 @@ public class DeleteAccountConfirmationActivity  extends BaseActivity {
         this.acknowledgeCheckBox.setOnClickListener(new DeleteAccountClickListener(this,1));
 
         // Records the page-opened event with a null sourceId and flushes it at once.
-        AnalyticsEventRecorder analyticsEventRecorder = createRequest();
+        AnalyticsEventRecorder analyticsEventRecorder = createRecorder();
         analyticsEventRecorder.putHeadParam(AnalyticsEvent.DELETE_ACCOUNT_PAGE_OPENED.getValue(),"eventType");
         analyticsEventRecorder.putHeadParam(null,"sourceId");
         analyticsEventRecorder.recordEvent();

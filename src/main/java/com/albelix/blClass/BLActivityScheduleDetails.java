@@ -335,8 +335,8 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
 
         BookingActionRequest request = new BookingActionRequest(null, cancelCallback);
         BookingState bookingState = BookingState.Booked;
-        request.baseUrl = module.getBaseUrl();
-        request.url = request.baseUrl + "/cancel";
+        request.path = module.getBaseUrl();
+        request.url = request.path + "/cancel";
         request.addParam("bookingId", scheduleItem.getMyBookingId());
         request.addHeader("apikey", module.getApiKey());
 
@@ -365,8 +365,8 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             BookingStatusRequest request = new BookingStatusRequest(null, bookCallback);
             request.retry = false;
             request.bookingState = BookingState.None;
-            request.baseUrl = module.getBaseUrl();
-            request.url = request.baseUrl + "/book";
+            request.path = module.getBaseUrl();
+            request.url = request.path + "/book";
             request.addParam("instanceId", scheduleItem.getId());
             request.addHeader("apikey", module.getApiKey());
 
@@ -509,7 +509,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             String baseUrl = ((BLModule) getModule()).getBaseUrl();
 
             SessionDetailRequest request = new SessionDetailRequest(null, this.classDetailCallback);
-            request.baseUrl = baseUrl;
+            request.path = baseUrl;
             request.url = baseUrl + "/classes/" + classId;
             request.addHeader("apikey", ((BLModule) getModule()).getApiKey());
 
@@ -598,8 +598,8 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
                 if (this.hasProviderUser()) {
                     BLModule module = (BLModule) this.getModule();
                     LoginRequest request = new LoginRequest(null, new ScheduleCallback(this, 1));
-                    request.baseUrl = module.getBaseUrl();
-                    request.url = request.baseUrl + "/profile";
+                    request.path = module.getBaseUrl();
+                    request.url = request.path + "/profile";
                     request.addHeader("apikey", module.getApiKey());
                     request.addHeader("token", getProviderUser().getToken());
                     request.execute();

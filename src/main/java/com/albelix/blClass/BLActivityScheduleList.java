@@ -119,11 +119,11 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
         BLModule module = (BLModule) this.getCurrentModule();
         String path = module.getBaseUrl();
         SessionListRequest request = new SessionListRequest(null, refreshCallback);
-        request.results = new ArrayList<>();
+        request.sessions = new ArrayList<>();
         new GSGlobalInfo();
         request.path = path;
         request.url = path + "/classes";
-        request.requestMethod = 1;
+        request.method = 1;
         try {
             // Filters must be JSON object text. If parsing fails, the trace is printed and the
             // request is still sent without a "filters" field.

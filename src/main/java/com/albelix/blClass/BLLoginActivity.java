@@ -41,7 +41,7 @@ public class BLLoginActivity extends LoginBaseActivity {
         // Called after the base screen has set userName and password. The request goes to the BL
         // base URL tagged with the identity provider id.
         AuthRequest request = new AuthRequest(((BLModule) this.getCurrentModule()).getBaseUrl(), loginCallback, 0);
-        request.requestMethod = 1;
+        request.method = 1;
         request.email = userName;
         request.password = password;
         request.addParam("apikey", ((BLModule) this.getCurrentModule()).getApiKey());

@@ -84,11 +84,11 @@ public final class CourseListRequest extends AuthenticatedRequest {
             int totalCourse = courseList.length();
             for (int courseIndex = 0; courseIndex < totalCourse; ++courseIndex) {
                 JSONObject course = courseList.getJSONObject(courseIndex);
-                // A course whose parse throws IOException is skipped, and the others are kept.
+                // A course whose parse throws JSONException is skipped, and the others are kept.
                 try {
                     CourseItem byType = new CourseItem(course);
                     this.items.add(byType);
-                } catch (IOException itemException) {
+                } catch (JSONException itemException) {
                     itemException.printStackTrace();
                 }
             }

@@ -188,6 +188,26 @@ public class CoursesListActivity extends BaseActivity {
         return getModule();
     }
 
+    /** The filter the last load used (null for all courses). */
+    public String currentFilter;
+
+    /** Drops the loaded courses, so the day lists show empty until the next load. */
+    public final void clearCourses() {
+        courses = null;
+        for (int i = 0; i < 7; i++) {
+            coursesByDay[i] = new ArrayList();
+        }
+        if (pagerAdapter != null) {
+            pagerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Loads the courses again under the given filter. */
+    public final void loadCourses(String filter) {
+        currentFilter = filter;
+        fetchCourses();
+    }
+
     public final void fetchCourses() {
         CourseListRequest request = new CourseListRequest(this.courseCallback);
              // The course id must be non-null because the Long is unboxed here.

@@ -130,7 +130,7 @@ public class CustomerCleverWebViewActivity extends LoginActivityBase implements 
 
         // Set before super.onCreate so the value is already in place while the parent's onCreate
         // runs.
-        openEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(2131558509) ;
 

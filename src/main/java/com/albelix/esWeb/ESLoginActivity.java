@@ -202,12 +202,12 @@ public class ESLoginActivity extends BaseActivity {
      */
     public static void sendUserDetails(ESLoginActivity activity) {
         ApiRequest request = new ApiRequest(new ShopCallback(8, activity), 4, (byte)0);
-        request.e("externalId", activity.customer.getUserId());
+        request.putString("externalId", activity.customer.getUserId());
         if(activity.getModule()!=null){
-            request.b(activity.getModule().getIdentityProviderId(),"providerId");}
-        request.e("username",activity.customer.getEmail());
-        request.c(activity.getSource().getSourceType(), "sourceType");
-        request.j();
+            request.putInt(activity.getModule().getIdentityProviderId(),"providerId");}
+        request.putString("username",activity.customer.getEmail());
+        request.putInteger(activity.getSource().getSourceType(), "sourceType");
+        request.execute();
     }
 
     /**

@@ -32,12 +32,12 @@ public class ESWebViewActivity extends ActivityWebView {
         if (customer!=null && !Analytics.getBoolean("SyncESUserIdStatus", false)){
             v_2 callback =new v_2(24, this, customer);
             ApiRequest request = new ApiRequest(callback, 4, (byte)0);
-            request.e("externalId", customer.getUserId());
+            request.putString("externalId", customer.getUserId());
             if(getWebModule()!=null)
-                request.b(getWebModule().getIdentityProviderId(),"providerId");
-            request.e("username",customer.getEmail());
-            request.c(getSource().getSourceType(), "sourceType");
-            request.j();
+                request.putInt(getWebModule().getIdentityProviderId(),"providerId");
+            request.putString("username",customer.getEmail());
+            request.putInteger(getSource().getSourceType(), "sourceType");
+            request.execute();
         }
 
         // With no stored customer, load the anonymous URL if there is one, otherwise open

@@ -84,7 +84,7 @@ import app.bookings.ui.FamilyAccessDataService;
 import app.booking.adapters.MixedItemAdapter;
 import app.club.AppSettings;
 import app.disposables.DisposableSet;
-import deletion.AccountDeleteContext;
+import app.core.ComputeEngine;
 import weblogin.WebLoginTask;
 
 import clicks.ClickHandler;
@@ -377,34 +377,34 @@ public final class ApiResultTask implements Runnable {
                 x3.flushEvents();
                 return;
             case 5:
-                BaseActivity baseActivity = (BaseActivity) ((GenericCallbackHandler) this.owner).target;
+                BaseActivity baseActivity = (BaseActivity) ((GenericCallbackHandler) this.owner).payload;
                 baseActivity.hideProgress();
                 // The request's tag must be a DeepLinkInfo. It may be null, in which case the
                 // module opens without a deep link.
-                baseActivity.openModule((Module) this.result, (DeepLinkInfo) ((BaseRequest) this.request).tag, baseActivity.sourceInfo, false);
+                baseActivity.openModule((Module) this.result, (DeepLinkInfo) ((BaseRequest) this.request).tag, baseActivity.sourceInfo2, false);
                 return;
             case 6:
                 ActionHandler actionHandler = (ActionHandler) this.owner;
-                // The pair holds the SourceInfo in first and the activity in second. The order
+                // The pair holds the SourceInfo in target and the activity in context. The order
                 // matters for these casts.
-                BaseActivity baseActivity2 = (BaseActivity) actionHandler.second;
+                BaseActivity baseActivity2 = (BaseActivity) actionHandler.context;
                 baseActivity2.hideProgress();
-                baseActivity2.openModule((Module) this.result, (DeepLinkInfo) ((BaseRequest) this.request).tag, (SourceInfo) actionHandler.first, false);
+                baseActivity2.openModule((Module) this.result, (DeepLinkInfo) ((BaseRequest) this.request).tag, (SourceInfo) actionHandler.target, false);
                 return;
             case 7:
                 ThreadedCallback threadedCallback = (ThreadedCallback) this.owner;
-                RequestHandler requestHandler = threadedCallback.handler;
+                RequestHandler requestHandler = threadedCallback.target;
                 // The token is cleared and the listener is told onGranted(false) before the
                 // response is inspected, so every path starts from a cleared state.
-                requestHandler.token = null;
-                ((BridgeCallback) requestHandler.listener).onGranted(false);
+                requestHandler.tokenOrTransformedPoints = null;
+                ((BridgeCallback) requestHandler.listenerOrPoints).onGranted(false);
                 // With a null result, the stored response is not replaced, and the analytics below
                 // read granted from whatever response the handler already held.
                 if (this.result != null) {
                     GrantResponse grantResponse = (GrantResponse) this.result;
-                    requestHandler.response = grantResponse;
+                    requestHandler.boundsMin = grantResponse;
                     if (!grantResponse.granted) {
-                        GrantResponse current = (GrantResponse) requestHandler.response;
+                        GrantResponse current = (GrantResponse) requestHandler.boundsMin;
                         // A refusal with no URL and action type NONE is posted to the UI thread
                         // and returns early, so no licence analytics event is recorded on this
                         // path.
@@ -413,10 +413,10 @@ public final class ApiResultTask implements Runnable {
                             return;
                         }
                         requestHandler.handleRequest(current, true);
-                    } else if (((GrantResponse) requestHandler.response).success) {
-                        requestHandler.handleRequest((GrantResponse) requestHandler.response, true);
+                    } else if (((GrantResponse) requestHandler.boundsMin).success) {
+                        requestHandler.handleRequest((GrantResponse) requestHandler.boundsMin, true);
                     } else {
-                        JSONObject jSONObject = ((GrantResponse) requestHandler.response).data;
+                        JSONObject jSONObject = ((GrantResponse) requestHandler.boundsMin).data;
                         // Linked member bookings are saved only when the data holds "faUserList".
                         // A malformed array is printed and skipped, and the session clear and
                         // onResult still run.
@@ -427,22 +427,22 @@ public final class ApiResultTask implements Runnable {
                                 e.printStackTrace();
                             }
                         }
-                        ((DisposableSet) requestHandler.sessionManager).clear();
-                        ((BridgeCallback) requestHandler.listener).onResult((GrantResponse) requestHandler.response);
+                        ((DisposableSet) requestHandler.sessionManagerOrVector).clear();
+                        ((BridgeCallback) requestHandler.listenerOrPoints).onResult((GrantResponse) requestHandler.boundsMin);
                     }
                 }
                 AnalyticsEventRecorder analyticsEventRecorder = new AnalyticsEventRecorder();
                 analyticsEventRecorder.putHeadParam(AnalyticsEvent.MF_LICENCE_REQUEST_SUCCESS.getValue(), "eventType");
-                analyticsEventRecorder.module = ((BaseActivity) (Context) requestHandler.context).getModule();
+                analyticsEventRecorder.module = ((BaseActivity) (Context) requestHandler.contextOrMax).getModule();
                 analyticsEventRecorder.putHeadParam(null, "sourceId");
                 analyticsEventRecorder.addRequestParams((ServerlessRequest) this.request, true);
-                analyticsEventRecorder.putDetailParam((String) requestHandler.requestId, "contextId");
-                analyticsEventRecorder.putDetailParam(((GrantResponse) requestHandler.response).granted, "granted");
-                analyticsEventRecorder.putDetailParam((String) requestHandler.action, "licenseType");
+                analyticsEventRecorder.putDetailParam((String) requestHandler.requestIdOrMin, "contextId");
+                analyticsEventRecorder.putDetailParam(((GrantResponse) requestHandler.boundsMin).granted, "granted");
+                analyticsEventRecorder.putDetailParam((String) requestHandler.actionOrBoundsMax, "licenseType");
                 // The action is cast to String and compared directly, so it must not be null. Only
                 // "gate.open" adds the scan type taken from the callback.
-                if (((String) requestHandler.action).equals("gate.open")) {
-                    analyticsEventRecorder.putDetailParam(threadedCallback.name, "scanType");
+                if (((String) requestHandler.actionOrBoundsMax).equals("gate.open")) {
+                    analyticsEventRecorder.putDetailParam(threadedCallback.key, "scanType");
                 }
                 analyticsEventRecorder.recordEvent();
                 analyticsEventRecorder.flushEvents();
@@ -451,37 +451,37 @@ public final class ApiResultTask implements Runnable {
                 ServerlessRequest serverlessRequest = (ServerlessRequest) this.request;
                 ApiError apiError4 = (ApiError) this.result;
                 ThreadedCallback threadedCallback2 = (ThreadedCallback) this.owner;
-                RequestHandler requestHandler2 = threadedCallback2.handler;
-                ((BridgeCallback) requestHandler2.listener).onGranted(false);
-                requestHandler2.token = null;
+                RequestHandler requestHandler2 = threadedCallback2.target;
+                ((BridgeCallback) requestHandler2.listenerOrPoints).onGranted(false);
+                requestHandler2.tokenOrTransformedPoints = null;
                 try {
                     // An IllegalArgumentException while building or delivering the message is
                     // swallowed, and the failure is still recorded below. The message is the error
                     // description followed by formatLogTag of auth type, HTTP status and request
                     // id header.
                     String message = apiError4.getDescription() + RequestHandler.formatLogTag(serverlessRequest.authType, apiError4.getHttpStatusCode(), serverlessRequest.requestIdHeader);
-                    ((BridgeCallback) requestHandler2.listener).onPayload(apiError4.getError(), message);
+                    ((BridgeCallback) requestHandler2.listenerOrPoints).onPayload(apiError4.getError(), message);
                 } catch (IllegalArgumentException unused2) {
                 }
                 AnalyticsEventRecorder analyticsEventRecorder2 = new AnalyticsEventRecorder();
                 EventHelper.putEvent(AnalyticsEvent.MF_LICENCE_REQUEST_FAILED, analyticsEventRecorder2, "eventType", "sourceId", null);
-                analyticsEventRecorder2.putDetailParam((String) requestHandler2.requestId, "contextId");
-                analyticsEventRecorder2.putDetailParam((String) requestHandler2.action, "licenseType");
-                if (((String) requestHandler2.action).equals("gate.open")) {
-                    analyticsEventRecorder2.putDetailParam(threadedCallback2.name, "scanType");
+                analyticsEventRecorder2.putDetailParam((String) requestHandler2.requestIdOrMin, "contextId");
+                analyticsEventRecorder2.putDetailParam((String) requestHandler2.actionOrBoundsMax, "licenseType");
+                if (((String) requestHandler2.actionOrBoundsMax).equals("gate.open")) {
+                    analyticsEventRecorder2.putDetailParam(threadedCallback2.key, "scanType");
                 }
                 analyticsEventRecorder2.addErrorParams(apiError4);
                 analyticsEventRecorder2.addRequestParams(serverlessRequest, false);
-                analyticsEventRecorder2.module = ((BaseActivity) (Context) requestHandler2.context).getModule();
+                analyticsEventRecorder2.module = ((BaseActivity) (Context) requestHandler2.contextOrMax).getModule();
                 analyticsEventRecorder2.recordEvent();
                 analyticsEventRecorder2.flushEvents();
                 return;
             case 9:
                 ActionHandler actionHandler2 = (ActionHandler) this.owner;
-                UserAccount userAccount = (UserAccount) actionHandler2.first;
-                // The pair holds the account in first and the request handler in second.
-                RequestHandler requestHandler3 = (RequestHandler) actionHandler2.second;
-                ((BridgeCallback) requestHandler3.listener).onGranted(false);
+                UserAccount userAccount = (UserAccount) actionHandler2.target;
+                // The pair holds the account in target and the request handler in context.
+                RequestHandler requestHandler3 = (RequestHandler) actionHandler2.context;
+                ((BridgeCallback) requestHandler3.listenerOrPoints).onGranted(false);
                 TokenRequest tokenRequest = (TokenRequest) this.result;
                 String str3 = tokenRequest.token;
                 AnalyticsEventRecorder analyticsEventRecorder3 = new AnalyticsEventRecorder();
@@ -498,10 +498,10 @@ public final class ApiResultTask implements Runnable {
                         analyticsEventRecorder3.putDetailParam(Boolean.TRUE, "grantActionReturned");
                     }
                 } else {
-                    requestHandler3.token = str3;
+                    requestHandler3.tokenOrTransformedPoints = str3;
                     analyticsEventRecorder3.putDetailParam(Boolean.TRUE, "tokenReturned");
                 }
-                analyticsEventRecorder3.module = ((BaseActivity) (Context) requestHandler3.context).getModule();
+                analyticsEventRecorder3.module = ((BaseActivity) (Context) requestHandler3.contextOrMax).getModule();
                 analyticsEventRecorder3.putHeadParam(null, "sourceId");
                 analyticsEventRecorder3.addRequestParams((ServerlessRequest) this.request, true);
                 analyticsEventRecorder3.putDetailParam("Licence Check", "source");
@@ -512,21 +512,21 @@ public final class ApiResultTask implements Runnable {
                 requestHandler3.sendAuthRequest();
                 return;
             case 10:
-                RequestHandler requestHandler4 = (RequestHandler) ((ActionHandler) this.owner).second;
-                ((BridgeCallback) requestHandler4.listener).onGranted(false);
+                RequestHandler requestHandler4 = (RequestHandler) ((ActionHandler) this.owner).context;
+                ((BridgeCallback) requestHandler4.listenerOrPoints).onGranted(false);
                 ApiError apiError5 = (ApiError) this.result;
                 String description2 = apiError5.getDescription();
                 ServerlessRequest serverlessRequest2 = (ServerlessRequest) this.request;
                 // Same message layout as type 8: the description plus formatLogTag. There is no
                 // exception guard here.
                 String message2 = description2 + RequestHandler.formatLogTag(serverlessRequest2.authType, apiError5.getHttpStatusCode(), serverlessRequest2.requestIdHeader);
-                ((BridgeCallback) requestHandler4.listener).onPayload(apiError5.getError(), message2);
+                ((BridgeCallback) requestHandler4.listenerOrPoints).onPayload(apiError5.getError(), message2);
                 AnalyticsEventRecorder analyticsEventRecorder4 = new AnalyticsEventRecorder();
                 EventHelper.putEvent(AnalyticsEvent.MF_GET_PROVIDER_TOKEN_FAILURE, analyticsEventRecorder4, "eventType", "sourceId", null);
                 analyticsEventRecorder4.putDetailParam("Licence Check", "source");
                 analyticsEventRecorder4.addErrorParams(apiError5);
                 analyticsEventRecorder4.addRequestParams(serverlessRequest2, false);
-                analyticsEventRecorder4.module = ((BaseActivity) (Context) requestHandler4.context).getModule();
+                analyticsEventRecorder4.module = ((BaseActivity) (Context) requestHandler4.contextOrMax).getModule();
                 analyticsEventRecorder4.recordEvent();
                 analyticsEventRecorder4.flushEvents();
                 return;
@@ -630,15 +630,15 @@ public final class ApiResultTask implements Runnable {
                 return;
             case 14:
                 android.support.v4.media.session.p_2 deleteContext = (android.support.v4.media.session.p_2) this.owner;
-                AccountsFragment deletingFragment = (AccountsFragment) deleteContext.o;
+                AccountsFragment deletingFragment = (AccountsFragment) deleteContext.tertiaryRef;
                 // A detached fragment has no activity, so a fresh recorder is used instead of the
                 // activity's.
                 AnalyticsEventRecorder x6 = deletingFragment.getActivity() == null ? new AnalyticsEventRecorder() : ((BaseActivity) deletingFragment.getActivity()).getEventRecorder();
                 x6.putHeadParam(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_FAILURE.getValue(), "eventType");
                 x6.addErrorParams((ApiError) this.result);
                 x6.addRequestParams((ServerlessRequest) this.request, false);
-                x6.putDetailParam((String) deleteContext.m, "providerId");
-                x6.putDetailParam((String) deleteContext.n, "userId");
+                x6.putDetailParam((String) deleteContext.primaryRef, "providerId");
+                x6.putDetailParam((String) deleteContext.secondaryRef, "userId");
                 x6.recordEvent();
                 x6.flushEvents();
                 deletingFragment.refreshView();
@@ -727,16 +727,16 @@ public final class ApiResultTask implements Runnable {
                 }
                 return;
             case 18:
-                AccountDeleteContext accountDeleteContext = (AccountDeleteContext) this.owner;
-                AccountFragment deletingAccountFragment = (AccountFragment) accountDeleteContext.fragment;
+                ComputeEngine accountDeleteContext = (ComputeEngine) this.owner;
+                AccountFragment deletingAccountFragment = (AccountFragment) accountDeleteContext.third;
                 // A detached fragment has no activity, so a fresh recorder is used instead of the
                 // activity's.
                 AnalyticsEventRecorder x7 = deletingAccountFragment.getActivity() == null ? new AnalyticsEventRecorder() : ((BaseActivity) deletingAccountFragment.getActivity()).getEventRecorder();
                 x7.putHeadParam(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_FAILURE.getValue(), "eventType");
                 x7.addErrorParams((ApiError) this.result);
                 x7.addRequestParams((ServerlessRequest) this.request, false);
-                x7.putDetailParam((String) accountDeleteContext.providerId, "providerId");
-                x7.putDetailParam((String) accountDeleteContext.userId, "userId");
+                x7.putDetailParam((String) accountDeleteContext.first, "providerId");
+                x7.putDetailParam((String) accountDeleteContext.second, "userId");
                 x7.recordEvent();
                 x7.flushEvents();
                 deletingAccountFragment.refreshView();
@@ -749,7 +749,7 @@ public final class ApiResultTask implements Runnable {
                 BaseRequest baseRequest5 = (BaseRequest) this.request;
                 analyticsEventRecorder8.putApiRequestParam(baseRequest5.duration, "duration");
                 EventHelper.putApiParam(analyticsEventRecorder8, "url", baseRequest5.url);
-                AccountFragment accountFragment = ((AccountsLoginCallback) this.owner).fragment;
+                AccountFragment accountFragment = ((AccountsLoginCallback) this.owner).host;
                 ((AccountsActivity) accountFragment.getActivity()).hideProgress();
                 accountFragment.flashMessage.setTitleText(apiError11.getError());
                 accountFragment.flashMessage.setSubTitleText(apiError11.getDescription());
@@ -777,7 +777,7 @@ public final class ApiResultTask implements Runnable {
                 EventHelper.putApiParam(analyticsEventRecorder9, "url", baseRequest6.url);
                 return;
             case 21:
-                AccountFragment accountFragment2 = ((LoginResultCallback) this.owner).fragment;
+                AccountFragment accountFragment2 = ((LoginResultCallback) this.owner).host;
                 MixedItemAdapter mixedItemAdapter2 = accountFragment2.adapter;
                 mixedItemAdapter2.items = accountFragment2.items;
                 mixedItemAdapter2.notifyDataChanged();
@@ -816,7 +816,7 @@ public final class ApiResultTask implements Runnable {
                 ActivityWebView activityWebView = (ActivityWebView) webLoginTask.activity;
                 activityWebView.webViewUrl = (String) this.result;
                 String uuid = UUID.randomUUID().toString();
-                AppSettings.getInstance().sessionId = uuid;
+                AppSettings.getInstance().setSessionId(uuid);
                 // The returned URL may carry a "[session_id]" placeholder. Every occurrence is
                 // replaced with a fresh UUID that is also stored as the app session id. For
                 // example, "a?s=[session_id]" becomes "a?s=" followed by that UUID. The
@@ -909,7 +909,7 @@ public final class ApiResultTask implements Runnable {
                     if (grantResponse2 != null) {
                         // This replaces the listener on the shared RequestHandler instance, so
                         // later grant results from it go to this web view.
-                        RequestHandler.getInstance().listener = new DeepLinkCallbacks(sSOActivityWebView2);
+                        RequestHandler.getInstance().listenerOrPoints = new DeepLinkCallbacks(sSOActivityWebView2);
                         RequestHandler.getInstance().handleRequest(grantResponse2, false);
                         x11.putDetailParam(Boolean.TRUE, "grantActionReturned");
                     }

@@ -111,10 +111,10 @@ public final class DetailUrlClient extends WebViewClient {
 
         switch (type) {
             case 0: {
-                if ( AppUtils.isDeepLink(url) )
+                if ( AppUtils.isAllowedHost(url) )
                 {
                     EventTypeDetailActivity host = (EventTypeDetailActivity) this.host;
-                    host.openDeepLink(url);
+                    host.openAppLink(url);
                 }
                 else
                 {
@@ -123,10 +123,10 @@ public final class DetailUrlClient extends WebViewClient {
                 return true;
             }
             case 1: {
-                if ( AppUtils.isDeepLink(url) )
+                if ( AppUtils.isAllowedHost(url) )
                 {
                     InfoDetailActivity host = (InfoDetailActivity) this.host;
-                    host.openDeepLink(url);
+                    host.openAppLink(url);
                 }
                 else
                 {
@@ -135,10 +135,10 @@ public final class DetailUrlClient extends WebViewClient {
                 return true;
             }
             case 2: {
-                if ( AppUtils.isDeepLink(url) )
+                if ( AppUtils.isAllowedHost(url) )
                 {
                     NewsDetailActivity host = (NewsDetailActivity) this.host;
-                    host.openDeepLink(url);
+                    host.openAppLink(url);
                 }
                 else
                 {
@@ -147,10 +147,10 @@ public final class DetailUrlClient extends WebViewClient {
                 return true;
             }
             default: {
-                if ( AppUtils.isDeepLink(url) )
+                if ( AppUtils.isAllowedHost(url) )
                 {
                     RewardDetailActivity host = (RewardDetailActivity) this.host;
-                    host.openDeepLink(url);
+                    host.openAppLink(url);
                 }
                 else
                 {

@@ -182,9 +182,9 @@ public class EventTypeDetailActivity extends BaseEventTypeActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_news_detail);
-        initViews();
+        setupViews();
         AppUtils.setupToolbar(this, true);
-        getAppBar().setTitle("");
+        getSupportActionBar().setTitle("");
         this.navigator = AnalyticsScreen.NEWS_ARTICLE_VIEW;
 
         this.event = (Event) ParcelUtils.unwrap(getIntent().getParcelableExtra(Event.PARCEL_KEY));
@@ -206,7 +206,7 @@ public class EventTypeDetailActivity extends BaseEventTypeActivity {
             EventTypeListRequest request = new EventTypeListRequest(callback);
             request.event = null;
             Preferences.getServerUrl(App.instance);
-            AppSettings.getInstance().getSharedPreferences().getString("SHARED_PREFERENCE_SL_API_URL", null);
+            AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_SL_API_URL", null);
             request.pathSuffix = articleId;
             request.execute();
 

@@ -59,7 +59,7 @@ public class EventTypeListActivity extends BaseEventTypeActivity {
         EventTypesRequest request = new EventTypesRequest(callback);
         request.events = new ArrayList<>();
         Preferences.getServerUrl(App.instance);
-        AppSettings.getInstance().getSharedPreferences().getString("SHARED_PREFERENCE_SL_API_URL", null);
+        AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_SL_API_URL", null);
         try {
             JSONObject data = new JSONObject();
             String filters = module.getFilters();
@@ -157,8 +157,8 @@ public class EventTypeListActivity extends BaseEventTypeActivity {
 
 
         AppUtils.setupToolbar(this, true);
-        getAppBar().setTitle(getModule().getName());
-        initViews();
+        getSupportActionBar().setTitle(getModule().getName());
+        setupViews();
 
         recyclerView = (GridRecyclerView) findViewById(R.id.recyclerview);
         layoutOption = getCurrentLayout();

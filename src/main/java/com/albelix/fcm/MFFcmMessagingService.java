@@ -488,7 +488,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
             // sends the saved id to TokenRegistrationTask.
             saveRegistrationId(token, App.instance);
             App app = App.instance;
-            (new PushRegistrationRequest(new AppConfig(24, app))).send();
+            (new PushRegistrationRequest(new AppConfig(24, app))).execute();
             subscribeToGlobalTopic();
 
             String fcmToken = getPushRegistrationId();

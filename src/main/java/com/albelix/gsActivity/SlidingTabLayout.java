@@ -70,6 +70,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     }
 
+    /** The layout each tab view is inflated from. */
+    public void setTabLayoutResId(int layoutResId) {
+        this.tabLayoutResId = layoutResId;
+    }
+
     public void setCustomTabColorizer(TabColorizer tabColorizer) {
         tabStrip.customColorizer = tabColorizer;
         tabStrip.invalidate();

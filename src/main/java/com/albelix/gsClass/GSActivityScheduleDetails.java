@@ -21,7 +21,6 @@ import app.booking2.ScheduleToggleListener;
 import app.booking2.SearchTextWatcher;
 import app.booking2.SelectionCallback;
 import app.booking3.BookingListRequest;
-import gsrequest.GSBaseRequest;
 import app.booking3.SessionListRequest;
 import app.splash.ApiRequest;
 import app.parcel.ParcelUtils;
@@ -97,7 +96,7 @@ import com.albelix.myfitapplib.gs.GSActivityPayment;
 import com.albelix.myfitapplib.model.gs.GSGlobalInfo;
 import com.albelix.splash.DeepLinkInfo;
 import com.albelix.utils.AnalyticsEventRecorder;
-import com.albelix.utils.AnalyticsEventType;
+import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.ApiResultCode;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.FlashMessage;
@@ -230,26 +229,26 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
      */
     public final void sendDetailAnalytics( BaseRequest request) {
 
-        AnalyticsEventRecorder eventRecorder = buildRequestParams((GSBaseRequest) request);
+        AnalyticsEventRecorder eventRecorder = buildRequestParams(request);
 
         if (detailType == 333){
             if (request!=null) {
 
-                eventRecorder.putHeadParam( AnalyticsEventType.GS_SINGLE_ACTIVITY_SUCCESS.getValue(), "eventType");
+                eventRecorder.putHeadParam( AnalyticsEvent.GS_SINGLE_ACTIVITY_SUCCESS.getValue(), "eventType");
 
             } else {
 
-                eventRecorder.putHeadParam( AnalyticsEventType.GS_ACTIVITY_DETAIL_SUCCESS.getValue(), "eventType");
+                eventRecorder.putHeadParam( AnalyticsEvent.GS_ACTIVITY_DETAIL_SUCCESS.getValue(), "eventType");
 
             }
         } else {
             if (request!=null) {
 
-                eventRecorder.putHeadParam( AnalyticsEventType.GS_SINGLE_CLASS_SUCCESS.getValue(), "eventType");
+                eventRecorder.putHeadParam( AnalyticsEvent.GS_SINGLE_CLASS_SUCCESS.getValue(), "eventType");
 
             } else {
 
-                eventRecorder.putHeadParam( AnalyticsEventType.GS_CLASS_DETAIL_SUCCESS.getValue(), "eventType");
+                eventRecorder.putHeadParam( AnalyticsEvent.GS_CLASS_DETAIL_SUCCESS.getValue(), "eventType");
 
             }
         }
@@ -329,9 +328,9 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
 
         PriceRequest request = new PriceRequest(priceCallback);
 
-        request.extra = null;
-        request.priceItems = new ArrayList<>();
-        request.url = j_2.i(AppSettings.getInstance().getApiUrl(), "/api/activity/price");
+        request.userKey = null;
+        request.addOnOptions = new ArrayList<>();
+        request.url = j_2.i(AppSettings.getInstance().getGsApi(), "/api/activity/price");
         request.authMode = 1;
         request.putLong("startTimeUTC", scheduleItem.getSlot().getStartTime());
 
@@ -380,7 +379,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
         }else {
 
             BookingListRequest request = new BookingListRequest(bookingListCallback);
-            request.url = j_2.i(AppSettings.getInstance().getApiUrl(), "/api/booking/list");
+            request.url = j_2.i(AppSettings.getInstance().getGsApi(), "/api/booking/list");
             request.authMode = 1;
 
             request.putInt(0,"includePast"); //exclude past.
@@ -935,7 +934,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
                 // plus button.
                 final int maxPoint = this.scheduleItem.getPayOption().getSpendablePoints();
                 final NumericRangeFilter filter = new NumericRangeFilter();
-                filter.max = maxPoint;
+                filter.limit = maxPoint;
                 pointPayValue.setFilters(new InputFilter[]{filter});
 
 
@@ -1403,7 +1402,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
                 GSScheduleItem itemForTracking = scheduleItem;
                 // track event
                 final AnalyticsEventRecorder eventRecorder = createEventRecorder();
-                eventRecorder.putHeadParam( AnalyticsEventType.GS_ADD_TO_CALENDAR_FAILURE.getValue(), "eventType");
+                eventRecorder.putHeadParam( AnalyticsEvent.GS_ADD_TO_CALENDAR_FAILURE.getValue(), "eventType");
                 if (itemForTracking != null && itemForTracking.getId() != null) {
                     eventRecorder.putHeadParam( itemForTracking.getId(), "sourceId");
                     // also add some props
@@ -1540,7 +1539,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
                     // track event
                     final GSScheduleItem itemForTracking = scheduleItem;
                     final AnalyticsEventRecorder eventRecorder = createEventRecorder();
-                    eventRecorder.putHeadParam( AnalyticsEventType.GS_SHARE_SUCCESS.getValue(), "eventType");
+                    eventRecorder.putHeadParam( AnalyticsEvent.GS_SHARE_SUCCESS.getValue(), "eventType");
                     if (itemForTracking != null && itemForTracking.getId() != null) {
                         eventRecorder.putHeadParam(itemForTracking.getId(), "sourceId");
                         // also add some props
@@ -1564,7 +1563,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
                 final GSScheduleItem calItem = scheduleItem;
 
                 final AnalyticsEventRecorder eventRecorder2 = createEventRecorder();
-                eventRecorder2.putHeadParam( AnalyticsEventType.GS_ADD_TO_CALENDAR_SUCCESS.getValue(), "eventType");
+                eventRecorder2.putHeadParam( AnalyticsEvent.GS_ADD_TO_CALENDAR_SUCCESS.getValue(), "eventType");
                 if (calItem != null && calItem.getId() != null) {
                     eventRecorder2.putHeadParam(calItem.getId(), "sourceId");
                     // also add some props
@@ -1791,7 +1790,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
             loginItem.setVisible(true);
         }
 
-        prepareMenu(menu);
+        setupMenu(menu);
         return true;
     }
 
@@ -1921,8 +1920,8 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
 
     public final void fetchActivityInfo() {
         final ActivityInfoRequest request = new ActivityInfoRequest(activityInfoCallback);
-        request.extra = null;
-        request.url = j_2.i(AppSettings.getInstance().getApiUrl(), "/api/activity/info");
+        request.userKey = null;
+        request.url = j_2.i(AppSettings.getInstance().getGsApi(), "/api/activity/info");
         request.authMode = 2;
         // With no item loaded yet, the activity is fetched by detailId.
         if (scheduleItem != null) {

@@ -112,6 +112,9 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
 
 
     public boolean searchVisible = false;
+    /** A schedule request is under way (pendingRequest); closing the search clears both. */
+    public boolean loading;
+    public Object pendingRequest;
 
     public Boolean fromFavourite = false;
 

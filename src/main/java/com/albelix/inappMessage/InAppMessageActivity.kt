@@ -82,6 +82,16 @@ class InAppMessageActivity:BaseActivity() {
         const val IN_APP_PARAMS_PARCEL_KEY = "IN_APP_PARAMS_PARCEL_KEY"
         const val IN_APP_TEMPLATES_PARCEL_KEY = "IN_APP_TEMPLATES_PARCEL_KEY"
         const val kInAppAlertKey: String = "IN_APP_ALERT"
+
+        /** Sets the kind of message the screen shows (callers outside the class). */
+        @JvmStatic
+        fun setMessageType(activity: InAppMessageActivity, type: InAppActionType?) {
+            activity.messageType = type
+        }
+
+        /** The message the screen shows. */
+        @JvmStatic
+        fun getMessage(activity: InAppMessageActivity): PCMessage? = activity.message
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -427,7 +437,7 @@ class InAppMessageActivity:BaseActivity() {
         } catch (e: JSONException) {}
         return false
     }
-    private fun showUnsupportedMessage(){
+    fun showUnsupportedMessage(){
         contentArea?.removeAllViews()
         try {
             val param = descTextView(this@InAppMessageActivity, true, verticalMargin)
@@ -448,7 +458,7 @@ class InAppMessageActivity:BaseActivity() {
         this.startActivity(Intent.createChooser(emailIntent, chooserTitle))
     }
 
-    private fun trackActionEvent(eventType: AnalyticsEvent, message: PCMessage?, action: JSONObject?, error: ApiError?) {
+    fun trackActionEvent(eventType: AnalyticsEvent, message: PCMessage?, action: JSONObject?, error: ApiError?) {
         val recorder = this.eventRecorder()
         recorder.putHeadParam(eventType.value, "eventType")
         try {

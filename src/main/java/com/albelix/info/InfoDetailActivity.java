@@ -50,7 +50,7 @@ public class InfoDetailActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         setContentView((int) R.layout.activity_info_article_detail);
         initBase();
-        this.analyticsEvent = AnalyticsEvent2.INFO_ARTICLE_VIEW;
+        this.navigator = AnalyticsEvent2.INFO_ARTICLE_VIEW;
         super.onCreate(bundle);
         getToolbar().setTitle("");
         // A passed Info takes priority; the article id is only used when no Info was passed.

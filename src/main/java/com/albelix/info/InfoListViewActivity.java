@@ -64,7 +64,7 @@ public class InfoListViewActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        analyticsEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(bundle);
         getIntent().getIntExtra("clubId", 0);
         setContentView((int) R.layout.activity_info_list);

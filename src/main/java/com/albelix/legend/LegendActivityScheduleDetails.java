@@ -1061,6 +1061,11 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
         }
     }
 
+    /** Loads the session's details again (without joining the waiting list). */
+    public void reload() {
+        fetchSessionDetails(Boolean.FALSE);
+    }
+
     public final void fetchSessionDetails(Boolean addToWaitingList) {
 
         String sessionIdentifiers = null;

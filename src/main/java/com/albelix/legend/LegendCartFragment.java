@@ -262,7 +262,7 @@ public class LegendCartFragment extends BaseDialogFragment {
         adapter = new ScheduleAdapter(0);
         // The adapter gets the same list object as debtItems, not a copy.
         adapter.items = debtItems;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
 
         recyclerView.setVisibility(View.VISIBLE);

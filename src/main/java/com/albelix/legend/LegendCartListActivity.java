@@ -249,6 +249,11 @@ public class LegendCartListActivity extends LegendBaseActivity {
         }
     }
 
+    /** Loads the cart again. */
+    public void reload() {
+        loadCart();
+    }
+
     public final void loadCart() {
         // The cart response is handled by CreditNoteCallback.
         LegendRequest request = new MultiTypeRequest(AppSettings.getInstance().getLegendApi(),new CreditNoteCallback(this,1));

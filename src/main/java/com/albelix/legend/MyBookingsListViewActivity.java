@@ -243,8 +243,8 @@ public class MyBookingsListViewActivity extends LegendBaseActivity {
     public final void showError() {
         try {
             flashMessage.setTitleText(getString(R.string.sw__error));
-            flashMessage.subTitleTextView.setText(null);
-            flashMessage.subTitleTextView.setVisibility(View.GONE);
+            flashMessage.subTitleView.setText(null);
+            flashMessage.subTitleView.setVisibility(View.GONE);
             flashMessage.setButtonText(getString(R.string.retry));
             flashMessage.setOnButtonClickListener(new BookingsErrorHandler(this));
             flashMessage.hideButtonIcon();
@@ -384,17 +384,19 @@ public class MyBookingsListViewActivity extends LegendBaseActivity {
         UserAccount userDetails = getCurrentUser();
         BookingListAdapter bookingListAdapter = new BookingListAdapter(2);
         bookingListAdapter.items = new ArrayList<>();
-        bookingListAdapter.showWaitlist = true;
-        bookingListAdapter.showTicketingDetails = bookingListAdapter.showSessionDetails = false;
+        // Mode 2 slots: members shows the waiting list, state the ticketing details, session the
+        // contact members' bookings, module the user.
+        bookingListAdapter.members = true;
+        bookingListAdapter.state = bookingListAdapter.session = false;
         bookingListAdapter.context = this;
-        bookingListAdapter.user = userDetails;
+        bookingListAdapter.module = userDetails;
         adapter = bookingListAdapter;
 
         // Module settings override the adapter defaults set just above.
         if ((LegendModule) getModule()!=null) {
-            adapter.showWaitlist = ((LegendModule) getModule()).getShowWaitListDetail();
-            adapter.showSessionDetails = ((LegendModule) getModule()).isContactGroupBookingsEnabled();
-            adapter.showTicketingDetails = ((LegendModule) getModule()).getIsTicketedWithGuests();
+            adapter.members = ((LegendModule) getModule()).getShowWaitListDetail();
+            adapter.session = ((LegendModule) getModule()).isContactGroupBookingsEnabled();
+            adapter.state = ((LegendModule) getModule()).getIsTicketedWithGuests();
         }
 
         recyclerView.setAdapter(adapter);

@@ -21,8 +21,10 @@ import maps.OnMapReadyCallback;
 
 import broadcast.BroadcastDispatcher;
 
-import delegates.MapProxy;
-import delegates.UiSettingsProxy;
+import maps.MapDelegate;
+import maps.BinderProxy;
+
+import compat.DelegateHolder;
 
 import account.AccountIdHolder;
 
@@ -233,12 +235,12 @@ public class LocationDetailView extends BaseActivity implements
         // throws a NullPointerException here.
         LatLng l = new LatLng(Double.parseDouble(location.getLat().toString()), Double.parseDouble(location.getLng().toString()));
         // The map settings are switched off by direct calls to the remote delegate
-        ActionDelegate uiSettings = map.getUiSettings();
+        DelegateHolder uiSettings = map.getUiSettings();
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            a_2 proxy = (UiSettingsProxy) uiSettings.delegate;
+            a_2 proxy = (BinderProxy) uiSettings.target;
             // Each call builds its own parcel. The two settings calls differ only in the code
             // passed to s0.
             Parcel parcel = proxy.q0();
@@ -253,7 +255,7 @@ public class LocationDetailView extends BaseActivity implements
             if (false) {
                 throw (RemoteException) null;
             }
-            a_2 proxy = (UiSettingsProxy) uiSettings.delegate;
+            a_2 proxy = (BinderProxy) uiSettings.target;
             Parcel parcel = proxy.q0();
             parcel.writeInt(0);
             proxy.s0(parcel, 5);
@@ -292,7 +294,7 @@ public class LocationDetailView extends BaseActivity implements
             }
             // mhc is the map just stored in googleMap, so the camera moves on the same map the
             // marker was added to.
-            a_2 proxy = (MapProxy) mhc.delegate;
+            a_2 proxy = (MapDelegate) mhc.delegate;
             Parcel parcel = proxy.q0();
             ParcelWriter.writeInterface(parcel, cameraUpdate);
             proxy.s0(parcel, 4);

@@ -45,7 +45,7 @@ public class TabActivity extends BaseActivity {
             Bundle arguments = new Bundle();
             // The module is wrapped as its runtime class, not a declared supertype.
             arguments.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrapAs(getModule().getClass(), getModule()));
-            arguments.putParcelable("SourceInfo_PARCEL_KEY", ParcelUtils.wrapAs(SourceInfo.class, sourceInfo));
+            arguments.putParcelable("SourceInfo_PARCEL_KEY", ParcelUtils.wrapAs(SourceInfo.class, sourceInfo2));
             fragment.setArguments(arguments);
             transaction.add(R.id.locations_fragment, fragment, (String) null);
             transaction.commit();

@@ -232,7 +232,7 @@ public class MFBookingsListViewActivity extends BookingBaseActivity {
         // The adapter holds the same list object as bookings, so changes to bookings appear after
         // a refresh.
         adapter.items = bookings;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         swipeRefresh = findViewById(R.id.swipeRefresh);
         // No progress overlay here because the swipe spinner already shows.

@@ -12,6 +12,9 @@ public class ESWebModule extends WebModule {
     private String registerUrl;
     private String resetPwUrl;
     private String registerMessageTemplate;
+    /** The page title, and the address shown to a visitor who is not signed in. */
+    private String title;
+    private String webViewAnonymousUrl;
 
     public ESWebModule() {
     }
@@ -43,6 +46,30 @@ public class ESWebModule extends WebModule {
             this.registerMessageTemplate = json.getString("registerMessageTemplate");
         } catch (JSONException e) {
         }
+        try {
+            this.title = json.getString("title");
+        } catch (JSONException e) {
+        }
+        try {
+            this.webViewAnonymousUrl = json.getString("webViewAnonymousUrl");
+        } catch (JSONException e) {
+        }
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getWebViewAnonymousUrl() {
+        return webViewAnonymousUrl;
+    }
+
+    public void setWebViewAnonymousUrl(String webViewAnonymousUrl) {
+        this.webViewAnonymousUrl = webViewAnonymousUrl;
     }
 
     public String getAuthUrl() {

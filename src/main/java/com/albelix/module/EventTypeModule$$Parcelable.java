@@ -1,7 +1,7 @@
 package com.albelix.module;
 
 import app.parcel.ParcelIdentityMap;
-import parcelerror.ParcelLoopException;
+import errors.ParcelLoopException;
 import app.parcel.ParcelWrapper;
 
 import android.os.Parcel;

@@ -82,6 +82,21 @@ public class NativeAppModule extends Module {
         return ssoSettingsId;
     }
 
+    /** Adds the SSO parameters of a token answer (a JSON object of strings) to the module's. */
+    public void setSsoExtraParams(JSONObject params) {
+        try {
+            for (Iterator<String> it = params.keys(); it.hasNext(); ) {
+                String key = it.next();
+                ssoExtraParams.put(key, params.getString(key));
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+    public void addExtraParams(String key, String value) {
+        ssoExtraParams.put(key, value);
+    }
+
     public HashMap<String, String> getSsoExtraParams() {
         return ssoExtraParams;
     }

@@ -212,4 +212,9 @@ public class ActivityWebView extends BaseActivity {
         filePathCallback.onReceiveValue(results);
         filePathCallback = null;
     }
+
+    /** The support action bar of this screen. */
+    public support.c_2 l() {
+        return new support.c_2(getSupportActionBar());
+    }
 }

@@ -1,5 +1,6 @@
 package com.albelix.myfitapplib;
 
+import gsconfig.GSConfig;
 import app.service.ActionReceiver;
 
 import android.app.Application;
@@ -108,6 +109,13 @@ public class App extends Application {
      */
     public static Context getContext() {
         return (appContext != null ? appContext : instance);
+    }
+
+    /** The GS module's configuration, as the GS schedule screen last handed it over. */
+    public GSConfig gsConfig;
+
+    public void setGsConfig(GSConfig gsConfig) {
+        this.gsConfig = gsConfig;
     }
 
     public HttpClient client;

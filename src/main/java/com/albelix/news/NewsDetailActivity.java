@@ -213,7 +213,7 @@ public class NewsDetailActivity extends BaseActivity {
                 this.attachProgressWheel();
                 NewsItemRequest request = new NewsItemRequest(newsCallback);
                 request.news = null;
-                request.url = j_2.j(Preferences.getApiUrl(App.instance), "/proxy/news/item/", sourceId);
+                request.url = j_2.j(Preferences.getBaseUrl(App.instance), "/proxy/news/item/", sourceId);
                 request.execute();
             }
 
@@ -268,7 +268,7 @@ public class NewsDetailActivity extends BaseActivity {
                 // Analytics
                 AppUtils.trackEvent(AnalyticsEvent2.SHARE,
                         this.getModule(),
-                        AppSettings.getInstance().getCurrentClub().getAppInstallationId(),
+                        AppSettings.getInstance().getCurrentClub().getId(),
                         EventSourceType.NATURAL, news.getUrl(), String.valueOf(news.getId()),
                         "NEWS_ARTICLE");
 

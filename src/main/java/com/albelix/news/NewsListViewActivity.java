@@ -171,7 +171,7 @@ public class NewsListViewActivity extends BaseActivity {
         long moduleId = activity.getModule().getId();
         ApiRequest request = new ApiRequest(callback, 10, '\0');
         // The module id is appended to the URL as decimal text.
-        request.url = j_2.n(Preferences.getApiUrl(App.instance), "/proxy/news/list/").append(Long.toString(moduleId)).toString();
+        request.url = j_2.n(Preferences.getBaseUrl(App.instance), "/proxy/news/list/").append(Long.toString(moduleId)).toString();
         request.useCache = useCache;
         request.execute();
     }

@@ -30,7 +30,7 @@ public class ConversationInfoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so it is already in place when the base class onCreate
         // runs.
-        trackingEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.a_conversation_info);

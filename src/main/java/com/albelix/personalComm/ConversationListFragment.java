@@ -267,7 +267,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
             if (this.pendingConversations.contains(this.conversations.get(position))) {
                 ((PCConversation) this.conversations.get(this.selectedPosition)).realmSet$unreadCount(0);
             }
-            this.adapter.a.c(this.selectedPosition, 1, null);
+            this.adapter.notifyItemRangeChanged(this.selectedPosition, 1, null);
         }
     }
 
@@ -333,7 +333,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
         androidx.fragment.app.y_2 activity = G();
         MultiItemAdapter conversationAdapter = new MultiItemAdapter(4);
         conversationAdapter.items = new ArrayList<>();
-        conversationAdapter.activity = activity;
+        conversationAdapter.host = activity;
         this.adapter = conversationAdapter;
         this.recyclerView.setAdapter(conversationAdapter);
         // Type 0 with this layout manager matches the casts in ConversationScrollListener case 0.
@@ -357,10 +357,10 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
     public final void onClick(View view) {
         this.recyclerView.getClass();
         // The view must belong to a bound holder. Position -1 makes get throw.
-        X_2 holder = RecyclerView.L(view);
+        RecyclerView.ViewHolder holder = this.recyclerView.getChildViewHolder(view);
         int position;
         if (holder != null) {
-            position = holder.b();
+            position = holder.getAbsoluteAdapterPosition();
         } else {
             position = -1;
         }

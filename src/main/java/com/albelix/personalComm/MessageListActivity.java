@@ -156,7 +156,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         recyclerView.setLayoutManager(linearLayoutManager);
         MixedItemAdapter messageAdapter = new MixedItemAdapter(4);
         messageAdapter.items = new ArrayList<>();
-        messageAdapter.listener = this;
+        messageAdapter.host = this;
         this.adapter = messageAdapter;
         recyclerView.setAdapter(messageAdapter);
         // The adapter is given the same list instance that showMessages later mutates and passes
@@ -168,7 +168,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         recyclerView.addItemDecoration(headerItemDecoration);
         // The observer is registered on the adapter together with the decoration, so adapter data
         // changes reach the sticky headers.
-        this.adapter.n(new HeaderDataObserver(2, headerItemDecoration));
+        this.adapter.registerAdapterDataObserver(new HeaderDataObserver(2, headerItemDecoration));
 
         recyclerView.addOnScrollListener(new ConversationScrollListener(1, this, linearLayoutManager));
 

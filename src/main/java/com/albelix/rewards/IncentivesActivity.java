@@ -46,7 +46,7 @@ public class IncentivesActivity extends BaseEventTypeActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so it is already in place while the base class
         // initialises.
-        analyticsEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         // The layout must be set before applyTheme and the findViewById calls below, or they find
         // no views.

@@ -67,8 +67,8 @@ public final class RedeemDialog extends Dialog implements View.OnClickListener {
                 titleView.setVisibility(View.VISIBLE);
                 messageView.setVisibility(View.VISIBLE);
                 detailView.setVisibility(View.VISIBLE);
-                titleView.setText(App.context.getString(R.string.redeem_dialog_header));
-                messageView.setText(App.context.getString(R.string.redeem_dialog_message));
+                titleView.setText(App.getContext().getString(R.string.redeem_dialog_header));
+                messageView.setText(App.getContext().getString(R.string.redeem_dialog_message));
                 break;
             // No buttons and no slider while the request runs.
             case Loading:
@@ -88,9 +88,9 @@ public final class RedeemDialog extends Dialog implements View.OnClickListener {
                 titleView.setVisibility(View.VISIBLE);
                 messageView.setVisibility(View.GONE);
                 detailView.setVisibility(View.VISIBLE);
-                titleView.setText(App.context.getString(R.string.redeem_success_header));
+                titleView.setText(App.getContext().getString(R.string.redeem_success_header));
                 // Reads rewardDetailModel from the activity, so it must be set before Success.
-                detailView.setText(String.format(App.context.getApplicationContext().getString(R.string.redeem_success_message),activity.rewardDetailModel.getName()));
+                detailView.setText(String.format(App.getContext().getApplicationContext().getString(R.string.redeem_success_message),activity.rewardDetailModel.getName()));
                 break;
             case Fail:
                 confirmButton.setVisibility(View.VISIBLE);

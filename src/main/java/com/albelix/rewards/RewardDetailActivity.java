@@ -60,12 +60,12 @@ public class RewardDetailActivity extends BaseEventTypeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        // Here super.onCreate and the layout come before analyticsEvent is set, unlike on the list
+        // Here super.onCreate and the layout come before navigator is set, unlike on the list
         // screens.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_reward_detail);
 
-        analyticsEvent = AnalyticsEvent2.NEWS_ARTICLE_VIEW;
+        navigator = AnalyticsEvent2.NEWS_ARTICLE_VIEW;
 
         // Null when the extra is absent; every later use of reward in onCreate and the menu is
         // guarded for that case.
@@ -204,6 +204,11 @@ public class RewardDetailActivity extends BaseEventTypeActivity {
     /** Loads the reward's details again (the details request, mode 0). */
     public static void reload(RewardDetailActivity activity) {
         redeemReward(activity);
+    }
+
+    /** Shows the reward's state again: rebuilds the options menu, whose items follow it. */
+    public final void refreshDetails() {
+        invalidateOptionsMenu();
     }
 
     public static void redeemReward(RewardDetailActivity activity){

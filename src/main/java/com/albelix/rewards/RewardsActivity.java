@@ -83,7 +83,7 @@ public class RewardsActivity extends BaseEventTypeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, as on the incentives screen.
-        analyticsEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rewards);
 
@@ -133,21 +133,21 @@ public class RewardsActivity extends BaseEventTypeActivity {
         swipeRefresh.post(new L_2(11, this));
 
         TabLayout.Tab tabRewards = primaryTabs.newTab();
-        tabRewards.setText(App.context.getString(R.string.tabs_rewards));
+        tabRewards.setText(App.getContext().getString(R.string.tabs_rewards));
         // The first tab is added selected. The second passes getTabCount() == 0, which is false by
         // then (count 1), so it is added unselected.
         primaryTabs.addTab(tabRewards,true);
 
         TabLayout.Tab tabTiers = primaryTabs.newTab();
-        tabTiers.setText(App.context.getString(R.string.tabs_tiers));
+        tabTiers.setText(App.getContext().getString(R.string.tabs_tiers));
         primaryTabs.addTab(tabTiers,primaryTabs.getTabCount() == 0);
 
         TabLayout.Tab tabRewardsSec = secondaryTabs.newTab();
-        tabRewardsSec.setText(App.context.getString(R.string.tabs_rewards));
+        tabRewardsSec.setText(App.getContext().getString(R.string.tabs_rewards));
         secondaryTabs.addTab(tabRewardsSec,true);
 
         TabLayout.Tab tabTiersSec = secondaryTabs.newTab();
-        tabTiersSec.setText(App.context.getString(R.string.tabs_tiers));
+        tabTiersSec.setText(App.getContext().getString(R.string.tabs_tiers));
         secondaryTabs.addTab(tabTiersSec,secondaryTabs.getTabCount() == 0);
 
         // Listeners are attached after the tabs are added, so the initial selection fires no

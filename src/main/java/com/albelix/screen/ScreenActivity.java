@@ -43,7 +43,7 @@ public class ScreenActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so it is already in place while the inherited onCreate
         // runs.
-        analyticsEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen);
         AppUtils.setupToolbar(this, true);
@@ -60,7 +60,7 @@ public class ScreenActivity extends BaseActivity {
             screenId = getIntent().getStringExtra("detail_view_article_id");
         }
 
-        getTitleBar().setScreenName(getModule().getName());
+        getSupportActionBar().setTitle(getModule().getName());
 
         refreshToolbar();
 

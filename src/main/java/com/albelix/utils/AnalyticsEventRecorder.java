@@ -251,6 +251,68 @@ final public class AnalyticsEventRecorder {
         putHeadParam(object, key);
     }
 
+    public final void putHeader(Object object, String key) {
+        putHeadParam(object, key);
+    }
+
+    public final void addField(Object object, String key) {
+        putHeadParam(object, key);
+    }
+
+    public final void putString(Object object, String key) {
+        putHeadParam(object, key);
+    }
+
+    public final void addParam(Object object, String key) {
+        putDetailParam(object, key);
+    }
+
+    public final void putNumber(Object object, String key) {
+        putDetailParam(object, key);
+    }
+
+    public final void addApiParam(Object object, String key) {
+        putApiRequestParam(object, key);
+    }
+
+    public final void addCustomParam(Object object, String key) {
+        putDetailParam(object, key);
+    }
+
+    public final void addError(ApiError error) {
+        addErrorParams(error);
+    }
+
+    /** Records the event; send() then sends the recorded events. */
+    public final void finish() {
+        recordEvent();
+    }
+
+    public final void setError(ApiError error) {
+        addErrorParams(error);
+    }
+
+    public final void setRequest(ServerlessRequest request, boolean isSuccessful) {
+        addResponseParams(request, isSuccessful);
+    }
+
+    public final void addRequestParams(ServerlessRequest request, boolean isSuccessful) {
+        addResponseParams(request, isSuccessful);
+    }
+
+    /** Records the event; send() then sends the recorded events. */
+    public final void markEnd() {
+        recordEvent();
+    }
+
+    public final void complete() {
+        recordEvent();
+    }
+
+    public final void send() {
+        flushEvents();
+    }
+
     /** Records the event; record() then sends the recorded events. */
     public final void prepare() {
         recordEvent();

@@ -87,7 +87,7 @@ public final class AnonymousAuthRequest extends AuthenticatedRequest {
         putString2("timeStamp", format);
         String str2 = UUID.randomUUID().toString();
         putString2("requestId", str2);
-        String str3 = MembershipTask.Companion.switchAndProcess(Preferences.getServerUrl(App.instance));
+        String str3 = StorageType.Companion.switchAndProcess(Preferences.getServerUrl(App.instance));
         String str = null;
         try {
             // The signed text is "<timeStamp>-<requestId>", hashed with HMAC-SHA256 under str3.
@@ -122,9 +122,9 @@ public final class AnonymousAuthRequest extends AuthenticatedRequest {
         // The device id is generated once and cached, so every later request sends the same value.
         if (deviceUUID == null) {
             new AppHelper(App.instance);
-            instance.getEditor().putString("SHARED_PREFERENCE_DEVICE_UUID_FOR_ALL_REQUEST", AppHelper.deviceId.toString());
+            instance.getEditor().putString("SHARED_PREFERENCE_DEVICE_UUID_FOR_ALL_REQUEST", AppHelper.sDeviceId.toString());
             instance.getEditor().commit();
-            deviceUUID = AppHelper.deviceId.toString();
+            deviceUUID = AppHelper.sDeviceId.toString();
         }
         putString2("deviceId", deviceUUID);
         // The header is added only when an installation id exists.

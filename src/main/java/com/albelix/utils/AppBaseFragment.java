@@ -82,6 +82,20 @@ public class AppBaseFragment extends androidx.fragment.app.v_2 {
         setActivityTitle(title);
     }
 
+    public final String getStringRes(int resId) {
+        return L(resId);
+    }
+
+    /** Whether the fragment is attached to its activity. */
+    public final boolean isAttached() {
+        return isAdded();
+    }
+
+    /** Shows the progress wheel over the container while the fragment loads. */
+    public final void showContainer(ViewGroup container) {
+        showProgress(container);
+    }
+
     /** The fragment adds its items to the options menu. */
     public final void enableOptionsMenu() {
         setHasOptionsMenu(true);

@@ -64,8 +64,8 @@ public final class AppInstallationUpdater
             // keep the default values
         }
 
-        G0.i_2.b( appVersion, "version == null" );
-        G0.i_2.b( appBuild, "build == null" );
+        validation.NullChecks.checkNotNull( appVersion, "version == null" );
+        validation.NullChecks.checkNotNull( appBuild, "build == null" );
         AppVersionInput appVersionInput = new AppVersionInput( appVersion, appBuild );
 
         int defaultClubId = AppSettings.getInstance().getDefaultClubId();
@@ -101,9 +101,9 @@ public final class AppInstallationUpdater
             }
         }
 
-        B3.e emptyInput = B3.e.a();
-        B3.e emptyInput2 = B3.e.a();
-        B3.e emptyInput3 = B3.e.a();
+        app.ui.SharedHolder emptyInput = app.ui.SharedHolder.createEmpty();
+        app.ui.SharedHolder emptyInput2 = app.ui.SharedHolder.createEmpty();
+        app.ui.SharedHolder emptyInput3 = app.ui.SharedHolder.createEmpty();
         String installationId = AppSettings.getInstallationId();
         String deviceName = Build.DEVICE;
         String deviceModel = Build.MODEL;
@@ -111,17 +111,17 @@ public final class AppInstallationUpdater
         // The app id must be a numeric string; otherwise parseInt throws NumberFormatException and
         // nothing is sent.
         int appId = Integer.parseInt( AppSettings.getAppId() );
-        B3.e clubsInput = B3.e.f( clubs );
-        B3.e defaultClubInput = B3.e.f( defaultClub );
-        B3.e endpointArnInput = B3.e.f( AppSettings.getInstance().getEndpointArn() );
-        B3.e userIdInput = B3.e.f( userId );
-        B3.e lastUpdateAtInput = B3.e.f( DateParser.format( new Date() ) );
+        app.ui.SharedHolder clubsInput = app.ui.SharedHolder.createFlagged( clubs );
+        app.ui.SharedHolder defaultClubInput = app.ui.SharedHolder.createFlagged( defaultClub );
+        app.ui.SharedHolder endpointArnInput = app.ui.SharedHolder.createFlagged( AppSettings.getInstance().getEndpointArn() );
+        app.ui.SharedHolder userIdInput = app.ui.SharedHolder.createFlagged( userId );
+        app.ui.SharedHolder lastUpdateAtInput = app.ui.SharedHolder.createFlagged( DateParser.format( new Date() ) );
         String lang = Locale.getDefault().toString();
-        G0.i_2.b( installationId, "id == null" );
-        G0.i_2.b( deviceName, "deviceName == null" );
-        G0.i_2.b( deviceModel, "deviceModel == null" );
-        G0.i_2.b( osVersion, "osVersion == null" );
-        G0.i_2.b( lang, "locale == null" );
+        validation.NullChecks.checkNotNull( installationId, "id == null" );
+        validation.NullChecks.checkNotNull( deviceName, "deviceName == null" );
+        validation.NullChecks.checkNotNull( deviceModel, "deviceModel == null" );
+        validation.NullChecks.checkNotNull( osVersion, "osVersion == null" );
+        validation.NullChecks.checkNotNull( lang, "locale == null" );
 
         // Arguments are positional; swapping two of the same type, such as installationId and
         // lang, would compile but send the wrong fields.

@@ -10,6 +10,11 @@ public final class AppSyncManager {
     private AppSyncManager() {
     }
 
+    /** Drops the connection's owner, so the next getInstance makes a new one (e.g. after a server change). */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
     public static synchronized AppSyncManager getInstance() {
         if (instance == null) {
             instance = new AppSyncManager();

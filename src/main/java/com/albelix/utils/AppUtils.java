@@ -310,7 +310,7 @@ public abstract class AppUtils {
         AppSettings.getInstance().clearConversationNotifications();
         AppSettings.setNeedToUpdateAppInstallation(true);
         AppInstallationUpdater.updateAppInstallationIfNeeded();
-        CallbackAdapter.getInstance().resetIds();
+        CallbackAdapter.resetTokens();
         PlatformHandler.getInstance().clearCredentials();
         if (AppSettings.getInstance().getCachedSettings().getUserId() != null) {
             Realm tempInstance = Realm.getDefaultInstance();

@@ -486,6 +486,29 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
         return createAnalyticsEvent();
     }
 
+    /** Shows a toast of the message resource at the gravity given. */
+    public void showMessage(int messageRes, int gravity) {
+        showToast(messageRes, gravity);
+    }
+
+    /** A request of the screen ended: the progress it showed goes away. */
+    public void refreshUi() {
+        hideProgress();
+    }
+
+    public AnalyticsEventRecorder eventRecorder() {
+        return createAnalyticsEvent();
+    }
+
+    /** An internal URL opens as an app link, as a deep link of an incoming intent does. */
+    public void openInternalUrl(String url) {
+        openAppLink(url);
+    }
+
+    public AnalyticsEventRecorder createEvent() {
+        return createAnalyticsEvent();
+    }
+
     public AnalyticsEventRecorder createRecorder() {
         return createAnalyticsEvent();
     }
@@ -498,11 +521,23 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
         showAlertDialog(title, message, callback);
     }
 
+    public Module getIdentityInfo() {
+        return getModule();
+    }
+
+    public Module getDetailInfo() {
+        return getModule();
+    }
+
     public Module getCurrentModule() {
         return getModule();
     }
 
     public final SourceInfo getSource() {
+        return getSourceInfo();
+    }
+
+    public final SourceInfo getSourceConfig() {
         return getSourceInfo();
     }
 
@@ -513,6 +548,14 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
     /** Shows the progress wheel while a request runs. */
     public void clearSession() {
         attachProgressWheel();
+    }
+
+    public void dismissProgress() {
+        removeOverlays();
+    }
+
+    public void resetState() {
+        removeOverlays();
     }
 
     public void clearLoadingState() {
@@ -584,6 +627,75 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
         setupActionBar();
     }
 
+    // More names the screens use for the same steps.
+    public void setupBaseLayout() {
+        setupActionBar();
+    }
+
+    public void initBase() {
+        setupActionBar();
+    }
+
+    public void setupNavigation() {
+        setupActionBar();
+    }
+
+    public void refreshToolbar() {
+        setupActionBar();
+    }
+
+    public void setupWindow() {
+        setupActionBar();
+    }
+
+    /** Colours the action bar, toolbar and app bar in the theme; screens add their own views. */
+    public void applyTheme() {
+        applyThemeColors();
+    }
+
+    /** The screen's toolbar (R.id.toolbar_actionbar), null when the layout has none. */
+    public androidx.appcompat.widget.Toolbar getToolbar() {
+        return (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar_actionbar);
+    }
+
+    public void setupMenu(Menu menu) {
+        tintMenuIcons(menu);
+    }
+
+    public void configureWebView(WebView webView) {
+        enableZoom(webView);
+    }
+
+    public AnalyticsEventRecorder newRecorder() {
+        return createAnalyticsEvent();
+    }
+
+    public AnalyticsEventRecorder getTrackingParams() {
+        return createAnalyticsEvent();
+    }
+
+    /** Tracks the screen's source event (navigator), when it has one. */
+    public void trackScreenView() {
+        if (navigator != null) {
+            AppUtils.trackSourceEvent(getSourceInfo(), navigator, getModule());
+        }
+    }
+
+    /** Shows the bottom navigation bar (R.id.bottom_nav_bar) when the layout has one. */
+    public void showBottomBarMenu() {
+        android.view.View bar = findViewById(R.id.bottom_nav_bar);
+        if (bar != null) {
+            bar.setVisibility(android.view.View.VISIBLE);
+        }
+    }
+
+    /** Shows or hides the progress wheel (View visibility constants). */
+    public void setVisibilityMode(int visibility) {
+        if (progressWheel != null) {
+            progressWheel.setVisibility(visibility);
+        }
+    }
+
     /** The action bar shows its home (up) button. */
     public void showHomeButton() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -629,6 +741,10 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
      * A BadTokenException, raised when the window is already gone, is swallowed. The button colour
      * is set after show(), once the dialog's views exist.
      */
+    public void openLink(String title, String message, DialogInterface.OnClickListener callback) {
+        showAlertDialog(title, message, callback);
+    }
+
     public final void showAlertDialog(String title, String message, DialogInterface.OnClickListener callback) {
         try {
             AlertDialogBuilder dialog = new AlertDialogBuilder(this);

@@ -1,7 +1,7 @@
 package com.albelix.utils;
 
-import chat.MessageData;
-import chat.UserConversationData;
+import apidata.ConversationMessageData;
+import apidata.UserConversationData;
 import com.albelix.personalComm.PCMessage;
 
 import io.realm.RealmQuery;
@@ -65,7 +65,7 @@ public final class ConversationSync implements io.realm.B_2 {
                         Iterator i = conversationData.getMessages().iterator();
                         while (i.hasNext()) {
                             try {
-                                PCMessage pcMessage = new PCMessage((MessageData) i.next());
+                                PCMessage pcMessage = new PCMessage((ConversationMessageData) i.next());
                                 realm.u(pcMessage);
                                 // Only messages without a received time are reported as received,
                                 // so messages already reported are not reported again.

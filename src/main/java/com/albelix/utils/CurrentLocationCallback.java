@@ -7,13 +7,13 @@ import android.util.Log;
 import com.google.android.gms.location.LocationResult;
 
 import geo.GeoPoint;
-import location.LocationResultCallback;
+import locationapi.LocationCallbackBase;
 
 /**
  * Handles location updates. A null result is tracked as a failure, while a result with a location
  * is logged, tracked and passed to the callback.
  */
-public final class CurrentLocationCallback extends LocationResultCallback
+public final class CurrentLocationCallback extends LocationCallbackBase
 {
     /*
      * public final p_2
@@ -63,7 +63,7 @@ public final class CurrentLocationCallback extends LocationResultCallback
         if(result == null)
         {
             // Track Location Event Failure
-            p_2.O(context, AnalyticsEvent.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, null, (System.currentTimeMillis() - startTime));
+            p_2.logLocationEvent(context, AnalyticsEvent.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, null, (System.currentTimeMillis() - startTime));
             return;
         }
 
@@ -74,10 +74,10 @@ public final class CurrentLocationCallback extends LocationResultCallback
             Log.d("Location requestLocationUpdates", Double.toString(result.a().getLatitude()));
             Log.d("Location requestLocationUpdates", Double.toString(result.a().getLongitude()));
 
-            ((com.google.android.gms.internal.location.e) locationHelper.m).e((LocationResultCallback) locationHelper.o);
+            ((com.google.android.gms.internal.location.e) locationHelper.primaryRef).e((LocationCallbackBase) locationHelper.tertiaryRef);
 
             // Track Event Success Location
-            p_2.O(context, AnalyticsEvent.MF_GET_LOCATION_SUCCESS.getValue(), result.a().getLatitude(), result.a().getLongitude(), null, (System.currentTimeMillis() - startTime));
+            p_2.logLocationEvent(context, AnalyticsEvent.MF_GET_LOCATION_SUCCESS.getValue(), result.a().getLatitude(), result.a().getLongitude(), null, (System.currentTimeMillis() - startTime));
 
             // Callback
             final GeoPoint location = new GeoPoint(result.a().getLatitude(), result.a().getLongitude());

@@ -371,7 +371,7 @@ abstract public class DeepLinkIntents {
                 if (((WebModule) module).getSsoTemplateString() != null) {
                     return com.albelix.myfitapplib.SSOActivityWebView.class;
                 } else {
-                    return com.albelix.myfitapplib.ActivityWebModule.class;
+                    return com.albelix.myfitapplib.ActivityWebView.class;
 
                 }
             case EVENT_TYPE:
@@ -500,7 +500,7 @@ abstract public class DeepLinkIntents {
             i0_2.e(activity);
         } else if (module.getType() == Module.ModuleType.EGYM) {
             AppUtils.trackEvent(AnalyticsEvent2.MODULE_OPEN, module,clubId,sourceType,sourceId,"","");
-            DateFormatter.openEgym(activity);
+            helpers.EgymLauncher.launch(activity);
         } else if (module.getType() == Module.ModuleType.NATIVE_APP) {
             AppUtils.trackEvent(AnalyticsEvent2.MODULE_OPEN, module,clubId,sourceType,sourceId,"","");
             NativeAppModule nativeModule = (NativeAppModule) module;

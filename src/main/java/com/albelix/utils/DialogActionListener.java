@@ -106,7 +106,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 String id = (String) this.tag;
                 context.showProgress();
 
-                ApiRequest cancelAgreementRequest = new ServerlessRequest( new MethodChannelHandler( 20, context, id ), 6, false );
+                ApiRequest cancelAgreementRequest = new ApiRequest( new MethodChannelHandler( 20, context, id ), 6, false );
 
                 context.isLoading = true;
 

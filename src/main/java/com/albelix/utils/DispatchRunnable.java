@@ -53,11 +53,11 @@ import params.AccountIdHolder;
 import app.api.callback.PlatformHandler;
 import app.api.callback.PurchaseListener;
 import app.api.callback.PurchaseManager;
-import purchase.PurchaseWebFragment;
-import purchase.TransactionCallback;
+import com.albelix.IAP.IapWebviewController;
+import app.api.callback.MethodChannelHandler;
 import app.api.base.ServerlessRequest;
 import tasks.PurchaseTask;
-import tokens.UserLoginToken;
+import app.booking3.TokenRequest;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
             // HTTP status 200.
             case 27: {
                 final AccountFragment accountFragment = ((AccountsDeepLinkCallback) this.target).host;
-                accountFragment.token = ((UserLoginToken) this.payload).jwtToken;
+                accountFragment.token = ((TokenRequest) this.payload).jwtToken;
                 accountFragment.performLogin();
                 final AnalyticsEventRecorder analyticsEventRecorder = new AnalyticsEventRecorder();
                 analyticsEventRecorder.putHeader(AnalyticsEvent.GS_TOKEN_SUCCESS.getValue(), "eventType");
@@ -331,7 +331,7 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
                 final UnifiedLoginCallback unifiedLoginCallback2 = (UnifiedLoginCallback) this.target;
                 final AccountsFragment fragment4 = unifiedLoginCallback2.fragment;
-                fragment4.loginToken = ((UserLoginToken) this.payload).jwtToken;
+                fragment4.loginToken = ((TokenRequest) this.payload).jwtToken;
                 fragment4.attemptLogin();
                 final AnalyticsEventRecorder analyticsEventRecorder5 = new AnalyticsEventRecorder();
                 analyticsEventRecorder5.putHeader(AnalyticsEvent.GS_TOKEN_SUCCESS.getValue(), "eventType");
@@ -374,7 +374,7 @@ public final class DispatchRunnable implements Runnable {
             // fields.
             case 13: {
                 final android.support.v4.media.session.p_2 multiRoleHelper = (android.support.v4.media.session.p_2) this.target;
-                final AccountsFragment accountsFragment = (AccountsFragment) multiRoleHelper.o;
+                final AccountsFragment accountsFragment = (AccountsFragment) multiRoleHelper.tertiaryRef;
                 AnalyticsEventRecorder analyticsEventRecorder6;
                 if (accountsFragment.getHostActivity() == null) {
                     analyticsEventRecorder6 = new AnalyticsEventRecorder();
@@ -383,13 +383,13 @@ public final class DispatchRunnable implements Runnable {
                 }
                 analyticsEventRecorder6.putHeader(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
                 analyticsEventRecorder6.setRequest((ServerlessRequest) this.payload, true);
-                analyticsEventRecorder6.putParam((String) multiRoleHelper.m, "providerId");
-                analyticsEventRecorder6.putParam((String) multiRoleHelper.n, "userId");
+                analyticsEventRecorder6.putParam((String) multiRoleHelper.primaryRef, "providerId");
+                analyticsEventRecorder6.putParam((String) multiRoleHelper.secondaryRef, "userId");
                 analyticsEventRecorder6.markEnd();
                 analyticsEventRecorder6.send();
                 accountsFragment.clearPending();
-                if (!accountsFragment.busy) {
-                    accountsFragment.busy = true;
+                if (!accountsFragment.loginStarted) {
+                    accountsFragment.loginStarted = true;
                     accountsFragment.showContainer(accountsFragment.container);
                     AppUtils.sendIdentityRequest(null, new UserLoadCallback(accountsFragment));
                 }
@@ -424,7 +424,7 @@ public final class DispatchRunnable implements Runnable {
                 final AnalyticsEventRecorder analyticsEventRecorder7 = new AnalyticsEventRecorder();
                 analyticsEventRecorder7.setRequest((ServerlessRequest) this.payload, true);
                 analyticsEventRecorder7.putHeader(AnalyticsEvent.MF_IAP_ADD_TRANSACTION_SUCCESS.getValue(), "eventType");
-                final TransactionCallback transactionCallback = (TransactionCallback) this.target;
+                final MethodChannelHandler transactionCallback = (MethodChannelHandler) this.target;
                 final IAPSubscription subscription = (IAPSubscription) transactionCallback.delegate;
                 analyticsEventRecorder7.putParam(subscription.realmGet$subscriptionId(), "subscriptionId");
                 PurchaseManager.logSubscription(analyticsEventRecorder7, subscription);
@@ -444,7 +444,7 @@ public final class DispatchRunnable implements Runnable {
                 final BillingClientImpl billingClient = targetPurchaseManager.billingClient;
                 final Activity activity = targetPurchaseManager.webviewController;
                 final com.fasterxml.jackson.databind.ser.impl.u_2 flowParams = (com.fasterxml.jackson.databind.ser.impl.u_2) this.payload;
-                if (billingClient.service == null || (SessionCallback) billingClient.service.handler == null) {
+                if (billingClient.purchasesListener == null) {
                     billingClient.logEvent(BillingLogger.eventOf(12, 2, BillingResponses.NOT_SUPPORTED));
                     return;
                 }
@@ -461,7 +461,7 @@ public final class DispatchRunnable implements Runnable {
                 final com.google.android.gms.internal.play_billing.e productDetailsList = (com.google.android.gms.internal.play_billing.e) flowParams.a;
                 final Iterator iterator = list.iterator();
                 final SkuDetails skuDetails = (SkuDetails) (iterator.hasNext() ? iterator.next() : null);
-                final com.google.android.gms.internal.play_billing.c_2 productIterator = (com.google.android.gms.internal.play_billing.c_2) productDetailsList.iterator();
+                final Iterator productIterator = productDetailsList.iterator();
                 // Product details entries cannot be handled by this flow.
                 if ((productIterator.hasNext() ? productIterator.next() : null) != null) {
                     throw new ClassCastException();
@@ -747,7 +747,7 @@ public final class DispatchRunnable implements Runnable {
                 final String products = (String) this.payload;
                 // Escape the value so it stays inside the single-quoted JavaScript string.
                 final String escapedProducts = products == null ? null : products.replace("\\", "\\\\").replace("'", "\\'");
-                ((PurchaseWebFragment) this.target).webView.loadUrl("javascript:didUpdateProducts('" + escapedProducts + "')");
+                ((IapWebviewController) this.target).webView.loadUrl("javascript:didUpdateProducts('" + escapedProducts + "')");
                 return;
             }
             // The sync time is updated even on error. Code 1007 drops the auth token and requests
@@ -792,8 +792,8 @@ public final class DispatchRunnable implements Runnable {
                 final VideoPlayerActivity videoPlayerActivity3 = (VideoPlayerActivity) ((MultiCallback) this.target).target;
                 videoPlayerActivity3.refreshUi();
                 if (videoPlayerActivity3.connectionState == PermissionState.GRANTED) {
-                    VideoPlayerActivity.setStream(videoPlayerActivity3, stream);
-                    VideoPlayerActivity.updateStreamStatus(videoPlayerActivity3, stream.getStatus());
+                    VideoPlayerActivity.bindStream(videoPlayerActivity3, stream);
+                    VideoPlayerActivity.applyStreamStatus(videoPlayerActivity3, stream.getStatus());
                     if (videoPlayerActivity3.autoplay) {
                         videoPlayerActivity3.startPlayback();
                     }
@@ -806,9 +806,9 @@ public final class DispatchRunnable implements Runnable {
             case 4: {
                 final AddCommentCallback addCommentCallback = (AddCommentCallback) this.target;
                 final CommentsPanel panel = addCommentCallback.panel;
-                final AnalyticsEventRecorder recorder = panel.analytics.newRecorder();
+                final AnalyticsEventRecorder recorder = panel.activity.newRecorder();
                 recorder.putHeader(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                recorder.putHeader(panel.sourceId, "sourceId");
+                recorder.putHeader(panel.streamId, "sourceId");
                 recorder.putParam("message", "type");
                 recorder.putParam(addCommentCallback.comment.text, "value");
                 recorder.putParam(((NetworkException) this.payload).getLocalizedMessage(), "errorDesc");
@@ -826,13 +826,13 @@ public final class DispatchRunnable implements Runnable {
                     final Comment comment = (Comment) comments.get(l);
                     if (comment.id != null && comment.id.equalsIgnoreCase(addCommentCallback2.commentId) && comment.pending) {
                         comment.pending = false;
-                        panel2.adapter.notifyChanged();
+                        panel2.commentsAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
-                final AnalyticsEventRecorder analyticsEventRecorder8 = panel2.analytics.newRecorder();
+                final AnalyticsEventRecorder analyticsEventRecorder8 = panel2.activity.newRecorder();
                 analyticsEventRecorder8.putHeader(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                analyticsEventRecorder8.putHeader(panel2.sourceId, "sourceId");
+                analyticsEventRecorder8.putHeader(panel2.streamId, "sourceId");
                 analyticsEventRecorder8.putParam("message", "type");
                 analyticsEventRecorder8.putParam(addCommentCallback2.comment.text, "value");
                 analyticsEventRecorder8.putParam(((BillingException) this.payload).getLocalizedMessage(), "errorDesc");
@@ -845,9 +845,9 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 final ReactionUpdateCallback reactionUpdateCallback = (ReactionUpdateCallback) this.target;
                 final CommentsPanel panel3 = reactionUpdateCallback.panel;
-                final AnalyticsEventRecorder recorder2 = panel3.analytics.newRecorder();
+                final AnalyticsEventRecorder recorder2 = panel3.activity.newRecorder();
                 recorder2.putHeader(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                recorder2.putHeader(panel3.sourceId, "sourceId");
+                recorder2.putHeader(panel3.streamId, "sourceId");
                 recorder2.putParam("reaction", "type");
                 recorder2.putParam(reactionUpdateCallback.entry.value, "value");
                 recorder2.putParam(((NetworkException) this.payload).getLocalizedMessage(), "errorDesc");
@@ -859,9 +859,9 @@ public final class DispatchRunnable implements Runnable {
             case 1: {
                 final ReactionUpdateCallback reactionUpdateCallback2 = (ReactionUpdateCallback) this.target;
                 final CommentsPanel panel4 = reactionUpdateCallback2.panel;
-                final AnalyticsEventRecorder recorder3 = panel4.analytics.newRecorder();
+                final AnalyticsEventRecorder recorder3 = panel4.activity.newRecorder();
                 recorder3.putHeader(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                recorder3.putHeader(panel4.sourceId, "sourceId");
+                recorder3.putHeader(panel4.streamId, "sourceId");
                 recorder3.putParam("reaction", "type");
                 recorder3.putParam(reactionUpdateCallback2.entry.value, "value");
                 recorder3.putParam(((BillingException) this.payload).getLocalizedMessage(), "errorDesc");
@@ -884,9 +884,9 @@ public final class DispatchRunnable implements Runnable {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         final PrettyDialog instance = new PrettyDialog(activity);
                         instance.setTitle(s4);
-                        instance.setMessage(s5);
+                        instance.setMessageText(s5);
                         instance.setIcon(2131231112);
-                        instance.setIconTint(2131099686);
+                        instance.setIconColor(2131099686);
                         instance.addButton("Ok", 2131099685, new ActionHandler(19, activity, instance));
                         instance.show();
                     }

@@ -23,25 +23,26 @@ import com.albelix.v2.profile.ProfileActivity;
 import com.albelix.videoPlayer.VideoPlayerActivity;
 import com.albelix.views.CustomBottomNavigationBar;
 import com.albelix.views.OnTabSelectedListener;
-import account.AccountRecord;
+import app.account.ApiUser;
 import app.account.UserAccount;
 import app.achievements.BadgeConfig;
 import app.booking3.TokenRequest;
-import callbacks.FragmentCallback;
-import callbacks.ResultDispatcher;
+import app.account.ui.LoginCallback;
 import app.account.ui.TaskCallback;
 import app.club.AppSettings;
 import app.charset.TaggedDispatcher;
 import geo.GeoPoint;
-import helpers.BillingHelper;
+import app.api.callback.PurchaseManager;
+import app.billing.BillingClientImpl;
+import app.billing.BillingResult;
 import app.api.callback.PlatformHandler;
 import modules.AchievementDetailViewModel;
-import modules.TokenReceiver;
+import modules.ModuleViewModel;
 import app.api3.ApiError;
 import app.api3.AuthenticatedRequest;
 import app.api3.BaseRequest;
 import network.RequestCallback;
-import request.ApiRequest;
+import app.splash.ApiRequest;
 import app.api.base.ServerlessCallback;
 import app.api.base.ServerlessRequest;
 import spatial.RequestHandler;
@@ -61,7 +62,7 @@ import p.P0_2;
  * One class serves many listener roles. The tag and the called method decide how target is cast,
  * so pairing a tag with a target of another type fails with ClassCastException at call time.
  */
-public final class DispatchingCallback implements OnTabSelectedListener, ServerlessCallback, io.realm.B_2, FlashMessageListener, RequestCallback, o.w_2, g.b_2, D0_2, P0_2 {
+public final class DispatchingCallback implements OnTabSelectedListener, ServerlessCallback, io.realm.B_2, FlashMessageListener, RequestCallback, o.w_2, g.b_2, D0_2, P0_2, BillingClientImpl.SetupListener {
 
     /**
      * touchOffset is null when either coordinate is NaN, otherwise [x, y]. progress and swipeEdge
@@ -90,7 +91,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         // handles only tags other than 6, 8, 9, 10, 11 and 19.
         switch (tag) {
             case 11: {
-                ProviderCallbacks providerCallbacks = (ProviderCallbacks) ((ApiResultTask) target).target;
+                ProviderCallbacks providerCallbacks = (ProviderCallbacks) ((ApiResultTask) target).owner;
                 providerCallbacks.webView.flashMessage.hide(true);
                 SSOActivityWebView ssoActivityWebView = providerCallbacks.webView;
                 ssoActivityWebView.loadUrl(ssoActivityWebView.webViewUrl);
@@ -98,14 +99,14 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
             }
             default: {
                 // Reload errors are swallowed, and the hide after the try runs either way.
-                j.c_2 bookingsHolder = (j.c_2) ((ResultDispatcher) target).target;
+                app.ui2.ActionDelegate bookingsHolder = (app.ui2.ActionDelegate) ((app.account.ui.TaskRunnable) target).target;
                 try {
-                    ((BLMyBookingsViewActivity) bookingsHolder.m).messageView.hide(true);
-                    ((BLMyBookingsViewActivity) bookingsHolder.m).refreshLayout.setRefreshing(true);
-                    ((BLMyBookingsViewActivity) bookingsHolder.m).loadBookings(false);
+                    ((BLMyBookingsViewActivity) bookingsHolder.target).messageView.hide(true);
+                    ((BLMyBookingsViewActivity) bookingsHolder.target).refreshLayout.setRefreshing(true);
+                    ((BLMyBookingsViewActivity) bookingsHolder.target).loadBookings(false);
                 } catch (Exception e) {
                 }
-                ((BLMyBookingsViewActivity) bookingsHolder.m).messageView.hide(true);
+                ((BLMyBookingsViewActivity) bookingsHolder.target).messageView.hide(true);
                 return;
             }
             case 10: {
@@ -115,34 +116,34 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 return;
             }
             case 9: {
-                TaggedDispatcher dispatcher = (TaggedDispatcher) ((ResultDispatcher) target).target;
+                TaggedDispatcher dispatcher = (TaggedDispatcher) ((app.account.ui.TaskRunnable) target).target;
                 // Without an active network nothing is sent and the flash message stays visible.
                 if (AppUtils.hasActiveNetwork()) {
                     ActivityWebView activityWebView = (ActivityWebView) dispatcher.target;
                     int i = ActivityWebView.DEFAULT_INT;
-                    new ApiRequest(new TaggedDispatcher(26, activityWebView), 2, (byte) 0).send();
+                    new ApiRequest(new TaggedDispatcher(26, activityWebView), 2, (byte) 0).execute();
                     ((ActivityWebView) dispatcher.target).flashMessage.hide(false);
                 }
                 return;
             }
             case 8: {
-                TaskCallback taskCallback = (TaskCallback) ((ResultDispatcher) target).target;
+                TaskCallback taskCallback = (TaskCallback) ((app.account.ui.TaskRunnable) target).target;
                 taskCallback.host.flashMessage.hide(true);
-                taskCallback.host.refresh();
+                taskCallback.host.login();
                 return;
             }
             case 6: {
-                FragmentCallback fragmentCallback = (FragmentCallback) ((ApiResultTask) target).target;
+                LoginCallback fragmentCallback = (LoginCallback) ((ApiResultTask) target).owner;
                 fragmentCallback.fragment.flashMessage.hide(true);
-                fragmentCallback.fragment.loadData();
+                fragmentCallback.fragment.attemptLogin();
                 return;
             }
             case 19: {
                 // Turns on the refresh indicator before loading, then hides the message.
-                PlatformHandler platformHandler = (PlatformHandler) ((ApiResultTask) target).target;
-                ((MFAgreementsListActivity) platformHandler.activity).swipeRefreshLayout.setRefreshing(true);
-                ((MFAgreementsListActivity) platformHandler.activity).loadAgreements(false);
-                ((MFAgreementsListActivity) platformHandler.activity).flashMessage.hide(true);
+                PlatformHandler platformHandler = (PlatformHandler) ((ApiResultTask) target).owner;
+                ((MFAgreementsListActivity) platformHandler.target).swipeRefreshLayout.setRefreshing(true);
+                ((MFAgreementsListActivity) platformHandler.target).loadAgreements(false);
+                ((MFAgreementsListActivity) platformHandler.target).flashMessage.hide(true);
                 return;
             }
         }
@@ -154,6 +155,11 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * for tags 25 to 27.
      */
     public Object target;
+
+    /** Completes the future this task runs for (target) with the task's failure. */
+    public final void setException(Exception exception) {
+        futures.ResolvableFuture.setException((concurrent.ExecutorFuture) this.target, exception);
+    }
 
     public DispatchingCallback(int tag, Object target) {
         this.tag = tag;
@@ -168,7 +174,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         io.realm.Y_2 results = (io.realm.Y_2) target;
         io.realm.internal.r_2 iterator = new io.realm.w_2(results);
         while (iterator.hasNext()) {
-            ((AccountRecord) iterator.next()).deleteFromRealm();
+            ((ApiUser) iterator.next()).deleteFromRealm();
         }
     }
 
@@ -187,13 +193,13 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 TokenRequest tokenRequest = (TokenRequest) obj;
                 V8.E_2.g(baseRequest, "request");
                 V8.E_2.g(tokenRequest, "response");
-                TokenReceiver tokenReceiver = (TokenReceiver) target;
+                ModuleViewModel tokenReceiver = (ModuleViewModel) target;
                 String str = tokenRequest.jwtToken;
                 V8.E_2.f(str, "token");
                 tokenReceiver.setToken(str);
                 UserAccount userAccount = AppSettings.getInstance().getCurrentUser();
                 V8.E_2.c(userAccount);
-                tokenReceiver.updateUser(userAccount);
+                tokenReceiver.handleAccount(userAccount);
                 return;
             }
             default: {
@@ -214,7 +220,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) target;
         g.a_2 activityResult = (g.a_2) obj;
         Intent intent = activityResult.m;
-        int i = com.google.android.gms.internal.play_billing.q_2.b("ProxyBillingActivityV2", intent).b;
+        int i = com.google.android.gms.internal.play_billing.q_2.b("ProxyBillingActivityV2", intent).responseCode;
         ResultReceiver resultReceiver = proxyBillingActivityV2.G;
         if (resultReceiver != null) {
             resultReceiver.send(i, intent == null ? null : intent.getExtras());
@@ -230,7 +236,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
     /**
      * Fixed tag 29 for this source.
      */
-    public DispatchingCallback(b3.a_2 source) {
+    public DispatchingCallback(app.api.callback.MethodChannelHandler source) {
         this(29, source);
         U2.y_2.g(source);
     }
@@ -244,12 +250,12 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
             case 17:
                 V8.E_2.g(baseRequest, "request");
                 V8.E_2.g(apiError, "error");
-                TokenReceiver.notifyFailure((TokenReceiver) target, TokenCallbackType.GS_TOKEN_FAILURE, baseRequest, apiError);
+                ModuleViewModel.recordTokenRefreshFailure((ModuleViewModel) target, AnalyticsEvent.GS_TOKEN_FAILURE, baseRequest, apiError);
                 return;
             default: {
-                RequestCallback callback = ((AuthenticatedRequest) target).callback;
+                app.api3.Callback callback = ((AuthenticatedRequest) target).callback;
                 if (callback != null) {
-                    callback.onFailure(baseRequest, apiError);
+                    callback.onFailure2(baseRequest, apiError);
                 }
                 return;
             }
@@ -261,29 +267,29 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * tag: 25 to 26, 26 to 27, 27 to 28. Any other i registers the back gesture channel and keeps
      * it as target.
      */
-    public DispatchingCallback(k7.b_2 bVar, int i) {
+    public DispatchingCallback(messaging.Messenger bVar, int i) {
         this.tag = i;
         switch (i) {
             case 25: {
                 TaggedMessageHandler handler = new TaggedMessageHandler(26, this);
-                new o7.a_2(false, bVar, "flutter/mousecursor", p7.m_2.a).m(handler);
+                new systemchannels.AppBridge(false, bVar, "flutter/mousecursor", channels.StandardCodec.INSTANCE).setMessageHandler(handler);
                 return;
             }
             case 26: {
                 TaggedMessageHandler handler = new TaggedMessageHandler(27, this);
-                new o7.a_2(false, bVar, "flutter/platform_views_2", p7.m_2.a).m(handler);
+                new systemchannels.AppBridge(false, bVar, "flutter/platform_views_2", channels.StandardCodec.INSTANCE).setMessageHandler(handler);
                 return;
             }
             case 27: {
                 TaggedMessageHandler handler = new TaggedMessageHandler(28, this);
-                new o7.a_2(false, bVar, "flutter/scribe", p7.g_2.b).m(handler);
+                new systemchannels.AppBridge(false, bVar, "flutter/scribe", channels.JsonCodec.INSTANCE).setMessageHandler(handler);
                 return;
             }
             default: {
                 R2.h_2 backGestureApi = new R2.h_2(27);
-                o7.a_2 messageChannel = new o7.a_2(false, bVar, "flutter/backgesture", p7.m_2.a);
+                systemchannels.AppBridge messageChannel = new systemchannels.AppBridge(false, bVar, "flutter/backgesture", channels.StandardCodec.INSTANCE);
                 this.target = messageChannel;
-                messageChannel.m(backGestureApi);
+                messageChannel.setMessageHandler(backGestureApi);
                 return;
             }
         }
@@ -295,7 +301,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
     @Override
     public void k() {
         BLActivityScheduleList scheduleList = (BLActivityScheduleList) target;
-        scheduleList.isSearching = false;
+        scheduleList.searchVisible = false;
         scheduleList.searchQuery = null;
         scheduleList.invalidateOptionsMenu();
     }
@@ -306,12 +312,12 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
     @Override
     public void onTabSelected(int n) {
         if (n != 3) {
-            final CustomBottomNavigationBar customBottomNavigationView = ((ProfileActivity) target).customBottomNavigationView;
+            final CustomBottomNavigationBar customBottomNavigationView = ((ProfileActivity) target).bottomNavigationBar;
             if (customBottomNavigationView == null) {
-                V8.E_2.v("customBottomNavigationView");
+                V8.E_2.v("bottomNavigationBar");
                 throw null;
             }
-            customBottomNavigationView.selectTab(n);
+            customBottomNavigationView.openTab(n);
             return;
         }
     }
@@ -324,9 +330,9 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         RequestHandler requestHandler = (RequestHandler) target;
         Log.d("Location", "my location is " + location.toString());
         try {
-            ((JSONObject) requestHandler.params).put("latitude", location.latitude);
-            ((JSONObject) requestHandler.params).put("longitude", location.longitude);
-            requestHandler.send();
+            ((JSONObject) requestHandler.extraParamsOrVector).put("latitude", location.latitude);
+            ((JSONObject) requestHandler.extraParamsOrVector).put("longitude", location.longitude);
+            requestHandler.sendAuthRequest();
         } catch (Exception e) {
         }
     }
@@ -417,12 +423,12 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         final View view = textInputPlugin.a;
         if (b) {
             view.requestFocus();
-            textInputPlugin.e = new B3.g_2(n, io.flutter.plugin.editing.i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW);
+            textInputPlugin.e = new io.flutter.plugin.editing.g_2(n, io.flutter.plugin.editing.i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW);
             textInputPlugin.b.restartInput(view);
             textInputPlugin.i = false;
             return;
         }
-        textInputPlugin.e = new B3.g_2(n, io.flutter.plugin.editing.i_2.PHYSICAL_DISPLAY_PLATFORM_VIEW);
+        textInputPlugin.e = new io.flutter.plugin.editing.g_2(n, io.flutter.plugin.editing.i_2.PHYSICAL_DISPLAY_PLATFORM_VIEW);
         textInputPlugin.j = null;
     }
 
@@ -436,19 +442,25 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * purchases, 1 launches a purchase, anything else only connects.
      */
     public void onConnectionFinished(j1.b_2 billingResult) {
-        final BillingHelper billingHelper = (BillingHelper) this.target;
-        BillingHelper.checkThread();
+        final PurchaseManager billingHelper = (PurchaseManager) this.target;
+        PurchaseManager.checkThread();
         if (billingResult.b == 0) {
             billingHelper.connected = true;
-            final int pendingAction = billingHelper.pendingAction;
+            final int pendingAction = billingHelper.pendingRequest;
             if (pendingAction == 2) {
-                billingHelper.restorePurchases();
+                billingHelper.queryAllProducts();
                 return;
             }
             if (pendingAction == 1) {
-                billingHelper.launchPurchase();
+                billingHelper.queryProductDetails();
             }
         }
+    }
+
+    /** Kind 4: the purchase manager's billing connection ended; see onConnectionFinished. */
+    @Override
+    public void onBillingSetupFinished(BillingResult result) {
+        onConnectionFinished(new j1.b_2(result.responseCode, result.debugMessage));
     }
 
     /**
@@ -459,7 +471,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;
         textInputPlugin.c();
         textInputPlugin.f = configuration;
-        textInputPlugin.e = new B3.g_2(n, io.flutter.plugin.editing.i_2.FRAMEWORK_CLIENT);
+        textInputPlugin.e = new io.flutter.plugin.editing.g_2(n, io.flutter.plugin.editing.i_2.FRAMEWORK_CLIENT);
         textInputPlugin.h.e(textInputPlugin);
         final y4.s_2 autofill = configuration.j;
         textInputPlugin.h = new io.flutter.plugin.editing.e(((autofill != null) ? ((o7.w_2) autofill.o) : null), textInputPlugin.a);
@@ -613,9 +625,9 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 AchievementDetailViewModel viewModel = (AchievementDetailViewModel) target;
                 if (obj instanceof BadgeConfig) {
                     BadgeConfig badgeConfig = (BadgeConfig) obj;
-                    AchievementDetailViewModel.getBadgeData(viewModel).postValue(badgeConfig);
+                    AchievementDetailViewModel.badgeInfoOf(viewModel).postValue(badgeConfig);
                 }
-                androidx.lifecycle.V_2 showError = viewModel.getShowError();
+                androidx.lifecycle.MutableLiveData showError = viewModel.getShowError();
                 Boolean hidden = Boolean.FALSE;
                 showError.postValue(hidden);
                 viewModel.isLoading().postValue(hidden);

@@ -83,7 +83,7 @@ public final class FetchProfileRequest extends ServerlessRequest {
                     account.accountId = accountId;
                     // For example, account id "42" gives id "mf-42". Both stay unset when no
                     // account id is stored.
-                    account.id = "mf-".concat(accountId);
+                    account.providerId = "mf-".concat(accountId);
                 }
                 account.token = token;
                 account.providerType = "mf";

@@ -101,6 +101,20 @@ public class FlashMessage extends RelativeLayout {
         buttonContainer.setVisibility(View.VISIBLE);
     }
 
+    /** Shows or hides the message at once, without the fades of show() and hide(). */
+    public final void setVisible(boolean visible) {
+        clearAnimation();
+        animate().cancel();
+        setAlpha(visible ? 1f : 0f);
+        setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** Back to a plain notice, as for "no items": no warning icon and no retry button. */
+    public final void resetStyle() {
+        iconView.setVisibility(View.GONE);
+        hideButton();
+    }
+
     /**
      * Cancels any running fade and starts again from alpha 0. setListener(null) drops a listener
      * left by hide(), so it is not called when this fade-in ends.

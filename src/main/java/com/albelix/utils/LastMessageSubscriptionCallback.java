@@ -19,9 +19,9 @@ public final class LastMessageSubscriptionCallback implements AppSyncSubscriptio
     }
 
     @Override
-    public final void c(l1.m_2 o1) {
+    public final void c(graphql.Response o1) {
         // An event with null data is ignored entirely, with no update and no emission.
-        OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation data = ((OnUpdateLastMessageInUserConversationSubscription.Data) o1.b).a;
+        OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation data = ((OnUpdateLastMessageInUserConversationSubscription.Data) o1.data).a;
         if (data != null) {
             PCUserConversation conversation = new PCUserConversation(data);
             PCConversation.update(conversation, data);
@@ -63,7 +63,7 @@ public final class LastMessageSubscriptionCallback implements AppSyncSubscriptio
     }
 
     @Override
-    public final void a(q1.b_2 e) {
+    public final void a(app.network.BillingException e) {
     }
 
     @Override

@@ -90,7 +90,7 @@ public final class LocationFetchCallback implements SuccessListener {
         if(location == null)
         {
             // Track Location Event Failure
-            p_2.O((Context) context, AnalyticsEvent.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, null, (System.currentTimeMillis() - startTime));
+            p_2.logLocationEvent((Context) context, AnalyticsEvent.MF_GET_LOCATION_FAILURE.getValue(), 0.0, 0.0, null, (System.currentTimeMillis() - startTime));
             return;
         }
 
@@ -100,7 +100,7 @@ public final class LocationFetchCallback implements SuccessListener {
         Log.d("Location getCurrentLocation", Double.toString(location.getLatitude()));
         Log.d("Location getCurrentLocation", Double.toString(location.getLongitude()));
         // Success tracking also records the accuracy, boxed as a Float.
-        p_2.O((Context) context, AnalyticsEvent.MF_GET_LOCATION_SUCCESS.getValue(),
+        p_2.logLocationEvent((Context) context, AnalyticsEvent.MF_GET_LOCATION_SUCCESS.getValue(),
                 location.getLatitude(), location.getLongitude(), Float.valueOf(location.getAccuracy()),
                 System.currentTimeMillis() - startTime);
         final GeoPoint gfLocation = new GeoPoint(location.getLatitude(), location.getLongitude());

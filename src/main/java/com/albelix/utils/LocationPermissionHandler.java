@@ -64,15 +64,15 @@ public final class LocationPermissionHandler implements Refreshable
         if(LocationFinderFragment.hasLocationPermission(activity))
         {
             // Fetch the location for the callback
-            locationHelper.N(context, callback);
+            locationHelper.fetchCurrentLocation(context, callback);
 
             // Track Location permission finalization
-            p_2.O(context, AnalyticsEvent.MF_GET_LOCATION_PERMISSION_GRANTED.getValue(), 0.0, 0.0, null, 0L);
+            p_2.logLocationEvent(context, AnalyticsEvent.MF_GET_LOCATION_PERMISSION_GRANTED.getValue(), 0.0, 0.0, null, 0L);
         } // End of If Condition
         else
         {
             // Track Location permission Denial
-            p_2.O(context, AnalyticsEvent.MF_GET_LOCATION_PERMISSION_DENIED.getValue(), 0.0, 0.0, null, 0L);
+            p_2.logLocationEvent(context, AnalyticsEvent.MF_GET_LOCATION_PERMISSION_DENIED.getValue(), 0.0, 0.0, null, 0L);
         } // End of Else Condition
     } // End of Override refresh Method
 } // End of Class LocationPermissionHandler

@@ -5,14 +5,14 @@ import android.util.Log;
 
 import com.google.android.gms.location.LocationResult;
 
-import location.LocationResultCallback;
+import locationapi.LocationCallbackBase;
 
 /**
  * LocationUpdateCallback
  * Receives a location result, logs it and hands the helper's stored callback to its location client.
  *
  */
-public final class LocationUpdateCallback extends LocationResultCallback
+public final class LocationUpdateCallback extends LocationCallbackBase
 {
     /*
      * public final p_2
@@ -50,6 +50,6 @@ public final class LocationUpdateCallback extends LocationResultCallback
         Log.d("Location requestLocationUpdates", Double.toString(result.a().getLatitude()));
         Log.d("Location requestLocationUpdates", Double.toString(result.a().getLongitude()));
 
-        ((com.google.android.gms.internal.location.e) locationHelper.m).e((LocationResultCallback) locationHelper.o);
+        ((com.google.android.gms.internal.location.e) locationHelper.primaryRef).e((LocationCallbackBase) locationHelper.tertiaryRef);
     }
 }

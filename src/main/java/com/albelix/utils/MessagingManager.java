@@ -89,6 +89,27 @@ public final class MessagingManager {
         unreadCountSubject.c(conversation.realmGet$unreadCount());
     }
 
+    /**
+     * The user has read the conversation: its stored unread count goes back to 0 here at once
+     * (the service is told by UpdateUnreadCountMutation), and the badge is read again.
+     */
+    public final void conversationWasRead(String conversationId, String userId) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm r) {
+                    for (PCConversation conversation : r.where(PCConversation.class).equalTo("conversationId", conversationId).findAll()) {
+                        conversation.realmSet$unreadCount(0);
+                    }
+                }
+            });
+        } finally {
+            realm.close();
+        }
+        refreshUnreadCount();
+    }
+
     public final void syncConversations( final ConversationSyncListener listener ) {
         // Without a cached user nothing is sent and the listener is never called.
         final UserAccount user = AppSettings.getInstance().getCachedSettings();
@@ -112,21 +133,21 @@ public final class MessagingManager {
         // lastSyncDateTime, conversationCount and messageCount come from the user's stored
         // ConversationItem, via getName, getConversationId and getSubtitle. With no row, the fixed
         // defaults are sent.
-        syncRequest.addParam(conversation != null ? conversation.getName() : "2018-01-01T05:09:21.369Z", "lastSyncDateTime");
+        syncRequest.putBodyParam(conversation != null ? conversation.getName() : "2018-01-01T05:09:21.369Z", "lastSyncDateTime");
         // Holds every stored PCConversation id for the user. It is an empty array when there are
         // none.
-        syncRequest.addParam(getConversationIds(user.getUserId()), "conversationIds");
-        syncRequest.addParam(user.getUserId(), "userId");
+        syncRequest.putBodyParam(getConversationIds(user.getUserId()), "conversationIds");
+        syncRequest.putBodyParam(user.getUserId(), "userId");
 
         RealmQuery<ConversationItem> query2 = Realm.x().A(ConversationItem.class);
         query2.d("userId", user.getUserId());
         conversation = query2.f();
-        syncRequest.addParam(conversation != null ? conversation.getConversationId() : "0", "conversationCount");
+        syncRequest.putBodyParam(conversation != null ? conversation.getConversationId() : "0", "conversationCount");
 
         query2 = Realm.x().A(ConversationItem.class);
         query2.d("userId", user.getUserId());
         conversation = query2.f();
-        syncRequest.addParam(conversation != null ? conversation.getSubtitle() : "0", "messageCount");
+        syncRequest.putBodyParam(conversation != null ? conversation.getSubtitle() : "0", "messageCount");
         syncRequest.execute();
     }
 

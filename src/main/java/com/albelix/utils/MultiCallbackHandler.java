@@ -36,9 +36,42 @@ import org.json.JSONObject;
  * 0: the result of the identity request sent when an activity (target) finds the session expired.
  * 17: the credentials (target) the analytics events are signed with.
  */
-public final class MultiCallbackHandler implements okhttp3.Callback, Callback, ResultCallback, AWSCredentialsProvider {
+public final class MultiCallbackHandler implements okhttp3.Callback, Callback, ResultCallback, AWSCredentialsProvider,
+        androidx.preference.Preference.OnPreferenceClickListener, FlashMessageListener {
     public final int tag;
     public Object target;
+
+    /**
+     * The retry button of a flash message: the message goes and the load that failed runs again.
+     * 4: the accounts list (target a DispatchRunnable of a UserLoadCallback); 5: the account screen
+     * (target an ApiResultTask of a SessionCallback); 19: the BL bookings (target the activity).
+     */
+    @Override
+    public void onFlashMessageClick(FlashMessage flashMessage) {
+        switch (tag) {
+            case 4: {
+                app.account.ui.AccountsFragment fragment = ((app.account.ui.UserLoadCallback) ((DispatchRunnable) target).target).fragment;
+                fragment.flashMessage.hide(true);
+                fragment.attemptLogin();
+                return;
+            }
+            case 5: {
+                app.account.ui.AccountFragment fragment = (app.account.ui.AccountFragment) ((SessionCallback) ((com.albelix.eventTypeList.ApiResultTask) target).owner).target;
+                fragment.flashMessage.hide(true);
+                fragment.login();
+                return;
+            }
+            case 19: {
+                com.albelix.blClass.BLMyBookingsViewActivity activity = (com.albelix.blClass.BLMyBookingsViewActivity) target;
+                activity.messageView.hide(true);
+                activity.refreshLayout.setRefreshing(true);
+                activity.loadBookings(false);
+                return;
+            }
+            default:
+                return;
+        }
+    }
 
     public MultiCallbackHandler(int tag) {
         this.tag = tag;
@@ -47,6 +80,18 @@ public final class MultiCallbackHandler implements okhttp3.Callback, Callback, R
     public MultiCallbackHandler(int tag, Object target) {
         this.tag = tag;
         this.target = target;
+    }
+
+    /**
+     * Kind 26 (the settings' installation id row, target the settings fragment): a tap copies the
+     * id the row shows to the clipboard, labelled with the row's title.
+     */
+    @Override
+    public boolean onPreferenceClick(androidx.preference.Preference preference) {
+        android.content.Context context = ((androidx.fragment.app.Fragment) target).requireContext();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(String.valueOf(preference.getTitle()), String.valueOf(preference.getSummary())));
+        return true;
     }
 
     /**

@@ -23,9 +23,9 @@ import barcode.SymbolEncoder;
 import app.callbacks.CallbackAdapter;
 import cards.CardPaddings;
 import cards.RoundedCardDrawable;
-import channels.AppBridge;
+import systemchannels.AppBridge;
 import checks.ArgumentChecks;
-import codecs.DefaultCodec;
+import channels.StandardCodec;
 import com.albelix.fcm.MFFcmMessagingService;
 import com.albelix.myfitapplib.App;
 import com.albelix.personalComm.PCMessage;
@@ -34,7 +34,7 @@ import app.core.ComputeEngine;
 import dialog.CancelDismissListener;
 import app.dispatch3.TaggedCallback;
 import encoding.EncodingModes;
-import engine.ChannelMessenger;
+import messaging.Messenger;
 import handlers.ValueHandler;
 import insets.InsetsHandle;
 import options.OptionProvider;
@@ -43,7 +43,6 @@ import app.parcel.ParcelUtils;
 import parcel.ParcelValueWriter;
 import preferences.PreferenceClickHandler;
 import results.ResultSink;
-import shapes.MarginHelper;
 import shapes.ShapeModels;
 import styles.StyleableAttrs;
 import tasks.TaskCallback;
@@ -123,7 +122,15 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
         return helper;
     }
 
-    public static void showMessageDialog(HostActivity activity, String message) {
+    public static void showMessage(android.app.Activity activity, String message) {
+        showMessageDialog(activity, message);
+    }
+
+    public static void showErrorDialog(android.app.Activity activity, String message) {
+        showMessageDialog(activity, message);
+    }
+
+    public static void showMessageDialog(android.app.Activity activity, String message) {
         MultiHelper helper = new MultiHelper(23);
         Html.fromHtml(message);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -136,7 +143,7 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
     }
 
     @Override // timing.TimeSource
-    public long elapsedRealtimeMillis() {
+    public long getTime() {
         return SystemClock.elapsedRealtime();
     }
 
@@ -165,8 +172,8 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
         // 0 and stops after the current character.
         while (state.hasMoreCharacters()) {
             sb.append(state.currentChar());
-            state.position++;
-            if (EncodingModes.lookAhead(state.message, state.position, 5) != 5) {
+            state.pos++;
+            if (EncodingModes.lookAhead(state.message, state.pos, 5) != 5) {
                 state.newEncoding = 0;
                 break;
             }
@@ -309,10 +316,10 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
         this.kind = 11;
     }
 
-    public MultiHelper(ChannelMessenger messenger) {
+    public MultiHelper(Messenger messenger) {
         this.kind = 27;
-        MarginHelper marginHelper = new MarginHelper(27, this);
-        new AppBridge(false, messenger, "flutter/deferredcomponent", DefaultCodec.INSTANCE).setHandler(marginHelper);
+        TaggedMessageHandler marginHelper = new TaggedMessageHandler(27, this);
+        new AppBridge(false, messenger, "flutter/deferredcomponent", StandardCodec.INSTANCE).setMessageHandler(marginHelper);
         ComputeEngine.getInstance().getClass();
         new HashMap();
     }

@@ -12,8 +12,8 @@ import io.realm.w0_2;
 
 import java.util.Date;
 
-import chat.ConversationInfo;
-import chat.UserConversationData;
+import apidata.ConversationInfo;
+import apidata.UserConversationData;
 
 /**
  * Conversation row stored in Realm for one user. The update methods locate rows by conversationId

@@ -95,7 +95,7 @@ public final class PendingUserLoginSync {
                             loginRequest2.putString2("user", user.getEmail());
                             loginRequest2.putString2("pw", user.getPhone());
                         }
-                        loginRequest2.accountKey = user.getLocalId();
+                        loginRequest2.userKey = user.getLocalId();
                         loginRequest2.execute();
                         return;
                     }

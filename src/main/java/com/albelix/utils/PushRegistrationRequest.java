@@ -40,8 +40,8 @@ public final class PushRegistrationRequest extends AuthenticatedRequest
 
         new AppHelper( App.instance );
         // Both id and uid are sent as the same device id.
-        putString2( "id", AppHelper.deviceId.toString() );
-        putString2( "uid", AppHelper.deviceId.toString() );
+        putString2( "id", AppHelper.sDeviceId.toString() );
+        putString2( "uid", AppHelper.sDeviceId.toString() );
         putString2( "devname", "" );
         putString2( "devmodel", Build.MODEL );
         putString2( "devver", Build.VERSION.RELEASE );

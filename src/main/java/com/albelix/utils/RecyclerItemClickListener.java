@@ -59,8 +59,8 @@ public final class RecyclerItemClickListener implements ItemTouchListener
         View childView = null;
 
         // Find the topmost child view whose bounds contain the touched coordinates.
-        for (int i = recyclerView.p.g()-1; i >= 0; i--) {
-            View child = recyclerView.p.f(i);
+        for (int i = recyclerView.getChildCount()-1; i >= 0; i--) {
+            View child = recyclerView.getChildAt(i);
             float translationX = child.getTranslationX();
             float translationY = child.getTranslationY();
             // Translation is added so that a child moved by an animation is hit where it is drawn.
@@ -75,7 +75,7 @@ public final class RecyclerItemClickListener implements ItemTouchListener
         // The detector only sees events that land on a child. A touch on empty space never reports
         // a click.
         if(childView!=null && gestureDetector.onTouchEvent(e)) {
-            int adapterPosition = RecyclerView.J(childView);
+            int adapterPosition = recyclerView.getChildAdapterPosition(childView);
             listener.onItemClick(adapterPosition, childView);
 
         }

@@ -16,7 +16,7 @@ import com.albelix.blClass.BookErrorTask;
  * serves. 23: the BL details screen's book request, whose outcome runs on that screen's UI
  * thread. 24: a pull to refresh on the BL bookings list reloads it.
  */
-public final class SessionCallback implements Callback, SwipeRefreshLayout.OnRefreshListener {
+public final class SessionCallback implements Callback, SwipeRefreshLayout.OnRefreshListener, FlashMessageListener {
     public final int kind;
     public final Object target;
     /** The screen, for callers that read it under this name. */
@@ -47,6 +47,45 @@ public final class SessionCallback implements Callback, SwipeRefreshLayout.OnRef
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * The retry button of a flash message: the message goes and the load that failed runs again.
+     * 2: the video's stream details (target the player); 6 and 7: the accounts list and the
+     * account screen; 20: the agreements list (each target an ApiResultTask whose owner leads to
+     * the screen).
+     */
+    @Override
+    public void onFlashMessageClick(FlashMessage flashMessage) {
+        switch (kind) {
+            case 2: {
+                com.albelix.videoPlayer.VideoPlayerActivity activity = (com.albelix.videoPlayer.VideoPlayerActivity) target;
+                activity.flashMessage.hide(true);
+                activity.loadStreamDetails();
+                return;
+            }
+            case 6: {
+                app.account.ui.AccountsFragment fragment = (app.account.ui.AccountsFragment) ((DispatchingCallback) ((com.albelix.eventTypeList.ApiResultTask) target).owner).target;
+                fragment.flashMessage.hide(true);
+                fragment.attemptLogin();
+                return;
+            }
+            case 7: {
+                app.account.ui.AccountFragment fragment = ((app.account.ui.AccountsLoginCallback) ((com.albelix.eventTypeList.ApiResultTask) target).owner).host;
+                fragment.flashMessage.hide(true);
+                fragment.login();
+                return;
+            }
+            case 20: {
+                com.albelix.agreements.MFAgreementsListActivity activity = (com.albelix.agreements.MFAgreementsListActivity) ((app.api.callback.PlatformHandler) ((com.albelix.eventTypeList.ApiResultTask) target).owner).target;
+                activity.flashMessage.hide(true);
+                activity.swipeRefreshLayout.setRefreshing(true);
+                activity.loadAgreements(false);
+                return;
+            }
+            default:
+                return;
         }
     }
 

@@ -1247,4 +1247,9 @@ public class VideoPlayerActivity extends BaseActivity {
     private void superOnBackPressed() {
         super.onBackPressed();
     }
+
+    /** The screen's analytics event, under the names its stream callbacks use. */
+    public final com.albelix.utils.AnalyticsLogger getAnalyticsLogger() {
+        return new com.albelix.utils.AnalyticsLogger(getEventRecorder());
+    }
 }

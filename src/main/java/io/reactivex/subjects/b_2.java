@@ -7,11 +7,17 @@ import io.reactivex.disposables.Disposable;
  * A subject that keeps its latest value and hands it to each new observer first, under the short
  * names the app's files use: c and publish emit a value. It hands on to RxJava's BehaviorSubject.
  */
-public final class b_2<T> extends Subject<T> {
+public final class b_2<T> extends Subject<T> implements u7.c_2<T>, streams.MessageStream<T> {
     /** The empty observer array a fresh subject starts with. */
     public static final Object[] o = new Object[0];
 
     private final BehaviorSubject<T> inner = BehaviorSubject.create();
+
+    /** Subscribes the observer (as subscribe does). */
+    @Override
+    public void d(Observer<? super T> observer) {
+        subscribe(observer);
+    }
 
     /** Emits the value to every observer and keeps it as the latest. */
     public void c(T value) {

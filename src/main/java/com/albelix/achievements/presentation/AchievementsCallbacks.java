@@ -137,7 +137,7 @@ public final class AchievementsCallbacks implements Function1 {
                     } else {
                         // When o is present, badgeImage is shown and secondaryLabel is hidden. 4
                         // is View.INVISIBLE, which keeps the label's space in the layout.
-                        if (((String) multiRoleHelper.o) != null) {
+                        if (((String) multiRoleHelper.tertiaryRef) != null) {
                             AchievementLayoutBinding achievementLayoutBinding2 = achievementsActivity.binding;
                             if (achievementLayoutBinding2 == null) {
                                 ParcelMapUtils.throwUninitialized("binding");
@@ -150,7 +150,7 @@ public final class AchievementsCallbacks implements Function1 {
                                 throw null;
                             }
                             ((ImageView) achievementLayoutBinding3.badgeImage).setVisibility(0);
-                            RequestBuilder requestBuilder = Glide.with(achievementsActivity).load((String) multiRoleHelper.o);
+                            RequestBuilder requestBuilder = Glide.with(achievementsActivity).load((String) multiRoleHelper.tertiaryRef);
                             AchievementLayoutBinding imageBinding = achievementsActivity.binding;
                             if (imageBinding == null) {
                                 ParcelMapUtils.throwUninitialized("binding");
@@ -170,7 +170,7 @@ public final class AchievementsCallbacks implements Function1 {
                                 throw null;
                             }
                             ((TextView) achievementLayoutBinding5.secondaryLabel).setVisibility(0);
-                            String str2 = (String) multiRoleHelper.n;
+                            String str2 = (String) multiRoleHelper.secondaryRef;
                             // A null n skips setInitialsAvatar altogether.
                             if (str2 != null) {
                                 // Falls back to blue when the name is empty
@@ -199,7 +199,7 @@ public final class AchievementsCallbacks implements Function1 {
                             ParcelMapUtils.throwUninitialized("binding");
                             throw null;
                         }
-                        ((TextView) achievementLayoutBinding8.titleLabel).setText((String) multiRoleHelper.m);
+                        ((TextView) achievementLayoutBinding8.titleLabel).setText((String) multiRoleHelper.primaryRef);
                     }
                 }
                 return StreamStatus.INSTANCE;

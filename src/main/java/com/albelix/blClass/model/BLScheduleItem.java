@@ -87,7 +87,7 @@ public class BLScheduleItem{
 
     }
 
-    public BLScheduleItem(JSONObject blScheduleItemJSon) throws JSONException{
+    public BLScheduleItem(JSONObject blScheduleItemJSon) throws JSONException, java.io.IOException {
         readIO(blScheduleItemJSon);
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * A site with its time zone. The slot date formatters use this zone.
  */
-public class Site2 extends NamedEntity {
+public class Site2 extends Site {
     public TimeZone timezone;
     public Integer rank;
     /** The site's current offset from UTC in minutes, known once its time zone is read. */

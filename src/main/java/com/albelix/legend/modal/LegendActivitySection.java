@@ -12,6 +12,8 @@ public class LegendActivitySection {
     public boolean canShow = true;
     /** Whether the list shows this section opened up. */
     public boolean isExpanded;
+    /** The activities listed under this section. */
+    public java.util.ArrayList<LegendScheduleItem> activities = new java.util.ArrayList<>();
 
     public LegendActivitySection() {
     }

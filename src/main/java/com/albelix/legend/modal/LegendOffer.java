@@ -152,6 +152,10 @@ public class LegendOffer implements java.io.Serializable {
         return currency;
     }
 
+    public Double getOriginalPrice() {
+        return originalPrice;
+    }
+
     public Double getAgeMin() {
         return ageMin;
     }

@@ -18,6 +18,18 @@ public class MFBookingStyle {
         readIO(obj);
     }
 
+    public String getBorderColor() {
+        return borderColor;
+    }
+
+    public String getBgColor() {
+        return bgColor;
+    }
+
+    public String getTextColor() {
+        return textColor;
+    }
+
     /**
      * Each key is read in its own try, so a missing or malformed key leaves only its own field
      * unchanged.

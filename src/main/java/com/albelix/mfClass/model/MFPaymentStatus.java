@@ -24,7 +24,15 @@ public class MFPaymentStatus {
         return reload;
     }
 
-    public MFPaymentStatus(JSONObject obj) {
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public MFPaymentStatus(JSONObject obj) throws org.json.JSONException, java.io.IOException {
         readIO(obj);
     }
 

@@ -46,7 +46,7 @@ public class MFScheduleItem {
     public MFScheduleItem() {
     }
 
-    public MFScheduleItem(JSONObject specificationObject) throws JSONException {
+    public MFScheduleItem(JSONObject specificationObject) throws JSONException, java.io.IOException {
         readIO(specificationObject);
     }
 

@@ -2,7 +2,7 @@ package com.albelix.myfitapplib.model;
 
 import android.graphics.Bitmap;
 
-import tile.Tile;
+import com.albelix.home.HomeTile;
 
 import gsconfig.GSConfig;
 
@@ -97,7 +97,7 @@ public class ModelHomeScreen {
     public ModelHomeScreen() {
     }
 
-    public Tile[] tiles;
+    public HomeTile[] tiles;
 
     public GSConfig gsConfig;
 

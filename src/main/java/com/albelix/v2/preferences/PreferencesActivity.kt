@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.albelix.myfitapplib.R
 import com.albelix.notifications.NotificationsActivity
 import com.albelix.preference.DeveloperActivity
 import com.albelix.qrcodescanner.QRCodeScannActivity
@@ -30,7 +31,7 @@ import viewmodel.PreferencesViewModelFactory
  * branch here do nothing when tapped.
  */
 class PreferencesActivity : BaseActivity(), ProfileItemListener {
-    private val appResourcesProvider by lazy { AppResources(this) }
+    private val appResourcesProvider: AppResourcesProvider by lazy { PreferencesSource(applicationContext) }
     private val repository: PreferenceDataSource by lazy { DefaultPreferenceDataSource(appResourcesProvider) }
     private val viewModelFactory by lazy { PreferencesViewModelFactory(repository) }
     private val viewModel: PreferencesViewModel by viewModels{viewModelFactory}
@@ -116,5 +117,19 @@ class PreferencesActivity : BaseActivity(), ProfileItemListener {
 
             }
         }
+    }
+
+    companion object {
+        @JvmField
+        val defaultIndex = 0
+
+        @JvmStatic
+        fun createAppResources(activity: PreferencesActivity): AppResourcesProvider = activity.appResourcesProvider
+
+        @JvmStatic
+        fun createViewModelFactory(activity: PreferencesActivity): PreferencesViewModelFactory = activity.viewModelFactory
+
+        @JvmStatic
+        fun getViewModelFactory(activity: PreferencesActivity): PreferencesViewModelFactory = activity.viewModelFactory
     }
 }

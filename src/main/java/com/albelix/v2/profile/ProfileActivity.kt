@@ -15,6 +15,7 @@ import com.albelix.accounts.AccountsActivity
 import com.albelix.clubs.ClubListActivity
 import com.albelix.home.HomeTile
 import com.albelix.module.NativeAppModule
+import com.albelix.myfitapplib.R
 import com.albelix.module.ScreenModule
 import com.albelix.utils.AppUtils
 import com.albelix.utils.BaseActivity
@@ -75,10 +76,8 @@ class ProfileActivity : BaseActivity(), ProfileItemListener {
         // onResume rebuilds the tabs with the same argument, so they refresh on every return to
         // this screen.
         bottomNavigationBar.buildTabs(3)
-        bottomNavigationBar.setOnTabSelectedListener { module ->
-            if (module != null) {
-                AlertDialogBuilder(this).openModule(module)
-            }
+        bottomNavigationBar.setOnTabSelectedListener { position ->
+            bottomNavigationBar.openTab(position)
         }
         bindProfileViews()
 
@@ -173,13 +172,13 @@ class ProfileActivity : BaseActivity(), ProfileItemListener {
             if(userProfile != null)
                 nameText.text = userProfile.userName
             else
-                nameText.text = masterIdentityUser?.primaryDisplayValue
+                nameText.text = masterIdentityUser?.primary
 
             // 3. Email
             if(userProfile != null)
                 emailText.text = userProfile.email
             else
-                emailText.text  = masterIdentityUser?.secondaryDisplayValue
+                emailText.text  = masterIdentityUser?.secondary
 
             // 4. Account ID
             var initials: String?
@@ -187,7 +186,7 @@ class ProfileActivity : BaseActivity(), ProfileItemListener {
                 accountIdText.text = userProfile.accountId
                 initials = userProfile.accountId
             } else {
-                initials = masterIdentityUser?.secondaryDisplayValue
+                initials = masterIdentityUser?.secondary
             }
 
             val initialsParent = initialsText.parent

@@ -15,6 +15,12 @@ import java.util.ArrayList;
  * SafeParcelReader), and a theme colour look-up.
  */
 public final class U_2 {
+    /**
+     * The camera update factory's remote delegate, set once the maps service is initialised; null
+     * until then (never here, without Play services).
+     */
+    public static com.google.android.gms.internal.cast.a_2 a;
+
     private U_2() {
     }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.d_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class e extends com.google.android.gms.common.api.j_2 {
     public static final d_2 j = new d_2("LocationServices.API", new Object());
     public static final Object k = new Object();
 

@@ -43,6 +43,21 @@ public class p_2 {
         }
     }
 
+    /** The remote features the service offers: none here, so callers take their local path. */
+    public app.features.ApiFeature[] k() {
+        return null;
+    }
+
+    /** The remote service; there is none here, so this fails as an unconnected client does. */
+    public android.os.IInterface s() {
+        throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
+    }
+
+    /** A one-off location request: answers with the location the setting names, or null. */
+    public void E(Object call, Object request, tasks.TaskSource source) {
+        source.setResult(lastLocation());
+    }
+
     /** Answers whether a location is available: status 0 when the setting names one, else 1000. */
     public void C(FusedLocationRequest request, TaskSource source) throws RemoteException {
         int status = lastLocation() != null ? 0 : 1000;

@@ -64,7 +64,8 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.internal.cast.D_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.albelix.eventTypeList.FailureTask;
+import com.google.android.material.floatingactionbutton.FabSizes;
+import com.albelix.eventTypeList.ApiResultTask;
 import com.albelix.gsActivity.entity.ActivityRef;
 import com.albelix.gsActivity.entity.Site2;
 import com.albelix.gsClass.modal.GSScheduleItem;
@@ -81,14 +82,14 @@ import com.albelix.utils.CodepointCallback;
 import com.albelix.utils.DispatchingCallback;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.AppDatabaseHelper;
-import com.albelix.utils.LocationAwareActivity;
+import com.albelix.utils.BaseActivity;
 import com.albelix.utils.LocationPermissionHandler;
 import com.albelix.utils.LocationUpdateCallback;
 import com.albelix.utils.CurrentLocationCallback;
 import com.albelix.utils.LocationFetchCallback;
-import com.albelix.utils.SuccessTask;
+import com.albelix.utils.DispatchRunnable;
 import com.albelix.views.ActionCallback;
-import com.albelix.views.ActionSheetDialog;
+import com.albelix.views.PrettyDialog;
 
 import emoji.ClickListenerHolder;
 import emoji.EmojiNode;
@@ -111,10 +112,10 @@ import app.ui2.AlertParams;
 import app.ui2.LoginHolder;
 import app.ui2.MessageChannel;
 
-import accounts.AccountIdHolder;
+import account.AccountIdHolder;
 import actions.ListenerRemover;
 import app.api3.ApiError;
-import apiinternal.CallbackHolder;
+import registration.CallbackHolder;
 import apiinternal.ResultHandler;
 import appid.DecodedChar;
 import appid.DecodedDigits;
@@ -132,8 +133,7 @@ import castchannel.CastDeviceClient;
 import castclient.CastClient;
 import castclient.CastSession;
 import clicks.IndexedClickListener;
-import collection.LongSparseArray;
-import configs.ConfigProvider;
+import androidx.collection.LongSparseArray;
 import emojicompat.MetadataRepoHolder;
 import encoders.Encoder;
 import writer.EncodingException;
@@ -141,9 +141,9 @@ import writer.ObjectEncoder;
 import encoding.StreamEncoder;
 import glideutil.ArgumentChecks;
 import glideutil.SourceStream;
-import helpers.IndexedHandler;
+import layout.MarginHelper;
 import imageheaders.HeaderParserUtils;
-import inject.InstanceProvider;
+import app.inject.InstanceProvider;
 import keychannel.KeyEventChannelHandler;
 import keychannel.KeyboardChannel;
 import layout.ViewSizeHolder;
@@ -152,7 +152,7 @@ import locationapi.LocationApis;
 import locationapi.LocationCallbackBase;
 import locationapi.PriorityCheck;
 import media.ButtonReceiverInfo;
-import modules.ModuleFragment;
+import com.albelix.utils.AppBaseFragment;
 import mqtt.MessageDatabaseHelper;
 import permcompat.PermissionChecks;
 import permissions.RetryAction;
@@ -173,7 +173,7 @@ import screens.HostFragment;
 import app.api.base.ServerlessCallback;
 import app.api.base.ServerlessRequest;
 import app.schedule.decoration.StickyHeaderAdapter;
-import storage.EventStore;
+import persistence.EventStore;
 import support.BuilderState;
 import app.ui.SharedHolder;
 import app.ui.SheetSettleTask;
@@ -189,7 +189,7 @@ import transport.TransportScheduler;
 import traversal.TextRenderer;
 import ui.DismissClickListener;
 import app.actions.TaggedDispatcher;
-import ui.TaskRunnable;
+import app.actions.TaskRunnable;
 import validation.Validation;
 
 import java.io.ByteArrayOutputStream;
@@ -831,11 +831,11 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     }
 
     /**
-     * context must be a LocationAwareActivity. Latitude and longitude are recorded only for the
+     * context must be a BaseActivity. Latitude and longitude are recorded only for the
      * success event. A zero duration and a null accuracy are left out.
      */
     public static void logLocationEvent(Context context, String eventType, double latitude, double longitude, Float accuracy, long duration) {
-        AnalyticsEventRecorder recorder = ((LocationAwareActivity) context).getEventRecorder();
+        AnalyticsEventRecorder recorder = ((BaseActivity) context).getEventRecorder();
         recorder.putString(eventType, "eventType");
         recorder.putString(null, "sourceId");
         if (eventType == AnalyticsEvent.MF_GET_LOCATION_SUCCESS.getValue()) {
@@ -1262,7 +1262,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     }
 
     public void fetchCurrentLocation(Context context, DispatchingCallback callback) {
-        LocationAwareActivity activity = (LocationAwareActivity) context;
+        BaseActivity activity = (BaseActivity) context;
         LocationManager systemService = (LocationManager) context.getSystemService("location");
         if (PermissionChecks.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION", context) != 0
                 && PermissionChecks.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION", context) != 0) {
@@ -1302,9 +1302,9 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         com.google.android.gms.common.api.j_2 client = (com.google.android.gms.internal.location.e) this.primaryRef;
         PriorityCheck.validate(100);
         CurrentLocationParams locationParams = new CurrentLocationParams(10000L, 0, 100, Long.MAX_VALUE, false, 0, new WorkSource(null), null);
-        SheetSettleTask taskBuilder = SheetSettleTask.builder();
-        taskBuilder.runner = new CompositeHandler(20, locationParams);
-        taskBuilder.methodKey = 2415;
+        SheetSettleTask taskBuilder = SheetSettleTask.createDefault();
+        taskBuilder.callback = new CompositeHandler(20, locationParams);
+        taskBuilder.state = 2415;
         // This is a one-shot request. fetchCallback gets the start time so the result can report
         // how long the fetch took, and it runs on the main executor.
         PendingTask task = client.d(0, taskBuilder.build());
@@ -1331,7 +1331,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         if (view != null) {
             return view;
         }
-        ViewHolderBase headerViewHolder = stickyHeaderAdapter.createHeaderViewHolder(recyclerView);
+        RecyclerView.ViewHolder headerViewHolder = stickyHeaderAdapter.createHeaderViewHolder(recyclerView);
         stickyHeaderAdapter.bindHeaderViewHolder(headerViewHolder, position);
         View headerView = headerViewHolder.itemView;
         // A header without layout params is measured as wrap content in both directions.
@@ -1478,12 +1478,12 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
 
     @Override
     public int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) this.tertiaryRef).L;
+        return FabSizes.extendedPaddingEnd((ExtendedFloatingActionButton) this.tertiaryRef);
     }
 
     @Override
     public int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) this.tertiaryRef).K;
+        return FabSizes.extendedPaddingStart((ExtendedFloatingActionButton) this.tertiaryRef);
     }
 
     /**
@@ -1536,7 +1536,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
 
     public p_2(AccountIdHolder accountIdHolder) {
         this.dispatchKind = 20;
-        IndexedHandler handler = new IndexedHandler(21);
+        MarginHelper handler = new MarginHelper(21);
         this.tertiaryRef = new Rect();
         this.secondaryRef = accountIdHolder;
         this.primaryRef = handler;
@@ -1600,11 +1600,11 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     @Override
     public ViewGroup.LayoutParams getLayoutParams() {
         ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) this.tertiaryRef;
-        int width = extendedFloatingActionButton.R;
+        int width = FabSizes.originalWidth(extendedFloatingActionButton);
         if (width == 0) {
             width = -2;
         }
-        int height = extendedFloatingActionButton.S;
+        int height = FabSizes.originalHeight(extendedFloatingActionButton);
         return new ViewGroup.LayoutParams(width, height != 0 ? height : -2);
     }
 
@@ -1614,7 +1614,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
      */
     @Override
     public int getWidth() {
-        int width = ((ExtendedFloatingActionButton) this.tertiaryRef).R;
+        int width = FabSizes.originalWidth((ExtendedFloatingActionButton) this.tertiaryRef);
         if (width == -1) {
             return ((TaggedDispatcher) this.primaryRef).getWidth();
         }
@@ -1626,7 +1626,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
 
     @Override
     public int getHeight() {
-        int height = ((ExtendedFloatingActionButton) this.tertiaryRef).S;
+        int height = FabSizes.originalHeight((ExtendedFloatingActionButton) this.tertiaryRef);
         if (height == -1) {
             return ((TaggedDispatcher) this.primaryRef).getHeight();
         }
@@ -1693,7 +1693,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     public Object get() {
         Context context = (Context) ((InstanceProvider) this.primaryRef).get();
         EventStore eventStore = (EventStore) ((InstanceProvider) this.secondaryRef).get();
-        SchedulerConfig config = (SchedulerConfig) ((ConfigProvider) this.tertiaryRef).get();
+        SchedulerConfig config = (SchedulerConfig) ((InstanceProvider) this.tertiaryRef).get();
         return new TransportScheduler(context, eventStore, config);
     }
 
@@ -1724,7 +1724,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         if (buttons != null) {
             buttons.createActions();
             ((MFActivityScheduleDetail) this.tertiaryRef).handleNextAction();
-            ((ActionSheetDialog) this.secondaryRef).dismiss();
+            ((PrettyDialog) this.secondaryRef).dismiss();
         }
     }
 
@@ -1732,7 +1732,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     public void onFlashMessageClick(FlashMessage flashMessage) {
         // The page reloads and the message hides only while a network is available.
         if (AppUtils.hasActiveNetwork()) {
-            ((WebView) this.primaryRef).loadUrl(((WebModule) ((ModuleFragment) this.tertiaryRef).getModule()).getWebViewUrl());
+            ((WebView) this.primaryRef).loadUrl(((WebModule) ((AppBaseFragment) this.tertiaryRef).getModule()).getWebViewUrl());
             ((FlashMessage) this.secondaryRef).hide(false);
         }
     }
@@ -1761,19 +1761,19 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                 ((HostFragment) this.tertiaryRef).getHostActivity().runOnUiThread(new TaskRunnable(23, this, obj));
                 return;
             default:
-                ThreadUtils.a(new SuccessTask(13, this, serverlessRequest));
+                ThreadUtils.a(new DispatchRunnable(13, this, serverlessRequest));
                 return;
         }
     }
 
     @Override
-    public void onFailure(ServerlessRequest serverlessRequest, ApiError apiError) {
+    public void onError(ServerlessRequest serverlessRequest, ApiError apiError) {
         switch (this.dispatchKind) {
             case 12:
                 ((HostFragment) this.tertiaryRef).getHostActivity().runOnUiThread(new TaskRunnable(24, this, apiError));
                 return;
             default:
-                ThreadUtils.a(new FailureTask(this, apiError, serverlessRequest, 14));
+                ThreadUtils.a(new ApiResultTask(this, apiError, serverlessRequest, 14));
                 return;
         }
     }
@@ -1838,5 +1838,51 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                 return;
             }
         }
+    }
+    // The short names other classes call these roles by.
+
+    /** isFavourite. */
+    public boolean J(GSScheduleItem gSScheduleItem) {
+        return isFavourite(gSScheduleItem);
+    }
+
+    /** deleteFavourite. */
+    public void y(GSScheduleItem gSScheduleItem) {
+        deleteFavourite(gSScheduleItem);
+    }
+
+    /** fromCursor. */
+    public static GSScheduleItem u(Cursor cursor) {
+        return fromCursor(cursor);
+    }
+
+    /** sendKeyToInputConnection. */
+    public void K(KeyEvent keyEvent) {
+        sendKeyToInputConnection(keyEvent);
+    }
+
+    /** encode. */
+    public void A(Object value, ByteArrayOutputStream stream) throws IOException {
+        encode(value, stream);
+    }
+
+    /** createMeasuredItemView. */
+    public View E(RecyclerView recyclerView, int position) {
+        return createMeasuredItemView(recyclerView, position);
+    }
+
+    /** fetchCurrentLocation. */
+    public void N(Context context, DispatchingCallback callback) {
+        fetchCurrentLocation(context, callback);
+    }
+
+    /** unparcel. */
+    public static Bundle R(Bundle bundle) {
+        return unparcel(bundle);
+    }
+
+    /** primaryRef, as Kotlin callers read it (m). */
+    public Object getM() {
+        return primaryRef;
     }
 }

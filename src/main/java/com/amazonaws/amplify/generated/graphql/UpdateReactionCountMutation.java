@@ -23,7 +23,7 @@ import model.ReactionMutationInput;
 
 import reader.ResponseReader;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 import writer.ResponseWriter;
 

@@ -28,6 +28,42 @@ public class c_2 {
         return g;
     }
 
+    /*
+     * The GraphQL operation classes use c_2 also as the description of one response field:
+     * a = its type ("OBJECT", "STRING", "INT"), b = whether it may be null, c = the name in the
+     * response, d = the field name, e = its arguments, f = its conditions (none).
+     */
+    private static c_2 field(String type, String responseName, String fieldName, java.util.Map<String, Object> arguments, boolean optional) {
+        c_2 field = new c_2();
+        field.a = type;
+        field.b = optional;
+        field.c = responseName;
+        field.d = fieldName;
+        field.e = arguments == null ? java.util.Collections.emptyMap() : arguments;
+        field.f = java.util.Collections.emptyList();
+        return field;
+    }
+
+    /** An object field. */
+    public static c_2 n(String responseName, String fieldName, java.util.Map<String, Object> arguments, boolean optional) {
+        return field("OBJECT", responseName, fieldName, arguments, optional);
+    }
+
+    /** A string field. */
+    public static c_2 o(String responseName, String fieldName, boolean optional) {
+        return field("STRING", responseName, fieldName, null, optional);
+    }
+
+    /** An int field. */
+    public static c_2 l(String responseName, String fieldName, boolean optional) {
+        return field("INT", responseName, fieldName, null, optional);
+    }
+
+    /** Whether an argument value refers to an operation variable ({"kind": "Variable", "variableName": ..}). */
+    public static boolean q(java.util.Map<?, ?> value) {
+        return value.containsKey("kind") && "Variable".equals(value.get("kind")) && value.containsKey("variableName");
+    }
+
     /** Keeps the login response of the member. */
     public final void s(JSONObject response) {
         this.h = response;

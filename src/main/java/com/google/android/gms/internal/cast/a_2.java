@@ -32,6 +32,24 @@ public class a_2 implements IInterface {
         return data;
     }
 
+    /**
+     * Sends the parcel and returns the reply, after checking it for a remote exception; a failed
+     * transaction is thrown as the RemoteException it is.
+     */
+    public final Parcel p0(Parcel data, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
+        } catch (RemoteException | RuntimeException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+    }
+
     /** Sends the parcel and returns the reply, after checking it for a remote exception. */
     public final Parcel r0(Parcel data, int code) {
         Parcel reply = Parcel.obtain();

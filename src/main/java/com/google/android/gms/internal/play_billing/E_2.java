@@ -11,6 +11,11 @@ public final class E_2 {
     private E_2() {
     }
 
+    /** Opens the store's search for the partner app of a MY_WELLNESS module. */
+    public static void f(android.app.Activity activity) {
+        helpers.EgymLauncher.searchStore(activity, "mywellness");
+    }
+
     public static Object e(Object target, Class<?> cls, String name) {
         try {
             return field(cls, name).get(target);

@@ -1,0 +1,9 @@
+package A;
+
+/** How a constraint widget sizes itself along one axis (ConstraintWidget.DimensionBehaviour). */
+public enum g_2 {
+    FIXED,
+    WRAP_CONTENT,
+    MATCH_CONSTRAINT,
+    MATCH_PARENT
+}

@@ -1,0 +1,7 @@
+package H1;
+
+import com.bumptech.glide.load.engine.Resource;
+
+/** A Glide resource (hands on to Glide's Resource): get() gives the value it holds. */
+public interface F_2 extends Resource<Object> {
+}

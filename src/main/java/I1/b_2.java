@@ -1,0 +1,7 @@
+package I1;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+/** Glide's pool of reusable bitmaps (hands on to Glide's BitmapPool). */
+public interface b_2 extends BitmapPool {
+}

@@ -1,0 +1,26 @@
+package J7;
+
+import io.realm.M_2;
+
+/**
+ * Hears a realm object's changes and emits each while the emitter is not disposed; the factory's
+ * setting decides whether a frozen copy is emitted.
+ */
+public final class b_2 implements M_2 {
+    public final Object owner;
+    public final io.reactivex.internal.operators.observable.a_2 emitter;
+    public final int kind;
+
+    public b_2(Object owner, io.reactivex.internal.operators.observable.a_2 emitter, int kind) {
+        this.owner = owner;
+        this.emitter = emitter;
+        this.kind = kind;
+    }
+
+    @Override
+    public void a(Object changed) {
+        if (!emitter.isDisposed()) {
+            emitter.a(new a_2(changed, null));
+        }
+    }
+}

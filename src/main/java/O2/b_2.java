@@ -1,0 +1,16 @@
+package O2;
+
+import android.util.Log;
+
+/** A logger with a tag. */
+public class b_2 {
+    public final String tag;
+
+    public b_2(String tag) {
+        this.tag = tag;
+    }
+
+    public void d(String message) {
+        Log.d(tag, message);
+    }
+}

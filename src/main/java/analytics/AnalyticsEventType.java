@@ -1,0 +1,6 @@
+package analytics;
+
+/** Holds state that clear() drops. */
+public interface AnalyticsEventType {
+    void clear();
+}

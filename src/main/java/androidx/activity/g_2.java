@@ -1,0 +1,7 @@
+package androidx.activity;
+
+import app.results.ResultRegistry;
+
+/** The activity result registry of a component activity, under its short name. */
+public class g_2 extends ResultRegistry {
+}

@@ -1,0 +1,32 @@
+package androidx.lifecycle;
+
+import java.util.ArrayDeque;
+
+/**
+ * The queue of work a lifecycle-bound dispatcher holds while its lifecycle is paused: b() queues
+ * a task and runs the queue unless it is paused.
+ */
+public final class i_2 {
+    private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
+    public boolean paused = true;
+    private boolean draining;
+
+    public void b(Runnable runnable) {
+        queue.offer(runnable);
+        drain();
+    }
+
+    public void drain() {
+        if (draining) {
+            return;
+        }
+        draining = true;
+        try {
+            while (!paused && !queue.isEmpty()) {
+                queue.poll().run();
+            }
+        } finally {
+            draining = false;
+        }
+    }
+}

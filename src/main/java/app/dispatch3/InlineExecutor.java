@@ -1,0 +1,13 @@
+package app.dispatch3;
+
+import java.util.concurrent.Executor;
+
+/** Runs each command at once on the calling thread. */
+public enum InlineExecutor implements Executor {
+    INSTANCE;
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}

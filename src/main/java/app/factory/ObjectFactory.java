@@ -1,0 +1,6 @@
+package app.factory;
+
+/** Builds a new object on each create(). */
+public interface ObjectFactory {
+    Object create();
+}

@@ -1,0 +1,7 @@
+package app.ioc;
+
+import app.inject.InstanceProvider;
+
+/** Provides the application Context. */
+public interface ContextProvider extends InstanceProvider {
+}

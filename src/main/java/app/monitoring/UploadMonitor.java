@@ -1,0 +1,5 @@
+package app.monitoring;
+
+/** Watches the event uploads an Uploader runs. */
+public interface UploadMonitor {
+}

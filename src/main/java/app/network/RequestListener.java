@@ -1,0 +1,5 @@
+package app.network;
+
+/** A request's callback whose failure is named onFailure. */
+public interface RequestListener extends network.RequestCallback {
+}

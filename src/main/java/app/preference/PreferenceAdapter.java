@@ -1,0 +1,6 @@
+package app.preference;
+
+/** The adapter of a preference list: sync rebuilds its rows from the preferences. */
+public interface PreferenceAdapter {
+    void sync();
+}

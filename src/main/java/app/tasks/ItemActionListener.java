@@ -1,0 +1,6 @@
+package app.tasks;
+
+/** Told when the lifecycle it listens to starts. */
+public interface ItemActionListener {
+    void onStart();
+}

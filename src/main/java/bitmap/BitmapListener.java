@@ -1,0 +1,5 @@
+package bitmap;
+
+/** Told the bitmap an image request loaded. */
+public interface BitmapListener extends imaging.BitmapListener {
+}

@@ -1,0 +1,10 @@
+package castclient;
+
+import android.content.Context;
+
+/** The cast service's client; s() gives the service once connected. */
+public class ClientHolder extends com.google.android.gms.common.internal.a_2 {
+    public ClientHolder(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,23 @@
+package castsetup;
+
+import android.content.Context;
+
+import castclient.ClientSettings;
+
+/** What the cast context holds for its analytics: context, client, options, clock and logger. */
+public class CastContextHolder {
+    public final Context appContext;
+    public final ClientSettings settings;
+    public final CastOptions options;
+    public final com.google.android.gms.internal.cast.x_2 clock;
+    public final com.google.android.gms.internal.cast.h_2 logger;
+
+    public CastContextHolder(Context appContext, ClientSettings settings, CastOptions options,
+            com.google.android.gms.internal.cast.x_2 clock, com.google.android.gms.internal.cast.h_2 logger) {
+        this.appContext = appContext;
+        this.settings = settings;
+        this.options = options;
+        this.clock = clock;
+        this.logger = logger;
+    }
+}

@@ -1,0 +1,8 @@
+package com.bumptech.glide.load.data;
+
+/** Rewinds a data source for each reader: a() gives it from the start, b() lets it go. */
+public interface g_2 {
+    Object a();
+
+    void b();
+}

@@ -1,0 +1,13 @@
+package com.fasterxml.jackson.core.io;
+
+/**
+ * Jackson's character tables under the name the app's writer code uses: f is the escape code of
+ * each 7-bit char (0 none, -1 a \\u escape, else the char written after the backslash), a the
+ * upper-case hex digits. Both are taken from Jackson's CharTypes.
+ */
+public final class b_2 {
+    public static final int[] f = CharTypes.get7BitOutputEscapes();
+    public static final char[] a = CharTypes.copyHexChars();
+
+    private b_2() {}
+}

@@ -1,0 +1,6 @@
+package gmsapi;
+
+/** Hands a registered listener the event it is waiting for. */
+public interface ListenerNotifier {
+    void notifyListener(Object listener);
+}

@@ -1,0 +1,5 @@
+package hearts;
+
+/** The companion of the hearts view; the view's statics live here. */
+public final class HeartsCompanion {
+}

@@ -1,0 +1,6 @@
+package lifecycle;
+
+/** Something with a lifecycle observer, or none. */
+public class LifecycleHost {
+    public LifecycleObserver observer;
+}

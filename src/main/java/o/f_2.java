@@ -1,0 +1,15 @@
+package o;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+/**
+ * A cascading menu popup: q posts the delayed sub-menu steps, s holds the open menus
+ * (o.e entries) in the order they were shown.
+ */
+public class f_2 {
+    public final Handler q = new Handler(Looper.getMainLooper());
+    public final ArrayList s = new ArrayList();
+}

@@ -1,0 +1,7 @@
+package providers;
+
+import app.inject.InstanceProvider;
+
+/** Provides a component made from the components other providers give (get()). */
+public interface MetadataListener extends InstanceProvider {
+}

@@ -1,0 +1,32 @@
+package realmrx;
+
+import android.support.v4.media.session.p_2;
+
+import io.realm.M_2;
+import io.realm.U_2;
+
+/**
+ * Kind 0: hears the changes of the Realm object a subscription (owner) observes and emits each,
+ * frozen when the subscription's factory asks for it, until the emitter is disposed.
+ */
+public final class ObjectChangeListener implements M_2 {
+    public final p_2 owner;
+    public final io.reactivex.internal.operators.observable.a_2 emitter;
+    public final int kind;
+
+    public ObjectChangeListener(p_2 owner, io.reactivex.internal.operators.observable.a_2 emitter, int kind) {
+        this.owner = owner;
+        this.emitter = emitter;
+        this.kind = kind;
+    }
+
+    @Override
+    public void a(Object changed) {
+        if (emitter.isDisposed()) {
+            return;
+        }
+        RealmObservableFactory factory = (RealmObservableFactory) owner.tertiaryRef;
+        Object value = factory.returnFrozen ? U_2.freeze((io.realm.S_2) changed) : changed;
+        emitter.a(new ObjectChange(value, null));
+    }
+}

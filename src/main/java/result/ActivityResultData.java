@@ -1,0 +1,14 @@
+package result;
+
+import android.content.Intent;
+
+/** What a started activity answered: its result code and data. */
+public final class ActivityResultData {
+    public final int resultCode;
+    public final Intent data;
+
+    public ActivityResultData(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+}

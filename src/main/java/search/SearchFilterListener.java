@@ -1,0 +1,6 @@
+package search;
+
+/** Told the text to filter a list by. */
+public interface SearchFilterListener {
+    void applyFilter(String searchText);
+}

@@ -1,0 +1,33 @@
+package view.walk;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A table of a flat binary buffer (such as one emoji's metadata item): it starts at
+ * bufferPosition in buffer, and offsetOf(field) gives a field's offset from there through the
+ * table's vtable, or 0 when the field is absent.
+ */
+public class ModalItemAdapter {
+    public ByteBuffer buffer;
+    public int bufferPosition;
+    private int vtableStart;
+    private int vtableSize;
+
+    public ModalItemAdapter init(int position, ByteBuffer buffer) {
+        this.buffer = buffer;
+        this.bufferPosition = position;
+        this.vtableStart = position - buffer.getInt(position);
+        this.vtableSize = buffer.getShort(vtableStart);
+        return this;
+    }
+
+    public int offsetOf(int vtableOffset) {
+        return vtableOffset < vtableSize ? buffer.getShort(vtableStart + vtableOffset) : 0;
+    }
+
+    /** Field 6 of an emoji metadata item: whether it is drawn in emoji style by default. */
+    public boolean isDefaultEmojiStyle() {
+        int offset = offsetOf(6);
+        return offset != 0 && buffer.get(offset + bufferPosition) != 0;
+    }
+}

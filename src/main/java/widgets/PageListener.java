@@ -1,0 +1,6 @@
+package widgets;
+
+/** Told when the selected page changes. */
+public interface PageListener {
+    void onPageChanged(int position);
+}

@@ -1,0 +1,11 @@
+// Stands in for the Cast SDK's service client (Google Cast is not served here): the client of the
+// cast device controller service; no cast device is reachable, so it never connects and s() fails.
+package castutil;
+
+import android.content.Context;
+
+public final class CastClientImpl extends com.google.android.gms.common.internal.a_2 {
+    public CastClientImpl(Context context) {
+        super(context);
+    }
+}

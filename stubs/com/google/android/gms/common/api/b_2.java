@@ -1,0 +1,7 @@
+// Stands in for Play services' Api.ApiOptions (play-services-base), which is not served here:
+// the options a client of an api is made with; a is the "no options" value.
+package com.google.android.gms.common.api;
+
+public interface b_2 {
+    b_2 a = app.gms.NoOptions.INSTANCE;
+}

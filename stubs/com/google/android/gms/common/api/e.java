@@ -1,0 +1,11 @@
+// Stands in for Play services' Api handle (play-services-base), which is not served here: names
+// one Play services API.
+package com.google.android.gms.common.api;
+
+public class e {
+    public final String name;
+
+    public e(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,25 @@
+// Stands in for Play services' base service client (play-services-basement), which is not served
+// here: a client of a remote Play services service. h is its context; s() gives the connected
+// service interface. Play services can't be reached here, so a client never connects and s()
+// fails as the real client does when it is not connected.
+package com.google.android.gms.common.internal;
+
+import android.content.Context;
+import android.os.IInterface;
+
+public abstract class a_2 {
+    public final Context h;
+    protected IInterface service;
+
+    protected a_2(Context context) {
+        this.h = context;
+    }
+
+    /** The connected service; throws when the client is not connected. */
+    public IInterface s() {
+        if (service == null) {
+            throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
+        }
+        return service;
+    }
+}

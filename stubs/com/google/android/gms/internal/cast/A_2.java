@@ -1,0 +1,19 @@
+// Stands in for Play services' cast analytics consent client (play-services-cast), which is not
+// served here: a waits that many seconds for an answer, b is the main-thread handler that times it.
+package com.google.android.gms.internal.cast;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class A_2 {
+    public final Context context;
+    public final long a;
+    public final Handler b;
+
+    public A_2(Context context, long timeoutSeconds) {
+        this.context = context;
+        this.a = timeoutSeconds;
+        this.b = new Handler(Looper.getMainLooper());
+    }
+}

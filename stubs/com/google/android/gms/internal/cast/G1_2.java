@@ -1,0 +1,7 @@
+// Stands in for Play services' cast event tracker (play-services-cast), which is not served here:
+// e is the one installed tracker, or null.
+package com.google.android.gms.internal.cast;
+
+public class G1_2 {
+    public static G1_2 e;
+}

@@ -1,0 +1,19 @@
+// Stands in for Play services' cast event transformer (play-services-cast), which is not served
+// here: kind says which event message it turns into the bytes a transport sends.
+package com.google.android.gms.internal.cast;
+
+public class I0_2 {
+    public final int kind;
+
+    public I0_2(int kind) {
+        this.kind = kind;
+    }
+
+    /** The bytes of an event: a message's own bytes, or its text as UTF-8. */
+    public byte[] apply(Object event) {
+        if (event instanceof byte[]) {
+            return (byte[]) event;
+        }
+        return String.valueOf(event).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,34 @@
+// Stands in for Play services' cast analytics logger (play-services-cast), which is not served
+// here. k is the process-wide gate of analytics setup (on until a setup turns it off); h is the
+// consent client, g the transport events go out on, e the logging bucket size and i the upload
+// mode (1 or 2).
+package com.google.android.gms.internal.cast;
+
+import android.content.Context;
+
+public class i0_2 {
+    public static boolean k = true;
+
+    public final Context context;
+    public final Object settings;
+    public final Object options;
+    public final x_2 clock;
+    public final h_2 logger;
+    public A_2 h;
+    public Object g;
+    public long e;
+    public int i;
+    /** The status-code dictionaries once fetched, and the session analytics mode they serve. */
+    public android.os.Bundle dictionaries;
+    public int sessionMode;
+
+    public i0_2(Context context, Object settings, Object options, x_2 clock, h_2 logger) {
+        this.context = context;
+        this.settings = settings;
+        this.options = options;
+        this.clock = clock;
+        this.logger = logger;
+        this.e = 1;
+        this.i = 1;
+    }
+}

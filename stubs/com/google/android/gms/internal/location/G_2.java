@@ -1,0 +1,11 @@
+// Stands in for Play services' location service binder proxy (play-services-location), which is
+// not served here: calls go to the remote location service as parcels.
+package com.google.android.gms.internal.location;
+
+import android.os.IBinder;
+
+public class G_2 extends com.google.android.gms.internal.cast.a_2 {
+    public G_2(IBinder remote) {
+        super(remote, "com.google.android.gms.location.internal.IGoogleLocationManagerService", 0);
+    }
+}

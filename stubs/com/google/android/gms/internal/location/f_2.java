@@ -1,0 +1,20 @@
+// Stands in for Play services' location parcel helper (play-services-location), which is not
+// served here: b writes a parcelable behind a presence marker.
+package com.google.android.gms.internal.location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class f_2 {
+    private f_2() {
+    }
+
+    public static void b(Parcel parcel, Parcelable value) {
+        if (value == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            value.writeToParcel(parcel, 0);
+        }
+    }
+}

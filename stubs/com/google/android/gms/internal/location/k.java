@@ -1,0 +1,15 @@
+// Stands in for Play services' location status callback binder (play-services-location), which is
+// not served here: the remote service answers on it, and its answer settles source.
+package com.google.android.gms.internal.location;
+
+import android.os.Binder;
+
+public class k extends Binder {
+    public final int kind;
+    public final tasks.TaskSource source;
+
+    public k(int kind, tasks.TaskSource source) {
+        this.kind = kind;
+        this.source = source;
+    }
+}

@@ -1,0 +1,50 @@
+// Stands in for Play services' location listener registration (play-services-location), which is
+// not served here: the kind of registration and the binders the service answers on, written into
+// a parcel in their order.
+package com.google.android.gms.internal.location;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class r_2 implements Parcelable {
+    public final int kind;
+    public final IBinder listener;
+    public final IBinder callback;
+    public final IBinder pendingIntent;
+    public final String tag;
+
+    public r_2(int kind, IBinder listener, IBinder callback, IBinder pendingIntent, String tag) {
+        this.kind = kind;
+        this.listener = listener;
+        this.callback = callback;
+        this.pendingIntent = pendingIntent;
+        this.tag = tag;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(kind);
+        dest.writeStrongBinder(listener);
+        dest.writeStrongBinder(callback);
+        dest.writeStrongBinder(pendingIntent);
+        dest.writeString(tag);
+    }
+
+    public static final Creator<r_2> CREATOR = new Creator<r_2>() {
+        @Override
+        public r_2 createFromParcel(Parcel source) {
+            return new r_2(source.readInt(), source.readStrongBinder(), source.readStrongBinder(), source.readStrongBinder(), source.readString());
+        }
+
+        @Override
+        public r_2[] newArray(int size) {
+            return new r_2[size];
+        }
+    };
+}

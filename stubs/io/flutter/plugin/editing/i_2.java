@@ -1,0 +1,10 @@
+// Stands in for the Flutter embedding's TextInputPlugin.InputTarget.Type (the embedding is not
+// served for this build): what the text input is bound to.
+package io.flutter.plugin.editing;
+
+public enum i_2 {
+    NO_TARGET,
+    FRAMEWORK_CLIENT,
+    VIRTUAL_DISPLAY_PLATFORM_VIEW,
+    PHYSICAL_DISPLAY_PLATFORM_VIEW
+}

@@ -1,0 +1,9 @@
+// Stands in for the Flutter embedding's PlatformViewsController (the embedding is not served for
+// this build): g holds the platform views by their ids.
+package io.flutter.plugin.platform;
+
+import android.util.SparseArray;
+
+public class j_2 {
+    public final SparseArray<Object> g = new SparseArray<>();
+}

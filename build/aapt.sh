@@ -18,6 +18,10 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" "${assets[@]}" \
   -I "$framework" -J "$gen" --extra-packages "$own:$extra" -F "$out/resources.ap_"
+# android:lStar (API 31) is not in the framework aapt links against, so its styleable index is
+# missing from R while androidx.core reads it: it takes the index of the library's own lStar attr.
+grep -rl 'ColorStateListItem_lStar = ' "$gen" | xargs -r sed -i -E \
+  's/^( *)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/'
 cat > "$out/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$out/resources.ap_

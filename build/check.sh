@@ -25,7 +25,7 @@ rm -rf "$out/classes-all" && mkdir -p "$out/classes-all"
 blocking='error: (interface expected here|no interface expected here|duplicate class|cyclic inheritance|cannot inherit from final|should be declared in a file named|illegal start|class, interface, enum, or record expected|reached end of file|unclosed|type .* does not take parameters|[^ ]+ expected$)'
 : > "$out/blocking.log"
 for i in 1 2 3 4; do
-  javac -processorpath ~/.m2/repository/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar -nowarn -encoding UTF-8 -Xmaxerrs 100000 -d "$out/classes-all" -cp "$cp" @"$out/sources.txt" > "$out/javac.log" 2>&1
+  javac -J-Xmx2500m -XDshould-stop.ifError=FLOW -processorpath ~/.m2/repository/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar -nowarn -encoding UTF-8 -Xmaxerrs 100000 -d "$out/classes-all" -cp "$cp" @"$out/sources.txt" > "$out/javac.log" 2>&1
   grep -E "^[^ :]+\.java:[0-9]+: $blocking" "$out/javac.log" > "$out/blocking.new" || break
   grep -A2 -E "^[^ :]+\.java:[0-9]+: $blocking" "$out/javac.log" >> "$out/blocking.log"
   cut -d: -f1 "$out/blocking.new" | sort -u > "$out/blocking.files"

@@ -73,7 +73,7 @@ def javac(java, kout):
     while True:
         subprocess.run(['rm', '-rf', jout]); os.makedirs(jout)
         open(f'{OUT}/sources.txt', 'w').write('\n'.join(java + gens) + '\n')
-        rc, log = run(['javac', '-J-Xmx3g', '-processorpath', LOMBOK, '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '100000',
+        rc, log = run(['javac', '-J-Xmx3g', '-XDshould-stop.ifError=FLOW', '-processorpath', LOMBOK, '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '100000',
                        '-cp', f'{cp}:{kout}', '-d', jout, f'@{OUT}/sources.txt'])
         if rc == 0:
             return java

@@ -1,7 +1,7 @@
 // Stands in for the app's servers, which can't be reached here: the app's own back-end (the
 // /proxy/... paths under Preferences' base URL), the serverless API (its licence check always
-// refuses; the MF booking paths /events, /event/..., /user/...), and the booking back-ends GS
-// (/api/...), BL (/bl/...) and Legend (/legend/...). One small HTTP server on a loopback port,
+// refuses; the MF booking paths /events, /event/..., /user/...), the booking back-ends GS
+// (/api/...), BL (/bl/...) and Legend (/legend/...), and the ES sign-in (/es/login). One small HTTP server on a loopback port,
 // answering from its own state, which starts from backend-data.json beside this file.
 //   java -cp <classes>:<android-all> backend.BackendServer [port]
 package backend;
@@ -151,6 +151,9 @@ public final class BackendServer {
         }
         if (path.startsWith("/legend/")) {
             return legend(exchange, path.substring("/legend/".length()), body);
+        }
+        if (path.equals("/es/login")) {
+            return esLogin(body);
         }
         if (path.equals("/events") || path.startsWith("/event/") || path.startsWith("/user/")) {
             return mf(exchange, path.substring(1));
@@ -654,6 +657,34 @@ public final class BackendServer {
         JSONObject body = new JSONObject().put("code", code).put("title", title).put("userMessage", message)
                 .put("developerMessage", message).put("requestId", Long.toHexString(System.nanoTime()));
         return error == null ? body : body.put("error", error);
+    }
+
+    // ---- the ES sign-in (/es/login?uid=..&pwd=..: the password comes as its MD5 hex) ---------
+
+    private Object esLogin(JSONObject query) throws JSONException {
+        JSONArray members = state.getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            JSONObject member = members.getJSONObject(i);
+            if (member.getString("email").equals(query.optString("uid"))
+                    && md5Hex(member.getString("password")).equalsIgnoreCase(query.optString("pwd"))) {
+                // The connection string names the member's page; its last path segment is the id.
+                String connection = baseUrl() + "/es/members/" + member.getString("memberId");
+                return new JSONObject().put("conStr", Base64.getEncoder().encodeToString(connection.getBytes(StandardCharsets.UTF_8)));
+            }
+        }
+        return new Reply(401, new JSONObject().put("error", "invalid_login").put("message", "The email or password is wrong."));
+    }
+
+    private static String md5Hex(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format(Locale.ROOT, "%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- shared helpers over the reservation lists -------------------------------------------

@@ -13,4 +13,9 @@ public class b_2 {
     public void d(String message) {
         Log.d(tag, message);
     }
+
+    /** Logs a formatted debug line. */
+    public void b(String format, Object... args) {
+        Log.d(tag, String.format(format, args));
+    }
 }

@@ -24,6 +24,11 @@ public class ActionBarBase extends ActionBar {
         inner.setTitle(title);
     }
 
+    /** Sets the subtitle the bar shows under the title, under the short name callers use. */
+    public void A(CharSequence subtitle) {
+        inner.setSubtitle(subtitle);
+    }
+
     /** Called when the activity drops this bar for another; the base holds nothing to release. */
     public void onDestroy() {
     }

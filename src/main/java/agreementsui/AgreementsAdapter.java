@@ -31,6 +31,8 @@ public class AgreementsAdapter extends RecyclerView.Adapter<AgreementsAdapter.Ro
         public final TextView nameText;
         public final TextView dateText;
         public final Button cancelButton;
+        /** The adapter showing this row (its activity handles the row's cancel button). */
+        public AgreementsAdapter host;
 
         public RowHolder(View view) {
             super(view);

@@ -162,6 +162,14 @@ public final class Analytics {
         return getBoolean(key, defaultValue);
     }
 
+    /** Appends first, sep, second and end to builder, in that order. */
+    public static void appendParams(StringBuilder builder, Object first, String sep, Object second, String end) {
+        builder.append(first);
+        builder.append(sep);
+        builder.append(second);
+        builder.append(end);
+    }
+
     public static String buildString(StringBuilder builder, Object middle, String end) {
         builder.append(middle);
         builder.append(end);

@@ -16,4 +16,8 @@ public final class BarcodeEncoder {
     public static Bitmap encodeBitmap(String contents, BarcodeFormat format, int width, int height) throws WriterException {
         return new com.journeyapps.barcodescanner.BarcodeEncoder().encodeBitmap(contents, format, width, height);
     }
+
+    public static Bitmap encodeAsBitmap(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encodeBitmap(contents, format, width, height);
+    }
 }

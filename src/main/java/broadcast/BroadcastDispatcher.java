@@ -28,6 +28,11 @@ public final class BroadcastDispatcher {
         manager.registerReceiver(receiver, filter);
     }
 
+    /** The same as registerReceiver. */
+    public void register(BroadcastReceiver receiver, IntentFilter filter) {
+        registerReceiver(receiver, filter);
+    }
+
     public void unregisterReceiver(BroadcastReceiver receiver) {
         manager.unregisterReceiver(receiver);
     }

@@ -110,7 +110,7 @@ public final class ResultRunnable implements Runnable {
             ApiError apiError = (ApiError) this.result;
             // restartLoad runs before the dialog when an unauthenticated user gets code 1013. The
             // dialog is shown either way.
-            if (apiError.getCode() == 1013 && !activity.isAuthenticated()) {
+            if (apiError.getCode() == 1013 && !activity.isLoggedIn()) {
                 activity.restartLoad();
             }
             activity.showErrorDialog(apiError);
@@ -136,7 +136,7 @@ public final class ResultRunnable implements Runnable {
             // failure event is recorded.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 activity.hideLoading();
-                if (apiError.getCode() == 1013 && !activity.isAuthenticated()) {
+                if (apiError.getCode() == 1013 && !activity.isLoggedIn()) {
                     activity.restartLoad();
                 }
                 activity.showErrorDialog(apiError);
@@ -156,11 +156,11 @@ public final class ResultRunnable implements Runnable {
             Coords tag = (Coords) baseRequest.tag;
             LegendActivityScheduleList activity = ((ScheduleListCallback) this.target).list;
             // The load state resets for every list response, whichever day it belongs to.
-            activity.loadState = 0;
+            activity.retryCount = 0;
             int dayIndex = tag.x;
             int page = tag.y;
             ScheduleItemsRequest scheduleItemsRequest = (ScheduleItemsRequest) this.result;
-            ArrayList scheduleItems = scheduleItemsRequest.scheduleItems;
+            ArrayList scheduleItems = scheduleItemsRequest.items;
             ParseState dayState = activity.getDayState(dayIndex);
             dayState.limit = page;
             // The page is stored under the day from the request tag, not the selected day. A
@@ -168,7 +168,7 @@ public final class ResultRunnable implements Runnable {
             dayState.entries.put(page, scheduleItems);
             int currentDay = tag.x;
             ParseState currentState = activity.getOrCreateDayState(currentDay);
-            currentState.count = scheduleItemsRequest.totalCount;
+            currentState.count = scheduleItemsRequest.totalRecords;
             // The options menu is not refreshed while the basket is still loading. Kind 9 uses the
             // same guard.
             if (!activity.basketLoading) {
@@ -178,10 +178,10 @@ public final class ResultRunnable implements Runnable {
             // response belongs to the day on screen. Other days are cached silently and record no
             // event.
             if (currentDay == activity.selectedDay) {
-                activity.refreshList();
-                activity.swipeRefresh.setRefreshing(false);
+                activity.applyFilter();
+                activity.refreshLayout.setRefreshing(false);
                 // An empty selected day shows the no-items flash message without a button.
-                if (activity.itemCount(activity.selectedDay) == 0) {
+                if (activity.countItems(activity.selectedDay) == 0) {
                     activity.flashMessage.setTitleText(activity.getString(2131951721));
                     activity.flashMessage.setSubTitleText(activity.getString(2131951732));
                     activity.flashMessage.hideButton();
@@ -191,13 +191,13 @@ public final class ResultRunnable implements Runnable {
                 activity.setLoading(false);
                 // The loader is turned off the first time the day's item count equals the server's
                 // totalCount. flagged (all loaded) keeps this from running again on later pages.
-                if (!currentState.flagged && activity.itemCount(currentDay) == currentState.count) {
+                if (!currentState.flagged && activity.countItems(currentDay) == currentState.count) {
                     currentState.flagged = true;
-                    activity.listAdapter.setShowLoader(false);
+                    activity.paginationHelper.footerAdapter.setShowFooter(false);
                 }
                 // 8 is View.GONE. The footer is removed when no page has been stored for this day.
                 if (currentState.entries.size() <= 0) {
-                    activity.loadMoreFooter.setVisibility(8);
+                    activity.fab.setVisibility(8);
                 }
                 AnalyticsEventRecorder event = activity.createAuthEvent((LegendRequest) baseRequest);
                 Analytics.putEvent(AnalyticsEvent.LEGEND_LIST_SUCCESS, event, "eventType", "sourceId", null);
@@ -609,7 +609,7 @@ public final class ResultRunnable implements Runnable {
                     legendCartFragment.hideProgressWheel();
                     // restartLoad and refreshDebts both need code 1013 and an unauthenticated
                     // host. Kind 21 refreshes debts on 1013 regardless of authentication.
-                    if (apiError.getCode() == 1013 && !((LegendActivityScheduleDetails) legendCartFragment.getContext()).isAuthenticated()) {
+                    if (apiError.getCode() == 1013 && !((LegendActivityScheduleDetails) legendCartFragment.getContext()).isLoggedIn()) {
                         ((LegendActivityScheduleDetails) legendCartFragment.getContext()).restartLoad();
                         legendCartFragment.refreshDebts();
                     }
@@ -631,7 +631,7 @@ public final class ResultRunnable implements Runnable {
                     AnalyticsEventRecorder event = ((LegendLoginActivity) callbackAdapter.target).createRecorder();
                     Analytics.putEvent(AnalyticsEvent.LEGEND_LOGIN_SUCCESS, event, "eventType", "sourceId", null);
                     event.putHeadParam(userAccount.getUserId(), "externalIdentityId");
-                    event.putHeadParam(((LegendLoginActivity) callbackAdapter.target).username, "username");
+                    event.putHeadParam(((LegendLoginActivity) callbackAdapter.target).userName, "username");
                     BaseRequest baseRequest = (BaseRequest) this.request;
                     event.putApiRequestParam(baseRequest.endTime, "duration");
                     event.putApiRequestParam(baseRequest.url, "url");
@@ -644,7 +644,7 @@ public final class ResultRunnable implements Runnable {
                     // If showing the message throws either of these exceptions, the exception is
                     // ignored so that the error event below is still recorded.
                     try {
-                        legendLoginActivity.showMessage(apiError.getError(), apiError.getDescription(), (String) null);
+                        legendLoginActivity.showMessage(apiError.getError(), apiError.getDescription(), (android.content.DialogInterface.OnClickListener) null);
                     } catch (IllegalArgumentException | IllegalStateException ignored) {
                     }
                     AnalyticsEventRecorder event = legendLoginActivity.createRecorder();
@@ -652,7 +652,7 @@ public final class ResultRunnable implements Runnable {
                     Analytics.putEvent(AnalyticsEvent.LEGEND_LOGIN_ERROR, event, "eventType", "sourceId", null);
                     event.putApiRequestParam(baseRequest.endTime, "duration");
                     event.putApiRequestParam(baseRequest.url, "url");
-                    event.putHeadParam(legendLoginActivity.username, "username");
+                    event.putHeadParam(legendLoginActivity.userName, "username");
                     event.recordEvent();
                     event.flushEvents();
                 } else if (kind == 25) {
@@ -686,7 +686,7 @@ public final class ResultRunnable implements Runnable {
                     // A failure to show the message is ignored so that the failure event is still
                     // recorded.
                     try {
-                        loginCallback.activity.showMessage(apiError.getError(), apiError.getDescription(), (String) null);
+                        loginCallback.activity.showMessage(apiError.getError(), apiError.getDescription(), (android.content.DialogInterface.OnClickListener) null);
                     } catch (IllegalArgumentException | IllegalStateException ignored) {
                     }
                     AnalyticsEventRecorder event = loginCallback.activity.createRecorder();
@@ -703,8 +703,8 @@ public final class ResultRunnable implements Runnable {
                         ApiError apiError = (ApiError) this.result;
                         // An unauthenticated 1013 error starts login instead of showing the error
                         // text.
-                        if (apiError.getCode() == 1013 && !legendMembershipActivity.isAuthenticated()) {
-                            legendMembershipActivity.showFlashMessage();
+                        if (apiError.getCode() == 1013 && !legendMembershipActivity.isLoggedIn()) {
+                            legendMembershipActivity.showError();
                             legendMembershipActivity.startLogin();
                         } else {
                             UserAccount currentUser = legendMembershipActivity.getCurrentUser();
@@ -765,31 +765,31 @@ public final class ResultRunnable implements Runnable {
             Coords tag = (Coords) baseRequest.tag;
             LegendActivityScheduleList activity = ((ScheduleListCallback) this.target).list;
             int dayIndex = tag.x;
-            int defaultTab = LegendActivityScheduleList.defaultTab;
+            int defaultTab = LegendActivityScheduleList.DEFAULT_OFFSET;
             // The failed day still gets a state entry, so later lookups for that day find one.
             activity.getOrCreateDayState(dayIndex);
             // This checks the selected day, not the failed day from the tag. If the visible day
             // already has items, the list stays and only a dialog appears. Otherwise the whole
             // list is cleared and replaced by the flash message.
-            if (activity.itemCount(activity.selectedDay) > 0) {
-                activity.loadState = 0;
+            if (activity.countItems(activity.selectedDay) > 0) {
+                activity.retryCount = 0;
                 activity.showErrorDialog(apiError);
                 activity.setLoading(false);
-                activity.listAdapter.setShowLoader(false);
-                activity.swipeRefresh.setRefreshing(false);
+                activity.paginationHelper.footerAdapter.setShowFooter(false);
+                activity.refreshLayout.setRefreshing(false);
             } else {
                 // 4 is View.INVISIBLE, which keeps the content's layout space. The footer below
                 // uses 8, View.GONE.
-                activity.contentView.setVisibility(4);
-                activity.items.clear();
+                activity.scheduleList.setVisibility(4);
+                activity.filteredItems.clear();
                 activity.sections.clear();
-                activity.listVisible = false;
-                activity.loadMoreFooter.setVisibility(8);
+                activity.hasItems = false;
+                activity.fab.setVisibility(8);
                 activity.setLoading(false);
                 activity.basketLoading = false;
                 activity.lastResponse = null;
                 activity.invalidateOptionsMenu();
-                activity.swipeRefresh.setRefreshing(false);
+                activity.refreshLayout.setRefreshing(false);
                 activity.flashMessage.setTitleText(apiError.getError());
                 activity.flashMessage.setSubTitleText(apiError.getDescription());
                 activity.flashMessage.show();

@@ -1,13 +1,5 @@
 package castapi;
 
-/** Told of the cast device's application and volume changing and of the app disconnecting. */
+/** Told of the changes of the cast device a client is connected to (its application, its volume). */
 public abstract class CartListHolder {
-    public void onApplicationStatusChanged() {
-    }
-
-    public void onApplicationDisconnected(int statusCode) {
-    }
-
-    public void onVolumeChanged() {
-    }
 }

@@ -1,11 +1,15 @@
 package diskcache;
 
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** A pooled SHA-256 digest that turns cache keys into safe file names. */
-public final class DigestHolder {
+public final class DigestHolder implements FactoryPools.Poolable {
     public final MessageDigest messageDigest;
+    private final StateVerifier stateVerifier = StateVerifier.newInstance();
 
     public DigestHolder() {
         try {
@@ -13,5 +17,10 @@ public final class DigestHolder {
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Override
+    public StateVerifier getVerifier() {
+        return stateVerifier;
     }
 }

@@ -19,8 +19,8 @@ public class ClickListenerHolder {
         return metadataItem;
     }
 
-    /** Drawn in emoji style by default, unless marked excluded. */
+    /** Drawn in emoji style by default (as its metadata item says). */
     public boolean isDefaultEmoji() {
-        return (flags & 4) == 0 && metadataItem.isDefaultEmojiStyle();
+        return metadataItem.isDefaultEmojiStyle();
     }
 }

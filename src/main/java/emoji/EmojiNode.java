@@ -17,19 +17,4 @@ public class EmojiNode {
     public EmojiNode(int capacity) {
         this.children = new SparseArray(capacity);
     }
-
-    /** Adds the path of the emoji's code points below this node, from index start on. */
-    @SuppressWarnings("unchecked")
-    public void put(ClickListenerHolder data, int[] codepoints, int start) {
-        EmojiNode node = (EmojiNode) children.get(codepoints[start]);
-        if (node == null) {
-            node = new EmojiNode();
-            children.put(codepoints[start], node);
-        }
-        if (codepoints.length > start + 1) {
-            node.put(data, codepoints, start + 1);
-        } else {
-            node.metadata = data;
-        }
-    }
 }

@@ -1,6 +1,5 @@
 package emoji;
 
-/** Whether the font can draw the characters from start to end itself. */
+/** Decides whether the font can draw an emoji's characters itself. */
 public interface GlyphChecker {
-    boolean hasGlyph(CharSequence charSequence, int start, int end);
 }

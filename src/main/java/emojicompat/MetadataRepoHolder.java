@@ -1,13 +1,8 @@
 package emojicompat;
 
-import emoji.ClickListenerHolder;
 import emoji.EmojiNode;
 
 /** The emoji metadata loaded from the font: the root of the trie of emoji code point sequences. */
 public class MetadataRepoHolder {
     public final Object root = new EmojiNode(1024);
-
-    public void put(ClickListenerHolder data, int[] codepoints) {
-        ((EmojiNode) root).put(data, codepoints, 0);
-    }
 }

@@ -5,7 +5,7 @@ import com.bumptech.glide.util.pool.FactoryPools;
 import diskcache.DigestHolder;
 
 /** The factory of a pool; kind 5 makes the SHA-256 digest holders of the disk cache's key pool. */
-public final class MarginHelper implements FactoryPools.Factory<Object> {
+public final class MarginHelper implements FactoryPools.Factory<DigestHolder> {
     public final int kind;
 
     public MarginHelper(int kind) {
@@ -13,7 +13,7 @@ public final class MarginHelper implements FactoryPools.Factory<Object> {
     }
 
     @Override
-    public Object create() {
+    public DigestHolder create() {
         return new DigestHolder();
     }
 }

@@ -19,6 +19,11 @@ public final class TypefaceSpan2 extends MetricAffectingSpan {
      * The typeface is looked up once here, so every paint this span touches gets the same
      * instance.
      */
+    public TypefaceSpan2(android.content.Context context) {
+        super();
+        typeface = FontFactory.getTypeface(context, 2);
+    }
+
     public TypefaceSpan2(y_2 activity) {
         super();
         typeface = FontFactory.getTypeface(activity, 2);

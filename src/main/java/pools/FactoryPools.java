@@ -10,17 +10,18 @@ public final class FactoryPools {
     }
 
     /** A pool safe for many threads, keeping up to size released objects. */
-    public static ObjectPool threadSafe(int size, com.bumptech.glide.util.pool.FactoryPools.Factory<Object> factory) {
-        Pools.Pool<Object> pool = com.bumptech.glide.util.pool.FactoryPools.threadSafe(size, factory);
+    public static <T extends com.bumptech.glide.util.pool.FactoryPools.Poolable> ObjectPool threadSafe(int size, com.bumptech.glide.util.pool.FactoryPools.Factory<T> factory) {
+        Pools.Pool<T> pool = com.bumptech.glide.util.pool.FactoryPools.threadSafe(size, factory);
         return new ObjectPool() {
             @Override
             public Object acquire() {
                 return pool.acquire();
             }
 
+            @SuppressWarnings("unchecked")
             @Override
             public boolean release(Object instance) {
-                return pool.release(instance);
+                return pool.release((T) instance);
             }
         };
     }

@@ -49,6 +49,8 @@ public final class RequestHandler {
     public Serializable tokenOrTransformedPoints;
     public Object boundsMin;
     public Object actionOrBoundsMax;
+    /** The grant a screen set up before handing it to handleRequest (mode 1). */
+    public GrantResponse grant;
 
     public RequestHandler(int mode) {
         this.mode = mode;

@@ -430,6 +430,15 @@ public class UserAccount extends RealmObject {
         return userId;
     }
 
+    /** The server's id of this (signed-in) user, as the comment screens compare authors with it. */
+    public String getLoggedInUserId() {
+        return getUserId();
+    }
+
+    public String getCurrentUserId() {
+        return getUserId();
+    }
+
     /**
      * The login name is the email, as the credential sync sends it as "username".
      */

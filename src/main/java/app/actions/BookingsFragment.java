@@ -126,12 +126,12 @@ public class BookingsFragment extends BaseFragment {
         if (this.bookingAdapter.getCount() == 0) {
             try {
                 if (this.bookingAdapter.mode == 0) {
-                    this.flashMessage.setTitleText(L(R.string.empty_bookings_message));
-                    this.flashMessage.setSubTitleText(L(R.string.empty_simple_bookings_message));
+                    this.flashMessage.setTitleText(L(com.albelix.myfitapplib.R.string.empty_bookings_message));
+                    this.flashMessage.setSubTitleText(L(com.albelix.myfitapplib.R.string.empty_simple_bookings_message));
                     this.flashMessage.hideButton();
                 } else {
-                    this.flashMessage.setTitleText(L(R.string.empty_bookings_message));
-                    this.flashMessage.setSubTitleText(L(R.string.empty_booking_message));
+                    this.flashMessage.setTitleText(L(com.albelix.myfitapplib.R.string.empty_bookings_message));
+                    this.flashMessage.setSubTitleText(L(com.albelix.myfitapplib.R.string.empty_booking_message));
                     this.flashMessage.hideButton();
                 }
                 this.flashMessage.show();
@@ -228,8 +228,8 @@ public class BookingsFragment extends BaseFragment {
         // Any exception is swallowed, so a call before onViewCreated (null flashMessage) does
         // nothing.
         try {
-            this.flashMessage.setTitleText(L(R.string.bookings_loading_error));
-            this.flashMessage.setButtonText(L(R.string.retry_button_label));
+            this.flashMessage.setTitleText(L(com.albelix.myfitapplib.R.string.bookings_loading_error));
+            this.flashMessage.setButtonText(L(com.albelix.myfitapplib.R.string.retry_button_label));
             this.flashMessage.setOnButtonClickListener(new CallbackDispatcher(3, this));
             this.flashMessage.hideButtonIcon();
             this.flashMessage.show();
@@ -240,14 +240,14 @@ public class BookingsFragment extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         setupMenu(menu);
-        setMenuTitle(L(R.string.add_booking_button_title));
+        setToolbarTitle(L(com.albelix.myfitapplib.R.string.add_booking_button_title));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_bookings, viewGroup, false);
+        View inflate = layoutInflater.inflate(com.albelix.myfitapplib.R.layout.fragment_bookings, viewGroup, false);
         y0();
-        ListView listView = (ListView) inflate.findViewById(R.id.bookings_listview);
+        ListView listView = (ListView) inflate.findViewById(com.albelix.myfitapplib.R.id.bookings_listview);
         this.bookingList = listView;
         listView.setOnItemClickListener(new BookingItemClickListener(this));
         ScheduleListAdapter scheduleListAdapter = new ScheduleListAdapter();
@@ -258,12 +258,12 @@ public class BookingsFragment extends BaseFragment {
         scheduleListAdapter.context = G();
         this.bookingAdapter = scheduleListAdapter;
         this.bookingList.setAdapter(scheduleListAdapter);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(com.albelix.myfitapplib.R.id.refresh_layout);
         this.refreshLayout = swipeRefreshLayout;
-        setupRefreshLayout(swipeRefreshLayout);
+        setupSwipeRefresh(swipeRefreshLayout);
         this.refreshLayout.setOnRefreshListener(new ActionDispatcher(3, this));
         this.bookingList.setOnScrollListener(new ScrollListenerDispatcher(1, this));
-        TabLayout tabLayout = (TabLayout) inflate.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = (TabLayout) inflate.findViewById(com.albelix.myfitapplib.R.id.tab_layout);
         this.tabLayout = tabLayout;
         tabLayout.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
         this.tabLayout.setTabTextColors(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
@@ -276,13 +276,13 @@ public class BookingsFragment extends BaseFragment {
         this.tabLayout.addOnTabSelectedListener(new TabListenerDispatcher(1, this));
         // flashMessage is only assigned here, after onCreateView. Code that runs earlier sees
         // null, which is why the message helpers catch exceptions.
-        this.flashMessage = (FlashMessage) view.findViewById(R.id.messageContainer);
+        this.flashMessage = (FlashMessage) view.findViewById(com.albelix.myfitapplib.R.id.messageContainer);
         // Posting defers the runnable until refreshLayout is attached and the current pass has
         // finished.
         this.refreshLayout.post(new SheetActionRunnable(3, this));
-        ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) view.findViewById(R.id.business_button);
+        ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) view.findViewById(com.albelix.myfitapplib.R.id.business_button);
         this.addButton = extendedFloatingActionButton;
-        extendedFloatingActionButton.setText(R.string.add_booking_button_title);
+        extendedFloatingActionButton.setText(com.albelix.myfitapplib.R.string.add_booking_button_title);
         this.addButton.setTextColor(ThemeStyle.getMfStyle().getThemeContrastColor());
         // A ColorStateList with one empty state set matches every state, so the tint is the same
         // whether pressed, focused or disabled.

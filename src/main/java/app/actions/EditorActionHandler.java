@@ -42,7 +42,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return false;
             // Kind 2 ignores the action id and returns true, so every editor action is consumed.
             case 2:
-                ((SearchView) this.target).q();
+                ((SearchViewState) this.target).q();
                 return true;
             default:
                 if (i != 6) {

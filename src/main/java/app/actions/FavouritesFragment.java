@@ -34,7 +34,7 @@ public class FavouritesFragment extends BaseFragment {
     
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        tintMenuIcons(menu);
+        setupMenu(menu);
         setToolbarTitle(getString(2131952360));
     }
 
@@ -132,7 +132,7 @@ public class FavouritesFragment extends BaseFragment {
         cursor.close();
         dbOpenHelper.close();
         adapter.items = schedule;
-        adapter.reload();
+        adapter.notifyDataSetChanged();
 
         this.updateEmptyState();
     }

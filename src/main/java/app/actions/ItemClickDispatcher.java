@@ -72,7 +72,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             // 0. Turning an entry off leaves the others alone.
             case 0:
                 ActivityListFragment fragment = (ActivityListFragment) target;
-                NamedEntity iItem = (NamedEntity) fragment.activeFilter.target.get(whichItem);
+                NamedEntity iItem = (NamedEntity) fragment.activeFilter.items.get(whichItem);
                 Log.d("onItemClick", "1");
                 if (iItem.enabled) {
                     Log.d("onItemClick", "2");
@@ -80,14 +80,14 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 } else {
                     Log.d("onItemClick", "3");
                     if (whichItem != 0) {
-                        NamedEntity def = fragment.activeFilter.getFirstEntry();
+                        NamedEntity def = fragment.activeFilter.getShowAllItem();
                         def.enabled = false;
                     }
                     iItem.enabled = true;
                 }
 
                 // check if ANY
-                NamedEntity first = fragment.activeFilter.getFirstEntry();
+                NamedEntity first = fragment.activeFilter.getShowAllItem();
                 // Once "any" is on, every entry in groupingOptions is switched off, so "any" and
                 // specific options are not left on together.
                 if (first.enabled) {
@@ -112,7 +112,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     // option is still enabled, entry 0 comes back on rather than leaving nothing
                     // selected.
                     if (!oneOtherRemains) {
-                        NamedEntity def = fragment.activeFilter.getFirstEntry();
+                        NamedEntity def = fragment.activeFilter.getShowAllItem();
                         def.enabled = true;
                     }
                 }
@@ -139,28 +139,28 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // SlotPickerActivity. Both get the same module, source, schedule item and chosen
                 // item.
                 if (bookableItem.enabled) {
-                    SingleDaySlotPickerActivity.start((Activity) gSActivityScheduleDetails, gSActivityScheduleDetails.getModule(), gSActivityScheduleDetails.getSourceInfo(), gSActivityScheduleDetails.scheduleItem, bookableItem);
+                    SingleDaySlotPickerActivity.start(gSActivityScheduleDetails, gSActivityScheduleDetails.getModule(), gSActivityScheduleDetails.getSourceInfo(), gSActivityScheduleDetails.scheduleItem, bookableItem);
                     break;
                 } else {
-                    SlotPickerActivity.start((Activity) gSActivityScheduleDetails, gSActivityScheduleDetails.getModule(), gSActivityScheduleDetails.getSourceInfo(), gSActivityScheduleDetails.scheduleItem, bookableItem);
+                    SlotPickerActivity.startSlotPicker(gSActivityScheduleDetails, gSActivityScheduleDetails.getModule(), gSActivityScheduleDetails.getSourceInfo(), gSActivityScheduleDetails.scheduleItem, bookableItem);
                     break;
                 }
             case 2:
                 // Same "any" toggle rule as kind 0, applied to canShow on legend sections. The
                 // reload goes through the static activeListener.
                 LegendActivityListActivity legendActivityListActivity = (LegendActivityListActivity) target;
-                LegendActivitySection legendActivitySection = (LegendActivitySection) legendActivityListActivity.filter.target.get(whichItem);
+                LegendActivitySection legendActivitySection = (LegendActivitySection) legendActivityListActivity.filter.items.get(whichItem);
                 if (legendActivitySection.canShow) {
                     legendActivitySection.canShow = false;
                 } else {
                     if (whichItem != 0) {
-                        legendActivityListActivity.filter.getFirstEntry().canShow = false;
+                        legendActivityListActivity.filter.getShowAllSite().canShow = false;
                     }
                     legendActivitySection.canShow = true;
                 }
 
                 // check if ANY
-                LegendActivitySection anyPlaceholder = legendActivityListActivity.filter.getFirstEntry();
+                LegendActivitySection anyPlaceholder = legendActivityListActivity.filter.getShowAllSite();
                 if (anyPlaceholder.canShow) {
                     // disable all others
                     Iterator<LegendActivitySection> it = legendActivityListActivity.filterOptions.iterator();
@@ -180,7 +180,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         }
                     }
                     if (!oneOtherRemains) {
-                        LegendActivitySection tst = legendActivityListActivity.filter.getFirstEntry();
+                        LegendActivitySection tst = legendActivityListActivity.filter.getShowAllSite();
                         tst.canShow = true;
                     }
                 }
@@ -202,10 +202,10 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // An identifier of "0" (compared ignoring case) clears the facility selection to
                 // null. Any other facility is selected as is. The name is shown in both cases.
                 if (!facility.getIdentifier().equalsIgnoreCase("0")) {
-                    legendActivityScheduleDetails.facilityView.setSelectedFacility(facility);
+                    legendActivityScheduleDetails.item.setSelectedFacility(facility);
                     break;
                 } else {
-                    legendActivityScheduleDetails.facilityView.setSelectedFacility(null);
+                    legendActivityScheduleDetails.item.setSelectedFacility(null);
                     break;
                 }
             case 4: {
@@ -285,7 +285,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 break;
             }
             case 7: {
-                SearchView searchView = (SearchView) target;
+                SearchViewState searchView = (SearchViewState) target;
                 searchView.n(whichItem);
                 break;
             }
@@ -329,7 +329,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     App.instance.clearPendingItems();
                     AnalyticsEventRecorder analyticsEventRecorder = new AnalyticsEventRecorder();
                     analyticsEventRecorder.putHeadParam(AnalyticsEvent.CLUB_SELECTED.getValue(), "eventType");
-                    analyticsEventRecorder.addSourceParams(clubSearchActivity.sourceInfo);
+                    analyticsEventRecorder.addSourceParams(clubSearchActivity.getSourceInfo());
                     analyticsEventRecorder.putHeadParam(null, "sourceId");
                     analyticsEventRecorder.putDetailParam(club.realmGet$name(), "clubName");
                     analyticsEventRecorder.putDetailParam(club.getId(), "clubId");

@@ -2,7 +2,7 @@ package app.actions;
 
 import android.view.View;
 
-import app.viewpager.ViewPagerListener;
+import pager.ViewPagerListener;
 
 import com.albelix.gsActivity.SlidingTabLayout;
 

@@ -46,7 +46,7 @@ public class SlidingTabsFragment extends BaseModuleFragment {
             }
         }
         slidingTabLayout = (SlidingTabLayout) view.findViewById(com.albelix.myfitapplib.R.id.sliding_tabs);
-        slidingTabLayout.tabViewLayoutId = com.albelix.myfitapplib.R.layout.tab_item;
+        slidingTabLayout.tabLayoutResId = com.albelix.myfitapplib.R.layout.tab_item;
         slidingTabLayout.setViewPager(viewPager);
         try {
 

@@ -45,26 +45,26 @@ public final class TabListenerDispatcher implements ItemActionListener {
         // still goes on.
         try {
             blActivity.recyclerView.bringToFront();
-            blActivity.flashMessage.setVisible(false);
+            blActivity.messageView.setVisible(false);
         } catch (Exception e) {
         }
         if (tab.position == 0) {
-            blActivity.selectedTab = 0;
-            if (!blActivity.loadState.upcomingLoaded) {
+            blActivity.showHistory = 0;
+            if (!blActivity.filterOptions.bookedLoaded) {
                 blActivity.loadBookings(true);
             } else {
-                blActivity.displayedBookings.clear();
-                blActivity.displayedBookings.addAll(blActivity.upcomingBookings);
-                blActivity.adapter.refreshItems();
+                blActivity.pastItems.clear();
+                blActivity.pastItems.addAll(blActivity.bookedItems);
+                blActivity.bookingAdapter.notifyDataSetChanged();
             }
         } else {
-            blActivity.selectedTab = 1;
-            if (!blActivity.loadState.pastLoaded) {
+            blActivity.showHistory = 1;
+            if (!blActivity.filterOptions.historyLoaded) {
                 blActivity.loadBookings(true);
             } else {
-                blActivity.displayedBookings.clear();
-                blActivity.displayedBookings.addAll(blActivity.pastBookings);
-                blActivity.adapter.refreshItems();
+                blActivity.pastItems.clear();
+                blActivity.pastItems.addAll(blActivity.cancelledItems);
+                blActivity.bookingAdapter.notifyDataSetChanged();
             }
         }
         break;
@@ -140,7 +140,7 @@ public final class TabListenerDispatcher implements ItemActionListener {
         ((ViewPager)target).setCurrentItem(tab.position);
         break;
             case 6:
-            ((ViewPager2) target).b(tab.position, true);
+            ((ViewPager2) target).setCurrentItem(tab.position, true);
             break;
             case 7:
                 MFBookingsListViewActivity mfBookingsActivity = (MFBookingsListViewActivity) target;
@@ -156,7 +156,7 @@ public final class TabListenerDispatcher implements ItemActionListener {
                         // The adapter is pointed at the cached list itself before refresh, so it
                         // shows that exact list.
                         mfBookingsActivity.adapter.items = mfBookingsActivity.upcomingItems;
-                        mfBookingsActivity.adapter.refreshItems();
+                        mfBookingsActivity.adapter.notifyDataSetChanged();
                     } else {
                         mfBookingsActivity.loadBookings(true);
                     }
@@ -164,7 +164,7 @@ public final class TabListenerDispatcher implements ItemActionListener {
                     mfBookingsActivity.filterMode = 1;
                     if (mfBookingsActivity.pastItems != null && mfBookingsActivity.pastItems.size() != 0) {
                         mfBookingsActivity.adapter.items = mfBookingsActivity.pastItems;
-                        mfBookingsActivity.adapter.refreshItems();
+                        mfBookingsActivity.adapter.notifyDataSetChanged();
                     } else {
                         mfBookingsActivity.loadBookings(true);
                     }

@@ -18,6 +18,7 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -90,7 +91,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(ViewPager container) {
+    public void startUpdate(ViewGroup container) {
         // The fragment tags and the add() call both use the container id, so a pager without an id
         // cannot host pages.
         if (container.getId() == View.NO_ID) {
@@ -100,7 +101,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Fragment instantiateItem(ViewPager container, int position) {
+    public Fragment instantiateItem(ViewGroup container, int position) {
         if (curTransaction == null) {
             curTransaction = fragmentManager.beginTransaction();
         }
@@ -177,7 +178,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         switch (tabType) {
             case 0:
                 Log.d("SlidingTabsBasicFragment", "destroyItem() [position: " + position + "]");
@@ -188,7 +189,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void setPrimaryItem(ViewPager container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Moves the menu and user-visible flags from the old primary page to the new one. Repeated
         // calls for the same page change nothing.
@@ -204,7 +205,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void finishUpdate(ViewPager container) {
+    public void finishUpdate(ViewGroup container) {
         if (curTransaction != null) {
             if (!executingFinish) {
                 try {

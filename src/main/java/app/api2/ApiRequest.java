@@ -32,6 +32,10 @@ public final class ApiRequest extends ApiResponse {
     public JSONArray includeTypes;
     public String program = null;
     public String untilMidnightInDays = null;
+    /** The filters sent in the body, kept for the analytics of the answer. */
+    public JSONObject filters;
+    /** The day index (0 = today) whose window the body's filters carry. */
+    public Integer pageIndex;
 
     @Override // app.api.base.ServerlessRequest
     public final String getPath() {

@@ -281,6 +281,18 @@ public final class ApiError extends Exception {
         return hasError();
     }
 
+    /** The title is the short error text. */
+    public void setTitle(String title)
+    {
+        setError(title);
+    }
+
+    /** False when the server refused the session (1007), so the member must sign in again. */
+    public boolean isSessionValid()
+    {
+        return this.code != AUTHENTICATION_ERROR;
+    }
+
     public boolean hasMessage()
     {
         return hasDescription();

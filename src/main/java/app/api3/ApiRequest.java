@@ -18,4 +18,8 @@ public abstract class ApiRequest extends BaseRequest {
     public void addParam(String key, String value) {
         putString2(key, value);
     }
+
+    public void putInt(int value, String key) {
+        putInt2(value, key);
+    }
 }

@@ -51,6 +51,16 @@ public abstract class BaseFragment extends v_2 {
         }
     }
 
+    /** The progress overlay of the host screen goes away. */
+    public final void hideLoader() {
+        ((com.albelix.utils.BaseActivity) getActivity()).hideProgress();
+    }
+
+    /** The recorder of the fragment's analytics events: its host screen's. */
+    public final com.albelix.utils.AnalyticsEventRecorder getAnalyticsRecorder() {
+        return ((com.albelix.utils.BaseActivity) getActivity()).getEventRecorder();
+    }
+
     /** Gives the refresh spinner the app's colours. */
     public final void setupSwipeRefresh(SwipeRefreshLayout refreshLayout) {
         refreshLayout.setColorSchemeResources(2131099695, 2131099692, 2131099689);

@@ -67,10 +67,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OnItemClickListener listener =
                         VehicleAdapter.getListener(adapter);
                 if (listener != null) {
-                    RecyclerView rv = vh.C;
                     // With no RecyclerView the position is -1: no row matches, every flag is
                     // cleared and changed keeps its old value.
-                    int position = rv == null ? -1 : rv.H(vh);
+                    int position = vh.getAbsoluteAdapterPosition();
                     LinkedMemberDialog dialog = (LinkedMemberDialog)
                             ((ActivityHolder) listener).target;
                     ArrayList<FamilyMember> members = dialog.members;
@@ -148,13 +147,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case CLICK_BALLOON: {
-                Balloon.d((OnBalloonClickListener) target,
-                        (Balloon) payload, v);
+                ((OnBalloonClickListener) target).onBalloonClick(v);
                 break;
             }
             default: {
-                Balloon.b((OnBalloonOverlayClickListener) target,
-                        (Balloon) payload, v);
+                ((OnBalloonOverlayClickListener) target).onBalloonOverlayClick();
                 break;
             }
         }

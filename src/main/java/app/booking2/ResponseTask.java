@@ -162,7 +162,7 @@ public final class ResponseTask implements Runnable {
             BookingResponse response = (BookingResponse)this.result;
             // Most handlers set this refresh flag. Within this class, only the list success path
             // clears it.
-            AppState.RefreshFlags.inProgress = true;
+            AppState.refreshFlags.needsRefresh = true;
             GSActivityScheduleDetails details = ((ListResultCallback)this.target).details;
             GSScheduleItem previousItem = details.scheduleItem;
             GSSlot slot;
@@ -186,7 +186,7 @@ public final class ResponseTask implements Runnable {
             break;
          }
          case 2: {
-            AppState.RefreshFlags.inProgress = true;
+            AppState.refreshFlags.needsRefresh = true;
             GSActivityScheduleDetails details = ((ListResultCallback)this.target).details;
             details.hideProgress();
             ApiError error = (ApiError)this.result;
@@ -206,7 +206,7 @@ public final class ResponseTask implements Runnable {
             break;
          }
          case 3: {
-            AppState.RefreshFlags.inProgress = true;
+            AppState.refreshFlags.needsRefresh = true;
             BookingResultCallback callback = (BookingResultCallback)this.target;
             GSScheduleItem item = callback.details.scheduleItem;
             BookingResult bookingResult = (BookingResult)this.result;
@@ -242,7 +242,7 @@ public final class ResponseTask implements Runnable {
             break;
          }
          case 4: {
-            AppState.RefreshFlags.inProgress = true;
+            AppState.refreshFlags.needsRefresh = true;
             GSActivityScheduleDetails details = ((BookingResultCallback)this.target).details;
             details.hideProgress();
             ApiError error = (ApiError)this.result;
@@ -263,7 +263,7 @@ public final class ResponseTask implements Runnable {
             break;
          }
          case 5: {
-            AppState.RefreshFlags.inProgress = true;
+            AppState.refreshFlags.needsRefresh = true;
             GSActivityScheduleDetails details = ((ScheduleItemResultCallback)this.target).details;
             details.hideProgress();
             GSScheduleItem newItem = (GSScheduleItem)this.result;
@@ -286,7 +286,7 @@ public final class ResponseTask implements Runnable {
             break;
          }
          case 6: {
-            AppState.RefreshFlags.inProgress = true;
+            AppState.refreshFlags.needsRefresh = true;
             GSActivityScheduleDetails details = ((ScheduleItemResultCallback)this.target).details;
             details.hideProgress();
             ApiError error = (ApiError)this.result;
@@ -341,7 +341,7 @@ public final class ResponseTask implements Runnable {
             list.hideProgress();
             // This is the only place in this class that clears the refresh flag. It runs after the
             // list, the empty-state message and the progress indicator are settled.
-            AppState.RefreshFlags.inProgress = false;
+            AppState.refreshFlags.needsRefresh = false;
             list.updateLinkedBookings();
             // The flag is set before loading, so linked members are fetched at most once per list
             // screen.
@@ -448,7 +448,7 @@ public final class ResponseTask implements Runnable {
                }
             }
 
-            CallbackAdapter retryListener = activity.retryListener;
+            CallbackAdapter retryListener = activity.callbackAdapter;
             // Once credits are loaded, the top-ups request is sent. Its outcome goes to the
             // screen's retryListener, built with code 3.
             BookingListRequest topUpsRequest = new BookingListRequest(retryListener, 3);
@@ -704,7 +704,7 @@ public final class ResponseTask implements Runnable {
          }
          case 20: {
             ActivityConceptsRequest conceptsRequest = (ActivityConceptsRequest)this.result;
-            AppState.RefreshFlags.inProgress = true;
+            AppState.refreshFlags.needsRefresh = true;
             LegendActivityListActivity activity = (LegendActivityListActivity)((ActivityHolder)this.target).target;
             if (activity.filterOptions != null) {
                // carry the visibility chosen for each site over to the new list

@@ -77,7 +77,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 break;
 
             default:
-                final SearchView view = (SearchView) this.target;
+                final SearchViewState view = (SearchViewState) this.target;
 
                 view.m0 = view.A.getText();
                 final boolean empty = TextUtils.isEmpty(view.m0);

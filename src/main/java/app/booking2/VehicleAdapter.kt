@@ -122,4 +122,10 @@ class VehicleAdapter(context:Context?, private val bottomFragment:LinkedMemberDi
     fun setOnItemClickListener(listener: OnItemClickListener) {
         this.listener = listener
     }
+
+    companion object {
+        /** The listener set through setOnItemClickListener, null while none is. */
+        @JvmStatic
+        fun getListener(adapter: VehicleAdapter): OnItemClickListener? = adapter.listener
+    }
 }

@@ -48,8 +48,6 @@ public final class SessionListRequest extends ApiRequest {
 
         } catch (NullPointerException e) {
 
-        } catch (IOException e) {
-            e.printStackTrace();
         }
         try {
             JSONArray programArr = response.getJSONArray("sessions");
@@ -60,7 +58,7 @@ public final class SessionListRequest extends ApiRequest {
                 try {
                     GSScheduleItem gsScheduleItem = new GSScheduleItem(sessionObj);
                     sessions.add(gsScheduleItem);
-                } catch (IOException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

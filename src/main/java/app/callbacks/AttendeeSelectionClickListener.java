@@ -93,7 +93,7 @@ public final class AttendeeSelectionClickListener implements View.OnClickListene
                 }
                 // With no offers, or no guest rows, checkout goes on without asking.
                 if (activity.attendeeOffers.size() <= 0 || !activity.hasPendingUpdate) {
-                    activity.enqueueCheckoutSteps();
+                    activity.startBooking();
                     return;
                 }
                 // Guests are present: ask once for confirmation before continuing
@@ -124,7 +124,7 @@ public final class AttendeeSelectionClickListener implements View.OnClickListene
                 }
                 // Once confirmation has already set isPendingRefresh, checkout continues without a
                 // second prompt.
-                activity.enqueueCheckoutSteps();
+                activity.startBooking();
                 return;
             }
         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 
-public class BookingDetailsDialog extends SheetDialogFragment {
+public class BookingDetailsDialog extends B3.q_2 {
     public TextView titleView;
     public TextView untilView;
     public TextView detailView;
@@ -65,8 +65,7 @@ public class BookingDetailsDialog extends SheetDialogFragment {
         untilView = (TextView) view.findViewById(2131363259);
         detailView = (TextView) view.findViewById(2131362495);
         listView = (RecyclerView) view.findViewById(2131363122);
-        getContext();
-        listView.setLayoutManager(new LinearLayoutManager(1));
+        listView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         listView.setAdapter(listAdapter);
         G();
         TimeZone zone = timeZone;
@@ -75,22 +74,22 @@ public class BookingDetailsDialog extends SheetDialogFragment {
         adapter.timeZone = zone;
         listAdapter = adapter;
         // The adapter shares the entries list of bookingInfo rather than holding a copy.
-        adapter.items = (ArrayList) bookingInfo.entries;
+        adapter.items = (ArrayList) bookingInfo.activeStrikes;
         adapter.refresh();
         listView.setAdapter(listAdapter);
         listView.setVisibility(View.VISIBLE);
         // Any exception in this block leaves the texts unset, but the close button below is still
         // wired.
         try {
-            boolean flag = ((Boolean) bookingInfo.active).booleanValue();
+            boolean flag = ((Boolean) bookingInfo.currentlyBanned).booleanValue();
             if (flag) {
                 titleView.setText(L(2131952395));
                 // The until line appears only when an end date exists, formatted as a medium date
                 // with a short time in timeZone.
-                if ((Date) bookingInfo.endDate != null) {
+                if ((Date) bookingInfo.parsedBanEndDate != null) {
                     String formatted = null;
                     try {
-                        formatted = DateFormatter.format(DateFormat.getDateTimeInstance(2, 3), timeZone, (Date) bookingInfo.endDate);
+                        formatted = DateFormatter.format(DateFormat.getDateTimeInstance(2, 3), timeZone, (Date) bookingInfo.parsedBanEndDate);
                     } catch (Exception exception) {
                     }
                     untilView.setText("until " + formatted);
@@ -99,18 +98,23 @@ public class BookingDetailsDialog extends SheetDialogFragment {
                     untilView.setVisibility(View.GONE);
                 }
                 titleView.setTextSize(18.0f);
-                detailView.setText((String) bookingInfo.description);
+                detailView.setText((String) bookingInfo.userMessage);
             } else {
                 // Inactive bookings show the strike count in a bold title and the strike limit in
                 // the detail line.
                 titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
-                titleView.setText(L(2131951966) + ((Integer) bookingInfo.strikeCount).toString());
-                detailView.setText(L(2131952391) + (Integer) bookingInfo.strikeLimit);
+                titleView.setText(L(2131951966) + ((Integer) bookingInfo.activeStrikesCount).toString());
+                detailView.setText(L(2131952391) + (Integer) bookingInfo.strikesLeftToBan);
             }
         } catch (Exception exception) {
         }
         ImageButton imagebutton = (ImageButton) view.findViewById(2131362113);
         imagebutton.setOnClickListener(new ClickDispatcher(13, this));
+    }
+
+    /** Closes the dialog (I0). */
+    public void dismiss() {
+        I0();
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class BookingDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                host.runAction("AFTER_SUCCESSFULL_BOOKING", host);
+                host.handleAction("AFTER_SUCCESSFULL_BOOKING", host);
                 break;
             default:
                 host.startLogin();

@@ -17,7 +17,7 @@ public final class BookingsErrorHandler implements RefreshListener, FlashMessage
     public final void onFlashMessageClick(FlashMessage flashmessage) {
         MyBookingsListViewActivity activity_1 = activity;
         try {
-            activity_1.refreshBookings();
+            activity_1.loadBookings(true);
         } catch (Exception exception) {}
         activity_1.flashMessage.hide(true);
     }

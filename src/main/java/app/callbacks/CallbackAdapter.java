@@ -75,7 +75,8 @@ import java.util.concurrent.locks.Lock;
  * to.
  */
 public class CallbackAdapter implements ConnectionFailedListener, Callback, FlashMessageListener, ActionCallback,
-        com.fasterxml.jackson.databind.introspect.U_2, ViewAction, ResultNotifier, ServerlessCallback, ConnectionCallbacks, RefreshListener, ConsumerTask
+        com.fasterxml.jackson.databind.introspect.U_2, ViewAction, ResultNotifier, ServerlessCallback, ConnectionCallbacks, RefreshListener, ConsumerTask,
+        androidx.appcompat.widget.SearchView.OnCloseListener
 {
 
     public final int kind;
@@ -113,7 +114,7 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
     public void accept(Object o) {
         PCUserConversation conversation = (PCUserConversation) o;
         ConversationListFragment fragment = (ConversationListFragment) this.target;
-        MessagingManager.getInstance().refresh(fragment);
+        MessagingManager.getInstance().syncConversations(fragment);
     }
 
     @Override
@@ -190,8 +191,8 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
     @Override
     public boolean perform(View drawerView) {
         DrawerLayout drawer = (DrawerLayout) this.target;
-        if (DrawerLayout.m(drawerView) && drawer.h(drawerView) != 2) {
-            drawer.d(drawerView, true);
+        if (drawer.isDrawerOpen(drawerView) && drawer.getDrawerLockMode(drawerView) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            drawer.closeDrawer(drawerView, true);
             return true;
         }
         return false;
@@ -202,13 +203,19 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
         ((LocationResultListener) listener).onLocationResult((LocationResult) target);
     }
 
+    /** The schedule's search view closed: the filter is cleared (SearchView.OnCloseListener). */
     @Override
+    public boolean onClose() {
+        onFilterCleared();
+        return false;
+    }
+
     public void onFilterCleared() {
         MFActivityScheduleList list = (MFActivityScheduleList) target;
-        list.isFirstVisibleRowSelected = false;
-        list.selectedPF = "";
+        list.searchRequested = false;
+        list.selectedFilter = "";
         // Publishes the cleared value so syncSubject subscribers drop the previous selection.
-        AppSettings.getInstance().syncSubject.publish(list.selectedPF);
+        AppSettings.getInstance().syncSubject.publish(list.selectedFilter);
     }
 
     public boolean isIgnored(int id) {
@@ -220,7 +227,7 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
     }
 
     public void popBackStack() {
-        ((androidx.fragment.app.x_2) target).getFragmentManager().S();
+        ((androidx.fragment.app.v_2) target).H().S();
     }
 
     /**
@@ -331,34 +338,34 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
                 // gone whether or not loadMembership throws.
                 try {
                     activity.flashMessage.hide(true);
-                    activity.loadMembership();
+                    MFMembershipActivity.sendMembershipRequest(activity);
                 } catch (Exception e) {
                 }
                 activity.flashMessage.hide(true);
                 break;
             }
             case 11: {
-                MFActivityScheduleDetail detail = ((ScheduleDetailCallbacks) target).activity;
+                MFActivityScheduleDetail detail = ((ScheduleDetailCallbacks) target).detail;
                 detail.flashMessage.hide(true);
-                MFEventScheduleButtons buttons = detail.scheduleButtons;
+                MFEventScheduleButtons buttons = detail.eventButtons;
                 if (buttons != null) {
                     // A pending next action takes priority; the schedule is reloaded only when
                     // there is none or there are no buttons.
                     if (buttons.getNextAction() != null) {
-                        detail.scheduleButtons.getNextAction();
-                        detail.performNextAction();
+                        detail.eventButtons.getNextAction();
+                        detail.handleNextAction();
                     } else {
-                        detail.loadSchedule(Boolean.FALSE);
+                        detail.loadScheduleDetail(Boolean.FALSE);
                     }
                 } else {
-                    detail.loadSchedule(Boolean.FALSE);
+                    detail.loadScheduleDetail(Boolean.FALSE);
                 }
                 break;
             }
             case 13: {
                 // Here target is a UiCallbackTask whose source is the bookings listener. The
                 // spinner is shown before loading starts.
-                BookingsListListener listener = (BookingsListListener) ((UiCallbackTask) target).source;
+                BookingsListListener listener = (BookingsListListener) ((UiCallbackTask) target).target;
                 listener.activity.swipeRefresh.setRefreshing(true);
                 listener.activity.loadBookings(false);
                 listener.activity.flashMessage.hide(true);
@@ -370,7 +377,7 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
             case 16: {
                 ScheduleFilterFragment fragment = ((LoginResultHandler) target).fragment;
                 fragment.flashMessage.hide(true);
-                fragment.loadFilters(Boolean.TRUE);
+                fragment.loadSchedules(Boolean.TRUE);
                 break;
             }
             case 26: {
@@ -397,7 +404,7 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
      * matches the kind.
      */
     @Override
-    public void onFailure(final BaseRequest baseRequest, ApiError apiError) {
+    public void onFailure2(final BaseRequest baseRequest, ApiError apiError) {
         final int i = kind;
         switch (i) {
             case 0:

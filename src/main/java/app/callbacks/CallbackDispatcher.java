@@ -95,7 +95,7 @@ import java.util.concurrent.locks.Lock;
 public final class CallbackDispatcher implements FlashMessageListener, ConnectionListener,
         RequestCallback, MessageListener, InsetsListener, ServerlessCallback,
         RefreshListener, com.fasterxml.jackson.databind.introspect.U_2,
-        ConnectionFailedListener, CompleteListener, io.realm.B_2 {
+        ConnectionFailedListener, CompleteListener, io.realm.B_2, app.remote.RemoteCall {
 
     public final int kind;
     public final Object target;
@@ -196,7 +196,7 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
                 MFActivityScheduleDetail activity = (MFActivityScheduleDetail) target;
 
                 // The message is dismissed before the item is rebound.
-                activity.showFavourite.dismiss(true);
+                activity.flashMessage.dismiss(true);
                 activity.bindScheduleItem();
                 break;
 

@@ -30,7 +30,7 @@ public final class CreditNoteClickListener implements DialogInterface.OnClickLis
                 String url = AppSettings.getInstance().getLegendApi();
                 // With cart id 42, the path is the Legend API base plus
                 // "/orders/42/payments/creditnote". cart.id is read at click time.
-                String url2 = url + "/orders/" + activity.cart.id + "/payments/creditnote"; //baseUrl + payment
+                String url2 = url + "/orders/" + activity.cart.identifier + "/payments/creditnote"; //baseUrl + payment
                 CreditNoteCallback cb = new CreditNoteCallback(activity, 0);
                 ResponseCheckRequest request = new ResponseCheckRequest(null, cb);
                 request.url = url2;
@@ -44,7 +44,7 @@ public final class CreditNoteClickListener implements DialogInterface.OnClickLis
             default:
                 activity.showProgress();
                 String payMethod = AppSettings.getInstance().getLegendApi();
-                url = payMethod + "/orders/" + activity.cart.id + "/payments/creditnote";
+                url = payMethod + "/orders/" + activity.cart.identifier + "/payments/creditnote";
                 CreditNoteRefundCallback refundCallback = new CreditNoteRefundCallback(activity, 0);
                 ConfirmRequest request1 = new ConfirmRequest(null, refundCallback);
                 request1.url = url;

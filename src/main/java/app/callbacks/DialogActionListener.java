@@ -30,7 +30,7 @@ public final class DialogActionListener implements ActionCallback {
                     // confirmation dialog.
                     activity.isPendingRefresh = true;
                     this.dialog.dismiss();
-                    activity.enqueueCheckoutSteps();
+                    activity.startBooking();
                 }
                 return;
             }

@@ -30,7 +30,8 @@ import com.albelix.mfClass.SpotBookingActivity;
 import com.albelix.module.MembershipCardModule;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
-import com.albelix.utils.EventData;
+import com.albelix.utils.AnalyticsEventRecorder;
+import com.albelix.utils.ErrorDialogHolder;
 import com.albelix.utils.SourceInfo;
 
 import app.account.UserAccount;
@@ -38,17 +39,16 @@ import app.animations.AnimatedViewHolder;
 import app.animations.Presenter;
 import app.api.base.ServerlessRequest;
 import app.booking.adapters.AttendeeListAdapter;
-import app.barcode.BarcodeEncoder;
+import barcode.BarcodeEncoder;
 import app.dispatch4.ActionDispatcher;
-import app.image.CallbackExecutors;
 import app.image.ImageOptions;
-import app.membership.BarcodeData;
+import barcode.BarcodeData;
 import app.membership.CodeDisplayType;
 import app.playservices.AvailabilityErrorTask;
 import app.playservices.GoogleApiClientHolder;
 import app.playservices.ResultHolder;
 import app.playservices.SignOutPublisher;
-import app.playservices.common.ErrorEvent;
+import app.events.ErrorEvent;
 import app.playservices.common.NotificationFlags;
 import app.schedule2.ScheduleBookingResultTask;
 import app.schedule2.ScheduleClickTask;
@@ -57,7 +57,7 @@ import app.scrolling.ScrollState;
 import app.sheets.SheetAnimator;
 import app.splash.ApiRequest;
 import app.sso.BaseActivity;
-import app.tracking.Analytics;
+import helpers.Analytics;
 import app.ui.AlertDialogBuilder;
 import api.PartnerProfileRequest;
 import view.walk.ViewStore;
@@ -65,12 +65,12 @@ import view.walk.ViewStore;
 import java.util.Arrays;
 import java.util.WeakHashMap;
 
-import widget.RecyclerView2;
+import app.widget.RecyclerView2;
 
 /**
  * One Runnable for many posted jobs. kind picks the branch, and target must be the exact type that
  * branch casts to, or run() throws ClassCastException. Kinds 16, 17, 19 and 20 expect target to be
- * another DispatchRunnable or a MembershipTask, as noted below.
+ * another DispatchRunnable or a UiCallbackTask, as noted below.
  */
 public final class DispatchRunnable implements Runnable {
 
@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                 // The refresh spinner starts even when bookingModel is null; schedules are
                 // reloaded only when it is set.
                 if (slotPicker.bookingModel != null) {
-                    slotPicker.loadSchedules(slotPicker.bookingModel.selection);
+                    slotPicker.loadSchedules(slotPicker.bookingModel.index);
                 }
                 break;
             case 6:
@@ -253,28 +253,22 @@ public final class DispatchRunnable implements Runnable {
                 StaggeredGridLayoutManager layoutManager =
                         (StaggeredGridLayoutManager) target;
 
-                // B.m may be null. When it is present, every entry becomes -1 before B.n is
-                // cleared and o0() is called.
-                int location[] = (int[]) layoutManager.B.m;
-                if (location != null) {
-                    Arrays.fill(location, -1);
-                }
-                layoutManager.B.n = null;
-                layoutManager.o0();
+                // Clears the span lookup and requests a layout.
+                layoutManager.invalidateSpanAssignments();
                 break;
-            // Clicks n.r, then jumps its drawables straight to their current state.
+            // Clicks the end icon, then jumps its drawables straight to their current state.
             case 15:
-                ((TextInputLayout) target).n.r.performClick();
-                ((TextInputLayout) target).n.r.jumpDrawablesToCurrentState();
+                ((TextInputLayout) target).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+                ((TextInputLayout) target).findViewById(com.google.android.material.R.id.text_input_end_icon).jumpDrawablesToCurrentState();
                 break;
             case 16:
                 // target is the kind 17 runnable, its target is the kind 18 runnable, and that
-                // one's target is the MembershipTask. All three casts must hold.
-                MFMembershipActivity acti = (MFMembershipActivity) ((ActivityHolder) ((MembershipTask) ((DispatchRunnable) ((DispatchRunnable) target).target).target).holder).activity;
+                // one's target is the UiCallbackTask. All three casts must hold.
+                MFMembershipActivity acti = (MFMembershipActivity) ((CallbackDispatcher) ((UiCallbackTask) ((DispatchRunnable) ((DispatchRunnable) target).target).target).target).target;
                 MFMembershipActivity.sendMembershipRequest(acti);
                 break;
             case 17:
-                MFMembershipActivity acti1 = (MFMembershipActivity) ((ActivityHolder) ((MembershipTask) ((DispatchRunnable) target).target).holder).activity;
+                MFMembershipActivity acti1 = (MFMembershipActivity) ((CallbackDispatcher) ((UiCallbackTask) ((DispatchRunnable) target).target).target).target;
                 // lastUpdateTime is in seconds, so 30 posts the next request after 30000 ms. The
                 // new runnable keeps this one as its target so kind 16 can unwrap it.
                 acti1.delayHandler.postDelayed(new DispatchRunnable(16, this), acti1.lastUpdateTime * 1000);
@@ -284,17 +278,17 @@ public final class DispatchRunnable implements Runnable {
                 // Handles a membership card response. When a profile came back, it applies the
                 // settings and fills the card. It then always hides progress, records analytics
                 // and schedules the next poll.
-                MembershipTask res = (MembershipTask) target;
-                ActivityHolder holder1 = (ActivityHolder) res.holder;
-                ServerlessRequest request2 = (ServerlessRequest) res.request;
+                UiCallbackTask res = (UiCallbackTask) target;
+                CallbackDispatcher holder1 = (CallbackDispatcher) res.target;
+                ServerlessRequest request2 = (ServerlessRequest) res.payload;
                 long updateFrequency = ((PartnerProfileRequest) request2).updateFrequency;
                 // A zero update frequency keeps the previous polling interval instead of turning
                 // polling off.
                 if (updateFrequency != 0) {
-                    ((MFMembershipActivity) holder1.activity).lastUpdateTime = updateFrequency;
+                    ((MFMembershipActivity) holder1.target).lastUpdateTime = updateFrequency;
                 }
-                MFMembershipActivity membershipActivity = (MFMembershipActivity) holder1.activity;
-                BarcodeData barcodeData = ((PartnerProfileRequest) res.result).profile;
+                MFMembershipActivity membershipActivity = (MFMembershipActivity) holder1.target;
+                BarcodeData barcodeData = ((PartnerProfileRequest) res.request).profile;
                 membershipActivity.hideProgress();
                 membershipActivity.headerLayout.a(true);
                 membershipActivity.cardContainer.bringToFront();
@@ -437,9 +431,9 @@ public final class DispatchRunnable implements Runnable {
                     if (!membershipActivity.isFinishing() && !membershipActivity.isDestroyed()) {
                         // The banner path is appended to the base URL; a null path requests an
                         // empty string instead.
-                        com.bumptech.glide.l_2 bannerRequest = com.bumptech.glide.b_2.b(membershipActivity).d(membershipActivity).a()
-                                .C((String) barcodeData.bannerImage != null ? Preferences.getBaseUrl(App.instance) + (String) barcodeData.bannerImage : "");
-                        bannerRequest.y(new ImageTarget(bannerView, 1), null, bannerRequest, CallbackExecutors.mainThread);
+                        com.bumptech.glide.RequestBuilder bannerRequest = com.bumptech.glide.Glide.with(membershipActivity).asBitmap()
+                                .load((String) barcodeData.bannerImage != null ? Preferences.getBaseUrl(App.instance) + (String) barcodeData.bannerImage : "");
+                        bannerRequest.into(new BitmapImageTarget(bannerView, 1));
                     }
 
                     String photoUrl = (String) barcodeData.photoUrl;
@@ -456,17 +450,17 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
 
-                ((MFMembershipActivity) holder1.activity).hideProgress();
-                MFMembershipActivity cardActivity = (MFMembershipActivity) holder1.activity;
+                ((MFMembershipActivity) holder1.target).hideProgress();
+                MFMembershipActivity cardActivity = (MFMembershipActivity) holder1.target;
                 // Cleared after every response, whether or not a profile arrived.
                 cardActivity.requestSent = Boolean.FALSE;
-                EventData eventData = cardActivity.getAnalyticsData();
-                Analytics.putEvent(com.albelix.utils.AnalyticsEvent.MF_MEMBER_CARD_SUCCESS, eventData, "eventType",
+                AnalyticsEventRecorder eventData = cardActivity.createEventRecorder();
+                Analytics.putEventAndSource(com.albelix.utils.AnalyticsEvent.MF_MEMBER_CARD_SUCCESS, eventData, "eventType",
                         "sourceId", null);
 
-                Analytics.track(eventData, request2, true);
+                Analytics.addResponseAndRecord(eventData, request2, true);
 
-                MFMembershipActivity refreshActivity = (MFMembershipActivity) holder1.activity;
+                MFMembershipActivity refreshActivity = (MFMembershipActivity) holder1.target;
                 // Polling continues only with a non-zero interval: kind 17 waits lastUpdateTime
                 // seconds, then kind 16 sends the request.
                 if (refreshActivity.lastUpdateTime != 0) {
@@ -475,13 +469,13 @@ public final class DispatchRunnable implements Runnable {
 
                 break;
             case 19:
-                MFMembershipActivity acti11 = (MFMembershipActivity) ((ActivityHolder) ((MembershipTask) ((DispatchRunnable) target).target).holder).activity;
+                MFMembershipActivity acti11 = (MFMembershipActivity) ((CallbackDispatcher) ((UiCallbackTask) ((DispatchRunnable) target).target).target).target;
                 MFMembershipActivity.sendMembershipRequest(acti11);
                 break;
             case 20:
-                MFMembershipActivity activi = (MFMembershipActivity) ((ActivityHolder) ((MembershipTask) target).holder).activity;
+                MFMembershipActivity activi = (MFMembershipActivity) ((CallbackDispatcher) ((UiCallbackTask) target).target).target;
                 // Same delayed repost as kind 17, for the 19/20 pair. The new runnable carries
-                // this one as target so kind 19 can reach the MembershipTask.
+                // this one as target so kind 19 can reach the UiCallbackTask.
                 activi.delayHandler.postDelayed(new DispatchRunnable(19, this), activi.lastUpdateTime * 1000);
                 break;
             case 21:
@@ -489,14 +483,14 @@ public final class DispatchRunnable implements Runnable {
                 sh.setState(0);
                 break;
             case 22:
-                MembershipTask handler = (MembershipTask) target;
-                ObjectAnimator animation = ObjectAnimator.ofFloat(((MFActivityScheduleDetail)((ErrorDialogHolder) handler.holder).owner).loadingAnimation, View.ALPHA, 0f, 1f);
+                UiCallbackTask handler = (UiCallbackTask) target;
+                ObjectAnimator animation = ObjectAnimator.ofFloat(((MFActivityScheduleDetail)((GenericCallbackHandler) handler.target).payload).loadingAnimation, View.ALPHA, 0f, 1f);
                 // A zero-length animator sets alpha to 1 at once. The view is set GONE only after
                 // the call below.
                 animation.setDuration(0);
                 animation.start();
-                ((MFActivityScheduleDetail)((ErrorDialogHolder) handler.holder).owner).handlePaymentStatus();
-                ((MFActivityScheduleDetail)((ErrorDialogHolder) handler.holder).owner).loadingAnimation.setVisibility(View.GONE);
+                ((MFActivityScheduleDetail)((GenericCallbackHandler) handler.target).payload).handlePaymentStatus();
+                ((MFActivityScheduleDetail)((GenericCallbackHandler) handler.target).payload).loadingAnimation.setVisibility(View.GONE);
                 break;
             case 23:
                 ScheduleBookingResultTask handler1 = (ScheduleBookingResultTask) target;

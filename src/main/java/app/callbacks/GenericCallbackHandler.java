@@ -137,9 +137,9 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
       }
       case 7: {
         Fragment fragment = (LocationFinderFragment) payload;
-        // If G() returns null, nothing is posted and the result is dropped.
-        if (fragment.G() != null) {
-          fragment.G().runOnUiThread(new ClubsFetchedTask(this, result, request));
+        // If getActivity() returns null, nothing is posted and the result is dropped.
+        if (fragment.getActivity() != null) {
+          fragment.getActivity().runOnUiThread(new ClubsFetchedTask(this, result, request));
         }
         return;
       }
@@ -204,7 +204,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
     switch (this.kind) {
       case 0: {
         PaymentResultHandler owner = (PaymentResultHandler) ((UiCallbackTask) payload).target;
-        owner.activity.swipeRefreshLayout.setRefreshing(true);
+        owner.activity.refreshLayout.setRefreshing(true);
         owner.activity.flashMessage.hide(true);
         owner.activity.reload();
         return;
@@ -232,12 +232,12 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
       default: {
         CallbackDispatcher owner = (CallbackDispatcher) ((UiCallbackTask) payload).target;
         ((ScheduleFilterFragment) owner.target).flashMessage.hide(true);
-        ((ScheduleFilterFragment) owner.target).showLoading(Boolean.TRUE);
+        ((ScheduleFilterFragment) owner.target).loadSchedules(Boolean.TRUE);
         ScheduleFilterFragment fragment = (ScheduleFilterFragment) owner.target;
         View view = fragment.T;
-        // bindViews is skipped while T is null.
+        // The progress wheel is attached only while T is set.
         if (view != null) {
-          fragment.bindViews((ViewGroup) view);
+          fragment.attachProgressWheel((ViewGroup) view);
         }
         return;
       }
@@ -302,14 +302,14 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   }
 
   @Override
-  public void onDeepLink(String link) {
+  public void onStatus(String link) {
     DeepLinkInfo info = new DeepLinkInfo(link);
     info.isLicenceCheck = true;
     ((MFCartListActivity) payload).openDeepLink(info, null);
   }
 
   @Override
-  public void onKeyValue(String key, String value) {
+  public void onPayload(String key, String value) {
   }
 
   @Override
@@ -332,7 +332,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   }
 
   @Override
-  public void onLoading(boolean loading) {
+  public void onGranted(boolean loading) {
     BaseActivity activity = (MFCartListActivity) payload;
     if (loading) {
       activity.showProgress();
@@ -367,7 +367,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
     switch (this.kind) {
       case 1: {
         SlotPickerFragment fragment = (SlotPickerFragment) payload;
-        fragment.loadSchedules(fragment.bookingModel.day);
+        fragment.loadSchedules(fragment.bookingModel.index);
         return;
       }
       case 15:
@@ -387,7 +387,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   }
 
   @Override
-  public void onShowError() {
+  public void onClose() {
     MFCartListActivity activity = (MFCartListActivity) payload;
     activity.showAlert(activity.getString(2131952714), activity.getString(2131952713), Boolean.TRUE);
   }
@@ -445,8 +445,8 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
       }
       case 7: {
         Fragment fragment = (LocationFinderFragment) payload;
-        if (fragment.G() != null) {
-          fragment.G().runOnUiThread(new ClubsFetchFailedTask(this, error, request));
+        if (fragment.getActivity() != null) {
+          fragment.getActivity().runOnUiThread(new ClubsFetchFailedTask(this, error, request));
         }
         return;
       }
@@ -457,48 +457,18 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   }
 
   @Override
-  public void onText(String text) {
+  public void onMessage(String text) {
   }
 
   @Override
-  public void onGrant(GrantResponse response) {
+  public void onResult(GrantResponse response) {
     Intent intent = new Intent();
     MFCartListActivity activity = (MFCartListActivity) payload;
     // Result code 29 with an empty intent is set before checkout is finished and the cart
     // reloaded.
     activity.setResult(29, intent);
     activity.finishCheckout();
-    activity.reloadCart(Boolean.TRUE);
-  }
-
-  @Override
-  public void onGranted(boolean ok) {
-    onLoading(ok);
-  }
-
-  @Override
-  public void onClose() {
-    onShowError();
-  }
-
-  @Override
-  public void onMessage(String json) {
-    onText(json);
-  }
-
-  @Override
-  public void onPayload(String name, String json) {
-    onKeyValue(name, json);
-  }
-
-  @Override
-  public void onStatus(String text) {
-    onDeepLink(text);
-  }
-
-  @Override
-  public void onResult(GrantResponse response) {
-    onGrant(response);
+    activity.loadCart(Boolean.TRUE);
   }
 
   public GenericCallbackHandler(com.bumptech.glide.f_2 options) {

@@ -130,7 +130,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
     }
 
     @Override
-    public void onResponse(BaseRequest baseRequest, Object obj) {
+    public void onSuccess(BaseRequest baseRequest, Object obj) {
         // Results reach the screen only through runOnUiThread. The default branch ignores the Club
         // value and posts an alert runnable.
         switch (this.kind) {
@@ -198,7 +198,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
     }
 
     @Override
-    public void onRetry(FlashMessage flashMessage) {
+    public void onFlashMessageClick(FlashMessage flashMessage) {
         switch (this.kind) {
             case 0:
                 GenericCallbackHandler bookingsFailureTask = ((BookingsFailureTask)target).holder;
@@ -228,7 +228,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
                 return;
             case 19:
                 ApiResultTask apiResultTask = ((ApiResultTask)target);
-                GenericCallbackHandler holder = (GenericCallbackHandler) apiResultTask.target;
+                GenericCallbackHandler holder = (GenericCallbackHandler) apiResultTask.owner;
                 ((EventTypeListActivity) holder.payload).flashMessage.hide(true);
                 EventTypeListActivity.loadEventTypes((EventTypeListActivity) holder.payload);
                 ((EventTypeListActivity) holder.payload).showProgress();
@@ -300,7 +300,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
     }
 
     @Override
-    public void onFailure(ServerlessRequest serverlessRequest, ApiError apiError) {
+    public void onError(ServerlessRequest serverlessRequest, ApiError apiError) {
         switch (this.kind) {
             case 10:
                 ((BookingBaseActivity)target).runOnUiThread(new UiCallbackTask(this, apiError, serverlessRequest, 19));
@@ -347,7 +347,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
     @Override
     public void o(io.realm.C_2 realm) {
         final LegendRequest legendRequest = (LegendRequest) target;
-        legendRequest.loadUser().execute(null);
+        legendRequest.loadUser().setPhone(null);
     }
 
     @Override
@@ -437,7 +437,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
     }
 
     @Override
-    public void onError(BaseRequest baseRequest, ApiError apiError) {
+    public void onFailure2(BaseRequest baseRequest, ApiError apiError) {
         switch (this.kind) {
             case 20:
                 ((InfoListViewActivity)target).runOnUiThread(new DispatchRunnable(6, this, apiError));
@@ -471,7 +471,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
         // deepLinkSource.
         info.isLicenceCheck = true;
         BaseActivity activity = (MFMembershipActivity) this.target;
-        activity.openDeepLink(info, activity.deepLinkSource);
+        activity.openDeepLink(info, activity.getSourceInfo());
     }
 
     @Override

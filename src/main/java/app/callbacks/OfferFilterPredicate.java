@@ -67,9 +67,9 @@ public final class OfferFilterPredicate implements Predicate {
                 ResultHandler handler = (ResultHandler) this.target;
                 TagGroupSection tagGroupSection = (TagGroupSection) obj;
                 String id = tagGroupSection.id;
-                // A null id never throws here, and the comparison ignores case. A null selectedId
+                // A null id never throws here, and the comparison ignores case. A null tagGroupId
                 // makes equalsIgnoreCase return false.
-                return (id == null ? "" : id).equalsIgnoreCase(((BradaLorListFragment) ((FragmentHolder) handler.source).fragment).tagList.selectedId);
+                return (id == null ? "" : id).equalsIgnoreCase(((BradaLorListFragment) ((FragmentHolder) handler.source).fragment).tagList.tagGroupId);
             }
         }
     }

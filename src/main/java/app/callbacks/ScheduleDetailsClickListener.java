@@ -69,7 +69,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                     details.realm.close();
                     // The event is recorded only after the realm is closed, so an exception during
                     // the delete stops the click before any event is sent.
-                    AnalyticsEventRecorder recorder = details.createAnalyticsRecorder();
+                    AnalyticsEventRecorder recorder = details.createRecorder();
                     recorder.putHeadParam(AnalyticsEvent.LEGEND_FAVOURITE_REMOVED.getValue(), "eventType");
                     recorder.putHeadParam(details.item.getId(), "sourceId");
                     // The activity may be null here; activityId is then sent as null rather than
@@ -122,10 +122,10 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                         e.printStackTrace();
                     }
                     details.realm.k();
-                    details.updateFavouriteState();
+                    details.updateFavouriteToggle();
                     details.realm.close();
-                    details.updateFavouriteState();
-                    AnalyticsEventRecorder recorder = details.createAnalyticsRecorder();
+                    details.updateFavouriteToggle();
+                    AnalyticsEventRecorder recorder = details.createRecorder();
                     recorder.putHeadParam(AnalyticsEvent.LEGEND_FAVOURITE_ADDED.getValue(), "eventType");
                     recorder.putHeadParam(details.item.getId(), "sourceId");
                     if (details.item.getActivity() != null) {

@@ -50,7 +50,7 @@ public final class SlotPagerListener implements ViewPagerListener {
                 break;
             case 1: {
                 MFActivityScheduleList activity = (MFActivityScheduleList)host;
-                int currentPage = MFActivityScheduleList.currentPage;
+                int currentPage = MFActivityScheduleList.DEFAULT_MODE;
                 activity.getClass();
                 break;
             }
@@ -80,7 +80,7 @@ public final class SlotPagerListener implements ViewPagerListener {
                 if (activity.screenName.length() > 0) {
                     AppState.getInstance().screenTracker.trackScreen(activity.screenName);
                 }
-                ScheduleListAdapter adapter = activity.adapter;
+                ScheduleListAdapter adapter = activity.dateAdapter;
                 adapter.selectedIndex = position;
                 adapter.g();
                 activity.recyclerView.scrollToPosition(position);

@@ -151,7 +151,7 @@ public class SlotPickerFragment extends BaseHolder {
                 this.retryCount = (this.retryCount + 1);
                 this.swipeRefresh.setEnabled(true);
                 this.swipeRefresh.setRefreshing(true);
-                FacilityUsesRequest request = new FacilityUsesRequest(AppSettings.getInstance().getEndpoint(), new CallbackAdapter(0, this));
+                FacilityUsesRequest request = new FacilityUsesRequest(AppSettings.getInstance().getLegendApi(), new CallbackAdapter(0, this));
 
                 JSONArray sitesArray;
                 JSONArray activitiesArray;
@@ -186,9 +186,9 @@ public class SlotPickerFragment extends BaseHolder {
                     // For today the range starts at the current moment rather than midnight, so
                     // slots that have already started are not requested.
                     if (day == 0) {
-                        request.putString("dateFrom", format.format(new Date()));
+                        request.putString2("dateFrom", format.format(new Date()));
                     } else {
-                        request.putString("dateFrom", format.format(calendar.getTime()));
+                        request.putString2("dateFrom", format.format(calendar.getTime()));
                     }
 
                     // The end of the range is 23:59:59 on the same day.
@@ -197,13 +197,13 @@ public class SlotPickerFragment extends BaseHolder {
                     calendar.set(13, 59);
 
                     request.providerId = ((LegendModule) this.getModule()).getProviderIdAsString();
-                    request.putString("dateEnd", format.format(calendar.getTime()));
+                    request.putString2("dateEnd", format.format(calendar.getTime()));
 
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
 
-                request.putInt(100, "pageSize");
+                request.putInt2(100, "pageSize");
                 // The next page is the highest existing key plus one: keys "1" and "2" give pageNo
                 // 3, and no pages give 1. A non-numeric key throws.
                 for (String key : (Set<String>) this.bookingModel.pages.keySet()) {
@@ -212,7 +212,7 @@ public class SlotPickerFragment extends BaseHolder {
                         max = Integer.parseInt(key);
                     }
                 }
-                request.putInt(max + 1, "pageNo");
+                request.putInt2(max + 1, "pageNo");
                 request.execute();
                 LegendSlotPickerActivity activity = (LegendSlotPickerActivity) this.G();
                 return;

@@ -192,7 +192,7 @@ public final class UiCallbackTask implements Runnable {
                     noCardsTextView.setText(activity.getString(2131952955));
                 }
                 if (activity.cards.size() == 1) {
-                    activity.cards.get(0).selected = true;
+                    ((LegendReservationItem) activity.cards.get(0)).selected = true;
                 }
 
                 // The entry with id "-1" is appended after the size checks above, so it never
@@ -266,7 +266,7 @@ public final class UiCallbackTask implements Runnable {
 
             case 3: {
                 BaseRequest origReq = (BaseRequest) this.request;
-                PaymentTriggerHandler triggerHandler = (PaymentTriggerHandler) this.target;
+                PaymentFlowCallback triggerHandler = (PaymentFlowCallback) this.target;
                 final LegendPaymentActivity paymentActivity = triggerHandler.activity;
                 paymentActivity.hideProgressWheel();
                 ApiError inError = (ApiError) this.payload;
@@ -408,7 +408,7 @@ public final class UiCallbackTask implements Runnable {
                 r1.putHeadParam(AnalyticsEvent.LEGEND_PAYMENT_CARD_REMOVAL_FAILURE.getValue(), "eventType");
                 // The card id is taken from the list at selectedIndex, which must still point at
                 // the card whose removal failed.
-                r1.putDetailParam(activity.cards.get(activity.selectedIndex).id, "cardId");
+                r1.putDetailParam(((LegendReservationItem) activity.cards.get(activity.selectedIndex)).id, "cardId");
                 r1.putHeadParam(null, "sourceId");
                 r1.putApiRequestParam(br.endTime, "duration");
                 Analytics.putAndRecord(r1, "url", br.url);
@@ -582,8 +582,8 @@ public final class UiCallbackTask implements Runnable {
                 ServerlessRequest request = (ServerlessRequest) this.request;
                 // A grant on the response is passed to the activity as is, and no message or
                 // analytics are produced here in that case.
-                if (((ApiResponse) request).grant != null)
-                    activity.handleApiResponseError((ApiResponse) request, error);
+                if (((ApiResponse) request).grantAction != null)
+                    activity.handleError((ApiResponse) request, error);
                 else {
                     int code = error.getCode();
                     if (code == 1007) {
@@ -622,7 +622,7 @@ public final class UiCallbackTask implements Runnable {
                     if (activity.scheduleItem != null &&
                             activity.scheduleItem.getId() != null) {
                         recorder.putHeadParam(activity.scheduleItem.getId(), "sourceId");
-                        activity.addScheduleAnalytics(activity.scheduleItem, recorder, activity.fromEventTypeDetail);
+                        activity.fillItemParams(activity.scheduleItem, recorder, activity.fromEventTypeDetail);
                     } else {
                         recorder.putHeadParam(activity.articleId, "sourceId");
                     }
@@ -686,9 +686,9 @@ public final class UiCallbackTask implements Runnable {
 
                 // A grant is handled by the activity; only without one is the error shown in a
                 // dialog.
-                GrantResponse t1 = ((ApiResponse) request).grant;
+                GrantResponse t1 = ((ApiResponse) request).grantAction;
                 if (t1 != null) {
-                    activity.handleGrant(t1);
+                    activity.onBookingError(t1);
                 } else {
                     PrettyDialog prettyDialog = new PrettyDialog(activity);
                     prettyDialog.setTitle(error.getError());
@@ -713,15 +713,15 @@ public final class UiCallbackTask implements Runnable {
                 AnalyticsEventRecorder r1 = (AnalyticsEventRecorder) fontManager1.recorder;
                 ServerlessRequest request = (ServerlessRequest) this.request;
                 r1.addResponseParams(request, false);
-                activity.trackScheduleEvent(r1, request, nextValue);
+                activity.trackActionEvent(r1, request, nextValue);
 
                 activity.setResult(24, new Intent());
                 // The detail is reloaded and result 24 set on every failure, before any dialog is
                 // shown.
-                activity.reloadDetail();
+                activity.loadScheduleDetail(Boolean.FALSE);
 
-                if (((ApiResponse) request).grant != null)
-                    activity.handleApiResponseError((ApiResponse) request, error);
+                if (((ApiResponse) request).grantAction != null)
+                    activity.handleError((ApiResponse) request, error);
                 else if (error.getError() != null && error.getDescription() != null) {
                     activity.selectedButtonIndex = -1;
                     String title = error.getError();
@@ -740,14 +740,14 @@ public final class UiCallbackTask implements Runnable {
             case 18: {
                 DataRequest dataRequest = (DataRequest) this.payload;
                 MultiCallback multiCallback = (MultiCallback) this.target;
-                ((BookingBaseActivity) multiCallback.target).cartCount = dataRequest.count;
+                ((BookingBaseActivity) multiCallback.target).cartCount = dataRequest.orderCount;
                 ((BookingBaseActivity) multiCallback.target).invalidateOptionsMenu();
                 BookingBaseActivity activity = (BookingBaseActivity) multiCallback.target;
                 ServerlessRequest request = (ServerlessRequest) this.request;
                 AnalyticsEventRecorder recorder = activity.createEventRecorder();
                 recorder.putHeadParam(AnalyticsEvent.SCHEDULE_CART_COUNT_SUCCESS.getValue(), "eventType");
-                recorder.putDetailParam(dataRequest.count, "count");
-                recorder.putDetailParam(dataRequest.cartId, "cartId");
+                recorder.putDetailParam(dataRequest.orderCount, "count");
+                recorder.putDetailParam(dataRequest.orderId, "cartId");
                 if (request != null) {
                     recorder.addResponseParams(request, true);
                 }
@@ -834,10 +834,10 @@ public final class UiCallbackTask implements Runnable {
                 ApiError error = (ApiError) this.payload;
                 MFBookingsListViewActivity activity = ((BookingsListListener) this.target).activity;
                 ApiResponse response = (ApiResponse) (ServerlessRequest) this.request;
-                GrantResponse t = response.grant;
+                GrantResponse t = response.grantAction;
                 // A grant on the response goes to the activity and the lists are left as they are.
                 if (t != null) {
-                    activity.handleApiResponseError(response, error);
+                    activity.handleError(response, error);
                 } else {
                     activity.swipeRefresh.setRefreshing(false);
                     if (activity.filterMode == 0) {
@@ -939,7 +939,7 @@ public final class UiCallbackTask implements Runnable {
                     EventTypeListAdapter listAdapter = activity.adapter;
                     listAdapter.events = etr.events;
                     listAdapter.notifyDataSetChanged();
-                    EventTypeListActivity.useStaggeredLayout(activity, false);
+                    EventTypeListActivity.applyLayout(activity, false);
                     activity.flashMessage.hide(false);
                     // Menu item 0 is shown only when the list has events; the menu can still be
                     // null if it is not yet created.
@@ -958,7 +958,7 @@ public final class UiCallbackTask implements Runnable {
                     AnalyticsEventRecorder eventRecorder = activity.createEventRecorder();
                     eventRecorder.putHeadParam(AnalyticsEvent.MF_SCHEDULE_EVENT_TYPE_LIST_SUCCESS.getValue(), "eventType");
                     eventRecorder.putHeadParam(null, "sourceId");
-                    activity.addEventAnalytics(null, eventRecorder);
+                    activity.addEventParams(null, eventRecorder);
                     eventRecorder.addResponseParams((ServerlessRequest) this.request, true);
                     eventRecorder.recordEvent();
                     eventRecorder.flushEvents();
@@ -997,9 +997,9 @@ public final class UiCallbackTask implements Runnable {
                 BookingListAdapter listAdapter = new BookingListAdapter(3);
                 listAdapter.items = new ArrayList<>();
                 Boolean disabled = Boolean.FALSE;
-                listAdapter.editMode = disabled;
-                listAdapter.selectMode = disabled;
-                listAdapter.compactMode = disabled;
+                listAdapter.members = disabled;
+                listAdapter.state = disabled;
+                listAdapter.session = disabled;
                 listAdapter.context = context;
                 listAdapter.module = module;
                 fragment.adapter = listAdapter;
@@ -1176,7 +1176,7 @@ public final class UiCallbackTask implements Runnable {
             ServerlessRequest request = (ServerlessRequest) this.request;
             ApiResponse apiResponse = (ApiResponse) request;
 
-            GrantResponse t = apiResponse.grant;
+            GrantResponse t = apiResponse.grantAction;
             // With a grant only a 1013 without a grant URL is handled, as a session event; nothing
             // is shown or recorded otherwise.
             if (t != null) {
@@ -1224,8 +1224,8 @@ public final class UiCallbackTask implements Runnable {
 
         ApiResponse response = (ApiResponse) ((ServerlessRequest) this.request);
         // The grant path returns early so the empty state below is not shown over it.
-        if (response.grant != null) {
-            cartListActivity.handleApiResponseError(response, inErr);
+        if (response.grantAction != null) {
+            cartListActivity.handleError(response, inErr);
             cartListActivity.hideProgressWheel();
             return;
         }
@@ -1263,8 +1263,8 @@ public final class UiCallbackTask implements Runnable {
         String msg;
         new Intent();
         ApiResponse response = (ApiResponse) serverlessRequest;
-        if (response.grant != null) {
-            cartActivity.handleApiResponseError(response, inErr);
+        if (response.grantAction != null) {
+            cartActivity.handleError(response, inErr);
         } else if (inErr.getError() != null && inErr.getDescription() != null) {
             title = inErr.getError();
             msg = inErr.getDescription();
@@ -1290,7 +1290,7 @@ public final class UiCallbackTask implements Runnable {
         ScheduleFilterFragment filterFragment = (ScheduleFilterFragment) dispatcher.target;
         ServerlessRequest request2 = (ServerlessRequest) this.request;
         ApiResponse resp1 = (ApiResponse) request2;
-        GrantResponse grant = resp1.grant;
+        GrantResponse grant = resp1.grantAction;
         if (grant != null) {
             if (grant.url != null) {
 
@@ -1299,10 +1299,10 @@ public final class UiCallbackTask implements Runnable {
                 LoginResultHandler resultHandler = new LoginResultHandler(filterFragment);
                 // The shared handler is fully set up before handleRequest, since it is a single
                 // instance reused across calls.
-                requestHandler.mode = 0;
-                requestHandler.listener = resultHandler;
+                requestHandler.attempts = 0;
+                requestHandler.listenerOrPoints = resultHandler;
                 requestHandler.grant = grant;
-                requestHandler.activity = fragmentActivity;
+                requestHandler.contextOrMax = fragmentActivity;
                 requestHandler.handleRequest(grant, false);
 
             } else if (inErr.getCode() == 1013) {
@@ -1355,7 +1355,7 @@ public final class UiCallbackTask implements Runnable {
             eventRecorder.addResponseParams(request2, true);
             eventRecorder.addErrorParams(inErr);
             eventRecorder.recordAndFlush();
-            filterFragment.hideProgressWheel();
+            filterFragment.removeProgressWheel();
             filterFragment.swipeRefresh.setRefreshing(false);
 
 
@@ -1389,7 +1389,7 @@ public final class UiCallbackTask implements Runnable {
             r1.putHeadParam(etActivity.articleId, "sourceId");
         } else {
             r1.putHeadParam(etActivity.event.getId(), "sourceId");
-            etActivity.addEventAnalytics(etActivity.event, r1);
+            etActivity.addEventParams(etActivity.event, r1);
         }
         r1.recordEvent();
         r1.flushEvents();

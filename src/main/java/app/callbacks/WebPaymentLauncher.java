@@ -61,14 +61,14 @@ public final class WebPaymentLauncher implements Runnable {
         // With no cart, sourceId, price and item count are not logged, and the LEGEND_PAYMENT_INFO
         // extra is never added.
         if (cart != null) {
-            events.putHeadParam(cart.sourceId, "sourceId");
+            events.putHeadParam(cart.identifier, "sourceId");
             // Rounds to at most four decimals by formatting and reparsing. For example, 12.34567
             // becomes "12.3457" and then 12.3457.
             Double totalPrice = Double.valueOf(new DecimalFormat("#.####").format(activity.cart.getTotalPrice()));
             events.putDetailParam(totalPrice, "price");
             events.putDetailParam(activity.cart.orderItems.size(), "cartItemsCount");
             try {
-                info.put("sourceId", activity.cart.sourceId);
+                info.put("sourceId", activity.cart.identifier);
                 info.put("price", totalPrice);
                 info.put("cartItemsCount", activity.cart.orderItems.size());
                 info.put("cardId", activity.selectedCard.id);

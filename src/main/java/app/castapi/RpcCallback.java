@@ -19,11 +19,6 @@ public final class RpcCallback extends Binder implements IInterface {
         this.source = source;
     }
 
-    /** The service's answer. */
-    public void onResult(Object result) {
-        source.setResult(result);
-    }
-
     @Override
     public IBinder asBinder() {
         return this;

@@ -73,7 +73,7 @@ import java.util.Map;
  */
 public final class TaggedDispatcher implements NodeVisitListener, ResultListener, FlashMessageListener, ServerlessCallback, ResultCallback, U_2,
         FilterListener, RefreshListener, ActionCallback, ValueConsumer, SearchSubmitListener,
-        io.realm.B_2, PurchaseListener, Callback
+        io.realm.B_2, PurchaseListener, Callback, com.albelix.videoPlayer.PlayPauseListener
 {
     /**
      * Its runtime type must match the cast in whichever callback runs; a mismatch throws

@@ -1,10 +1,5 @@
 package app.config;
 
-/** The settings a store service client is made with (the app's package name). */
+/** The settings a store service api is made with. */
 public final class StoreConfig {
-    public final String packageName;
-
-    public StoreConfig(String packageName) {
-        this.packageName = packageName;
-    }
 }

@@ -350,7 +350,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                     z_2 stream = null;
                     try {
                         // Each parser gets a new stream over the descriptor. The stream is closed
-                        // with b() and e() is called again after every parser, on failure too.
+                        // with b() and rewindAndGet() is called again after every parser, on failure too.
                         stream = new z_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                         orientation = parser.d(stream, arrayPool);
                     } catch (Throwable th) {

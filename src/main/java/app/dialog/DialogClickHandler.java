@@ -71,7 +71,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 7:
                 // target must be a UiDispatchTask whose owner is a CreditNoteRefundCallback.
                 UiDispatchTask className = (UiDispatchTask)target;
-                if(((CreditNoteRefundCallback)className.owner).activity.fromBookings){
+                if(((CreditNoteRefundCallback)className.owner).activity.isFromMyBookings){
                     Intent kh2 = new Intent(((CreditNoteRefundCallback)className.owner).activity, MyBookingsListViewActivity.class);
                     // These flags bring back the bookings list already in the back stack and drop
                     // the activities above it, instead of stacking a new copy.

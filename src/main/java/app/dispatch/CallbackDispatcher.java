@@ -149,7 +149,8 @@ import tasks.UiExecutor;
 /**
  * Shared callback implementation; {@code tag} selects which behaviour applies to {@code target}.
  */
-public final class CallbackDispatcher implements FlashMessageListener, RequestListener, TimeslotListener, WidgetListener, PageListener, TaskListener, PlayerMediaController, ItemListener, AnalyticsEventType, ColorMode, CommentAdapter, ValueConsumer, DefaultTabColorizer, ConnectionListener, TaskCallback, ProgressListener, ConnectionCallbacks, Writer, SearchQueryListener {
+public final class CallbackDispatcher implements FlashMessageListener, RequestListener, TimeslotListener, WidgetListener, PageListener, TaskListener, PlayerMediaController, ItemListener, AnalyticsEventType, ColorMode, CommentAdapter, ValueConsumer, DefaultTabColorizer, ConnectionListener, TaskCallback, ProgressListener, ConnectionCallbacks, Writer, SearchQueryListener,
+        tasks.CompleteListener {
     public static volatile CallbackDispatcher instance;
     public final int tag;
     public final Object target;
@@ -167,6 +168,19 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
      * Every method casts target to the type its tag implies, with no check. A tag paired with the
      * wrong target type fails with ClassCastException when that callback fires.
      */
+    /**
+     * Kind 22 (MainActivity's push token task): a token that arrived is saved and registered with
+     * the server, as the messaging service does with a new token; a failed task changes nothing.
+     */
+    @Override
+    public void onComplete(tasks.PendingTask task) {
+        if (!task.isSuccessful()) {
+            return;
+        }
+        com.albelix.fcm.MFFcmMessagingService.saveRegistrationId((String) task.getResult(), (MainActivity) this.target);
+        new com.albelix.utils.PushRegistrationRequest(new config.AppConfig(24, com.albelix.myfitapplib.App.instance)).execute();
+    }
+
     public CallbackDispatcher(int tag, Object target) {
         this.tag = tag;
         this.target = target;
@@ -677,9 +691,9 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                 // For tag 9 the target is a ResponseTask, and the callback used is that task's own
                 // target. Tag 25 and the default unwrap the same way.
                 ScheduleListCallback scheduleListCallback = (ScheduleListCallback) ((ResponseTask) this.target).target;
-                scheduleListCallback.host.refreshLayout.setRefreshing(true);
-                scheduleListCallback.host.loadSchedule();
-                scheduleListCallback.host.flashMessage.hide(true);
+                scheduleListCallback.list.swipeRefresh.setRefreshing(true);
+                scheduleListCallback.list.loadSchedule();
+                scheduleListCallback.list.flashMessage.hide(true);
                 break;
             case 11:
                 GSTopUpCreditsActivity gSTopUpCreditsActivity = (GSTopUpCreditsActivity) this.target;

@@ -207,6 +207,11 @@ public  class HomeFragment extends HomeScreenFragment  {
 
     }
 
+    /** Reloads the home screen, as refreshHome does. */
+    public static void refresh(HomeFragment fragment) {
+        refreshHome(fragment);
+    }
+
     public static void refreshHome(HomeFragment fragment){
 
 

@@ -81,6 +81,11 @@ import org.json.JSONObject;
  */
 public abstract class HomeScreenFragment extends AppBaseFragment {
 
+    /** The message shown in place of the tiles goes away. */
+    public final void hideEmptyState() {
+        flashMessage.hide(false);
+    }
+
     public final void launchForResult(int requestCode, Intent intent) {
         startActivityForResult(intent, requestCode);
     }

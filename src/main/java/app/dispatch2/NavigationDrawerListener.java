@@ -53,7 +53,7 @@ public final class NavigationDrawerListener implements DrawerCallback {
             }
            break;
         default: {
-               NavigationView nav = (NavigationView) object;
+               NavigationViewState nav = (NavigationViewState) object;
                 if (var1 == nav) {
                     android.support.v4.media.session.p_2 orchestrator = nav.G;
                     Objects.requireNonNull(orchestrator);
@@ -71,7 +71,7 @@ public final class NavigationDrawerListener implements DrawerCallback {
                 break;
             }
         default:
-                NavigationView nav = (NavigationView) object;
+                NavigationViewState nav = (NavigationViewState) object;
                 if (var1 == nav) {
                     android.support.v4.media.session.p_2 orchestrator = nav.G;
                     BackDelegate delegate = ((BackDelegate) orchestrator.primaryRef);

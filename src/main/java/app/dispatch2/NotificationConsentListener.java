@@ -6,15 +6,15 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import app.club.AppSettings;
-import app.splash.SplashRequest;
+import app.splash.ApiRequest;
 
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.AppUtils;
 
 /**
- * Mode 0 is the consent button. It stores three flags, runs SplashRequest 12, and asks again to
- * open settings when system notifications are off. Other modes open this app's notification
- * settings.
+ * Mode 0 is the consent button. It stores three flags, runs the splash ApiRequest 12 (the
+ * notification subscription), and asks again to open settings when system notifications are off.
+ * Other modes open this app's notification settings.
  */
 public final class NotificationConsentListener implements DialogInterface.OnClickListener {
 
@@ -44,7 +44,7 @@ public final class NotificationConsentListener implements DialogInterface.OnClic
                 settings = AppSettings.getInstance();
                 settings.getEditor().putBoolean("SHARED_PREFERENCE_APP_OPENED_BY_INSTALL", false);
                 settings.getEditor().commit();
-                new SplashRequest(12).execute();
+                new ApiRequest(12).execute();
 
                 // Consent is stored first, so this prompt appears only when the system setting
                 // still blocks notifications.

@@ -28,7 +28,7 @@ import app.dispatch4.ActionDispatcher;
 import app.dispatch4.ActivityHolder;
 import app.legend.request.FacilityUsesRequest;
 import app.legend.request.LegendRequest;
-import app.main.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.media.ResultDispatcher;
 import app.ui.SharedHolder;
 import app.ui.SheetActionRunnable;
@@ -131,8 +131,8 @@ public final class UiDispatchTask implements Runnable {
             return;
         }
         // Slots are already shown, so only the list is refreshed
-        fragment.hideEmptyState();
-        fragment.refreshList();
+        fragment.flashMessage.hide(false);
+        fragment.adapter.refresh();
         fragment.swipeRefresh.setRefreshing(false);
         fragment.swipeRefresh.setEnabled(false);
     }
@@ -141,7 +141,7 @@ public final class UiDispatchTask implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0: {
-                ((HomeResponseHandler) owner).fragment.showCount((Integer) payload);
+                ((HomeResponseHandler) owner).fragment.updateBadgeCount((Integer) payload);
                 break;
             }
             case 1: {
@@ -152,7 +152,7 @@ public final class UiDispatchTask implements Runnable {
                 // error. Without one, the user gets the error and a retry button.
                 if (AppSettings.getInstance().getCurrentClub() != null) {
                     AppSettings.getInstance().applyCachedSettings();
-                    HomeFragment.loadHomeScreen(homeFragment1);
+                    HomeFragment.refreshHome(homeFragment1);
                 } else {
                     homeFragment1.finishRefresh();
                     homeFragment1.flashMessage.setTitleText(apiError1.getError());
@@ -171,7 +171,7 @@ public final class UiDispatchTask implements Runnable {
                 homeFragment.headerConfig = homeScreenRequest.layoutAttributes;
                 homeFragment.updateToolbarVisibility();
                 AppSettings settings = AppSettings.getInstance();
-                String key = String.valueOf(AppSettings.getInstance().getClubId());
+                String key = String.valueOf(AppSettings.getInstance().getDefaultClubId());
                 SharedPreferences.Editor editor = settings.getEditor();
                 // The key ends with the club id, so each club keeps its own flag. For example,
                 // club 42 writes "isThemeColorLoaded42".
@@ -184,7 +184,7 @@ public final class UiDispatchTask implements Runnable {
                 // A NullPointerException here is ignored, so the title, dynamic content and
                 // analytics steps below still run.
                 try {
-                    ((BaseActivity) homeFragment.G()).refreshHeader();
+                    ((BaseActivity) homeFragment.G()).refreshToolbar();
                 } catch (NullPointerException ignored) {
 
                 }
@@ -258,11 +258,11 @@ public final class UiDispatchTask implements Runnable {
                 // A request with method 1 reports its parameters as the body. Any other method
                 // reports them as query params.
                 if (response.method == 1) {
-                    event6.addApiParam(response.parameters, "body");
+                    event6.addApiParam(response.body, "body");
                     event6.addApiParam(null, "params");
                 } else {
                     event6.addApiParam(null, "body");
-                    event6.addApiParam(response.parameters, "params");
+                    event6.addApiParam(response.body, "params");
                 }
                 event6.addApiParam(true, "success");
                 event6.addApiParam(200, "httpStatus");
@@ -292,7 +292,7 @@ public final class UiDispatchTask implements Runnable {
                 scanEditor.apply();
                 String memNum0 = (String) payload;
 
-                activity.onTagRead(memNum0);
+                activity.handleDeepLink(memNum0);
                 break;
             }
             case 7: {
@@ -309,7 +309,7 @@ public final class UiDispatchTask implements Runnable {
                     settingsDeveloperEditor2.putInt("settings_developer", 1);
                     settingsDeveloperEditor2.commit();
 
-                    activity.getSettingsAdapter().refresh();
+                    activity.getAdapter().notifyDataSetChanged();
 
                     //api event
                     AnalyticsEventRecorder event7 = activity.createEvent();
@@ -317,11 +317,11 @@ public final class UiDispatchTask implements Runnable {
                     event7.addApiParam(response0.url, "url");
                     event7.addApiParam(response0.duration, "duration");
                     if (response0.method == 1) {
-                        event7.addApiParam(response0.parameters, "body");
+                        event7.addApiParam(response0.body, "body");
                         event7.addApiParam(null, "params");
                     } else {
                         event7.addApiParam(null, "body");
-                        event7.addApiParam(response0.parameters, "params");
+                        event7.addApiParam(response0.body, "params");
                     }
                     event7.addApiParam(true, "success");
                     event7.addApiParam(200, "httpStatus");
@@ -761,7 +761,7 @@ public final class UiDispatchTask implements Runnable {
                 // The schedule item from the payload replaces the activity's item before the
                 // completion screen shows.
                 activity22.item = scheduleItem;
-                activity22.showCompletion(2131952514, 2131952513);
+                activity22.showActionDialog(2131952514, 2131952513);
                 activity22.hideProgress();
                 break;
             }
@@ -774,8 +774,8 @@ public final class UiDispatchTask implements Runnable {
                 // The card is removed from the list before the adapter is told. selectedIndex is
                 // still the removed row's position, and the new size is the count after removal.
                 activity23.cards.remove(cardItem);
-                activity23.cardAdapter.i(activity23.selectedIndex);
-                activity23.cardAdapter.h(activity23.selectedIndex, activity23.cards.size());
+                activity23.cardAdapter.notifyItemRemoved(activity23.selectedIndex);
+                activity23.cardAdapter.notifyItemRangeChanged(activity23.selectedIndex, activity23.cards.size());
                 BaseRequest response2 = (BaseRequest) payload;
                 //api event
                 AnalyticsEventRecorder event = activity23.createAuthEvent((LegendRequest) response2);
@@ -826,8 +826,7 @@ public final class UiDispatchTask implements Runnable {
                     int nextIndex = activity3.lastLoadedDay;
                     activity3.adapter.previousPosition = activity3.selectedIndex;
                     activity3.selectedIndex = nextIndex;
-                    activity3.viewPager.G = false;
-                    activity3.viewPager.v(nextIndex, 0, true, false);
+                    activity3.viewPager.setCurrentItem(nextIndex, true);
                     activity3.loadPending = true;
                 }
                 break;
@@ -879,23 +878,23 @@ public final class UiDispatchTask implements Runnable {
                     fragment2.scheduleItem = response4.scheduleItem;
                 }
                 // The page is stored only when a booking model exists, yet the lines below read
-                // bookingModel.dayIndex without that check.
+                // bookingModel.index without that check.
                 if (fragment2.bookingModel != null) {
-                    fragment2.bookingModel.totalRecords = response4.totalRecords;
+                    fragment2.bookingModel.totalCount = response4.totalRecords;
                     fragment2.bookingModel.pages.put(Integer.toString(response4.currentPage), response4.slots);
                 }
                 LegendSlotPickerActivity activity6 = (LegendSlotPickerActivity) fragment2.G();
                 // The day is marked loaded only while the fragment still has its slot picker
                 // activity.
                 if (activity6 != null) {
-                    int index = fragment2.bookingModel.dayIndex;
+                    int index = fragment2.bookingModel.index;
                     ((DaySlots) activity6.days.get(index)).hasData = true;
                     ((DaySlots) activity6.days.get(index)).loaded = true;
                     activity6.adapter.g();
                 }
 
                 // Schedules load for the same day index whose page was just stored.
-                fragment2.loadSchedules(fragment2.bookingModel.dayIndex);
+                fragment2.loadSchedules(fragment2.bookingModel.index);
                 break;
             }
 

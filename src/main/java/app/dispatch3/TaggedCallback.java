@@ -122,7 +122,7 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
                 DeepLinkInfo deepLinkInfo = new DeepLinkInfo(message);
                 deepLinkInfo.isLicenceCheck = true;
                 BaseActivity activity = (MFActivityScheduleDetail) this.secondary;
-                activity.openDeepLink(deepLinkInfo,activity.currentModule);
+                activity.openDeepLink(deepLinkInfo,activity.getSourceInfo());
                 activity.hideProgressWheel();
                 break;
             }
@@ -130,7 +130,7 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
                 DeepLinkInfo deepLinkInfo = new DeepLinkInfo(message);
                 deepLinkInfo.isLicenceCheck = true;
                 BaseActivity activity = (MFCartListActivity) this.secondary;
-                activity.openDeepLink(deepLinkInfo,activity.currentModule);
+                activity.openDeepLink(deepLinkInfo,activity.getSourceInfo());
                 activity.hideProgressWheel();
                 break;
             }
@@ -585,7 +585,7 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
     public void onAction() {
         switch (this.tag){
             case 22:{
-                ((MFActivityScheduleDetail) ((GenericCallbackHandler) ((UiCallbackTask) this.secondary).target).payload).confirmBooking();
+                ((MFActivityScheduleDetail) ((GenericCallbackHandler) ((UiCallbackTask) this.secondary).target).payload).handlePaymentStatus();
                 ((PrettyDialog) this.primary).dismiss();
                 break;
             }
@@ -605,8 +605,8 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
             }
             case 26:{
                 ScheduleBookingResultTask task = (ScheduleBookingResultTask) this.secondary;
-                ((MFActivityScheduleDetail) task.host.owner).showProgressWheel();
-                ((MFActivityScheduleDetail) task.host.owner).loadScheduleDetail(Boolean.FALSE);
+                ((MFActivityScheduleDetail) task.host.activity).showProgressWheel();
+                ((MFActivityScheduleDetail) task.host.activity).loadScheduleDetail(Boolean.FALSE);
                 ((PrettyDialog) this.primary).dismiss();
                 break;
             }
@@ -779,13 +779,11 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
     public void onBarcodesScanned(List barcodes) {
 
 
-        // The viewfinder list is capped at 20 and later barcodes are not added to it. The full
-        // list is still forwarded to the wrapped sink afterwards.
-        for (com.google.zxing.p_2 barcode : (List<com.google.zxing.p_2>) barcodes) {
-            ViewfinderView viewfinderView = ((DecoratedBarcodeView) this.secondary).m;
-            if (viewfinderView.r.size() < 20) {
-                viewfinderView.r.add(barcode);
-            }
+        // The viewfinder keeps at most 20 points (it drops the oldest). The full list is still
+        // forwarded to the wrapped sink afterwards.
+        for (com.google.zxing.ResultPoint barcode : (List<com.google.zxing.ResultPoint>) barcodes) {
+            ViewfinderView viewfinderView = ((DecoratedBarcodeView) this.secondary).getViewFinder();
+            viewfinderView.addPossibleResultPoint(barcode);
         }
         ((ResultSink) this.primary).onBarcodesScanned(barcodes);
 
@@ -883,7 +881,7 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
     @Override
     public void o(C_2 realm) {
         JSONObject jSONObject = (JSONObject) this.primary;
-        String str = ((PartnerProfileRequest) this.secondary).accountId;
+        String str = ((PartnerProfileRequest) this.secondary).userId;
         UserAccount user_account = UserAccount.findById(str);
         if (user_account == null) {
 
@@ -962,7 +960,7 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
     }
 
     @Override
-    public void onFailure(ServerlessRequest c, ApiError error) {
+    public void onError(ServerlessRequest c, ApiError error) {
         switch (this.tag){
             case 6:{
                 WebModuleFragment fragment = (WebModuleFragment) this.secondary;

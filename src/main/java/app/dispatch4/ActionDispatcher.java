@@ -13,6 +13,7 @@ import animation.DeferredAction;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
 import app.api3.Callback;
+import network.RequestCallback;
 
 import app.api.request.AvailabilityRequest;
 
@@ -34,11 +35,10 @@ import app.dispatch2.UiDispatchTask;
 import layout.MarginHelper;
 
 import app.legend.request.IdentifierListRequest;
+import app.legend.request.OrderedItemRequest;
 import app.callbacks.ParseState;
 
 import callbacks.ResultRunnable;
-import legendui.LegendUiTask;
-import legendui.PagingState;
 
 import loaders.MediaLoaderImpl;
 
@@ -155,10 +155,10 @@ import okhttp3.internal.platform.android.SocketAdapter;
  * together fails with a ClassCastException on the first call.
  */
 public final class ActionDispatcher implements SearchQueryListener, Option.CacheKeyUpdater,
-        FlashMessageListener, Callback, DeferredSocketAdapter.Factory,
+        FlashMessageListener, RequestCallback, DeferredSocketAdapter.Factory,
         ServerlessCallback, OnApplyWindowInsetsListener, TaskCallback, Realm.Transaction, BitmapListener,
         PlayerMediaController, RefreshListener, TypefaceCallback, MenuBuilder.Callback,
-        SearchFilterListener {
+        SearchFilterListener, androidx.appcompat.widget.SearchView.OnCloseListener {
     public final int kind;
     public final Object target;
 
@@ -216,9 +216,9 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
      */
     @Override
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        NavigationView.OnNavigationItemSelectedListener listener = ((NavigationView) this.target).u;
+        NavigationView.OnNavigationItemSelectedListener listener = ((NavigationListenerView) this.target).u;
         if (listener != null) {
-            MainActivity activity = (MainActivity) ((ModalItemAdapter) listener).target;
+            MainActivity activity = (MainActivity) ((ActivityHolder) listener).target;
             Bundle bundle = new Bundle();
             Fragment fragment;
             switch (menuItem.getItemId()) {
@@ -382,7 +382,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 SingleDaySlotPickerActivity activity =
                         (SingleDaySlotPickerActivity) ((CallbackAdapter) ((ResponseTask) this.target).host).target;
                 com.albelix.module.Module module = activity.getModule();
-                Site2 site = activity.slotInfo.getSite();
+                Site2 site = activity.scheduleItem.getSite();
                 Intent intent = new Intent(activity, GSLoginActivity.class);
                 intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(com.albelix.module.Module.class, module));
                 intent.putExtra("SITE_PARCEL_KEY", site);
@@ -411,13 +411,19 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
         LegendActivityListActivity.applyFilters(activity);
     }
 
+    /** A submitted search is applied as applyFilter applies it. */
+    @Override
+    public void onQuerySubmitted(String query) {
+        applyFilter(query);
+    }
+
     @Override
     public void onError(ServerlessRequest serverlessRequest, ApiError apiError) {
         switch (this.kind) {
             case 7: {
                 Fragment fragment = (BookingFragment) this.target;
-                if (fragment.G() != null) {
-                    fragment.G().runOnUiThread(new ResponseTask(this, apiError, serverlessRequest, 22));
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new ResponseTask(this, apiError, serverlessRequest, 22));
                 }
                 return;
             }
@@ -453,13 +459,13 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
             case 24: {
                 LegendActivityScheduleList list = (LegendActivityScheduleList) this.target;
                 list.refreshLayout.setRefreshing(false);
-                PagingState pagingState = list.pagingStateFor(list.selectedTab);
+                ParseState pagingState = list.getDayState(list.selectedDay);
                 if (pagingState != null) {
-                    pagingState.items.clear();
-                    pagingState.page = 0;
-                    pagingState.loading = false;
-                    pagingState.finished = false;
-                    pagingState.total = 0;
+                    pagingState.entries.clear();
+                    pagingState.limit = 0;
+                    pagingState.dirty = false;
+                    pagingState.flagged = false;
+                    pagingState.count = 0;
                 }
                 list.loadPage(list.nextPageNo());
                 return;
@@ -502,10 +508,10 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 return;
             }
             case 26:
-                ((LegendBaseActivity) this.target).runOnUiThread(new LegendUiTask(1, this));
+                ((LegendBaseActivity) this.target).runOnUiThread(new DispatchRunnable(1, this));
                 return;
             default: {
-                ParseState parseState = (ParseState) result;
+                OrderedItemRequest parseState = (OrderedItemRequest) result;
                 ThreadUtils.a(new AddToCartTask(this, parseState, baseRequest));
                 return;
             }
@@ -552,21 +558,20 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        WindowInsetsCompat.Impl impl = windowInsetsCompat.a;
-        CoordinatorLayout layout = (CoordinatorLayout) this.target;
+        InsetsCoordinatorLayout layout = (InsetsCoordinatorLayout) this.target;
         if (!Objects.equals(layout.y, windowInsetsCompat)) {
             layout.y = windowInsetsCompat;
-            boolean hasTopInset = windowInsetsCompat.d() > 0;
+            boolean hasTopInset = windowInsetsCompat.getSystemWindowInsetTop() > 0;
             layout.z = hasTopInset;
             // Drawing stays on while the flag is set or a background exists. Otherwise the layout
             // skips its own draw pass.
             layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null);
-            if (!impl.m()) {
+            if (!windowInsetsCompat.isConsumed()) {
                 int childCount = layout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View child = layout.getChildAt(i);
                     if (child.getFitsSystemWindows()
-                            && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).a != null && impl.m()) {
+                            && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null && windowInsetsCompat.isConsumed()) {
                         break;
                     }
                 }
@@ -579,6 +584,13 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
     @Override
     public void clearFlag() {
         ((ActivityListFragment) this.target).hideEmpty = false;
+    }
+
+    /** Kind 1: the activity list's search view closed; the view then clears itself as usual. */
+    @Override
+    public boolean onClose() {
+        clearFlag();
+        return false;
     }
 
     @Override
@@ -609,8 +621,8 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
         switch (this.kind) {
             case 7: {
                 Fragment fragment = (BookingFragment) this.target;
-                if (fragment.G() != null) {
-                    fragment.G().runOnUiThread(new TaskRunnable(9, this, serverlessRequest));
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new TaskRunnable(9, this, serverlessRequest));
                 }
                 return;
             }

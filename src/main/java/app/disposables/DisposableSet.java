@@ -22,7 +22,7 @@ public final class DisposableSet implements Disposable {
      * The flag is checked again under the lock so that add and dispose cannot race. Anything added
      * after dispose() is disposed at once.
      */
-    public final void add(a_2 disposable) {
+    public final void add(io.reactivex.disposables.Disposable disposable) {
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
@@ -102,9 +102,9 @@ public final class DisposableSet implements Disposable {
         List<Throwable> errors = null;
         Object[] array = set.values;
         for (Object o : array) {
-            if (o instanceof Disposable) {
+            if (o instanceof io.reactivex.disposables.Disposable) {
                 try {
-                    ((Disposable) o).dispose();
+                    ((io.reactivex.disposables.Disposable) o).dispose();
                 } catch (Throwable ex) {
                     ErrorReporter.report(ex);
                     if (errors == null) {

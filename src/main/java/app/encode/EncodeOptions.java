@@ -1,9 +1,5 @@
 package app.encode;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** The options of one encode, by name. */
+/** The options one encode is made with. */
 public final class EncodeOptions {
-    public final Map<String, Object> values = new HashMap<>();
 }

@@ -52,7 +52,7 @@ public class ModuleScreenFragment extends HomeScreenFragment {
             if (moduleScreenFragment.tiles == null) {
                 moduleScreenFragment.refreshPending = false;
             } else {
-                String error = moduleScreenFragment.getString(R.string.no_intrnt);
+                String error = moduleScreenFragment.getString(com.albelix.myfitapplib.R.string.no_intrnt);
                 ViewGroup container = moduleScreenFragment.container;
                 if (container != null) {
                     Snackbar.make(container, error, Snackbar.LENGTH_LONG)

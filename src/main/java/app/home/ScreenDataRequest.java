@@ -95,7 +95,7 @@ public final class ScreenDataRequest extends AuthenticatedRequest {
             // If layoutAttr is absent, layout keeps its previous value, null on a new request.
             JSONObject layoutObj = response.getJSONObject("layoutAttr");
             this.layout = new LayoutAttributes(layoutObj);
-        } catch (JSONException | IOException e) {
+        } catch (JSONException e) {
         }
 
         try {
@@ -134,10 +134,10 @@ public final class ScreenDataRequest extends AuthenticatedRequest {
             for (int i = 0; i < tilesCount; i++) {
                 JSONObject tilesObj = tilesArray.getJSONObject(i);
                 try {
-                    // A tile that throws IOException is skipped. A malformed element ends the loop
-                    // and keeps the tiles already added.
+                    // A tile whose fields fail to parse is skipped. An element that is not an
+                    // object ends the loop and keeps the tiles already added.
                     tiles.add(new HomeTile(tilesObj));
-                } catch (IOException e) {
+                } catch (JSONException e) {
                 }
             }
         } catch (JSONException e) {

@@ -41,8 +41,8 @@ import com.albelix.login.LoginViewButton$$Parcelable;
 import app.parcel.ParcelIdentityMap;
 import widget.SliderSavedState;
 import app.cart.CartAdapter;
-import clients.ClientEntry;
-import features.FeatureEntry;
+import com.google.android.gms.internal.location.ClientIdentity;
+import features.Capability;
 
 import java.util.ArrayList;
 
@@ -217,7 +217,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                             locationRequest = (LocationRequest) U_2.g(parcel, requestHeader, LocationRequest.CREATOR);
                             break;
                         case 5:
-                            clients = U_2.k(parcel, requestHeader, ClientEntry.CREATOR);
+                            clients = U_2.k(parcel, requestHeader, ClientIdentity.CREATOR);
                             break;
                         case 8:
                             firstFlag = U_2.w(parcel, requestHeader);
@@ -311,7 +311,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                                         if (identityField != '\b') {
                                             U_2.G(parcel, identityHeader);
                                         } else {
-                                            entries = U_2.k(parcel, identityHeader, FeatureEntry.CREATOR);
+                                            entries = U_2.k(parcel, identityHeader, Capability.CREATOR);
                                         }
                                     } else {
                                         nested = (q_2) U_2.g(parcel, identityHeader, q_2.CREATOR);

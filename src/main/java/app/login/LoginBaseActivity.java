@@ -55,6 +55,11 @@ public abstract class LoginBaseActivity extends BaseActivity {
 
     public abstract void onLoginSuccess();
 
+    /** The login button: checks the fields and signs in when both are filled. */
+    public static void handleSubmit(LoginBaseActivity activity) {
+        validateInput(activity);
+    }
+
     /**
      * Username is trimmed, so a name made only of spaces counts as empty. Password is not trimmed,
      * so surrounding spaces are kept and a password of only spaces passes. An empty field shows
@@ -137,6 +142,15 @@ public abstract class LoginBaseActivity extends BaseActivity {
         }
     }
 
+    /** Hides the soft keyboard from the view that has focus, if any. */
+    public final void hideForcedKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
    /**
     * Builds the form unless ready and not busy. Hints and button text fall back to string
     * resources when there is no config, no settings target or an empty label.
@@ -207,7 +221,7 @@ public abstract class LoginBaseActivity extends BaseActivity {
             // user list. Entry i of the settings buttons uses buttonIds[i], so at most four are
             // backed by ids.
             if (loginConfig != null && ((LoginSettings) loginConfig.target) != null) {
-                ArrayList userList = (ArrayList) ActionHandler.getInstance().users;
+                ArrayList userList = (ArrayList) ActionHandler.getInstance().context;
                 if (((LoginSettings) loginConfig.target).getLoginText() != null) {
                     loginTextView = (TextView) findViewById(R.id.loginText);
                     loginTextView.setText(((LoginSettings) loginConfig.target).getLoginText());

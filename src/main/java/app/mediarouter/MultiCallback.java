@@ -31,10 +31,10 @@ import app.api3.BaseRequest;
 import json.JsonSourceReader;
 import json.JsonToken;
 import api.InputFieldWriter;
-import parcel.ParcelLoopException;
+import runtime.ParcelLoopException;
 import profileinstall.DiagnosticsListener;
 import app.home.ScreenDataRequest;
-import screens.ScreenFragment;
+import app.home.ModuleScreenFragment;
 import app.api.base.ServerlessRequest;
 
 /**
@@ -42,7 +42,7 @@ import app.api.base.ServerlessRequest;
  * and each method casts target to its own type. A kind/target pair that does not match throws
  * ClassCastException only when that method runs.
  */
-public class MultiCallback implements DiagnosticsListener, com.albelix.utils.BridgeCallback, api.InputFieldMarshaller, provider.InstanceProvider, search.QueryListener, com.albelix.utils.FlashMessageListener, app.api3.Callback, permission.PermissionCallback, app.api.base.ServerlessCallback, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
+public class MultiCallback implements DiagnosticsListener, com.albelix.utils.BridgeCallback, api.InputFieldMarshaller, provider.InstanceProvider, search.QueryListener, com.albelix.utils.FlashMessageListener, app.api3.Callback, permission.PermissionCallback, app.api.base.ServerlessCallback, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, json.ItemValueReader {
     // Selects which of the merged callback behaviours applies.
     public final int kind;
     public final Object target;
@@ -73,9 +73,9 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
      * The result goes to the UI thread. If the fragment has no activity, it is dropped silently.
      */
     @Override
-    public void onRequestSuccess(BaseRequest baseRequest, Object obj) {
+    public void onSuccess(BaseRequest baseRequest, Object obj) {
         ScreenDataRequest screenDataRequest = (ScreenDataRequest) obj;
-        Fragment fragment = (ScreenFragment) this.target;
+        Fragment fragment = (ModuleScreenFragment) this.target;
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new app.tasks2.TaskRunnable(15, this, screenDataRequest));
         }
@@ -279,8 +279,8 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
      * Failures are dropped silently when the fragment has no activity.
      */
     @Override
-    public void onRequestFailure(BaseRequest baseRequest, ApiError apiError) {
-        Fragment fragment = (ScreenFragment) this.target;
+    public void onFailure2(BaseRequest baseRequest, ApiError apiError) {
+        Fragment fragment = (ModuleScreenFragment) this.target;
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new app.tasks2.TaskRunnable(16, this, apiError));
         }
@@ -294,7 +294,7 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
         RecyclerView recyclerView = (RecyclerView) this.target;
         View childAt = recyclerView.getChildAt(i);
         if (childAt != null) {
-            recyclerView.dispatchChildDetached(childAt);
+            androidx.recyclerview.widget.RecyclerViewAccess.dispatchChildDetached(recyclerView, childAt);
             childAt.clearAnimation();
         }
         recyclerView.removeViewAt(i);
@@ -449,6 +449,20 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
         }
     }
 
+    /** One list item: a nested list or object is read whole, anything else as a scalar value. */
+    @Override
+    public Object readItem(Object responseReader) {
+        MultiCallback reader = (MultiCallback) responseReader;
+        JsonToken token = ((JsonSourceReader) reader.target).peek();
+        if (token == JsonToken.BEGIN_ARRAY) {
+            return readListValue(reader);
+        }
+        if (token == JsonToken.BEGIN_OBJECT) {
+            return readNestedMap(reader);
+        }
+        return reader.readValue();
+    }
+
     /**
      * A JSON null in place of the list throws instead of returning null.
      */
@@ -516,7 +530,7 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
                 break;
             case 13:
                 PlayListActivityDetail playListActivityDetail = (PlayListActivityDetail) this.target;
-                com.albelix.utils.AnalyticsEventRecorder analyticsEventRecordersAnalyticsEventRecorder = playListActivityDetail.newEventRecorder();
+                com.albelix.utils.AnalyticsEventRecorder analyticsEventRecordersAnalyticsEventRecorder = playListActivityDetail.newRecorder();
                 analyticsEventRecordersAnalyticsEventRecorder.setError(apiError);
                 analyticsEventRecordersAnalyticsEventRecorder.addField(com.albelix.utils.AnalyticsEvent.MF_VIDEO_DETAIL_FAILURE.getValue(), "eventType");
                 analyticsEventRecordersAnalyticsEventRecorder.addField(playListActivityDetail.articleId, "sourceId");
@@ -546,7 +560,7 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
                 try {
                     Stream stream = (Stream) obj;
                     if (stream == null) {
-                        com.albelix.utils.AnalyticsEventRecorder analyticsEventRecordersAnalyticsEventRecorder = playListActivityDetail.newEventRecorder();
+                        com.albelix.utils.AnalyticsEventRecorder analyticsEventRecordersAnalyticsEventRecorder = playListActivityDetail.newRecorder();
                         analyticsEventRecordersAnalyticsEventRecorder.addField(com.albelix.utils.AnalyticsEvent.MF_VIDEO_DETAIL_SUCCESS.getValue(), "eventType");
                         analyticsEventRecordersAnalyticsEventRecorder.addParam(playListActivityDetail.articleId, "videoId");
                         analyticsEventRecordersAnalyticsEventRecorder.addField(playListActivityDetail.articleId, "sourceId");
@@ -555,7 +569,7 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
                         analyticsEventRecordersAnalyticsEventRecorder.record();
                     } else {
                         playListActivityDetail.stream = stream;
-                        com.albelix.utils.AnalyticsEventRecorder analyticsEventRecordersAnalyticsEventRecorder2 = playListActivityDetail.newEventRecorder();
+                        com.albelix.utils.AnalyticsEventRecorder analyticsEventRecordersAnalyticsEventRecorder2 = playListActivityDetail.newRecorder();
                         analyticsEventRecordersAnalyticsEventRecorder2.addField(com.albelix.utils.AnalyticsEvent.MF_VIDEO_DETAIL_SUCCESS.getValue(), "eventType");
                         analyticsEventRecordersAnalyticsEventRecorder2.addField(playListActivityDetail.articleId, "sourceId");
                         analyticsEventRecordersAnalyticsEventRecorder2.addParam(playListActivityDetail.articleId, "videoId");
@@ -579,7 +593,7 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
      */
     public MultiCallback(com.apollographql.apollo.api.internal.a_2 logger) {
         this.kind = 1;
-        check.Checks.checkNotNull(logger, "logger == null");
+        common.Checks.checkNotNull(logger, "logger == null");
         this.target = logger;
     }
 }

@@ -9,7 +9,7 @@ import app.home.ModuleScreenFragment;
 /**
  * Pull-to-refresh listener that hands the refresh to its screen; kind names the screen. Kind 3:
  * the club search runs its search again. Kind 4: a module screen marks the refresh and loads its
- * screen again.
+ * screen again. Kind 7: the live streams screen loads its streams again.
  */
 public final class RefreshDispatcher implements SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
@@ -32,6 +32,9 @@ public final class RefreshDispatcher implements SwipeRefreshLayout.OnRefreshList
                 ModuleScreenFragment.loadScreen(fragment);
                 break;
             }
+            case 7:
+                ((com.albelix.bradaLor.LiveStreamViewAllActivity) target).loadLiveStreams();
+                break;
             default:
                 break;
         }

@@ -196,7 +196,7 @@ public final class ClickActionListener implements View.OnClickListener{
                         intent.putExtra("GS_DETAIL_TYPE_PARCEL_KEY",333);
                     }
                     intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrapInstance(gsActivityModule));
-                    ((FavouritesFragment) scheduleAdapter.selection2).openForResult(15, intent);
+                    ((FavouritesFragment) scheduleAdapter.selection2).startForResult(15, intent);
                 }else {
                     // For any non-GS module, nothing opens and only a log line is written.
                     Log.e("Favourite List Adapter OnClickListener","Something went wrong with the configuration. Please try again later.");
@@ -240,8 +240,8 @@ public final class ClickActionListener implements View.OnClickListener{
                 SeatViewHolder seatViewHolder = (SeatViewHolder) target;
                 // Seats freed by one decrement: the offer's space when ticket types are used
                 int j = seatViewHolder.state.hasTicketType.booleanValue() ? seatViewHolder.state.offer.getSpace().intValue() : 1;
-                // A missing count text or a locked state leaves everything unchanged.
-                if (seatViewHolder.countView.getText() != null && !seatViewHolder.state.locked) {
+                // A missing count text or a shown hint leaves everything unchanged.
+                if (seatViewHolder.countView.getText() != null && !seatViewHolder.state.hintShown) {
                     // The text must be a String holding a plain integer. Anything else throws on
                     // the cast or the parse.
                     int count = Integer.parseInt((String) seatViewHolder.countView.getText());
@@ -320,7 +320,7 @@ public final class ClickActionListener implements View.OnClickListener{
             case 6: {
                 ScheduleListAdapter scheduleAdapter = (ScheduleListAdapter) target;
                 Context context = view.getContext();
-                ContactCellType item = ((ContactViewHolder) data).item.cellType;
+                ContactCellType item = ((ContactViewHolder) data).item.type;
                 if (item == ContactCellType.CELL_NAVIGATION) {
                     try {
                         // The intent is pinned to the Maps package, so without that app the start
@@ -478,7 +478,7 @@ public final class ClickActionListener implements View.OnClickListener{
                         new AppHelper(app);
                         if (reaction.key != null) {
                             SharedHolder deviceId = SharedHolder.createFlagged(AppHelper.sDeviceId.toString());
-                            String itemId = commentsPanel.itemId;
+                            String itemId = commentsPanel.streamId;
                             String key = reaction.key;
                             String userId = account.getUserId();
                             // Any of these three being null throws before the mutation is built or
@@ -553,7 +553,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 SharedPreferences.Editor editor = settings.getEditor();
                 // The user info sync key is removed so that sync state is not carried over from
                 // the previous club.
-                editor.remove(settings.userInfoSyncKey);
+                editor.remove(settings.lastUserSyncKey);
                 editor.apply();
                 AppSettings.setNeedToUpdateAppInstallation(true);
                 AppSettings themeSettings = AppSettings.getInstance();
@@ -590,13 +590,13 @@ public final class ClickActionListener implements View.OnClickListener{
             case 19: {
                 View bundle = (View) data;
                 BradaLorListFragment bradaLorListFragment = (BradaLorListFragment) target;
-                AnalyticsEventRecorder fitnessMobileEventRecorder = bradaLorListFragment.createEventRecorder();
+                AnalyticsEventRecorder fitnessMobileEventRecorder = bradaLorListFragment.getEventRecorder();
                 fitnessMobileEventRecorder.putHeadParam(AnalyticsEvent.MF_BRADALOR_FILTER_SEARCH_SUCCESS.getValue(), "eventType");
                 JSONArray recorder = new JSONArray();
                 // Builds one entry per section that has a selection. A selected "t1" with relative
                 // "t2" in group "g1" gives {"tagGroupId":"g1","tags":["t1","t2"]}. Sections with
                 // nothing selected are left out.
-                for (TagGroupSection tagGroupSection : bradaLorListFragment.adapter.sections) {
+                for (TagGroupSection tagGroupSection : (ArrayList<TagGroupSection>) bradaLorListFragment.adapter.items) {
                     ArrayList<Object> arrayList1 = new ArrayList<>();
                     for (TagGroupListItem tagGroupListItem : tagGroupSection.items) {
                         if (tagGroupListItem.isSelected) {
@@ -619,15 +619,15 @@ public final class ClickActionListener implements View.OnClickListener{
                 }
                 fitnessMobileEventRecorder.putDetailParam(recorder, "tagSelections");
                 fitnessMobileEventRecorder.putDetailParam(bradaLorListFragment.filterConfigId, "filterConfigId");
-                fitnessMobileEventRecorder.putDetailParam(bradaLorListFragment.bradalorId, "bradalorId");
+                fitnessMobileEventRecorder.putDetailParam(bradaLorListFragment.homeScreenId, "bradalorId");
                 fitnessMobileEventRecorder.recordEvent();
                 fitnessMobileEventRecorder.flushEvents();
                 Context context = bundle.getContext();
                 Intent intent = new Intent(context, FilterSearchResultsActivity.class);
                 // The whole section list, including selection state, goes to the results screen.
-                intent.putExtra("TagGroupSection_PARCEL_KEY", ParcelUtils.wrap(ArrayList.class, bradaLorListFragment.adapter.sections));
+                intent.putExtra("TagGroupSection_PARCEL_KEY", ParcelUtils.wrap(ArrayList.class, bradaLorListFragment.adapter.items));
                 intent.putExtra("TagGroupConfig_PARCEL_KEY", bradaLorListFragment.filterConfigId);
-                intent.putExtra("detail_view_article_id", bradaLorListFragment.bradalorId);
+                intent.putExtra("detail_view_article_id", bradaLorListFragment.homeScreenId);
                 bundle.getContext().startActivity(intent);
                 return;
             }
@@ -637,7 +637,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 if (bradaLorDialogFragment.headerInfo != null)
                 {
                     TagFilterDialogFragment dialogFragment = new TagFilterDialogFragment();
-                    dialogFragment.config = bradaLorDialogFragment.headerInfo;
+                    dialogFragment.config = (app.tagfilter.TagFilter) bradaLorDialogFragment.headerInfo;
                     String bradaLorId = bradaLorDialogFragment.bradaLorId;
                     // A null shop front id is sent as an empty string.
                     dialogFragment.query = bradaLorId == null ? "" : bradaLorId;
@@ -701,7 +701,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 final FilterCallback filterCallback = new FilterCallback(9, bradaLorListFragment);
                 final ServerlessRequest tagFilterContentCountRequest = new TagFilterContentCountRequest(filterCallback);
                 tagFilterContentCountRequest.httpMethod = "POST";
-                for (final TagGroupSection tagGroupSection : bradaLorListFragment.adapter.sections) {
+                for (final TagGroupSection tagGroupSection : (ArrayList<TagGroupSection>) bradaLorListFragment.adapter.items) {
                     final ArrayList<Object> list2 = new ArrayList<>();
                     for (final TagGroupListItem tagGroupListItem2 : tagGroupSection.items) {
                         if (tagGroupListItem2.isSelected) {
@@ -722,15 +722,15 @@ public final class ClickActionListener implements View.OnClickListener{
                 if (filterConfigId != null) {
                     tagFilterContentCountRequest.putBodyParam(filterConfigId, "filterConfigId");
                 }
-                final TagFilter headerTag = bradaLorListFragment.headerTag;
+                final TagFilter headerTag = bradaLorListFragment.tagList;
                 if (headerTag != null) {
                     final String tagGroupId = headerTag.tagGroupId;
                     // The header tag is added only when both of its ids are non-empty. It is
                     // stored under its own tag group id, the same kind of key the loop above uses.
-                    if (tagGroupId != null && headerTag.tagId != null && tagGroupId.length() > 0 && bradaLorListFragment.headerTag.tagId.length() > 0) {
+                    if (tagGroupId != null && headerTag.tagId != null && tagGroupId.length() > 0 && bradaLorListFragment.tagList.tagId.length() > 0) {
                         final ArrayList<Object> list3 = new ArrayList<>();
-                        list3.add(bradaLorListFragment.headerTag.tagId);
-                        tagFilterContentCountRequest.putBodyParam(new JSONArray(list3), bradaLorListFragment.headerTag.tagGroupId);
+                        list3.add(bradaLorListFragment.tagList.tagId);
+                        tagFilterContentCountRequest.putBodyParam(new JSONArray(list3), bradaLorListFragment.tagList.tagGroupId);
                     }
                 }
                 final String accountId = AppSettings.getAccountId();
@@ -749,14 +749,14 @@ public final class ClickActionListener implements View.OnClickListener{
                 }
                 // The label is cleared and the loading state is set before the request starts.
                 bradaLorListFragment.countLabel.setText("");
-                bradaLorListFragment.setCountLoading(true);
+                bradaLorListFragment.setLoading(true);
                 tagFilterContentCountRequest.execute();
                 final BradaLorListFragment bradaLorListFragment2 = (BradaLorListFragment) host.context;
                 final TagFilterDialogFragment countFragment2 = bradaLorListFragment2.countFragment;
                 if (countFragment2 != null) {
                     // The dialog is given the same section list, so it sees the selection that was
                     // just toggled.
-                    countFragment2.selectedSections = bradaLorListFragment2.adapter.sections;
+                    countFragment2.selectedSections = bradaLorListFragment2.adapter.items;
                 }
                 return;
             }

@@ -20,14 +20,14 @@ import app.callbacks.UiCallbackTask;
 
 import detector.DetectedPattern;
 import detector.PatternSearch;
-import detector.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 import json.EscapeTable;
 
 import app.messages.FetchedMessage;
 import app.conversation.model.ConversationMessagesResponse;
 
-import actions.FontManager;
+import app.fonts.FontManager;
 
 import parcel.DateFormatter;
 
@@ -121,7 +121,7 @@ import org.json.JSONObject;
 /**
  * Multi-purpose handler; {@code kind} selects which behaviour each callback runs.
  */
-public final class ActionHandler implements ActionCallback, ServerlessCallback, TypeResolutionContext, ValueSupplier, com.google.android.gms.internal.location.m_2, Realm.Transaction, Listener, Callback, PlayerCallback, PurchaseListener, SpanHandler, FlashMessageListener {
+public final class ActionHandler implements ActionCallback, ServerlessCallback, TypeResolutionContext, ValueSupplier, app.remote.RemoteCall, app.animation.Cancelable, Realm.Transaction, Listener, Callback, PlayerCallback, PurchaseListener, SpanHandler, FlashMessageListener, com.albelix.videoPlayer.FilterListener {
 
     public static ActionHandler instance;
 
@@ -196,7 +196,7 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
                 valueSink.writeByte('"');
             }
             // Drop the opening quote before taking the bytes.
-            buffer.readByte();
+            buffer.read(new byte[1]);
             // Reading the byte string drains the buffer, so the next string starts with an empty
             // buffer. The stored bytes keep the closing quote.
             stringArray[i] = buffer.readByteString();
@@ -318,21 +318,21 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
 
     @Override
     public JavaType resolveType(Type context) {
-        return ((TypeFactory) target).b(null, context, (TypeBindings) this.context);
+        return ((TypeFactory) target).resolveMemberType(context, (TypeBindings) this.context);
     }
 
     // Estimates the module size from the runs between the two points, measured both ways.
     public float calculateModuleSize(ResultPoint p0, ResultPoint p1) {
-        int x0 = (int) p0.x;
-        int y0 = (int) p0.y;
-        int x1 = (int) p1.x;
-        int y1 = (int) p1.y;
+        int x0 = (int) p0.getX();
+        int y0 = (int) p0.getY();
+        int x1 = (int) p1.getX();
+        int y1 = (int) p1.getY();
 
         // Runs are measured from p0 toward p1 and from p1 toward p0. Each measurement spans the 7
         // modules of a finder pattern, so one alone is divided by 7 and their sum by 14. For
         // example, 70 and 84 give 154 / 14 = 11. If both are NaN, the result is NaN.
         float avgModuleSize1 = measureModuleSize(x0, y0, x1, y1);
-        float avgModuleSize2 = measureModuleSize((int) p1.x, y1, (int) p0.x, y0);
+        float avgModuleSize2 = measureModuleSize((int) p1.getX(), y1, (int) p0.getX(), y0);
 
         if (Float.isNaN(avgModuleSize1)) {
             return avgModuleSize2 / 7.0f;
@@ -754,7 +754,7 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
                 // A null response or null data clears the pending flag without dispatching. An
                 // empty page still dispatches.
                 if (response != null && response.getData() != null) {
-                    View view = layoutManager.q(layoutManager.N0());
+                    View view = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                     if (view != null) {
                         view.getTop();
                     }
@@ -783,14 +783,14 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
                 return;
             default:
                 // The user is marked synced before the running flag is cleared.
-                AppSettings.getInstance().markUserSynced((String) target);
+                AppSettings.getInstance().removePendingExternalUser((String) target);
                 ((PendingUserLoginSync) context).running = false;
                 return;
         }
     }
 
     @Override
-    public void onError(BaseRequest request, ApiError error) {
+    public void onFailure2(BaseRequest request, ApiError error) {
         switch (kind) {
             case 15:
                 ((BaseActivity) context).runOnUiThread(new DispatchRunnable(25, this, error));

@@ -22,7 +22,7 @@ public final class BitmapImageTarget extends BaseTarget {
         this.host = activity;
     }
 
-    private final void onLoadCleared(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
         switch (kind) {
             case 0:
                 
@@ -32,7 +32,7 @@ public final class BitmapImageTarget extends BaseTarget {
         }        
     }
 
-    private final void onLoadFailed(Drawable drawable) {
+    public final void onLoadFailed(Drawable drawable) {
     }
 
     @Override

@@ -60,17 +60,17 @@ public final class ScheduleBookingResultTask implements Runnable {
         ServerlessRequest request = this.request;
         BookingResponse payload = this.payload;
         if (payload != null) {
-            if (payload.spotJson != null) {
+            if (payload.matrix != null) {
                 // The pending refresh is used once: reload, then clear the flag so a later result
                 // does not reload again.
-                if (activity.hasPendingRefresh && payload.needsRefresh) {
+                if (activity.hasPendingRefresh && payload.viewOnly) {
                     Boolean falseValue = Boolean.FALSE;
                     activity.loadScheduleDetail(falseValue);
                     activity.hasPendingRefresh = falseValue;
                 }
                 // The spot data is stored on the activity here, and the intent below reads it back
                 // from there.
-                if ((activity.pendingJson = payload.spotJson) != null) {
+                if ((activity.pendingJson = payload.matrix) != null) {
                     // This is the default event type. A non-null eventName on the buttons
                     // overrides it.
                     String eventType = AnalyticsEvent.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue();
@@ -80,7 +80,7 @@ public final class ScheduleBookingResultTask implements Runnable {
                             eventType = eventName;
                         }
                     }
-                    activity.trackScheduleEvent(event, request, eventType);
+                    activity.trackActionEvent(event, request, eventType);
                     JSONObject scheduleJson = activity.pendingJson;
                     Intent intent = new Intent(activity, SpotBookingActivity.class);
                     intent.putExtra("spotData", scheduleJson.toString());
@@ -94,7 +94,7 @@ public final class ScheduleBookingResultTask implements Runnable {
             }
             if (payload.paymentTemplate != null) {
                 event.addResponseParams(request, true);
-                activity.trackScheduleEvent(event, request, AnalyticsEvent.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue());
+                activity.trackActionEvent(event, request, AnalyticsEvent.MF_SCHEDULE_PAYMENT_TRIGGERED.getValue());
                 Intent intent = new Intent(activity, SSOActivityWebView.class);
                 MFPaymentTemplate template = payload.paymentTemplate;
                 if (template != null) {
@@ -159,14 +159,14 @@ public final class ScheduleBookingResultTask implements Runnable {
         // completed before the next one starts.
         MFEventScheduleAction action = (MFEventScheduleAction) host.action;
         if (action != null) {
-            action.completed = trueValue;
+            action.done = trueValue;
         }
         activity.handleNextAction();
         // -1 means no button is selected.
         activity.selectedButtonIndex = -1;
         String successEvent = Analytics.concat(new StringBuilder(), activity.eventName, "Success");
         event.addResponseParams(request, true);
-        activity.trackScheduleEvent(event, request, successEvent);
+        activity.trackActionEvent(event, request, successEvent);
         Intent intent = new Intent();
         // Case-insensitive match. Only booking events trigger the after-booking app event.
         if (activity.eventName.equalsIgnoreCase("ScheduleBooking")) {

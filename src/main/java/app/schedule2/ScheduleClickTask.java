@@ -1,13 +1,13 @@
 package app.schedule2;
 
-import actions.FontManager;
+import app.fonts.FontManager;
 
 import analytics.Analytics;
 
 import app.api2.BookingResponse;
 
 import app.callbacks.CallbackAdapter;
-import callbacks.CallbackRunnable;
+import app.callbacks.DispatchRunnable;
 
 import app.parcel.ParcelUtils;
 
@@ -117,7 +117,7 @@ public final class ScheduleClickTask implements Runnable {
                     mFCartListActivity.playSuccessAnimation();
                     // new Handler() binds to the current thread's Looper, so this must run on a
                     // Looper thread such as the UI thread. The next step follows 2 seconds later.
-                    new Handler().postDelayed(new CallbackRunnable(25, this), 2000L);
+                    new Handler().postDelayed(new DispatchRunnable(25, this), 2000L);
                 } else {
                     mFCartListActivity.handleNextAction();
                 }

@@ -287,10 +287,10 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         JSONObject filters = new JSONObject();
         ApiRequest request = new ApiRequest(new CallbackDispatcher(16, this));
 
-        request.queryParams = new ArrayList<>();
-        request.requiresAuth = false;
-        request.headerParams = new ArrayList<>();
-        request.arrayBody = new JSONArray();
+        request.scheduleItems = new ArrayList<>();
+        request.isQuery = false;
+        request.tagFilters = new ArrayList<>();
+        request.includeTypes = new JSONArray();
         new GSGlobalInfo();
         try {
             new HashMap<>();
@@ -336,7 +336,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
                 if (currentModule.getId() != null) {
                     body.put("moduleId", currentModule.getId());
                 }
-                request.setBody(body, "data");
+                request.putBodyParam(body, "data");
                 request.pageIndex = filterIndex;
             }
 
@@ -344,8 +344,8 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
             // present.
             if (fromEventType) {
                 if (eventTypeUrl != null) {
-                    request.endpoint = eventTypeUrl;
-                    request.requiresAuth = fromEventType;
+                    request.url = eventTypeUrl;
+                    request.isQuery = fromEventType;
                 }
             }
         } catch (JSONException e) {
@@ -614,6 +614,16 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         }
     }
 
+    /** Clears every selected filter option; applyFilter treats the empty result as the filter cleared. */
+    public final void resetFilters() {
+        for (MFSectionItem section : allItems) {
+            for (FilterOption option : section.items) {
+                option.setSelected(false);
+            }
+        }
+        applyFilter(new ArrayList<>(), allItems);
+    }
+
     public final void reapplyFilters() {
         // Items that pass the predicate are applied with the current sections.
         applyFilter((ArrayList) scheduleItems.stream().filter(new OfferFilterPredicate(3, this)).collect(Collectors.toCollection(new PoolSupplier(0))), allItems);
@@ -659,7 +669,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
                 loadSchedules(true);
             } else {
                 MFActivityScheduleList host = (MFActivityScheduleList) this.getContext();
-                host.U();
+                host.fetchCart();
                 loadSchedules(true);
             }
         }

@@ -36,8 +36,8 @@ public final class ScheduleResultUpdater implements Runnable {
         frag.selectedItems.clear();
         int style = 0;
         frag.removeProgressWheel();
-        frag.selectedItems = options.results;
-        frag.metaItems = options.meta;
+        frag.selectedItems = options.scheduleItems;
+        frag.metaItems = options.metaItems;
 
         MFActivityScheduleList host = (MFActivityScheduleList) frag.getActivity();
         // A pending refresh on the activity makes allItems come from the activity instead of the
@@ -52,7 +52,7 @@ public final class ScheduleResultUpdater implements Runnable {
             if (style != 0) {
                 frag.allItems = host.items;
             } else {
-                frag.allItems = options.allItems;
+                frag.allItems = options.tagFilters;
             }
         } else {
             if (style != 0) {
@@ -76,7 +76,7 @@ public final class ScheduleResultUpdater implements Runnable {
             // flow when skipNextLoad is set.
             if (module != null && module.classType == MFBookingModule.BookingClassType.SERVICES) {
                 if (frag.skipNextLoad) {
-                    frag.scheduleItems = options.results;
+                    frag.scheduleItems = options.scheduleItems;
                     if (frag.filterPending) {
                         // Empty results set layoutStyle 1 before filtering; non-empty results set
                         // 2.
@@ -98,7 +98,7 @@ public final class ScheduleResultUpdater implements Runnable {
                 frag.searchAllowed.booleanValue();
             }
             if (frag.skipNextLoad) {
-                frag.scheduleItems = options.results;
+                frag.scheduleItems = options.scheduleItems;
                 if (frag.filterPending) {
                     frag.layoutStyle = 2;
                     frag.reapplyFilters();
@@ -109,13 +109,13 @@ public final class ScheduleResultUpdater implements Runnable {
                 // In layoutStyle 2 the results show as one list: date and detail lists are hidden
                 // (8 is View.GONE) and paging is turned off.
                 if (frag.layoutStyle == 2) {
-                    frag.scheduleItems = options.results;
-                    frag.classList = options.results;
+                    frag.scheduleItems = options.scheduleItems;
+                    frag.classList = options.scheduleItems;
                     frag.pendingItems.clear();
                     MFActivityScheduleList scheduleHost = (MFActivityScheduleList) frag.getActivity();
                     if (scheduleHost != null) {
                         scheduleHost.dateRecyclerView.setVisibility(8);
-                        scheduleHost.detailRecyclerView.setVisibility(8);
+                        scheduleHost.recyclerView.setVisibility(8);
                         scheduleHost.viewPager.setEnabled(false);
                     }
                     frag.filterBySearch();
@@ -123,9 +123,9 @@ public final class ScheduleResultUpdater implements Runnable {
                 } else {
                     MFBookingModule module = (MFBookingModule) frag.getModule();
                     if (module != null && module.classType == MFBookingModule.BookingClassType.SERVICES) {
-                        frag.scheduleItems = options.results;
+                        frag.scheduleItems = options.scheduleItems;
                     }
-                    ArrayList schedules = options.results;
+                    ArrayList schedules = options.scheduleItems;
                     new ArrayList<>();
                     new ArrayList<>();
                     ScheduleFilterHost parentHost = frag.host;
@@ -171,7 +171,7 @@ public final class ScheduleResultUpdater implements Runnable {
                 recorder.putDetailParam("eventTypeModule", "source");
             } else {
                 try {
-                    JSONObject filter = response.filter;
+                    JSONObject filter = response.filters;
                     if (filter != null) {
                         recorder.putDetailParam(filter, "filter");
                     }

@@ -174,8 +174,8 @@ public final class ApiResultTask implements Runnable {
         activity.hideProgress();
         AnalyticsEventRecorder str2 = activity.getEventRecorder();
         str2.putHeadParam(AnalyticsEvent.MF_WIDGET_LIST_SUCCESS.getValue(), "eventType");
-        str2.putHeadParam(activity.bradaLorId, "sourceId");
-        str2.putDetailParam(activity.bradaLorId, "bradalor-widgetId");
+        str2.putHeadParam(activity.articleId, "sourceId");
+        str2.putDetailParam(activity.articleId, "bradalor-widgetId");
         ServerlessRequest bradaLorRequest = (ServerlessRequest) this.request;
         Analytics.logResponse(str2, bradaLorRequest, true);
     }
@@ -199,8 +199,8 @@ public final class ApiResultTask implements Runnable {
         AnalyticsEventRecorder str = activity.getEventRecorder();
         str.addErrorParams(apiError);
         str.putHeadParam(AnalyticsEvent.MF_WIDGET_LIST_FAILURE.getValue(), "eventType");
-        str.putHeadParam(activity.bradaLorId, "sourceId");
-        str.putDetailParam(activity.bradaLorId, "bradalor-widgetId");
+        str.putHeadParam(activity.articleId, "sourceId");
+        str.putDetailParam(activity.articleId, "bradalor-widgetId");
         ServerlessRequest bradaLorRequest = (ServerlessRequest) this.request;
         Analytics.logResponse(str, bradaLorRequest, false);
     }
@@ -215,7 +215,7 @@ public final class ApiResultTask implements Runnable {
         FlashMessage flashMessage;
         ArrayList items = (ArrayList) result;
         ShopHomeFragment fragment = (ShopHomeFragment) ((TaskCallback) owner).target;
-        fragment.swipeRefresh.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
         adapter = fragment.adapter;
         adapter.items = items;
         adapter.g();
@@ -244,7 +244,7 @@ public final class ApiResultTask implements Runnable {
         FlashMessage flashMessage;
         ApiError apiError = (ApiError) result;
         ShopHomeFragment fragment = (ShopHomeFragment) ((TaskCallback) owner).target;
-        fragment.swipeRefresh.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
         flashMessage = fragment.flashMessage;
         flashMessage.setTitleText(apiError.getError());
         flashMessage.setSubTitleText(apiError.getDescription());
@@ -271,14 +271,14 @@ public final class ApiResultTask implements Runnable {
         ScheduleListAdapter adapter;
         ArrayList items = (ArrayList) result;
         ShopListFragment fragment = (ShopListFragment) ((RequestCallback) owner).target;
-        fragment.swipeRefresh.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
         adapter = fragment.adapter;
         adapter.items = items;
         adapter.g();
         // The tab flags are copied from the config request onto the host fragment, which is looked
         // up by its tag.
         BradaLorHostFragment viewPagerHost = (BradaLorHostFragment) fragment.G().g().D("PlayListTabFragmentName");
-        boolean discoveryEnabled = fragment.getShopModule().discoveryEnabled;
+        boolean discoveryEnabled = fragment.getBradaLorModule().discoveryEnabled;
         BradalorConfigRequest bradalorConfigRequest = (BradalorConfigRequest) this.request;
         boolean workoutsEnabled = bradalorConfigRequest.workoutsEnabled;
         viewPagerHost.showFirstTab = workoutsEnabled;
@@ -287,18 +287,18 @@ public final class ApiResultTask implements Runnable {
         // showNavBar is true when at least one tab is switched on both by the request and by the
         // module. For example, workouts on in the request but completed workouts off in the
         // module, with the other two tabs off in the request, gives false.
-        boolean showNavBar = workoutsEnabled && ((BradaLorModule) viewPagerHost.getHostModule()).isCompletedWorkoutsEnabled() ||
-                viewPagerHost.showSecondTab && ((BradaLorModule) viewPagerHost.getHostModule()).isRecentlyViewedEnabled() ||
-                viewPagerHost.showThirdTab && ((BradaLorModule) viewPagerHost.getHostModule()).isFavouritesEnabled();
+        boolean showNavBar = workoutsEnabled && ((BradaLorModule) viewPagerHost.getModule()).isCompletedWorkoutsEnabled() ||
+                viewPagerHost.showSecondTab && ((BradaLorModule) viewPagerHost.getModule()).isRecentlyViewedEnabled() ||
+                viewPagerHost.showThirdTab && ((BradaLorModule) viewPagerHost.getModule()).isFavouritesEnabled();
         int visibility = 0;
         // The bottom bar is set to GONE (8) only when discovery is off and no tab is shown.
         // Otherwise it is VISIBLE (0), and each menu item follows its own flag.
         if (!discoveryEnabled && !showNavBar) {
             visibility = 8;
         }
-        viewPagerHost.bottomNav.setVisibility(visibility);
-        viewPagerHost.bottomNav.getMenu().findItem(2131361878).setVisible(discoveryEnabled);
-        viewPagerHost.bottomNav.getMenu().findItem(2131361879).setVisible(showNavBar);
+        viewPagerHost.navigationView.setVisibility(visibility);
+        viewPagerHost.navigationView.getMenu().findItem(2131361878).setVisible(discoveryEnabled);
+        viewPagerHost.navigationView.getMenu().findItem(2131361879).setVisible(showNavBar);
         FlashMessage flashMessage = fragment.flashMessage;
         flashMessage.setVisible(false);
         // The message is hidden first and shown again only with the no-items subtitle when the
@@ -312,10 +312,10 @@ public final class ApiResultTask implements Runnable {
         fragment.hideLoader();
         AnalyticsEventRecorder str2 = fragment.getAnalyticsRecorder();
         str2.putHeadParam(AnalyticsEvent.MF_BRADALOR_LOAD_SUCCESS.getValue(), "eventType");
-        str2.putHeadParam(fragment.bradaLorId, "sourceId");
+        str2.putHeadParam(fragment.parcelKey, "sourceId");
         ServerlessRequest bradaLorRequest = (ServerlessRequest) this.request;
         str2.addResponseParams(bradaLorRequest, true);
-        Analytics.logWithDetail(str2, "bradalorId", fragment.bradaLorId);
+        Analytics.logWithDetail(str2, "bradalorId", fragment.parcelKey);
     }
 
     /**
@@ -327,7 +327,7 @@ public final class ApiResultTask implements Runnable {
         FlashMessage flashMessage;
         ShopListFragment fragment = (ShopListFragment) ((RequestCallback) owner).target;
         ApiError apiError = (ApiError) result;
-        fragment.swipeRefresh.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
         flashMessage = fragment.flashMessage;
         flashMessage.setTitleText(apiError.getError());
         flashMessage.setSubTitleText(apiError.getDescription());
@@ -340,9 +340,9 @@ public final class ApiResultTask implements Runnable {
         AnalyticsEventRecorder str = fragment.getAnalyticsRecorder();
         str.addErrorParams(apiError);
         str.putHeadParam(AnalyticsEvent.MF_BRADALOR_LOAD_FAILED.getValue(), "eventType");
-        str.putHeadParam(fragment.bradaLorId, "sourceId");
+        str.putHeadParam(fragment.parcelKey, "sourceId");
         str.addResponseParams((ServerlessRequest) this.request, false);
-        Analytics.logWithDetail(str, "bradalorId", fragment.bradaLorId);
+        Analytics.logWithDetail(str, "bradalorId", fragment.parcelKey);
     }
 
     /**
@@ -528,9 +528,9 @@ public final class ApiResultTask implements Runnable {
                     activityScheduleList.messageView.resetStyle();
                     activityScheduleList.messageView.show();
                 }
-                // The shared needsReload flag is cleared only on a successful list load. The error
+                // The shared needsRefresh flag is cleared only on a successful list load. The error
                 // path in kind 5 leaves it as it was.
-                AppState.refreshFlags.needsReload = false;
+                AppState.refreshFlags.needsRefresh = false;
                 return;
             }
             case 5: {
@@ -733,7 +733,7 @@ public final class ApiResultTask implements Runnable {
                 clubSearchActivity.progressView.setVisibility(View.INVISIBLE);
                 ArrayList matchingFacilities = (ArrayList) result;
                 clubSearchActivity.results = matchingFacilities;
-                FlashMessage flashMess = clubSearchActivity.searchRequest;
+                FlashMessage flashMess = clubSearchActivity.flashMessage;
                 flashMess.setVisible(false);
                 // A null or empty result shows the no-match subtitle with the title cleared.
                 if (matchingFacilities == null || matchingFacilities.size() == 0 ) {

@@ -61,7 +61,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 }
                 return;
             case 1:
-                MqttService mqttService = (MqttService) this.target;
+                MqttServiceState mqttService = (MqttServiceState) this.target;
                 // Wake lock level 1 is PARTIAL_WAKE_LOCK. It keeps the CPU running while the
                 // connections are walked and is released before returning.
                 PowerManager.WakeLock wakelock = ((PowerManager) mqttService.getSystemService("power")).newWakeLock(1, "MQTT");
@@ -86,7 +86,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             case 2:
                 // Broadcasts are ignored while ScanDialog.scanActive is set.
                 if (!ScanDialog.scanActive) {
-                    ((MainActivity) this.target).handleReceivedAction((BaseActivity) this.target);
+                    ((MainActivity) this.target).showFamilyAccessDialog((BaseActivity) this.target);
                 }
                 return;
             case 3:

@@ -28,12 +28,12 @@ public final class DevSettingsClickListener implements OnPreferenceClickListener
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         String appId = AppSettings.getAppId();
-        // The new AppHelper is discarded; only the static AppHelper.uuid is read below.
+        // The new AppHelper is discarded; only the static AppHelper.sDeviceId is read below.
         new AppHelper( App.instance );
         Fragment fragment = this.settingsFragment;
         // Server S, club 5 and app A give S/appPub/showDevSettings?clubid=5&appid=A&uid=U. The
         // values are appended without URL encoding.
-        String url = Preferences.getServerUrl(fragment.getActivity()) + "/appPub/showDevSettings?clubid=" + AppSettings.getInstance().getDefaultClubId() + "&appid=" + appId + "&uid=" + AppHelper.uuid.toString();
+        String url = Preferences.getServerUrl(fragment.getActivity()) + "/appPub/showDevSettings?clubid=" + AppSettings.getInstance().getDefaultClubId() + "&appid=" + appId + "&uid=" + AppHelper.sDeviceId.toString();
         WebModule module = new WebModule(Module.ModuleType.WEB_VIEW);
         module.setWebViewUrl(url);
         module.setName(fragment.getResources().getString(2131951856));

@@ -771,8 +771,16 @@ public final class ApiRequest extends AuthenticatedRequest {
         putObject(value, key);
     }
 
+    public void addValue(Integer value, String key) {
+        putObject(value, key);
+    }
+
     public void send() {
         execute();
+    }
+
+    public void putValue(String key, Long value) {
+        putLong(key, value);
     }
 
     public void putParam(String key, Long value) {

@@ -1,6 +1,5 @@
 package app.store;
 
-/** Told when the user picked an app in the store screen; the package name of that app. */
+/** The listener a store service api hands the store's clicks to. */
 public interface PlayStoreClickListener {
-    void onStoreClick(String packageName);
 }

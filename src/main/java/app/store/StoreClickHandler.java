@@ -2,7 +2,7 @@ package app.store;
 
 import app.config.StoreConfig;
 
-/** The store service api: it hands the store's clicks on to the listener, with the client's settings. */
+/** A store service api: the listener it hands the store's clicks to, with its settings. */
 public final class StoreClickHandler {
     public final PlayStoreClickListener listener;
     public final StoreConfig config;
@@ -10,9 +10,5 @@ public final class StoreClickHandler {
     public StoreClickHandler(PlayStoreClickListener listener, StoreConfig config) {
         this.listener = listener;
         this.config = config;
-    }
-
-    public void onStoreClick(String packageName) {
-        listener.onStoreClick(packageName);
     }
 }

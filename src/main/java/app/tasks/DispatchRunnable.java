@@ -25,7 +25,7 @@ import support.WrappedRunnable;
 
 import app.booking2.DelayedActionRunnable;
 
-import filters.KindFilter;
+import app.dispatch2.TileFilter;
 
 import cart.CartResponse;
 
@@ -75,7 +75,7 @@ import com.devspark.robototextview.widget.RobotoButton;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.courses.CourseListRequest;
 import com.albelix.courses.CoursesListActivity;
-import com.albelix.eventTypeList.WebViewClientAdapter;
+import com.albelix.eventTypeList.DetailUrlClient;
 import com.albelix.info.Info;
 import com.albelix.info.InfoDetailActivity;
 import com.albelix.info.InfoListViewActivity;
@@ -153,20 +153,20 @@ public final class DispatchRunnable implements Runnable {
             case 1: {
                 MFCartListActivity that = (MFCartListActivity) ((MultiCallback) target).target;
                 that.hideLoading();
-                that.cartListView.setRefreshing(false);
+                that.swipeRefresh.setRefreshing(false);
                 CartResponse data = (CartResponse) payload;
                 // Loading and refresh were stopped above, so a response without data still clears
                 // the spinners and leaves the screen unchanged.
                 if (data.data != null) {
                     that.cartAdapter = data.data;
-                    that.cartItems = (ArrayList) data.data.cartItems;
+                    that.cartItems = (ArrayList) data.data.second;
                     // If the item count differs from the new list size, result code 29 tells the
                     // caller that the cart changed. For example, 3 items before and 2 now sets the
                     // result.
-                    if (that.itemCount != that.cartItems.size()){
+                    if (that.cartCount != that.cartItems.size()){
                         that.setResult(29, new Intent());
                     }
-                    that.pendingItems = (ArrayList) data.data.relatedEvents;
+                    that.pendingItems = (ArrayList) data.data.third;
 
                     View emptyMessage = that.findViewById(R.id.imageLayoutForEmpty);
                     ImageView emptyImage = (ImageView) that.findViewById(R.id.emptyImage);
@@ -249,7 +249,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
                 SubscribeTask task = (SubscribeTask) ((MultiCallback) target).target;
-                task.host.isSearched = true;
+                task.host.searchAllowed = true;
                 task.host.updateFilterIcon();
                 // A null name clears the search text so later filtering treats it as no search.
                 String name = (String) payload;
@@ -260,12 +260,12 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Without an active filter, filterBySearch does the work. With a filter, the
                 // visible list is rebuilt from the group-filtered items. If that source list is
-                // empty, the previous clickedHeaderItemList is kept unchanged.
-                if (!task.host.hasFilter) {
+                // empty, the previous filteredItems is kept unchanged.
+                if (!task.host.hasActiveFilter) {
                     task.host.filterBySearch();
-                } else if (task.host.filteredByGroupAndSearchItems.size() != 0) {
-                    task.host.clickedHeaderItemList.clear();
-                    for (MFScheduleItem scheduleItem : task.host.filteredByGroupAndSearchItems) {
+                } else if (task.host.displayItems.size() != 0) {
+                    task.host.filteredItems.clear();
+                    for (MFScheduleItem scheduleItem : task.host.displayItems) {
                         if (task.host.searchText != null && task.host.searchText.length() > 0) {
                             // The search text is inserted into a case-insensitive regular
                             // expression, so characters such as '.' or '(' keep their regex
@@ -273,23 +273,23 @@ public final class DispatchRunnable implements Runnable {
                             // search index containing "Yoga" in any case.
                             if (scheduleItem.getSearchIndex().matches(
                                     String.format("(?i:.*%s.*)", task.host.searchText))) {
-                                task.host.clickedHeaderItemList.add(scheduleItem);
+                                task.host.filteredItems.add(scheduleItem);
                             }
                         } else {
                             // An empty or null search text keeps every group-filtered item.
-                            task.host.clickedHeaderItemList.add(scheduleItem);
+                            task.host.filteredItems.add(scheduleItem);
                         }
                     }
-                    if (task.host.clickedHeaderItemList.size() == 0) {
-                        task.host.contentEmptyView.setTitleText(task.host.getString(R.string.schedule_findmore_title));
-                        task.host.contentEmptyView.setSubTitleText(task.host.getString(
-                                task.host.listType == 1 ?
+                    if (task.host.filteredItems.size() == 0) {
+                        task.host.flashMessage.setTitleText(task.host.getString(R.string.schedule_findmore_title));
+                        task.host.flashMessage.setSubTitleText(task.host.getString(
+                                task.host.layoutStyle == 1 ?
                                         R.string.schedule_findmore_msg :
                                         R.string.schedule_search_subtitle));
-                        task.host.contentEmptyView.hideButton();
-                        task.host.contentEmptyView.show();
+                        task.host.flashMessage.hideButton();
+                        task.host.flashMessage.show();
                     } else {
-                        task.host.contentEmptyView.hide(true);
+                        task.host.flashMessage.hide(true);
                     }
                 }
                 // Runs on every path, including when the filtered source was empty.
@@ -297,22 +297,22 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 3: {
-                CoursesListActivity that = (CoursesListActivity) ((GenericCallbackHandler) target).that;
+                CoursesListActivity that = (CoursesListActivity) ((GenericCallbackHandler) target).payload;
                 CourseListRequest data = (CourseListRequest) payload;
-                that.sessions = data.courseList;
-                that.songs = data.selectedSongList;
+                that.courses = data.items;
+                that.dayNotes = data.banners;
                 that.shareInfo = data.share;
-                that.contentEmptyView.hide(false);
+                that.flashMessage.hide(false);
                 // contentEmptyView was hidden just above and is shown again only for a null or
                 // empty course list.
-                if (data.courseList == null || data.courseList.size() == 0) {
-                    that.contentEmptyView.setSubTitleText(that.getString(R.string.course_empty_list_subtitle));
-                    that.contentEmptyView.show();
+                if (data.items == null || data.items.size() == 0) {
+                    that.flashMessage.setSubTitleText(that.getString(R.string.course_empty_list_subtitle));
+                    that.flashMessage.show();
                 }
                 // If setCourses throws NullPointerException, it is logged and the refresh
                 // indicator is not stopped.
                 try {
-                    CoursesListActivity.setCourses(that, that.sessions);
+                    CoursesListActivity.setCourses(that, that.courses);
                     that.refreshLayout.setRefreshing(false);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -320,17 +320,17 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 4: {
-                CoursesListActivity that = (CoursesListActivity) ((GenericCallbackHandler) target).that;
+                CoursesListActivity that = (CoursesListActivity) ((GenericCallbackHandler) target).payload;
                 that.refreshLayout.setRefreshing(false);
-                that.contentEmptyView.setTitleText(
+                that.flashMessage.setTitleText(
                         ((ApiError) payload).getError());
-                that.contentEmptyView.setSubTitleText(
+                that.flashMessage.setSubTitleText(
                         ((ApiError) payload).getDescription());
-                that.contentEmptyView
+                that.flashMessage
                         .setReTryButtonText(that.getString(R.string.retry));
-                that.contentEmptyView
+                that.flashMessage
                         .setOnButtonClickListener(new MultiCallback(18, this));
-                that.contentEmptyView.show();
+                that.flashMessage.show();
                 break;
             }
             case 5: {
@@ -485,10 +485,10 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 10: {
-                MessageListActivity that = (MessageListActivity) ((ActionHandler) target).that;
+                MessageListActivity that = (MessageListActivity) ((ActionHandler) target).context;
                 // Older messages are inserted at the top: positions 0 to n-1 for the n messages in
                 // the response. Clearing pendingFlag allows the next page load.
-                that.adapter.observable.notifyRangeInserted(0, ((ConversationMessagesResponse) payload).getData().size());
+                that.adapter.notifyItemRangeInserted(0, ((ConversationMessagesResponse) payload).getData().size());
                 that.pendingFlag = false;
                 break;
             }
@@ -509,11 +509,11 @@ public final class DispatchRunnable implements Runnable {
                         activity.messages.add(pcMessage);
                     }
 
-                    activity.messages.removeIf(new KindFilter(22));
+                    activity.messages.removeIf(new TileFilter(22));
                     // Reports one insertion at the last index, e.g. position 4 when the list now
                     // holds 5 messages.
-                    activity.adapter.observable.notifyRangeInserted(activity.messages.toArray().length - 1, 1);
-                    activity.recyclerView.e0(activity.messages.toArray().length - 1);
+                    activity.adapter.notifyItemRangeInserted(activity.messages.toArray().length - 1, 1);
+                    activity.recyclerView.scrollToPosition(activity.messages.toArray().length - 1);
                     activity.logMessageViewed(pcMessage, true);
                     activity.markMessageRead(pcMessage);
                 }
@@ -523,50 +523,50 @@ public final class DispatchRunnable implements Runnable {
             }
             case 12: {
                 ArrayList modules = (ArrayList) payload;
-                IncentivesActivity that = (IncentivesActivity) ((TaggedDispatcher) target).that;
+                IncentivesActivity that = (IncentivesActivity) ((TaggedDispatcher) target).target;
                 that.swipeRefresh.setRefreshing(false);
                 that.grid.items = modules;
                 that.grid.notifyChanged();
-                that.incentiveEmptyView.hide(false);
+                that.flashMessage.hide(false);
                 // The empty view was hidden above and reappears only for a null or empty module
                 // list.
                 if (modules == null || modules.size() == 0) {
-                    that.incentiveEmptyView.setSubTitleText(that.getString(R.string.empty_list_subtitle));
-                    that.incentiveEmptyView.show();
+                    that.flashMessage.setSubTitleText(that.getString(R.string.empty_list_subtitle));
+                    that.flashMessage.show();
                 }
                 that.hideLoading();
                 break;
             }
             case 13: {
                 ApiError err = (ApiError) payload;
-                IncentivesActivity that = (IncentivesActivity) ((TaggedDispatcher) target).that;
+                IncentivesActivity that = (IncentivesActivity) ((TaggedDispatcher) target).target;
                 that.swipeRefresh.setRefreshing(false);
-                that.incentiveEmptyView.setTitleText(err.getError());
-                that.incentiveEmptyView.setSubTitleText(err.getDescription());
-                that.incentiveEmptyView.setReTryButtonText(that.getString(R.string.retry));
-                that.incentiveEmptyView.setOnButtonClickListener(new CallbackAdapter(26, this));
-                that.incentiveEmptyView.show();
+                that.flashMessage.setTitleText(err.getError());
+                that.flashMessage.setSubTitleText(err.getDescription());
+                that.flashMessage.setReTryButtonText(that.getString(R.string.retry));
+                that.flashMessage.setOnButtonClickListener(new CallbackAdapter(26, this));
+                that.flashMessage.show();
                 that.hideLoading();
                 break;
             }
             case 14: {
-                RewardDetailActivity that = (RewardDetailActivity) ((CallbackAdapter) target).that;
+                RewardDetailActivity that = (RewardDetailActivity) ((CallbackAdapter) target).target;
                 that.rewardDetailModel = (RewardDetailModel) payload;
                 that.swipeRefresh.setRefreshing(false);
-                that.rewardRedeemButton.setVisibility(View.VISIBLE);
-                that.rewardRedeemButton.setText(that.rewardDetailModel.redeemButtonTitle());
-                that.rewardDescriptionTextView.setText(that.rewardDetailModel.getDescription());
-                that.rewardEligibilityTextView.setText(that.rewardDetailModel.getEligibilePoints());
+                that.redeemButton.setVisibility(View.VISIBLE);
+                that.redeemButton.setText(that.rewardDetailModel.redeemButtonTitle());
+                that.rewardDetailText.setText(that.rewardDetailModel.getDescription());
+                that.eligibilityText.setText(that.rewardDetailModel.getEligibilePoints());
                 // Colour strings from the model must be in a form Color.parseColor accepts; any
                 // other value throws IllegalArgumentException, which the catch below does not
                 // handle.
-                that.rewardEligibilityTextView.setTextColor(Color.parseColor(that.rewardDetailModel.eligibiltyTextColor()));
-                that.rewardRedeemButton.setBackgroundColor(Color.parseColor(that.rewardDetailModel.redeemButtonBgColor()));
+                that.eligibilityText.setTextColor(Color.parseColor(that.rewardDetailModel.eligibiltyTextColor()));
+                that.redeemButton.setBackgroundColor(Color.parseColor(that.rewardDetailModel.redeemButtonBgColor()));
                 // Setting the resource replaces the colour set just above. The next line then
                 // tints the new background, which requires rounded_corner_button to inflate as a
                 // GradientDrawable.
-                that.rewardRedeemButton.setBackgroundResource(R.drawable.rounded_corner_button);
-                ((GradientDrawable) that.rewardRedeemButton.getBackground()).setColor(Color.parseColor(that.rewardDetailModel.redeemButtonBgColor()));
+                that.redeemButton.setBackgroundResource(R.drawable.rounded_corner_button);
+                ((GradientDrawable) that.redeemButton.getBackground()).setColor(Color.parseColor(that.rewardDetailModel.redeemButtonBgColor()));
 
                 try {
                     // Uri.parse throws NullPointerException on a null URL. The catch below
@@ -581,7 +581,7 @@ public final class DispatchRunnable implements Runnable {
 
                     that.webView = that.findViewById(R.id.rewardWebView);
                     that.webView.getSettings().setJavaScriptEnabled(true);
-                    that.webView.setWebViewClient(new WebViewClientAdapter(that , 3));
+                    that.webView.setWebViewClient(new DetailUrlClient(that , 3));
                     InputStream is = that.getResources().openRawResource(R.raw.default_module_html);
                     String htmlMessage = AppUtils.readStream(is);
                     // The raw HTML template holds the placeholders [CSS_FILE] and [BODY]. A null
@@ -603,28 +603,28 @@ public final class DispatchRunnable implements Runnable {
 
                 } catch(NullPointerException e) {
                 }
-                that.contentEmptyView.hide(false);
+                that.flashMessage.hide(false);
                 if (that.rewardDetailModel == null) {
-                    that.contentEmptyView.setSubTitleText(that.getString(R.string.empty_list_subtitle));
-                    that.contentEmptyView.show();
+                    that.flashMessage.setSubTitleText(that.getString(R.string.empty_list_subtitle));
+                    that.flashMessage.show();
                 }
                 that.hideLoading();
                 break;
             }
             case 15: {
-                RewardDetailActivity that = (RewardDetailActivity) ((CallbackAdapter) target).that;
+                RewardDetailActivity that = (RewardDetailActivity) ((CallbackAdapter) target).target;
                 that.swipeRefresh.setRefreshing(false);
-                that.contentEmptyView.setTitleText(((ApiError) payload).getError());
-                that.contentEmptyView.setSubTitleText(((ApiError) payload).getDescription());
-                that.contentEmptyView.setReTryButtonText(that.getString(R.string.retry));
-                that.contentEmptyView.setOnButtonClickListener(new CallbackDispatcher(27, this));
-                that.contentEmptyView.show();
+                that.flashMessage.setTitleText(((ApiError) payload).getError());
+                that.flashMessage.setSubTitleText(((ApiError) payload).getDescription());
+                that.flashMessage.setReTryButtonText(that.getString(R.string.retry));
+                that.flashMessage.setOnButtonClickListener(new CallbackDispatcher(27, this));
+                that.flashMessage.show();
                 that.hideLoading();
                 break;
             }
             case 16: {
                 RedeemResponse res = (RedeemResponse) payload;
-                RewardDetailActivity that = (RewardDetailActivity) ((TaggedDispatcher) target).that;
+                RewardDetailActivity that = (RewardDetailActivity) ((TaggedDispatcher) target).target;
                 // The redeem dialog shows success only when a reward detail is loaded. Otherwise
                 // it shows failure with an empty title and message.
                 if (that.rewardDetailModel != null) {
@@ -638,7 +638,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 17: {
                 ApiError err = (ApiError) payload;
-                RewardDetailActivity that = (RewardDetailActivity) ((TaggedDispatcher) target).that;
+                RewardDetailActivity that = (RewardDetailActivity) ((TaggedDispatcher) target).target;
                 that.redeemDialog.failTitle = err.getError();
                 that.redeemDialog.failMessage = err.getDescription();
                 that.redeemDialog.showResult(false);
@@ -647,15 +647,15 @@ public final class DispatchRunnable implements Runnable {
             case 18: {
                 ArrayList mfTransactions = (ArrayList) payload;
                 RewardsActivity that = ((RewardsResultListener) target).activity;
-                that.swipeRefreshLayout.setRefreshing(false);
+                that.swipeRefresh.setRefreshing(false);
                 that.rewardsAdapter.transactions = mfTransactions;
                 that.rewardsAdapter.notifyChanged();
                 that.updateLayoutManager(false);
                 that.emptyFlashMessage.hide(false);
-                that.contentEmptyView.hide(false);
+                that.flashMessage.hide(false);
                 if (mfTransactions == null || mfTransactions.size() == 0) {
-                    that.contentEmptyView.setSubTitleText(that.getString(R.string.reward_empty_list_message));
-                    that.contentEmptyView.show();
+                    that.flashMessage.setSubTitleText(that.getString(R.string.reward_empty_list_message));
+                    that.flashMessage.show();
                 }
                 that.hideLoading();
                 break;
@@ -664,18 +664,18 @@ public final class DispatchRunnable implements Runnable {
                 RewardsActivity that = ((RewardsResultListener) target).activity;
                 that.rewardsAdapter.transactions = new ArrayList<>();
                 that.rewardsAdapter.notifyChanged();
-                that.swipeRefreshLayout.setRefreshing(false);
-                that.contentEmptyView.setTitleText(((ApiError) payload).getError());
-                that.contentEmptyView.setSubTitleText(((ApiError) payload).getDescription());
-                that.contentEmptyView.setReTryButtonText(that.getString(R.string.retry));
-                that.contentEmptyView.setOnButtonClickListener(new MultiCallback(24, this));
-                that.contentEmptyView.show();
+                that.swipeRefresh.setRefreshing(false);
+                that.flashMessage.setTitleText(((ApiError) payload).getError());
+                that.flashMessage.setSubTitleText(((ApiError) payload).getDescription());
+                that.flashMessage.setReTryButtonText(that.getString(R.string.retry));
+                that.flashMessage.setOnButtonClickListener(new MultiCallback(24, this));
+                that.flashMessage.show();
                 that.hideLoading();
                 break;
             }
             case 20: {
                 LoyaltyBalance loyaltyBalanceMF = (LoyaltyBalance) payload;
-                RewardsActivity that = (RewardsActivity) ((TaggedDispatcher) target).that;
+                RewardsActivity that = (RewardsActivity) ((TaggedDispatcher) target).target;
                 // The wallet balance is stored in pendingTabIndex and is read back as
                 // walletBalance for the grid request below.
                 that.pendingTabIndex = loyaltyBalanceMF.walletBalance;
@@ -698,7 +698,7 @@ public final class DispatchRunnable implements Runnable {
                     case LIST_VIEW: {
                         UserAccount userAccount = UserAccount.findMfUser();
                         if (userAccount != null) {
-                            that.swipeRefreshLayout.setRefreshing(true);
+                            that.swipeRefresh.setRefreshing(true);
                             String userId = userAccount.getUserId();
                             String programId = ((RewardsModule) that.getModule()).getProgramId();
                             String createdAt = userAccount.getCreatedAt();
@@ -706,7 +706,7 @@ public final class DispatchRunnable implements Runnable {
                             LoyaltyRequest myLoyaltyReq = new LoyaltyRequest(rewardsResultListener, 1);
                             myLoyaltyReq.userId = userId;
                             myLoyaltyReq.programId = programId;
-                            myLoyaltyReq.createdAt = createdAt;
+                            myLoyaltyReq.accountId = createdAt;
                             myLoyaltyReq.execute();
                         }
                         break;
@@ -714,14 +714,14 @@ public final class DispatchRunnable implements Runnable {
                     case GRID_VIEW: {
                         UserAccount account = UserAccount.findMfUser();
                         if (account != null) {
-                            that.swipeRefreshLayout.setRefreshing(true);
+                            that.swipeRefresh.setRefreshing(true);
                             String programId = ((RewardsModule) that.getModule()).getProgramId();
                             String createdAt = account.getCreatedAt();
                             int walletBalance = that.pendingTabIndex;
                             RewardsResultListener rewardsResultListener = new RewardsResultListener(that, 1);
                             RewardListRequest rewardListReq = new RewardListRequest(rewardsResultListener);
                             rewardListReq.programId = programId;
-                            rewardListReq.createdAt = createdAt;
+                            rewardListReq.accountId = createdAt;
                             rewardListReq.walletBalance = walletBalance;
                             rewardListReq.execute();
                         }
@@ -734,8 +734,8 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 21: {
-                RewardsActivity that = (RewardsActivity) ((TaggedDispatcher) target).that;
-                that.swipeRefreshLayout.setRefreshing(false);
+                RewardsActivity that = (RewardsActivity) ((TaggedDispatcher) target).target;
+                that.swipeRefresh.setRefreshing(false);
                 that.emptyFlashMessage.setTitleText(((ApiError) payload).getError());
                 that.emptyFlashMessage.setSubTitleText(((ApiError) payload).getDescription());
                 that.emptyFlashMessage.setReTryButtonText(that.getString(R.string.retry));
@@ -747,15 +747,15 @@ public final class DispatchRunnable implements Runnable {
             case 22: {
                 ArrayList mfRewards = (ArrayList) payload;
                 RewardsActivity that = ((RewardsResultListener) target).activity;
-                that.swipeRefreshLayout.setRefreshing(false);
+                that.swipeRefresh.setRefreshing(false);
                 that.rewardsAdapter.rewards = mfRewards;
                 that.rewardsAdapter.notifyChanged();
                 that.updateLayoutManager(false);
                 that.emptyFlashMessage.hide(false);
-                that.contentEmptyView.hide(false);
+                that.flashMessage.hide(false);
                 if (mfRewards == null || mfRewards.size() == 0) {
-                    that.contentEmptyView.setSubTitleText(that.getString(R.string.reward_store_empty_list_message));
-                    that.contentEmptyView.show();
+                    that.flashMessage.setSubTitleText(that.getString(R.string.reward_store_empty_list_message));
+                    that.flashMessage.show();
                 }
                 that.hideLoading();
                 break;
@@ -764,25 +764,25 @@ public final class DispatchRunnable implements Runnable {
                 RewardsActivity that = ((RewardsResultListener) target).activity;
                 that.rewardsAdapter.rewards = new ArrayList<>();
                 that.rewardsAdapter.notifyChanged();
-                that.swipeRefreshLayout.setRefreshing(false);
-                that.contentEmptyView.setTitleText(((ApiError) payload).getError());
-                that.contentEmptyView.setSubTitleText(((ApiError) payload).getDescription());
-                that.contentEmptyView.setReTryButtonText(that.getString(R.string.retry));
-                that.contentEmptyView.setOnButtonClickListener(new MultiCallback(25, this));
-                that.contentEmptyView.show();
+                that.swipeRefresh.setRefreshing(false);
+                that.flashMessage.setTitleText(((ApiError) payload).getError());
+                that.flashMessage.setSubTitleText(((ApiError) payload).getDescription());
+                that.flashMessage.setReTryButtonText(that.getString(R.string.retry));
+                that.flashMessage.setOnButtonClickListener(new MultiCallback(25, this));
+                that.flashMessage.show();
                 that.hideLoading();
                 break;
             }
             case 24: {
-                ((BaseActivity) ((CallbackAdapter) target).that).didFailedToOpenAppLink((ApiError) payload);
+                ((BaseActivity) ((CallbackAdapter) target).target).didFailedToOpenAppLink((ApiError) payload);
                 break;
             }
             case 25: {
-                ((BaseActivity) ((ActionHandler) target).that).didFailedToOpenAppLink((ApiError) payload);
+                ((BaseActivity) ((ActionHandler) target).context).didFailedToOpenAppLink((ApiError) payload);
                 break;
             }
             case 26: {
-                BaseActivity that = (BaseActivity) ((GenericCallbackHandler) target).that;
+                BaseActivity that = (BaseActivity) ((GenericCallbackHandler) target).payload;
                 ApiError err = (ApiError) payload;
                 // Error code 1005 sends the user to club search. Every other code only hides
                 // loading.
@@ -796,8 +796,8 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 27: {
-                BaseActivity that = (BaseActivity) ((ActionHandler) target).that;
-                String link = (String) ((ActionHandler) target).extra;
+                BaseActivity that = (BaseActivity) ((ActionHandler) target).context;
+                String link = (String) ((ActionHandler) target).target;
                 DeepLinkInfo deepLinkInfo = (DeepLinkInfo) payload;
                 // The open is logged before any routing, with the link from the handler.
                 that.logOpen(link, deepLinkInfo, null);
@@ -846,7 +846,7 @@ public final class DispatchRunnable implements Runnable {
                         // The module is loaded in the background and the deep link is attached so
                         // it can be opened once loading completes.
                         ModuleLoadTask moduleLoadTask = new ModuleLoadTask(providerId, new CallbackAdapter(29, that));
-                        moduleLoadTask.deepLink = deepLinkInfo;
+                        moduleLoadTask.tag = deepLinkInfo;
                         moduleLoadTask.execute();
                     } else {
                         that.openModuleForLink(new Module(), deepLinkInfo, null, false);
@@ -858,11 +858,11 @@ public final class DispatchRunnable implements Runnable {
             case 28: {
                 ActionHandler param = (ActionHandler) target;
                 BaseActivity activity =
-                        (BaseActivity) param.that;
+                        (BaseActivity) param.context;
                 // Loading is hidden before logging so the failure is never reported while the
                 // spinner is still showing.
                 activity.hideLoading();
-                String link = (String) param.extra;
+                String link = (String) param.target;
                 ApiError error = (ApiError) payload;
                 activity.logOpen(link, null, error);
                 activity.didFailedToOpenAppLink(error);
@@ -880,10 +880,10 @@ public final class DispatchRunnable implements Runnable {
                     if (helper.flag) {
                         callback.sendAuthRequest();
                     } else {
-                        ((BridgeCallback) callback.listener).onResult(null);
+                        ((BridgeCallback) callback.listenerOrPoints).onResult(null);
                     }
                 } else {
-                    ((BridgeCallback) ((RequestHandler) helper.owner).listener).onClose();
+                    ((BridgeCallback) ((RequestHandler) helper.owner).listenerOrPoints).onClose();
                 }
                 break;
             }

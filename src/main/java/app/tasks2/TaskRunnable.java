@@ -454,16 +454,16 @@ public final class TaskRunnable implements Runnable {
 
             screenFragment.finishRefresh();
             screenFragment.refreshPending = false;
-            // A NullPointerException from the session refresh is ignored, so the empty state is
+            // A NullPointerException from the toolbar refresh is ignored, so the empty state is
             // still hidden and the success event is still recorded.
             try {
-               ((BaseActivity) screenFragment.getHostActivity()).refreshSession();
+               ((BaseActivity) screenFragment.getHostActivity()).refreshToolbar();
             } catch (NullPointerException npe) {}
             screenFragment.hideEmptyState();
 
             AnalyticsEventRecorder analyticsEventRecorder1 = new AnalyticsEventRecorder();
             analyticsEventRecorder1.putHeadParam(AnalyticsEvent.MF_SCREEN_API_SUCCESS.getValue(),"eventType");
-            analyticsEventRecorder1.putHeadParam(screenFragment.getScreen().id,"sourceId");
+            analyticsEventRecorder1.putHeadParam(screenFragment.screenId,"sourceId");
             Analytics.recordParam(analyticsEventRecorder1,"screenId",screenData.screenId);
             break;
 
@@ -477,12 +477,12 @@ public final class TaskRunnable implements Runnable {
                screenFragment1.finishRefresh();
                screenFragment1.flashMessage.setTitleText(mfApiError.getError());
                screenFragment1.flashMessage.setSubTitleText(mfApiError.getDescription());
-               screenFragment1.flashMessage.setReTryButtonText(screenFragment1.getStringResource(2131953019));
+               screenFragment1.flashMessage.setReTryButtonText(screenFragment1.L(2131953019));
                screenFragment1.flashMessage.setOnButtonClickListener(new TargetHolder(10, this));
                // For codes 1002, 1004 and 1006 only the retry button text changes; the click
                // handler set above stays.
                if(mfApiError.getCode() == 1002 || mfApiError.getCode() == 1006 || mfApiError.getCode() == 1004){
-                  screenFragment1.flashMessage.setReTryButtonText(screenFragment1.getStringResource(2131951802));
+                  screenFragment1.flashMessage.setReTryButtonText(screenFragment1.L(2131951802));
                }
                screenFragment1.flashMessage.show();
 
@@ -495,7 +495,7 @@ public final class TaskRunnable implements Runnable {
             AnalyticsEventRecorder analyticsEventRecorder6 = new AnalyticsEventRecorder();
             analyticsEventRecorder6.putHeadParam(AnalyticsEvent.MF_SCREEN_API_FAILURE.getValue(),"eventType");
             analyticsEventRecorder6.addErrorParams(mfApiError);
-            analyticsEventRecorder6.putHeadParam(screenFragment1.getScreen().id,"sourceId");
+            analyticsEventRecorder6.putHeadParam(screenFragment1.screenId,"sourceId");
             analyticsEventRecorder6.recordEvent();
             analyticsEventRecorder6.flushEvents();
             break;

@@ -3,12 +3,9 @@ package app.ui;
 import app.accessibility.DelegateBase;
 import app.callbacks.MultiCallback;
 import app.nodeinfo.NodeInfoWrapper;
-import app.pager.PageAdapter;
 import app.preference.PreferenceAccessibilityDelegate;
 import app.preference.PreferenceAdapter;
 import app.recycler.AdapterBase;
-import app.sheet.SheetBehavior;
-import app.sheet.SheetView;
 
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +13,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.button.MaterialButton;
@@ -43,24 +41,24 @@ public final class AccessibilityWrapper extends DelegateBase {
                 ViewPager viewPager = (ViewPager) target;
                 super.onInitializeEvent(v, event);
                 event.setClassName(ViewPager.class.getName());
-                PageAdapter pageAdapter = viewPager.p;
+                PagerAdapter pageAdapter = viewPager.getAdapter();
                 // The pager counts as scrollable only with more than one page.
                 event.setScrollable(pageAdapter != null && pageAdapter.getCount() > 1);
                 // 4096 is TYPE_VIEW_SCROLLED. Both from and to index are set to the current page,
                 // and only while an adapter is attached.
                 if (event.getEventType() == 4096) {
-                    PageAdapter currentAdapter = viewPager.p;
+                    PagerAdapter currentAdapter = viewPager.getAdapter();
                     if (currentAdapter != null) {
                         event.setItemCount(currentAdapter.getCount());
-                        event.setFromIndex(viewPager.q);
-                        event.setToIndex(viewPager.q);
+                        event.setFromIndex(viewPager.getCurrentItem());
+                        event.setToIndex(viewPager.getCurrentItem());
                     }
                 }
                 return;
             }
             case 3:
                 super.onInitializeEvent(v, event);
-                event.setChecked(((CheckableImageButton) target).o);
+                event.setChecked(((CheckableImageButton) target).isChecked());
                 return;
             default:
                 super.onInitializeEvent(v, event);
@@ -91,7 +89,6 @@ public final class AccessibilityWrapper extends DelegateBase {
             case 1: {
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(v, nodeInfo.info);
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) target;
-                int defStyle = MaterialButtonToggleGroup.v;
                 if (v instanceof MaterialButton) {
                     // The column index counts only the visible buttons before this one.
                     int visibleButtonCount = 0;
@@ -99,23 +96,23 @@ public final class AccessibilityWrapper extends DelegateBase {
                         if (materialButtonToggleGroup.getChildAt(i) == v) {
                             // Example: children [hidden button, visible button, v] give v column
                             // 1. The loop stops at v, so later children never count.
-                            nodeInfo.setCollectionItemInfo(MultiCallback.ofCollectionItem(0, 1, visibleButtonCount, 1, false, ((MaterialButton) v).z));
+                            nodeInfo.setCollectionItemInfo(AccessibilityNodeInfo.CollectionItemInfo.obtain(0, 1, visibleButtonCount, 1, false, ((MaterialButton) v).isChecked()));
                             return;
                         }
-                        if ((materialButtonToggleGroup.getChildAt(i) instanceof MaterialButton) && materialButtonToggleGroup.c(i)) {
+                        if ((materialButtonToggleGroup.getChildAt(i) instanceof MaterialButton) && materialButtonToggleGroup.getChildAt(i).getVisibility() != View.GONE) {
                             visibleButtonCount++;
                         }
                     }
                 }
                 // A view not found among the group's children gets column index -1.
-                nodeInfo.setCollectionItemInfo(MultiCallback.ofCollectionItem(0, 1, -1, 1, false, ((MaterialButton) v).z));
+                nodeInfo.setCollectionItemInfo(AccessibilityNodeInfo.CollectionItemInfo.obtain(0, 1, -1, 1, false, ((MaterialButton) v).isChecked()));
                 return;
             }
             case 2: {
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(v, nodeInfo.info);
                 nodeInfo.setClassName(ViewPager.class.getName());
                 ViewPager viewPager = (ViewPager) target;
-                PageAdapter pageAdapter = viewPager.p;
+                PagerAdapter pageAdapter = viewPager.getAdapter();
                 nodeInfo.setScrollable(pageAdapter != null && pageAdapter.getCount() > 1);
                 // Scroll forward (4096) and backward (8192) are offered only in directions the
                 // pager can currently move. performAction checks again before moving.
@@ -131,14 +128,14 @@ public final class AccessibilityWrapper extends DelegateBase {
                 AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.info;
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(v, accessibilityNodeInfo);
                 CheckableImageButton checkableImageButton = (CheckableImageButton) target;
-                accessibilityNodeInfo.setCheckable(checkableImageButton.p);
-                accessibilityNodeInfo.setChecked(checkableImageButton.o);
+                accessibilityNodeInfo.setCheckable(checkableImageButton.isCheckable());
+                accessibilityNodeInfo.setChecked(checkableImageButton.isChecked());
                 return;
             }
             case 4: {
                 AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.info;
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(v, accessibilityNodeInfo);
-                accessibilityNodeInfo.setCheckable(((NavigationMenuItemView) target).I);
+                accessibilityNodeInfo.setCheckable(((NavigationMenuItemView) target).getItemData().isCheckable());
                 return;
             }
             case 5: {
@@ -159,8 +156,8 @@ public final class AccessibilityWrapper extends DelegateBase {
                 PreferenceAccessibilityDelegate delegate = (PreferenceAccessibilityDelegate) target;
                 delegate.itemDelegate.onInitializeNodeInfo(v, nodeInfo);
                 RecyclerView recyclerView = delegate.recyclerView;
-                int position = RecyclerView.J(v);
-                AdapterBase adapter = recyclerView.getAdapter();
+                int position = recyclerView.getChildAdapterPosition(v);
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 // Only a PreferenceAdapter is told the position. Other adapters get just the item
                 // delegate's node info.
                 if (adapter instanceof PreferenceAdapter) {
@@ -186,20 +183,20 @@ public final class AccessibilityWrapper extends DelegateBase {
             case 2: {
                 ViewPager viewPager = (ViewPager) target;
                 boolean z = true;
-                // The base delegate gets the first chance. Otherwise forward moves to q + 1 and
-                // backward to q - 1, each only when scrolling that way is possible. Any other case
+                // The base delegate gets the first chance. Otherwise forward moves one page on and
+                // backward one page back, each only when scrolling that way is possible. Any other case
                 // returns false.
                 if (super.performAction(v, action, args)) {
                     return true;
                 }
                 if (action != 4096) {
                     if (action == 8192 && viewPager.canScrollHorizontally(-1)) {
-                        viewPager.setCurrentItem(viewPager.q - 1);
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     } else {
                         z = false;
                     }
                 } else if (viewPager.canScrollHorizontally(1)) {
-                    viewPager.setCurrentItem(viewPager.q + 1);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 } else {
                     z = false;
                 }
@@ -209,7 +206,7 @@ public final class AccessibilityWrapper extends DelegateBase {
                 if (action != 1048576) {
                     return super.performAction(v, action, args);
                 }
-                ((SheetBehavior) (SheetView) target).setState(3);
+                ((com.google.android.material.bottomsheet.BottomSheetBehavior) target).setState(3);
                 return true;
             case 7:
                 // Kind 7 hands every action to the item delegate and never calls super.

@@ -1,10 +1,11 @@
 package app.ui;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.q_2;
 
 /**
- * Base of the app's plain fragments: a Fragment with the short-named hooks (Y on create, a0 for
- * the content view, o0 once the view exists, k0 on resume) that the fragments override.
+ * Base of the app's sheet fragments (BookingsListFragment): a DialogFragment with the short-named
+ * hooks (Y on create, a0 for the content view, o0 once the view exists, k0 on resume) that the
+ * fragments override; show(manager, tag) shows it, I0 dismisses it.
  */
-public class BaseFragment extends v_2 {
+public class BaseFragment extends q_2 {
 }

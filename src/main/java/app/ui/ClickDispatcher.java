@@ -7,7 +7,7 @@ import app.booking.adapters.AttendeeListAdapter;
 import app.booking.adapters.BookableItemsDialogFragment;
 import app.booking2.BookableItemsDialog;
 import app.booking2.LinkedMemberDialog;
-import app.bottomnav.BottomNavMenuView;
+import app.callbacks.AttendeeListCallback;
 import app.callbacks.AttendeeListDialog;
 import app.callbacks.AttendeeSelectionListener;
 import app.callbacks.BookingDetailsDialog;
@@ -17,18 +17,12 @@ import app.callbacks.MultiCallback;
 import app.callbacks.OffersListener;
 import app.locationfinder.LocationMapFragment;
 import app.login.LoginBaseActivity;
-import app.menu.MenuEntry;
-import app.navbar.NavBarItemView;
-import app.navbar.NavBarMenuView;
-import app.navigation.NavMenuAdapter;
-import app.navigation.NavMenuPresenter;
 import app.parcel.ParcelUtils;
 import app.popup.Presenter;
 import app.dispatch4.ActionDispatcher;
 import app.schedule.ScheduleAdapter;
 import app.schedule2.BookingBaseActivity;
 import app.schedule2.ScheduleFilterFragment;
-import app.tasks.CallbackTask;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -41,10 +35,12 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.fragment.app.L_2;
 import androidx.fragment.app.y_2;
 
 import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.navigation.NavigationBarItemView;
 import com.albelix.courses.CoursesListActivity;
 import com.albelix.eventTypeList.EventTypeDetailActivity;
 import com.albelix.gsActivity.SlidingTabLayout;
@@ -57,7 +53,7 @@ import com.albelix.legend.LegendBaseActivity;
 import com.albelix.legend.LegendFavouritesListActivity;
 import com.albelix.legend.MyBookingsListViewActivity;
 import com.albelix.legend.modal.LegendOffer;
-import com.albelix.legend.modal.UserTicket;
+import com.albelix.legend.modal.LegendTicket;
 import com.albelix.locationFinder.LocationDetailView;
 import com.albelix.mfClass.MFActivityScheduleFavouriteList;
 import com.albelix.mfClass.MFActivityScheduleList;
@@ -151,19 +147,19 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 BookingsFragment bookingsFragment = (BookingsFragment) target;
-                // The flag flips first, and the label and adapter filter then follow the new
-                // value. A null filter means the list is unfiltered.
-                bookingsFragment.filterEnabled = !bookingsFragment.filterEnabled;
-                if (bookingsFragment.filterEnabled) {
-                    bookingsFragment.filterLabel.setText(2131952347);
-                    bookingsFragment.listAdapter.filter = bookingsFragment.buildFilter();
+                // The flag flips first, and the label and the adapter's member list then follow the
+                // new value. A null member list shows no member badges.
+                bookingsFragment.includeLinkedMembers = !bookingsFragment.includeLinkedMembers;
+                if (bookingsFragment.includeLinkedMembers) {
+                    bookingsFragment.addButton.setText(2131952347);
+                    bookingsFragment.bookingAdapter.members = bookingsFragment.getLinkedMembers();
                 } else {
-                    bookingsFragment.filterLabel.setText(2131952361);
-                    bookingsFragment.listAdapter.filter = null;
+                    bookingsFragment.addButton.setText(2131952361);
+                    bookingsFragment.bookingAdapter.members = null;
                 }
                 // The refresh indicator is switched on before reload starts.
                 bookingsFragment.refreshLayout.setRefreshing(true);
-                bookingsFragment.reload();
+                bookingsFragment.loadBookings();
                 break;
             }
             case 4: {
@@ -189,7 +185,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     item2 = (GSScheduleItem) adapter.items.get(position);
                 } catch (Exception ignored) {}
                 try {
-                    y_2 host = adapter.fragmentManager;
+                    androidx.fragment.app.FragmentActivity host = adapter.fragmentManager;
                     new android.support.v4.media.session.p_2(host).y(item2);
                     // The row is removed from the list before the notifications so the adapter's
                     // counts already match. Example: removing position 2 from 5 items leaves 4, so
@@ -233,27 +229,20 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8: {
                 NavigationMenuItemView itemView = (NavigationMenuItemView) v;
                 NavMenuPresenter presenter = (NavMenuPresenter) target;
-                NavMenuAdapter menuAdapter = presenter.adapter;
-                if (menuAdapter != null) {
-                    // Adapter updates are suspended around performItemAction and resumed
-                    // afterwards whatever the outcome. presenter.adapter is read again for the
-                    // resume.
-                    menuAdapter.updateSuspended = true;
-                }
-                MenuEntry itemData = itemView.getItemData();
+                // Adapter updates are suspended around performItemAction and resumed afterwards
+                // whatever the outcome.
+                presenter.setUpdateSuspended(true);
+                MenuItemImpl itemData = itemView.getItemData();
                 boolean performed = presenter.menu.performItemAction(itemData, presenter, 0);
                 boolean updateNeeded = true;
                 // The checked item and the menu view are updated only when the item is checkable
                 // and the action was performed.
                 if (itemData != null && itemData.isCheckable() && performed) {
-                    presenter.adapter.setCheckedItem(itemData);
+                    presenter.setCheckedItem(itemData);
                 } else {
                     updateNeeded = false;
                 }
-                NavMenuAdapter currentAdapter = presenter.adapter;
-                if (currentAdapter != null) {
-                    currentAdapter.updateSuspended = false;
-                }
+                presenter.setUpdateSuspended(false);
                 if (updateNeeded) {
                     presenter.updateMenuView(false);
                 }
@@ -263,8 +252,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((NFCReader) target).finish();
                 break;
             case 10: {
-                MenuEntry itemData = ((NavBarItemView) v).getItemData();
-                NavBarMenuView menuView = (BottomNavMenuView) target;
+                MenuItemImpl itemData = ((NavigationBarItemView) v).getItemData();
+                NavBarMenuView menuView = (NavBarMenuView) target;
                 // A false return from performItemAction marks the item checked. itemData is
                 // dereferenced without a null check here.
                 if (!menuView.menu.performItemAction(itemData, menuView.presenter, 0)) {
@@ -273,36 +262,36 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 11: {
-                AttendeeListAdapter attendeeAdapter = ((AttendeeListDialog) target).attendeeAdapter;
+                AttendeeListAdapter attendeeAdapter = ((AttendeeListDialog) target).adapter;
                 // A null guest count falls back to the default before any ticket is touched.
-                if (attendeeAdapter.guestCount == null) {
-                    attendeeAdapter.guestCount = attendeeAdapter.defaultGuestCount;
+                if (attendeeAdapter.limit == null) {
+                    attendeeAdapter.limit = attendeeAdapter.count;
                 }
                 // In offer mode every ticket takes the offer's space. Only guest tickets of the
                 // offer's ticket type take the guest quantity, with total = count × unit price (3
-                // guests at 5 gives 15). A count of 0 clears the option.
-                if (attendeeAdapter.offerMode) {
-                    Iterator<UserTicket> it = attendeeAdapter.userTickets.iterator();
+                // guests at 5 gives 15). A count of 0 clears the ticket type.
+                if (attendeeAdapter.hasTicketType) {
+                    Iterator<LegendTicket> it = attendeeAdapter.items.iterator();
                     while (it.hasNext()) {
-                        UserTicket userTicket = it.next();
+                        LegendTicket userTicket = it.next();
                         userTicket.setSpace(attendeeAdapter.offer.getSpace());
-                        if (userTicket.isGuest && Objects.equals(userTicket.getTicketTypeId(), attendeeAdapter.offer.getTicketTypeId()) && attendeeAdapter.guestCount != null) {
-                            userTicket.setQuantity(attendeeAdapter.guestCount);
-                            userTicket.setTotal(attendeeAdapter.guestCount.intValue() * userTicket.getUnitPrice());
-                            if (attendeeAdapter.guestCount.intValue() == 0) {
-                                userTicket.setOption(null);
+                        if (userTicket.isGuest && Objects.equals(userTicket.getTicketTypeId(), attendeeAdapter.offer.getTicketTypeId()) && attendeeAdapter.limit != null) {
+                            userTicket.setGuestNumber(attendeeAdapter.limit);
+                            userTicket.setPrice(attendeeAdapter.limit.intValue() * userTicket.getPrice());
+                            if (attendeeAdapter.limit.intValue() == 0) {
+                                userTicket.setTicketTypeId(null);
                             }
                         }
                     }
-                } else if (attendeeAdapter.memberMode || attendeeAdapter.linkedMemberMode) {
-                    Iterator<UserTicket> it2 = attendeeAdapter.userTickets.iterator();
+                } else if (attendeeAdapter.isApprovalMode || attendeeAdapter.isOpenMode) {
+                    Iterator<LegendTicket> it2 = attendeeAdapter.items.iterator();
                     while (it2.hasNext()) {
-                        UserTicket userTicket2 = it2.next();
+                        LegendTicket userTicket2 = it2.next();
                         userTicket2.setSpace(1);
-                        if (userTicket2.isGuest && attendeeAdapter.guestCount != null) {
-                            userTicket2.setQuantity(attendeeAdapter.guestCount);
-                            userTicket2.setTotal(attendeeAdapter.guestCount.intValue() * userTicket2.getUnitPrice());
-                            userTicket2.setSelected(attendeeAdapter.guestCount.intValue() != 0);
+                        if (userTicket2.isGuest && attendeeAdapter.limit != null) {
+                            userTicket2.setGuestNumber(attendeeAdapter.limit);
+                            userTicket2.setPrice(attendeeAdapter.limit.intValue() * userTicket2.getPrice());
+                            userTicket2.setSelected(attendeeAdapter.limit.intValue() != 0);
                         }
                     }
                 }
@@ -310,10 +299,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A null ticket type (no offer) routes to the details or plain path below instead
                 // of the in-place replacement.
                 Integer ticketTypeId = legendOffer == null ? null : legendOffer.getTicketTypeId();
-                AttendeeListDialog dialog = attendeeAdapter.dialog;
-                ArrayList<UserTicket> userTickets = attendeeAdapter.userTickets;
-                ArrayList<LegendOffer> arrayList = dialog.offers;
-                dialog.refreshAttendees();
+                AttendeeListDialog dialog = attendeeAdapter.listener;
+                ArrayList<LegendTicket> userTickets = attendeeAdapter.items;
+                ArrayList<LegendOffer> arrayList = dialog.attendees;
+                dialog.I0();
                 if (ticketTypeId != null) {
                     // Replace this ticket type's rows with the updated tickets, keeping them after the header.
                     for (int i2 = arrayList.size() - 1; i2 >= 0; i2--) {
@@ -342,63 +331,63 @@ public final class ClickDispatcher implements View.OnClickListener {
                             indexOf--;
                         }
                     }
-                    OffersListener offersListener = dialog.offersListener;
+                    AttendeeListCallback offersListener = dialog.listener;
                     if (offersListener != null) {
-                        ((LegendAttendeeSelectionActivity) offersListener).onOffersUpdated(arrayList, Boolean.FALSE);
+                        ((LegendAttendeeSelectionActivity) offersListener).onOffersLoaded(arrayList, Boolean.FALSE);
                     }
-                } else if (dialog.fromDetails) {
+                } else if (dialog.isMemberMode) {
                     Collections.sort(userTickets, Comparator.comparing(new MappingFunction(1)));
                     for (int i5 = 0; i5 < userTickets.size(); i5++) {
-                        if (userTickets.get(i5).isSelected()) {
+                        if (userTickets.get(i5).getSelected()) {
                             LegendOffer legendOffer3 = new LegendOffer(userTickets.get(i5));
                             if (userTickets.get(i5).isGuest) {
                                 legendOffer3.setUpdateMemberPrice(Boolean.FALSE);
                             }
-                            if (!userTickets.get(i5).isGuest || userTickets.get(i5).getQuantity().intValue() != 0) {
+                            if (!userTickets.get(i5).isGuest || userTickets.get(i5).getGuestNumber().intValue() != 0) {
                                 arrayList.add(legendOffer3);
                             }
                         }
                     }
-                    AttendeeSelectionListener detailsListener = dialog.detailsListener;
+                    AttendeeListCallback detailsListener = dialog.listener;
                     if (detailsListener != null) {
-                        ((LegendActivityScheduleDetails) detailsListener).onOffersSelected(arrayList);
+                        ((LegendActivityScheduleDetails) detailsListener).openAttendeeSelection(arrayList);
                     }
                 } else {
                     Collections.sort(userTickets, Comparator.comparing(new MappingFunction(1)));
                     for (int i6 = 0; i6 < userTickets.size(); i6++) {
-                        if (userTickets.get(i6).isSelected()) {
+                        if (userTickets.get(i6).getSelected()) {
                             LegendOffer legendOffer4 = new LegendOffer(userTickets.get(i6));
                             if (userTickets.get(i6).isGuest) {
                                 legendOffer4.setUpdateMemberPrice(Boolean.FALSE);
-                                legendOffer4.setPrice(((LegendOffer) dialog.schedule.getOffersForGuest().get(0)).getPrice() * userTickets.get(i6).getQuantity().intValue());
+                                legendOffer4.setPrice(((LegendOffer) dialog.scheduleItem.getOffersForGuest().get(0)).getPrice() * userTickets.get(i6).getGuestNumber().intValue());
                             } else if (legendOffer4.getUpdateMemberPrice() == null) {
                                 legendOffer4.setUpdateMemberPrice(Boolean.TRUE);
                             }
                             arrayList.add(legendOffer4);
                         }
                     }
-                    OffersListener offersListener2 = dialog.offersListener;
+                    AttendeeListCallback offersListener2 = dialog.listener;
                     if (offersListener2 != null) {
-                        ((LegendAttendeeSelectionActivity) offersListener2).onOffersUpdated(arrayList, Boolean.TRUE);
+                        ((LegendAttendeeSelectionActivity) offersListener2).onOffersLoaded(arrayList, Boolean.TRUE);
                     }
                 }
                 break;
             }
             case 12:
-                ((LegendBaseActivity) target).showLoading(Boolean.FALSE);
+                ((LegendBaseActivity) target).openCartList(Boolean.FALSE);
                 break;
             case 13:
-                ((BookingDetailsDialog) target).closeDetails();
+                ((BookingDetailsDialog) target).dismiss();
                 break;
             case 14: {
                 MyBookingsListViewActivity bookingsActivity = (MyBookingsListViewActivity) target;
                 // XOR with true flips the flag before the list reloads.
-                bookingsActivity.showPastBookings ^= true;
-                bookingsActivity.reloadBookings();
+                bookingsActivity.showAll ^= true;
+                bookingsActivity.showBookingsList();
                 break;
             }
             case 15:
-                ((BookableItemsDialogFragment) target).dismissInternal(false, false);
+                ((BookableItemsDialogFragment) target).dismissDialog(false, false);
                 break;
             case 16: {
                 int position2 = (Integer) v.getTag();
@@ -425,8 +414,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     CallbackDispatcher dispatcher = (CallbackDispatcher) adapter2.payload;
                     if (dispatcher != null) {
                         LegendFavouritesListActivity favouritesActivity = (LegendFavouritesListActivity) dispatcher.target;
-                        int requestCode = LegendFavouritesListActivity.REQUEST_CODE;
-                        favouritesActivity.reloadFavourites();
+                        favouritesActivity.showEmptyMessage();
                     }
                 } catch (IndexOutOfBoundsException | NullPointerException ignored) {}
                 Log.d("setOnClickListener", Integer.toString(position2));
@@ -452,8 +440,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (v.getId() == 2131362338) {
                         BaseActivity activity = (BaseActivity) action.target;
                         int actionKind = action.kind;
-                        MultiCallback callback = activity.callback;
-                        new CallbackTask(callback, actionKind).execute();
+                        MultiCallback callback = activity.retryAction;
+                        new com.albelix.utils.AlertDialogRunnable(callback, actionKind).run();
                     }
                     presenter.hide();
                 }
@@ -463,21 +451,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LoginBaseActivity.handleSubmit((LoginBaseActivity) target);
                 break;
             case 21:
-                ((MFActivityScheduleList) target).refreshOnResume = true;
+                ((MFActivityScheduleList) target).searchRequested = true;
                 break;
             case 22:
-                ((BookingBaseActivity) target).onRetry();
+                ((BookingBaseActivity) target).openCart();
                 break;
             case 23: {
                 ScheduleFilterFragment filterFragment = (ScheduleFilterFragment) target;
-                // Clicks are ignored while loading. With no categories selected, resetRequested is
-                // set to TRUE and that same value is passed to loadSchedule. Otherwise the
-                // category picker opens.
-                if (!filterFragment.isLoading) {
-                    if (filterFragment.selectedCategories.isEmpty()) {
-                        filterFragment.loadSchedule(filterFragment.resetRequested = Boolean.TRUE);
+                // Clicks are ignored while loading. With no sections loaded, filterPending is set
+                // to TRUE and that same value is passed to loadSchedules. Otherwise the filter
+                // list opens.
+                if (!filterFragment.swipeRefresh.isRefreshing()) {
+                    if (filterFragment.allItems.isEmpty()) {
+                        filterFragment.loadSchedules(filterFragment.filterPending = Boolean.TRUE);
                     } else {
-                        filterFragment.showCategoryPicker();
+                        filterFragment.showFilterList();
                     }
                 }
                 break;
@@ -506,8 +494,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     CallbackDispatcher dispatcher = (CallbackDispatcher) adapter3.payload;
                     if (dispatcher != null) {
                         MFActivityScheduleFavouriteList favouriteList = (MFActivityScheduleFavouriteList) dispatcher.target;
-                        int requestCode = MFActivityScheduleFavouriteList.REQUEST_CODE;
-                        favouriteList.reloadFavourites();
+                        favouriteList.updateEmptyState();
                     }
                 } catch (IndexOutOfBoundsException | NullPointerException ignored) {}
                 Log.d("setOnClickListener", Integer.toString(position3));

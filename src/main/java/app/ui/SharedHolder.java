@@ -129,7 +129,7 @@ public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Call
       InsetsImpl impl = insets.impl;
       InsetValues systemInsets = impl.getInsets(519);
       InsetValues gestureInsets = impl.getInsets(32);
-      BottomSheetBehavior behavior = (BottomSheetBehavior)this.owner;
+      SheetBehaviorState behavior = (SheetBehaviorState)this.owner;
       behavior.H = systemInsets.top;
       boolean isRtl = ViewUtil.isLayoutRtl(view);
       int paddingBottom = view.getPaddingBottom();
@@ -426,7 +426,7 @@ public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Call
       this.flag = true;
       ActionMenuView menuView = holder.decorToolbar.toolbar.menuView;
       if (menuView != null) {
-         ActionMenuController presenter = menuView.E;
+         ActionMenuController presenter = ((MenuViewState)menuView).E;
          if (presenter != null) {
             presenter.hideOverflowMenu();
             PopupMenuHolder buttonPopup = presenter.actionButtonPopup;

@@ -6,7 +6,7 @@ import app.actions.BookingsFragment;
 import app.api.base.ServerlessRequest;
 import app.api.base.CallbackAdapter;
 import app.booking2.ScheduleBookingBase;
-import app.broadcast.BroadcastDispatcher;
+import broadcast.BroadcastDispatcher;
 import app.cache.ReferenceCleaner;
 import app.callbacks.GenericCallbackHandler;
 import app.callbacks.ScheduleDetailsFlowCallback;
@@ -87,13 +87,13 @@ public final class SheetActionRunnable implements Runnable {
                 // Cleared before anything else so that scheduleSettle below can post again; while
                 // posted stays true, it only records the state.
                 ss.posted = false;
-                BottomSheetBehavior<?> b = (BottomSheetBehavior<?>) ss.behavior;
+                SheetBehaviorState<?> b = (SheetBehaviorState<?>) ss.behavior;
                 DragHelper dragHelper = b.X;
                 // Keep re-posting while the drag helper is still moving the sheet
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     ss.scheduleSettle(ss.state);
-                } else if (b.W == 2) {
-                    b.J(ss.state);
+                } else if (b.getState() == 2) {
+                    b.setState(ss.state);
                 }
                 return;
             case 1:
@@ -205,7 +205,7 @@ public final class SheetActionRunnable implements Runnable {
                 }
                 return;
             case 21:
-                ViewPager vp = (ViewPager) target;
+                androidx.viewpager.widget.PagerState vp = (androidx.viewpager.widget.PagerState) target;
                 vp.setScrollState(0);
                 vp.q();
                 return;
@@ -285,7 +285,7 @@ public final class SheetActionRunnable implements Runnable {
                     details.userSession = session;
                     try {
                         // If the stored JSON fails to parse, the strike parameters and
-                        // showStrikeInfo are skipped and recording continues.
+                        // bindSessionViews are skipped and recording continues.
                         JSONObject profileJson = new JSONObject(details.userSession.getCity());
                         details.strikeInfo = new GenericCallbackHandler(profileJson);
                         eventRecorder.putDetailParam(
@@ -306,7 +306,7 @@ public final class SheetActionRunnable implements Runnable {
                                     (String) ((StrikeStatus) details.strikeInfo.payload).banEndDate,
                                     "banEndDate");
                         }
-                        details.showStrikeInfo();
+                        details.bindSessionViews();
                     }
                     catch (JSONException e2) {
                     }

@@ -69,7 +69,7 @@ public final class SheetSettleTask {
     public void scheduleSettle(int state) {
         switch(mode) {
             case 0:
-                BottomSheetBehavior b = (BottomSheetBehavior) this.behavior;
+                SheetBehaviorState b = (SheetBehaviorState) this.behavior;
                 Reference reference = b.f0;
                 if (reference != null && reference.get() != null) {
                     // State is updated even when a post is already pending, so the pending run
@@ -88,7 +88,7 @@ public final class SheetSettleTask {
             // Every mode other than 0 treats behavior as a SideSheetBehavior.
             default:
                 // side sheet
-                SideSheetBehavior sb = (SideSheetBehavior) this.behavior;
+                SideSheetState sb = (SideSheetState) this.behavior;
                 Reference reference2 = sb.A_3;
                 if (reference2 != null && reference2.get() != null) {
                     this.state = state;

@@ -56,7 +56,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
          case 14:
             // Cancel and end clear the same two fields, so the state is reset whichever way the
             // animation stops.
-            ActionBarOverlayLayout overlayLayout = (ActionBarOverlayLayout)this.target;
+            OverlayLayoutState overlayLayout = (OverlayLayoutState)this.target;
             overlayLayout.H = null;
             overlayLayout.u = false;
             break;
@@ -70,8 +70,8 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
    public final void onAnimationEnd(Animator animator) {
       switch(this.kind) {
          case 0:
-            BottomSheetBehavior bottomSheet = (BottomSheetBehavior)this.target;
-            bottomSheet.J(5);
+            SheetBehaviorState bottomSheet = (SheetBehaviorState)this.target;
+            bottomSheet.setState(5);
             Reference bottomViewRef = bottomSheet.f0;
             // Layout is requested only when the reference is set and its view is still there.
             if (bottomViewRef != null && bottomViewRef.get() != null) {
@@ -124,8 +124,8 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
             slide.updateTranslation(0.0F);
             break;
          case 7:
-            SideSheetBehavior sideSheet = (SideSheetBehavior)this.target;
-            sideSheet.x(5);
+            SideSheetState sideSheet = (SideSheetState)this.target;
+            sideSheet.setState(5);
             Reference sideViewRef = sideSheet.A_3;
             if (sideViewRef != null && sideViewRef.get() != null) {
                ((View)sideSheet.A_3.get()).requestLayout();
@@ -139,7 +139,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
             updater.animator.start();
             break;
          case 9:
-            ((ExpandableTransformationBehavior)this.target).m = null;
+            ((TransformState)this.target).m = null;
             break;
          case 10:
             EventTypeListActivity eventTypeActivity = (EventTypeListActivity)this.target;
@@ -162,7 +162,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
             ((FlashMessage)this.target).setVisibility(4);
             break;
          case 14:
-            ActionBarOverlayLayout overlayLayout = (ActionBarOverlayLayout)this.target;
+            OverlayLayoutState overlayLayout = (OverlayLayoutState)this.target;
             overlayLayout.H = null;
             overlayLayout.u = false;
             break;
@@ -170,7 +170,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
             ((PlayListActivityDetail)this.target).thumbnailView.setVisibility(8);
             break;
          case 16:
-            ((HideBottomViewOnScrollBehavior)this.target).s = null;
+            ((HideOnScrollState)this.target).s = null;
             break;
          default:
             ((VideoViewHolder)this.target).imageView.setVisibility(8);

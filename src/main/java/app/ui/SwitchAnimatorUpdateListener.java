@@ -1,9 +1,6 @@
 package app.ui;
 
-import app.drawable.AnimatedDrawable;
 import app.list.ScrollbarDecoration;
-import app.shape.ShapeDrawable;
-import app.shape.ShapeState;
 
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -11,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -32,16 +30,11 @@ public final class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
       switch(this.kind) {
          case 0:
             float interpolation = (Float)animator.getAnimatedValue();
-            ShapeDrawable shapeDrawable = ((BottomSheetBehavior)this.target).t;
+            MaterialShapeDrawable shapeDrawable = ((SheetBehaviorState)this.target).t;
             if (shapeDrawable != null) {
-               ShapeState state = shapeDrawable.drawableState;
                // An unchanged value skips the invalidate, so no redraw is requested for identical
                // frames.
-               if (state.interpolation != interpolation) {
-                  state.interpolation = interpolation;
-                  shapeDrawable.dirty = true;
-                  shapeDrawable.invalidateSelf();
-               }
+               shapeDrawable.setInterpolation(interpolation);
             }
             break;
          case 1:
@@ -54,10 +47,10 @@ public final class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
             ((TabLayout)this.target).scrollTo((Integer)animator.getAnimatedValue(), 0);
             break;
          case 3:
-            ((TextInputLayout)this.target).G0_3.p((Float)animator.getAnimatedValue());
+            ((TextInputState)this.target).G0_3.setExpansionFraction((Float)animator.getAnimatedValue());
             break;
          case 4:
-            ((AnimatedDrawable)this.target).invalidateSelf();
+            ((android.graphics.drawable.Drawable)this.target).invalidateSelf();
             break;
          case 5:
             // Maps a 0..1 fraction to a 0..255 alpha; 0.5 gives 127 after truncation.
@@ -70,7 +63,7 @@ public final class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
             scrollbar.listView.invalidate();
             break;
          default:
-            ((CollapsingToolbarLayout)this.target).setScrimAlpha((Integer)animator.getAnimatedValue());
+            com.google.android.material.appbar.AppBarLayoutAccess.setScrimAlpha((CollapsingToolbarLayout)this.target, (Integer)animator.getAnimatedValue());
       }
 
    }

@@ -58,7 +58,7 @@ public final class TypedRunnable implements Runnable {
    public final void run() {
       switch(this.type) {
          case 0:
-            ((BottomSheetBehavior)this.target).L((View)this.payload, this.argument, false);
+            ((BottomSheetBehavior)this.target).setState(this.argument);
             break;
          case 1:
             ResultRegistry registry = (androidx.activity.g_2)this.target;

@@ -11,11 +11,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.albelix.agreements.MFAgreementsListActivity;
 import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.BLActivityScheduleList;
@@ -98,8 +96,11 @@ import app.club.AppSettings;
 import pushdevice.DeviceInput;
 import records.CacheRecord;
 import recycler.UpdateOp;
-import recycler.ViewHolderBase;
 import app.schedule3.ScheduleBaseActivity;
+import app.ui2.RecyclerViewState.CacheState;
+import app.ui2.RecyclerViewState.ChildrenState;
+import app.ui2.RecyclerViewState.HolderState;
+import app.ui2.RecyclerViewState.ParamsState;
 import app.tasks2.TaskRunnable;
 import widget.ActionMenuItemListener;
 import widget.MenuItemClickListener;
@@ -365,9 +366,30 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      */
     @Override
     public boolean dispatchMenuItemSelected(MenuModel menu, MenuItem menuItem) {
-        // The menu view's listener is its toolbar's: the toolbar's menu providers see the item
-        // first, in the order they were added, and its own listener only after that.
-        return androidx.appcompat.widget.ActionMenuViewAccess.dispatchMenuItemSelected((ActionMenuView) this.target, menuItem);
+        ActionMenuItemListener listener = ((ActionMenuViewState) this.target).mOnMenuItemClickListener;
+        if (listener != null) {
+            ToolbarState toolbar = (ToolbarState) ((MultiCallbackHandler) (Object) listener).target;
+            Iterator it = ((CopyOnWriteArrayList) toolbar.mMenuHostHelper.mMenuProviders).iterator();
+            boolean handled;
+            while (true) {
+                if (!it.hasNext()) {
+                    MenuItemClickListener clickListener = toolbar.mOnMenuItemClickListener;
+                    handled = clickListener != null
+                            ? ((ToolbarBarController) ((PlatformHandler) clickListener).target).windowCallback.onMenuItemSelected(0, menuItem)
+                            : false;
+                    break;
+                }
+                if (((MenuProvider) it.next()).onMenuItemSelected(menuItem)) {
+                    handled = true;
+                    break;
+                }
+            }
+            if (handled) {
+                return true;
+            }
+            return false;
+        }
+        return false;
     }
 
     /**
@@ -506,7 +528,29 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * the method returns null.
      */
     public RecyclerView.ViewHolder findViewHolderForPosition(int position) {
-        return androidx.recyclerview.widget.RecyclerViewAccess.findViewHolderForPosition((RecyclerView) this.target, position);
+        RecyclerViewState recyclerView = (RecyclerViewState) this.target;
+        int childCount = recyclerView.getChildCount();
+        HolderState found = null;
+        for (int i = 0; i < childCount; i++) {
+            HolderState holder = (HolderState) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+            if (holder != null && !holder.isRemoved() && holder.position == position) {
+                ChildrenState childHelper = recyclerView.mChildHelper;
+                View view = holder.itemView;
+                if (!((ArrayList) childHelper.hiddenViews).contains(view)) {
+                    found = holder;
+                    break;
+                }
+                found = holder;
+            }
+        }
+        if (found != null) {
+            ChildrenState childHelper = recyclerView.mChildHelper;
+            View view = found.itemView;
+            if (!((ArrayList) childHelper.hiddenViews).contains(view)) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
@@ -536,7 +580,49 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * attached holder in the range gets flag 2, and insetsDirty is set on its layout params.
      */
     public void markItemsChanged(int positionStart, int itemCount, Object payload) {
-        androidx.recyclerview.widget.RecyclerViewAccess.markItemsChanged((RecyclerView) this.target, positionStart, itemCount, payload);
+        RecyclerViewState recyclerView = (RecyclerViewState) this.target;
+        int childCount = recyclerView.getChildCount();
+        int positionEnd = itemCount + positionStart;
+        for (int i = 0; i < childCount; i++) {
+            View view = recyclerView.getChildAt(i);
+            HolderState holder = (HolderState) recyclerView.getChildViewHolder(view);
+            if (holder != null && !holder.shouldIgnore()) {
+                int position = holder.position;
+                if (position >= positionStart && position < positionEnd) {
+                    holder.addFlags(2);
+                    // A null payload sets flag 1024. Payloads are collected only while 1024 is
+                    // unset, so once it is set, later payloads for that holder are dropped.
+                    if (payload == null) {
+                        holder.addFlags(1024);
+                    } else if ((holder.flags & 1024) == 0) {
+                        if (holder.payloads == null) {
+                            ArrayList arrayList = new ArrayList();
+                            holder.payloads = arrayList;
+                            // unmodifiedPayloads is a read-only view over the same list, so
+                            // payloads added later show through it.
+                            holder.unmodifiedPayloads = Collections.unmodifiableList(arrayList);
+                        }
+                        holder.payloads.add(payload);
+                    }
+                    ((ParamsState) view.getLayoutParams()).insetsDirty = true;
+                }
+            }
+        }
+        CacheState recycler = recyclerView.mRecycler;
+        ArrayList cachedViews = recycler.cachedViews;
+        // Walks from the end so that if recycling removes entry i, the entries not yet visited
+        // keep their indices. Cached holders in the range are recycled rather than updated.
+        for (int i = cachedViews.size() - 1; i >= 0; i--) {
+            HolderState holder = (HolderState) cachedViews.get(i);
+            if (holder != null) {
+                int position = holder.position;
+                if (position >= positionStart && position < positionEnd) {
+                    holder.addFlags(2);
+                    recycler.recycleCachedViewAt(i);
+                }
+            }
+        }
+        recyclerView.mItemsChanged = true;
     }
 
     /**
@@ -544,7 +630,25 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * and leaves 4 where it is. Attached holders that shouldIgnore() are not shifted.
      */
     public void offsetPositionsForInsert(int positionStart, int itemCount) {
-        androidx.recyclerview.widget.RecyclerViewAccess.offsetPositionsForInsert((RecyclerView) this.target, positionStart, itemCount);
+        RecyclerViewState recyclerView = (RecyclerViewState) this.target;
+        int childCount = recyclerView.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            HolderState holder = (HolderState) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+            if (holder != null && !holder.shouldIgnore() && holder.position >= positionStart) {
+                holder.offsetPosition(itemCount, false);
+                recyclerView.mState.structureChanged = true;
+            }
+        }
+        ArrayList cachedViews = recyclerView.mRecycler.cachedViews;
+        int size = cachedViews.size();
+        for (int i = 0; i < size; i++) {
+            HolderState holder = (HolderState) cachedViews.get(i);
+            if (holder != null && holder.position >= positionStart) {
+                holder.offsetPosition(itemCount, true);
+            }
+        }
+        recyclerView.requestLayout();
+        recyclerView.mItemsAddedOrRemoved = true;
     }
 
     /**
@@ -553,7 +657,63 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * to 2, 5 becomes 2 and 2, 3, 4 become 3, 4, 5.
      */
     public void offsetPositionsMoved(int from, int to) {
-        androidx.recyclerview.widget.RecyclerViewAccess.offsetPositionsMoved((RecyclerView) this.target, from, to);
+        RecyclerViewState recyclerView = (RecyclerViewState) this.target;
+        int childCount = recyclerView.getChildCount();
+        int start;
+        int end;
+        int offset;
+        if (from < to) {
+            start = from;
+            end = to;
+            offset = -1;
+        } else {
+            start = to;
+            end = from;
+            offset = 1;
+        }
+        for (int i = 0; i < childCount; i++) {
+            HolderState holder = (HolderState) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+            if (holder != null) {
+                int position = holder.position;
+                if (position >= start && position <= end) {
+                    if (position == from) {
+                        holder.offsetPosition(to - from, false);
+                    } else {
+                        holder.offsetPosition(offset, false);
+                    }
+                    recyclerView.mState.structureChanged = true;
+                }
+            }
+        }
+        // Cached holders follow the same rule as attached ones but don't set structureChanged.
+        ArrayList cachedViews = recyclerView.mRecycler.cachedViews;
+        int cachedStart;
+        int cachedEnd;
+        int cachedOffset = -1;
+        if (from < to) {
+            cachedStart = from;
+            cachedEnd = to;
+        } else {
+            cachedStart = to;
+            cachedEnd = from;
+            cachedOffset = 1;
+        }
+        int size = cachedViews.size();
+        for (int i = 0; i < size; i++) {
+            HolderState holder = (HolderState) cachedViews.get(i);
+            if (holder != null) {
+                int position = holder.position;
+                if (position >= cachedStart && position <= cachedEnd) {
+                    if (position == from) {
+                        holder.offsetPosition(to - from, false);
+                    } else {
+                        holder.offsetPosition(cachedOffset, false);
+                    }
+                }
+            }
+        }
+        recyclerView.requestLayout();
+        recyclerView.mItemsAddedOrRemoved = true;
     }
 
     @Override
@@ -662,15 +822,25 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      */
     @Override
     public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper insets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        com.google.android.material.appbar.AppBarLayoutAccess.applyInsets(appBarLayout, insets.insets);
+        AppBarLayoutState appBarLayout = (AppBarLayoutState) this.target;
+        WeakHashMap viewMap = ViewCompat.viewMap;
+        WindowInsetsWrapper newInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
+        if (!Objects.equals(appBarLayout.lastInsets, newInsets)) {
+            appBarLayout.lastInsets = newInsets;
+            // Drawing is enabled only with a status bar foreground and a positive top inset.
+            appBarLayout.setWillNotDraw(!(appBarLayout.getStatusBarForeground() != null && appBarLayout.getTopInset() > 0));
+            appBarLayout.requestLayout();
+        }
         // Returns the insets unchanged so children still receive them.
         return insets;
     }
 
     @Override
     public void forwardMenuChange(MenuModel menu) {
-        androidx.appcompat.widget.ActionMenuViewAccess.forwardMenuChange((ActionMenuView) this.target, (androidx.appcompat.view.menu.MenuBuilder) menu);
+        MenuModelCallback callback = ((ActionMenuViewState) this.target).mMenuBuilderCallback;
+        if (callback != null) {
+            callback.forwardMenuChange(menu);
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import w0.X_2;
 /**
  * A list row's view holder; the same as the app's other view holders.
  */
-public abstract class ViewHolderBase extends X_2 {
+public abstract class ViewHolderBase extends app.recycler.ViewHolderBase {
 
     public ViewHolderBase(View itemView) {
         super(itemView);

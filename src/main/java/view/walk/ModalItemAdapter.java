@@ -10,19 +10,10 @@ import java.nio.ByteBuffer;
 public class ModalItemAdapter {
     public ByteBuffer buffer;
     public int bufferPosition;
-    private int vtableStart;
-    private int vtableSize;
-
-    public ModalItemAdapter init(int position, ByteBuffer buffer) {
-        this.buffer = buffer;
-        this.bufferPosition = position;
-        this.vtableStart = position - buffer.getInt(position);
-        this.vtableSize = buffer.getShort(vtableStart);
-        return this;
-    }
 
     public int offsetOf(int vtableOffset) {
-        return vtableOffset < vtableSize ? buffer.getShort(vtableStart + vtableOffset) : 0;
+        int vtableStart = bufferPosition - buffer.getInt(bufferPosition);
+        return vtableOffset < buffer.getShort(vtableStart) ? buffer.getShort(vtableStart + vtableOffset) : 0;
     }
 
     /** Field 6 of an emoji metadata item: whether it is drawn in emoji style by default. */

@@ -56,6 +56,18 @@ public final class L_2 implements Runnable {
             case 11:
                 ((RewardsActivity) m).loadRewards();
                 return;
+            case 14: {
+                // A flash message's button (app.ui.ClickDispatcher kind 29), 500 ms after the tap:
+                // the listener the message was given is told.
+                com.albelix.utils.FlashMessage flashMessage = (com.albelix.utils.FlashMessage) ((app.ui.ClickDispatcher) m).target;
+                flashMessage.listener.onFlashMessageClick(flashMessage);
+                return;
+            }
+            case 26:
+                // The web page asked (app.ui.TypedRunnable kind 6) to stop the loading indicator
+                // once the delay it gave has passed.
+                ((app.sso.JsBridge) ((app.ui.TypedRunnable) m).target).webView.hideLoading();
+                return;
             default:
                 throw new IllegalStateException("No step of kind " + kind);
         }

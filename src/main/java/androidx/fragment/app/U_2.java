@@ -53,6 +53,11 @@ public final class U_2 {
             return find(manager.getFragments(), who);
         }
 
+        /** The manager's fragments, in the order they were added. */
+        public List<Fragment> p() {
+            return manager.getFragments();
+        }
+
         private static v_2 find(List<Fragment> fragments, String who) {
             for (Fragment fragment : fragments) {
                 if (fragment == null) {

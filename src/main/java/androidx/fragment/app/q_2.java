@@ -25,8 +25,12 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
     public boolean w0;
     public int s0_3 = -1;
 
+    /** The dialog's style (1: no title) and theme resource, as DialogFragment.setStyle sets them. */
+    public int o0;
+    public int p0;
+
     public Dialog F0(Bundle savedInstanceState) {
-        return new Dialog(requireContext(), 0);
+        return new Dialog(requireContext(), p0);
     }
 
     /** Adds this fragment to the manager under the tag, which shows its dialog. */
@@ -37,9 +41,18 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
         s0_3 = manager.real.beginTransaction().add(this, tag).commit();
     }
 
+    /** DialogFragment.show under its plain name: the same as H0. */
+    public void show(U_2 manager, String tag) {
+        H0(manager, tag);
+    }
+
     /** Dismisses the dialog and removes the fragment from its manager. */
     public void I0() {
         E0(false, false);
+    }
+
+    public void dismissDialog(boolean allowStateLoss, boolean fromOnDismiss) {
+        E0(allowStateLoss, fromOnDismiss);
     }
 
     /**
@@ -74,6 +87,9 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         if (v0 == null) {
             v0 = F0(savedInstanceState);
+            if (o0 == 1) {
+                v0.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+            }
             v0.setCancelable(q0);
             v0.setOnCancelListener(this);
             v0.setOnDismissListener(this);

@@ -224,7 +224,7 @@ public class AccountFragment extends AppBaseFragment {
             builder.e().show();
 
         } else {
-            RequestHandler.getInstance().handleAction(this.G(), "master.login", null, null, new AccountsLoginCallback(this));
+            RequestHandler.getInstance().start(this.G(), "master.login", null, null, new AccountsLoginCallback(this));
         }
     }
 

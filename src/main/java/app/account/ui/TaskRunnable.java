@@ -354,7 +354,7 @@ public final class TaskRunnable implements Runnable {
                     if (grantResponse != null) {
                         // This replaces the shared RequestHandler's listener before handleRequest
                         // is called, overriding any earlier listener.
-                        RequestHandler.getInstance().listener =
+                        RequestHandler.getInstance().listenerOrPoints =
                                 new DeepLinkCallbacks(activity);
                         RequestHandler.getInstance().handleRequest(
                                 grantResponse, false);
@@ -579,11 +579,11 @@ public final class TaskRunnable implements Runnable {
                         if (activity.showHistory == 0) {
                             activity.messageView.setTitleText(activity.getString(R.string.text_message_list_empty_title));
                             activity.messageView.setSubTitleText(activity.getString(R.string.text_message_booking_list_empty));
-                            activity.messageView.prepare();
+                            activity.messageView.resetStyle();
                         } else {
                             activity.messageView.setTitleText(activity.getString(R.string.text_message_list_empty_title));
                             activity.messageView.setSubTitleText(activity.getString(R.string.text_message_booking_history_list_empty));
-                            activity.messageView.prepare();
+                            activity.messageView.resetStyle();
                         }
                         activity.messageView.show();
                     } catch (NullPointerException ignored) {
@@ -616,11 +616,11 @@ public final class TaskRunnable implements Runnable {
                 activity.hideProgress();
                 // Code 1007 opens login instead of the retry message.
                 if (error.getCode() == 1007) {
-                    activity.showLogin();
+                    activity.openLogin();
                 } else {
                     activity.messageView.setTitleText(error.getError());
                     activity.messageView.setSubTitleText(error.getDescription());
-                    activity.messageView.prepare();
+                    activity.messageView.resetStyle();
                     activity.messageView.setOnButtonClickListener(new DispatchingCallback(23, this));
                     activity.messageView.show();
                 }

@@ -430,6 +430,11 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
         refreshDevToken();
     }
 
+    /** As subscribe: after the credentials were cleared (a club change), a new developer token. */
+    public void register() {
+        subscribe();
+    }
+
     @Override
     public Object get() {
         Context context = (Context) ((ContextProvider) target).get();
@@ -613,7 +618,7 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
 
     @Override
     public ViewInsets onApplyInsets(View view, ViewInsets insets) {
-        NavigationView navigationView = (NavigationView) this.target;
+        NavigationInsetsView navigationView = (NavigationInsetsView) this.target;
         // The Rect is created on the first call and reused afterwards, overwritten with the latest
         // insets.
         if (navigationView.m == null) {

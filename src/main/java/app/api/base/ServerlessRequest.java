@@ -53,12 +53,16 @@ public abstract class ServerlessRequest {
 
     public long timestamp;
     public Object payload;
+    /** Whatever the caller wants carried along with the request (as BaseRequest.tag). */
+    public Object tag;
     public final JSONObject body = new JSONObject();
     public final JSONObject queryParams = new JSONObject();
     public final JSONObject headers = new JSONObject();
 
     public ApiError error = null;
     public long requestTime;
+    /** How long the call took, in milliseconds, from requestTime to its answer. */
+    public long duration;
 
     /**
      * handleResponse parses this on a 401, so it must hold the response text before that call.
@@ -326,6 +330,7 @@ public abstract class ServerlessRequest {
      * in handleErrorResponse, including a null response.
      */
     public final void handleResponse(Response response) {
+        duration = System.currentTimeMillis() - requestTime;
 
 
 

@@ -584,6 +584,14 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
         return callback.onPrepareActionMode(wrappedMode, wrappedMenu)
     }
 
+    /** The same response as a billing client call result (j1.b_2) and its purchases (null: none). */
+    fun r(result: j1.b_2, purchases: List<Any?>?) {
+        val response = BillingResponse(1)
+        response.responseCode = result.b
+        response.debugMessage = result.message
+        onPurchasesResponse(response, purchases ?: ArrayList<Any?>())
+    }
+
     override fun onPurchasesResponse(response: BillingResponse, purchases: List<Any?>) {
         val holder = host as DispatchingCallback
         val modelData = delegate as AnalyticsEventRecorder

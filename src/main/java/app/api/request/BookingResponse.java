@@ -24,10 +24,6 @@ public class BookingResponse extends ApiRequest {
         super(callback);
     }
 
-    public final void putInt(int value, String key) {
-        putInt2(value, key);
-    }
-
     /** True when the answer is an error document; the error is then already reported. */
     private boolean failed(JSONObject response) {
         if ("ERROR_RESPONSE".equals(response.optString("responseDocType"))) {

@@ -44,6 +44,11 @@ public abstract class LoginActivityBase extends BaseActivity {
     public FlashMessage flashMessage;
     public Boolean loginFlag = false;
 
+    /** Forgets an earlier successful login (loginFlag) before a new one starts. */
+    public final void clearLoginState() {
+        loginFlag = false;
+    }
+
     public final BLModule getBlModule() {
         // Null for any other module type, and when module is null.
         return (module instanceof BLModule) ? (BLModule) module : null;

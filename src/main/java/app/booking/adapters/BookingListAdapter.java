@@ -557,7 +557,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                                 } else {
                                     // Unlike the cart mode, members here come from the
                                     // application-wide contact list, not from the adapter.
-                                    LegendTicket member = (LegendTicket) App.instance.contactMembers.stream()
+                                    LegendTicket member = (LegendTicket) App.instance.pendingItems.stream()
                                             .filter(new ItemIdPredicate(userId, 3)).findFirst().orElse(null);
                                     if (member != null) {
                                         memberName = io.realm.j_2.j(member.firstName, " ", member.lastName);

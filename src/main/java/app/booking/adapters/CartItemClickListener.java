@@ -95,7 +95,7 @@ public final class CartItemClickListener implements View.OnClickListener
             ModalResultCallback callback = new ModalResultCallback(state, item, 2);
             // Targets base/orders/{cartId}/orderitems/{itemId}. The reply goes to
             // ModalResultCallback with code 2.
-            String address = AppSettings.getInstance().getBaseUrl() + "/orders/" + state.cart.identifier+ "/orderitems/" + item.id;
+            String address = AppSettings.getInstance().getLegendApi() + "/orders/" + state.cart.identifier+ "/orderitems/" + item.id;
             ReservationConfirmRequest request = new ReservationConfirmRequest(null, callback);
             new ArrayList<>();
             request.url = address;
@@ -124,13 +124,13 @@ public final class CartItemClickListener implements View.OnClickListener
                 if (type != null && type.equals("FacilityUse"))
                 {
                     intent.putExtra("detail_view_article_id", item.activityArticleId);
-                    intent.putExtra("from", LegendActivityScheduleDetails.Origin.CART_LIST);
+                    intent.putExtra("from", LegendActivityScheduleDetails.EntryPoint.CART_LIST);
                     intent.putExtra("LE_DETAIL_TYPE_PARCEL_KEY", LegendActivityScheduleDetails.DetailType.ACTIVITY);
                 }
                 else
                 {
                     intent.putExtra("detail_view_article_id", item.classArticleId);
-                    intent.putExtra("from", LegendActivityScheduleDetails.Origin.CART_LIST);
+                    intent.putExtra("from", LegendActivityScheduleDetails.EntryPoint.CART_LIST);
                     intent.putExtra("attendeeIdentifier", item.attendeeIdentifier);
                     intent.putExtra("LE_DETAIL_TYPE_PARCEL_KEY", LegendActivityScheduleDetails.DetailType.CLASS);
                 }
@@ -152,7 +152,7 @@ public final class CartItemClickListener implements View.OnClickListener
                 ModalResultCallback callback = new ModalResultCallback(state, item, 1);
                 // Same order item path with /payments/vouchers appended, sent with no body. The
                 // reply goes to ModalResultCallback with code 1.
-                String address = AppSettings.getInstance().getBaseUrl() + "/orders/" + state.cart.identifier + "/orderitems/" + item.id + "/payments/vouchers";
+                String address = AppSettings.getInstance().getLegendApi() + "/orders/" + state.cart.identifier + "/orderitems/" + item.id + "/payments/vouchers";
                 VerifyIdentifierRequest request = new VerifyIdentifierRequest( null, callback);
                 request.url = address;
                 request.body = null;
@@ -190,10 +190,10 @@ public final class CartItemClickListener implements View.OnClickListener
                 ModalItemAdapter adapter = new ModalItemAdapter(0);
                 adapter.items = new ArrayList<>();
                 adapter.activity = state;
-                LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                LinearLayoutManager llm = new LinearLayoutManager(state);
                 llm.setOrientation(LinearLayoutManager.VERTICAL);
                 modalList.setLayoutManager(llm);
-                modalList.g(new SpacingItemDecoration());
+                modalList.addItemDecoration(new SpacingItemDecoration());
                 modalList.setHasFixedSize(true);
                 adapter.items = tickets;
                 adapter.refresh();

@@ -257,7 +257,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 Uri imgUri = Uri.parse(shopItem.imageUrl);
-                Glide.with((RecentlyViewedActivity) rVh.adapter.host)
+                Glide.with((RecentlyViewedActivity) rVh.host.host)
                         .load(imgUri)
                         .into(rVh.imageView);
             } catch (Exception e) {
@@ -1263,7 +1263,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     try {
                         holder.titleView.setText(shopItem.title);
                         subtitleView.setText(shopItem.subtitle);
-                        holder.captionView.setText(shopItem.duration);
+                        holder.durationView.setText(shopItem.duration);
                         // In mode 8 the price is always shown, even when empty.
                         priceView.setText(shopItem.price);
                         priceView.setVisibility(View.VISIBLE);
@@ -1305,7 +1305,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     try {
                         holder.titleView.setText(shopItem.title);
                         subtitleView.setText(shopItem.subtitle);
-                        holder.captionView.setText(shopItem.duration);
+                        holder.durationView.setText(shopItem.duration);
                         String price = shopItem.price;
                         // In mode 9 the price is only set and shown when non-empty; otherwise the
                         // recycled view keeps its previous state.
@@ -1348,7 +1348,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     holder.titleView.setText(obj3.title);
                     subtitleView.setText(obj3.subtitle);
-                    holder.captionView.setText(obj3.duration);
+                    holder.durationView.setText(obj3.duration);
                     String subtitle = obj3.subtitle;
                     if (subtitle != null && !subtitle.isEmpty()) {
                         subtitleView.setVisibility(View.VISIBLE);
@@ -1395,7 +1395,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         subtitleView.setVisibility(View.INVISIBLE);
                     }
                     Uri uri = Uri.parse(shopItem.imageUrl);
-                    Glide.with((TagListActivity) holder.adapter.host).load(uri).into(holder.imageView);
+                    Glide.with((TagListActivity) holder.host.host).load(uri).into(holder.imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

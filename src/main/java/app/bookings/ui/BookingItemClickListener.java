@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelix.gsClass.familyAccess.LinkedMemberBooking;
 
-import app.ui.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 /**
  * Click listener for a linked member row; opens the scanner for that member.
@@ -25,7 +25,6 @@ public final class BookingItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int pos;
-        int flag = LinkedBookingAdapter.LinkedBookingViewHolder.DEFAULT_FLAG;
         ViewHolderBase viewHolder = holder;
         RecyclerView recycler = (RecyclerView) viewHolder.itemView.getParent();
         // A holder with no RecyclerView gets -1, and the click is ignored.

@@ -62,10 +62,12 @@ class LinkedBookingAdapter(context: Context?, private val bottomFragment: ScanDi
      * These give BookingItemClickListener access to the adapter's private dialog and activity.
      */
     companion object {
+        @JvmStatic
         fun getBottomFragment(adapter: LinkedBookingAdapter): ScanDialog {
             return adapter.bottomFragment
         }
 
+        @JvmStatic
         fun getContext(adapter: LinkedBookingAdapter): Activity? {
             return adapter.context
         }

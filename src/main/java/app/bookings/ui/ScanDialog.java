@@ -93,7 +93,7 @@ public final class ScanDialog extends PlayStoreClickListener {
 
     @Override
     public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.scan_dialog_layout, container, false);
+        return inflater.inflate(com.albelix.R.layout.scan_dialog_layout, container, false);
     }
 
     @Override
@@ -129,14 +129,14 @@ public final class ScanDialog extends PlayStoreClickListener {
 
     @Override
     public final void o0(View view, Bundle savedInstanceState) {
-        doneButton = (Button) view.findViewById(R.id.scan_dialog_done_button);
-        Button scanButton = (Button) view.findViewById(R.id.scan_dialog_scan_button);
+        doneButton = (Button) view.findViewById(com.albelix.R.id.scan_dialog_done_button);
+        Button scanButton = (Button) view.findViewById(com.albelix.R.id.scan_dialog_scan_button);
         // Type 0 starts a scan; any other type, here 1, resets the scanning state and dismisses.
         View.OnClickListener scanButtonListener = new ScanButtonListener(this, 0);
         scanButton.setOnClickListener(scanButtonListener);
         doneButton.setOnClickListener(new ScanButtonListener(this, 1));
 
-        recyclerView = view.findViewById(R.id.linkedBookingsRecyclerView);
+        recyclerView = view.findViewById(com.albelix.R.id.linkedBookingsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         Context context = getContext();
@@ -147,8 +147,8 @@ public final class ScanDialog extends PlayStoreClickListener {
         recyclerView.addItemDecoration(new SpacingItemDecoration());
         recyclerView.setHasFixedSize(true);
 
-        listContainer = view.findViewById(R.id.list_container_id);
-        frameContainer = view.findViewById(R.id.frame_container_id);
+        listContainer = view.findViewById(com.albelix.R.id.list_container_id);
+        frameContainer = view.findViewById(com.albelix.R.id.frame_container_id);
 
         // Back presses and outside taps do not close the dialog, so it is left only through its
         // buttons or a scan.

@@ -13,7 +13,7 @@ import w0.X_2;
 /**
  * Holds a title, a subtitle and a chip group. Unlike the item holders, it sets no click listener.
  */
-public final class ChipGroupHolder extends X_2 {
+public final class ChipGroupHolder extends app.recycler.ViewHolderBase {
 
     public final MultiItemAdapter host;
 

@@ -24,7 +24,7 @@ import w0.X_2;
  * Holder for one playlist item. A tap opens its deep link with the current shop-front module
  * attached to each intent.
  */
-public final class PlayListHolder extends X_2 implements View.OnClickListener {
+public final class PlayListHolder extends app.recycler.ViewHolderBase implements View.OnClickListener {
 
     public final MultiItemAdapter host;
 

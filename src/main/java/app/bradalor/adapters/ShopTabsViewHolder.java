@@ -69,7 +69,7 @@ public final class ShopTabsViewHolder extends ViewHolderBase {
         final MultiItemAdapter multiItemAdapter = new MultiItemAdapter(5);
         multiItemAdapter.context = context;
         multiItemAdapter.items = arrayList;
-        multiItemAdapter.section = sectionConfig;
+        multiItemAdapter.host = sectionConfig;
         this.adapter = multiItemAdapter;
         viewPager2.setAdapter(multiItemAdapter);
         // ViewPager2's first child is its internal RecyclerView. The scroll listener has to be

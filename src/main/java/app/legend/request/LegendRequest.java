@@ -216,6 +216,11 @@ public abstract class LegendRequest<T> extends BaseRequest {
         }
     }
 
+    /** Sends the request again once a new token is stored; execute() counts the attempt. */
+    public final void retry() {
+        execute();
+    }
+
     @Override
     public final void execute() {
         if (retryCount > 3) {

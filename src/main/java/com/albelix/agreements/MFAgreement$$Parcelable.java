@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import com.google.android.gms.internal.play_billing.E_2;
 import com.albelix.module.TypedParcelableCreator;
 
-import parcelerror.ParcelLoopException;
+import runtime.ParcelLoopException;
 
 import java.util.Date;
 

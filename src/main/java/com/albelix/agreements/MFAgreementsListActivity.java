@@ -58,7 +58,7 @@ public class MFAgreementsListActivity extends BaseActivity
     {
         // Assigned before super.onCreate so it is already set while the base class's onCreate
         // runs.
-        eventType = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mf_agreement_list);
         setTitle(getModule().getName());
@@ -70,7 +70,7 @@ public class MFAgreementsListActivity extends BaseActivity
         agreementsRecyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         agreementsRecyclerView.setLayoutManager(llm);
-        boolean allowAgreementCancellation = getModule().isAllowAgreementCancellation();
+        boolean allowAgreementCancellation = getModule().getAllowAgreementCancellation();
         AgreementsAdapter agreementsAdapter = new AgreementsAdapter();
         // The adapter starts with an empty list; allowCancellation is read from the module once,
         // here.
@@ -103,6 +103,21 @@ public class MFAgreementsListActivity extends BaseActivity
         // The initial load resets state before requesting.
         loadAgreements(true);
         flashMessage = findViewById(R.id.flash);
+    }
+
+    /**
+     * Back to an empty list before a fresh load: both lists are cleared, the list is redrawn and
+     * the message goes. The first load runs before the views are looked up, so they may be null.
+     */
+    public final void resetState() {
+        agreements.clear();
+        selectedAgreements.clear();
+        if (adapter != null) {
+            adapter.notifyDataChanged();
+        }
+        if (flashMessage != null) {
+            flashMessage.hide(false);
+        }
     }
 
     public final void loadAgreements(boolean reset)

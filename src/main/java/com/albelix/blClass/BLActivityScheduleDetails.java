@@ -49,7 +49,7 @@ import app.booking3.BookingState;
 import app.booking4.BookingStatusRequest;
 import app.booking4.LoginRequest;
 import app.booking4.SessionDetailRequest;
-import app.booking4.BookingStatus;
+import booking.BookingStatus;
 import app.schedule3.ActivityActionClickListener;
 import app.schedule3.ScheduleBaseActivity;
 import app.schedule3.ScheduleCallback;
@@ -392,7 +392,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
         ApiRequest request = new ApiRequest("/BrightLime/createDeepLink", deepLinkCallback);
 
         try {
-            request.addJsonParam("filters", new JSONObject(activityModule.getFilters()));
+            request.putJsonObject("filters", new JSONObject(activityModule.getFilters()));
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         }
@@ -628,10 +628,9 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             Uri imagePath = Uri.parse(scheduleItem.imageURL);
 
             if (!this.isFinishing() && !this.isDestroyed()) {
-                Glide.b(this)
-                        .d(this)
-                        .n(imagePath)
-                        .z(imgImage);
+                Glide.with(this)
+                        .load(imagePath)
+                        .into(imgImage);
             }
 
         } else {
@@ -913,7 +912,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
         this.setContentView(2131558477);
         AppUtils.setupToolbar(this, true);
         this.n().C("");
-        this.applyToolbarStyle();
+        this.applyThemeColors();
 
         // An item passed as a parcel is shown directly. Otherwise only the article id is kept, and
         // refreshView fetches the item.
@@ -1015,7 +1014,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             logMenuOutItem.setVisible(true);
         }
 
-        applyMenuStyle(menu);
+        tintMenuIcons(menu);
         return true;
     }
 

@@ -31,6 +31,8 @@ import java.util.ArrayList;
  * whenever a launched screen returns.
  */
 public class BLFavouriteList extends ScheduleBaseActivity {
+    /** The list state shared by the favourite lists (0 unless a list sets it). */
+    public static int listState;
     public static final int DEFAULT_CODE = 0;
 
     // Favourites list

@@ -31,8 +31,8 @@ public class BLLoginActivity extends LoginBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         CallbackAdapter setup = new CallbackAdapter(8);
-        setup.loginSettings = this.getCurrentModule().getLoginSettings();
-        loginSetup = setup;
+        setup.target = this.getCurrentModule().getLoginSettings();
+        loginConfig = setup;
         super.onCreate(savedInstanceState);
     }
 
@@ -79,15 +79,15 @@ public class BLLoginActivity extends LoginBaseActivity {
         UserAccount account = screen.getCurrentModule() != null ? screen.getCurrentModule().getProviderIdAsString() != null ? UserAccount.findByProviderId(screen.getCurrentModule().getProviderIdAsString()) : null : null;
       
         // Add external id if available
-        if(account != null) { r.putParam("externalId", account.getUserId()); }
+        if(account != null) { r.addParam("externalId", account.getUserId()); }
 
         // Add Provider Id
         if(screen.getCurrentModule() != null) { r.putValue(screen.getCurrentModule().getIdentityProviderId(), "providerId"); }
 
         String userName = account.getEmail();
-        r.putParam("username", userName);
+        r.addParam("username", userName);
 
-        r.putField(screen.getSourceInfo().getSourceType(), "sourceType");
+        r.putValue(screen.getSourceInfo().getSourceType(), "sourceType");
 
         // Call endpoint
         r.send();

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.refresh.RefreshListener;
+import app.refresh.RefreshDispatcher;
 
 /**
  * Live streams view all page with day-based navigation.
@@ -88,7 +88,7 @@ public class LiveStreamViewAllActivity extends BaseActivity {
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         setupSwipeRefresh(swipeRefresh);
-        swipeRefresh.setOnRefreshListener(new RefreshListener(7, this));
+        swipeRefresh.setOnRefreshListener(new RefreshDispatcher(7, this));
         flashMessage = (FlashMessage) findViewById(R.id.flash);
 
         // The posted task runs only after onCreate returns, so displayDays and the toolbar views

@@ -111,6 +111,11 @@ public class PlayListActivityDetail extends BaseActivity {
         request.execute();
     }
 
+    /** Called once the detail request has answered or failed: ends the progress loadPlaylistDetail showed. */
+    public final void updateView() {
+        hideProgress();
+    }
+
     public final void playVideo() {
         // stream must be set before this is called. It is dereferenced without a check.
         if (stream.havePreviewTime) {

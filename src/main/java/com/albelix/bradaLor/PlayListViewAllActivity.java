@@ -72,6 +72,11 @@ public class PlayListViewAllActivity extends BaseActivity {
         request.execute();
     }
 
+    /** bindHeader. */
+    public static void updateHeader(final PlayListViewAllActivity self) {
+        bindHeader(self);
+    }
+
     /**
      * Sizes the banner to the screen width and shows each header field only when it has content.
      * Otherwise that field's view is set to GONE.

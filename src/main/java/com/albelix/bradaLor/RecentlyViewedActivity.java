@@ -74,7 +74,7 @@ public class RecentlyViewedActivity extends BaseActivity {
         recyclerView.setLayoutManager(verticalLayoutManager);
         MixedItemAdapter mixedAdapter = new MixedItemAdapter(12);
         new ArrayList<>();
-        mixedAdapter.context = this;
+        mixedAdapter.host = this;
         // The adapter gets this same list object, not a copy, so changes to items are what the
         // list shows.
         mixedAdapter.items = items;

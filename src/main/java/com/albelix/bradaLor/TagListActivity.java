@@ -63,6 +63,9 @@ import app.mediarouter.MultiCallback;
  * send the current selection.
  */
 public class TagListActivity extends BaseActivity {
+    /** The list mode shared by the tag screens (0 unless a screen sets it). */
+    public static int listMode;
+
     public static final int defaultIndex=0 ;
     public RecyclerView recyclerView;
     public MixedItemAdapter adapter;
@@ -124,7 +127,7 @@ public class TagListActivity extends BaseActivity {
         recyclerView.setLayoutManager(verticalLayoutManager);
         MixedItemAdapter mixedAdapter = new MixedItemAdapter(13);
         new ArrayList<>();
-        mixedAdapter.context = this;
+        mixedAdapter.host = this;
         mixedAdapter.items = null;
         adapter = mixedAdapter;
         recyclerView.setAdapter(mixedAdapter);

@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * then calls back once.
  */
 public final class CourseListRequest extends AuthenticatedRequest {
-    public ArrayList items;
+    public ArrayList items = new ArrayList();
     public ShareData share;
-    public JSONObject banners;
+    public JSONObject banners = new JSONObject();
 
     @Override
     public final void notifyFailure(ApiError apiError) {

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.albelix.myfitapplib.R;
+
 /**
  * Dialog button handler that puts the keyboard back on the username field of the login screen.
  */

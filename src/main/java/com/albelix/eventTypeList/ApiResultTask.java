@@ -971,7 +971,7 @@ public final class ApiResultTask implements Runnable {
                     error3 = mFAgreementsListActivity2.getString(2131952712);
                     description3 = mFAgreementsListActivity2.getString(2131952711);
                 }
-                mFAgreementsListActivity2.showErrorAlert(error3, description3, null);
+                mFAgreementsListActivity2.showAlertDialog(error3, description3, null);
                 AnalyticsEventRecorder x13 = mFAgreementsListActivity2.getEventRecorder();
                 x13.addErrorParams(apiError16);
                 x13.addRequestParams((ServerlessRequest) this.request, false);

@@ -92,6 +92,24 @@ class InAppMessageActivity:BaseActivity() {
         /** The message the screen shows. */
         @JvmStatic
         fun getMessage(activity: InAppMessageActivity): PCMessage? = activity.message
+
+        /** A click on a message part: its action runs as a click on that part's button does. */
+        @JvmStatic
+        fun handleArrayItemClick(activity: InAppMessageActivity, messageParts: JSONArray, position: Int) {
+            activity.clickOnMessageAction(activity.message, messageParts.getJSONObject(position))
+        }
+
+        /** A click on a message part built by populateCustomData (its MessageItem). */
+        @JvmStatic
+        fun handleMessagePartClick(activity: InAppMessageActivity, part: Any?) {
+            activity.clickOnMessageAction(activity.message, part)
+        }
+
+        /** A click on a part whose action is the given JSON item. */
+        @JvmStatic
+        fun handleJsonAction(activity: InAppMessageActivity, item: JSONObject) {
+            activity.clickOnMessageAction(activity.message, item)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

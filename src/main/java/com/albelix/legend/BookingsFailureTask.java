@@ -52,7 +52,7 @@ public final class BookingsFailureTask implements Runnable {
             // Every error code except 1008 gets a retry button.
             if (this.error.getCode() != 1008) {
                 activity.flashMessage.setReTryButtonText(activity.getString(R.string.legend_try_again));
-                activity.flashMessage.buttonIconVisible = false;
+                activity.flashMessage.hideButtonIcon();
                 activity.flashMessage.setOnButtonClickListener(new MultiCallback(0, this));
             }
             activity.flashMessage.show();

@@ -144,8 +144,8 @@ public class LegendActivityListActivity extends LegendBaseActivity
         final GroupedListAdapter groupedListAdapter = new GroupedListAdapter(1);
         groupedListAdapter.viewMode = 0;
         groupedListAdapter.context = this;
-        groupedListAdapter.sections = this.sections;
-        groupedListAdapter.sectionItems = this.sectionItems;
+        groupedListAdapter.groups = this.sections;
+        groupedListAdapter.childrenMap = this.sectionItems;
         this.listAdapter = groupedListAdapter;
         this.expandableList.setGroupIndicator(null);
         this.expandableList.setAdapter(this.listAdapter);
@@ -294,7 +294,7 @@ public class LegendActivityListActivity extends LegendBaseActivity
             if(activityList.searchText != null && activityList.searchText.length() > 0) {
                 // Pattern.quote makes characters such as "." or "*" in the search match literally.
                 // String.matches must cover the whole title, hence the ".*" on both sides.
-                pattern = helpers.Analytics.buildCaseInsensitivePattern("(?i:.*", Pattern.quote(activityList.searchText), ".*)");
+                pattern = "(?i:.*" + Pattern.quote(activityList.searchText) + ".*)";
                 if(event.getTitle().matches(pattern) == false) {
                     continue;
                 }
@@ -337,8 +337,8 @@ public class LegendActivityListActivity extends LegendBaseActivity
 
         GroupedListAdapter adapter = activityList.listAdapter;
         boolean expand = activityList.pendingRefresh;
-        adapter.sections = sections;
-        adapter.sectionItems = items;
+        adapter.groups = sections;
+        adapter.childrenMap = items;
         adapter.expandAll = expand;
         // The adapter receives the number of sections.
         adapter.filterMode = sections.size();

@@ -106,7 +106,7 @@ import org.json.JSONObject;
  * Bookings or the cart, or from a deep link with no item. Network work runs through the ordered
  * pendingSteps queue; see runNextStep.
  */
-public class LegendActivityScheduleDetails extends LegendBaseActivity implements SessionCallback {
+public class LegendActivityScheduleDetails extends LegendBaseActivity implements SessionCallback, app.callbacks.AttendeeListCallback {
 
     public enum CartMode {
         ADD_TO_CART,
@@ -194,6 +194,8 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
     public boolean isContactMember = false;
     public boolean isMyBookings = false;
     public boolean isFromCart = false;
+    /** Whether the paid single booking is offered; nothing grants it, so it stays off. */
+    public boolean licensed = false;
     public Boolean showWaitListDetail = Boolean.TRUE;
     public ArrayList<LegendTicket> attendees = new ArrayList<>();
     public ArrayList<LegendScheduleItem> waitListItems = new ArrayList<>();
@@ -1720,12 +1722,12 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                 if (user != null) {
                     this.buildAttendeeList(user, Boolean.FALSE);
                 }
-                this.attendees.forEach(new ScheduleFilterConsumer(0));
-                this.attendees.forEach(new ScheduleFilterConsumer(1));
+                this.attendees.forEach(new ActionConsumer(0));
+                this.attendees.forEach(new ActionConsumer(1));
 
                 AttendeeListDialog dialog = new AttendeeListDialog(this.attendees, this.item, Boolean.TRUE);
                 this.getModule();
-                dialog.H0(g(), dialog.dialogTag);
+                dialog.H0(g(), dialog.getTag());
                 return;
             }
             case GetContactMembers:
@@ -1814,7 +1816,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                 for (LegendTicket member : this.contactMembers) {
                     tempTickets.add(new LegendTicket(member));
                 }
-                tempTickets.forEach(new ActionConsumer(this, 0));
+                tempTickets.forEach(new ScheduleFilterConsumer(this, 0));
                 attendees.addAll((ArrayList<LegendTicket>) tempTickets.stream().filter(new TileFilter(4)).collect(Collectors.toList()));
             }
             else {
@@ -2096,9 +2098,9 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                 .collect(Collectors.toCollection(new PoolSupplier(0)));
 
         if (!this.contactMembers.isEmpty() && this.item != null) {
-            (this.selectedAttendees = new ArrayList<>(this.contactMembers)).forEach(new ScheduleFilterConsumer(2));
+            (this.selectedAttendees = new ArrayList<>(this.contactMembers)).forEach(new ActionConsumer(2));
             if (!this.guestList.isEmpty()) {
-                this.selectedAttendees.forEach(new ActionConsumer(this, 1));
+                this.selectedAttendees.forEach(new ScheduleFilterConsumer(this, 1));
             }
 
             this.bookedCount = (int) this.selectedAttendees.stream().filter(new TileFilter(1)).count();

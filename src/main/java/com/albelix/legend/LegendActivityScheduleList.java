@@ -105,6 +105,10 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
     public final int pageSize = 100;
     public HeaderPositionHelper paginationHelper;
     public String searchQuery = null;
+    /** Whether the search box is open; closing it resets the selection and the query. */
+    public boolean searchActive;
+    /** Set when a result or a click asks for the list to be loaded again. */
+    public boolean reloadPending;
     public boolean hasItems = false;
     public boolean filterAvailable = false;
     public int retryCount = 0;
@@ -276,11 +280,11 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
         int index = this.selectedDay;
         ScheduleListAdapter dayAdapter = new ScheduleListAdapter(1);
         new ArrayList();
-        dayAdapter.scheduleItems = new ArrayList();
+        dayAdapter.items = new ArrayList();
         new ArrayList();
         // The strip adapter shares the dayHeaders list, so later changes to that list reach the
         // strip once it is notified.
-        dayAdapter.scheduleItems = this.dayHeaders;
+        dayAdapter.items = this.dayHeaders;
         dayAdapter.selectedIndex = index;
         dayAdapter.host = this;
         this.stripAdapter = dayAdapter;
@@ -444,11 +448,11 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
         this.scheduleList.setLayoutManager(scheduleListLayoutManager);
         MultiItemAdapter itemAdapter = new MultiItemAdapter(1);
         itemAdapter.items = new ArrayList();
-        itemAdapter.bookingState = enabled;
+        itemAdapter.context = enabled;
         itemAdapter.host = this;
         this.listAdapter = itemAdapter;
         if ((LegendModule) this.getModule() != null) {
-            this.listAdapter.bookingState = ((LegendModule) this.getModule()).getShowWaitListDetail();
+            this.listAdapter.context = ((LegendModule) this.getModule()).getShowWaitListDetail();
         }
 
         this.scheduleList.setAdapter(this.listAdapter);

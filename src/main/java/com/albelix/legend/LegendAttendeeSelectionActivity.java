@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Screen for choosing attendees and tickets for one schedule item. Network work runs as a queue of
  * session steps, one at a time, through runNextAction.
  */
-public class LegendAttendeeSelectionActivity extends LegendBaseActivity implements SelectionCallback {
+public class LegendAttendeeSelectionActivity extends LegendBaseActivity implements SelectionCallback, app.callbacks.AttendeeListCallback {
     public static final int INITIAL_VALUE = 0;
 
     public LegendScheduleItem scheduleItem;

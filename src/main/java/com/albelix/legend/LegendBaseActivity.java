@@ -180,6 +180,11 @@ public abstract class LegendBaseActivity extends BaseActivity {
       recorder.putDetailParam(item.getPrice(), "Price");
    }
 
+   /** A request failed without the screen showing it (code 1007: the login is no longer valid), so the login opens. */
+   public void onRequestFailed() {
+      startLogin();
+   }
+
    public final void startLogin() {
       LegendLoginActivity.start(this, (LegendModule)this.getModule(), this.getSourceInfo(), false);
    }

@@ -225,7 +225,7 @@ public class LegendCartFragment extends BaseDialogFragment {
                 hideProgressWheel();
                 ((LegendActivityScheduleDetails) getContext()).openCartList(false);
                 ((LegendActivityScheduleDetails) getContext()).refreshCartCount();
-                this.dismiss();
+                this.I0();
                 break;
             default:
                 break;

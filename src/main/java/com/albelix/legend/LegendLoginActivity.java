@@ -55,10 +55,10 @@ public class LegendLoginActivity extends LoginBaseActivity {
 			user = UserAccount.findByProviderId(activity.getModule().getProviderIdAsString());
 		}
 		if(user != null) {request.addParam("externalId", user.getUserId());}
-		if(activity.getModule() != null){request.addIdParam(activity.getModule().getIdentityProviderId(), "providerId");}
+		if(activity.getModule() != null){request.addIntParam(activity.getModule().getIdentityProviderId(), "providerId");}
 		if(user != null) {request.addParam("username", user.getEmail());}
-		request.addTypeParam(activity.getSourceInfo().getSourceType(), "sourceType");
-		request.submit();
+		request.putValue(activity.getSourceInfo().getSourceType(), "sourceType");
+		request.send();
 	}
 
 	/**
@@ -71,6 +71,17 @@ public class LegendLoginActivity extends LoginBaseActivity {
 		intent.putExtra("SourceInfo_PARCEL_KEY", ParcelUtils.wrap(SourceInfo.class, info));
 		activity.startActivityForResult(intent, 112);
 	}
+
+    /** The identity provider this login is for: the screen's module. */
+    public final com.albelix.module.Module getIdentityProvider() {
+        return getModule();
+    }
+
+    /** Ends the login flow: hides the progress and closes the screen with its result. */
+    public final void finishLogin() {
+        hideProgress();
+        clearFieldsAndFinish();
+    }
 
 	@Override
 	public final void onLoginSuccess() {
@@ -209,7 +220,7 @@ public class LegendLoginActivity extends LoginBaseActivity {
         super.onBackPressed();
     	// Leaving with back during a licence check records the check as failed.
     	if (getIntent().getBooleanExtra("LICENCE_CHECK_ACTION", false)){
-    		AppSettings.getInstance().licenceCheck.update(Boolean.FALSE);
+    		AppSettings.getInstance().configSubject.c(Boolean.FALSE);
         }
     }
 
@@ -250,7 +261,7 @@ public class LegendLoginActivity extends LoginBaseActivity {
             case android.R.id.home:
                 // Up during a licence check records it as failed, same as back.
                 if (getIntent().getBooleanExtra("LICENCE_CHECK_ACTION", false)){
-                    AppSettings.getInstance().licenceCheck.update(Boolean.FALSE);
+                    AppSettings.getInstance().configSubject.c(Boolean.FALSE);
                     finish();
                     return true;
                 }

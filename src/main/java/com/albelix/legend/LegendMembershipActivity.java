@@ -81,13 +81,18 @@ public class LegendMembershipActivity extends LegendBaseActivity {
         requestMembership();
     }
 
+    /** Loads the membership card again (the contact profile request). */
+    public final void loadMembership() {
+        requestMembership();
+    }
+
     public final void requestMembership() {
         if ( isLoggedIn() ) {
             try{
                 // While the flag is set, no further request is started.
                 if (!requestInProgress) {
                         requestInProgress = Boolean.TRUE;
-                        ContactProfileRequest request = new ContactProfileRequest( AppSettings.getInstance().getContactProfileUrl(), new ActivityHolder(29, this));
+                        ContactProfileRequest request = new ContactProfileRequest( AppSettings.getInstance().getLegendApi(), new ActivityHolder(29, this));
                         request.method = 0;
                         request.providerId = this.getModule().getProviderIdAsString();
                         request.execute();

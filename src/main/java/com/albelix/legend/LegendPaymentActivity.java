@@ -444,6 +444,12 @@ public class LegendPaymentActivity extends LegendBaseActivity {
         }
     }
 
+    // Fetches the payment cards again, as a pull to refresh does.
+    public final void reload() {
+        pendingAction = PaymentAction.GetPaymentCards;
+        processPaymentState();
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
         super.onActivityResult(requestCode, resultCode, returnedIntent);
@@ -455,7 +461,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
             processPaymentState();
         } else if (requestCode == 22  && resultCode == RESULT_OK) {
             setResult(RESULT_OK, new Intent());
-            DefaultSettings.INSTANCE.needsRefresh = true;
+            state.AppState.refreshFlags.needsRefresh = true;
             finish();
         }
 
@@ -489,7 +495,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
         cardAdapter = new MultiItemAdapter(2);
         cardAdapter.items = new ArrayList<>();
         cardAdapter.context = this;
-        cardAdapter.listener = this;
+        cardAdapter.host = this;
         paymentList.setLayoutManager(layoutManager);
         paymentList.setAdapter(cardAdapter);
 

@@ -346,7 +346,7 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
         // The adapter shares this list, so changes to days show through it.
         this.adapter.items = this.days;
         this.adapter.selectedIndex = this.selectedIndex;
-        this.adapter.slotPickerActivity = this;
+        this.adapter.host = this;
 
 
         this.recyclerView.setAdapter(adapter);

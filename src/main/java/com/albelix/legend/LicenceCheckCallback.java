@@ -20,7 +20,7 @@ public final class LicenceCheckCallback implements BridgeCallback {
         DeepLinkInfo deepLinkInfo = new DeepLinkInfo(status);
         deepLinkInfo.isLicenceCheck = true;
         librarySubmissionMessage.openDeepLink(deepLinkInfo,
-                librarySubmissionMessage.returnTarget);
+                librarySubmissionMessage.getSourceInfo());
     }
 
     @Override

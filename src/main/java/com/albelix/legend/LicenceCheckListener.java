@@ -59,6 +59,6 @@ public final class LicenceCheckListener implements BridgeCallback {
       DeepLinkInfo info = new DeepLinkInfo(status);
       info.isLicenceCheck = true;
       BaseActivity baseActivity = this.activity;
-      baseActivity.openDeepLink(info, baseActivity.deepLinkHandler);
+      baseActivity.openDeepLink(info, baseActivity.getSourceInfo());
    }
 }

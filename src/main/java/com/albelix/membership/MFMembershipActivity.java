@@ -52,7 +52,7 @@ public class MFMembershipActivity extends BaseActivity {
 
         // Assigned before super.onCreate, so it already holds MODULE_OPEN while the base onCreate
         // runs.
-        analyticsEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_module_membership);
         flashMessage = findViewById(R.id.flashMessage);
@@ -62,7 +62,7 @@ public class MFMembershipActivity extends BaseActivity {
         AppUtils.setupToolbar(this, true);
         n().C(getModule().getName());
 
-        applyToolbarTheme();
+        applyThemeColors();
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -91,7 +91,7 @@ public class MFMembershipActivity extends BaseActivity {
         RequestHandler.getInstance().start(
                 this,
                 "module.open",
-                String.valueOf(currentModule.getId()),
+                String.valueOf(getModule().getId()),
                 object,
                 new MultiCallback(7, this));
     }
@@ -162,6 +162,11 @@ public class MFMembershipActivity extends BaseActivity {
     public final void onRestart() {
         super.onRestart();
         scheduleBrightnessRestore(255);
+    }
+
+    // Asks for the membership card again (the retry of a failed load).
+    public final void loadMembership() {
+        sendMembershipRequest(this);
     }
 
     /**

@@ -119,6 +119,10 @@ import org.jsoup.parser.v_2;
  */
 public class MFActivityScheduleDetail extends BookingBaseActivity {
     public static final int zeroValue = 0;
+    /** Set when a booking step asked for the detail to be reloaded once its result is in. */
+    public boolean hasPendingRefresh;
+    /** Cleared when the eligibility check's prompt is closed (TaggedCallback.onClose). */
+    public Object licenceHelper;
     public String articleId;
     /**
      * Once set, the spot id and label are sent with every later detail load.
@@ -180,11 +184,11 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
         // before handleGrant, and any later caller overwrites them.
         RequestHandler requestHandler = RequestHandler.getInstance();
         ScheduleDetailCallbacks callbacks = new ScheduleDetailCallbacks(this);
-        requestHandler.mode = 0;
-        requestHandler.callback = callbacks;
+        requestHandler.attempts = 0;
+        requestHandler.listenerOrPoints = callbacks;
         requestHandler.grant = grantResponse;
-        requestHandler.activity = this;
-        requestHandler.handleGrant(grantResponse, false);
+        requestHandler.contextOrMax = this;
+        requestHandler.handleRequest(grantResponse, false);
     }
 
     public final void setupButtons() {
@@ -853,7 +857,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
 
             recorder.recordEvent();
             recorder.flushEvents();
-            notifyTrigger("AFTER_SUCCESSFULL_SHARE", this);
+            handleAction("AFTER_SUCCESSFULL_SHARE", this);
             return;
         }
         // Success is recorded whenever the calendar insert screen returns, whatever the result
@@ -1163,7 +1167,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
                         case eligibility:
                             showProgressDialog();
                             RequestHandler.getInstance()
-                                    .checkEligibility(this, this.eventButtons.getEligibility().licence,
+                                    .start(this, this.eventButtons.getEligibility().licence,
                                             this.eventButtons.getEligibility().contextId ,null,
                                             new TaggedCallback(25, this,nextAction,false));
                             break;
@@ -1224,7 +1228,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
                             if ( this.eventButtons != null ) {
                                 if (this.eventButtons.getLinkUrl() != null) {
                                     if (AppUtils.isAppLink(this.eventButtons.getLinkUrl())) {
-                                        openLink(this.eventButtons.getLinkUrl());
+                                        openAppLink(this.eventButtons.getLinkUrl());
                                     }
                                 }
                             }
@@ -1241,7 +1245,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
                                 if (this.eventButtons.getLinkUrl() != null) {
 
                                     if (AppUtils.isDeepLink(this.eventButtons.getLinkUrl())) {
-                                        openLink(this.eventButtons.getLinkUrl());
+                                        openAppLink(this.eventButtons.getLinkUrl());
                                     }
                                 }
                             }
@@ -1261,7 +1265,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
                                 if(this.eventButtons != null){
                                     if (this.eventButtons.getLinkUrl() != null) {
                                         if (AppUtils.isAppLink(this.eventButtons.getLinkUrl())) {
-                                            openLink(this.eventButtons.getLinkUrl());
+                                            openAppLink(this.eventButtons.getLinkUrl());
                                         }
                                     }
                                 }
@@ -1276,7 +1280,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
                     }
                 }
             }else{
-                dismissProgressDialog();
+                hideProgressDialog();
                 this.eventButtons = null;
             }
         }

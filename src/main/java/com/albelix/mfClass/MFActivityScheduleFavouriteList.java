@@ -41,7 +41,7 @@ public class MFActivityScheduleFavouriteList extends BookingBaseActivity {
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        analyticsEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mf_favourite_list);
         setTitle(getModule().getName());
@@ -50,7 +50,7 @@ public class MFActivityScheduleFavouriteList extends BookingBaseActivity {
 
         AppUtils.setupToolbar(this, true);
 
-        applyToolbarTheme();
+        applyThemeColors();
 
 
 

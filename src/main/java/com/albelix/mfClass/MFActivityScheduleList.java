@@ -152,7 +152,7 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        analyticsEvent = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mf_schedule_list);
 
@@ -203,7 +203,7 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
 
         AppUtils.setupToolbar(this, true);
 
-        applyToolbarTheme();
+        applyThemeColors();
 
 
         viewPager = findViewById(R.id.viewPager);
@@ -233,7 +233,7 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
                 this.displayMode = 2;
             }
 
-            showUIFilter = module.getShowUIFilter();
+            showUIFilter = module.getIsShowUIFilter();
         }
         FlashMessage flashMessage = findViewById(R.id.flashMessage);
 
@@ -311,7 +311,7 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
                         lastMonth = month;
                     }
                 }
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(0);
+                LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 dateRecyclerView.setLayoutManager(mLayoutManager);
                 // selectedIndex is 0 unless set before onCreate.
                 final int defaultIndex = selectedIndex;
@@ -449,7 +449,7 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
         // Runs after the visibility changes, so the badge and style apply to the final menu.
         updateCartBadge(menu);
 
-        applyMenuStyle(menu);
+        tintMenuIcons(menu);
 
         return true;
     }

@@ -184,7 +184,7 @@ public class MFBookingsListViewActivity extends BookingBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so it is already in place while the base class runs.
-        analyticsModule = AnalyticsEvent2.MODULE_OPEN;
+        navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
         try {
             fromCartAfterPayment = getIntent().getBooleanExtra("isFromCartAfterPaymentSuccess", false);
@@ -274,14 +274,14 @@ public class MFBookingsListViewActivity extends BookingBaseActivity {
         try {
             showProgress();
             BookingsListFragment dialog = new BookingsListFragment();
-            dialog.setSourceType(getSourceInfo().getSourceType());
+            dialog.sourceType = getSourceInfo().getSourceType();
             dialog.eventId = deepLinkEventId;
-            dialog.setModule(getModule());
+            dialog.module = getModule();
             // Cleared once the dialog is built, so the deep-link function is acted on only once.
             deepLinkFunction = "";
-            dialog.setBookingsListCallbacks(MFBookingsListViewActivity.this);
+            dialog.activity = MFBookingsListViewActivity.this;
 
-            dialog.show(g(), dialog.dialogTag);
+            dialog.show(g(), dialog.getTag());
 
         } catch (Exception e) {
 
@@ -307,7 +307,7 @@ public class MFBookingsListViewActivity extends BookingBaseActivity {
             } else {
                 try {
                     flashMessage.setTitleText(getString(R.string.general_server_error_title));
-                    flashMessage.setSubTitleText(null);
+                    flashMessage.setSubTitleText((String) null);
                     flashMessage.setButtonText(getString(R.string.something_went_wrong_okay));
                     flashMessage.setOnButtonClickListener(new CallbackAdapter(14, this));
                     flashMessage.hideButtonIcon();

@@ -64,6 +64,8 @@ public class MFCartListActivity extends BookingBaseActivity {
 
     public final Boolean showLoading = false;
     public String sourceId;
+    /** Cleared when the eligibility check's prompt is closed (TaggedCallback.onClose). */
+    public Object licenceHelper;
     public String eventName;
     public ComputeEngine cartAdapter;
     public MFEventScheduleButtons scheduleButtons;
@@ -72,10 +74,10 @@ public class MFCartListActivity extends BookingBaseActivity {
     public final void onBookingError(final GrantResponse response) {
         RequestHandler handler = RequestHandler.getInstance();
         GenericCallbackHandler onButtonClick = new GenericCallbackHandler(17, this);
-        handler.requestType = 0;
-        handler.onButtonClick = onButtonClick;
-        handler.response = response;
-        handler.activity = this;
+        handler.attempts = 0;
+        handler.listenerOrPoints = onButtonClick;
+        handler.grant = response;
+        handler.contextOrMax = this;
         handler.handleRequest(response, false);
     }
 
@@ -142,7 +144,7 @@ public class MFCartListActivity extends BookingBaseActivity {
                         // Only URLs on an allowed host are opened; anything else is logged and
                         // ignored.
                         if(AppUtils.isAllowedHost(scheduleButtons.getUrl())) {
-                        openDeepLink(scheduleButtons.getUrl());
+                        openAppLink(scheduleButtons.getUrl());
                         }
                         Log.d("deepLink", "deepLink");
                         break;
@@ -226,7 +228,7 @@ public class MFCartListActivity extends BookingBaseActivity {
     }
 
     public ArrayList<CartItem> cartItems = new ArrayList<>();
-    public ArrayList<CartItem> pendingItems = new ArrayList<>();
+    public ArrayList<MFEventScheduleButtons> pendingItems = new ArrayList<>();
     public SwipeRefreshLayout swipeRefresh;
 
     public LottieAnimationView successAnimation;

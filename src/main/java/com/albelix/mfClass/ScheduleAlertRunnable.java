@@ -27,7 +27,7 @@ public final class ScheduleAlertRunnable implements Runnable {
         MFActivityScheduleDetail activity = host.detail;
         activity.hideProgress();
         if (activity.pendingClickAction == MFActivityScheduleDetail.ClickAction.AddToCalendar) {
-            MFActivityScheduleDetail.addEventToCalendar(activity, null);
+            MFActivityScheduleDetail.addToCalendar(activity, null);
         } else {
             // alertData is modified in place with the wait-list unregister texts, so the dialog
             // shows those texts and not the ones it arrived with.

@@ -26,7 +26,7 @@ public final class ShareScheduleRunnable implements Runnable {
         MFActivityScheduleDetail activity = host.detail;
         activity.hideProgress();
         if (activity.pendingClickAction == MFActivityScheduleDetail.ClickAction.AddToCalendar) {
-            MFActivityScheduleDetail.addEventToCalendar(activity, deepLinkInfo);
+            MFActivityScheduleDetail.addToCalendar(activity, deepLinkInfo);
         } else {
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("text/plain");

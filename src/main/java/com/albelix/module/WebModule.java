@@ -124,6 +124,18 @@ public class WebModule extends Module {
         this.injectCssParamsString = injectCssParamsString;
     }
 
+    /** The module's SSO template as JSON, or null when it has none (or it is not JSON). */
+    public JSONObject getSSOTemplate() {
+        if (ssoTemplateString == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(ssoTemplateString);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public String getSsoTemplateString() {
         return ssoTemplateString;
     }

@@ -43,6 +43,8 @@ import webmodule.ModuleWebViewClient;
  * passed in the intent lets the client end the screen on a matching payment URL.
  */
 public class ActivityWebView extends BaseActivity {
+    /** The member token a provider's web page is opened with (see the account's token value). */
+    public String memberToken;
     /** Request code of the file chooser the page opens. */
     public static final int FILE_CHOOSER_REQUEST = 1;
     public static final int DEFAULT_INT = 0;
@@ -78,6 +80,19 @@ public class ActivityWebView extends BaseActivity {
 
     public WebModule getWebModule() {
         return (WebModule) getModule();
+    }
+
+    /**
+     * After a sign-in on this screen the module's licence is asked again ("module.open"), the same
+     * request AlertDialogBuilder.launchModule sends; the licence server's answer comes back to a
+     * SessionCallback on this screen.
+     */
+    public void scheduleLicenceCheck() {
+        WebModule module = getWebModule();
+        if (module != null) {
+            spatial.RequestHandler.getInstance().start(this, "module.open", String.valueOf(module.getId()), null,
+                    new com.albelix.utils.SessionCallback(0, this));
+        }
     }
 
     public SourceInfo getSourceParams() {
@@ -128,6 +143,14 @@ public class ActivityWebView extends BaseActivity {
     }
 
     /** Loads the url with the screen's extra headers; a missing url loads nothing. */
+    /**
+     * Signs in on this web screen with the provider again: the screen's page is loaded afresh, and
+     * the page starts the provider's sign-in.
+     */
+    public void loginWithProvider(String provider) {
+        loadUrl(webViewUrl);
+    }
+
     public void loadUrl(String url) {
         if (url == null) {
             return;

@@ -186,11 +186,11 @@ public class App extends Application {
      */
     public final Typeface loadFont(final String fontName) {
         MethodChannelHandler cache = fontManager;
-        HashMap fonts = (HashMap) cache.values;
+        HashMap fonts = (HashMap) cache.delegate;
         Typeface typeface = (Typeface) fonts.get(fontName);
         if (typeface == null) {
             Log.d("f5.h", "Load font:" + fontName);
-            Context context = (App) cache.owner;
+            Context context = (App) cache.host;
             typeface = null;
             InputStream stream;
             try {
@@ -431,8 +431,8 @@ public class App extends Application {
 
         // loadFont depends on this cache, so it cannot be used before this point.
         MethodChannelHandler fontCache = new MethodChannelHandler(8);
-        fontCache.owner = this;
-        fontCache.values = new HashMap<>(4);
+        fontCache.host = this;
+        fontCache.delegate = new HashMap<>(4);
         fontManager = fontCache;
 
         // app session details

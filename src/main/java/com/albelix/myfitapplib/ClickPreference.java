@@ -19,7 +19,7 @@ public class ClickPreference extends Preference {
 
         super(context, attrs);
 
-        Q=R.layout.preference_btn;
+        setLayoutResource(R.layout.preference_btn);
 
     }
 
@@ -58,20 +58,21 @@ public class ClickPreference extends Preference {
 
         selectedValue = myState.value;
 
-        i();
+        notifyChanged();
 
     }
 
     @Override
 
-    public final Parcelable s() {
+    public final Parcelable onSaveInstanceState() {
 
         // Save the instance state
 
-        final Parcelable superState = super.s();
+        final Parcelable superState = super.onSaveInstanceState();
 
-        // When C is set, no SavedState is created and the superclass state is returned unchanged.
-        if (C) {
+        // A persistent preference keeps its value in the preferences, so no SavedState is created
+        // and the superclass state is returned unchanged.
+        if (isPersistent()) {
 
             return superState;
 
@@ -87,11 +88,11 @@ public class ClickPreference extends Preference {
 
     @Override
 
-    public final void u(Object defaultValue, boolean restoreValue) {
+    public final void onSetInitialValue(boolean restoreValue, Object defaultValue) {
 
         if(restoreValue) {
 
-            selectedValue = e(selectedValue);
+            selectedValue = getPersistedInt(selectedValue);
 
         } else {
 
@@ -99,7 +100,7 @@ public class ClickPreference extends Preference {
             // here.
             selectedValue = (Integer) defaultValue;
 
-            w(selectedValue);
+            persistInt(selectedValue);
 
         }
 

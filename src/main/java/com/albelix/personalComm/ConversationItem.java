@@ -16,6 +16,8 @@ public class ConversationItem extends RealmObject {
     public String avatarUrl;
     public String photo;
     public String status;
+    public String conversationCount;
+    public String messageCount;
 
     public String getUserId() {
         return userId;
@@ -79,5 +81,20 @@ public class ConversationItem extends RealmObject {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    /** When the user's conversations were last synced: the sync time the photo field carries. */
+    public String getName() {
+        return photo;
+    }
+
+    /** How many conversations the last sync counted (null until one is stored). */
+    public String getConversationId() {
+        return conversationCount;
+    }
+
+    /** How many messages the last sync counted (null until one is stored). */
+    public String getSubtitle() {
+        return messageCount;
     }
 }

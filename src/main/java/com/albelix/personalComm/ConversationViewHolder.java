@@ -12,7 +12,7 @@ import w0.X_2;
  * Holds the views of one conversation row. A tap on the row's item container is routed to the list
  * fragment.
  */
-public final class ConversationViewHolder extends X_2 {
+public final class ConversationViewHolder extends app.recycler.ViewHolderBase {
     public final MultiItemAdapter adapter;
     public final LinearLayout container;
     public final ImageView iconView;

@@ -30,6 +30,8 @@ public class TrainerLoginActivity extends LoginBaseActivity {
     public LoginSettings loginSettings = new LoginSettings();
     /** Set once the staff login settings have arrived. */
     public Boolean configLoaded = false;
+    /** Set when the staff login settings could not be had, so the default settings show. */
+    public boolean configFailed;
 
     public final void buildLoginConfig(Boolean showSettings) {
         JSONObject loginConfig = new JSONObject();
@@ -78,7 +80,7 @@ public class TrainerLoginActivity extends LoginBaseActivity {
         }
 
         CallbackAdapter adapter = new CallbackAdapter(8);
-        adapter.value = new LoginSettings(loginConfig);
+        adapter.target = new LoginSettings(loginConfig);
         this.loginConfig = adapter;
         setupViews();
 

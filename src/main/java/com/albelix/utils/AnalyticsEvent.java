@@ -302,7 +302,8 @@ public enum AnalyticsEvent {
     USER_SESSION_UPDATE_SUCCESS,
     VIDEO_PLAYING_STATUS,
     VIDEO_STREAM_PLAY_PAUSED,
-    WEB_IMPRESSION;
+    WEB_IMPRESSION,
+    WebLoginSuccess;
 
     public String getValue() {
         return name();

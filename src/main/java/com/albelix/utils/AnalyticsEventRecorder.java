@@ -305,6 +305,15 @@ final public class AnalyticsEventRecorder {
         recordEvent();
     }
 
+    /** An error detail of the answer (message, title, code, request id). */
+    public final void putErrorParam(Object object, String key) {
+        putApiRequestParam(object, key);
+    }
+
+    public final void submitEvent() {
+        recordAndFlush();
+    }
+
     public final void complete() {
         recordEvent();
     }

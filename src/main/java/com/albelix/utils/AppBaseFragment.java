@@ -78,6 +78,21 @@ public class AppBaseFragment extends androidx.fragment.app.v_2 {
         removeProgressWheel();
     }
 
+    /** A request of the screen ended: the progress it showed goes away (as the activity's refreshUi). */
+    public final void refreshView() {
+        hideProgress();
+    }
+
+    /** Shows the progress wheel over the container while a request runs. */
+    public final void showLoading(ViewGroup container) {
+        attachProgressWheel(container);
+    }
+
+    /** Starts the activity of intent for a result that comes back under requestCode. */
+    public void launchForResult(int requestCode, android.content.Intent intent) {
+        D0(requestCode, intent);
+    }
+
     public final void setToolbarTitle(String title) {
         setActivityTitle(title);
     }

@@ -28,6 +28,16 @@ public final class AppInstallationUpdater
 
     public static AppInstallationUpdater instance;
 
+    /**
+     * After a logout: the installation record is marked for an update and sent again (when an
+     * installation id exists), as the app's logout does.
+     */
+    public static void reset()
+    {
+        AppSettings.setNeedToUpdateAppInstallation(true);
+        updateAppInstallationIfNeeded();
+    }
+
     public static AppInstallationUpdater getInstance()
     {
         if ( instance == null )

@@ -225,6 +225,34 @@ public abstract class AppUtils {
         }
     }
 
+    public static void finishLogout(ResultCallback callback) {
+        completeLogout(callback);
+    }
+
+    /** Drops the provider's session on the server side, as a 1007 answer asks. */
+    public static void clearProviderSession(String providerId, ResultCallback callback) {
+        sendIdentityRequest(providerId, callback);
+    }
+
+    /** The screen's toolbar with the app's theme, with or without the back button. */
+    public static void applyTheme(CompatActivity activity, boolean isBackButtonVisible) {
+        setupToolbar(activity, isBackButtonVisible);
+    }
+
+    public static String formatPrice(Currency currentCurrency, Float price) {
+        return formatCurrency(currentCurrency, price);
+    }
+
+    /** Whether the url is a link of the app: one of its allowed hosts or an internal url. */
+    public static boolean isAppLink(String url) {
+        return url != null && (isAllowedHost(url) || isInternalUrl(url));
+    }
+
+    /** Whether the url resolves on the device to one of the app's screens. */
+    public static boolean isDeepLink(String url) {
+        return isLocalAppLink(url);
+    }
+
     public static final String md5Hex(String message) {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
@@ -1145,6 +1173,11 @@ public abstract class AppUtils {
         } else {
             return value > 0;
         }
+    }
+
+    /** Brings the screen up to date after a failed load: its progress and message overlays go. */
+    public static void updateActivity(BaseActivity activity) {
+        activity.removeOverlays();
     }
 
     public static boolean hasActiveNetwork() {

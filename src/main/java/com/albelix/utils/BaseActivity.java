@@ -470,6 +470,15 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
         attachProgressWheel();
     }
 
+    /** Shows the progress wheel when show is true, else removes it. */
+    public void showLoading(Boolean show) {
+        if (show) {
+            attachProgressWheel();
+        } else {
+            removeOverlays();
+        }
+    }
+
     public void showProgressWheel() {
         attachProgressWheel();
     }
@@ -489,6 +498,35 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
     /** Shows a toast of the message resource at the gravity given. */
     public void showMessage(int messageRes, int gravity) {
         showToast(messageRes, gravity);
+    }
+
+    /**
+     * The deep link being opened, kept while a licence session or a module load it waits for
+     * runs.
+     */
+    public DeepLinkInfo pendingDeepLink;
+
+    /** Records the outcome of opening an app link (the error is null on success). */
+    public void logOpen(String appUrl, DeepLinkInfo deepLinkInfo, ApiError error) {
+        trackDeepLinkResult(appUrl, deepLinkInfo, error);
+    }
+
+    public void openDeepLinkDirect(DeepLinkInfo info, SourceInfo sourceInfo) {
+        openDeepLink(info, sourceInfo);
+    }
+
+    public void openModuleForLink(Module module, DeepLinkInfo info, SourceInfo sourceInfo, boolean withTags) {
+        openModule(module, info, sourceInfo, withTags);
+    }
+
+    /** Counts the action as an app-rating event on the host, which may then ask for a rating. */
+    public void handleAction(String action, BaseActivity host) {
+        showAppRatingIfNeeded(action, host);
+    }
+
+    /** A load of the screen ended: the progress it showed goes away. */
+    public void refreshState() {
+        hideProgress();
     }
 
     /** A request of the screen ended: the progress it showed goes away. */
@@ -513,6 +551,15 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
         return createAnalyticsEvent();
     }
 
+    /** The analytics event of a request this screen sends; login screens add the signed-in user. */
+    public AnalyticsEventRecorder buildRequestParams() {
+        return createAnalyticsEvent();
+    }
+
+    public AnalyticsEventRecorder createRequest() {
+        return createAnalyticsEvent();
+    }
+
     public void showAlert(String title, String message, DialogInterface.OnClickListener callback) {
         showAlertDialog(title, message, callback);
     }
@@ -522,6 +569,10 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
     }
 
     public Module getIdentityInfo() {
+        return getModule();
+    }
+
+    public Module getProvider() {
         return getModule();
     }
 
@@ -543,6 +594,16 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
 
     public AnalyticsEventRecorder getAnalyticsRecorder() {
         return createAnalyticsEvent();
+    }
+
+    /**
+     * Starts a new analytics session when the app was not active in the last 45 seconds, as App
+     * does at start (a screen calls this when it comes back).
+     */
+    public void checkSession() {
+        if (!App.isRecentlyActive()) {
+            AppSettings.getInstance().resetSessionId();
+        }
     }
 
     /** Shows the progress wheel while a request runs. */
@@ -633,6 +694,10 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
     }
 
     public void initBase() {
+        setupActionBar();
+    }
+
+    public void initViews() {
         setupActionBar();
     }
 

@@ -1,7 +1,7 @@
 package com.albelix.utils;
 
-import bridge.AppBridge;
-import messaging.SessionSender;
+import systemchannels.AppBridge;
+import messaging.Messenger;
 
 /**
  * Session state shared by subclasses: ids, token, handler and sender.
@@ -9,7 +9,7 @@ import messaging.SessionSender;
 public abstract class BaseSession extends Reaction {
     public String sessionId,sessionToken;
     public AppBridge sessionHandler;
-    public SessionSender sessionSender;
+    public Messenger sessionSender;
 
     public final String errorPrefix = "FE-";
 

@@ -40,7 +40,7 @@ public final class DeferredActivityAction implements Runnable
                     if ( query.f() == null )
                     {
                         // the club is not stored locally: show a bottom dialog for it
-                        B3.g_2 listener = new B3.g_2( clubId, this.activity );
+                        ClubSheetClickListener listener = new ClubSheetClickListener( clubId, this.activity );
                         V6.d_2 builder = new V6.d_2( this.activity );
                         builder.f = new V6.g_2();
                         builder.g = Gravity.BOTTOM;

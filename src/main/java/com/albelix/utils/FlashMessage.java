@@ -115,6 +115,15 @@ public class FlashMessage extends RelativeLayout {
         hideButton();
     }
 
+    /** Back to an error notice before it is shown: the warning icon is visible again. */
+    public final void prepare() {
+        iconView.setVisibility(View.VISIBLE);
+    }
+
+    public final void dismiss(boolean animate) {
+        hide(animate);
+    }
+
     /**
      * Cancels any running fade and starts again from alpha 0. setListener(null) drops a listener
      * left by hide(), so it is not called when this fade-in ends.

@@ -37,7 +37,8 @@ import org.json.JSONObject;
  * 17: the credentials (target) the analytics events are signed with.
  */
 public final class MultiCallbackHandler implements okhttp3.Callback, Callback, ResultCallback, AWSCredentialsProvider,
-        androidx.preference.Preference.OnPreferenceClickListener, FlashMessageListener {
+        androidx.preference.Preference.OnPreferenceClickListener, FlashMessageListener, BridgeCallback,
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     public final int tag;
     public Object target;
 
@@ -70,6 +71,53 @@ public final class MultiCallbackHandler implements okhttp3.Callback, Callback, R
             }
             default:
                 return;
+        }
+    }
+
+    /**
+     * Tag 1: the licence check of the video player (target). The player connects only on a granted
+     * answer, with the token the answer carries; a refused answer leaves it unconnected.
+     */
+    @Override
+    public void onGranted(boolean busy) {
+        com.albelix.videoPlayer.VideoPlayerActivity activity = (com.albelix.videoPlayer.VideoPlayerActivity) target;
+        if (busy) {
+            activity.showProgress();
+        } else {
+            activity.dismissLoading();
+        }
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public void onMessage(String json) {
+    }
+
+    @Override
+    public void onPayload(String title, String message) {
+        ((BaseActivity) target).showAlertDialog(title, message, null);
+    }
+
+    /** The link the check answers with opens as a licence-check link, so it starts no new check. */
+    @Override
+    public void onStatus(String url) {
+        com.albelix.splash.DeepLinkInfo deepLinkInfo = new com.albelix.splash.DeepLinkInfo(url);
+        deepLinkInfo.isLicenceCheck = true;
+        ((BaseActivity) target).openDeepLink(deepLinkInfo, null);
+    }
+
+    @Override
+    public void onResult(GrantResponse response) {
+        com.albelix.videoPlayer.VideoPlayerActivity activity = (com.albelix.videoPlayer.VideoPlayerActivity) target;
+        if (response != null && Boolean.TRUE.equals(response.granted)) {
+            activity.connectionState = com.albelix.videoPlayer.PermissionState.GRANTED;
+            activity.authToken = response.token;
+            activity.loadStreamDetails();
+        } else {
+            activity.connectionState = com.albelix.videoPlayer.PermissionState.NONE;
         }
     }
 
@@ -220,5 +268,25 @@ public final class MultiCallbackHandler implements okhttp3.Callback, Callback, R
     /** Fixed credentials have nothing to refresh. */
     @Override
     public void refresh() {
+    }
+
+    /** The pull-to-refresh of a list. 14: the MF agreements list loads again from the start. */
+    @Override
+    public void onRefresh() {
+        ((com.albelix.agreements.MFAgreementsListActivity) target).loadAgreements(true);
+    }
+
+    /** Kind 8, a frustum plane: sets the plane a*x + b*y + c*z + d = 0 held in target (a Vec). */
+    public void setPlane(float a, float b, float c, float d) {
+        ((vectors.Vec) target).set(a, b, c, d);
+    }
+
+    /** Kind 8: scales the plane so that its normal (a, b, c) has length 1; a zero normal stays. */
+    public void normalize() {
+        vectors.Vec plane = (vectors.Vec) target;
+        float length = (float) Math.sqrt(plane.x * plane.x + plane.y * plane.y + plane.z * plane.z);
+        if (length != 0f) {
+            plane.set(plane.x / length, plane.y / length, plane.z / length, plane.w / length);
+        }
     }
 }

@@ -39,6 +39,12 @@ import java.util.Iterator;
  */
 public class CastDeviceDialog extends BaseDialogFragment {
 
+    /** Closes the dialog (I0). */
+    public void dismiss() {
+        I0();
+    }
+
+
     public LinearLayout containerLayout;
     public LinearLayout listLayout;
     public LinearLayout lapLayout;

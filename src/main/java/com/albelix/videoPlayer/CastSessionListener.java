@@ -16,7 +16,7 @@ import app.media.MediaClient;
 import app.media.MediaClientRequest;
 import app.mediadata.LoadRequest;
 import app.mediadata.MediaDetails;
-import app.util.Analytics;
+import analytics.Analytics;
 
 /**
  * Routes cast session callbacks to the player activity. Start and resume connect and switch to
@@ -70,7 +70,7 @@ public final class CastSessionListener implements SessionListener {
                 String providerId = activity.getModule() != null && activity.getModule().getProviderIdAsString() != null ?
                         activity.getModule().getProviderIdAsString() : "";
                 String clubId = String.valueOf(AppSettings.getInstance().getDefaultClubId());
-                UserAccount account = AppSettings.getInstance().getUserAccount();
+                UserAccount account = AppSettings.getInstance().getCurrentUser();
                 String userId;
                 String email;
                 // A missing account gives empty email and user id. With an account, only a null

@@ -62,9 +62,9 @@ import app.bradalor.model.StripConfig;
 import checks.Preconditions;
 import inputs.AddCommentInput;
 import api.MutationDocument;
-import agreementlist.ActivityHolder;
+import agreementsui.AgreementsAdapter;
 import app.schedule2.ActionHandler;
-import actions.ActionTrigger;
+import widgets.PrettyDialogButton;
 
 /**
  * One listener for many screens: kind selects the branch, and target must be of the type that
@@ -149,7 +149,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             }
             case 1:          {
-                ActionTrigger trigger=(ActionTrigger) this.target;
+                PrettyDialogButton trigger=(PrettyDialogButton) this.target;
                 ActionCallback callback = (ActionCallback) trigger.callback;
                 if (callback != null) {
                     // The action runs after a 150 ms delay and only when the trigger has a
@@ -225,7 +225,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // nothing.
                 MFAgreement mFAgreement = (MFAgreement) view.getTag();
                 if (mFAgreement != null) {
-                    Context context = (MFAgreementsListActivity) ((ActivityHolder) target).host.activity;
+                    Context context = (MFAgreementsListActivity) ((AgreementsAdapter.RowHolder) target).host.activity;
                     if (context != null) {
                         String mfAgreementId = mFAgreement.getExternalAgreementId();
                         // Any exception while building or showing the dialog is caught and
@@ -251,7 +251,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             }
             case 10:
-                ((ActionHandler) target).perform();
+                ((ActionHandler) target).onAction();
                 return;
             case 11: {
                 ((Toolbar) target).collapseActionView();
@@ -282,7 +282,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // smaller position.
                     adapter.notifyItemRangeChanged(index, adapter.items.size());
 
-                    adapter.callbacks.dispatch();
+                    adapter.notifyDataSetChanged();
 
                     // The empty state of the favourite list is refreshed only when a handler is
                     // attached.

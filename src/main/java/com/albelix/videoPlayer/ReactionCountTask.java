@@ -31,12 +31,12 @@ public final class ReactionCountTask implements Runnable {
 
         Response response = this.response;
         if (!response.hasErrors()) {
-            UpdateReactionCountMutation.UpdateReactionCount result = ((UpdateReactionCountMutation.Data) response.data).a;
+            UpdateReactionCountMutation.UpdateReactionCount result = ((UpdateReactionCountMutation.Data) response.data).updateReactionCount;
             if (result != null) {
                 for (Object item : panel.reactions) {
                     Reaction re = (Reaction) item;
                     // Keys are compared ignoring case.
-                    if (re.key.equalsIgnoreCase(result.c)) {
+                    if (re.key.equalsIgnoreCase(result.key)) {
                         found = true;
                         break;
                     }

@@ -3,7 +3,7 @@ package com.albelix.videoPlayer;
 import android.util.Log;
 
 import app.network.BillingException;
-import responses.SubscriptionResponse;
+import graphql.Response;
 
 import com.amazonaws.amplify.generated.graphql.OnUpdateStreamSubscription;
 import com.amazonaws.mobileconnectors.appsync.AppSyncSubscriptionCall;
@@ -26,7 +26,7 @@ public final class StreamSubscriptionCallback implements AppSyncSubscriptionCall
     }
 
     @Override
-    public final void c(SubscriptionResponse response) {
+    public final void c(Response response) {
         // A null payload is dropped. Otherwise the update is handed to the UI thread, because the
         // runnable works on the activity.
         OnUpdateStreamSubscription.OnUpdateStream onUpdateStream = ((OnUpdateStreamSubscription.Data) response.data).a;

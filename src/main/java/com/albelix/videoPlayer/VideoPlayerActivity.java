@@ -1244,6 +1244,18 @@ public class VideoPlayerActivity extends BaseActivity {
         }
     }
 
+    /** Stops the video and lets its player go. */
+    public final void releasePlayer() {
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
+    }
+
+    /** Closes the player screen. */
+    public final void closePlayer() {
+        finish();
+    }
+
     private void superOnBackPressed() {
         super.onBackPressed();
     }

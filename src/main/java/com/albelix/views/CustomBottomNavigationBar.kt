@@ -191,6 +191,14 @@ class CustomBottomNavigationBar : LinearLayout {
         selectionLine.x = x
     }
 
+    companion object {
+        /** A click on a tab of the bar, as its tab listener takes it. */
+        @JvmStatic
+        fun onTabClick(bar: CustomBottomNavigationBar, view: View) {
+            bar.TabClickListener().onClick(view)
+        }
+    }
+
     inner class TabClickListener : OnClickListener {
         override fun onClick(v: View) {
             // Only the index changes here. The line is not moved and openTab is not called.

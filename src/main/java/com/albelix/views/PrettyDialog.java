@@ -134,6 +134,21 @@ public final class PrettyDialog extends CartListHolder {
     this.iconView.setOnTouchListener(null);
   }
 
+  /** Same as setMessageText. */
+  public final void setMessage(String str) {
+    setMessageText(str);
+  }
+
+  /** Same as setTitleText: the dialog's own title line, not the window title. */
+  public final void setTitle(String str) {
+    setTitleText(str);
+  }
+
+  /** Same as setIconColor. */
+  public final void setIconTint(Integer num) {
+    setIconColor(num);
+  }
+
   public final void setIconColor(Integer num) {
     int color = this.context.getResources().getColor(num.intValue());
     // MULTIPLY tints the icon's existing pixels rather than filling its whole area.

@@ -4,7 +4,7 @@ package org.jsoup.parser;
  * A method call as the channels carry it: m is the method's name, n its arguments (null, a
  * value, a list or a map).
  */
-public class v_2 implements api.InputFieldWriter {
+public class v_2 implements api.InputFieldWriter, json.ListItemReader, app.api3.Callback {
     public final Object m;
     public final Object n;
 
@@ -58,5 +58,32 @@ public class v_2 implements api.InputFieldWriter {
         }
         this.m = method;
         this.n = arguments;
+    }
+
+    /**
+     * As the item reader of a JSON list (kind 21): m the reader of the list, which reads each
+     * item through the response reader (n) it is given.
+     */
+    public v_2(int kind, Object listReader, Object responseReader) {
+        this.m = listReader;
+        this.n = responseReader;
+    }
+
+    @Override
+    public Object read(Object responseReader) {
+        return ((json.ItemValueReader) m).readItem(responseReader);
+    }
+
+    /**
+     * As the callback of the ES user id sync (kind 24: m the web view screen, n the customer): the
+     * request stores the sync flags itself and the page load does not wait for it, so the answer
+     * needs nothing more here.
+     */
+    @Override
+    public void onSuccess(app.api3.BaseRequest request, Object data) {
+    }
+
+    @Override
+    public void onFailure2(app.api3.BaseRequest request, app.api3.ApiError error) {
     }
 }

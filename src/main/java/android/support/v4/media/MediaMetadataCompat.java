@@ -20,15 +20,6 @@ public final class MediaMetadataCompat implements Parcelable {
         this.a = parcel.readBundle(MediaMetadataCompat.class.getClassLoader());
     }
 
-    public String getString(String key) {
-        CharSequence text = a.getCharSequence(key);
-        return text != null ? text.toString() : null;
-    }
-
-    public long getLong(String key) {
-        return a.getLong(key, 0L);
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -1,9 +1,16 @@
 package com.albelix.achievements.presentation
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 
-class ShimmerRevealSequence(private val activity: AchievementDetailActivity) {
+class ShimmerRevealSequence(private val activity: AchievementDetailActivity) : suspend (CoroutineScope) -> Unit {
+
+    /** As the block a coroutine is launched with (the continuation is given when it runs). */
+    constructor(activity: AchievementDetailActivity, completion: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
      * Waits 1400 + 400 + 1400 ms, about 3.2 s in all, or 1.8 s when end2 is already disabled and

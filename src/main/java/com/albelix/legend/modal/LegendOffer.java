@@ -180,6 +180,10 @@ public class LegendOffer implements java.io.Serializable {
         return updateMemberPrice;
     }
 
+    public void setLoggedUser(boolean loggedUser) {
+        this.isLoggedUser = loggedUser;
+    }
+
     public void setUpdateMemberPrice(Boolean updateMemberPrice) {
         this.updateMemberPrice = updateMemberPrice;
     }

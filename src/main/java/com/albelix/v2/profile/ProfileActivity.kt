@@ -95,6 +95,14 @@ class ProfileActivity : BaseActivity(), ProfileItemListener {
         }
     }
 
+    companion object {
+        /** Opens the accounts screen from the profile screen. */
+        @JvmStatic
+        fun launchAccounts(activity: ProfileActivity) {
+            activity.launchAccounts()
+        }
+    }
+
     private fun launchAccounts() {
         val intent = Intent(this, AccountsActivity::class.java)
         // The launcher is null only before onCreate registers it; then this call does nothing.

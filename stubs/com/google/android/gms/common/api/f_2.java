@@ -9,4 +9,9 @@ public class f_2 extends Exception {
         super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.status = status;
     }
+
+    /** The status the call failed with. */
+    public Status a() {
+        return status;
+    }
 }

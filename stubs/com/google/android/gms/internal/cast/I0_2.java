@@ -9,6 +9,14 @@ public class I0_2 {
         this.kind = kind;
     }
 
+    /** The consent call's remote part: it goes out on that API client (kind 0, no event). */
+    public V_2 api;
+
+    public I0_2(V_2 api) {
+        this.kind = 0;
+        this.api = api;
+    }
+
     /** The bytes of an event: a message's own bytes, or its text as UTF-8. */
     public byte[] apply(Object event) {
         if (event instanceof byte[]) {

@@ -58,6 +58,11 @@ public class p_2 {
         source.setResult(lastLocation());
     }
 
+    /** The same one-off request, answered on a pending-result source. */
+    public void E(Object call, Object request, app.tasks2.RpcCallback source) {
+        source.setResult(lastLocation());
+    }
+
     /** Answers whether a location is available: status 0 when the setting names one, else 1000. */
     public void C(FusedLocationRequest request, TaskSource source) throws RemoteException {
         int status = lastLocation() != null ? 0 : 1000;

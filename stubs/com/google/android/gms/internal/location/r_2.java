@@ -11,10 +11,10 @@ public class r_2 implements Parcelable {
     public final int kind;
     public final IBinder listener;
     public final IBinder callback;
-    public final IBinder pendingIntent;
+    public final android.app.PendingIntent pendingIntent;
     public final String tag;
 
-    public r_2(int kind, IBinder listener, IBinder callback, IBinder pendingIntent, String tag) {
+    public r_2(int kind, IBinder listener, IBinder callback, android.app.PendingIntent pendingIntent, String tag) {
         this.kind = kind;
         this.listener = listener;
         this.callback = callback;
@@ -32,14 +32,14 @@ public class r_2 implements Parcelable {
         dest.writeInt(kind);
         dest.writeStrongBinder(listener);
         dest.writeStrongBinder(callback);
-        dest.writeStrongBinder(pendingIntent);
+        dest.writeParcelable(pendingIntent, flags);
         dest.writeString(tag);
     }
 
     public static final Creator<r_2> CREATOR = new Creator<r_2>() {
         @Override
         public r_2 createFromParcel(Parcel source) {
-            return new r_2(source.readInt(), source.readStrongBinder(), source.readStrongBinder(), source.readStrongBinder(), source.readString());
+            return new r_2(source.readInt(), source.readStrongBinder(), source.readStrongBinder(), (android.app.PendingIntent) source.readParcelable(android.app.PendingIntent.class.getClassLoader()), source.readString());
         }
 
         @Override

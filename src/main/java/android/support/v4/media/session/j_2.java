@@ -3,7 +3,6 @@ package android.support.v4.media.session;
 import android.content.Intent;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
@@ -13,7 +12,7 @@ import java.lang.ref.WeakReference;
 import app.actions.CallbackHandler;
 
 /**
- * What a media session does when its controllers ask it to play, pause, seek, ... (the session
+ * What a media session does when its controllers ask it to play, pause or skip (the session
  * callback). Subclasses override the on* calls. The platform session hands its calls on through
  * c. A single tap of the play/pause (or headset) key waits one double-tap timeout on the handler
  * e (message 1): a second tap in that time skips to the next item, otherwise a() plays or pauses.
@@ -99,19 +98,7 @@ public class j_2 {
     public void onPause() {
     }
 
-    public void onStop() {
-    }
-
     public void onSkipToNext() {
-    }
-
-    public void onSkipToPrevious() {
-    }
-
-    public void onSeekTo(long position) {
-    }
-
-    public void onCustomAction(String action, Bundle extras) {
     }
 
     private final class PlatformCallback extends MediaSession.Callback {
@@ -131,28 +118,8 @@ public class j_2 {
         }
 
         @Override
-        public void onStop() {
-            j_2.this.onStop();
-        }
-
-        @Override
         public void onSkipToNext() {
             j_2.this.onSkipToNext();
-        }
-
-        @Override
-        public void onSkipToPrevious() {
-            j_2.this.onSkipToPrevious();
-        }
-
-        @Override
-        public void onSeekTo(long pos) {
-            j_2.this.onSeekTo(pos);
-        }
-
-        @Override
-        public void onCustomAction(String action, Bundle extras) {
-            j_2.this.onCustomAction(action, extras);
         }
     }
 }

@@ -1,17 +1,15 @@
 package com.google.android.material.appbar;
 
-import androidx.core.view.WindowInsetsCompat;
-
 /**
- * Reaches AppBarLayout's package-private inset step (what its own insets listener does) for the
- * app's callback classes, which live outside the library's package.
+ * Reaches a package-private step of the app bar widgets for the app's callback classes, which
+ * live outside the library's package.
  */
 public final class AppBarLayoutAccess {
     private AppBarLayoutAccess() {
     }
 
-    /** Keeps the insets when the bar fits system windows and lays out again when they change. */
-    public static WindowInsetsCompat applyInsets(AppBarLayout appBarLayout, WindowInsetsCompat insets) {
-        return appBarLayout.onWindowInsetChanged(insets);
+    /** Sets how opaque the collapsing toolbar's scrims are (0 to 255) and redraws them. */
+    public static void setScrimAlpha(CollapsingToolbarLayout layout, int alpha) {
+        layout.setScrimAlpha(alpha);
     }
 }

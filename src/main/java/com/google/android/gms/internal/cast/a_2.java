@@ -14,10 +14,15 @@ import android.os.RemoteException;
 public class a_2 implements IInterface {
     private final IBinder remote;
     private final String descriptor;
+    /** The remote binder (m) and the interface token (n) under the names callers use. */
+    public final IBinder m;
+    public final String n;
 
     public a_2(IBinder remote, String descriptor, int unused) {
         this.remote = remote;
         this.descriptor = descriptor;
+        this.m = remote;
+        this.n = descriptor;
     }
 
     @Override

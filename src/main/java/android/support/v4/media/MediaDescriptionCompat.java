@@ -1,0 +1,38 @@
+package android.support.v4.media;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * What a media item shows: its id, title, subtitle, description, icon (bitmap or uri), extras
+ * and media uri; t keeps the platform description it was read from.
+ */
+public final class MediaDescriptionCompat {
+    public final String mediaId;
+    public final CharSequence title;
+    public final CharSequence subtitle;
+    public final CharSequence description;
+    public final Bitmap iconBitmap;
+    public final Uri iconUri;
+    public final Bundle extras;
+    public final Uri mediaUri;
+    public Object t;
+
+    public MediaDescriptionCompat(String mediaId, CharSequence title, CharSequence subtitle, CharSequence description,
+            Bitmap iconBitmap, Uri iconUri, Bundle extras, Uri mediaUri) {
+        this.mediaId = mediaId;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.description = description;
+        this.iconBitmap = iconBitmap;
+        this.iconUri = iconUri;
+        this.extras = extras;
+        this.mediaUri = mediaUri;
+    }
+
+    @Override
+    public String toString() {
+        return title + ", " + subtitle + ", " + description;
+    }
+}

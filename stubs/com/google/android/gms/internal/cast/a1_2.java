@@ -1,0 +1,6 @@
+// Stands in for Play services' cast analytics listener (play-services-cast), which is not served
+// here; its callers only hand it on.
+package com.google.android.gms.internal.cast;
+
+public class a1_2 {
+}

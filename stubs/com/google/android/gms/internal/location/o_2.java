@@ -1,0 +1,11 @@
+// Stands in for Play services' location listener event (play-services-location), which is not
+// served here: m is the location result the registered listener is handed.
+package com.google.android.gms.internal.location;
+
+public class o_2 {
+    public final Object m;
+
+    public o_2(Object result) {
+        this.m = result;
+    }
+}

@@ -1,7 +1,8 @@
 // Stands in for the app's servers, which can't be reached here: the app's own back-end (the
-// /proxy/... paths under Preferences' base URL), the serverless API (its licence check always
-// refuses; the MF booking paths /events, /event/..., /user/...), the booking back-ends GS
-// (/api/...), BL (/bl/...) and Legend (/legend/...), and the ES sign-in (/es/login). One small HTTP server on a loopback port,
+// /proxy/... paths under Preferences' base URL, the app config among them), the serverless API
+// (its licence requests always refused; the MF booking paths /events, /event/..., /user/...; the
+// video paths /favorite-videos, ...), the booking back-ends GS (/api/...), BL (/bl/...) and Legend
+// (/legend/...), and the ES sign-in (/es/login). One small HTTP server on a loopback port,
 // answering from its own state, which starts from backend-data.json beside this file.
 //   java -cp <classes>:<android-all> backend.BackendServer [port]
 package backend;
@@ -140,20 +141,28 @@ public final class BackendServer {
         if (path.startsWith("/proxy/")) {
             return proxy(path.substring("/proxy/".length()));
         }
-        if (path.startsWith("/licence/")) {
+        if (path.equals("/licence/check")) {
             return licenceRefusal();
+        }
+        if (path.startsWith("/licence/")) {
+            // A licence code is never accepted either.
+            return new Reply(400, new JSONObject().put("code", "LicenceRefused").put("message", "This licence can't be granted."));
         }
         if (path.startsWith("/api/")) {
             return gs(exchange, path.substring("/api/".length()), body);
         }
         if (path.startsWith("/bl/")) {
-            return bl(path.substring("/bl/".length()), body);
+            return bl(exchange, path.substring("/bl/".length()), body);
         }
         if (path.startsWith("/legend/")) {
             return legend(exchange, path.substring("/legend/".length()), body);
         }
         if (path.equals("/es/login")) {
             return esLogin(body);
+        }
+        if (path.equals("/favorite-videos") || path.equals("/completed-videos") || path.equals("/recently-viewed-videos")
+                || path.equals("/tag-filter-content")) {
+            return video(exchange, path.substring(1), body);
         }
         if (path.equals("/events") || path.startsWith("/event/") || path.startsWith("/user/")) {
             return mf(exchange, path.substring(1));
@@ -173,7 +182,25 @@ public final class BackendServer {
             return listByModule("info", Long.parseLong(last));
         }
         if (rest.startsWith("news/item/")) {
-            return new JSONObject().put("data", findById(state.getJSONArray("news"), Long.parseLong(last)));
+            JSONObject item = findById(state.getJSONArray("news"), Long.parseLong(last));
+            return item == null ? new Reply(404, new JSONObject().put("error", "There is no such article."))
+                    : new JSONObject().put("data", item).put("config", new JSONObject().put("baseUrl", baseUrl() + "/pages/")
+                            .put("defaultCssUrl", baseUrl() + "/pages/app.css"));
+        }
+        if (rest.equals("mob/appConfig/") || rest.equals("mob/appConfig")) {
+            // The app config points the serverless API (and with it MF, videos, licence) here.
+            return new JSONObject().put("api", new JSONObject().put("url", baseUrl()).put("privateUrl", baseUrl()));
+        }
+        if (rest.startsWith("info/item/")) {
+            JSONArray lists = state.getJSONArray("info");
+            for (int i = 0; i < lists.length(); i++) {
+                JSONObject item = findById(lists.getJSONObject(i).getJSONArray("items"), Long.parseLong(last));
+                if (item != null) {
+                    return new JSONObject().put("data", item).put("config", new JSONObject().put("baseUrl", baseUrl() + "/pages/")
+                            .put("defaultCssUrl", baseUrl() + "/pages/app.css"));
+                }
+            }
+            return new Reply(404, new JSONObject().put("error", "There is no such page."));
         }
         if (rest.startsWith("json/klubSearch/")) {
             String query = rest.endsWith("/") ? "" : URLDecoder.decode(last, StandardCharsets.UTF_8).toLowerCase(Locale.ROOT);
@@ -217,30 +244,66 @@ public final class BackendServer {
     // ---- the serverless API: the licence check always refuses --------------------------------
 
     private static JSONObject licenceRefusal() throws JSONException {
-        return new JSONObject().put("granted", false).put("success", false)
-                .put("title", "Licence").put("body", "This licence can't be granted.");
+        return new JSONObject().put("granted", false)
+                .put("message", new JSONObject().put("title", "Licence").put("body", "This licence can't be granted."));
     }
 
     // ---- the GS booking back-end ------------------------------------------------------------
 
     private Object gs(HttpExchange exchange, String rest, JSONObject body) throws JSONException {
-        if (rest.equals("token") || rest.equals("validateLogin")) {
-            JSONObject member = member(exchange);
-            if (member == null) {
-                return gsError("INVALID_LOGIN", "Login failed", "The user name or password is wrong.");
-            }
-            long validUntil = System.currentTimeMillis() / 1000 + 3600;
-            return gsDoc("TOKEN").put("jwtToken", jwt(member.getString("memberId"), validUntil))
-                    .put("timeValidUntil", validUntil);
+        if (rest.equals("globalInfo")) {
+            return gsDoc("GLOBAL_INFO").put("globalInfo", state.getJSONObject("gsGlobalInfo"));
         }
         if (rest.equals("activity/list")) {
             return gsDoc("ACTIVITY_LIST").put("activities", state.getJSONArray("gsActivities"));
         }
-        if (rest.equals("activity/book") || rest.equals("Book")) {
-            JSONObject member = member(exchange);
-            if (member == null) {
-                return gsError("INVALID_LOGIN", "Login failed", "The user name or password is wrong.");
+        JSONObject member = member(exchange);
+        if (rest.equals("session")) {
+            // Anyone may see the classes; a signed-in member also sees their own status on each.
+            JSONArray sessions = state.getJSONArray("gsSessions");
+            JSONArray views = new JSONArray();
+            for (int i = 0; i < sessions.length(); i++) {
+                views.put(gsSessionView(sessions.getJSONObject(i), member));
             }
+            return gsDoc("SESSION_LIST").put("sessions", views).put("globalInfo", state.getJSONObject("gsGlobalInfo"));
+        }
+        if (member == null) {
+            return gsError("INVALID_LOGIN", "Login failed", "The user name or password is wrong.");
+        }
+        if (rest.equals("token") || rest.equals("validateLogin")) {
+            long validUntil = System.currentTimeMillis() / 1000 + 3600;
+            return gsDoc("TOKEN").put("jwtToken", jwt(member.getString("memberId"), validUntil))
+                    .put("timeValidUntil", validUntil);
+        }
+        if (rest.equals("Book")) {
+            // A class is named by sessionId, plain or inside the first of the "items" (party booking).
+            String sessionId = body.optString("sessionId", null);
+            Object items = body.opt("items");
+            if (sessionId == null && items != null) {
+                JSONArray list = items instanceof JSONArray ? (JSONArray) items : new JSONArray(items.toString());
+                sessionId = list.length() == 0 ? null : list.getJSONObject(0).optString("sessionId", null);
+            }
+            JSONObject session = sessionId == null ? null : findByKey(state.getJSONArray("gsSessions"), "id", sessionId);
+            if (session == null) {
+                return gsError("NOT_FOUND", "Not found", "There is no such class.");
+            }
+            if (gsBookingOf("sessionId", sessionId, member) != null) {
+                return gsError("ALREADY_BOOKED", "Already booked", "You are already on this class.");
+            }
+            String status;
+            if (countWith("gsBookings", "sessionId", sessionId, "Booked") < session.getInt("slotsTotal")) {
+                status = "Booked";
+            } else if (countWith("gsBookings", "sessionId", sessionId, "BookedOnWaitingList") < session.optInt("waitListSize")) {
+                status = "BookedOnWaitingList";
+            } else {
+                return gsError("FULLY_BOOKED", "Fully booked", "There are no spaces left.");
+            }
+            int bookingRef = nextBookingRef++;
+            state.getJSONArray("gsBookings").put(new JSONObject().put("bookingRef", bookingRef)
+                    .put("memberId", member.getString("memberId")).put("sessionId", sessionId).put("status", status));
+            return gsDoc("BOOKING_SUCCESS").put("bookingRef", bookingRef).put("status", status).put("paymentRequired", false);
+        }
+        if (rest.equals("activity/book")) {
             JSONObject activity = activity(body.optString("activityId"));
             if (activity == null) {
                 return gsError("NOT_FOUND", "Not found", "There is no such activity.");
@@ -249,36 +312,29 @@ public final class BackendServer {
                 return gsError("FULLY_BOOKED", "Fully booked", "There are no spaces left.");
             }
             activity.put("slotsAvailable", activity.getInt("slotsAvailable") - 1);
-            JSONObject booking = new JSONObject().put("bookingRef", nextBookingRef++)
-                    .put("memberId", member.getString("memberId"))
-                    .put("activityId", activity.getString("id"))
-                    .put("bookableItemId", body.optString("bookableItemId", activity.getJSONArray("bookableItems").getJSONObject(0).getString("id")));
-            state.getJSONArray("gsBookings").put(booking);
-            return gsDoc("BOOKING").put("booking", bookingView(booking));
+            int bookingRef = nextBookingRef++;
+            state.getJSONArray("gsBookings").put(new JSONObject().put("bookingRef", bookingRef)
+                    .put("memberId", member.getString("memberId")).put("activityId", activity.getString("id")).put("status", "Booked")
+                    .put("bookableItemId", body.optString("bookableItemId", activity.getJSONArray("bookableItems").getJSONObject(0).getString("id"))));
+            return gsDoc("BOOKING_SUCCESS").put("success", true).put("bookingRef", bookingRef).put("status", "Booked");
         }
         if (rest.equals("cancel")) {
-            JSONObject member = member(exchange);
-            if (member == null) {
-                return gsError("INVALID_LOGIN", "Login failed", "The user name or password is wrong.");
+            // The class screens cancel by sessionId; a bookingRef names any booking.
+            JSONObject booking = body.has("sessionId") ? gsBookingOf("sessionId", body.getString("sessionId"), member)
+                    : gsBookingOf("bookingRef", body.optString("bookingRef"), member);
+            if (booking == null) {
+                return gsError("NOT_FOUND", "Not found", "There is no such booking.");
             }
-            JSONArray bookings = state.getJSONArray("gsBookings");
-            for (int i = 0; i < bookings.length(); i++) {
-                JSONObject booking = bookings.getJSONObject(i);
-                if (booking.getInt("bookingRef") == body.optInt("bookingRef", -1)
-                        && booking.getString("memberId").equals(member.getString("memberId"))) {
-                    bookings.remove(i);
-                    JSONObject activity = activity(booking.getString("activityId"));
-                    activity.put("slotsAvailable", activity.getInt("slotsAvailable") + 1);
-                    return gsDoc("CANCEL").put("bookingRef", booking.getInt("bookingRef"));
-                }
+            removeFrom(state.getJSONArray("gsBookings"), booking);
+            if (booking.has("activityId")) {
+                JSONObject activity = activity(booking.getString("activityId"));
+                activity.put("slotsAvailable", activity.getInt("slotsAvailable") + 1);
+            } else if (booking.getString("status").equals("Booked")) {
+                promoteFirst("gsBookings", "sessionId", booking.getString("sessionId"), "BookedOnWaitingList", "Booked");
             }
-            return gsError("NOT_FOUND", "Not found", "There is no such booking.");
+            return gsDoc("CANCEL_SUCCESS").put("bookingRef", booking.getInt("bookingRef"));
         }
         if (rest.equals("booking/list")) {
-            JSONObject member = member(exchange);
-            if (member == null) {
-                return gsError("INVALID_LOGIN", "Login failed", "The user name or password is wrong.");
-            }
             JSONArray mine = new JSONArray();
             JSONArray bookings = state.getJSONArray("gsBookings");
             for (int i = 0; i < bookings.length(); i++) {
@@ -288,10 +344,125 @@ public final class BackendServer {
             }
             return gsDoc("BOOKING_LIST").put("bookings", mine);
         }
-        if (rest.equals("globalInfo")) {
-            return gsDoc("GLOBAL_INFO").put("globalInfo", state.getJSONObject("gsGlobalInfo"));
+        return null;
+    }
+
+    /** The member's booking whose key field (sessionId or bookingRef) has the value. */
+    private JSONObject gsBookingOf(String key, String value, JSONObject member) throws JSONException {
+        JSONArray bookings = state.getJSONArray("gsBookings");
+        for (int i = 0; i < bookings.length(); i++) {
+            JSONObject booking = bookings.getJSONObject(i);
+            if (booking.optString(key).equals(value) && booking.getString("memberId").equals(member.getString("memberId"))) {
+                return booking;
+            }
         }
         return null;
+    }
+
+    /** A class as the session list shows it: spaces left, waiting list, and the member's own status. */
+    private JSONObject gsSessionView(JSONObject session, JSONObject member) throws JSONException {
+        String sessionId = session.getString("id");
+        int booked = countWith("gsBookings", "sessionId", sessionId, "Booked");
+        int waiting = countWith("gsBookings", "sessionId", sessionId, "BookedOnWaitingList");
+        int free = session.getInt("slotsTotal") - booked;
+        JSONObject mine = member == null ? null : gsBookingOf("sessionId", sessionId, member);
+        JSONObject view = new JSONObject(session.toString()).put("slotsAvailable", free)
+                .put("waitListCount", waiting).put("reqPay", false).put("showPay", false)
+                .put("showCancel", mine != null)
+                .put("showBook", mine == null && (free > 0 || waiting < session.optInt("waitListSize")));
+        if (mine == null) {
+            view.put("myBookingStatus", "None").put("statusText", free > 0 ? free + " spaces left" : "Full");
+        } else {
+            view.put("myBookingStatus", gsListedStatus(mine)).put("myBookingRef", mine.getInt("bookingRef"))
+                    .put("statusText", mine.getString("status").equals("Booked") ? "Booked" : "On the waiting list");
+            if (mine.getString("status").equals("BookedOnWaitingList")) {
+                view.put("waitListPos", waitListPosition(sessionId, mine));
+            }
+        }
+        return view;
+    }
+
+    /** The lists name a waiting-list place "BookedWaitingList"; the booking answer says "BookedOnWaitingList". */
+    private static String gsListedStatus(JSONObject booking) throws JSONException {
+        return booking.getString("status").equals("Booked") ? "Booked" : "BookedWaitingList";
+    }
+
+    /** 1 for the first on the class's waiting list. */
+    private int waitListPosition(String sessionId, JSONObject booking) throws JSONException {
+        JSONArray bookings = state.getJSONArray("gsBookings");
+        int position = 0;
+        for (int i = 0; i < bookings.length(); i++) {
+            JSONObject other = bookings.getJSONObject(i);
+            if (other.optString("sessionId").equals(sessionId) && other.getString("status").equals("BookedOnWaitingList")) {
+                position++;
+                if (other == booking) {
+                    return position;
+                }
+            }
+        }
+        return 0;
+    }
+
+    // ---- the video back-end (serverless paths; the member is the "userid" header) ----------
+
+    private Object video(HttpExchange exchange, String rest, JSONObject body) throws JSONException {
+        JSONArray videos = state.getJSONArray("videos");
+        JSONArray items = new JSONArray();
+        if (rest.equals("tag-filter-content")) {
+            // The body holds, per tag group, the ids of the tags picked; a video matches when it
+            // carries a picked tag of every group sent.
+            for (int i = 0; i < videos.length(); i++) {
+                JSONObject video = videos.getJSONObject(i);
+                boolean matches = true;
+                for (java.util.Iterator<String> groups = body.keys(); groups.hasNext(); ) {
+                    Object picked = body.get(groups.next());
+                    if (!(picked instanceof JSONArray)) {
+                        continue;
+                    }
+                    boolean any = false;
+                    for (int t = 0; t < ((JSONArray) picked).length(); t++) {
+                        any |= video.getJSONArray("tags").toString().contains("\"" + ((JSONArray) picked).getString(t) + "\"");
+                    }
+                    matches &= any;
+                }
+                if (matches) {
+                    items.put(video);
+                }
+            }
+            return new JSONObject().put("items", items);
+        }
+        JSONObject member = mfMember(exchange.getRequestHeaders().getFirst("userid"));
+        if (member == null) {
+            return new Reply(401, new JSONObject().put("code", "Unauthorized").put("message", "Sign in to see your videos."));
+        }
+        String memberId = member.getString("memberId");
+        String list = rest.equals("favorite-videos") ? "videoFavourites" : "videoViews";
+        if (rest.equals("favorite-videos") && !exchange.getRequestMethod().equals("GET")) {
+            String videoId = body.optString("videoId");
+            if (findByKey(videos, "id", videoId) == null) {
+                return new Reply(404, new JSONObject().put("title", "Not found").put("message", "There is no such video."));
+            }
+            JSONArray favourites = state.getJSONArray("videoFavourites");
+            for (int i = favourites.length() - 1; i >= 0; i--) {
+                JSONObject favourite = favourites.getJSONObject(i);
+                if (favourite.getString("memberId").equals(memberId) && favourite.getString("videoId").equals(videoId)) {
+                    favourites.remove(i);
+                }
+            }
+            if (exchange.getRequestMethod().equals("POST")) {
+                favourites.put(new JSONObject().put("memberId", memberId).put("videoId", videoId));
+            }
+            return new JSONObject().put("videoId", videoId).put("favorite", exchange.getRequestMethod().equals("POST"));
+        }
+        JSONArray entries = state.getJSONArray(list);
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            if (entry.getString("memberId").equals(memberId)
+                    && (!rest.equals("completed-videos") || entry.optBoolean("completed"))) {
+                items.put(findByKey(videos, "id", entry.getString("videoId")));
+            }
+        }
+        return new JSONObject().put("items", items);
     }
 
     // ---- the MF booking back-end (serverless paths; the member is the "userid" header) -------
@@ -408,9 +579,9 @@ public final class BackendServer {
         return memberId == null ? null : findByKey(state.getJSONArray("members"), "memberId", memberId);
     }
 
-    // ---- the BL booking back-end (/bl/...: the member is the "token" parameter) --------------
+    // ---- the BL booking back-end (/bl/...: the member is the "token" parameter or header) ----
 
-    private Object bl(String rest, JSONObject request) throws JSONException {
+    private Object bl(HttpExchange exchange, String rest, JSONObject request) throws JSONException {
         // The BL requests send their fields wrapped in "data".
         JSONObject body = request.optJSONObject("data") != null ? request.getJSONObject("data") : request;
         if (rest.equals("auth")) {
@@ -427,10 +598,12 @@ public final class BackendServer {
                                     .put("LastName", member.getString("lastName")).put("Swipe", member.getString("memberId"))));
                 }
             }
-            return blError("InvalidLogin", "Login failed", "The email or password is wrong.");
+            return blError("INVALID_LOGIN", "Login failed", "The email or password is wrong.");
         }
         JSONObject member = null;
-        String memberId = state.getJSONObject("blTokens").optString(body.optString("token"), null);
+        // The list requests send the token in the body, book and cancel in a "token" header.
+        String token = body.optString("token", exchange.getRequestHeaders().getFirst("token"));
+        String memberId = token == null ? null : state.getJSONObject("blTokens").optString(token, null);
         if (memberId != null) {
             member = mfMember(memberId);
         }
@@ -583,7 +756,8 @@ public final class BackendServer {
             return new JSONObject().put("identifier", "oi-" + nextId++)
                     .put("orderedItem", new JSONObject().put("reservationIdentifier", reservationId));
         }
-        if (parts.length >= 3 && parts[0].equals("contacts") && parts[1].equals("current") && parts[2].equals("reservations")) {
+        if (parts.length >= 3 && parts[0].equals("contacts") && parts[2].equals("reservations")
+                && (parts[1].equals("current") || parts[1].equals(member.getString("memberId")))) {
             JSONArray data = new JSONArray();
             JSONArray all = state.getJSONArray("legendReservations");
             for (int i = 0; i < all.length(); i++) {
@@ -744,12 +918,33 @@ public final class BackendServer {
     }
 
     private JSONObject bookingView(JSONObject booking) throws JSONException {
-        JSONObject activity = activity(booking.getString("activityId"));
-        return new JSONObject().put("bookingRef", booking.getInt("bookingRef"))
+        JSONObject view = new JSONObject().put("bookingRef", booking.getInt("bookingRef"))
                 .put("bookingId", booking.getInt("bookingRef"))
-                .put("startTimeUTC", activity.getLong("startTimeUTC"))
-                .put("endTimeUTC", activity.getLong("endTimeUTC"))
-                .put("bookableItem", new JSONObject().put("id", booking.getString("bookableItemId")))
+                .put("memberId", booking.getString("memberId"))
+                .put("status", gsListedStatus(booking))
+                .put("showCancel", true).put("showBook", false).put("showPay", false)
+                .put("payOption", new JSONObject());
+        if (booking.has("activityId")) {
+            JSONObject activity = activity(booking.getString("activityId"));
+            return view.put("startTimeUTC", activity.getLong("startTimeUTC"))
+                    .put("endTimeUTC", activity.getLong("endTimeUTC"))
+                    .put("bookableItem", new JSONObject().put("id", booking.getString("bookableItemId")))
+                    .put("activity", activity);
+        }
+        // A class booking: the class stands as the booked "activity", its place as the bookable item.
+        JSONObject session = findByKey(state.getJSONArray("gsSessions"), "id", booking.getString("sessionId"));
+        JSONObject sessionView = gsSessionView(session, null);
+        String placeId = session.getString("id") + "-place";
+        JSONObject activity = new JSONObject().put("id", session.getString("id")).put("n", session.getString("title"))
+                .put("category", "class").put("wc", session.optString("description"))
+                .put("site", new JSONObject().put("id", session.getString("siteId")).put("n", session.getString("siteName")))
+                .put("type", new JSONObject().put("id", "0").put("n", session.getString("type")))
+                .put("d", (session.getLong("endTimeUTC") - session.getLong("startTimeUTC")) / 60)
+                .put("price", session.optString("cost", "0.00"))
+                .put("slotsTotal", session.getInt("slotsTotal")).put("slotsAvailable", sessionView.getInt("slotsAvailable"))
+                .put("bookableItems", new JSONArray().put(new JSONObject().put("id", placeId).put("n", "Place")));
+        return view.put("startTimeUTC", session.getLong("startTimeUTC")).put("endTimeUTC", session.getLong("endTimeUTC"))
+                .put("bookableItem", new JSONObject().put("id", placeId))
                 .put("activity", activity);
     }
 
@@ -763,8 +958,19 @@ public final class BackendServer {
         return null;
     }
 
-    /** The member whose user and pw headers match, or null. */
+    /** The member whose GS token (Authorisation header) or user and pw headers match, or null. */
     private JSONObject member(HttpExchange exchange) throws JSONException {
+        String bearer = exchange.getRequestHeaders().getFirst("Authorisation");
+        if (bearer != null && bearer.startsWith("Bearer ")) {
+            // A token issued by /api/token: its payload names the member, and it holds until exp.
+            String[] jwt = bearer.substring("Bearer ".length()).split("\\.");
+            try {
+                JSONObject payload = new JSONObject(new String(Base64.getUrlDecoder().decode(jwt[1]), StandardCharsets.UTF_8));
+                return payload.optLong("exp") < System.currentTimeMillis() / 1000 ? null : mfMember(payload.optString("sub", null));
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+                return null;
+            }
+        }
         String user = exchange.getRequestHeaders().getFirst("user");
         String pw = exchange.getRequestHeaders().getFirst("pw");
         JSONArray members = state.getJSONArray("members");

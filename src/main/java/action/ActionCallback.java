@@ -8,9 +8,12 @@ import app.elrenix.ResultHandler;
 
 import callback.RequestCallback;
 
+import com.albelix.bradaLor.TagListActivity;
+
 /**
  * Hands a request's outcome to the UI thread of the screen that sent it. Kind 17: the tag filters
- * of a BradaLorListFragment (ResultHandler 5 on success, 6 on failure).
+ * of a BradaLorListFragment (ResultHandler 5 on success, 6 on failure). Kind 18: the item list
+ * of a TagListActivity for the selected tags (ResultHandler 9 on success, 10 on failure).
  */
 public class ActionCallback extends RequestCallback implements ServerlessCallback {
 
@@ -20,11 +23,19 @@ public class ActionCallback extends RequestCallback implements ServerlessCallbac
 
     @Override
     public void onSuccess(ServerlessRequest request, Object data) {
+        if (kind == 18) {
+            ((TagListActivity) target).runOnUiThread(new ResultHandler(this, data, request, 9));
+            return;
+        }
         ((BradaLorListFragment) target).G().runOnUiThread(new ResultHandler(this, data, request, 5));
     }
 
     @Override
     public void onError(ServerlessRequest request, ApiError response) {
+        if (kind == 18) {
+            ((TagListActivity) target).runOnUiThread(new ResultHandler(this, response, request, 10));
+            return;
+        }
         ((BradaLorListFragment) target).G().runOnUiThread(new ResultHandler(this, response, request, 6));
     }
 }

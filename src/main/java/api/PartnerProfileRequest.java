@@ -1,7 +1,7 @@
 package api;
 
 import barcode.BarcodeData;
-import barcode.BarcodeType;
+import app.membership.CodeDisplayType;
 
 import app.api.base.ServerlessCallback;
 import app.api.base.ServerlessRequest;
@@ -91,8 +91,8 @@ public final class PartnerProfileRequest extends ServerlessRequest {
             // Each field below is optional. A missing key leaves the profile field unset and
             // parsing goes on.
             BarcodeData profile = new BarcodeData();
-            // BARCODE39 is the default until "cardReadType" names another BarcodeType.
-            profile.bardcodeItem = BarcodeType.BARCODE39;
+            // BARCODE39 is the default until "cardReadType" names another CodeDisplayType.
+            profile.codeType = CodeDisplayType.BARCODE39;
 
             try {
                 String providerIDString = json.getString("salutation");
@@ -123,7 +123,7 @@ public final class PartnerProfileRequest extends ServerlessRequest {
             }
             try {
                 String providerIDString = json.getString("userImage");
-                profile.profileImage = providerIDString;
+                profile.photoUrl = providerIDString;
             } catch (JSONException e) {
 
             }
@@ -140,7 +140,7 @@ public final class PartnerProfileRequest extends ServerlessRequest {
             }
             try {
                 String providerIDString = json.getString("memberId");
-                profile.memberID = providerIDString;
+                profile.number = providerIDString;
             } catch (JSONException e) {
 
             }
@@ -152,13 +152,13 @@ public final class PartnerProfileRequest extends ServerlessRequest {
             }
             try {
                 String providerIDString = json.getString("status");
-                profile.status = providerIDString;
+                profile.detailLabel = providerIDString;
             } catch (JSONException e) {
 
             }
             try {
                 String providerIDString = json.getString("cardId");
-                profile.cardID = providerIDString;
+                profile.code = providerIDString;
             } catch (JSONException e) {
 
             }
@@ -173,9 +173,9 @@ public final class PartnerProfileRequest extends ServerlessRequest {
                 try {
                     // valueOf accepts only an exact constant name. Any other value falls back to
                     // BARCODE39.
-                    profile.bardcodeItem = BarcodeType.valueOf(providerIDString);
+                    profile.codeType = CodeDisplayType.valueOf(providerIDString);
                 } catch (Exception e) {
-                    profile.bardcodeItem = BarcodeType.BARCODE39;
+                    profile.codeType = CodeDisplayType.BARCODE39;
                 }
             } catch (JSONException e) {
 

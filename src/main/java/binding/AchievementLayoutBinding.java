@@ -19,6 +19,9 @@ public final class AchievementLayoutBinding {
     public Object time;
     public Object spots;
     public Object timeZone;
+    /** Of a cart line: whether it opens a detail screen (false when absent), and the id it opens. */
+    public Object detailsEnabled = Boolean.FALSE;
+    public Object articleId;
 
     public Object statusBarStyle;
     public Object statusBarColor;
@@ -31,9 +34,11 @@ public final class AchievementLayoutBinding {
     public AchievementLayoutBinding() {
     }
 
-    /** Reads title, date (ISO 8601 with offset), time, spots and timeZone; a missing key stays null. */
+    /** Reads title, date (ISO 8601 with offset), time, spots, timeZone, detailsEnabled and articleId; a missing key stays null. */
     public AchievementLayoutBinding(JSONObject json) {
         title = json.optString("title", null);
+        detailsEnabled = json.optBoolean("detailsEnabled");
+        articleId = json.optString("articleId", null);
         time = json.optString("time", null);
         if (json.has("spots") && !json.isNull("spots")) {
             spots = json.opt("spots");

@@ -10,7 +10,7 @@ import app.dispatch2.AppInitTask;
  * "userRegistrationUpdate" flag is set. Success runs the session update step, which clears the
  * flag; a failure leaves it set, so the registration is sent again next time.
  */
-public final class AppConfig implements Callback, com.google.zxing.Writer {
+public final class AppConfig implements Callback, com.google.zxing.Writer, com.albelix.utils.ItemClickListener {
 
     public final int kind;
     public final Object target;
@@ -32,6 +32,15 @@ public final class AppConfig implements Callback, com.google.zxing.Writer {
 
     @Override
     public void onFailure2(BaseRequest request, ApiError error) {
+    }
+
+    /**
+     * Kind 9: taps on a schedule list's day strip. The day is chosen by the strip's own adapter;
+     * the tap is only logged here, as the other day strips do.
+     */
+    @Override
+    public void onItemClick(int itemPos, android.view.View view) {
+        android.util.Log.d(String.valueOf(itemPos), "posi");
     }
 
     /** Kind 16 writes QR codes (zxing's QRCodeWriter); no other kind is a barcode writer. */

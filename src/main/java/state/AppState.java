@@ -11,6 +11,9 @@ public final class AppState {
     /** Set when the GS schedule list must reload on its next resume. */
     public boolean refreshRequired;
 
+    /** Whether the shop tabs may fetch as soon as they are shown; until then they fetch on refresh. */
+    public boolean ready;
+
     private AppState() {
     }
 

@@ -40,6 +40,12 @@ import com.albelix.utils.FlashMessage;
 
 import java.util.ArrayList;
 
+import com.albelix.gsClass.modal.FamilyMember;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class BookingsFragment extends BaseFragment {
     public ScheduleListAdapter bookingAdapter;
     public ListView bookingList;
@@ -190,6 +196,43 @@ public class BookingsFragment extends BaseFragment {
     @Override
     public final void V() {
         this.R = true;
+    }
+
+    /**
+     * The members the account of this module may book for, read from the profile JSON kept in the
+     * account's city field: the account holder first, then the bookable members, then those with
+     * blocked bookings. Empty without an account or profile, when booking for others is off, or on
+     * malformed JSON.
+     */
+    public final ArrayList<FamilyMember> getLinkedMembers() {
+        ArrayList<FamilyMember> members = new ArrayList<>();
+        UserAccount user = UserAccount.findByProviderId(getModule().getProviderIdAsString());
+        if (user == null || user.getCity() == null || user.getCity().isEmpty()) {
+            return members;
+        }
+        try {
+            JSONObject profile = new JSONObject(user.getCity());
+            if (!profile.getBoolean("canBookForOthersInd")) {
+                return members;
+            }
+            ArrayList<FamilyMember> bookable = new ArrayList<>();
+            ArrayList<FamilyMember> blocked = new ArrayList<>();
+            JSONArray linked = profile.getJSONArray("linkedMembers");
+            for (int i = 0; i < linked.length(); i++) {
+                FamilyMember member = new FamilyMember(linked.getJSONObject(i));
+                (member.blockLinkedBookings ? blocked : bookable).add(member);
+            }
+            bookable.sort(new ItemComparator(4));
+            blocked.sort(new ItemComparator(3));
+            members.addAll(bookable);
+            members.addAll(blocked);
+            if (members.size() > 0) {
+                members.add(0, new FamilyMember(profile));
+            }
+        } catch (JSONException e) {
+            return new ArrayList<>();
+        }
+        return members;
     }
 
     public final void updateAddButtonVisibility() {

@@ -20,13 +20,13 @@ public final class LoginActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
-            // Mode 0 runs loginUser first, then loginWithProvider with the activity's providerId,
-            // tagged as a natural source.
+            // Mode 0 runs loginUser first, then logs the login event with the activity's
+            // providerId, tagged as a natural source.
             case 0: {
                 GSLoginActivity loginActivity = (GSLoginActivity) holder.target;
                 loginActivity.loginUser(loginActivity.session2);
                 loginActivity = (GSLoginActivity) holder.target;
-                loginActivity.loginWithProvider(loginActivity.session2, loginActivity.providerId, EventSourceType.NATURAL);
+                loginActivity.sendEventLog(loginActivity.session2, loginActivity.providerId, EventSourceType.NATURAL);
                 break;
             }
             default: {

@@ -493,7 +493,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
                 castClient.pendingTask = rpcCallback;
                 return;
             }
-            Status status = new Status(2001, null, null, null);
+            Status status = new Status(2001);
             rpcCallback.setException(new com.google.android.gms.common.api.f_2(status));
         }
     }

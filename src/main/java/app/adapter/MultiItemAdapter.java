@@ -140,6 +140,10 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
         super();
         this.type = type;
     }
+    /** Redraws every row from the current items, as the holder's strip comes back on screen. */
+    public final void release() {
+        notifyDataSetChanged();
+    }
     @Override
     public final void onBindViewHolder(ViewHolderBase playListHolder, int pos) {
         switch (this.type) {

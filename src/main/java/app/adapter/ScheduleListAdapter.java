@@ -79,6 +79,8 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
      * becomes each inner StripAdapter's cardWidth.
      */
     public int selectedIndex;
+    /** The position that was selected before the selection last moved. */
+    public int previousPosition;
     public Object host;
     public final int viewType;
 

@@ -244,7 +244,7 @@ public abstract class ScheduleBookingBase extends BaseActivity {
         if (u == null) return;
         String externalIdentityId = getModule().getProviderIdAsString();
         int clubId = AppSettings.getInstance().getDefaultClubId();
-        CallbackDispatcher callback = new CallbackDispatcher(11, this);
+        app.api.base.CallbackAdapter callback = new app.api.base.CallbackAdapter(11, this);
         ServerlessRequest request = new PartnerProfileRequest(clubId, externalIdentityId, callback);
         request.putBodyParam(u.getEmail(), "username");
         request.putBodyParam(u.getPhone(), "password");

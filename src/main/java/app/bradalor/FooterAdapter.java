@@ -24,6 +24,11 @@ public final class FooterAdapter extends y_2 {
     public final AppHelper footer;
     public boolean showFooter = true;
 
+    /** Wraps any list adapter; one that is not a y_2 is handed on to through WrappedListAdapter. */
+    public FooterAdapter(RecyclerView.Adapter wrapped, AppHelper footer) {
+        this(wrapped instanceof y_2 ? (y_2) wrapped : new WrappedListAdapter(wrapped), footer);
+    }
+
     public FooterAdapter(y_2 wrapped, AppHelper footer) {
 
         this.wrapped = wrapped;

@@ -12,6 +12,17 @@ public final class FooterSpanSizeLookup extends M1.b_2 {
     public final u_2 spanLookup;
     public final FooterAdapter footerAdapter;
 
+    /** With a grid's own span size lookup as the delegate. */
+    public FooterSpanSizeLookup(final androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup delegate, u_2 spanLookup,
+            FooterAdapter footerAdapter) {
+        this(delegate instanceof M1.b_2 ? (M1.b_2) delegate : new M1.b_2() {
+            @Override
+            public int k(int position) {
+                return delegate.getSpanSize(position);
+            }
+        }, spanLookup, footerAdapter);
+    }
+
     public FooterSpanSizeLookup(M1.b_2 delegate, u_2 spanLookup, FooterAdapter footerAdapter) {
 
         this.delegate = delegate;

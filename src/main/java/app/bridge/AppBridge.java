@@ -20,4 +20,11 @@ public final class AppBridge {
     public void setHandler(Object handler) {
         this.handler = handler;
     }
+
+    /**
+     * Sends a method call with its arguments to the module. With no engine running, nothing
+     * receives it and the callback is never answered.
+     */
+    public void invokeMethod(String method, Object arguments, Object callback) {
+    }
 }

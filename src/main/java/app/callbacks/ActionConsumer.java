@@ -34,7 +34,7 @@ public final class ActionConsumer implements Consumer {
             case 1: {
                 LegendTicket tkt = (LegendTicket) co;
                 int defaultCode = LegendActivityScheduleDetails.DEFAULT_CODE;
-                tkt.setAssignedMember(null);
+                tkt.setUpdateMemberPrice(null);
                 return;
             }
             case 2: {

@@ -95,7 +95,8 @@ import java.util.concurrent.locks.Lock;
 public final class CallbackDispatcher implements FlashMessageListener, ConnectionListener,
         RequestCallback, MessageListener, InsetsListener, ServerlessCallback,
         RefreshListener, com.fasterxml.jackson.databind.introspect.U_2,
-        ConnectionFailedListener, CompleteListener, io.realm.B_2, app.remote.RemoteCall {
+        ConnectionFailedListener, CompleteListener, io.realm.B_2, app.remote.RemoteCall,
+        app.timeslot.DidReachEndOfPageListener {
 
     public final int kind;
     public final Object target;
@@ -578,6 +579,13 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
         }
     }
 
+
+    // DidReachEndOfPageListener: kind 4, the multi-day slot picker scrolled to its last day and
+    // asks its activity for the schedules again.
+    @Override
+    public void didReachEndOfPage() {
+        ((com.albelix.gsActivity.SlotPickerActivity) target).loadSchedules();
+    }
 
     public CallbackDispatcher(Context context, GestureDetector.SimpleOnGestureListener listener) {
         this.kind = 7;

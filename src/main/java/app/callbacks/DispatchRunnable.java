@@ -41,7 +41,6 @@ import app.api.base.ServerlessRequest;
 import app.booking.adapters.AttendeeListAdapter;
 import barcode.BarcodeEncoder;
 import app.dispatch4.ActionDispatcher;
-import app.image.ImageOptions;
 import barcode.BarcodeData;
 import app.membership.CodeDisplayType;
 import app.playservices.AvailabilityErrorTask;
@@ -290,8 +289,8 @@ public final class DispatchRunnable implements Runnable {
                 MFMembershipActivity membershipActivity = (MFMembershipActivity) holder1.target;
                 BarcodeData barcodeData = ((PartnerProfileRequest) res.request).profile;
                 membershipActivity.hideProgress();
-                membershipActivity.headerLayout.a(true);
-                membershipActivity.cardContainer.bringToFront();
+                membershipActivity.flashMessage.hide(true);
+                membershipActivity.contentLayout.bringToFront();
 
                 // Without a profile, the card views are left unchanged.
                 if (barcodeData != null) {
@@ -441,8 +440,8 @@ public final class DispatchRunnable implements Runnable {
                     // closing, its visibility is left as it was.
                     if (photoUrl != null && photoUrl.length() > 0) {
                         if (!membershipActivity.isFinishing() && !membershipActivity.isDestroyed()) {
-                            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(membershipActivity.getApplicationContext()).o(photoUrl).i())
-                                    .a(ImageOptions.circleCrop()).z(photoView);
+                            com.bumptech.glide.Glide.with(membershipActivity.getApplicationContext()).load(photoUrl)
+                                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(photoView);
                             photoView.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -522,13 +521,13 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 26:
                 SpotBookingActivity activity = (SpotBookingActivity) target;
-                activity.methodChannel.f("data-bus", activity.spotData, null);
+                activity.methodChannel.invokeMethod("data-bus", activity.spotData, null);
                 break;
             case 27:
                 // Only these two exceptions with these exact messages are swallowed; any other
                 // message is rethrown unchanged.
                 try {
-                    androidx.activity.l_2.a((androidx.activity.l_2) target);
+                    ((androidx.activity.ComponentActivity) target).onBackPressed();
                 } catch (IllegalStateException ise) {
                     if (!TextUtils.equals(ise.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                         throw ise;
@@ -545,7 +544,7 @@ public final class DispatchRunnable implements Runnable {
                 fragment.n0.onDismiss(fragment.v0);
                 break;
             default:
-                androidx.fragment.app.v_2 fragment2 = (androidx.fragment.app.v_2) target;
+                PostponedTransitionFragment fragment2 = (PostponedTransitionFragment) target;
                 // Reached by kind 29 and above, or by any negative kind. F() runs only when W is
                 // set.
                 if (fragment2.W != null) {

@@ -345,13 +345,13 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   public void onComplete(Task task) {
     com.google.android.gms.internal.location.c_2 result = (com.google.android.gms.internal.location.c_2) payload;
     // Order matters. Success is checked first, then cancellation, then an f_2 exception's own
-    // status, with Status.q as the fallback.
+    // status, with Status.RESULT_INTERNAL_ERROR as the fallback.
     if (task.isSuccessful()) {
-      result.o(Status.p);
+      result.o(Status.RESULT_SUCCESS);
       return;
     }
     if (task.canceled) {
-      result.u(Status.s);
+      result.u(Status.RESULT_CANCELED);
       return;
     }
     Exception exception = task.getException();
@@ -359,7 +359,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
       result.u(((com.google.android.gms.common.api.f_2) exception).a());
       return;
     }
-    result.u(Status.q);
+    result.u(Status.RESULT_INTERNAL_ERROR);
   }
 
   @Override
@@ -389,7 +389,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   @Override
   public void onClose() {
     MFCartListActivity activity = (MFCartListActivity) payload;
-    activity.showAlert(activity.getString(2131952714), activity.getString(2131952713), Boolean.TRUE);
+    activity.showEmptyState(activity.getString(2131952714), activity.getString(2131952713), Boolean.TRUE);
   }
 
   @Override

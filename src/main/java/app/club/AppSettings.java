@@ -962,6 +962,23 @@ public final class AppSettings {
         cachedSettings = null;
     }
 
+    /**
+     * Loads the config kept from the last sync back into the fields applyRemoteConfig sets, for
+     * when a fresh config can't be fetched.
+     */
+    public void applyCachedSettings() {
+        SharedPreferences preferences = getPreferences();
+        appDownloadUrl = preferences.getString("appDownloadUrl", null);
+        atHomeUrl = preferences.getString("atHomeUrl", null);
+        tvAdapterListUrl = preferences.getString("tvAdapterListUrl", null);
+        autoSearchTerm = preferences.getString("autoSearchTerm", null);
+    }
+
+    /** Stores whether the user has logged out of the app. */
+    public static void setLoggedOut(boolean loggedOut) {
+        getInstance().getEditor().putBoolean("SHARED_PREFERENCE_LOGGED_OUT", loggedOut).apply();
+    }
+
     public UserAccount getCachedSettings() {
         if (cachedSettings != null){
             return cachedSettings;

@@ -734,6 +734,16 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         first = helper;
     }
 
+    /** A sticky list header's drawer: bounds is the clip rectangle it reuses for every header. */
+    public Object bounds;
+
+    public ComputeEngine(account.AccountIdHolder orientation) {
+        kind = 24;
+        bounds = new Rect();
+        third = bounds;
+        second = orientation;
+    }
+
     public ComputeEngine(CrashDatabase_Impl database) {
         kind = 0;
         this.first = database;
@@ -916,6 +926,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         this.first = owner;
         second = Choreographer.getInstance();
         third = new d0.a_2(this);
+    }
+
+    /** A frame scheduler (kind 23) whose frames go to the spring animations of the dispatcher's AnimationHandler. */
+    public ComputeEngine(app.charset.TaggedDispatcher dispatcher) {
+        kind = 23;
+        this.first = dispatcher;
+        second = Choreographer.getInstance();
+        third = new animation2.AnimationFrameCallback(this);
     }
 
     public ComputeEngine(ParcelFileDescriptor descriptor, ArrayList parsers, I1.g_2 arrayPool) {

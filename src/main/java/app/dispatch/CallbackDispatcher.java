@@ -150,7 +150,7 @@ import tasks.UiExecutor;
  * Shared callback implementation; {@code tag} selects which behaviour applies to {@code target}.
  */
 public final class CallbackDispatcher implements FlashMessageListener, RequestListener, TimeslotListener, WidgetListener, PageListener, TaskListener, PlayerMediaController, ItemListener, AnalyticsEventType, ColorMode, CommentAdapter, ValueConsumer, DefaultTabColorizer, ConnectionListener, TaskCallback, ProgressListener, ConnectionCallbacks, Writer, SearchQueryListener,
-        tasks.CompleteListener {
+        tasks.CompleteListener, com.google.android.gms.tasks.OnCompleteListener {
     public static volatile CallbackDispatcher instance;
     public final int tag;
     public final Object target;
@@ -179,6 +179,12 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
         }
         com.albelix.fcm.MFFcmMessagingService.saveRegistrationId((String) task.getResult(), (MainActivity) this.target);
         new com.albelix.utils.PushRegistrationRequest(new config.AppConfig(24, com.albelix.myfitapplib.App.instance)).execute();
+    }
+
+    /** Tag 22 (ResponseTask's message-handled task): the latch is counted down whatever the outcome. */
+    @Override
+    public void onComplete(com.google.android.gms.tasks.Task task) {
+        ((java.util.concurrent.CountDownLatch) this.target).countDown();
     }
 
     public CallbackDispatcher(int tag, Object target) {

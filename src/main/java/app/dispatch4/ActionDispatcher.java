@@ -278,7 +278,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 case 2131362501: {
                     fragment = new WebModuleFragment();
                     WebModule module = new WebModule();
-                    module.setWebViewUrl(AppSettings.getPrimaryInfoUrl());
+                    module.setWebViewUrl(AppSettings.getVersionLabel());
                     module.setName(activity.getString(2131951869));
                     bundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, module));
                     break;
@@ -292,7 +292,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 case 2131362882: {
                     fragment = new WebModuleFragment();
                     WebModule module = new WebModule();
-                    module.setWebViewUrl(AppSettings.getSecondaryInfoUrl());
+                    module.setWebViewUrl(AppSettings.getVersionDescription());
                     module.setName(activity.getString(2131951870));
                     bundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, module));
                     break;
@@ -442,7 +442,6 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
         refreshContent();
     }
 
-    @Override
     public void refreshContent() {
         switch (this.kind) {
             case 3:
@@ -476,7 +475,12 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
         }
     }
 
+    /** A launch request handed on as a task's value. */
     @Override
+    public void accept(Object value) {
+        onLaunchRequested((LaunchRequest) value);
+    }
+
     public void onLaunchRequested(LaunchRequest launchRequest) {
         ReactionHelper.dispatch((ReactionHelper) ((Reaction) this.target).host, "launchApplication", launchRequest);
     }
@@ -527,7 +531,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
             case 11:
                 break;
             case 20:
-                ((MainActivity) this.target).runOnUiThread(new DispatchRunnable(this, baseRequest, apiError, 16));
+                ((MainActivity) this.target).runOnUiThread(new app.booking2.ResponseTask(this, baseRequest, apiError, 16));
                 break;
             case 25:
                 ((LegendAttendeeSelectionActivity) this.target).runOnUiThread(
@@ -581,7 +585,6 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
         return windowInsetsCompat;
     }
 
-    @Override
     public void clearFlag() {
         ((ActivityListFragment) this.target).hideEmpty = false;
     }

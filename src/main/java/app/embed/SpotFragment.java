@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
 
 /**
  * Stand-in for the fragment that shows the embedded (Flutter) spot-booking module, which cannot
  * run in this build: it shows an empty area in the module's place. engineTag names the cached
  * engine (FlutterHost) it belongs to.
  */
-public class SpotFragment extends Fragment {
+public class SpotFragment extends androidx.fragment.app.v_2 {
     public String engineTag;
 
     @Override

@@ -119,6 +119,35 @@ public class LocationFinderFragment extends BaseModuleFragment
 
     public LocationState state = LocationState.DID_LOAD_ACTIVITY;
 
+    /** The range tab a new location screen opens on (see selectedRange). */
+    public static final int DEFAULT_MODE = 1;
+    /** Where the map takes the device location from; null while there is none. */
+    public Object locationSource;
+    public View emptyView;
+    public com.albelix.utils.FlashMessage flashMessage;
+    public View listContainer;
+    public ClubEvents.Event lastEvent;
+    /** The club pins on the map. */
+    public final ArrayList<com.google.android.gms.maps.model.Marker> markers = new ArrayList<>();
+
+    public void clearMarkers() {
+        for (com.google.android.gms.maps.model.Marker marker : markers) {
+            marker.remove();
+        }
+        markers.clear();
+    }
+
+    public void setLoading(boolean loading) {
+        if (loadingLayout != null) {
+            loadingLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Loads the clubs nearest the current location again. */
+    public void loadClubs() {
+        fetchNearestClubs();
+    }
+
     /**
      * Requires both fine and coarse permission; 0 means granted. p0 is looser and accepts either
      * one.

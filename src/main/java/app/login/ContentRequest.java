@@ -10,7 +10,7 @@ import app.api.base.ServerlessRequest;
 
 import app.content.AppContent;
 
-import app.tags.TagFilter;
+import app.tagfilter.TagFilter;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,5 +1,7 @@
 package app.media;
 
+import app.bradalor.adapters.VideoViewHolder;
+
 import com.albelix.bradaLor.PlayListActivityDetail;
 import com.albelix.videoPlayer.Stream;
 
@@ -22,6 +24,20 @@ public final class PeriodicTask extends TimerTask {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 3: {
+                // Kind 3: a strip's video holder keeps the position its video has played to, so
+                // a resumable item goes on from there.
+                final VideoViewHolder holder = (VideoViewHolder) this.target;
+                holder.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (holder.item != null && holder.videoView.isPlaying()) {
+                            holder.item.resumePosition = holder.videoView.getCurrentPosition();
+                        }
+                    }
+                });
+                return;
+            }
             default: {
                 final PlayListActivityDetail activity = (PlayListActivityDetail) this.target;
                 activity.handler.post(new Runnable() {

@@ -17,4 +17,15 @@ public class MqttActivityReceiver extends MqttAndroidClient {
         super(context, serverURI, clientId);
         this.context = context;
     }
+
+    /** The connect step of the library's connect(), run before its receiver is registered. */
+    public static void prepare(MqttActivityReceiver receiver) {
+        try {
+            java.lang.reflect.Method doConnect = MqttAndroidClient.class.getDeclaredMethod("doConnect");
+            doConnect.setAccessible(true);
+            doConnect.invoke(receiver);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

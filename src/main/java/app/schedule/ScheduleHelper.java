@@ -181,6 +181,11 @@ public final class ScheduleHelper implements DayAdapter {
         }
     }
 
+    /** After rows were removed: the selection no longer matches the rows, so it is cleared. */
+    public void onDataChanged() {
+        clearSelection();
+    }
+
     public Registration buildSelection() {
         // first, second and third must be set before building. fourth and value are passed through
         // unchecked.

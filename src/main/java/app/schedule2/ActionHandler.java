@@ -622,6 +622,11 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
         }
     }
 
+    /** The player screen learns the outcome from the purchase web view's result, not from here. */
+    @Override
+    public void onComplete() {
+    }
+
     @Override
     public void onPurchaseResult(PurchaseResult result) {
         VideoPlayerActivity activity = (VideoPlayerActivity) ((MultiCallbackHandler) context).target;

@@ -730,7 +730,7 @@ public final class ApiResultTask implements Runnable {
             case 12: {
                 BaseRequest clubSearchRequest = (BaseRequest) this.request;
                 ClubSearchActivity clubSearchActivity = (ClubSearchActivity) ((PlatformHandler) owner).target;
-                clubSearchActivity.progressView.setVisibility(View.INVISIBLE);
+                clubSearchActivity.searchIcon.setVisibility(View.INVISIBLE);
                 ArrayList matchingFacilities = (ArrayList) result;
                 clubSearchActivity.results = matchingFacilities;
                 FlashMessage flashMess = clubSearchActivity.flashMessage;
@@ -893,7 +893,7 @@ public final class ApiResultTask implements Runnable {
                     // and it lets a new page continue the last day without repeating that day's
                     // header.
                     ShopItem shopItem = (ShopItem) io.realm.j_2.e(items, 1);
-                    lastDate = shopItem.date;
+                    lastDate = shopItem.date == null ? "" : com.albelix.utils.DateFormatter.formatDisplayDate(shopItem.date);
                 }
                 ArrayList mixedItems = (ArrayList) result;
                 // An empty page marks the end of paging. A page with any items leaves paging open.
@@ -902,7 +902,7 @@ public final class ApiResultTask implements Runnable {
                 // date strings are inserted as section headers between items of different days
                 while(lastDateItr.hasNext()) {
                     ShopItem mixedItem = (ShopItem) lastDateItr.next();
-                    String date = mixedItem.date;
+                    String date = mixedItem.date == null ? "" : com.albelix.utils.DateFormatter.formatDisplayDate(mixedItem.date);
                     // With a last shown date of A and a new page dated A, A, B, the list gains
                     // item, item, "B", item. A gets no header because it continues from the
                     // previous page.

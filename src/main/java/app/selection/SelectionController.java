@@ -17,6 +17,8 @@ public abstract class SelectionController extends AdapterBase {
     /** The same selection, under the names the adapters bind their rows through. */
     public final ScheduleHelper itemManager;
     public final ScheduleHelper selectionManager;
+    /** The same selection, told when rows are removed so every swiped-open row closes. */
+    public final ScheduleHelper listener;
 
     public SelectionController() {
         selection = new ScheduleHelper(1);
@@ -27,6 +29,14 @@ public abstract class SelectionController extends AdapterBase {
         selection.fourth = this;
         itemManager = selection;
         selectionManager = selection;
+        listener = selection;
+    }
+
+    /** Throws IndexOutOfBoundsException unless index is a row of this adapter. */
+    public final void checkIndex(int index) {
+        if (index < 0 || index >= getItemCount()) {
+            throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + getItemCount());
+        }
     }
 
     /**

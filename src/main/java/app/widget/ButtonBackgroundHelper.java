@@ -1,9 +1,8 @@
 package app.widget;
 
-import shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import shape.ShapeDrawable;
-import shape.ShapeDrawableState;
-import shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import view.walk.ViewCompat;
 
@@ -103,7 +102,7 @@ public final class ButtonBackgroundHelper {
      * to 10 with top padding 12 gives 18. Start and end padding stay as they were.
      */
     public final void updatePadding(int n, int n2) {
-        WeakHashMap weakHashMap = ViewCompat.weakViewMap;
+        WeakHashMap weakHashMap = ViewCompat.viewMap;
         MaterialButton materialButton = this.button;
         int n3 = materialButton.getPaddingStart();
         int n4 = materialButton.getPaddingTop();
@@ -124,7 +123,7 @@ public final class ButtonBackgroundHelper {
     public final void buildBackground() {
         ShapeDrawable shapeDrawable = new ShapeDrawable(this.shapeAppearance);
         MaterialButton materialButton = this.button;
-        shapeDrawable.attachContext(materialButton.getContext());
+        shapeDrawable.initializeElevationOverlay(materialButton.getContext());
         shapeDrawable.setTintList(this.backgroundTint);
         PorterDuff.Mode mode = this.tintMode;
         if (mode != null) {
@@ -134,27 +133,19 @@ public final class ButtonBackgroundHelper {
         // change.
         float f2 = this.strokeWidth;
         ColorStateList colorStateList = this.strokeColor;
-        shapeDrawable.drawableState.strokeWidth = f2;
+        shapeDrawable.setStrokeWidth(f2);
         shapeDrawable.invalidateSelf();
-        ShapeDrawableState state = shapeDrawable.drawableState;
-        if (state.strokeColor != colorStateList) {
-            state.strokeColor = colorStateList;
-            shapeDrawable.onStateChange(shapeDrawable.getState());
-        }
+        shapeDrawable.setStrokeColor(colorStateList);
         // Second layer: tint 0 has zero alpha, so only its stroke shows. Its stroke color is 0
         // unless useThemeRipple is set.
         ShapeDrawable shapeDrawable2 = new ShapeDrawable(this.shapeAppearance);
         shapeDrawable2.setTint(0);
         f2 = this.strokeWidth;
         int n2 = this.useThemeRipple ? U_2.m(2130968948, materialButton) : 0;
-        shapeDrawable2.drawableState.strokeWidth = f2;
+        shapeDrawable2.setStrokeWidth(f2);
         shapeDrawable2.invalidateSelf();
         colorStateList = ColorStateList.valueOf(n2);
-        state = shapeDrawable2.drawableState;
-        if (state.strokeColor != colorStateList) {
-            state.strokeColor = colorStateList;
-            shapeDrawable2.onStateChange(shapeDrawable2.getState());
-        }
+        shapeDrawable2.setStrokeColor(colorStateList);
         this.maskDrawable = new ShapeDrawable(this.shapeAppearance);
         // -1 sets every ARGB bit, making the mask fully opaque wherever the shape covers.
         this.maskDrawable.setTint(-1);
@@ -164,12 +155,12 @@ public final class ButtonBackgroundHelper {
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable});
         InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         this.rippleDrawable = new RippleDrawable(rippleTint, insetDrawable, this.maskDrawable);
-        materialButton.setInternalBackground(this.rippleDrawable);
+        materialButton.setBackground(this.rippleDrawable);
         // This runs after the ripple is installed, because getBackgroundLayer reads back through
         // rippleDrawable.
         shapeDrawable = this.getBackgroundLayer(false);
         if (shapeDrawable != null) {
-            shapeDrawable.setLayerAlpha(this.rippleAlpha);
+            shapeDrawable.setAlpha(this.rippleAlpha);
             shapeDrawable.setState(materialButton.getDrawableState());
         }
     }
@@ -185,24 +176,16 @@ public final class ButtonBackgroundHelper {
         if (shapeDrawable != null) {
             float f2 = this.strokeWidth;
             ColorStateList colorStateList = this.strokeColor;
-            shapeDrawable.drawableState.strokeWidth = f2;
+            shapeDrawable.setStrokeWidth(f2);
             shapeDrawable.invalidateSelf();
-            ShapeDrawableState state = shapeDrawable.drawableState;
-            if (state.strokeColor != colorStateList) {
-                state.strokeColor = colorStateList;
-                shapeDrawable.onStateChange(shapeDrawable.getState());
-            }
+            shapeDrawable.setStrokeColor(colorStateList);
             if (shapeDrawable2 != null) {
                 f2 = this.strokeWidth;
                 int n3 = this.useThemeRipple ? U_2.m(2130968948, this.button) : n2;
-                shapeDrawable2.drawableState.strokeWidth = f2;
+                shapeDrawable2.setStrokeWidth(f2);
                 shapeDrawable2.invalidateSelf();
                 colorStateList = ColorStateList.valueOf(n3);
-                state = shapeDrawable2.drawableState;
-                if (state.strokeColor != colorStateList) {
-                    state.strokeColor = colorStateList;
-                    shapeDrawable2.onStateChange(shapeDrawable2.getState());
-                }
+                shapeDrawable2.setStrokeColor(colorStateList);
             }
         }
     }

@@ -206,6 +206,11 @@ public class AccountFragment extends AppBaseFragment {
 
 
 
+    /** The logout is through: the progress shown while it ran goes away. */
+    public final void onUserLogout() {
+        hideProgress();
+    }
+
     /**
      * Action 2 logs out: it removes the trainer, rebuilds the list, then shows the success dialog.
      * Any other value starts the master login flow.

@@ -228,7 +228,7 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
         // Same pattern as onRequestCompleted, but with the fixed status code 2103, which the
         // listeners below also receive.
         try {
-            Status status = new Status(2103, null, null, null);
+            Status status = new Status(2103);
             mediaRequest.setResult(new RequestResult(status, 1));
         } catch (IllegalStateException e) {
             CastLogger logger = MediaClient.logger;
@@ -302,7 +302,7 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
         // setResult throws IllegalStateException when a result is already set. It is caught so the
         // listeners below are still told the request finished.
         try {
-            mediaRequest.setResult(new RequestResult(new Status(statusCode, null, null, null), 2));
+            mediaRequest.setResult(new RequestResult(new Status(statusCode), 2));
         } catch (IllegalStateException e) {
             CastLogger logger = MediaClient.logger;
             Object[] args = new Object[0];
@@ -430,9 +430,12 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
         refreshDevToken();
     }
 
-    /** As subscribe: after the credentials were cleared (a club change), a new developer token. */
+    /**
+     * After the credentials were cleared (a club change): the stored developer token belonged to
+     * the old club's account and goes, so the next request fetches a new one.
+     */
     public void register() {
-        subscribe();
+        io.realm.Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(DevToken.class));
     }
 
     @Override
@@ -547,15 +550,23 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
         return skipped;
     }
 
-    /** Kind 25: the in-app message's custom action answer, handled as onRequestSuccess does. */
+    /** Kind 11: a ScheduleBookingBase profile sync; kind 25: the in-app message's custom action answer. Both as onRequestSuccess does. */
     @Override
     public void onSuccess(ServerlessRequest request, Object data) {
+        if (type == 11) {
+            ((ScheduleBookingBase) this.target).runOnUiThread(new TaskRunnable(20, this, request));
+            return;
+        }
         Activity activity = (InAppMessageActivity) this.target;
         activity.runOnUiThread(new ActionRunnable(3, activity, data));
     }
 
     @Override
     public void onError(ServerlessRequest request, ApiError error) {
+        if (type == 11) {
+            ((ScheduleBookingBase) this.target).runOnUiThread(new app.booking2.ResponseTask(this, error, request, 9));
+            return;
+        }
         Activity activity = (InAppMessageActivity) this.target;
         activity.runOnUiThread(new ActionRunnable(4, activity, error));
     }

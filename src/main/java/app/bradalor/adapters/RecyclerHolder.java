@@ -17,6 +17,8 @@ import app.widget.ViewHolderBase;
  */
 public final class RecyclerHolder extends ViewHolderBase {
     public StripConfig config;
+    /** The outer list's item count when the caption was last laid out; -1 before that. */
+    public int lastCount = -1;
     public final LinearLayout container;
     public final ScheduleListAdapter host;
     public final RecyclerView recyclerView;

@@ -2,7 +2,7 @@ package app.bradalor.adapters;
 
 import app.bradalor.model.ShopItem;
 import app.elrenix.VideoSeekListener;
-import app.timer.HolderTimerTask;
+import app.media.PeriodicTask;
 
 import android.media.MediaPlayer;
 
@@ -27,7 +27,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         videoViewHolder.timer = new Timer();
         // This ticks the holder every 1000 ms, starting immediately. The new Timer replaces
         // whatever the holder's timer field held.
-        videoViewHolder.timer.schedule(new HolderTimerTask(3, videoViewHolder), 0L, 1000L);
+        videoViewHolder.timer.schedule(new PeriodicTask(3, videoViewHolder), 0L, 1000L);
         mediaPlayer.setOnSeekCompleteListener(new VideoSeekListener(this, 1));
     }
 }

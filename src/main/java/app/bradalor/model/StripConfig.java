@@ -30,6 +30,8 @@ public class StripConfig {
     /** The strip's layout. */
     public static class Layout {
         public StripLayoutType type;
+        /** Where the strip's card titles go, as its section reads it. */
+        public TitlePlacement titlePlacement = TitlePlacement.INLINE;
     }
 
     /** The share of the screen width one cell takes. */
@@ -94,6 +96,7 @@ public class StripConfig {
         this.displayType = this.layout.type;
         this.section = new SectionConfig(json);
         this.settings = this.section;
+        this.layout.titlePlacement = this.section.titlePlacement;
         if ("round".equalsIgnoreCase(json.optString("thumbnailShape"))) {
             this.thumbnail.shape = ThumbnailShape.ROUND;
         }

@@ -8,6 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayoutAccess;
 import com.google.android.material.search.SearchBar;
 
 import util.MathHelper;
@@ -30,7 +31,7 @@ public abstract class HeaderScrollingViewBehavior extends HeaderBehavior {
     }
 
     @Override
-    public final boolean m(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
+    public final boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         int childHeightMeasureSpecMode;
         int childHeightMeasureSpecSize;
         int childLpHeight = child.getLayoutParams().height;
@@ -40,7 +41,7 @@ public abstract class HeaderScrollingViewBehavior extends HeaderBehavior {
             return false;
         }
         // Finds the app bar among the child's dependencies, or null if there is none.
-        final AppBarLayout header = AppBarLayout.ScrollingViewBehavior.z(parent.j(child));
+        final AppBarLayout header = AppBarLayoutAccess.findFirstDependency(parent.getDependencies(child));
 
         if (header != null) {
             //Gets the height of parentMeasuredSpec
@@ -54,7 +55,7 @@ public abstract class HeaderScrollingViewBehavior extends HeaderBehavior {
                 if (header.getFitsSystemWindows()) {
                     final WindowInsetsCompat lastWindowInsets = parent.getLastWindowInsets();
                     if (lastWindowInsets != null) {
-                        availableHeight += lastWindowInsets.a() + lastWindowInsets.d();
+                        availableHeight += lastWindowInsets.getSystemWindowInsetTop() + lastWindowInsets.getSystemWindowInsetBottom();
                     }
                 }
             } else {
@@ -67,7 +68,7 @@ public abstract class HeaderScrollingViewBehavior extends HeaderBehavior {
             final int appBarMeasuredHeight = header.getMeasuredHeight();
             // The SearchBar variant lifts the child by the app bar's height and keeps the full
             // size. Other variants reset the translation so an earlier shift cannot linger.
-            if (!(this instanceof SearchBar.ScrollingViewBehavior)) {
+            if (!((Object) this instanceof SearchBar.ScrollingViewBehavior)) {
                 child.setTranslationY(0.0f);
             } else {
                 child.setTranslationY(-appBarMeasuredHeight);
@@ -81,7 +82,7 @@ public abstract class HeaderScrollingViewBehavior extends HeaderBehavior {
                 childHeightMeasureSpecMode = View.MeasureSpec.AT_MOST;
             }
 
-            if (!(this instanceof SearchBar.ScrollingViewBehavior)) {
+            if (!((Object) this instanceof SearchBar.ScrollingViewBehavior)) {
                 childHeightMeasureSpecSize = totalAppBarScrollRage - appBarMeasuredHeight;
             } else {
                 childHeightMeasureSpecSize = totalAppBarScrollRage;
@@ -89,7 +90,7 @@ public abstract class HeaderScrollingViewBehavior extends HeaderBehavior {
 
             final int childHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(childHeightMeasureSpecSize, childHeightMeasureSpecMode);
             /** Called to measure its child view according to parent dimensions*/
-            parent.r(child, parentWidthMeasureSpec, widthUsed, childHeightMeasureSpec);
+            parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, childHeightMeasureSpec, heightUsed);
 
             // Returning true means this measurement stands. Without an app bar, false leaves
             // measuring to the parent.
@@ -102,7 +103,7 @@ public abstract class HeaderScrollingViewBehavior extends HeaderBehavior {
     @Override
     public final void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         // Finds the app bar among the child's dependencies, or null if there is none.
-        final View header = AppBarLayout.ScrollingViewBehavior.z(parent.j(child));
+        final View header = AppBarLayoutAccess.findFirstDependency(parent.getDependencies(child));
         if (header != null) {
             final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
             /** Calculates the left, top, right and bottom positions of the child*/
@@ -126,14 +127,14 @@ public abstract class HeaderScrollingViewBehavior extends HeaderBehavior {
                 // Only the horizontal edges are narrowed, and only when the parent fits system
                 // windows but the child does not.
                 if (parent.getFitsSystemWindows() && !child.getFitsSystemWindows()) {
-                    bounds.left += insets.b();
-                    bounds.right -= insets.c();
+                    bounds.left += insets.getSystemWindowInsetLeft();
+                    bounds.right -= insets.getSystemWindowInsetRight();
                 }
             }
 
             /** Places the child inside the bounds using its gravity (start and top if none is set)
              * and then moves it up by the overlap offset.*/
-            int vgrav = lp.c;
+            int vgrav = lp.gravity;
             if (vgrav == 0) {
                 vgrav = Gravity.START | Gravity.TOP;
             }
@@ -153,7 +154,7 @@ public abstract class HeaderScrollingViewBehavior extends HeaderBehavior {
             // Measured from the resolved top before the overlap is subtracted.
             overlapTop = out.top - header.getBottom();
         } else {
-            parent.q(layoutDirection, child);
+            parent.onLayoutChild(child, layoutDirection);
             overlapTop = 0;
         }
     }
@@ -167,13 +168,10 @@ public abstract class HeaderScrollingViewBehavior extends HeaderBehavior {
         if (view instanceof AppBarLayout) {
             final AppBarLayout appBar = (AppBarLayout) view;
             final int totalScrollRange = appBar.getTotalScrollRange();
-            final int childMeasuredHeight = appBar.getDownNestedPreScrollRange();
-            final CoordinatorLayout.Behavior behaviour = ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).a;
+            final int childMeasuredHeight = AppBarLayoutAccess.getDownNestedPreScrollRange(appBar);
+            final CoordinatorLayout.Behavior behaviour = ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).getBehavior();
 
-            int topAndBottomOffset = 0;
-            if (behaviour instanceof AppBarLayout.BaseBehavior) {
-                topAndBottomOffset = ((AppBarLayout.BaseBehavior) behaviour).y();
-            }
+            int topAndBottomOffset = AppBarLayoutAccess.getTopBottomOffsetForScrollingSibling(behaviour);
 
             // A ratio is computed only when the pre-scroll range is 0 or the app bar has not yet
             // scrolled into it. Example: a range of 300, pre-scroll 100 and diff 200 give a ratio

@@ -28,7 +28,7 @@ import cart.CartAdapter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import requests.TypedServerlessRequest;
+import requests.ListRequest;
 
 /**
  * Shows the recently viewed items as a paged vertical list. pageNo, loading and reachedEnd
@@ -99,7 +99,7 @@ public class RecentlyViewedActivity extends BaseActivity {
             activity.finishLoading();
             return;
         }
-        ServerlessRequest request = new TypedServerlessRequest(new MultiCallback(15, activity), 4);
+        ServerlessRequest request = new ListRequest(new MultiCallback(15, activity), 4);
         request.httpMethod = "GET";
         BaseBundle extras = activity.getIntent().getExtras();
         if (extras != null) {

@@ -42,11 +42,11 @@ import java.util.ArrayList;
 
 import app.api.base.ServerlessRequest;
 
-import requests.TypedServerlessRequest;
+import requests.ListRequest;
 
 import org.json.JSONArray;
 
-import responses.ResponseCallback;
+import action.ActionCallback;
 
 import app.filter.FilterCallback;
 
@@ -175,7 +175,7 @@ public class TagListActivity extends BaseActivity {
         // an array of every selected tag id, each followed by that tag's relative ids. For
         // example, section "s1" with "a" selected, whose relative ids are "b" and "c", gives s1:
         // ["a","b","c"]. Repeated ids are not removed.
-        ServerlessRequest request2 = new TypedServerlessRequest(new ResponseCallback(18, this));
+        ServerlessRequest request2 = new ListRequest(new ActionCallback(18, this));
         ArrayList<TagGroupSection> arrayList = this.sections;
         if (arrayList != null) {
             for (TagGroupSection sec : arrayList) {

@@ -21,6 +21,13 @@ import app.clubs.ClubPickerFragment;
 public final class ClubListActivity extends BaseActivity {
     public static final int DEFAULT_POSITION = 0;
 
+    /** The screen has its own close button, so the action bar is hidden. */
+    public final void t() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+    }
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -57,6 +57,8 @@ public class ClubSearchActivity extends BaseActivity
     public FlashMessage flashMessage;
     public ClubSearchAdapter adapter;
     public ImageView searchIcon = null;
+    /** The screen's name in analytics events; empty when it has none. */
+    public String screenName = "";
 
     public final PlatformHandler searchRequest = new PlatformHandler(27, this);
 

@@ -73,6 +73,14 @@ public class GSLoginActivity extends ScheduleBookingBase {
      */
     public Integer providerId = null;
     public GSGlobalInfo globalInfo;
+    /** Login tries since the last reset. */
+    public int attempts;
+
+    /** Validates the entered username and password and sends the login, as the login button does. */
+    public final void attemptLogin() {
+        attempts++;
+        login(this);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

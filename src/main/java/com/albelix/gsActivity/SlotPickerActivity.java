@@ -16,7 +16,7 @@ import android.os.Bundle;
 import app.dispatch4.ActionDispatcher;
 
 import app.api.request.AvailabilityRequest;
-import app.dispatch.CallbackDispatcher;
+import app.callbacks.CallbackDispatcher;
 import app.booking.ScheduleItemActivity;
 import parsing.ResponseParser;
 

@@ -2315,6 +2315,12 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
         this.runNextStep();
     }
 
+    /** Brings what depends on the signed-in account up to date: its contact groups and the menu. */
+    public final void refreshAccountViews() {
+        syncContactGroups();
+        invalidateOptionsMenu();
+    }
+
     /**
      * Queues the four loads in this order after whatever is already queued, but starts nothing;
      * the caller must call runNextStep. guestList and scheduleItems are emptied first so

@@ -102,6 +102,10 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
     public ScheduleListAdapter stripAdapter;
     public final ArrayList allItems = new ArrayList();
     public final ArrayList filteredItems = new ArrayList();
+    /** The section rows of the list; cleared with the items when a load fails on an empty day. */
+    public final ArrayList sections = new ArrayList();
+    /** The last list response; dropped when a load fails on an empty day. */
+    public ScheduleItemsRequest lastResponse;
     public final int pageSize = 100;
     public HeaderPositionHelper paginationHelper;
     public String searchQuery = null;

@@ -137,6 +137,30 @@ public class LegendCartFragment extends BaseDialogFragment {
         container.addView(getProgressWheel());
     }
 
+    /** A new view starts without the progress wheel an earlier view of this sheet showed. */
+    public final void resetView() {
+        hideProgressWheel();
+    }
+
+    /** Shows the debt items again, as they now stand. */
+    public final void refreshDebtItems() {
+        if (adapter != null) {
+            adapter.items = debtItems;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The session ended: the cart and the items added in this run no longer hold, so the next run
+     * starts from CreateCart with every debt item offered again.
+     */
+    public final void refreshDebts() {
+        order = null;
+        sourceId = null;
+        addedItemIds.clear();
+        refreshDebtItems();
+    }
+
     public final void processPendingActions() {
         if (pendingActions.size() == 0) {
             //We are done with actions

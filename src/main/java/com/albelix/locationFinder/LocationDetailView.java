@@ -30,7 +30,7 @@ import account.AccountIdHolder;
 
 import binder.ParcelWriter;
 
-import markers.MarkerConfig;
+import markers.MarkerSpec;
 
 import remote.RemoteObject;
 import remote.RemoteObjectStub;
@@ -262,13 +262,14 @@ public class LocationDetailView extends BaseActivity implements
         } catch (RemoteException e) {
             throw new ParcelLoopException(e);
         }
-        MarkerConfig marker = new MarkerConfig();
-        marker.visible = true;
+        MarkerSpec marker = new MarkerSpec();
         // The marker title is empty.
         marker.title = "";
-        marker.position = l;
-        map.wrapRemoteDelegate(marker);
-        map.registerCallback(new AccountIdHolder());
+        marker.latitude = l.latitude;
+        marker.longitude = l.longitude;
+        map.addMarker(marker);
+        // Taps on the marker are taken here and start nothing else.
+        map.setListener((code, data) -> { });
         MethodChannelHandler mhc = googleMap;
         // Build a camera update centred on the location at zoom 15
         RemoteObject cameraUpdate;

@@ -164,6 +164,12 @@ public class MFMembershipActivity extends BaseActivity {
         scheduleBrightnessRestore(255);
     }
 
+    /** The server ended the session: the membership's stored account is dropped and the card closes. */
+    public final void logoutUser() {
+        UserAccount.deleteByProviderId(getModule().getProviderIdAsString());
+        finish();
+    }
+
     // Asks for the membership card again (the retry of a failed load).
     public final void loadMembership() {
         sendMembershipRequest(this);

@@ -246,6 +246,11 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
         }
     }
 
+    /** Lets the enter transition run once the screen's views are set up. */
+    public final void finishActTransition() {
+        supportStartPostponedEnterTransition();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
@@ -956,7 +961,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
         EventDetailRequest request = new EventDetailRequest(new TaggedCallback(21, this,
                 isFromPickAnotherSpot, false));
         request.eventId = eventId;
-        Preferences.getInstance(App.instance);
+        Preferences.getServerUrl(App.instance);
         AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_SL_API_URL", null);
         // The spot label is only sent together with a spot id.
         if( this.selectedSpotId != null ) {

@@ -85,6 +85,8 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
     public String selectedFilter = "";
     public Boolean isFromEventTypeDetail = Boolean.FALSE, singleFragmentMode = Boolean.FALSE;
     public String eventTypeUrl = "";
+    /** The name the screen is tracked under when a page is selected; empty: not tracked. */
+    public String screenName = "";
     public boolean searchRequested = false;
     public boolean showSearchItem = true;
     public boolean showBasketItem = true;

@@ -177,6 +177,18 @@ public class MFCartListActivity extends BookingBaseActivity {
     }
 
 
+    /** Ends the checkout under way: progress goes and no further step of it runs. */
+    public final void finishCheckout() {
+        hideProgress();
+        scheduleButtons = null;
+    }
+
+    /** Before the cart is loaded again: the empty-cart views go, so they do not stay up during the load. */
+    public final void reloadCart() {
+        findViewById(R.id.cartEmptyImage).setVisibility(View.GONE);
+        findViewById(R.id.cartEmptyText).setVisibility(View.GONE);
+    }
+
     public final void loadCart(Boolean showProgress) {
         if(showProgress) {
             showProgress();

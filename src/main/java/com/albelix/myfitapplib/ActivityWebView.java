@@ -151,6 +151,12 @@ public class ActivityWebView extends BaseActivity {
         loadUrl(webViewUrl);
     }
 
+    /** Opens the module's sign-in: its page is loaded again as a single sign-on page. */
+    public void openLogin() {
+        isPending = true;
+        loadUrl(webViewUrl);
+    }
+
     public void loadUrl(String url) {
         if (url == null) {
             return;

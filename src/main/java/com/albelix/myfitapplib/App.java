@@ -153,6 +153,16 @@ public class App extends Application {
         this.pendingItems.clear();
     }
 
+    /** Drops the cached signed-in user, so it is read from the database again. */
+    public final void refresh() {
+        AppSettings.getInstance().refresh();
+    }
+
+    /** Sends the analytics events recorded so far as one batch. */
+    public final void batchUpdate() {
+        new AnalyticsEventRecorder().flushEvents();
+    }
+
     @Override
     public final void attachBaseContext(Context base) {
         // attachBaseContext runs before onCreate, so on a fresh process instance is still null

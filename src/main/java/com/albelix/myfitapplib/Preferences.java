@@ -24,6 +24,11 @@ public class Preferences extends PreferenceActivity implements SharedPreferences
         // A stored settings_server_url takes priority over the bundled default.
         return ctxw.getSharedPreferences("MYFITAPP_PREFS", MODE_PRIVATE).getString("settings_server_url", ctxw.getResources().getStringArray(R.array.server_urls)[serverArrId]);
     }
+    /** The app server's URL that relative paths, such as a module's banner image, are joined to. */
+    public static String getAppUrl(final App ctxw) {
+        return getServerUrl(ctxw);
+    }
+
     /** The app back-end's API base URL (the same as getBaseUrl). */
     public static String getApiUrl(final App ctxw) {
         return getBaseUrl(ctxw);

@@ -8,6 +8,9 @@ import org.json.JSONObject;
  * DeepLinkInfo$$Parcelable.
  */
 public class DeepLinkInfo {
+    /** The typeId a createDeepLink request sends for a class (by session id) or an activity (by activity id). */
+    public static final int DEEP_LINK_TYPE_CLASS = 1;
+    public static final int DEEP_LINK_TYPE_ACTIVITY = 2;
     private String deepLinkUrl;
     /** Whether opening the link finishes the screen that opens it. */
     public Boolean clearTop = Boolean.FALSE;

@@ -100,6 +100,11 @@ public class TrainerLoginActivity extends LoginBaseActivity {
         showProgress();
     }
 
+    /** The staff login's success message was confirmed: the login screen has done its job. */
+    public final void onDialogConfirmed() {
+        finish();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         ready = true;

@@ -368,6 +368,11 @@ final public class AnalyticsEventRecorder {
     /**
      * Without source info both keys are set to empty strings rather than left out.
      */
+    /** Names the screen the event comes from. */
+    public final void setScreenName(String screenName) {
+        putHeadParam(screenName, "screenName");
+    }
+
     public final void addSourceParams(SourceInfo sourceInfo) {
         if (sourceInfo != null) {
             putHeadParam(new Integer(sourceInfo.getSourceType()), "sourceTypeId");

@@ -25,6 +25,8 @@ public class FlashMessage extends RelativeLayout {
     public final TextView subTitleView;
     public final ImageView iconView;
     public boolean buttonHidden = false;
+    /** Whether the message may be hidden without the user; a retry message turns it off. */
+    public boolean autoHide = true;
     public final TextView buttonText;
     public final ImageView buttonIcon;
 

@@ -52,6 +52,12 @@ public class v_2 implements api.InputFieldWriter, json.ListItemReader, app.api3.
         ((java.util.Map) n).put(name, nested.n);
     }
 
+    /** As a custom tab's intent (customtab.TabMediator): m the view intent, n its start options. */
+    public v_2(android.content.Intent intent, android.os.Bundle options) {
+        this.m = intent;
+        this.n = options;
+    }
+
     public v_2(String method, Object arguments) {
         if (method == null) {
             throw new NullPointerException("method");

@@ -120,6 +120,28 @@ public class LegendOffer implements java.io.Serializable {
         this.isShowDetail = other.isShowDetail;
     }
 
+    /**
+     * The offer row of one attendee's ticket: who it is for (memberId is the ticket's identifier),
+     * its ticket type, price, space and guest count.
+     */
+    public LegendOffer(LegendTicket ticket) {
+        this.memberId = ticket.getIdentifier();
+        this.title = ticket.title;
+        this.firstName = ticket.firstName;
+        this.lastName = ticket.lastName;
+        this.birthday = ticket.getBirthday();
+        this.price = ticket.getPrice();
+        this.currency = ticket.currency;
+        this.ticketTypeId = ticket.getTicketTypeId();
+        this.guestNumber = ticket.getGuestNumber();
+        this.space = ticket.getSpace();
+        this.isGuest = ticket.isGuest;
+        this.isApproved = ticket.isApproved;
+        this.isLoggedUser = ticket.isloggedUser;
+        this.isContactMember = ticket.getContactMember();
+        this.updateMemberPrice = ticket.getUpdateMemberPrice();
+    }
+
     public String getIdentifier() {
         return identifier;
     }

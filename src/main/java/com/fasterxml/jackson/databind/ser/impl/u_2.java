@@ -22,4 +22,11 @@ public class u_2 {
     public u_2(String tag) {
         this.tag = tag;
     }
+
+    /** As the builder of an embedded module's fragment: one bound to the cached engine named tag. */
+    public app.embed.SpotFragment a() {
+        app.embed.SpotFragment fragment = new app.embed.SpotFragment();
+        fragment.engineTag = tag;
+        return fragment;
+    }
 }

@@ -1,0 +1,5 @@
+package app.dispatch;
+
+/** The dispatcher an OperationFactory hands to each operation it builds. */
+public interface TypeVariableImpl {
+}

@@ -1,0 +1,5 @@
+package runnables;
+
+/** Work kept to be run later, e.g. when a transition ends. */
+public interface DeferredRunnable extends Runnable {
+}

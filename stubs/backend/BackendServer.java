@@ -1,7 +1,8 @@
 // Stands in for the app's servers, which can't be reached here: the app's own back-end (the
 // /proxy/... paths under Preferences' base URL, the app config among them), the serverless API
-// (its licence requests always refused; the MF booking paths /events, /event/..., /user/...; the
-// video paths /favorite-videos, ...), the booking back-ends GS (/api/...), BL (/bl/...) and Legend
+// (its licence requests always refused; the MF booking paths /events, /event/..., /user/... (with the loyalty
+// balances /user/{id}/loyaltyBalance), the event types /eventTypes; the
+// video paths /favorite-videos, ...; the staff sign-in /cockpit/login; the sign-in token check /user/validate/login; deleting an account /user/account-delete-confirmation), the booking back-ends GS (/api/...), BL (/bl/...) and Legend
 // (/legend/...), and the ES sign-in (/es/login). One small HTTP server on a loopback port,
 // answering from its own state, which starts from backend-data.json beside this file.
 //   java -cp <classes>:<android-all> backend.BackendServer [port]
@@ -79,7 +80,16 @@ public final class BackendServer {
 
     private static JSONObject loadData() throws IOException, JSONException {
         try (InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            // The data's dates are written as seen on 2026-12-16; they move with today, so classes
+            // stay upcoming and past entries stay past.
+            long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(2026, 12, 16), java.time.LocalDate.now(java.time.ZoneOffset.UTC));
+            java.util.regex.Matcher date = java.util.regex.Pattern.compile("\"(\\d{4}-\\d{2}-\\d{2})").matcher(text);
+            StringBuilder shifted = new StringBuilder();
+            while (date.find()) {
+                date.appendReplacement(shifted, "\"" + java.time.LocalDate.parse(date.group(1)).plusDays(days));
+            }
+            return new JSONObject(date.appendTail(shifted).toString());
         }
     }
 
@@ -164,6 +174,21 @@ public final class BackendServer {
                 || path.equals("/tag-filter-content")) {
             return video(exchange, path.substring(1), body);
         }
+        if (path.equals("/eventTypes")) {
+            return eventTypes();
+        }
+        if (path.equals("/cockpit/login")) {
+            return staffLogin(body);
+        }
+        if (path.equals("/user/validate/login")) {
+            return validateLogin(exchange);
+        }
+        if (path.equals("/user/account-delete-confirmation")) {
+            return deleteAccount(exchange);
+        }
+        if (path.startsWith("/events/")) {
+            return mf(exchange, path.substring(1));
+        }
         if (path.equals("/events") || path.startsWith("/event/") || path.startsWith("/user/")) {
             return mf(exchange, path.substring(1));
         }
@@ -187,9 +212,14 @@ public final class BackendServer {
                     : new JSONObject().put("data", item).put("config", new JSONObject().put("baseUrl", baseUrl() + "/pages/")
                             .put("defaultCssUrl", baseUrl() + "/pages/app.css"));
         }
+        if (rest.startsWith("mob/homeScreen/")) {
+            // The home screen of the club: its layout and the module tiles, the same for every club.
+            return state.getJSONObject("homeScreen");
+        }
         if (rest.equals("mob/appConfig/") || rest.equals("mob/appConfig")) {
             // The app config points the serverless API (and with it MF, videos, licence) here.
-            return new JSONObject().put("api", new JSONObject().put("url", baseUrl()).put("privateUrl", baseUrl()));
+            return new JSONObject().put("api", new JSONObject().put("url", baseUrl()).put("privateUrl", baseUrl())
+                    .put("authUrl", baseUrl() + "/oauth/token"));
         }
         if (rest.startsWith("info/item/")) {
             JSONArray lists = state.getJSONArray("info");
@@ -248,6 +278,56 @@ public final class BackendServer {
                 .put("message", new JSONObject().put("title", "Licence").put("body", "This licence can't be granted."));
     }
 
+    // ---- the staff (trainer) sign-in of the serverless API: POST cockpit/login ----------------
+
+    /** The staff member of that user name and password, without the password; else 401. */
+    private Object staffLogin(JSONObject body) throws JSONException {
+        JSONObject staff = findByKey(state.getJSONArray("staff"), "username", body.optString("username"));
+        if (staff == null || !staff.getString("password").equals(body.optString("password"))) {
+            return new Reply(401, new JSONObject().put("code", "InvalidCredentials").put("message", "The user name or password is wrong."));
+        }
+        JSONObject answer = new JSONObject(staff.toString());
+        answer.remove("password");
+        return answer;
+    }
+
+    /**
+     * The member's sign-in token (the "token" header: one /api/token issued) checked: the member's id
+     * while it holds; past its exp, or unknown, 401.
+     */
+    private Object validateLogin(HttpExchange exchange) throws JSONException {
+        String token = exchange.getRequestHeaders().getFirst("token");
+        JSONObject member = null;
+        try {
+            JSONObject payload = new JSONObject(new String(Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8));
+            if (payload.optLong("exp") >= System.currentTimeMillis() / 1000) {
+                member = mfMember(payload.optString("sub", null));
+            }
+        } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException | NullPointerException | JSONException e) {
+            member = null;
+        }
+        if (member == null) {
+            return new Reply(401, new JSONObject().put("code", "InvalidToken").put("message", "Sign in again."));
+        }
+        return new JSONObject().put("id", member.getString("memberId"));
+    }
+
+    /** The member of the "userid" header is deleted: nothing of theirs signs in after it. */
+    private Object deleteAccount(HttpExchange exchange) throws JSONException {
+        JSONObject member = mfMember(exchange.getRequestHeaders().getFirst("userid"));
+        if (member == null) {
+            return new Reply(404, new JSONObject().put("code", "NotFound").put("message", "There is no such user."));
+        }
+        JSONArray members = state.getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            if (members.getJSONObject(i) == member) {
+                members.remove(i);
+                break;
+            }
+        }
+        return new JSONObject().put("deleted", true);
+    }
+
     // ---- the GS booking back-end ------------------------------------------------------------
 
     private Object gs(HttpExchange exchange, String rest, JSONObject body) throws JSONException {
@@ -258,6 +338,11 @@ public final class BackendServer {
             return gsDoc("ACTIVITY_LIST").put("activities", state.getJSONArray("gsActivities"));
         }
         JSONObject member = member(exchange);
+        if (member == null && body.has("user")) {
+            // the sign-in screen may send user and pw as request fields instead of headers
+            member = findByKey(state.getJSONArray("members"), "email", body.optString("user"));
+            member = member != null && member.getString("password").equals(body.optString("pw")) ? member : null;
+        }
         if (rest.equals("session")) {
             // Anyone may see the classes; a signed-in member also sees their own status on each.
             JSONArray sessions = state.getJSONArray("gsSessions");
@@ -269,6 +354,12 @@ public final class BackendServer {
         }
         if (member == null) {
             return gsError("INVALID_LOGIN", "Login failed", "The user name or password is wrong.");
+        }
+        if (rest.equals("validateLogin")) {
+            // the sign-in screen's check: the member's identity, with a token for later calls
+            return gsDoc("VALIDATE_LOGIN_RESPONSE").put("id", member.getString("memberId"))
+                    .put("firstNames", member.getString("firstName")).put("lastName", member.getString("lastName"))
+                    .put("tokenValue", jwt(member.getString("memberId"), System.currentTimeMillis() / 1000 + 3600));
         }
         if (rest.equals("token") || rest.equals("validateLogin")) {
             long validUntil = System.currentTimeMillis() / 1000 + 3600;
@@ -462,10 +553,33 @@ public final class BackendServer {
                 items.put(findByKey(videos, "id", entry.getString("videoId")));
             }
         }
-        return new JSONObject().put("items", items);
+        // The lists are paged ("page", or "pageNo" for the completed ones, from 1, 20 a page): a
+        // page past the end is empty.
+        int page = body.optInt("page", body.optInt("pageNo", 1));
+        JSONArray onPage = new JSONArray();
+        for (int i = (page - 1) * 20; i >= 0 && i < Math.min(items.length(), page * 20); i++) {
+            onPage.put(items.get(i));
+        }
+        return new JSONObject().put("items", onPage);
     }
 
     // ---- the MF booking back-end (serverless paths; the member is the "userid" header) -------
+
+    /** The event types (serverless "eventTypes"): one per eventId of the MF events, with its name. */
+    private JSONObject eventTypes() throws JSONException {
+        JSONArray events = state.getJSONArray("mfEvents");
+        JSONArray data = new JSONArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = 0; i < events.length(); i++) {
+            JSONObject event = events.getJSONObject(i);
+            if (seen.add(event.getString("eventId"))) {
+                data.put(new JSONObject().put("id", event.getString("eventId")).put("name", event.getString("name"))
+                        .put("links", new JSONObject().put("events", new JSONObject().put("href", baseUrl() + "/events"))));
+            }
+        }
+        JSONObject config = new JSONObject().put("baseUrl", baseUrl() + "/pages/").put("defaultCssUrl", baseUrl() + "/pages/app.css");
+        return new JSONObject().put("config", config).put("data", data);
+    }
 
     private Object mf(HttpExchange exchange, String rest) throws JSONException {
         String[] parts = rest.split("/");
@@ -477,6 +591,50 @@ public final class BackendServer {
                 result.put(mfEventView(events.getJSONObject(i), member));
             }
             return new JSONObject().put("meta", mfMeta()).put("result", result);
+        }
+        if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("loyaltyBalance")) {
+            // The member's balances in the loyalty programmes (the rewards screen's header).
+            JSONObject member = mfMember(parts[1]);
+            if (member == null) {
+                return new Reply(404, new JSONObject().put("code", "NotFound").put("message", "There is no such user."));
+            }
+            JSONArray mine = new JSONArray();
+            JSONArray balances = state.getJSONArray("loyaltyBalances");
+            for (int i = 0; i < balances.length(); i++) {
+                if (balances.getJSONObject(i).getString("memberId").equals(member.getString("memberId"))) {
+                    mine.put(balances.getJSONObject(i));
+                }
+            }
+            return new JSONObject().put("data", mine);
+        }
+        if (parts.length == 2 && parts[0].equals("events")) {
+            // One class, as its detail screen loads it.
+            JSONObject event = findByKey(state.getJSONArray("mfEvents"), "id", parts[1]);
+            return event == null ? new Reply(404, new JSONObject().put("title", "Not found").put("message", "There is no such class."))
+                    : mfEventView(event, mfMember(exchange.getRequestHeaders().getFirst("userid")));
+        }
+        if (rest.equals("user/cart")) {
+            // The signed-in member's cart; nothing is ever put in it here, so it is empty.
+            if (mfMember(exchange.getRequestHeaders().getFirst("userid")) == null) {
+                return new Reply(401, new JSONObject().put("code", "Unauthorized").put("message", "Sign in to see your cart."));
+            }
+            return new JSONObject().put("data", new JSONObject().put("items", new JSONArray()).put("allowedActions", new JSONArray())
+                    .put("totalItems", 0).put("totalPrice", 0).put("formattedTotal", "0.00"));
+        }
+        if (rest.equals("user/agreements")) {
+            // The signed-in member's membership agreements.
+            JSONObject member = mfMember(exchange.getRequestHeaders().getFirst("userid"));
+            if (member == null) {
+                return new Reply(401, new JSONObject().put("code", "Unauthorized").put("message", "Sign in to see your agreements."));
+            }
+            JSONArray mine = new JSONArray();
+            JSONArray agreements = state.getJSONArray("mfAgreements");
+            for (int i = 0; i < agreements.length(); i++) {
+                if (agreements.getJSONObject(i).getString("memberId").equals(member.getString("memberId"))) {
+                    mine.put(agreements.getJSONObject(i));
+                }
+            }
+            return new JSONObject().put("data", mine);
         }
         if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("reservations")) {
             JSONObject member = mfMember(parts[1]);
@@ -555,18 +713,24 @@ public final class BackendServer {
                 .put("remainingAttendeeCount", event.getInt("maximumAttendeeCapacity") - booked);
         JSONObject mine = member == null ? null : reservationOf("mfReservations", "eventId", eventId, member);
         JSONObject action = new JSONObject().put("type", "apiRequest").put("httpMethod", "POST")
-                .put("httpBody", new JSONObject().put("eventId", eventId));
+                .put("httpBody", new JSONObject().put("eventId", eventId))
+                .put("style", new JSONObject().put("textColor", "FFFFFF").put("bgColor", "1E88E5").put("borderColor", "1E88E5"))
+                .put("successAction", new JSONObject().put("type", "none"));
+        // The class's booking settings; the member's own place and status are added when booked.
+        JSONObject reservation = new JSONObject().put("enabled", true)
+                .put("waitingListEnabled", event.optBoolean("isWaitListEnabled"));
+        view.put("reservation", reservation);
         if (mine == null) {
             view.put("userStatus", "AVAILABLE");
-            action.put("label", "Book").put("eventName", "book").put("url", "/event/" + eventId + "/book");
+            action.put("label", "Book").put("title", "BOOK").put("eventName", "book").put("url", "/event/" + eventId + "/book");
         } else {
             String status = mine.getString("status");
             view.put("userStatus", status);
-            view.put("reservation", new JSONObject().put("id", mine.getString("id")).put("status", new JSONObject()
+            reservation.put("id", mine.getString("id")).put("status", new JSONObject()
                     .put("status", status)
                     .put("title", status.equals("BOOKED") ? "Booked" : "Waiting list")
-                    .put("msg", status.equals("BOOKED") ? "You are booked." : "You are on the waiting list.")));
-            action.put("label", "Cancel").put("eventName", "cancel").put("url", "/event/" + eventId + "/cancel");
+                    .put("msg", status.equals("BOOKED") ? "You are booked." : "You are on the waiting list."));
+            action.put("label", "Cancel").put("title", "CANCEL").put("eventName", "cancel").put("url", "/event/" + eventId + "/cancel");
         }
         return view.put("allowedActions", new JSONArray().put(action));
     }
@@ -618,6 +782,20 @@ public final class BackendServer {
         if (member == null) {
             return blError("InvalidToken", "Sign in again", "Your session has ended.");
         }
+        if (rest.equals("profile")) {
+            // the member's BL profile: the home club (the default one) and the clubs the member may book at (all)
+            JSONArray clubs = state.getJSONArray("clubs");
+            JSONArray sites = new JSONArray();
+            int home = clubs.getJSONObject(0).getInt("id");
+            for (int i = 0; i < clubs.length(); i++) {
+                sites.put(clubs.getJSONObject(i).getInt("id"));
+                if (clubs.getJSONObject(i).optBoolean("isDefault")) {
+                    home = clubs.getJSONObject(i).getInt("id");
+                }
+            }
+            return new JSONObject().put("Success", true).put("User", new JSONObject().put("UserId", memberId)
+                    .put("HomeClubID", home).put("CanBook", true).put("BookingClubIDs", sites));
+        }
         if (rest.equals("mybookings")) {
             JSONArray bookings = new JSONArray();
             JSONArray all = state.getJSONArray("blBookings");
@@ -627,7 +805,8 @@ public final class BackendServer {
                             all.getJSONObject(i).getString("instanceId")), member));
                 }
             }
-            return new JSONObject().put("Success", true).put("Bookings", bookings);
+            return new JSONObject().put("Success", true).put("Bookings", bookings)
+                    .put("Sessions", bookings); // the same list, under the key the app's SessionListRequest reads
         }
         if (rest.equals("book")) {
             JSONObject session = findByKey(state.getJSONArray("blClasses"), "InstanceID", body.optString("instanceId"));
@@ -681,7 +860,8 @@ public final class BackendServer {
                 .put("ShowPay", false).put("PaymentRequired", false).put("ShowCancel", mine != null)
                 .put("ShowBook", mine == null && (space || session.optBoolean("WaitingList")));
         if (mine == null) {
-            view.put("UserBookingStatus", space ? "Available" : "None")
+            // no booking of the member's: an empty booking id, as the app reads it unchecked
+            view.put("UserBookingStatus", space ? "Available" : "None").put("UserBookingId", "")
                     .put("UserBookingStatusMsg", space ? "Spaces left: " + (session.getInt("Capacity") - booked) : "Full");
         } else if (mine.getString("status").equals("Booked")) {
             view.put("UserBookingStatus", "Booked").put("UserBookingId", mine.getString("id")).put("UserBookingStatusMsg", "Booked");
@@ -720,13 +900,62 @@ public final class BackendServer {
             return session == null ? new Reply(404, legendError(null, "NotFound", "Not found", "There is no such session."))
                     : legendSessionView(session);
         }
+        if (rest.equals("facility-uses/activitylist")) {
+            // the bookable activities with the sites that offer them
+            return new JSONObject().put("concepts", state.getJSONArray("legendActivities"));
+        }
+        if (rest.equals("sessions")) {
+            // one page of the schedule list: every session, with its places left
+            JSONArray items = new JSONArray();
+            JSONArray sessions = state.getJSONArray("legendSessions");
+            for (int i = 0; i < sessions.length(); i++) {
+                items.put(legendSessionView(sessions.getJSONObject(i)));
+            }
+            return new JSONObject().put("items", items).put("totalRecords", items.length()).put("currentPage", body.optInt("pageNo", 1));
+        }
         if (member == null) {
             return new Reply(401, legendError(null, "Unauthorized", "Sign in again", "Your session has ended."));
         }
+        if (rest.equals("contacts/current")) {
+            // the signed-in contact's profile, with the membership card the data file gives them
+            JSONObject contact = new JSONObject().put("identifier", member.getString("memberId"))
+                    .put("firstName", member.getString("firstName")).put("lastName", member.getString("lastName"))
+                    .put("email", member.getString("email"));
+            JSONObject membership = state.optJSONObject("legendMemberships") == null ? null
+                    : state.getJSONObject("legendMemberships").optJSONObject(member.getString("memberId"));
+            return membership == null ? contact : contact.put("membership", membership);
+        }
+        if (rest.equals("contacts/current/debts")) {
+            // the member's outstanding charges, less those already put in their order
+            JSONArray debts = new JSONArray();
+            JSONArray all = state.getJSONObject("legendDebts").optJSONArray(member.getString("memberId"));
+            JSONObject order = findByKey(state.getJSONArray("legendOrders"), "memberId", member.getString("memberId"));
+            for (int i = 0; all != null && i < all.length(); i++) {
+                String debtId = all.getJSONObject(i).getString("identifier");
+                if (order == null || !order.optJSONArray("debts").toString().contains("\"" + debtId + "\"")) {
+                    debts.put(all.getJSONObject(i));
+                }
+            }
+            return new JSONObject().put("data", debts);
+        }
+        if (parts.length == 4 && parts[0].equals("orders") && parts[2].equals("orderitems") && parts[3].equals("billing-debt")) {
+            JSONObject order = findByKey(state.getJSONArray("legendOrders"), "identifier", parts[1]);
+            JSONArray all = state.getJSONObject("legendDebts").optJSONArray(member.getString("memberId"));
+            JSONObject debt = all == null ? null : findByKey(all, "identifier", body.optString("identifier"));
+            if (order == null || debt == null || !order.getString("memberId").equals(member.getString("memberId"))) {
+                return new Reply(404, legendError(null, "NotFound", "Not found", "There is no such charge."));
+            }
+            order.getJSONArray("debts").put(debt.getString("identifier"));
+            return new JSONObject().put("identifier", "oi-" + nextId++).put("orderedItem", new JSONObject().put("identifier", debt.getString("identifier")));
+        }
         if (rest.equals("orders")) {
-            JSONObject order = new JSONObject().put("identifier", "o-" + nextId++).put("memberId", member.getString("memberId"));
-            state.getJSONArray("legendOrders").put(order);
-            return new JSONObject().put("identifier", order.getString("identifier"));
+            // the member's open order (their cart) with what it holds; a first call opens one
+            JSONObject order = findByKey(state.getJSONArray("legendOrders"), "memberId", member.getString("memberId"));
+            if (order == null) {
+                order = new JSONObject().put("identifier", "o-" + nextId++).put("memberId", member.getString("memberId")).put("debts", new JSONArray());
+                state.getJSONArray("legendOrders").put(order);
+            }
+            return legendOrderView(order);
         }
         if (parts.length == 4 && parts[0].equals("orders") && parts[2].equals("orderitems") && parts[3].equals("session")) {
             JSONObject order = findByKey(state.getJSONArray("legendOrders"), "identifier", parts[1]);
@@ -782,6 +1011,30 @@ public final class BackendServer {
         return null;
     }
 
+    /** An order as the cart reads it: each reserved place is an item, priced from legendPrices. */
+    private JSONObject legendOrderView(JSONObject order) throws JSONException {
+        JSONArray items = new JSONArray();
+        JSONArray all = state.getJSONArray("legendReservations");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject reservation = all.getJSONObject(i);
+            if (reservation.getString("orderId").equals(order.getString("identifier")) && reservation.getString("status").equals("Reserved")) {
+                items.put(new JSONObject().put("identifier", "oi-" + reservation.getString("id"))
+                        .put("orderIdentifier", order.getString("identifier")).put("type", "Session")
+                        .put("orderedItem", new JSONObject().put("identifier", reservation.getString("id")))
+                        .put("price", new JSONObject().put("price", state.getJSONObject("legendPrices").optDouble(reservation.getString("sessionId"), 0))
+                                .put("priceCurrency", "GBP")));
+            }
+        }
+        JSONArray debts = order.optJSONArray("debts");
+        for (int i = 0; debts != null && i < debts.length(); i++) {
+            JSONObject debt = findByKey(state.getJSONObject("legendDebts").getJSONArray(order.getString("memberId")), "identifier", debts.getString(i));
+            items.put(new JSONObject().put("identifier", "oi-" + debts.getString(i)).put("orderIdentifier", order.getString("identifier"))
+                    .put("type", "BillingDebt").put("orderedItem", new JSONObject().put("identifier", debts.getString(i)))
+                    .put("price", new JSONObject().put("price", debt.getDouble("price")).put("priceCurrency", debt.getString("priceCurrency"))));
+        }
+        return new JSONObject().put("identifier", order.getString("identifier")).put("orderItem", items);
+    }
+
     /** Places held (reserved in an order or booked) on a session. */
     private int legendTaken(String sessionId) throws JSONException {
         return countWith("legendReservations", "sessionId", sessionId, "Reserved")
@@ -790,10 +1043,18 @@ public final class BackendServer {
 
     private JSONObject legendSessionView(JSONObject session) throws JSONException {
         String sessionId = session.getString("identifier");
+        int placesLeft = session.getInt("maximumAttendeeCapacity") - legendTaken(sessionId);
+        int waitingLeft = session.optInt("maximumWaitingListCapacity") - countWith("legendReservations", "sessionId", sessionId, "WaitingList");
+        // what the session offers now: a place, else a waiting-list place
+        JSONArray actions = new JSONArray();
+        if (placesLeft > 0) {
+            actions.put("ShowBook");
+        } else if (waitingLeft > 0) {
+            actions.put("ShowAddToWaitingList");
+        }
         return new JSONObject(session.toString()).put("type", "ReservationForSession")
-                .put("remainingAttendeeCapacity", session.getInt("maximumAttendeeCapacity") - legendTaken(sessionId))
-                .put("remainingWaitingListCapacity", session.optInt("maximumWaitingListCapacity")
-                        - countWith("legendReservations", "sessionId", sessionId, "WaitingList"));
+                .put("remainingAttendeeCapacity", placesLeft).put("remainingWaitingListCapacity", waitingLeft)
+                .put("potentialAction", actions);
     }
 
     /** The member whose Legend token (an unsigned JWT issued here) the Authorization header carries. */

@@ -298,11 +298,10 @@ public final class TaskRunnable implements Runnable {
             case 11: {
                 TrainerLoginActivity activity = (TrainerLoginActivity) ((ActivityHolder) this.context).target;
                 activity.resetState();
-                // buildLoginConfig always receives TRUE here, because configLoaded was set just
-                // above.
-                activity.configLoaded = Boolean.TRUE;
+                // buildLoginConfig always receives TRUE here, because busy was set just above.
+                activity.busy = Boolean.TRUE;
                 activity.loginSettings = (LoginSettings) this.payload;
-                activity.buildLoginConfig(activity.configLoaded);
+                activity.buildLoginConfig(activity.busy);
                 AnalyticsEventRecorder eventRecorder = activity.createRecorder();
                 eventRecorder.putHeadParam(AnalyticsEvent.MF_STAFF_LOGIN_CONFIG_SUCCESS.getValue(), "eventType");
                 eventRecorder.complete();

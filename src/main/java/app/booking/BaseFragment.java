@@ -35,7 +35,7 @@ public abstract class BaseFragment extends v_2 {
     }
 
     public final void setToolbarTitle(String title) {
-        ActionBar actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
+        actionbar.ActionBarBase actionBar = ((compat.CompatActivity) this.getActivity()).getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getContext().getColor(android.R.color.transparent)));
         actionBar.setTitle(title);
     }

@@ -201,11 +201,11 @@ public final class LoyaltyRequest extends ServerlessRequest {
     public final String getPath() {
         switch (variant) {
             case 0: {
-                // userId2 must be set before the path is built, because it is concatenated as is.
-                return "user/" + userId2 + "/loyaltyBalance";
+                // userId must be set before the path is built, because it is concatenated as is.
+                return "user/" + userId + "/loyaltyBalance";
             }
             default: {
-                return "user/" + userId2 + "/rewardHistory";
+                return "user/" + userId + "/rewardHistory";
             }
         }
     }

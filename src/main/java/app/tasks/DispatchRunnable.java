@@ -336,12 +336,12 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 InfoListViewActivity that = (InfoListViewActivity) ((MultiCallback) target).target;
                 ArrayList<Info> infoArrayList = (ArrayList<Info>) payload;
-                // If the list is exactly one header followed by one non-header item and openDetail
-                // is set, the list is skipped. The detail screen opens for that item and this
+                // If the list is exactly one header followed by one non-header item and
+                // redirectIfSingleItem is set, the list is skipped. The detail screen opens for that item and this
                 // activity finishes. For example, [header, item] opens item. The return skips
                 // every list and loading update below.
                 if (infoArrayList.size() == 2 && infoArrayList.get(0).getIsHeader() && !infoArrayList.get(1).getIsHeader()
-                        && that.openDetail) {
+                        && that.redirectIfSingleItem) {
                         Intent intent = new Intent(that, InfoDetailActivity.class);
                         intent.putExtra("Module_PARCEL_KEY", ParcelUtils.toParcel(Module.class, that.getModule()));
                         intent.putExtra("Info_PARCEL_KEY", ParcelUtils.toParcel(Info.class, infoArrayList.get(1)));

@@ -174,7 +174,7 @@ public final class SheetActionRunnable implements Runnable {
                 trainerLogin.hideProgressWheel();
                 // The flag is set before buildLoginConfig runs. The failure event is recorded and
                 // then flushed right away.
-                trainerLogin.configFailed = true;
+                trainerLogin.busy = true;
                 trainerLogin.buildLoginConfig(false);
                 AnalyticsEventRecorder trainerAnalytics = trainerLogin.createEventRecorder();
                 trainerAnalytics.putHeadParam(AnalyticsEvent.MF_STAFF_LOGIN_CONFIG_FAILED.getValue(), "eventType");

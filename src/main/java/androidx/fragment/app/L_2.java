@@ -63,6 +63,14 @@ public final class L_2 implements Runnable {
                 flashMessage.listener.onFlashMessageClick(flashMessage);
                 return;
             }
+            case 15: {
+                // A licence refusal with no page and no action to follow (eventTypeList.ApiResultTask):
+                // the screen that asked is shown the refusal's own title and text.
+                spatial.RequestHandler handler = (spatial.RequestHandler) m;
+                com.albelix.utils.GrantResponse refusal = (com.albelix.utils.GrantResponse) handler.boundsMin;
+                ((com.albelix.utils.BridgeCallback) handler.listenerOrPoints).onPayload(refusal.title, refusal.body);
+                return;
+            }
             case 26:
                 // The web page asked (app.ui.TypedRunnable kind 6) to stop the loading indicator
                 // once the delay it gave has passed.

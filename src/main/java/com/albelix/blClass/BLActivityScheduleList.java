@@ -22,7 +22,7 @@ import app.account.UserAccount;
 import app.api3.ApiError;
 import app.api.callback.PlatformHandler;
 import app.schedule.decoration.StickyHeaderDecoration;
-import app.booking4.SessionListRequest;
+import app.booking4.GetSessionsRequest;
 import app.schedule3.ScheduleBaseActivity;
 import app.schedule3.ScheduleListRefreshListener;
 import app.schedule3.ScheduleListSearchListener;
@@ -118,7 +118,7 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
     public final void loadSchedule() {
         BLModule module = (BLModule) this.getCurrentModule();
         String path = module.getBaseUrl();
-        SessionListRequest request = new SessionListRequest(null, refreshCallback);
+        GetSessionsRequest request = new GetSessionsRequest(null, refreshCallback);
         request.sessions = new ArrayList<>();
         new GSGlobalInfo();
         request.path = path;

@@ -4,7 +4,7 @@ import app.actions.TabListenerDispatcher;
 import app.callbacks.TouchDispatcher;
 import app.booking.adapters.ScheduleAdapter;
 import app.booking4.BookingStatus;
-import requests.BookingListRequest;
+import app.booking4.SessionListRequest;
 import app.api.callback.PlatformHandler;
 import app.api3.ApiError;
 import app.schedule.decoration.StickyHeaderDecoration;
@@ -130,8 +130,8 @@ public class BLMyBookingsViewActivity extends ScheduleBaseActivity {
                 showProgress();
            
             String path = ((BLModule) super.getCurrentModule()).getBaseUrl();
-            BookingListRequest request = new BookingListRequest(null, refreshCallback);
-            request.results = new ArrayList<>();
+            SessionListRequest request = new SessionListRequest(null, refreshCallback);
+            request.sessions = new ArrayList<>();
             BookingStatus status = BookingStatus.Booked;
             request.path = path;
             request.url = request.path + "/mybookings";

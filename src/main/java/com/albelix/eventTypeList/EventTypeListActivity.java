@@ -136,7 +136,7 @@ public class EventTypeListActivity extends BaseEventTypeActivity {
         optionsMenu.getItem(0).setIcon(nextLayout.icon);
         tintMenuIcons(optionsMenu);
         // With at most one supported layout there is nothing to switch to, so the item is hidden.
-        if ( ((NewsModule)getModule()).supportedLayoutOptions.size()<=1 ){
+        if ( ((EventTypeModule)getModule()).supportedLayoutOptions.size()<=1 ){
             optionsMenu.getItem(0).setVisible(false);
         } else {
             optionsMenu.getItem(0).setVisible(true);

@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity{
             App app = App.instance;
             Y_2 sortedClubs = C_2.x().A(Club.class)
                     .e()
-                    .g("lastSelected", a0_2.DESCENDING);
+                    .g("lastSyncTime", a0_2.DESCENDING);
             clubList = new ArrayList<>();
             try {
                 r_2 it = new w_2(sortedClubs);
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity{
             navigationView.getMenu().findItem(R.id.nav_club_search).setVisible(!AppSettings.getInstance().isFixedClubApp());
             navigationView.getMenu().findItem(R.id.nav_homeClub).setVisible(!AppSettings.getInstance().isFixedClubApp());
 
-            View navigationMenuView = ((ViewGroup) navigationView.getChildAt(0)).getChildAt(0);
+            View navigationMenuView = navigationView.getHeaderView(0);
             navigationMenuView.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
 
             String versionName = "";

@@ -40,8 +40,6 @@ public class InfoListViewActivity extends BaseActivity {
     public FlashMessage flashMessage;
     public GridRecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
-    /** When set, a list of one header and one item opens that item's detail instead of the list. */
-    public boolean openDetail;
     public InfoLayoutType layoutType;
 
     static {

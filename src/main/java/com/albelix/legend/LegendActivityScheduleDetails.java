@@ -1873,7 +1873,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                 for (LegendOffer offer : this.offers) {
                     LegendOffer updatedOffre = new LegendOffer(offer);
                     for (LegendOffer guestOffer : this.guestOffers) {
-                        if (updatedOffre.getTicketTypeId() == guestOffer.getTicketTypeId()) {
+                        if (java.util.Objects.equals(updatedOffre.getTicketTypeId(), guestOffer.getTicketTypeId())) {
                             updatedOffre.setGuestPrice(guestOffer.getPrice());
                         }
                     }

@@ -165,7 +165,7 @@ public class MFBookingsListViewActivity extends BookingBaseActivity {
                 // Set just before execute, so an exception thrown while building the request
                 // leaves the flag clear and a later load can still run.
                 requestInFlight = true;
-                request.mode = filterMode;
+                request.payload = filterMode;
                 request.execute();
             } catch (NullPointerException nullPointerException) {
             }

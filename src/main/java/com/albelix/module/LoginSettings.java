@@ -21,7 +21,7 @@ public class LoginSettings {
     public LoginSettings() {
     }
 
-    /** Each key is read on its own, so a missing key leaves only that field unset. */
+    /** Each key is read on its own: a missing text or button list stays unset, a missing label is empty. */
     public LoginSettings(JSONObject json) {
         try {
             this.loginText = json.getString("loginText");
@@ -36,18 +36,10 @@ public class LoginSettings {
             this.buttons = list;
         } catch (JSONException e) {
         }
-        try {
-            this.userNameLabel = json.getString("userNameLabel");
-        } catch (JSONException e) {
-        }
-        try {
-            this.loginButtonText = json.getString("loginButtonText");
-        } catch (JSONException e) {
-        }
-        try {
-            this.passwordLabel = json.getString("passwordLabel");
-        } catch (JSONException e) {
-        }
+        // The login screen reads the labels as text (empty: its default text), never null.
+        this.userNameLabel = json.optString("userNameLabel");
+        this.loginButtonText = json.optString("loginButtonText");
+        this.passwordLabel = json.optString("passwordLabel");
     }
 
     public String getLoginText() {

@@ -28,10 +28,6 @@ import app.club.AppSettings;
 public class TrainerLoginActivity extends LoginBaseActivity {
 
     public LoginSettings loginSettings = new LoginSettings();
-    /** Set once the staff login settings have arrived. */
-    public Boolean configLoaded = false;
-    /** Set when the staff login settings could not be had, so the default settings show. */
-    public boolean configFailed;
 
     public final void buildLoginConfig(Boolean showSettings) {
         JSONObject loginConfig = new JSONObject();

@@ -581,7 +581,8 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
     }
 
     public Module getCurrentModule() {
-        return getModule();
+        // the stored module itself: subclasses override getModule() with super.getCurrentModule()
+        return super.getModule();
     }
 
     public final SourceInfo getSource() {

@@ -35,6 +35,7 @@ import org.json.JSONObject;
  * 2: the product listener an IapWebviewController (target) gives its PurchaseManager.
  * 0: the result of the identity request sent when an activity (target) finds the session expired.
  * 17: the credentials (target) the analytics events are signed with.
+ * 18: the callback of the sign-in request a BLLoginActivity (target) sends.
  */
 public final class MultiCallbackHandler implements okhttp3.Callback, Callback, ResultCallback, AWSCredentialsProvider,
         androidx.preference.Preference.OnPreferenceClickListener, FlashMessageListener, BridgeCallback,
@@ -221,6 +222,10 @@ public final class MultiCallbackHandler implements okhttp3.Callback, Callback, R
                 }
                 break;
             }
+            case 18:
+                // the BL sign-in answered with the member's account: kind 8 goes on on the UI thread
+                ((Activity) target).runOnUiThread(new app.schedule3.ApiResultTask(this, data, request, 8));
+                break;
             default:
                 break;
         }
@@ -237,6 +242,10 @@ public final class MultiCallbackHandler implements okhttp3.Callback, Callback, R
                 viewModel.getShowError().postValue(error != null ? error.getDescription() : null);
                 break;
             }
+            case 18:
+                // the BL sign-in was refused: kind 9 shows the error on the sign-in screen
+                ((Activity) target).runOnUiThread(new app.schedule3.ApiResultTask(this, error, request, 9));
+                break;
             default:
                 break;
         }

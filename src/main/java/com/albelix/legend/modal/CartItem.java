@@ -4,14 +4,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * An order line as the Legend cart shows it: the offer (ticket) with its price, the member or
- * guest it is for, when it takes place, and the payments (offers, vouchers) that may be or are
- * applied to it.
+ * One item of an order (cart), read from JSON, as the Legend cart shows it: the offer (ticket)
+ * with its price, the member or guest it is for, when it takes place, and the payments (offers,
+ * vouchers) that may be or are applied to it. Every key is optional: a missing or wrongly typed
+ * value leaves that field at its default. The cart's adapters read an order's items as CartItems.
  */
-public class CartItem extends OrderItem {
+public class CartItem {
     public String name;
     public String ticketName;
     public LegendOffer offer;
@@ -22,13 +25,93 @@ public class CartItem extends OrderItem {
     public ArrayList availablePayments = new ArrayList();
     public ArrayList appliedPayments = new ArrayList();
 
-    public CartItem(JSONObject json) {
-        super(json);
+
+    /** The order item's own identifier, under the names its users read it by. */
+    public String id;
+    public String identifier;
+    public String itemId;
+    /** Identifier of the thing ordered (a reservation, a debt, ...). */
+    public String itemIdentifier;
+    public String orderId;
+    public String type;
+    public String activityArticleId;
+    public String classArticleId;
+    public String attendeeIdentifier;
+    /** Price and currency of the item. */
+    public LegendOffer ticket = new LegendOffer();
+    public ArrayList lines = new ArrayList();
+    public ArrayList<ModalItem> tickets = new ArrayList<>();
+    /** Vouchers applied to the item. */
+    public ArrayList vouchers = new ArrayList();
+    public ArrayList payments = new ArrayList();
+
+    public CartItem(JSONObject obj) {
+        try {
+            this.identifier = obj.getString("identifier");
+            this.id = this.identifier;
+            this.itemId = this.identifier;
+        } catch (JSONException ignore) {
+        }
+        try {
+            this.orderId = obj.getString("orderIdentifier");
+        } catch (JSONException ignore) {
+        }
+        try {
+            this.type = obj.getString("type");
+        } catch (JSONException ignore) {
+        }
+        try {
+            JSONObject ordered = obj.getJSONObject("orderedItem");
+            try {
+                this.itemIdentifier = ordered.getString("identifier");
+            } catch (JSONException ignore) {
+            }
+            try {
+                this.attendeeIdentifier = ordered.getString("attendeeIdentifier");
+            } catch (JSONException ignore) {
+            }
+        } catch (JSONException ignore) {
+        }
+        try {
+            this.ticket = new LegendOffer(obj.getJSONObject("price"));
+        } catch (JSONException ignore) {
+        }
+        try {
+            JSONArray array = obj.getJSONArray("orderItemLine");
+            for (int i = 0; i < array.length(); i++) {
+                this.lines.add(array.getJSONObject(i));
+            }
+        } catch (JSONException ignore) {
+        }
+        try {
+            JSONArray array = obj.getJSONArray("payment");
+            for (int i = 0; i < array.length(); i++) {
+                LegendPayment payment = new LegendPayment(array.getJSONObject(i));
+                this.payments.add(payment);
+                if ("Voucher".equalsIgnoreCase(payment.getItemType())) {
+                    this.vouchers.add(payment);
+                }
+            }
+        } catch (JSONException ignore) {
+        }
         offer = ticket;
     }
 
     /** True when the offer is sold below its original price. */
     public boolean hasDiscount() {
         return offer != null && offer.originalPrice != null && offer.getPrice() < offer.originalPrice;
+    }
+
+    /** The voucher a user entered for this item, or null. */
+    public Voucher voucher;
+
+    public Voucher getVoucher() {
+        return voucher;
+    }
+
+    /** A voucher code entered for an order item. */
+    public static class Voucher {
+        public String id;
+        public String identifier;
     }
 }

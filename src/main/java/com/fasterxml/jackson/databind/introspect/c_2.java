@@ -64,8 +64,25 @@ public class c_2 {
         return value.containsKey("kind") && "Variable".equals(value.get("kind")) && value.containsKey("variableName");
     }
 
-    /** Keeps the login response of the member. */
+    /**
+     * Keeps the login response of the member. A profile answer ("User" with "HomeClubID") also
+     * sets f (the home club), b ("CanBook") and e (the "BookingClubIDs" the member may book at),
+     * and stores the sync time in seconds, as the BL detail screen reads it.
+     */
     public final void s(JSONObject response) {
         this.h = response;
+        JSONObject user = response.optJSONObject("User");
+        if (user != null && user.has("HomeClubID")) {
+            f = user.optInt("HomeClubID");
+            b = user.optBoolean("CanBook");
+            java.util.ArrayList<Integer> sites = new java.util.ArrayList<>();
+            org.json.JSONArray ids = user.optJSONArray("BookingClubIDs");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                sites.add(ids.optInt(i));
+            }
+            e = sites;
+            com.albelix.myfitapplib.App.instance.getSharedPreferences("com.myfitapp.config", 0).edit()
+                    .putLong("BLCONFIG_IS_LAST_SYNC_KEY", System.currentTimeMillis() / 1000L).apply();
+        }
     }
 }

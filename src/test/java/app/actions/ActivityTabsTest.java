@@ -1,0 +1,90 @@
+package app.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.club.AppSettings;
+import app.club.Club;
+import backend.BackendServer;
+import com.albelix.module.Module;
+import com.albelix.utils.DeepLinkIntents;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The GS activity tabs (activity list, bookings, favourites) as a home tile opens them. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ActivityTabsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Club club = new Club();
+        club.accountId = "a-1";
+        AppSettings.getInstance().currentClub = club;
+        server = BackendServer.start(0);
+        AppSettings.getInstance().getPreferences().edit().putString("SHARED_PREFERENCE_GS_API", server.baseUrl())
+                .putString("SHARED_PREFERENCE_GS_API_KEY", "gs-module").commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    private static <T> T find(FragmentActivity screen, Class<T> type) {
+        for (Fragment tabs : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(tabs)) {
+                return type.cast(tabs);
+            }
+            for (Fragment tab : tabs.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(tab)) {
+                    return type.cast(tab);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDiscoveryTabListsTheActivitiesBySite() throws Exception {
+        Module module = Module.getModule(new JSONObject(
+                "{id:91,type:10,name:'Activities',identityProviderId:5,activityTabs:['DISCOVERY','MYBOOKINGS','FAVS']}"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = DeepLinkIntents.buildModuleIntent(home, module);
+        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(
+                DeepLinkIntents.getModuleActivityClass(module), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> find(screen, ActivityListFragment.class) != null);
+        ActivityListFragment list = find(screen, ActivityListFragment.class);
+        until(() -> list.allItems != null && !list.groups.isEmpty());
+        assertEquals(2, list.allItems.size());
+        assertEquals("City Centre", list.groups.get(0).name);
+        assertEquals(2, list.itemsByGroup.get(list.groups.get(0).id).size());
+    }
+}

@@ -1,0 +1,124 @@
+package app.api2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.account.UserAccount;
+import app.api.base.ServerlessCallback;
+import app.api.base.ServerlessRequest;
+import app.api3.ApiError;
+import app.club.AppSettings;
+import app.club.Club;
+import backend.BackendServer;
+import com.albelix.mfClass.model.MFScheduleItem;
+import com.albelix.myfitapplib.App;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The MF booking requests (serverless API) against the back-end replacement. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // OkHttp then uses the JDK's TLS, as on a plain JVM
+public class MfBookingRequestTest {
+    private BackendServer server;
+
+    static final class Result implements ServerlessCallback {
+        final CountDownLatch done = new CountDownLatch(1);
+        Object data;
+        ApiError error;
+
+        @Override
+        public void onSuccess(ServerlessRequest request, Object data) {
+            this.data = data;
+            done.countDown();
+        }
+
+        @Override
+        public void onError(ServerlessRequest request, ApiError error) {
+            this.error = error;
+            done.countDown();
+        }
+
+        Result await() throws InterruptedException {
+            assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
+            return this;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // the club the app has chosen (the account id the serverless requests send)
+        Club club = new Club();
+        club.accountId = "a-1";
+        AppSettings.getInstance().currentClub = club;
+        server = BackendServer.start(0);
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        member("a-1", "m-100");
+        member("a-2", "m-101");
+        signIn("a-1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void member(String accountId, String userId) {
+        UserAccount account = new UserAccount();
+        account.accountId = accountId;
+        account.providerId = "mf-" + accountId;
+        account.userId = userId;
+        account.save();
+    }
+
+    /** The signed-in MF member is the one of the current club's account id (its userid header). */
+    private static void signIn(String accountId) {
+        AppSettings.getInstance().currentClub.accountId = accountId;
+        AppSettings.getInstance().refresh();
+    }
+
+    private static Result book(String eventId) throws InterruptedException {
+        Result result = new Result();
+        new BookingResponse("/event/" + eventId + "/book", "POST", "{\"eventId\":\"" + eventId + "\"}", result).execute();
+        return result.await();
+    }
+
+    @Test
+    public void aBookingShowsInTheReservationsAndAFullClassRefuses() throws Exception {
+        assertEquals("Booked", ((BookingResponse) book("e-2").data).title);
+
+        Result listed = new Result();
+        ReservationsRequest reservations = new ReservationsRequest(listed);
+        reservations.scheduleItems = new ArrayList();
+        reservations.execute();
+        listed.await();
+        assertEquals(1, reservations.scheduleItems.size());
+        assertEquals("HIIT", ((MFScheduleItem) reservations.scheduleItems.get(0)).getTitle());
+
+        signIn("a-2");
+        Result refused = book("e-2");
+        assertEquals(1011, refused.error.getCode());
+        assertEquals("Class full", refused.error.getError());
+    }
+
+    @Test
+    public void aFullClassWithAWaitingListWaitlists() throws Exception {
+        book("e-1");
+        signIn("a-2");
+        book("e-1");
+        member("a-3", "m-102");
+        signIn("a-3");
+        assertEquals("Waiting list", ((BookingResponse) book("e-1").data).title);
+    }
+}

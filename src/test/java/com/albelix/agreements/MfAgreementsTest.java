@@ -1,0 +1,63 @@
+package com.albelix.agreements;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+
+import app.account.UserAccount;
+import app.club.AppSettings;
+import app.club.Club;
+import backend.BackendServer;
+import com.albelix.mfClass.MfScheduleTest;
+import com.albelix.myfitapplib.App;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The agreements module: the signed-in member's membership agreements. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MfAgreementsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Club club = new Club();
+        club.accountId = "a-1";
+        AppSettings.getInstance().currentClub = club;
+        server = BackendServer.start(0);
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        UserAccount account = new UserAccount();
+        account.accountId = "a-1";
+        account.providerId = "mf-a-1";
+        account.userId = "m-100";
+        account.save();
+        AppSettings.getInstance().refresh();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theModuleListsTheMembersOwnAgreements() throws Exception {
+        JSONObject json = new JSONObject().put("id", 950).put("name", "Agreements").put("type", 67)
+                .put("allowAgreementCancellation", false);
+        MFAgreementsListActivity screen = Robolectric.buildActivity(MFAgreementsListActivity.class,
+                MfScheduleTest.moduleIntent(json)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(root, "Gold 12 months"));
+        assertTrue(MfScheduleTest.findText(root, "5 Jan 2026"));
+        assertFalse(MfScheduleTest.findText(root, "Off-peak"));
+    }
+}

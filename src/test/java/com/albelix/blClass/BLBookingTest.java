@@ -1,0 +1,147 @@
+package com.albelix.blClass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.account.UserAccount;
+import app.api3.ApiError;
+import app.api3.BaseRequest;
+import app.api3.Callback;
+import app.booking4.AuthRequest;
+import app.club.AppSettings;
+import app.club.Club;
+import app.schedule3.ScheduleListSearchListener;
+import backend.BackendServer;
+import com.albelix.module.Module;
+import com.albelix.myfitapplib.App;
+import com.albelix.utils.DeepLinkIntents;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Booking a BL class from its detail screen, opened from the schedule, as a signed-in member. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class BLBookingTest {
+    private BackendServer server;
+    private Module module;
+
+    @Before
+    public void setUp() throws Exception {
+        Club club = new Club();
+        club.accountId = "a-1";
+        AppSettings.getInstance().currentClub = club;
+        server = BackendServer.start(0);
+        module = Module.getModule(new JSONObject().put("id", 81).put("type", 22).put("name", "BL classes")
+                .put("identityProviderId", 8).put("baseUrl", server.baseUrl() + "/bl").put("filters", new JSONObject()));
+        ((com.albelix.module.BLModule) module).setApiKey("bl-module");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    /** Signs the member in as the BL sign-in screen does and keeps the account it answers. */
+    private void signIn(String email, String password) throws Exception {
+        UserAccount.deleteByProviderId("8");
+        CountDownLatch done = new CountDownLatch(1);
+        UserAccount[] account = new UserAccount[1];
+        AuthRequest request = new AuthRequest(server.baseUrl() + "/bl", new Callback() {
+            @Override
+            public void onSuccess(BaseRequest request, Object data) {
+                account[0] = (UserAccount) data;
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure2(BaseRequest request, ApiError error) {
+                done.countDown();
+            }
+        }, 0);
+        request.method = 1;
+        request.email = email;
+        request.password = password;
+        request.userId = 8;
+        request.execute();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        account[0].providerId = "8";
+        account[0].save();
+    }
+
+    /** Opens the schedule, taps the class and confirms the booking on its detail screen. */
+    private BLActivityScheduleDetails open(int position) throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BLActivityScheduleList list = (BLActivityScheduleList) Robolectric.buildActivity(
+                DeepLinkIntents.getModuleActivityClass(module), DeepLinkIntents.buildModuleIntent(home, module)).setup().get();
+        until(() -> list.filteredItems.size() == 2);
+        new ScheduleListSearchListener(list).onItemClick(position, list.recyclerView);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        BLActivityScheduleDetails details = Robolectric.buildActivity(BLActivityScheduleDetails.class, intent).setup().get();
+        // the screen first syncs the member's profile (the clubs the member may book at)
+        until(() -> details.findViewById(2131362783).getVisibility() == View.VISIBLE);
+        return details;
+    }
+
+    @Test
+    public void aMemberBooksAClassAndTheNextFindsItFull() throws Exception {
+        signIn("anna@example.com", "secret1");
+        BLActivityScheduleDetails booked = open(1);
+        booked.findViewById(2131362573).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> !booked.scheduleItem.getBookingId().isEmpty());
+        assertEquals(24, shadowOf(booked).getResultCode());
+
+        // Rowing has one place and no waiting list
+        signIn("ben@example.com", "secret2");
+        BLActivityScheduleDetails full = open(1);
+        assertEquals(View.GONE, full.findViewById(2131362573).getVisibility());
+        assertEquals("", full.scheduleItem.getBookingId());
+    }
+
+    @Test
+    public void aBookedClassShowsInMyBookings() throws Exception {
+        signIn("anna@example.com", "secret1");
+        BLActivityScheduleDetails booked = open(1);
+        booked.findViewById(2131362573).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> !booked.scheduleItem.getBookingId().isEmpty());
+
+        Module mine = Module.getModule(new JSONObject().put("id", 82).put("type", 23).put("name", "My BL bookings")
+                .put("identityProviderId", 8).put("baseUrl", server.baseUrl() + "/bl").put("filters", new JSONObject()));
+        ((com.albelix.module.BLModule) mine).setApiKey("bl-module");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BLMyBookingsViewActivity list = (BLMyBookingsViewActivity) Robolectric.buildActivity(
+                DeepLinkIntents.getModuleActivityClass(mine), DeepLinkIntents.buildModuleIntent(home, mine)).setup().get();
+        until(() -> list.bookedItems.size() == 1);
+        assertEquals("Rowing", ((com.albelix.blClass.model.BLScheduleItem) list.bookedItems.get(0)).getTitle());
+    }
+}

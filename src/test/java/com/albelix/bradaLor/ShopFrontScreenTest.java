@@ -1,0 +1,68 @@
+package com.albelix.bradaLor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.elrenix.ShopListFragment;
+import backend.BackendServer;
+import com.albelix.module.Module;
+import com.albelix.module.ModuleScreens;
+import com.albelix.myfitapplib.App;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * Shop front: the home's video shop tile opens its list tab, which asks for the shop's layout.
+ * The back-end replacement keeps no shop layouts, so the list shows the app's error with a retry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ShopFrontScreenTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ModuleScreens.chooseClub();
+        server = BackendServer.start(0);
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theShopTileShowsItsListsErrorWithARetry() throws Exception {
+        Module module = Module.getModule(new JSONObject("{\"id\":470,\"type\":47,\"name\":\"Workouts\",\"bradaLorId\":\"shop-1\"}"));
+        Intent intent = ModuleScreens.openFromHome(module);
+        assertEquals(BradaLorTabActivity.class.getName(), intent.getComponent().getClassName());
+        BradaLorTabActivity screen = Robolectric.buildActivity(BradaLorTabActivity.class, intent).setup().get();
+        AtomicReference<ShopListFragment> list = new AtomicReference<>();
+        ModuleScreens.waitUntil(() -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ShopListFragment) {
+                    list.set((ShopListFragment) fragment);
+                }
+            }
+            return list.get() != null && list.get().flashMessage != null
+                    && list.get().flashMessage.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.VISIBLE, list.get().flashMessage.buttonContainer.getVisibility());
+    }
+}

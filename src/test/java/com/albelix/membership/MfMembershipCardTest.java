@@ -1,0 +1,71 @@
+package com.albelix.membership;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+
+import app.account.UserAccount;
+import app.club.AppSettings;
+import app.club.Club;
+import backend.BackendServer;
+import com.albelix.mfClass.MfScheduleTest;
+import com.albelix.myfitapplib.App;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The membership card module opens behind the licence check, which the server refuses. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MfMembershipCardTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Club club = new Club();
+        club.accountId = "a-1";
+        AppSettings.getInstance().currentClub = club;
+        server = BackendServer.start(0);
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        UserAccount account = new UserAccount();
+        account.accountId = "a-1";
+        account.providerId = "mf-a-1";
+        account.userId = "m-100";
+        account.save();
+        AppSettings.getInstance().refresh();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCardStopsAtTheRefusedLicence() throws Exception {
+        JSONObject json = new JSONObject().put("id", 960).put("name", "Membership card").put("type", 44);
+        MFMembershipActivity card = Robolectric.buildActivity(MFMembershipActivity.class,
+                MfScheduleTest.moduleIntent(json)).setup().get();
+        Dialog alert = null;
+        for (int i = 0; i < 100 && alert == null && !card.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            alert = ShadowDialog.getLatestDialog();
+            Thread.sleep(100);
+        }
+        assertTrue("state: finishing=" + card.isFinishing() + " sent=" + card.requestSent + " alert=" + alert,
+                alert != null && MfScheduleTest.findText(alert.getWindow().getDecorView(), "This licence can't be granted."));
+        assertFalse(Boolean.TRUE.equals(card.requestSent));
+    }
+}

@@ -1,0 +1,77 @@
+package com.albelix.mfClass;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.account.UserAccount;
+import app.club.AppSettings;
+import app.club.Club;
+import backend.BackendServer;
+import com.albelix.module.Module;
+import com.albelix.myfitapplib.App;
+import com.albelix.utils.DeepLinkIntents;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Booking a class from its detail screen, and the member's bookings. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MfBookingTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Club club = new Club();
+        club.accountId = "a-1";
+        AppSettings.getInstance().currentClub = club;
+        server = BackendServer.start(0);
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        UserAccount account = new UserAccount();
+        account.accountId = "a-1";
+        account.providerId = "mf-a-1";
+        account.userId = "m-100";
+        account.save();
+        AppSettings.getInstance().refresh();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aClassBookedFromItsDetailShowsInMyBookings() throws Exception {
+        JSONObject json = new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)
+                .put("layoutType", "LIST").put("filters", new JSONObject());
+        MFActivityScheduleList list = Robolectric.buildActivity(MFActivityScheduleList.class, MfScheduleTest.moduleIntent(json))
+                .setup().get();
+        assertTrue(MfScheduleTest.waitForText(list.getWindow().getDecorView(), "Pilates"));
+        MfScheduleTest.clickRow(list.getWindow().getDecorView(), "Pilates");
+        Intent open = shadowOf(list).getNextStartedActivity();
+        MFActivityScheduleDetail detail = Robolectric.buildActivity(MFActivityScheduleDetail.class, open).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(root, "Book"));
+        MfScheduleTest.viewWithText(root, "Book").performClick();
+        assertTrue(MfScheduleTest.waitForText(root, "Cancel"));
+
+        JSONObject mine = new JSONObject().put("id", 901).put("name", "My bookings").put("type", 26);
+        MFBookingsListViewActivity bookings = Robolectric.buildActivity(MFBookingsListViewActivity.class, MfScheduleTest.moduleIntent(mine))
+                .setup().get();
+        assertTrue(MfScheduleTest.waitForText(bookings.getWindow().getDecorView(), "Pilates"));
+    }
+}

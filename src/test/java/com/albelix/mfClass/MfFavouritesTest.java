@@ -1,0 +1,71 @@
+package com.albelix.mfClass;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.account.UserAccount;
+import app.club.AppSettings;
+import app.club.Club;
+import backend.BackendServer;
+import com.albelix.module.Module;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.R;
+import com.albelix.utils.DeepLinkIntents;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** A class marked as a favourite on its detail shows in the favourites module. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MfFavouritesTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Club club = new Club();
+        club.accountId = "a-1";
+        AppSettings.getInstance().currentClub = club;
+        server = BackendServer.start(0);
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        UserAccount account = new UserAccount();
+        account.accountId = "a-1";
+        account.providerId = "mf-a-1";
+        account.userId = "m-100";
+        account.save();
+        AppSettings.getInstance().refresh();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aFavouriteClassShowsInTheFavouritesModule() throws Exception {
+        Module module = Module.getModule(new JSONObject().put("id", 900).put("name", "Classes").put("type", 25));
+        Intent intent = DeepLinkIntents.buildModuleIntent(App.instance, module);
+        intent.setClass(App.instance, MFActivityScheduleDetail.class);
+        intent.putExtra("detail_view_article_id", "e-1");
+        MFActivityScheduleDetail detail = Robolectric.buildActivity(MFActivityScheduleDetail.class, intent).setup().get();
+        assertTrue(MfScheduleTest.waitForText(detail.getWindow().getDecorView(), "Book"));
+        View favourite = detail.findViewById(R.id.btn_favourite);
+        assertTrue(favourite.getVisibility() == View.VISIBLE);
+        favourite.performClick();
+
+        JSONObject json = new JSONObject().put("id", 902).put("name", "Favourites").put("type", 27);
+        MFActivityScheduleFavouriteList favourites = Robolectric.buildActivity(MFActivityScheduleFavouriteList.class,
+                MfScheduleTest.moduleIntent(json)).setup().get();
+        assertTrue(MfScheduleTest.waitForText(favourites.getWindow().getDecorView(), "Pilates"));
+    }
+}

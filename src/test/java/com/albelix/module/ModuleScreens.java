@@ -1,0 +1,54 @@
+package com.albelix.module;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.club.AppSettings;
+import app.club.Club;
+import com.albelix.utils.DeepLinkIntents;
+import com.albelix.utils.EventSourceType;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Test support: a member with a chosen club opens a module's screen as the home's tiles do. */
+public final class ModuleScreens {
+    private ModuleScreens() {
+    }
+
+    /** The club the member has picked (its account id is what the serverless requests send). */
+    public static Club chooseClub() {
+        Club club = new Club();
+        club.id = 7;
+        club.accountId = "a-1";
+        AppSettings.getInstance().currentClub = club;
+        return club;
+    }
+
+    /** The intent the home builds for a module tile (DeepLinkIntents.openModule). */
+    public static Intent openFromHome(Module module) {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DeepLinkIntents.openModule(home, module, 7, EventSourceType.NATURAL, String.valueOf(module.getId()));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the home opened no screen", next);
+        return next;
+    }
+
+    /** Runs the main looper until the condition holds (answers come back on OkHttp's threads). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -5,11 +5,17 @@
 // video paths /favorite-videos, ...; the staff sign-in /cockpit/login; the sign-in token check /user/validate/login; deleting an account /user/account-delete-confirmation), the booking back-ends GS (/api/...), BL (/bl/...) and Legend
 // (/legend/...), and the ES sign-in (/es/login). One small HTTP server on a loopback port,
 // answering from its own state, which starts from backend-data.json beside this file.
+// The same handlers also speak TLS (HTTPS on a free loopback port, with the test certificate
+// backend-tls.p12 beside this file, whose names are the https hosts the code fixes; the app's
+// /api/v1 prefix maps onto the paths above), reached through a CONNECT relay on the port of the
+// https.proxyPort setting, which pipes only the hosts of the hosts file (jdk.net.hosts.file) to it.
 //   java -cp <classes>:<android-all> backend.BackendServer [port]
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,10 +23,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.Locale;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,6 +41,8 @@ import org.json.JSONObject;
 public final class BackendServer {
 
     private final HttpServer server;
+    private final HttpsServer https;
+    private final ServerSocket relay;
     private final JSONObject state;
     private int nextBookingRef = 1000;
     private int nextId = 5000;
@@ -49,6 +63,107 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        https.createContext("/", this::handle);
+        new GraphQLHandler().attach(server, https);
+        https.start();
+        relay = new ServerSocket();
+        relay.setReuseAddress(true);
+        try {
+            relay.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("https.proxyPort", 0)));
+        } catch (java.net.BindException taken) {
+            // another JVM holds the set port: a free one, and this JVM's requests go there
+            relay.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        }
+        System.setProperty("https.proxyPort", String.valueOf(relay.getLocalPort()));
+        Thread accept = new Thread(this::relay, "backend-relay");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** The test certificate and its key (backend-tls.p12, password backend-test). */
+    private static SSLContext tlsContext() throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("backend-tls.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "backend-test".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "backend-test".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** CONNECT host:443 of a host in the hosts file gets 200 and is piped to the HTTPS port; else 403. */
+    private void relay() {
+        while (!relay.isClosed()) {
+            try {
+                Socket client = relay.accept();
+                Thread connection = new Thread(() -> connect(client), "backend-relay-connection");
+                connection.setDaemon(true);
+                connection.start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private void connect(Socket client) {
+        try (Socket in = client) {
+            StringBuilder head = new StringBuilder();
+            InputStream from = in.getInputStream();
+            for (int b; !head.toString().endsWith("\r\n\r\n") && (b = from.read()) >= 0; ) {
+                head.append((char) b);
+            }
+            String[] request = head.toString().split("[ \r\n]");
+            String target = request.length > 1 && request[0].equals("CONNECT") ? request[1] : "";
+            if (!target.endsWith(":443") || !hostsFileNames().contains(target.substring(0, target.length() - 4).toLowerCase(Locale.ROOT))) {
+                in.getOutputStream().write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            try (Socket out = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+                in.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Thread back = new Thread(() -> pipe(out, in), "backend-relay-pipe");
+                back.setDaemon(true);
+                back.start();
+                pipe(in, out);
+                back.join();
+            }
+        } catch (IOException | InterruptedException e) {
+            // the connection ends
+        }
+    }
+
+    /** Copies until either side ends, then ends the other. */
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            try {
+                to.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+
+    /** The host names of the hosts file given to this JVM (-Djdk.net.hosts.file); none without one. */
+    private static java.util.Set<String> hostsFileNames() throws IOException {
+        java.util.Set<String> names = new java.util.HashSet<>();
+        String file = System.getProperty("jdk.net.hosts.file");
+        if (file != null) {
+            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get(file))) {
+                String[] fields = line.replaceAll("#.*", "").trim().split("\\s+");
+                for (int i = 1; i < fields.length; i++) {
+                    names.add(fields[i].toLowerCase(Locale.ROOT));
+                }
+            }
+        }
+        return names;
     }
 
     /** Starts a server on the port (0 picks a free one); stop() ends it. */
@@ -71,11 +186,18 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+        https.stop(0);
+        try {
+            relay.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     public static void main(String[] args) throws Exception {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("backend serving on " + backend.baseUrl());
+        System.out.println("backend serving on " + backend.baseUrl() + ", TLS on port " + backend.https.getAddress().getPort()
+                + ", CONNECT relay on port " + backend.relay.getLocalPort());
     }
 
     private static JSONObject loadData() throws IOException, JSONException {
@@ -94,7 +216,8 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        // Preferences.getBaseUrl ends in /api/v1: the app's /api/v1/proxy/... are the /proxy/... here
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/api/v1/", "/");
         byte[] raw = exchange.getRequestBody().readAllBytes();
         int status = 200;
         Object answer;
@@ -150,6 +273,12 @@ public final class BackendServer {
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
         if (path.startsWith("/proxy/")) {
             return proxy(path.substring("/proxy/".length()));
+        }
+        if (path.equals("/auth/anonymous")) {
+            return anonymousToken();
+        }
+        if (path.equals("/appInstallation") || path.equals("/user")) {
+            return register(path.substring(1), body);
         }
         if (path.equals("/licence/check")) {
             return licenceRefusal();
@@ -217,9 +346,12 @@ public final class BackendServer {
             return state.getJSONObject("homeScreen");
         }
         if (rest.equals("mob/appConfig/") || rest.equals("mob/appConfig")) {
-            // The app config points the serverless API (and with it MF, videos, licence) here.
+            // The app config points the serverless API (and with it MF, videos, licence) and the GraphQL
+            // endpoint here, and turns on the licence check at app start (which the licence path refuses).
             return new JSONObject().put("api", new JSONObject().put("url", baseUrl()).put("privateUrl", baseUrl())
-                    .put("authUrl", baseUrl() + "/oauth/token"));
+                    .put("authUrl", baseUrl() + "/oauth/token"))
+                    .put("aws", new JSONObject().put("appSync", new JSONObject().put("url", baseUrl() + "/graphql")))
+                    .put("enableLicenceCheckOnAppStart", true);
         }
         if (rest.startsWith("info/item/")) {
             JSONArray lists = state.getJSONArray("info");
@@ -278,6 +410,28 @@ public final class BackendServer {
                 .put("message", new JSONObject().put("title", "Licence").put("body", "This licence can't be granted."));
     }
 
+    // ---- the app's start: its anonymous token, app installation and anonymous user -----------
+
+    /** POST /auth/anonymous: a token for an anonymous caller, a JWT (unsigned) that holds for an hour. */
+    private JSONObject anonymousToken() throws JSONException {
+        long now = System.currentTimeMillis() / 1000;
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        String header = base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
+        String claims = base64.encodeToString(new JSONObject().put("sub", "anonymous-" + nextId++)
+                .put("iat", now).put("exp", now + 3600).toString().getBytes(StandardCharsets.UTF_8));
+        return new JSONObject().put("token", header + "." + claims + ".");
+    }
+
+    /** POST /appInstallation or /user: kept (state "appInstallations" / "users") under a new id, which is answered. */
+    private JSONObject register(String kind, JSONObject body) throws JSONException {
+        if (!state.has(kind + "s")) {
+            state.put(kind + "s", new JSONArray());
+        }
+        JSONObject entry = new JSONObject(body.toString()).put("id", kind + "-" + nextId++);
+        state.getJSONArray(kind + "s").put(entry);
+        return new JSONObject().put("id", entry.getString("id"));
+    }
+
     // ---- the staff (trainer) sign-in of the serverless API: POST cockpit/login ----------------
 
     /** The staff member of that user name and password, without the password; else 401. */
@@ -305,6 +459,17 @@ public final class BackendServer {
             }
         } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException | NullPointerException | JSONException e) {
             member = null;
+        }
+        if (member == null && token != null) {
+            // An ES sign-in's token: the connection string /es/login gave, whose last segment names the member.
+            try {
+                String connection = new String(Base64.getDecoder().decode(token), StandardCharsets.UTF_8);
+                if (connection.startsWith(baseUrl() + "/es/members/")) {
+                    member = mfMember(connection.substring(connection.lastIndexOf('/') + 1));
+                }
+            } catch (IllegalArgumentException e) {
+                member = null;
+            }
         }
         if (member == null) {
             return new Reply(401, new JSONObject().put("code", "InvalidToken").put("message", "Sign in again."));

@@ -8,7 +8,7 @@ import android.support.v4.media.session.p_2;
 
 import apiinternal.ResultHandler;
 
-import locationapi.CurrentLocationParams;
+import location.LocationFixRequest;
 
 import tasks.TaskSource;
 
@@ -40,7 +40,7 @@ public final class CompositeHandler implements ResultHandler {
         if (kind != 20) {
             throw new IllegalStateException("No remote call of kind " + kind);
         }
-        CurrentLocationParams params = (CurrentLocationParams) target;
+        LocationFixRequest params = (LocationFixRequest) target;
         Context context = ((com.google.android.gms.internal.location.e) client).context;
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
@@ -52,7 +52,7 @@ public final class CompositeHandler implements ResultHandler {
         }
         if (best != null) {
             long ageMillis = (SystemClock.elapsedRealtimeNanos() - best.getElapsedRealtimeNanos()) / 1000000L;
-            if (ageMillis > params.maxUpdateAgeMillis) {
+            if (ageMillis > params.maxAgeMillis) {
                 best = null;
             }
         }

@@ -1,6 +1,6 @@
 package correction;
 
-import app.codec.GaloisField;
+import reedsolomon.GaloisField;
 
 /**
  * The Galois field the code's error correction works in: DEFAULT is GF(64) with primitive

@@ -1,20 +1,11 @@
 package dialog;
 
-import android.content.DialogInterface;
-
 /**
  * A dialog button that only answers "no": kind 9 (keep the booking) closes the dialog and changes
- * nothing.
+ * nothing; the app's {@link ui.DismissClickListener}.
  */
-public final class DialogButtonListener implements DialogInterface.OnClickListener {
-    public final int kind;
-
+public final class DialogButtonListener extends ui.DismissClickListener {
     public DialogButtonListener(int kind) {
-        this.kind = kind;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        super(kind);
     }
 }

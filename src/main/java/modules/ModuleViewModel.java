@@ -175,7 +175,7 @@ public final class ModuleViewModel extends ViewModel {
 
     public static final void recordTokenRefreshFailure(ModuleViewModel moduleViewModel, AnalyticsEvent analyticsEvent, BaseRequest request, ApiError apiError) {
         AnalyticsEventRecorder event = new AnalyticsEventRecorder();
-        event.addError(apiError);
+        event.addErrorParams(apiError);
         Analytics.logEvent(analyticsEvent, event, "eventType", "sourceId", null);
         event.putApiRequestParam(request.duration, "duration");
         Analytics.addParam(event, "url", request.url);

@@ -14,4 +14,7 @@ public interface ResponseReader {
 
     /** A nested object, read by the given reader; null when the field is null. */
     Object readObject(c_2 field, ObjectReader reader);
+
+    /** A list of objects, each read by the given reader; null when the field is null. */
+    java.util.List readList(c_2 field, ObjectReader reader);
 }

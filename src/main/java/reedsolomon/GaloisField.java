@@ -3,11 +3,15 @@ package reedsolomon;
 /**
  * A Galois field GF(size) built from a primitive polynomial, with exponent and logarithm tables for
  * multiplication; generatorBase is the power of the generator a Reed-Solomon code starts from.
+ * defaultField is the QR code field (x^8 + x^4 + x^3 + x^2 + 1, 256 elements, base 0).
  */
 public final class GaloisField {
+    public static final GaloisField defaultField = new GaloisField(0x011D, 256, 0);
+
     public final int[] expTable;
     public final int[] logTable;
     public final GaloisPolynomial zero;
+    public final GaloisPolynomial one;
     public final int size;
     public final int primitive;
     public final int generatorBase;
@@ -31,6 +35,7 @@ public final class GaloisField {
             logTable[expTable[i]] = i;
         }
         zero = new GaloisPolynomial(this, new int[]{0});
+        one = new GaloisPolynomial(this, new int[]{1});
     }
 
     /** The monomial coefficient * x^degree. */

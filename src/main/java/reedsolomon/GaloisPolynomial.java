@@ -43,6 +43,25 @@ public final class GaloisPolynomial {
         return coefficients[coefficients.length - 1 - degree];
     }
 
+    /** This polynomial's value at a. */
+    public int evaluateAt(int a) {
+        if (a == 0) {
+            return getCoefficient(0);
+        }
+        if (a == 1) {
+            int result = 0;
+            for (int coefficient : coefficients) {
+                result ^= coefficient;
+            }
+            return result;
+        }
+        int result = coefficients[0];
+        for (int i = 1; i < coefficients.length; i++) {
+            result = field.multiply(a, result) ^ coefficients[i];
+        }
+        return result;
+    }
+
     public GaloisPolynomial addOrSubtract(GaloisPolynomial other) {
         if (!field.equals(other.field)) {
             throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
@@ -87,6 +106,20 @@ public final class GaloisPolynomial {
         return new GaloisPolynomial(field, product);
     }
 
+    public GaloisPolynomial scale(int scalar) {
+        if (scalar == 0) {
+            return field.zero;
+        }
+        if (scalar == 1) {
+            return this;
+        }
+        int[] product = new int[coefficients.length];
+        for (int i = 0; i < coefficients.length; i++) {
+            product[i] = field.multiply(coefficients[i], scalar);
+        }
+        return new GaloisPolynomial(field, product);
+    }
+
     /** This polynomial times coefficient * x^degree. */
     public GaloisPolynomial multiplyByMonomial(int degree, int coefficient) {
         if (degree < 0) {
@@ -100,5 +133,23 @@ public final class GaloisPolynomial {
             product[i] = field.multiply(coefficients[i], coefficient);
         }
         return new GaloisPolynomial(field, product);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder result = new StringBuilder();
+        for (int degree = getDegree(); degree >= 0; degree--) {
+            int coefficient = getCoefficient(degree);
+            if (coefficient != 0) {
+                if (result.length() > 0) {
+                    result.append(" + ");
+                }
+                result.append(coefficient);
+                if (degree > 0) {
+                    result.append("x^").append(degree);
+                }
+            }
+        }
+        return result.length() == 0 ? "0" : result.toString();
     }
 }

@@ -2,7 +2,7 @@ package result;
 
 import android.content.Intent;
 
-/** What a started activity answered: its result code and data. */
+/** What a started activity or intent sender answered: its result code and data. */
 public final class ActivityResultData {
     public final int resultCode;
     public final Intent data;

@@ -1,16 +1,14 @@
 package settings;
 
-import app.club.AppSettings;
-
 /**
  * Reads the app configuration flags that AppSettings stores in its preferences, such as
- * "isBottomNavBarEnabled".
+ * "isBottomNavBarEnabled"; hands on to {@link analytics.Analytics}.
  */
 public final class Analytics {
     private Analytics() {
     }
 
     public static Boolean getBoolean(String key, boolean defaultValue) {
-        return AppSettings.getInstance().getPreferences().getBoolean(key, defaultValue);
+        return analytics.Analytics.getBoolean(key, defaultValue);
     }
 }

@@ -33,8 +33,6 @@ public final class Analytics {
 
     /** builder's text, then value, then end: "subscription/" + "s1" + "/transaction". */
     public static String concat(StringBuilder builder, Object value, String end) {
-        builder.append(value);
-        builder.append(end);
-        return builder.toString();
+        return analytics.Analytics.buildString(builder, value, end);
     }
 }

@@ -8,7 +8,7 @@ import io.realm.RealmQuery;
 /**
  * Stores, inside a Realm write, when the user's conversations were last synced: the sync time the
  * service answered goes into the user's ConversationItem (its photo field carries it, which is
- * where the next sync reads it from). A user without an item gets one.
+ * where the next sync reads it from). A user without an item gets one, with no unread messages.
  */
 public final class UpdateUserConversationCallback implements Realm.Transaction {
     public final String userId;
@@ -27,6 +27,7 @@ public final class UpdateUserConversationCallback implements Realm.Transaction {
         if (item == null) {
             item = new ConversationItem();
             item.setUserId(userId);
+            item.realmSet$unreadCount(0);
             item.setPhoto(syncTime);
             realm.u(item);
         } else {

@@ -3,7 +3,7 @@ package ui;
 import android.content.DialogInterface;
 
 /** A dialog button that only closes the dialog (kind tells the dialogs using it apart). */
-public final class DismissClickListener implements DialogInterface.OnClickListener {
+public class DismissClickListener implements DialogInterface.OnClickListener {
     public final int kind;
 
     public DismissClickListener(int kind) {

@@ -168,10 +168,10 @@ public class BookingsFragment extends BaseFragment {
             }
             BookingListRequest bookingListRequest = new BookingListRequest(this.responseListener, 2);
             bookingListRequest.url = AppSettings.getInstance().getGsApi() + "/api/booking/list";
-            bookingListRequest.requestMode = 1;
+            bookingListRequest.authMode = 1;
             bookingListRequest.addFlag(1, "includePast");
             bookingListRequest.addFlag(1, "globalInfo");
-            bookingListRequest.providerId = getActivityModule().getProviderIdAsString();
+            bookingListRequest.userKey = getActivityModule().getProviderIdAsString();
             // Linked members are requested only when this is true. A null value would throw on
             // unboxing and be swallowed by the catch.
             if (this.includeLinkedMembers.booleanValue()) {

@@ -868,7 +868,7 @@ public final class ResponseTask implements Runnable {
                 break;
             }
             case 15: {
-                ApiRequest request = (ApiRequest) this.second;
+                app.splash.ApiRequest request = (app.splash.ApiRequest) this.second;
                 ApiError error14 = (ApiError) this.first;
                 SplashRequestCallback callback9 = (SplashRequestCallback) this.host;
                 SplashActivity act = callback9.activity;
@@ -964,7 +964,7 @@ public final class ResponseTask implements Runnable {
                 SplashActivity act = callback21.activity;
                 act.hideProgress();
                 String description = error14.getDescription();
-                ApiRequest base = (ApiRequest) this.second;
+                app.splash.ApiRequest base = (app.splash.ApiRequest) this.second;
                 SplashActivity.showError(
                         act,
                         error14.getError(),

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import accessibility.LegacyNodeProvider;
 import accessibility.ModernNodeProvider;
 import accessibility.NodeInfo;
-import activityresult.ActivityResultData;
+import result.ActivityResultData;
 import activityresult.ResultCallback;
 import app.account.UserAccount;
 import app.analytics.Analytics;

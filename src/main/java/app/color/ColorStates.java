@@ -1,6 +1,6 @@
 package app.color;
 
-import graphics.ColorTools;
+import colors.ColorTools;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /** Runs task callbacks on the main thread (posted to its looper). */
-public final class CallbackExecutor implements Executor {
+public class CallbackExecutor implements Executor {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override

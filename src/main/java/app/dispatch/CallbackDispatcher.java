@@ -44,7 +44,7 @@ import castcall.DictionaryRequest;
 
 import castclient.ClientHolder;
 import castclient.ClientSettings;
-import castclient.ItemActionListener;
+import castclient.CastService;
 import castclient.ResultCallback;
 
 import castsetup.CastContextHolder;
@@ -369,7 +369,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
         ResultCallback callback = new ResultCallback(2, completionSource);
         Context context = client.h;
         com.google.android.gms.common.api.h_2 requestOptions = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-        com.google.android.gms.internal.cast.a_2 service = (ItemActionListener) client.s();
+        com.google.android.gms.internal.cast.a_2 service = (CastService) client.s();
         com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(requestOptions);
         String[] keys = (String[]) this.target;
         // The callback, key array and request are written in this order and sent with code 7. The

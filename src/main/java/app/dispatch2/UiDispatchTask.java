@@ -222,10 +222,10 @@ public final class UiDispatchTask implements Runnable {
                     e.printStackTrace();
                 }
                 AnalyticsEventRecorder event3 = new AnalyticsEventRecorder();
-                event3.addParam(AnalyticsEvent.HOME_SCREEN_API_FAILURE.getValue(), "eventType");
-                event3.addError(apiError3);
-                event3.addParam(null, "sourceId");
-                event3.finish();
+                event3.putHeadParam(AnalyticsEvent.HOME_SCREEN_API_FAILURE.getValue(), "eventType");
+                event3.addErrorParams(apiError3);
+                event3.putHeadParam(null, "sourceId");
+                event3.recordEvent();
                 event3.send();
                 break;
             }
@@ -251,24 +251,24 @@ public final class UiDispatchTask implements Runnable {
                 activity.refreshMenu();
                 //api event
                 AnalyticsEventRecorder event6 = activity.createEvent();
-                event6.addParam(AnalyticsEvent.DEVELOPER_CONSOLE_LOGIN_SUCCESS.getValue(), "eventType");
+                event6.putHeadParam(AnalyticsEvent.DEVELOPER_CONSOLE_LOGIN_SUCCESS.getValue(), "eventType");
                 BaseRequest response = (BaseRequest) payload;
-                event6.addApiParam(response.url, "url");
-                event6.addApiParam(response.duration, "duration");
+                event6.putApiRequestParam(response.url, "url");
+                event6.putApiRequestParam(response.duration, "duration");
                 // A request with method 1 reports its parameters as the body. Any other method
                 // reports them as query params.
                 if (response.method == 1) {
-                    event6.addApiParam(response.body, "body");
-                    event6.addApiParam(null, "params");
+                    event6.putApiRequestParam(response.body, "body");
+                    event6.putApiRequestParam(null, "params");
                 } else {
-                    event6.addApiParam(null, "body");
-                    event6.addApiParam(response.body, "params");
+                    event6.putApiRequestParam(null, "body");
+                    event6.putApiRequestParam(response.body, "params");
                 }
-                event6.addApiParam(true, "success");
-                event6.addApiParam(200, "httpStatus");
-                event6.addCustomParam(true, "passwordCorrect");
-                event6.addCustomParam(true, "appConsoleEnabled");
-                event6.finish();
+                event6.putApiRequestParam(true, "success");
+                event6.putApiRequestParam(200, "httpStatus");
+                event6.putDetailParam(true, "passwordCorrect");
+                event6.putDetailParam(true, "appConsoleEnabled");
+                event6.recordEvent();
                 event6.send();
                 //end of api event
                 break;
@@ -313,21 +313,21 @@ public final class UiDispatchTask implements Runnable {
 
                     //api event
                     AnalyticsEventRecorder event7 = activity.createEvent();
-                    event7.addParam(AnalyticsEvent.DEVELOPER_CONSOLE_LOGIN_SUCCESS.getValue(), "eventType");
-                    event7.addApiParam(response0.url, "url");
-                    event7.addApiParam(response0.duration, "duration");
+                    event7.putHeadParam(AnalyticsEvent.DEVELOPER_CONSOLE_LOGIN_SUCCESS.getValue(), "eventType");
+                    event7.putApiRequestParam(response0.url, "url");
+                    event7.putApiRequestParam(response0.duration, "duration");
                     if (response0.method == 1) {
-                        event7.addApiParam(response0.body, "body");
-                        event7.addApiParam(null, "params");
+                        event7.putApiRequestParam(response0.body, "body");
+                        event7.putApiRequestParam(null, "params");
                     } else {
-                        event7.addApiParam(null, "body");
-                        event7.addApiParam(response0.body, "params");
+                        event7.putApiRequestParam(null, "body");
+                        event7.putApiRequestParam(response0.body, "params");
                     }
-                    event7.addApiParam(true, "success");
-                    event7.addApiParam(200, "httpStatus");
-                    event7.addCustomParam(true, "passwordCorrect");
-                    event7.addCustomParam(true, "appConsoleEnabled");
-                    event7.finish();
+                    event7.putApiRequestParam(true, "success");
+                    event7.putApiRequestParam(200, "httpStatus");
+                    event7.putDetailParam(true, "passwordCorrect");
+                    event7.putDetailParam(true, "appConsoleEnabled");
+                    event7.recordEvent();
                     event7.send();
                     //end of api event
                 }
@@ -496,18 +496,18 @@ public final class UiDispatchTask implements Runnable {
                 BaseRequest response1 = (BaseRequest) payload;
                 //api event
                 AnalyticsEventRecorder event13 = activity0.createAuthEvent((LegendRequest) response1);
-                event13.addParam(AnalyticsEvent.LEGEND_APPLY_CREDIT_SUCCESS.getValue(), "eventType");
+                event13.putHeadParam(AnalyticsEvent.LEGEND_APPLY_CREDIT_SUCCESS.getValue(), "eventType");
                 if (activity0.cart != null) {
-                    event13.addParam(activity0.cart.identifier, "sourceId");
+                    event13.putHeadParam(activity0.cart.identifier, "sourceId");
                     // This format object is never read, and the raw total price is sent instead.
                     DecimalFormat df = new DecimalFormat("#.####");
-                    event13.addParam((double) activity0.cart.getTotalPrice(), "price");
-                    event13.addParam(activity0.cart.orderItems.size(), "cartItemsCount");
+                    event13.putHeadParam((double) activity0.cart.getTotalPrice(), "price");
+                    event13.putHeadParam(activity0.cart.orderItems.size(), "cartItemsCount");
                 }
-                event13.addCustomParam(activity0.cart.identifier, "cartId");
-                event13.addCustomParam(((LegendPayment) activity0.cart.availablePayments.get(0)).getUseableValue(), "useableCredit");
-                event13.addApiParam(response1.url, "url");
-                event13.addApiParam(response1.duration, "duration");
+                event13.putDetailParam(activity0.cart.identifier, "cartId");
+                event13.putDetailParam(((LegendPayment) activity0.cart.availablePayments.get(0)).getUseableValue(), "useableCredit");
+                event13.putApiRequestParam(response1.url, "url");
+                event13.putApiRequestParam(response1.duration, "duration");
                 Analytics.putResult(event13, "success", true, 200, "httpStatus");
                 //end of api event
                 break;
@@ -532,18 +532,18 @@ public final class UiDispatchTask implements Runnable {
 
                 //api event
                 AnalyticsEventRecorder event14 = activity14.createAuthEvent((LegendRequest) response14);
-                event14.addParam(AnalyticsEvent.LEGEND_REMOVE_CREDIT_SUCCESS.getValue(), "eventType");
+                event14.putHeadParam(AnalyticsEvent.LEGEND_REMOVE_CREDIT_SUCCESS.getValue(), "eventType");
 
                 if (activity14.cart != null) {
-                    event14.addParam(activity14.cart.identifier, "sourceId");
+                    event14.putHeadParam(activity14.cart.identifier, "sourceId");
                     DecimalFormat df = new DecimalFormat("#.####");
-                    event14.addParam((double) activity14.cart.getTotalPrice(), "price");
-                    event14.addParam(activity14.cart.orderItems.size(), "cartItemsCount");
+                    event14.putHeadParam((double) activity14.cart.getTotalPrice(), "price");
+                    event14.putHeadParam(activity14.cart.orderItems.size(), "cartItemsCount");
                 }
-                event14.addCustomParam(activity14.cart.identifier, "cartId");
-                event14.addCustomParam(((LegendPayment) activity14.cart.availablePayments.get(0)).getUseableValue(), "useableCredit");
-                event14.addApiParam(response14.url, "url");
-                event14.addApiParam(response14.duration, "duration");
+                event14.putDetailParam(activity14.cart.identifier, "cartId");
+                event14.putDetailParam(((LegendPayment) activity14.cart.availablePayments.get(0)).getUseableValue(), "useableCredit");
+                event14.putApiRequestParam(response14.url, "url");
+                event14.putApiRequestParam(response14.duration, "duration");
                 Analytics.putResult(event14, "success", true, 200, "httpStatus");
                 //end of api event
                 break;
@@ -563,18 +563,18 @@ public final class UiDispatchTask implements Runnable {
                 BaseRequest response15 = (BaseRequest) payload;
                 //api event
                 AnalyticsEventRecorder event15 = activity15.createAuthEvent((LegendRequest) response15);
-                event15.addParam(AnalyticsEvent.LEGEND_APPLY_VOUCHER_SUCCESS.getValue(), "eventType");
+                event15.putHeadParam(AnalyticsEvent.LEGEND_APPLY_VOUCHER_SUCCESS.getValue(), "eventType");
                 if (activity15.cart != null) {
-                    event15.addParam(activity15.cart.identifier, "sourceId");
+                    event15.putHeadParam(activity15.cart.identifier, "sourceId");
                     DecimalFormat df = new DecimalFormat("#.####");
 
-                    event15.addParam((double) activity15.cart.getTotalPrice(), "price");
-                    event15.addParam(activity15.cart.orderItems.size(), "cartItemsCount");
+                    event15.putHeadParam((double) activity15.cart.getTotalPrice(), "price");
+                    event15.putHeadParam(activity15.cart.orderItems.size(), "cartItemsCount");
                 }
-                event15.addCustomParam(modal15.identifier, "orderItemId");
-                event15.addCustomParam(modal15.getVoucher().id, "voucherId");
-                event15.addApiParam(response15.url, "url");
-                event15.addApiParam(response15.duration, "duration");
+                event15.putDetailParam(modal15.identifier, "orderItemId");
+                event15.putDetailParam(modal15.getVoucher().id, "voucherId");
+                event15.putApiRequestParam(response15.url, "url");
+                event15.putApiRequestParam(response15.duration, "duration");
                 Analytics.putResult(event15, "success", true, 200, "httpStatus");
                 //end of api event
                 break;
@@ -594,20 +594,20 @@ public final class UiDispatchTask implements Runnable {
                 BaseRequest response16 = (BaseRequest) payload;
                 //api event
                 AnalyticsEventRecorder event16 = activity16.createAuthEvent((LegendRequest) response16);
-                event16.addParam(AnalyticsEvent.LEGEND_REMOVE_VOUCHER_SUCCESS.getValue(), "eventType");
+                event16.putHeadParam(AnalyticsEvent.LEGEND_REMOVE_VOUCHER_SUCCESS.getValue(), "eventType");
                 if (activity16.cart != null) {
-                    event16.addParam(activity16.cart.identifier, "sourceId");
+                    event16.putHeadParam(activity16.cart.identifier, "sourceId");
                     DecimalFormat df = new DecimalFormat("#.####");
 
-                    event16.addParam((double) activity16.cart.getTotalPrice(), "price");
-                    event16.addParam(activity16.cart.orderItems.size(), "cartItemsCount");
+                    event16.putHeadParam((double) activity16.cart.getTotalPrice(), "price");
+                    event16.putHeadParam(activity16.cart.orderItems.size(), "cartItemsCount");
                 }
-                event16.addCustomParam(modal16.identifier, "orderItemId");
+                event16.putDetailParam(modal16.identifier, "orderItemId");
                 if (modal16.payments.size() > 0) {
-                    event16.addCustomParam(((LegendPayment) modal16.payments.get(0)).getId(), "voucherId");
+                    event16.putDetailParam(((LegendPayment) modal16.payments.get(0)).getId(), "voucherId");
                 }
-                event16.addApiParam(response16.url, "url");
-                event16.addApiParam(response16.duration, "duration");
+                event16.putApiRequestParam(response16.url, "url");
+                event16.putApiRequestParam(response16.duration, "duration");
                 Analytics.putResult(event16, "success", true, 200, "httpStatus");
                 //end of api event
                 break;
@@ -639,13 +639,13 @@ public final class UiDispatchTask implements Runnable {
                 }
                 //api event
                 AnalyticsEventRecorder event17 = activity17.createAuthEvent((LegendRequest) response1);
-                event17.addParam(AnalyticsEvent.LEGEND_REMOVE_FROM_CART_SUCCESS.getValue(), "eventType");
-                event17.addParam(activity17.cart.identifier, "cartId");
-                event17.addParam(modal.identifier, "sourceId");
-                event17.addApiParam(response1.url, "url");
-                event17.addApiParam(response1.duration, "duration");
+                event17.putHeadParam(AnalyticsEvent.LEGEND_REMOVE_FROM_CART_SUCCESS.getValue(), "eventType");
+                event17.putHeadParam(activity17.cart.identifier, "cartId");
+                event17.putHeadParam(modal.identifier, "sourceId");
+                event17.putApiRequestParam(response1.url, "url");
+                event17.putApiRequestParam(response1.duration, "duration");
                 // The url parameter is added twice with the same value.
-                event17.addApiParam(response1.url, "url");
+                event17.putApiRequestParam(response1.url, "url");
                 Analytics.putResult(event17, "success", true, 200, "httpStatus");
                 //end of api event
                 break;
@@ -672,20 +672,20 @@ public final class UiDispatchTask implements Runnable {
 
                     //api event
                     AnalyticsEventRecorder event18 = activity18.createAuthEvent((LegendRequest) response18);
-                    event18.addParam(AnalyticsEvent.LEGEND_ORDER_CONFIRM_SUCCESS.getValue(), "eventType");
+                    event18.putHeadParam(AnalyticsEvent.LEGEND_ORDER_CONFIRM_SUCCESS.getValue(), "eventType");
 
                     if (activity18.cart != null) {
-                        event18.addParam(activity18.cart.identifier, "sourceId");
+                        event18.putHeadParam(activity18.cart.identifier, "sourceId");
                         DecimalFormat df = new DecimalFormat("#.####");
                         // The total is rounded to at most four decimals before it is sent. For
                         // example, 12.345678 becomes the text "12.3457" and then 12.3457.
                         Double price = Double.parseDouble(df.format(activity18.cart.getTotalPrice()));
-                        event18.addParam(price, "price");
-                        event18.addParam(activity18.cart.orderItems.size(), "cartItemsCount");
+                        event18.putHeadParam(price, "price");
+                        event18.putHeadParam(activity18.cart.orderItems.size(), "cartItemsCount");
                     }
 
-                    event18.addApiParam(response18.url, "url");
-                    event18.addApiParam(response18.duration, "duration");
+                    event18.putApiRequestParam(response18.url, "url");
+                    event18.putApiRequestParam(response18.duration, "duration");
                     Analytics.putResult(event18, "success", true, 200, "httpStatus");
                     //end of api event
                 }
@@ -746,9 +746,9 @@ public final class UiDispatchTask implements Runnable {
                 //api event
                 AnalyticsEventRecorder event21 = activity21.createAuthEvent((LegendRequest) response21);
                 Analytics.putEventType(AnalyticsEvent.LEGEND_GET_CURRENT_CONTACT_SUCCESS, event21, "eventType", "sourceId", null);
-                event21.addApiParam(response21.url, "url");
-                event21.addApiParam(response21.duration, "duration");
-                event21.addApiParam(response21.url, "url");
+                event21.putApiRequestParam(response21.url, "url");
+                event21.putApiRequestParam(response21.duration, "duration");
+                event21.putApiRequestParam(response21.url, "url");
                 Analytics.putResult(event21, "success", true, 200, "httpStatus");
                 //end of api event
                 activity21.requestInProgress = Boolean.FALSE;
@@ -780,10 +780,10 @@ public final class UiDispatchTask implements Runnable {
                 //api event
                 AnalyticsEventRecorder event = activity23.createAuthEvent((LegendRequest) response2);
                 Analytics.putEventType(AnalyticsEvent.LEGEND_PAYMENT_CARD_REMOVAL_SUCCESS, event, "eventType", "sourceId", null);
-                event.addCustomParam(cardItem.id, "cardId");
-                event.addApiParam(response2.url, "url");
-                event.addApiParam(response2.duration, "duration");
-                event.addApiParam(response2.url, "url");
+                event.putDetailParam(cardItem.id, "cardId");
+                event.putApiRequestParam(response2.url, "url");
+                event.putApiRequestParam(response2.duration, "duration");
+                event.putApiRequestParam(response2.url, "url");
                 Analytics.putResult(event, "success", true, 200, "httpStatus");
                 //end of api event
                 activity23.selectedIndex = null;
@@ -861,10 +861,10 @@ public final class UiDispatchTask implements Runnable {
                     activity5.invalidateOptionsMenu();
 
                     AnalyticsEventRecorder eventious = activity5.createEvent();
-                    eventious.addError(apiError1);
-                    eventious.addParam(AnalyticsEvent.LEGEND_ACTIVITY_LOTS_API_FAILED.getValue(), "eventType");
-                    eventious.addParam(null, "sourceId");
-                    eventious.finish();
+                    eventious.addErrorParams(apiError1);
+                    eventious.putHeadParam(AnalyticsEvent.LEGEND_ACTIVITY_LOTS_API_FAILED.getValue(), "eventType");
+                    eventious.putHeadParam(null, "sourceId");
+                    eventious.recordEvent();
                     eventious.send();
                 }
                 break;

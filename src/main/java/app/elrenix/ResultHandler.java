@@ -406,7 +406,7 @@ public final class ResultHandler implements Runnable {
                 Analytics.recordResponse(analyticsEventRecorder9, (ServerlessRequest) this.request, false);
                 return;
             case 11:
-                EventHandler handler = (EventHandler) this.source;
+                ShopCallback handler = (ShopCallback) this.source;
                 ESLoginActivity eSLoginActivity = (ESLoginActivity) handler.target;
                 UserAccount userAccount = (UserAccount) this.result;
                 eSLoginActivity.customer = userAccount;

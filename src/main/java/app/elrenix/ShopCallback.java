@@ -44,11 +44,16 @@ public final class ShopCallback implements ServerlessCallback, FlashMessageListe
     }
 
     /**
-     * Login results are handed to the UI thread: LoginRunnable kind 0 on success, kind 1 on
-     * failure.
+     * Login results are handed to the UI thread. Kind 13, the ES sign-in itself: its account goes to
+     * ResultHandler 11, an error to LoginErrorTask. Other kinds: LoginRunnable kind 0 on success,
+     * kind 1 on failure.
      */
     @Override
     public void onSuccess(BaseRequest request, Object result) {
+        if (this.kind == 13) {
+            ((ESLoginActivity) this.target).runOnUiThread(new ResultHandler(this, result, request, 11));
+            return;
+        }
         ((ESLoginActivity) this.target).runOnUiThread(new LoginRunnable(this, 0));
     }
 
@@ -156,6 +161,10 @@ public final class ShopCallback implements ServerlessCallback, FlashMessageListe
 
     @Override
     public void onFailure2(BaseRequest baseRequest, ApiError apiError) {
+        if (this.kind == 13) {
+            ((ESLoginActivity) this.target).runOnUiThread(new com.albelix.esWeb.LoginErrorTask(this, baseRequest, apiError));
+            return;
+        }
         ((ESLoginActivity) this.target).runOnUiThread(new LoginRunnable(this, 1));
     }
 }

@@ -22,7 +22,7 @@ import app.status.UpdateStatus;
 import app.tasks.TaskSource;
 import app.ui.AlertDialogBuilder;
 import app.ui2.AlertParams;
-import app.util.activitycompat.ActivityPermissions;
+import permrequest.PermissionRequests;
 import app.util.compat.AppPermissions;
 
 import com.google.android.gms.internal.location.p_2;
@@ -359,7 +359,7 @@ public class LocationFinderFragment extends BaseModuleFragment
                 "android.permission.ACCESS_COARSE_LOCATION";
             permissions[1] =
                 "android.permission.ACCESS_FINE_LOCATION";
-            ActivityPermissions.requestPermissions(
+            PermissionRequests.requestPermissions(
             this.G(), permissions, 1524);
 
             this.state = LocationState.LOCATION_PERMISSION_DENIED;

@@ -21,11 +21,10 @@ import app.callbacks.ScheduleDetailsFlowCallback;
 import app.cart.CartListRef;
 import castapi.CastApiClient;
 import app.castservice.CastServiceClient;
-import app.castservice.CastServiceProxy;
 import app.castapi.RpcCallback;
 import app.codec.CorrectionException;
-import app.codec.GaloisField;
-import app.codec.GaloisPolynomial;
+import reedsolomon.GaloisField;
+import reedsolomon.GaloisPolynomial;
 import app.config.StoreConfig;
 import app.dispatch2.UiDispatchTask;
 import app.encode.DataEncoder;
@@ -146,7 +145,7 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
         RpcCallback callback = new RpcCallback(1, (TaskSource) taskSource);
         Context context = castChannel.h;
         com.google.android.gms.common.api.h_2 getApplicationsOptions = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-        com.google.android.gms.internal.cast.a_2 mapGetServiceRequest = (CastServiceProxy) castChannel.s();
+        com.google.android.gms.internal.cast.a_2 mapGetServiceRequest = (O2.g_2) castChannel.s();
 
         com.google.android.gms.common.api.g_2 application = new com.google.android.gms.common.api.g_2(getApplicationsOptions);
         // target must be the String[] passed with kind 22.
@@ -235,36 +234,36 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
         GaloisPolynomial r_0 = sS;
         // Extended Euclid on x^twoS and the syndrome polynomial. After the swap, r_0 holds the
         // polynomial of higher degree.
-        GaloisPolynomial r_1 = field.monomial(twoS, 1);
+        GaloisPolynomial r_1 = field.buildMonomial(twoS, 1);
         GaloisPolynomial t_0 = field.zero;
-        if (r_1.degree() >= r_0.degree()) {
+        if (r_1.getDegree() >= r_0.getDegree()) {
             GaloisPolynomial temp = r_1;
             r_1 = r_0;
             r_0 = temp;
         }
         GaloisPolynomial t_1 = field.one;
         // r_0/t_0 hold the previous remainder and coefficient, r_1/t_1 the current ones
-        while (r_1.degree() * 2 >= twoS) {
+        while (r_1.getDegree() * 2 >= twoS) {
             // A zero remainder here means the syndromes cannot yield a locator, so the word cannot
             // be corrected.
             if (r_1.isZero()) {
                 throw new CorrectionException("r_{i-1} was zero");
             }
-            int dltaInverse = field.inverse(r_1.coefficient(r_1.degree()));
+            int dltaInverse = field.inverse(r_1.getCoefficient(r_1.getDegree()));
             GaloisPolynomial qi = field.zero;
             // Long division in GF(2^m): repeatedly cancel r_0's leading term with a shifted,
             // scaled r_1. Subtraction is XOR, so addOrSubtract serves for both.
-            while (r_0.degree() >= r_1.degree() && !r_0.isZero()) {
-                int degreeDiff = r_0.degree() - r_1.degree();
-                int scale = field.multiply(r_0.coefficient(r_0.degree()), dltaInverse);
-                qi = qi.addOrSubtract(field.monomial(degreeDiff, scale));
+            while (r_0.getDegree() >= r_1.getDegree() && !r_0.isZero()) {
+                int degreeDiff = r_0.getDegree() - r_1.getDegree();
+                int scale = field.multiply(r_0.getCoefficient(r_0.getDegree()), dltaInverse);
+                qi = qi.addOrSubtract(field.buildMonomial(degreeDiff, scale));
                 r_0 = r_0.addOrSubtract(r_1.multiplyByMonomial(degreeDiff, scale));
             }
 
             GaloisPolynomial ti = qi.multiply(t_1).addOrSubtract(t_0);
             // After division the remainder must have lower degree than the divisor; otherwise the
             // field arithmetic is inconsistent.
-            if (r_0.degree() >= r_1.degree()) {
+            if (r_0.getDegree() >= r_1.getDegree()) {
                 throw new IllegalStateException("Division algorithm failed to reduce polynomial? r: " + r_0 + ", rLast: " + r_1);
             }
             GaloisPolynomial remainder = r_0;
@@ -273,7 +272,7 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
             t_0 = t_1;
             t_1 = ti;
         }
-        int sigmaTildeAtZero = t_1.coefficient(0);
+        int sigmaTildeAtZero = t_1.getCoefficient(0);
         // sigma must be normalised so that sigma(0) = 1, and a zero constant term has no inverse.
         if (sigmaTildeAtZero == 0) {
             throw new CorrectionException("sigmaTilde(0) was zero");
@@ -285,9 +284,9 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
         GaloisPolynomial sigma = sigmaOmega[0];
         GaloisPolynomial omega = sigmaOmega[1];
         // Now find roots of the error locator polynomial
-        int[] errorLocations = sigma.degree() == 1 ? new int[]{sigma.coefficient(1)} : null;
+        int[] errorLocations = sigma.getDegree() == 1 ? new int[]{sigma.getCoefficient(1)} : null;
         if (errorLocations == null) {
-            errorLocations = new int[sigma.degree()];
+            errorLocations = new int[sigma.getDegree()];
             int currentRoot = 0;
             // Chien search: try every nonzero field element, and each root r gives locator r^-1.
             // The search stops early once degree-many roots are found.

@@ -531,14 +531,17 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
             case 13:
                 PlayListActivityDetail playListActivityDetail = (PlayListActivityDetail) this.target;
                 com.albelix.utils.AnalyticsEventRecorder analyticsEventRecordersAnalyticsEventRecorder = playListActivityDetail.newRecorder();
-                analyticsEventRecordersAnalyticsEventRecorder.setError(apiError);
-                analyticsEventRecordersAnalyticsEventRecorder.addField(com.albelix.utils.AnalyticsEvent.MF_VIDEO_DETAIL_FAILURE.getValue(), "eventType");
-                analyticsEventRecordersAnalyticsEventRecorder.addField(playListActivityDetail.articleId, "sourceId");
-                analyticsEventRecordersAnalyticsEventRecorder.addParam(playListActivityDetail.articleId, "videoId");
-                analyticsEventRecordersAnalyticsEventRecorder.setRequest(serverlessRequest, false);
+                analyticsEventRecordersAnalyticsEventRecorder.addErrorParams(apiError);
+                analyticsEventRecordersAnalyticsEventRecorder.putHeadParam(com.albelix.utils.AnalyticsEvent.MF_VIDEO_DETAIL_FAILURE.getValue(), "eventType");
+                analyticsEventRecordersAnalyticsEventRecorder.putHeadParam(playListActivityDetail.articleId, "sourceId");
+                analyticsEventRecordersAnalyticsEventRecorder.putDetailParam(playListActivityDetail.articleId, "videoId");
+                analyticsEventRecordersAnalyticsEventRecorder.addResponseParams(serverlessRequest, false);
                 analyticsEventRecordersAnalyticsEventRecorder.prepare();
                 analyticsEventRecordersAnalyticsEventRecorder.record();
                 playListActivityDetail.runOnUiThread(new app.tasks2.TaskRunnable(20, this, apiError));
+                break;
+            case 28:
+                ((com.albelix.videoPlayer.VideoPlayerActivity) this.target).runOnUiThread(new com.albelix.utils.DispatchRunnable(6, this, apiError));
                 break;
             default:
                 ((RecentlyViewedActivity) this.target).runOnUiThread(new app.elrenix.ResultHandler(this, apiError, serverlessRequest, 2));
@@ -561,19 +564,19 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
                     Stream stream = (Stream) obj;
                     if (stream == null) {
                         com.albelix.utils.AnalyticsEventRecorder analyticsEventRecordersAnalyticsEventRecorder = playListActivityDetail.newRecorder();
-                        analyticsEventRecordersAnalyticsEventRecorder.addField(com.albelix.utils.AnalyticsEvent.MF_VIDEO_DETAIL_SUCCESS.getValue(), "eventType");
-                        analyticsEventRecordersAnalyticsEventRecorder.addParam(playListActivityDetail.articleId, "videoId");
-                        analyticsEventRecordersAnalyticsEventRecorder.addField(playListActivityDetail.articleId, "sourceId");
-                        analyticsEventRecordersAnalyticsEventRecorder.setRequest(serverlessRequest, false);
+                        analyticsEventRecordersAnalyticsEventRecorder.putHeadParam(com.albelix.utils.AnalyticsEvent.MF_VIDEO_DETAIL_SUCCESS.getValue(), "eventType");
+                        analyticsEventRecordersAnalyticsEventRecorder.putDetailParam(playListActivityDetail.articleId, "videoId");
+                        analyticsEventRecordersAnalyticsEventRecorder.putHeadParam(playListActivityDetail.articleId, "sourceId");
+                        analyticsEventRecordersAnalyticsEventRecorder.addResponseParams(serverlessRequest, false);
                         analyticsEventRecordersAnalyticsEventRecorder.prepare();
                         analyticsEventRecordersAnalyticsEventRecorder.record();
                     } else {
                         playListActivityDetail.stream = stream;
                         com.albelix.utils.AnalyticsEventRecorder analyticsEventRecordersAnalyticsEventRecorder2 = playListActivityDetail.newRecorder();
-                        analyticsEventRecordersAnalyticsEventRecorder2.addField(com.albelix.utils.AnalyticsEvent.MF_VIDEO_DETAIL_SUCCESS.getValue(), "eventType");
-                        analyticsEventRecordersAnalyticsEventRecorder2.addField(playListActivityDetail.articleId, "sourceId");
-                        analyticsEventRecordersAnalyticsEventRecorder2.addParam(playListActivityDetail.articleId, "videoId");
-                        analyticsEventRecordersAnalyticsEventRecorder2.setRequest(serverlessRequest, true);
+                        analyticsEventRecordersAnalyticsEventRecorder2.putHeadParam(com.albelix.utils.AnalyticsEvent.MF_VIDEO_DETAIL_SUCCESS.getValue(), "eventType");
+                        analyticsEventRecordersAnalyticsEventRecorder2.putHeadParam(playListActivityDetail.articleId, "sourceId");
+                        analyticsEventRecordersAnalyticsEventRecorder2.putDetailParam(playListActivityDetail.articleId, "videoId");
+                        analyticsEventRecordersAnalyticsEventRecorder2.addResponseParams(serverlessRequest, true);
                         analyticsEventRecordersAnalyticsEventRecorder2.prepare();
                         analyticsEventRecordersAnalyticsEventRecorder2.record();
                     }
@@ -581,6 +584,9 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
+            case 28:
+                ((com.albelix.videoPlayer.VideoPlayerActivity) this.target).runOnUiThread(new com.albelix.utils.DispatchRunnable(5, this, obj));
                 break;
             default:
                 ((RecentlyViewedActivity) this.target).runOnUiThread(new app.elrenix.ResultHandler(this, obj, serverlessRequest, 1));

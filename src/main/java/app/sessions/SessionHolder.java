@@ -8,7 +8,7 @@ import com.albelix.blClass.model.BLScheduleItem;
 import recycler.ViewHolderBase;
 
 /** A BL session row: title, site, start time with its am/pm marker, spaces left, resources and status. */
-public final class SessionHolder extends ViewHolderBase {
+public class SessionHolder extends ViewHolderBase {
     public TextView titleView;
     public TextView siteView;
     public TextView timeView;

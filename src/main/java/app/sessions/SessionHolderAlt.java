@@ -1,23 +1,9 @@
 package app.sessions;
 
 import android.view.View;
-import android.widget.TextView;
 
-import com.albelix.blClass.model.BLScheduleItem;
-
-import recycler.ViewHolderBase;
-
-/** A BL session row: title, site, start time with its am/pm marker, spaces left, resources and status. */
-public final class SessionHolderAlt extends ViewHolderBase {
-    public TextView titleView;
-    public TextView siteView;
-    public TextView timeView;
-    public TextView meridiemView;
-    public TextView availabilityView;
-    public TextView resourceView;
-    public TextView statusView;
-    public BLScheduleItem scheduleItem;
-
+/** The BL session row of the schedule adapter's other view type: the same row as {@link SessionHolder}. */
+public final class SessionHolderAlt extends SessionHolder {
     public SessionHolderAlt(View itemView) {
         super(itemView);
     }

@@ -13,8 +13,8 @@ import app.ui.SheetActionRunnable;
 import com.albelix.splash.SplashActivity;
 
 /**
- * mode must match the request: 0 expects a Boolean result, any other mode a Club. A non-null
- * result of another type throws ClassCastException in onSuccess.
+ * mode must match the request: 0 is the app config (its result is not read), any other mode
+ * expects a Club. A non-null result of another type throws ClassCastException in onSuccess.
  */
 public final class SplashRequestCallback implements Callback, ServerlessCallback {
     public final SplashActivity activity;
@@ -29,7 +29,6 @@ public final class SplashRequestCallback implements Callback, ServerlessCallback
     public void onSuccess(BaseRequest baseRequest, Object obj) {
         switch (mode) {
             case 0: {
-                final Boolean bool = (Boolean) obj;
                 activity.runOnUiThread(new SheetActionRunnable(7, this));
             return;
             }

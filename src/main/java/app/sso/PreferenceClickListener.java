@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.preference.Preference;
 
 import app.dialog.DialogClickHandler;
-import app.prompt.DialogActionHandler;
+import ui.DismissClickListener;
 import com.albelix.myfitapplib.Preferences;
 import com.albelix.myfitapplib.R;
 
@@ -25,7 +25,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 .setMessage(R.string.clear_cache_every_time_message)
                 .setCancelable(false)
                 .setPositiveButton(R.string.enable, new DialogClickHandler(17, preferences))
-                .setNegativeButton(R.string.cancel, new DialogActionHandler(6));
+                .setNegativeButton(R.string.cancel, new DismissClickListener(6));
         AlertDialog alert = alertDialog.create();
         alert.show();
         return true;

@@ -73,7 +73,7 @@ import view.walk.ViewCompat;
 import view.walk.WindowInsetsWrapper;
 import executor.MessageDispatcher;
 import fetchsource.FetchSource;
-import guards.Guards;
+import validation.NullChecks;
 import handlers.IndexedHandler;
 import device.DeviceInfo;
 import device.OptionalValue;
@@ -299,9 +299,9 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      */
     @Override
     public String buildCacheKey(com.fasterxml.jackson.databind.introspect.c_2 field, com.bumptech.glide.c_2 variables) {
-        Guards.checkNotNull(field, "field == null");
+        NullChecks.checkNotNull(field, "field == null");
         String name = (String) field.d;
-        Guards.checkNotNull(variables, "variables == null");
+        NullChecks.checkNotNull(variables, "variables == null");
         Map arguments = (Map) field.e;
         if (arguments.isEmpty()) {
             return name;

@@ -2,7 +2,7 @@ package view.walk;
 
 import androidx.core.view.WindowInsetsCompat;
 
-import app.geometry.InsetValues;
+import app.graphics.InsetValues;
 
 /** Reads the insets of given types (WindowInsetsCompat.Type masks) from a set of window insets. */
 public final class InsetsImpl {

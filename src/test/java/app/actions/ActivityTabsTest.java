@@ -71,6 +71,65 @@ public class ActivityTabsTest {
         return null;
     }
 
+    private static FragmentActivity openTabs(String tabs) throws Exception {
+        Module module = Module.getModule(new JSONObject(
+                "{id:91,type:10,name:'Activities',identityProviderId:5,activityTabs:" + tabs + "}"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = DeepLinkIntents.buildModuleIntent(home, module);
+        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(
+                DeepLinkIntents.getModuleActivityClass(module), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void anActivityMadeFavouriteShowsInTheFavouritesTab() throws Exception {
+        FragmentActivity screen = openTabs("['DISCOVERY','FAVS']");
+        until(() -> find(screen, ActivityListFragment.class) != null);
+        ActivityListFragment list = find(screen, ActivityListFragment.class);
+        until(() -> list.allItems != null && !list.groups.isEmpty());
+        new ChildClickListener(0, list).onChildClick(list.groupedList, list.groupedList, 0, 0, 0);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        com.albelix.gsClass.GSActivityScheduleDetails details = Robolectric.buildActivity(
+                com.albelix.gsClass.GSActivityScheduleDetails.class, intent).setup().get();
+        android.widget.ToggleButton favourite = details.findViewById(com.albelix.myfitapplib.R.id.fav_button);
+        favourite.performClick();
+
+        // back on the tabs, the member opens the favourites tab
+        SlidingTabsFragment tabs = find(screen, SlidingTabsFragment.class);
+        tabs.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        FavouritesFragment favourites = find(screen, FavouritesFragment.class);
+        assertEquals(1, favourites.favouritesAdapter.items.size());
+        assertEquals(details.scheduleItem.getTitle(),
+                ((com.albelix.gsClass.modal.GSScheduleItem) favourites.favouritesAdapter.items.get(0)).getTitle());
+    }
+
+    @Test
+    public void theBookingsTabListsTheMembersBookings() throws Exception {
+        app.account.UserAccount account = new app.account.UserAccount();
+        account.providerId = "5";
+        account.providerType = "gs";
+        account.email = "anna@example.com";
+        account.phone = "secret1";
+        account.setUserId("m-100");
+        account.save();
+        // the member booked Spin elsewhere (the app's own booking waits on the refused licence check)
+        java.net.HttpURLConnection booking = (java.net.HttpURLConnection) new java.net.URL(
+                server.baseUrl() + "/api/activity/book?activityId=a-2").openConnection();
+        booking.setRequestMethod("POST");
+        booking.setRequestProperty("user", "anna@example.com");
+        booking.setRequestProperty("pw", "secret1");
+        assertEquals(200, booking.getResponseCode());
+
+        FragmentActivity screen = openTabs("['MYBOOKINGS']");
+        until(() -> find(screen, BookingsFragment.class) != null);
+        BookingsFragment bookings = find(screen, BookingsFragment.class);
+        until(() -> bookings.bookingAdapter.getCount() > 0);
+        assertEquals("Spin", ((com.albelix.gsClass.modal.GSScheduleItem) bookings.bookingAdapter.getItem(
+                bookings.bookingAdapter.getCount() - 1)).getTitle());
+    }
+
     @Test
     public void theDiscoveryTabListsTheActivitiesBySite() throws Exception {
         Module module = Module.getModule(new JSONObject(

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The app config (/proxy/mob/appConfig/) from the back-end replacement. */
+/** The app config (/proxy/mob/appConfig/ under Preferences.getBaseUrl, over TLS) from the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // OkHttp then uses the JDK's TLS, as on a plain JVM
 public class AppConfigRequestTest {
@@ -71,7 +71,6 @@ public class AppConfigRequestTest {
         Result result = new Result();
         ApiRequest request = new ApiRequest(result, 18, (byte) 0); // as the splash screen sends it
         request.requiresAuth = false;
-        request.url = server.baseUrl() + "/proxy/mob/appConfig/";
         request.execute();
         assertTrue(result.await().data instanceof AppSettings);
         assertEquals(server.baseUrl(), App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE)

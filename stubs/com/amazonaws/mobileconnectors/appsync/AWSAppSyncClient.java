@@ -1,7 +1,10 @@
 // Stands in for the AWS AppSync client (the SDK is not served for this build and the AppSync
 // service can't be reached from here): it makes the calls the app asks for (b and mutate for
-// mutations, a.a for queries, c for subscriptions), and each fails on the network as it would
-// without the service. A closed client makes no more calls.
+// mutations, a.a for queries, c for subscriptions). Queries and mutations go to the GraphQL
+// endpoint the app's config names (its aws.appSync.url, which AppSettings stores as
+// SHARED_PREFERENCE_APP_SUNC_URL; read at each call), see GraphQLCall. Subscriptions, which need
+// the service's real-time socket, fail as "can't be reached": the app copes (its lists are read
+// again when a screen opens). A closed client makes no more calls.
 package com.amazonaws.mobileconnectors.appsync;
 
 import android.content.Context;
@@ -67,11 +70,17 @@ public class AWSAppSyncClient {
     }
 
     private GraphQLCall call(Object operation) {
-        GraphQLCall call = new GraphQLCall(operation);
+        GraphQLCall call = new GraphQLCall(this, operation);
         if (closed) {
             call.cancel();
         }
         return call;
+    }
+
+    /** The GraphQL endpoint the app's config names, or null when none is stored. */
+    String endpoint() {
+        String url = context.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).getString("SHARED_PREFERENCE_APP_SUNC_URL", null);
+        return url == null || url.isEmpty() ? null : url;
     }
 
     public void shutdown() {

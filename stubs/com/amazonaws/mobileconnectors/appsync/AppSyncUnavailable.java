@@ -1,8 +1,11 @@
-// Part of the stand-in for the AWS AppSync client (the SDK is not served for this build and the
-// AppSync service can't be reached): how a call tells its callback that it failed on the network.
+// Part of the stand-in for the AWS AppSync client (the SDK is not served for this build): how a
+// call hands its outcome to either kind of call callback (operation.OperationCallback, k1.b_2):
+// an answer (its data and errors), an answer that can't be read, or a failure on the network.
 package com.amazonaws.mobileconnectors.appsync;
 
+import app.network.BillingException;
 import app.network.NetworkException;
+import java.util.List;
 import operation.OperationCallback;
 
 final class AppSyncUnavailable {
@@ -11,7 +14,7 @@ final class AppSyncUnavailable {
     private AppSyncUnavailable() {
     }
 
-    /** Tells the callback (either kind of call callback) that the call failed on the network. */
+    /** Tells the callback that the call failed on the network. */
     static void failCall(Object callback) {
         if (callback instanceof OperationCallback) {
             ((OperationCallback) callback).onNetworkFailure(new NetworkException(MESSAGE));
@@ -19,6 +22,25 @@ final class AppSyncUnavailable {
             ((k1.b_2) callback).b(new q1.d_2(MESSAGE, null));
         } else if (callback != null) {
             throw new IllegalArgumentException("Not a GraphQL call callback: " + callback.getClass().getName());
+        }
+    }
+
+    /** Tells the callback that the service's answer could not be read. */
+    static void failAnswer(Object callback, Exception cause) {
+        String message = "The AppSync answer can't be read: " + cause;
+        if (callback instanceof OperationCallback) {
+            ((OperationCallback) callback).onFailure(new BillingException(message, cause));
+        } else if (callback instanceof k1.b_2) {
+            ((k1.b_2) callback).a(new q1.b_2(message, cause));
+        }
+    }
+
+    /** Hands the answer (the operation's data, or null, and the errors the service listed) on. */
+    static void answer(Object callback, Object data, List<String> errors) {
+        if (callback instanceof OperationCallback) {
+            ((OperationCallback) callback).onResponse(new graphql.Response(data, errors));
+        } else if (callback instanceof k1.b_2) {
+            ((k1.b_2) callback).c(new l1.m_2(data, errors));
         }
     }
 }

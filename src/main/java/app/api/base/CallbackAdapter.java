@@ -13,11 +13,10 @@ import callbacks.ResultRunnable;
 import app.cast.internal.CastApiHelper;
 import app.cast.internal.CastLogger;
 import app.cast.internal.NamespaceClient;
-import app.cast.internal.NamespaceService;
+import castclient.CastService;
 import app.cast.internal.RequestTrackerCallback;
 import app.cast.internal.ResultCallbackStub;
 import app.cast.internal.StatusClient;
-import app.cast.internal.StatusService;
 import app.cast.listeners.ProgressListener;
 import app.cast.media.MediaClient;
 import app.cast.media.MediaRequest;
@@ -255,14 +254,14 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
                     Context context = statusClient.h;
                     com.google.android.gms.common.api.h_2 options = new com.google.android.gms.common.api.h_2(-1, -1,
                             0, true);
-                    com.google.android.gms.internal.cast.a_2 service = (StatusService) statusClient.s();
+                    com.google.android.gms.internal.cast.a_2 service = (CastService) statusClient.s();
                     com.google.android.gms.common.api.g_2 wrapper = new com.google.android.gms.common.api.g_2(options);
                     SessionListenerStub listener = ((CastSessionClient) this.target).listener;
                     Parcel parcel = service.q0();
                     com.google.android.gms.internal.cast.D_2.d(parcel, listener);
                     com.google.android.gms.internal.cast.D_2.c(parcel, wrapper);
                     service.t0(parcel, 18);
-                    com.google.android.gms.internal.cast.a_2 secondService = (StatusService) statusClient.s();
+                    com.google.android.gms.internal.cast.a_2 secondService = (CastService) statusClient.s();
                     com.google.android.gms.common.api.g_2 secondWrapper = new com.google.android.gms.common.api.g_2(
                             options);
                     Parcel secondParcel = secondService.q0();
@@ -279,7 +278,7 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
                     Context context = namespaceClient.h;
                     com.google.android.gms.common.api.h_2 options = new com.google.android.gms.common.api.h_2(-1, -1,
                             0, true);
-                    com.google.android.gms.internal.cast.a_2 service = (NamespaceService) namespaceClient.s();
+                    com.google.android.gms.internal.cast.a_2 service = (CastService) namespaceClient.s();
                     com.google.android.gms.common.api.g_2 wrapper = new com.google.android.gms.common.api.g_2(options);
                     String[] namespaces = (String[]) this.target;
                     // Fields are written in the order callback, namespaces, wrapper, and the

@@ -7,7 +7,6 @@ import castapi.CastApiClient;
 import analytics.AnalyticsEventType;
 
 import cast.CastCommand;
-import cast.ColorMode;
 import cast.Reaction;
 
 import barcode.EncodingState;
@@ -240,7 +239,7 @@ public class AppHelper implements TimeSource, RemoteTask, ConsumerTask, Analytic
         CastCommand finishOtherAppCommand = CastApiClient.DEFAULT_COMMAND;
         Context context = googleApiClient.h;
         com.google.android.gms.common.api.h_2 connectionHint = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-        ColorMode castDevice = (ColorMode)googleApiClient.s();
+        O2.g_2 castDevice = (O2.g_2)googleApiClient.s();
 
         com.google.android.gms.common.api.g_2 finishCallback = new com.google.android.gms.common.api.g_2(connectionHint);
 

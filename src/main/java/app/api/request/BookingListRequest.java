@@ -1,8 +1,10 @@
 package app.api.request;
 
 import app.api3.Callback;
+import app.schedule.ScheduleData;
 
 import com.albelix.gsActivity.entity.BookingResult;
+import com.albelix.gsActivity.entity.GSSlot;
 import com.albelix.gsClass.modal.GSScheduleItem;
 import com.albelix.gsClass.modal.PaymentOption;
 
@@ -13,8 +15,8 @@ import org.json.JSONObject;
 
 /**
  * A GS API call whose answer kind picks: 0 books an activity (the callback gets a BookingResult),
- * 1 loads the global settings, 2 lists the member's bookings into items, 3 lists the top-ups the
- * member can buy into items (the callback gets that list).
+ * 1 loads the global settings, 2 lists the member's bookings into items (the callback gets them as
+ * ScheduleData), 3 lists the top-ups the member can buy into items (the callback gets that list).
  */
 public final class BookingListRequest extends BookingResponse {
     public final int kind;
@@ -61,6 +63,17 @@ public final class BookingListRequest extends BookingResponse {
                     }
                 }
                 readItems(response);
+                // The bookings tab's callback takes ScheduleData: upcoming bookings, and those whose slot has ended.
+                ScheduleData data = new ScheduleData();
+                data.activeItems = new ArrayList();
+                data.pastItems = new ArrayList();
+                for (Object item : items) {
+                    GSSlot slot = ((GSScheduleItem) item).getSlot();
+                    (slot != null && slot.getEndTime() != null && slot.getEndTime() < System.currentTimeMillis() / 1000L
+                            ? data.pastItems : data.activeItems).add(item);
+                }
+                data.globalInfo = globalInfo;
+                result = data;
                 break;
             }
             case 3: {

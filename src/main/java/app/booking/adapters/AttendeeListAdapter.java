@@ -169,7 +169,7 @@ public final class AttendeeListAdapter extends AdapterBase
             try
             {
 
-                boolean differentTickType =  ((item.getTicketTypeId() != null) && (item.getTicketTypeId() != state.offer.getTicketTypeId()));
+                boolean differentTickType =  ((item.getTicketTypeId() != null) && !item.getTicketTypeId().equals(state.offer.getTicketTypeId()));
                 boolean reservedInDifferentTicketType = ((item.isReserved && ( ! item.getTicketTypeId().equals(state.offer.getTicketTypeId()) )));
                 // selected is rewritten on every bind from the ticket-type comparison. The icon
                 // block below reads it back through getSelected.
@@ -214,7 +214,7 @@ public final class AttendeeListAdapter extends AdapterBase
             {
                 icon.setVisibility(View.GONE);
             }
-            else  if ((item.getTicketTypeId() != null) && (item.getTicketTypeId() == state.offer.getTicketTypeId()))
+            else  if ((item.getTicketTypeId() != null) && item.getTicketTypeId().equals(state.offer.getTicketTypeId()))
             {
                 icon.setImageResource(R.drawable.srblue);
 

@@ -320,7 +320,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                         infoView.setVisibility(View.GONE);
                     }
                     infoView.setOnClickListener(new DescriptionClickListener(itemHolder, info));
-                    itemHolder.rootView.setOnClickListener(new OfferSelectListener(itemHolder, offers, offer, selectedOffers));
+                    itemHolder.rootView.setOnClickListener(new OnClickDispatcher(itemHolder, offers, offer, selectedOffers));
                 } else if (viewHolderBase instanceof BasicViewHolder) {
                     BasicViewHolder basicHolder = (BasicViewHolder) viewHolderBase;
                     LegendOffer offer = (LegendOffer) items.get(position);

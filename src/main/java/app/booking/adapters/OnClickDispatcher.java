@@ -110,7 +110,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
             // Each guest offer of the clicked ticket type copies its guest number onto every guest
             // ticket. With several matches, the last one wins.
             for (int i = 0; i < attendees.size(); i++) {
-               if (attendees.get(i).getTicketTypeId() == ticket.getTicketTypeId()) {
+               if (java.util.Objects.equals(attendees.get(i).getTicketTypeId(), ticket.getTicketTypeId())) {
                   for (int j = 0; j < attendeeList.size(); j++) {
                      if (attendeeList.get(j).isGuest && attendees.get(i).isGuest()) {
                         attendeeList.get(j).setGuestNumber(attendees.get(i).getGuestNumber());
@@ -143,7 +143,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
             // adds each non-header offer's space, multiplied by its guest number for guests. E.g.
             // space 2 with 3 guests plus a member of space 1 gives 7.
             for (int ii = 0; ii < fragment.attendees.size(); ii++) {
-               if (attendees.get(ii).isGuest() && attendees.get(ii).guestNumber!=null && attendees.get(ii).getTicketTypeId()==ticket.getTicketTypeId()) {
+               if (attendees.get(ii).isGuest() && attendees.get(ii).guestNumber!=null && java.util.Objects.equals(attendees.get(ii).getTicketTypeId(), ticket.getTicketTypeId())) {
                   fragment.selectedCount=attendees.get(ii).guestNumber;
                }
                Integer space = attendees.get(ii).getSpace();

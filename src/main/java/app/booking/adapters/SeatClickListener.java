@@ -45,7 +45,7 @@ public final class SeatClickListener implements View.OnClickListener {
                      holder.state.showHintToast(context, view);
                   }
 
-                  if (guest.getTicketTypeId() != null && guest.getTicketTypeId()==holder.state.offer.getTicketTypeId()) {
+                  if (guest.getTicketTypeId() != null && guest.getTicketTypeId().equals(holder.state.offer.getTicketTypeId())) {
                      holder.iconView.setImageResource(R.drawable.ic_check_balloon);
                   } else if (guest.isApproved && !guest.getSelected()) {
                      if (guest.isApproved && !guest.getSelected()) {

@@ -87,7 +87,7 @@ import app.disposables.DisposableSet;
 import app.core.ComputeEngine;
 import weblogin.WebLoginTask;
 
-import clicks.ClickHandler;
+import ui.DismissClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -177,7 +177,7 @@ public final class ApiResultTask implements Runnable {
         // Analytics are recorded once, after the message, for every error code.
         AnalyticsEventRecorder x = mFAgreementsListActivity.getEventRecorder();
         x.addErrorParams(apiError);
-        x.addRequestParams((ServerlessRequest) this.request, false);
+        x.addResponseParams((ServerlessRequest) this.request, false);
         x.putHeadParam(AnalyticsEvent.AGREEMENT_API_FAILURE.getValue(), "eventType");
         x.putHeadParam(null, "sourceId");
         x.recordEvent();
@@ -284,7 +284,7 @@ public final class ApiResultTask implements Runnable {
                     x.putHeadParam(AnalyticsEvent.MF_SCHEDULE_EVENT_TYPE_LIST_FAILURE.getValue(), "eventType");
                     x.putHeadParam(null, "sourceId");
                     eventTypeListActivity.addEventParams(null, x);
-                    x.addRequestParams((ServerlessRequest) this.request, false);
+                    x.addResponseParams((ServerlessRequest) this.request, false);
                     x.addErrorParams(apiError);
                     x.recordEvent();
                     x.flushEvents();
@@ -435,7 +435,7 @@ public final class ApiResultTask implements Runnable {
                 analyticsEventRecorder.putHeadParam(AnalyticsEvent.MF_LICENCE_REQUEST_SUCCESS.getValue(), "eventType");
                 analyticsEventRecorder.module = ((BaseActivity) (Context) requestHandler.contextOrMax).getModule();
                 analyticsEventRecorder.putHeadParam(null, "sourceId");
-                analyticsEventRecorder.addRequestParams((ServerlessRequest) this.request, true);
+                analyticsEventRecorder.addResponseParams((ServerlessRequest) this.request, true);
                 analyticsEventRecorder.putDetailParam((String) requestHandler.requestIdOrMin, "contextId");
                 analyticsEventRecorder.putDetailParam(((GrantResponse) requestHandler.boundsMin).granted, "granted");
                 analyticsEventRecorder.putDetailParam((String) requestHandler.actionOrBoundsMax, "licenseType");
@@ -471,7 +471,7 @@ public final class ApiResultTask implements Runnable {
                     analyticsEventRecorder2.putDetailParam(threadedCallback2.key, "scanType");
                 }
                 analyticsEventRecorder2.addErrorParams(apiError4);
-                analyticsEventRecorder2.addRequestParams(serverlessRequest, false);
+                analyticsEventRecorder2.addResponseParams(serverlessRequest, false);
                 analyticsEventRecorder2.module = ((BaseActivity) (Context) requestHandler2.contextOrMax).getModule();
                 analyticsEventRecorder2.recordEvent();
                 analyticsEventRecorder2.flushEvents();
@@ -503,7 +503,7 @@ public final class ApiResultTask implements Runnable {
                 }
                 analyticsEventRecorder3.module = ((BaseActivity) (Context) requestHandler3.contextOrMax).getModule();
                 analyticsEventRecorder3.putHeadParam(null, "sourceId");
-                analyticsEventRecorder3.addRequestParams((ServerlessRequest) this.request, true);
+                analyticsEventRecorder3.addResponseParams((ServerlessRequest) this.request, true);
                 analyticsEventRecorder3.putDetailParam("Licence Check", "source");
                 analyticsEventRecorder3.recordEvent();
                 analyticsEventRecorder3.flushEvents();
@@ -525,7 +525,7 @@ public final class ApiResultTask implements Runnable {
                 EventHelper.putEvent(AnalyticsEvent.MF_GET_PROVIDER_TOKEN_FAILURE, analyticsEventRecorder4, "eventType", "sourceId", null);
                 analyticsEventRecorder4.putDetailParam("Licence Check", "source");
                 analyticsEventRecorder4.addErrorParams(apiError5);
-                analyticsEventRecorder4.addRequestParams(serverlessRequest2, false);
+                analyticsEventRecorder4.addResponseParams(serverlessRequest2, false);
                 analyticsEventRecorder4.module = ((BaseActivity) (Context) requestHandler4.contextOrMax).getModule();
                 analyticsEventRecorder4.recordEvent();
                 analyticsEventRecorder4.flushEvents();
@@ -555,7 +555,7 @@ public final class ApiResultTask implements Runnable {
                     hashMap.put("provider", "googleInAppPurchase");
                     analyticsEventRecorder5.putDetailParam(iAPSubscription.realmGet$subscriptionId(), "subscriptionId");
                     analyticsEventRecorder5.putDetailParam(hashMap, "subscription");
-                    analyticsEventRecorder5.addRequestParams((ServerlessRequest) this.request, true);
+                    analyticsEventRecorder5.addResponseParams((ServerlessRequest) this.request, true);
                     analyticsEventRecorder5.recordEvent();
                     analyticsEventRecorder5.flushEvents();
                     AnalyticsEventRecorder x4 = iapWebviewController.getEventRecorder();
@@ -596,7 +596,7 @@ public final class ApiResultTask implements Runnable {
                 hashMap2.put("productId", productRequest2.productId);
                 hashMap2.put("provider", "googleInAppPurchase");
                 x5.putDetailParam(hashMap2, "subscription");
-                x5.addRequestParams((ServerlessRequest) this.request, false);
+                x5.addResponseParams((ServerlessRequest) this.request, false);
                 x5.recordEvent();
                 x5.flushEvents();
                 ItemActionListener itemActionListener = new ItemActionListener();
@@ -609,7 +609,7 @@ public final class ApiResultTask implements Runnable {
                 return;
             case 13:
                 AnalyticsEventRecorder analyticsEventRecorder6 = new AnalyticsEventRecorder();
-                analyticsEventRecorder6.addRequestParams((ServerlessRequest) this.request, false);
+                analyticsEventRecorder6.addResponseParams((ServerlessRequest) this.request, false);
                 analyticsEventRecorder6.putHeadParam(AnalyticsEvent.MF_IAP_ADD_TRANSACTION_FAILURE.getValue(), "eventType");
                 MethodChannelHandler methodChannelHandler3 = (MethodChannelHandler) this.owner;
                 PurchaseManager.logSubscription(analyticsEventRecorder6, (IAPSubscription) methodChannelHandler3.delegate);
@@ -636,7 +636,7 @@ public final class ApiResultTask implements Runnable {
                 AnalyticsEventRecorder x6 = deletingFragment.getActivity() == null ? new AnalyticsEventRecorder() : ((BaseActivity) deletingFragment.getActivity()).getEventRecorder();
                 x6.putHeadParam(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_FAILURE.getValue(), "eventType");
                 x6.addErrorParams((ApiError) this.result);
-                x6.addRequestParams((ServerlessRequest) this.request, false);
+                x6.addResponseParams((ServerlessRequest) this.request, false);
                 x6.putDetailParam((String) deleteContext.primaryRef, "providerId");
                 x6.putDetailParam((String) deleteContext.secondaryRef, "userId");
                 x6.recordEvent();
@@ -722,7 +722,7 @@ public final class ApiResultTask implements Runnable {
                     DialogParams params2 = (DialogParams) dialogBuilder2.params;
                     params2.message = errorMessage;
                     params2.title = apiError10.getError();
-                    dialogBuilder2.setButton(2131951660, new ClickHandler(3));
+                    dialogBuilder2.setButton(2131951660, new DismissClickListener(3));
                     dialogBuilder2.create().show();
                 }
                 return;
@@ -734,7 +734,7 @@ public final class ApiResultTask implements Runnable {
                 AnalyticsEventRecorder x7 = deletingAccountFragment.getActivity() == null ? new AnalyticsEventRecorder() : ((BaseActivity) deletingAccountFragment.getActivity()).getEventRecorder();
                 x7.putHeadParam(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_FAILURE.getValue(), "eventType");
                 x7.addErrorParams((ApiError) this.result);
-                x7.addRequestParams((ServerlessRequest) this.request, false);
+                x7.addResponseParams((ServerlessRequest) this.request, false);
                 x7.putDetailParam((String) accountDeleteContext.first, "providerId");
                 x7.putDetailParam((String) accountDeleteContext.second, "userId");
                 x7.recordEvent();
@@ -807,7 +807,7 @@ public final class ApiResultTask implements Runnable {
                     DialogParams params4 = (DialogParams) dialogBuilder4.params;
                     params4.message = errorMessage2;
                     params4.title = apiError13.getError();
-                    dialogBuilder4.setButton(2131951660, new ClickHandler(5));
+                    dialogBuilder4.setButton(2131951660, new DismissClickListener(5));
                     dialogBuilder4.create().show();
                 }
                 return;
@@ -837,7 +837,7 @@ public final class ApiResultTask implements Runnable {
                 activityWebView.hideProgress();
                 AnalyticsEventRecorder x8 = activityWebView.getEventRecorder();
                 EventHelper.putEvent(AnalyticsEvent.MF_GENERIC_WEB_LOGIN_API_SUCCESS, x8, "eventType", "sourceId", null);
-                x8.addRequestParams((ServerlessRequest) this.request, true);
+                x8.addResponseParams((ServerlessRequest) this.request, true);
                 // The logged URL is the one with the session id already substituted.
                 EventHelper.putDetail(x8, "url", activityWebView.webViewUrl);
                 return;
@@ -918,7 +918,7 @@ public final class ApiResultTask implements Runnable {
                 x11.module = sSOActivityWebView2.getWebModule();
                 x11.putHeadParam(sSOActivityWebView2.getWebModule().getProviderIdAsString(), "externalIdentityProvider");
                 x11.putHeadParam(null, "sourceId");
-                x11.addRequestParams((ServerlessRequest) this.request, true);
+                x11.addResponseParams((ServerlessRequest) this.request, true);
                 x11.putDetailParam("SSO Web", "source");
                 x11.recordEvent();
                 x11.flushEvents();
@@ -942,7 +942,7 @@ public final class ApiResultTask implements Runnable {
                 x12.putHeadParam(sSOActivityWebView3.getWebModule().getProviderIdAsString(), "externalIdentityProvider");
                 x12.putHeadParam(null, "sourceId");
                 x12.putDetailParam("SSO Web", "source");
-                x12.addRequestParams((ServerlessRequest) this.request, false);
+                x12.addResponseParams((ServerlessRequest) this.request, false);
                 x12.addErrorParams(apiError15);
                 x12.recordEvent();
                 x12.flushEvents();
@@ -974,7 +974,7 @@ public final class ApiResultTask implements Runnable {
                 mFAgreementsListActivity2.showAlertDialog(error3, description3, null);
                 AnalyticsEventRecorder x13 = mFAgreementsListActivity2.getEventRecorder();
                 x13.addErrorParams(apiError16);
-                x13.addRequestParams((ServerlessRequest) this.request, false);
+                x13.addResponseParams((ServerlessRequest) this.request, false);
                 x13.putHeadParam(AnalyticsEvent.AGREEMENT_CANCELLATION_API_FAILURE.getValue(), "eventType");
                 x13.putHeadParam(null, "sourceId");
                 x13.recordEvent();

@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity{
         b_2 messageLiveData = MessagingManager.getInstance().unreadCountSubject;
 
         // Subscribe to the messaging subject; disposed in onStop
-        AppHelper mapper = new AppHelper(6);
+        com.albelix.utils.UnreadCountMapper mapper = new com.albelix.utils.UnreadCountMapper(6);
         IndexedConsumer consumer = new IndexedConsumer(19, this);
         io.reactivex.internal.observers.a_2 observer = new io.reactivex.internal.observers.a_2(consumer);
         try {

@@ -247,64 +247,6 @@ final public class AnalyticsEventRecorder {
         flushEvents();
     }
 
-    public final void putParam(Object object, String key) {
-        putHeadParam(object, key);
-    }
-
-    public final void putHeader(Object object, String key) {
-        putHeadParam(object, key);
-    }
-
-    public final void addField(Object object, String key) {
-        putHeadParam(object, key);
-    }
-
-    public final void putString(Object object, String key) {
-        putHeadParam(object, key);
-    }
-
-    public final void addParam(Object object, String key) {
-        putDetailParam(object, key);
-    }
-
-    public final void putNumber(Object object, String key) {
-        putDetailParam(object, key);
-    }
-
-    public final void addApiParam(Object object, String key) {
-        putApiRequestParam(object, key);
-    }
-
-    public final void addCustomParam(Object object, String key) {
-        putDetailParam(object, key);
-    }
-
-    public final void addError(ApiError error) {
-        addErrorParams(error);
-    }
-
-    /** Records the event; send() then sends the recorded events. */
-    public final void finish() {
-        recordEvent();
-    }
-
-    public final void setError(ApiError error) {
-        addErrorParams(error);
-    }
-
-    public final void setRequest(ServerlessRequest request, boolean isSuccessful) {
-        addResponseParams(request, isSuccessful);
-    }
-
-    public final void addRequestParams(ServerlessRequest request, boolean isSuccessful) {
-        addResponseParams(request, isSuccessful);
-    }
-
-    /** Records the event; send() then sends the recorded events. */
-    public final void markEnd() {
-        recordEvent();
-    }
-
     /** An error detail of the answer (message, title, code, request id). */
     public final void putErrorParam(Object object, String key) {
         putApiRequestParam(object, key);
@@ -365,14 +307,14 @@ final public class AnalyticsEventRecorder {
         }
     }
 
-    /**
-     * Without source info both keys are set to empty strings rather than left out.
-     */
     /** Names the screen the event comes from. */
     public final void setScreenName(String screenName) {
         putHeadParam(screenName, "screenName");
     }
 
+    /**
+     * Without source info both keys are set to empty strings rather than left out.
+     */
     public final void addSourceParams(SourceInfo sourceInfo) {
         if (sourceInfo != null) {
             putHeadParam(new Integer(sourceInfo.getSourceType()), "sourceTypeId");

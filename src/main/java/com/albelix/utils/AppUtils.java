@@ -172,8 +172,8 @@ public abstract class AppUtils {
             if (userToLogout != null) {
                 AnalyticsEventRecorder eventRecorder = new AnalyticsEventRecorder();
                 //set event params
-                eventRecorder.putParam(new Integer(EventSourceType.NATURAL.getValue()), "sourceTypeId");
-                eventRecorder.putParam(null, "sourceId");
+                eventRecorder.putHeadParam(new Integer(EventSourceType.NATURAL.getValue()), "sourceTypeId");
+                eventRecorder.putHeadParam(null, "sourceId");
                 AnalyticsEvent eventType = AnalyticsEvent.FORCED_LOGOUT;
                 if(userToLogout.getProviderType() != null) {
                     if (userToLogout.getProviderType().equals("legend")) {
@@ -186,7 +186,7 @@ public abstract class AppUtils {
                         eventType =AnalyticsEvent.ES_FORCED_LOGOUT;
                     }
                 }
-                eventRecorder.putParam(eventType.getValue(), "eventType");
+                eventRecorder.putHeadParam(eventType.getValue(), "eventType");
                 eventRecorder.prepare();
                 eventRecorder.record();
             }

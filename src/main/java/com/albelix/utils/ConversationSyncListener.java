@@ -3,7 +3,8 @@ package com.albelix.utils;
 import app.api3.ApiError;
 
 /**
- * syncConversations only ever calls onResult, passing it the request's result as an ApiError.
+ * Told how syncConversations ended: onResult with the request's error, onComplete once the listed
+ * conversations are stored.
  */
 public interface ConversationSyncListener {
     public void onResult(ApiError apiError);

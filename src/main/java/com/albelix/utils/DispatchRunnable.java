@@ -179,8 +179,8 @@ public final class DispatchRunnable implements Runnable {
                 accountFragment.token = ((TokenRequest) this.payload).jwtToken;
                 accountFragment.performLogin();
                 final AnalyticsEventRecorder analyticsEventRecorder = new AnalyticsEventRecorder();
-                analyticsEventRecorder.putHeader(AnalyticsEvent.GS_TOKEN_SUCCESS.getValue(), "eventType");
-                analyticsEventRecorder.putHeader("fetchTokenForProfile", "sourceId");
+                analyticsEventRecorder.putHeadParam(AnalyticsEvent.GS_TOKEN_SUCCESS.getValue(), "eventType");
+                analyticsEventRecorder.putHeadParam("fetchTokenForProfile", "sourceId");
                 Analytics.track(analyticsEventRecorder, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             }
@@ -197,10 +197,10 @@ public final class DispatchRunnable implements Runnable {
                 accountFragment2.flashMessage.setOnButtonClickListener(new TaggedDispatcher(25, this));
                 accountFragment2.flashMessage.show();
                 final AnalyticsEventRecorder analyticsEventRecorder2 = new AnalyticsEventRecorder();
-                analyticsEventRecorder2.putHeader(AnalyticsEvent.GS_TOKEN_FAILURE.getValue(), "eventType");
-                analyticsEventRecorder2.putHeader("fetchTokenForProfile", "sourceId");
-                analyticsEventRecorder2.setError(apiError);
-                analyticsEventRecorder2.markEnd();
+                analyticsEventRecorder2.putHeadParam(AnalyticsEvent.GS_TOKEN_FAILURE.getValue(), "eventType");
+                analyticsEventRecorder2.putHeadParam("fetchTokenForProfile", "sourceId");
+                analyticsEventRecorder2.addErrorParams(apiError);
+                analyticsEventRecorder2.recordEvent();
                 analyticsEventRecorder2.send();
                 return;
             }
@@ -250,11 +250,11 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     analyticsEventRecorder3 = ((BaseActivity) accountFragment5.getHostActivity()).newRecorder();
                 }
-                analyticsEventRecorder3.putHeader(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
-                analyticsEventRecorder3.setRequest((ServerlessRequest) this.payload, true);
-                analyticsEventRecorder3.putParam((String) computeEngine.first, "providerId");
-                analyticsEventRecorder3.putParam((String) computeEngine.second, "userId");
-                analyticsEventRecorder3.markEnd();
+                analyticsEventRecorder3.putHeadParam(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
+                analyticsEventRecorder3.addResponseParams((ServerlessRequest) this.payload, true);
+                analyticsEventRecorder3.putHeadParam((String) computeEngine.first, "providerId");
+                analyticsEventRecorder3.putHeadParam((String) computeEngine.second, "userId");
+                analyticsEventRecorder3.recordEvent();
                 analyticsEventRecorder3.send();
                 // Pending state is cleared before the reload. The busy flag stops a second
                 // identity request while one is in flight.
@@ -320,10 +320,10 @@ public final class DispatchRunnable implements Runnable {
                 fragment3.flashMessage.setOnButtonClickListener(new PlatformHandler(2, this));
                 fragment3.flashMessage.show();
                 final AnalyticsEventRecorder analyticsEventRecorder4 = new AnalyticsEventRecorder();
-                analyticsEventRecorder4.putHeader(AnalyticsEvent.GS_TOKEN_FAILURE.getValue(), "eventType");
-                analyticsEventRecorder4.putHeader("fetchTokenForProfile", "sourceId");
-                analyticsEventRecorder4.setError(apiError4);
-                analyticsEventRecorder4.markEnd();
+                analyticsEventRecorder4.putHeadParam(AnalyticsEvent.GS_TOKEN_FAILURE.getValue(), "eventType");
+                analyticsEventRecorder4.putHeadParam("fetchTokenForProfile", "sourceId");
+                analyticsEventRecorder4.addErrorParams(apiError4);
+                analyticsEventRecorder4.recordEvent();
                 analyticsEventRecorder4.send();
                 return;
             }
@@ -334,8 +334,8 @@ public final class DispatchRunnable implements Runnable {
                 fragment4.loginToken = ((TokenRequest) this.payload).jwtToken;
                 fragment4.attemptLogin();
                 final AnalyticsEventRecorder analyticsEventRecorder5 = new AnalyticsEventRecorder();
-                analyticsEventRecorder5.putHeader(AnalyticsEvent.GS_TOKEN_SUCCESS.getValue(), "eventType");
-                analyticsEventRecorder5.putHeader("fetchTokenForProfile", "sourceId");
+                analyticsEventRecorder5.putHeadParam(AnalyticsEvent.GS_TOKEN_SUCCESS.getValue(), "eventType");
+                analyticsEventRecorder5.putHeadParam("fetchTokenForProfile", "sourceId");
                 Analytics.track(analyticsEventRecorder5, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             }
@@ -381,11 +381,11 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     analyticsEventRecorder6 = ((BaseActivity) accountsFragment.getHostActivity()).newRecorder();
                 }
-                analyticsEventRecorder6.putHeader(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
-                analyticsEventRecorder6.setRequest((ServerlessRequest) this.payload, true);
-                analyticsEventRecorder6.putParam((String) multiRoleHelper.primaryRef, "providerId");
-                analyticsEventRecorder6.putParam((String) multiRoleHelper.secondaryRef, "userId");
-                analyticsEventRecorder6.markEnd();
+                analyticsEventRecorder6.putHeadParam(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
+                analyticsEventRecorder6.addResponseParams((ServerlessRequest) this.payload, true);
+                analyticsEventRecorder6.putHeadParam((String) multiRoleHelper.primaryRef, "providerId");
+                analyticsEventRecorder6.putHeadParam((String) multiRoleHelper.secondaryRef, "userId");
+                analyticsEventRecorder6.recordEvent();
                 analyticsEventRecorder6.send();
                 accountsFragment.clearPending();
                 if (!accountsFragment.loginStarted) {
@@ -422,13 +422,13 @@ public final class DispatchRunnable implements Runnable {
             // updated by id, and the listener is told last, so onComplete sees the updated record.
             case 10: {
                 final AnalyticsEventRecorder analyticsEventRecorder7 = new AnalyticsEventRecorder();
-                analyticsEventRecorder7.setRequest((ServerlessRequest) this.payload, true);
-                analyticsEventRecorder7.putHeader(AnalyticsEvent.MF_IAP_ADD_TRANSACTION_SUCCESS.getValue(), "eventType");
+                analyticsEventRecorder7.addResponseParams((ServerlessRequest) this.payload, true);
+                analyticsEventRecorder7.putHeadParam(AnalyticsEvent.MF_IAP_ADD_TRANSACTION_SUCCESS.getValue(), "eventType");
                 final MethodChannelHandler transactionCallback = (MethodChannelHandler) this.target;
                 final IAPSubscription subscription = (IAPSubscription) transactionCallback.delegate;
-                analyticsEventRecorder7.putParam(subscription.realmGet$subscriptionId(), "subscriptionId");
+                analyticsEventRecorder7.putHeadParam(subscription.realmGet$subscriptionId(), "subscriptionId");
                 PurchaseManager.logSubscription(analyticsEventRecorder7, subscription);
-                analyticsEventRecorder7.markEnd();
+                analyticsEventRecorder7.recordEvent();
                 analyticsEventRecorder7.send();
                 subscription.updateTransactionRelam(subscription.realmGet$id());
                 ((PurchaseListener) transactionCallback.host).onComplete();
@@ -807,12 +807,12 @@ public final class DispatchRunnable implements Runnable {
                 final AddCommentCallback addCommentCallback = (AddCommentCallback) this.target;
                 final CommentsPanel panel = addCommentCallback.panel;
                 final AnalyticsEventRecorder recorder = panel.activity.newRecorder();
-                recorder.putHeader(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                recorder.putHeader(panel.streamId, "sourceId");
-                recorder.putParam("message", "type");
-                recorder.putParam(addCommentCallback.comment.text, "value");
-                recorder.putParam(((NetworkException) this.payload).getLocalizedMessage(), "errorDesc");
-                recorder.markEnd();
+                recorder.putHeadParam(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
+                recorder.putHeadParam(panel.streamId, "sourceId");
+                recorder.putHeadParam("message", "type");
+                recorder.putHeadParam(addCommentCallback.comment.text, "value");
+                recorder.putHeadParam(((NetworkException) this.payload).getLocalizedMessage(), "errorDesc");
+                recorder.recordEvent();
                 recorder.send();
                 return;
             }
@@ -831,12 +831,12 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 final AnalyticsEventRecorder analyticsEventRecorder8 = panel2.activity.newRecorder();
-                analyticsEventRecorder8.putHeader(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                analyticsEventRecorder8.putHeader(panel2.streamId, "sourceId");
-                analyticsEventRecorder8.putParam("message", "type");
-                analyticsEventRecorder8.putParam(addCommentCallback2.comment.text, "value");
-                analyticsEventRecorder8.putParam(((BillingException) this.payload).getLocalizedMessage(), "errorDesc");
-                analyticsEventRecorder8.markEnd();
+                analyticsEventRecorder8.putHeadParam(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
+                analyticsEventRecorder8.putHeadParam(panel2.streamId, "sourceId");
+                analyticsEventRecorder8.putHeadParam("message", "type");
+                analyticsEventRecorder8.putHeadParam(addCommentCallback2.comment.text, "value");
+                analyticsEventRecorder8.putHeadParam(((BillingException) this.payload).getLocalizedMessage(), "errorDesc");
+                analyticsEventRecorder8.recordEvent();
                 analyticsEventRecorder8.send();
                 return;
             }
@@ -846,12 +846,12 @@ public final class DispatchRunnable implements Runnable {
                 final ReactionUpdateCallback reactionUpdateCallback = (ReactionUpdateCallback) this.target;
                 final CommentsPanel panel3 = reactionUpdateCallback.panel;
                 final AnalyticsEventRecorder recorder2 = panel3.activity.newRecorder();
-                recorder2.putHeader(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                recorder2.putHeader(panel3.streamId, "sourceId");
-                recorder2.putParam("reaction", "type");
-                recorder2.putParam(reactionUpdateCallback.entry.value, "value");
-                recorder2.putParam(((NetworkException) this.payload).getLocalizedMessage(), "errorDesc");
-                recorder2.markEnd();
+                recorder2.putHeadParam(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
+                recorder2.putHeadParam(panel3.streamId, "sourceId");
+                recorder2.putHeadParam("reaction", "type");
+                recorder2.putHeadParam(reactionUpdateCallback.entry.value, "value");
+                recorder2.putHeadParam(((NetworkException) this.payload).getLocalizedMessage(), "errorDesc");
+                recorder2.recordEvent();
                 recorder2.send();
                 return;
             }
@@ -860,12 +860,12 @@ public final class DispatchRunnable implements Runnable {
                 final ReactionUpdateCallback reactionUpdateCallback2 = (ReactionUpdateCallback) this.target;
                 final CommentsPanel panel4 = reactionUpdateCallback2.panel;
                 final AnalyticsEventRecorder recorder3 = panel4.activity.newRecorder();
-                recorder3.putHeader(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
-                recorder3.putHeader(panel4.streamId, "sourceId");
-                recorder3.putParam("reaction", "type");
-                recorder3.putParam(reactionUpdateCallback2.entry.value, "value");
-                recorder3.putParam(((BillingException) this.payload).getLocalizedMessage(), "errorDesc");
-                recorder3.markEnd();
+                recorder3.putHeadParam(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
+                recorder3.putHeadParam(panel4.streamId, "sourceId");
+                recorder3.putHeadParam("reaction", "type");
+                recorder3.putHeadParam(reactionUpdateCallback2.entry.value, "value");
+                recorder3.putHeadParam(((BillingException) this.payload).getLocalizedMessage(), "errorDesc");
+                recorder3.recordEvent();
                 recorder3.send();
                 return;
             }

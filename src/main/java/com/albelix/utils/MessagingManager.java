@@ -18,6 +18,7 @@ import app.account.UserAccount;
 import app.api.base.ServerlessRequest;
 import app.club.AppSettings;
 import app.conversation.SyncConversationDetailsRequest;
+import app.conversation.model.ConversationListResponse;
 import app.api3.ApiError;
 import app.parcel.ParcelUtils;
 
@@ -123,6 +124,18 @@ public final class MessagingManager {
             @Override
             public void binderItemSelected(Object model, int adapter, int position) {
                 listener.onResult((ApiError)model);
+            }
+
+            @Override
+            public void onSuccess(ServerlessRequest request, Object data) {
+                // The listed conversations and their messages are stored; the listener then reads them.
+                ConversationListResponse response = (ConversationListResponse) data;
+                if (response != null && response.getUserConversations() != null) {
+                    Realm realm = Realm.x();
+                    realm.w(new ConversationSync(MessagingManager.this, response.getUserConversations(), user.getUserId()));
+                    realm.close();
+                }
+                listener.onComplete();
             }
         });
 

@@ -9,15 +9,16 @@ import android.view.View;
 
 import app.club.AppSettings;
 import app.club.Club;
-import app.splash.ApiRequest;
 import backend.BackendServer;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
+import com.albelix.splash.DeviceKeyStore;
 import com.albelix.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ClubSearchScreenTest {
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore(); // the anonymous token is kept, as on a device
     private BackendServer server;
 
     @Before
@@ -45,12 +48,6 @@ public class ClubSearchScreenTest {
         ClubSearchActivity screen = Robolectric.buildActivity(ClubSearchActivity.class,
                 new Intent(App.instance, ClubSearchActivity.class)).setup().get();
         screen.searchView.setQuery(term, true);
-        // Its own request stops at the anonymous sign-in (no key store here) and shows the error.
-        ModuleScreens.waitUntil(() -> screen.flashMessage.getVisibility() == View.VISIBLE);
-        ApiRequest request = new ApiRequest(screen.searchRequest, 17, '\0');
-        request.url = server.baseUrl() + "/proxy/json/klubSearch/" + term;
-        request.requiresAuth = false;
-        request.execute();
         ModuleScreens.waitUntil(() -> screen.results != null);
         return screen;
     }

@@ -21,6 +21,7 @@ import com.albelix.myfitapplib.R;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,8 @@ import app.club.Club;
 /** The app's start: App.onCreate, the splash screen, and its hand-off once its steps are done. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore();
 
     private static Intent finishSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -68,8 +71,8 @@ public class AppStartTest {
 
     @Test
     public void theFirstStepFetchesAnAnonymousTokenAndOffersARetryWhenTheServerCannotBeReached() throws Exception {
-        // No stored token can be read here (no Android key store), so the first pass asks for one,
-        // at the app back-end's fixed host, which resolves to this machine where nothing answers.
+        // A new install has no stored token, so the first pass asks for one at the app back-end's
+        // fixed host; no back-end runs here, so nothing answers.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("anonymousAuthentication", splash.executedTasks.getString(0));
 

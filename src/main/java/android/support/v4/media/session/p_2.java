@@ -128,7 +128,6 @@ import backhandling.BackCallbackDelegate;
 import barcode.BitStream;
 import builders.RegistrationBuilder;
 import calls.RegisterCall;
-import castchannel.CastChannel;
 import castchannel.CastDeviceClient;
 import castclient.CastClient;
 import castclient.CastSession;
@@ -147,7 +146,7 @@ import app.inject.InstanceProvider;
 import keychannel.KeyEventChannelHandler;
 import keychannel.KeyboardChannel;
 import layout.ViewSizeHolder;
-import locationapi.CurrentLocationParams;
+import location.LocationFixRequest;
 import locationapi.LocationApis;
 import locationapi.LocationCallbackBase;
 import locationapi.PriorityCheck;
@@ -836,17 +835,17 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
      */
     public static void logLocationEvent(Context context, String eventType, double latitude, double longitude, Float accuracy, long duration) {
         AnalyticsEventRecorder recorder = ((BaseActivity) context).getEventRecorder();
-        recorder.putString(eventType, "eventType");
-        recorder.putString(null, "sourceId");
+        recorder.putHeadParam(eventType, "eventType");
+        recorder.putHeadParam(null, "sourceId");
         if (eventType == AnalyticsEvent.MF_GET_LOCATION_SUCCESS.getValue()) {
-            recorder.putNumber(latitude, "latitude");
-            recorder.putNumber(longitude, "longitude");
+            recorder.putDetailParam(latitude, "latitude");
+            recorder.putDetailParam(longitude, "longitude");
         }
         if (duration != 0L) {
-            recorder.putNumber(duration, "duration");
+            recorder.putDetailParam(duration, "duration");
         }
         if (accuracy != null) {
-            recorder.putNumber(accuracy, "accuracy");
+            recorder.putDetailParam(accuracy, "accuracy");
         }
         recorder.complete();
         recorder.send();
@@ -1301,7 +1300,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         }
         com.google.android.gms.common.api.j_2 client = (com.google.android.gms.internal.location.e) this.primaryRef;
         PriorityCheck.validate(100);
-        CurrentLocationParams locationParams = new CurrentLocationParams(10000L, 0, 100, Long.MAX_VALUE, false, 0, new WorkSource(null), null);
+        LocationFixRequest locationParams = new LocationFixRequest(10000L, 0, 100, Long.MAX_VALUE, false, 0, new WorkSource(null), null);
         SheetSettleTask taskBuilder = SheetSettleTask.createDefault();
         taskBuilder.callback = new CompositeHandler(20, locationParams);
         taskBuilder.state = 2415;
@@ -1793,7 +1792,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                 if (castSession != null) {
                     Context context = castDeviceClient.h;
                     com.google.android.gms.common.api.h_2 statusDetails = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-                    com.google.android.gms.internal.cast.a_2 castChannel = (CastChannel) castDeviceClient.s();
+                    com.google.android.gms.internal.cast.a_2 castChannel = (O2.g_2) castDeviceClient.s();
                     com.google.android.gms.common.api.g_2 castOptions = new com.google.android.gms.common.api.g_2(statusDetails);
                     Parcel parcel = castChannel.q0();
                     parcel.writeString(str);
@@ -1824,7 +1823,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                     Context context = castDeviceClient2.h;
                     com.google.android.gms.common.api.h_2 statusDetails = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
                     com.google.android.gms.common.api.g_2 castOptions = new com.google.android.gms.common.api.g_2(statusDetails);
-                    com.google.android.gms.internal.cast.a_2 castChannel = (CastChannel) castDeviceClient2.s();
+                    com.google.android.gms.internal.cast.a_2 castChannel = (O2.g_2) castDeviceClient2.s();
                     Parcel parcel = castChannel.q0();
                     parcel.writeString(str2);
                     parcel.writeString(str3);

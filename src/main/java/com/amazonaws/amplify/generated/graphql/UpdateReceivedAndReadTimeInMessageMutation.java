@@ -1,10 +1,28 @@
 package com.amazonaws.amplify.generated.graphql;
 
+import api.InputFieldMarshaller;
+import api.InputFieldWriter;
+import api.ObjectReader;
+import api.OperationName;
+import api.ResponseFieldMapper;
+
+import com.bumptech.glide.c_2;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import reader.ResponseReader;
+
 /**
  * Sets when a message was received and read. The builder takes a conversationId_userId,
  * b createdTime, c id, d from, e to, f receivedTime, g readTime; a() builds the mutation.
  */
-public final class UpdateReceivedAndReadTimeInMessageMutation {
+public final class UpdateReceivedAndReadTimeInMessageMutation implements api.GraphQLOperation {
+    public static final String QUERY_DOCUMENT = "mutation UpdateReceivedAndReadTimeInMessage($conversationId_userId: String!, $createdTime: String!, $id: ID!, $from: String, $to: String, $receivedTime: String, $readTime: String) {\n  updateReceivedAndReadTimeInMessage(conversationId_userId: $conversationId_userId, createdTime: $createdTime, id: $id, from: $from, to: $to, receivedTime: $receivedTime, readTime: $readTime) {\n    __typename\n    id\n  }\n}";
+
+    public static final OperationName OPERATION_NAME = () -> "UpdateReceivedAndReadTimeInMessage";
+
     public final String conversationIdUserId;
     public final String createdTime;
     public final String id;
@@ -22,6 +40,63 @@ public final class UpdateReceivedAndReadTimeInMessageMutation {
         this.to = to;
         this.receivedTime = receivedTime;
         this.readTime = readTime;
+    }
+
+    @Override
+    public String queryDocument() {
+        return QUERY_DOCUMENT;
+    }
+
+    @Override
+    public c_2 variables() {
+        final LinkedHashMap<String, Object> values = new LinkedHashMap<>();
+        values.put("conversationId_userId", conversationIdUserId);
+        values.put("createdTime", createdTime);
+        values.put("id", id);
+        values.put("from", from);
+        values.put("to", to);
+        values.put("receivedTime", receivedTime);
+        values.put("readTime", readTime);
+        return new c_2() {
+            @Override
+            public Map<String, Object> k() {
+                return Collections.unmodifiableMap(values);
+            }
+
+            @Override
+            public InputFieldMarshaller b() {
+                return new InputFieldMarshaller() {
+                    @Override
+                    public void marshal(InputFieldWriter writer) {
+                        for (Map.Entry<String, Object> value : values.entrySet()) {
+                            writer.writeString(value.getKey(), (String) value.getValue());
+                        }
+                    }
+                };
+            }
+        };
+    }
+
+    @Override
+    public ResponseFieldMapper responseFieldMapper() {
+        return new ResponseFieldMapper() {
+            @Override
+            public Object map(ResponseReader reader) {
+                return new Data((UpdateReceivedAndReadTimeInMessage) reader.readObject(Data.FIELD, new ObjectReader() {
+                    @Override
+                    public Object read(ResponseReader reader) {
+                        UpdateReceivedAndReadTimeInMessage message = new UpdateReceivedAndReadTimeInMessage();
+                        message.g = reader.readString(UpdateReceivedAndReadTimeInMessage.ID);
+                        return message;
+                    }
+                }));
+            }
+        };
+    }
+
+    @Override
+    public OperationName name() {
+        return OPERATION_NAME;
     }
 
     public static Builder builder() {
@@ -84,6 +159,9 @@ public final class UpdateReceivedAndReadTimeInMessageMutation {
 
     /** The answer's data: the updated message, or null. */
     public static final class Data {
+        public static final com.fasterxml.jackson.databind.introspect.c_2 FIELD = com.fasterxml.jackson.databind.introspect.c_2.n(
+                "updateReceivedAndReadTimeInMessage", "updateReceivedAndReadTimeInMessage", null, true);
+
         public final UpdateReceivedAndReadTimeInMessage a;
 
         public Data(UpdateReceivedAndReadTimeInMessage message) {
@@ -93,6 +171,8 @@ public final class UpdateReceivedAndReadTimeInMessageMutation {
 
     /** The updated message: g is its id. */
     public static final class UpdateReceivedAndReadTimeInMessage {
+        public static final com.fasterxml.jackson.databind.introspect.c_2 ID = com.fasterxml.jackson.databind.introspect.c_2.o("id", "id", true);
+
         public String g;
     }
 }

@@ -107,5 +107,10 @@ public class UpdateUnreadCountMutationTest {
         public Object readObject(c_2 field, ObjectReader reader) {
             return json.isNull(key(field)) ? null : reader.read(new JsonReader(json.optJSONObject(key(field))));
         }
+
+        @Override
+        public java.util.List readList(c_2 field, ObjectReader reader) {
+            throw new UnsupportedOperationException("the unread-count answer holds no list");
+        }
     }
 }

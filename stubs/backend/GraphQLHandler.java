@@ -1,0 +1,237 @@
+// Stands in for the messaging and live-comment services, which can't be reached here: the
+// GraphQL endpoint (POST /graphql, {query, variables}; the app config's aws.appSync.url) answers
+// by the operation the query document names, and the serverless API's conversation paths
+// (/conversations/user/{id}, /updateUserConversationOnEdit, /syncConversationDetails,
+// /getPaginatedUserConversations) list a member's conversations with their messages, and
+// /streams/{id}/info tells a live stream's comment and reaction settings. All answer
+// from one state, which starts from graphql-data.json beside this file: a read message or a reset
+// unread count shows in the next list, a comment in the next comment list.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GraphQLHandler implements HttpHandler {
+    /** Conversations a list answers at most. */
+    private static final int PAGE = 20;
+    private static final Pattern OPERATION = Pattern.compile("^\\s*(?:query|mutation)\\s+(\\w+)");
+
+    private final JSONObject state;
+    private int nextId = 100;
+
+    public GraphQLHandler() throws IOException {
+        try (InputStream in = GraphQLHandler.class.getResourceAsStream("graphql-data.json")) {
+            state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Serves the GraphQL endpoint and the conversation paths on each server, from this one state. */
+    public void attach(HttpServer... servers) {
+        for (HttpServer server : servers) {
+            for (String path : new String[] {"/graphql", "/conversations/user/", "/updateUserConversationOnEdit",
+                    "/syncConversationDetails", "/getPaginatedUserConversations", "/streams/"}) {
+                server.createContext(path, this);
+            }
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        int status = 200;
+        JSONObject answer;
+        try {
+            JSONObject body = raw.isEmpty() ? new JSONObject() : new JSONObject(raw);
+            synchronized (this) {
+                answer = path.equals("/graphql") ? graphql(body) : conversations(path, body);
+            }
+        } catch (JSONException e) {
+            status = 400;
+            answer = new JSONObject();
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    private JSONObject graphql(JSONObject body) throws JSONException {
+        Matcher name = OPERATION.matcher(body.optString("query"));
+        String operation = name.find() ? name.group(1) : "";
+        JSONObject vars = body.optJSONObject("variables") == null ? new JSONObject() : body.getJSONObject("variables");
+        JSONObject data = new JSONObject();
+        switch (operation) {
+            case "ListAllItemComments": {
+                JSONArray comments = new JSONArray();
+                JSONArray all = state.getJSONArray("itemComments");
+                for (int i = 0; i < all.length(); i++) {
+                    if (all.getJSONObject(i).getString("itemId").equals(vars.getString("itemId"))) {
+                        comments.put(all.getJSONObject(i));
+                    }
+                }
+                return data.put("listAllItemComments", comments);
+            }
+            case "AddItemComment": {
+                JSONObject input = vars.getJSONObject("input");
+                JSONObject comment = new JSONObject().put("__typename", "ItemComment").put("commentId", "cm-" + nextId++)
+                        .put("clientId", input.opt("clientId")).put("itemId", input.getString("itemId"))
+                        .put("userId", input.getString("userId")).put("content", input.getString("content"))
+                        .put("userName", state.getJSONObject("userNames").optString(input.getString("userId"), null))
+                        .put("createdAt", now());
+                state.getJSONArray("itemComments").put(comment);
+                return data.put("addItemComment", comment);
+            }
+            case "UpdateReactionCount": {
+                JSONObject input = vars.getJSONObject("input");
+                JSONObject counts = state.getJSONObject("reactionCounts");
+                if (!counts.has(input.getString("itemId"))) {
+                    counts.put(input.getString("itemId"), new JSONObject());
+                }
+                JSONObject item = counts.getJSONObject(input.getString("itemId"));
+                item.put(input.getString("key"), item.optInt(input.getString("key")) + 1);
+                return data.put("updateReactionCount", new JSONObject(input.toString()).put("__typename", "ReactionCount")
+                        .put("count", item.getInt(input.getString("key"))));
+            }
+            case "UpdateUnreadCount": {
+                JSONObject conversation = userConversation(vars.getString("conversationRef"), vars.getString("userId"));
+                if (conversation == null) {
+                    return error("No conversation " + vars.getString("conversationRef") + " of " + vars.getString("userId"));
+                }
+                conversation.put("unread", 0);
+                return data.put("updateUnreadCount", new JSONObject().put("__typename", "UserConversation")
+                        .put("conversationRef", vars.getString("conversationRef")).put("userId", vars.getString("userId"))
+                        .put("unreadCount", 0));
+            }
+            case "UpdateConversationNotificationStatus": {
+                JSONObject conversation = userConversation(vars.getString("conversationId"), vars.getString("userId"));
+                if (conversation == null) {
+                    return error("No conversation " + vars.getString("conversationId") + " of " + vars.getString("userId"));
+                }
+                conversation.put("notification", vars.getBoolean("status"));
+                return data.put("updateConversationNotificationStatus", new JSONObject().put("__typename", "UserConversation")
+                        .put("conversationId", vars.getString("conversationId")).put("userId", vars.getString("userId"))
+                        .put("status", vars.getBoolean("status")));
+            }
+            case "UpdateReceivedAndReadTimeInMessage": {
+                JSONArray messages = state.getJSONArray("messages");
+                for (int i = 0; i < messages.length(); i++) {
+                    JSONObject message = messages.getJSONObject(i);
+                    if (message.getString("id").equals(vars.getString("id"))) {
+                        message.put("receivedTime", vars.opt("receivedTime")).put("readTime", vars.opt("readTime"));
+                        return data.put("updateReceivedAndReadTimeInMessage", new JSONObject().put("__typename", "Message")
+                                .put("id", message.getString("id")));
+                    }
+                }
+                return error("No message " + vars.getString("id"));
+            }
+            default:
+                return error("Unknown operation " + operation);
+        }
+    }
+
+    /** The server time stamp of now, to the millisecond, as the app reads it. */
+    private static String now() {
+        return Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString();
+    }
+
+    private static JSONObject error(String message) throws JSONException {
+        return new JSONObject().put("data", JSONObject.NULL)
+                .put("errors", new JSONArray().put(new JSONObject().put("message", message)));
+    }
+
+    private JSONObject userConversation(String conversationId, String userId) throws JSONException {
+        JSONArray all = state.getJSONArray("userConversations");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject conversation = all.getJSONObject(i);
+            if (conversation.getString("conversationId").equals(conversationId) && conversation.getString("userId").equals(userId)) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    /** The serverless conversation paths; the member is the body's userId (or the path's). */
+    private JSONObject conversations(String path, JSONObject body) throws JSONException {
+        if (path.startsWith("/streams/")) {
+            // A live stream's info (GET /streams/{id}/info): its reactions carry their counts.
+            JSONArray streams = state.getJSONArray("streams");
+            for (int i = 0; i < streams.length(); i++) {
+                JSONObject stream = new JSONObject(streams.getJSONObject(i).toString());
+                if (path.equals("/streams/" + stream.getString("id") + "/info")) {
+                    JSONArray reactions = stream.getJSONArray("reactions");
+                    for (int r = 0; r < reactions.length(); r++) {
+                        reactions.getJSONObject(r).put("count", state.getJSONObject("reactionCounts").optJSONObject(stream.getString("id"))
+                                .optInt(reactions.getJSONObject(r).getString("key")));
+                    }
+                    return stream;
+                }
+            }
+            return new JSONObject();
+        }
+        if (path.startsWith("/conversations/user/")) {
+            // The member's conversations exist already: nothing is missing to create.
+            return new JSONObject().put("success", true);
+        }
+        if (path.equals("/updateUserConversationOnEdit")) {
+            return new JSONObject().put("updatedSyncTime", now());
+        }
+        // The member's conversations, newest message first, each with its messages to the member,
+        // a page at a time: the sync answers the first page, getPaginatedUserConversations the
+        // page after the conversation it names (the first page being the sync's).
+        String userId = body.getString("userId");
+        java.util.List<JSONObject> mine = new java.util.ArrayList<>();
+        for (JSONObject conversation : newestFirst(state.getJSONArray("userConversations"))) {
+            if (conversation.getString("userId").equals(userId)) {
+                mine.add(conversation);
+            }
+        }
+        int from = 0;
+        if (path.equals("/getPaginatedUserConversations")) {
+            from = PAGE;
+            for (int i = 0; i < mine.size(); i++) {
+                if (mine.get(i).getString("conversationId").equals(body.optString("conversationId"))) {
+                    from = Math.max(i + 1, PAGE);
+                }
+            }
+        }
+        JSONArray listed = new JSONArray();
+        JSONArray messages = state.getJSONArray("messages");
+        for (JSONObject conversation : mine.subList(Math.min(from, mine.size()), Math.min(from + PAGE, mine.size()))) {
+            JSONObject copy = new JSONObject(conversation.toString()).put("messages", new JSONArray());
+            for (int i = 0; i < messages.length(); i++) {
+                JSONObject message = messages.getJSONObject(i);
+                if (message.getString("conversationId").equals(conversation.getString("conversationId"))
+                        && message.getString("to").equals(userId)) {
+                    copy.getJSONArray("messages").put(message);
+                }
+            }
+            listed.put(copy);
+        }
+        return new JSONObject().put("userConversations", listed).put("nextToken", JSONObject.NULL);
+    }
+
+    private static java.util.List<JSONObject> newestFirst(JSONArray all) throws JSONException {
+        java.util.List<JSONObject> sorted = new java.util.ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            sorted.add(all.getJSONObject(i));
+        }
+        sorted.sort((a, b) -> b.optString("lastMessageAt").compareTo(a.optString("lastMessageAt")));
+        return sorted;
+    }
+}

@@ -7,8 +7,9 @@
 // answering from its own state, which starts from backend-data.json beside this file.
 // The same handlers also speak TLS (HTTPS on a free loopback port, with the test certificate
 // backend-tls.p12 beside this file, whose names are the https hosts the code fixes; the app's
-// /api/v1 prefix maps onto the paths above), reached through a CONNECT relay on the port of the
-// https.proxyPort setting, which pipes only the hosts of the hosts file (jdk.net.hosts.file) to it.
+// /api/v1 prefix maps onto the paths above), reached through a CONNECT relay on a free loopback
+// port (alone: the https.proxyPort setting), which pipes only the hosts of the hosts file
+// (jdk.net.hosts.file) to it; the server sets this JVM's https.proxyPort to the relay.
 //   java -cp <classes>:<android-all> backend.BackendServer [port]
 package backend;
 
@@ -58,7 +59,7 @@ public final class BackendServer {
         }
     }
 
-    private BackendServer(int port) throws IOException, JSONException {
+    private BackendServer(int port, int relayPort) throws IOException, JSONException {
         state = loadData();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -68,14 +69,8 @@ public final class BackendServer {
         https.createContext("/", this::handle);
         new GraphQLHandler().attach(server, https);
         https.start();
-        relay = new ServerSocket();
-        relay.setReuseAddress(true);
-        try {
-            relay.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("https.proxyPort", 0)));
-        } catch (java.net.BindException taken) {
-            // another JVM holds the set port: a free one, and this JVM's requests go there
-            relay.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
-        }
+        relay = new ServerSocket(relayPort, 50, InetAddress.getLoopbackAddress());
+        // this JVM's https requests (https.proxyHost 127.0.0.1) go through this relay
         System.setProperty("https.proxyPort", String.valueOf(relay.getLocalPort()));
         Thread accept = new Thread(this::relay, "backend-relay");
         accept.setDaemon(true);
@@ -166,10 +161,14 @@ public final class BackendServer {
         return names;
     }
 
-    /** Starts a server on the port (0 picks a free one); stop() ends it. */
+    /** Starts a server on the port (0 picks a free one), its relay on a free port; stop() ends it. */
     public static BackendServer start(int port) throws IOException {
+        return start(port, 0);
+    }
+
+    private static BackendServer start(int port, int relayPort) throws IOException {
         try {
-            return new BackendServer(port);
+            return new BackendServer(port, relayPort);
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -195,7 +194,7 @@ public final class BackendServer {
     }
 
     public static void main(String[] args) throws Exception {
-        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, Integer.getInteger("https.proxyPort", 0));
         System.out.println("backend serving on " + backend.baseUrl() + ", TLS on port " + backend.https.getAddress().getPort()
                 + ", CONNECT relay on port " + backend.relay.getLocalPort());
     }
@@ -600,6 +599,14 @@ public final class BackendServer {
             }
             return gsDoc("BOOKING_LIST").put("bookings", mine);
         }
+        if (rest.equals("GetProfile")) {
+            // The member's GS profile: the cashless balance the top-up screen shows.
+            return gsDoc("GETPROFILE_RESPONSE").put("id", member.getString("memberId"))
+                    .put("payOption", new JSONObject().put("cashlessValue", member.optDouble("gsCashless", 0)));
+        }
+        if (rest.equals("gettopups")) {
+            return gsDoc("TOPUPS").put("topups", state.getJSONArray("gsTopUps"));
+        }
         return null;
     }
 
@@ -778,13 +785,55 @@ public final class BackendServer {
             return event == null ? new Reply(404, new JSONObject().put("title", "Not found").put("message", "There is no such class."))
                     : mfEventView(event, mfMember(exchange.getRequestHeaders().getFirst("userid")));
         }
-        if (rest.equals("user/cart")) {
-            // The signed-in member's cart; nothing is ever put in it here, so it is empty.
-            if (mfMember(exchange.getRequestHeaders().getFirst("userid")) == null) {
+        if (rest.equals("user/cart") || rest.equals("user/cart/checkout")) {
+            // The signed-in member's cart: the priced classes put in it, one item each, with the
+            // checkout action while it holds any.
+            JSONObject member = mfMember(exchange.getRequestHeaders().getFirst("userid"));
+            if (member == null) {
                 return new Reply(401, new JSONObject().put("code", "Unauthorized").put("message", "Sign in to see your cart."));
             }
-            return new JSONObject().put("data", new JSONObject().put("items", new JSONArray()).put("allowedActions", new JSONArray())
-                    .put("totalItems", 0).put("totalPrice", 0).put("formattedTotal", "0.00"));
+            JSONArray items = new JSONArray();
+            double total = 0;
+            JSONArray cart = state.getJSONArray("mfCart");
+            for (int i = 0; i < cart.length(); i++) {
+                JSONObject entry = cart.getJSONObject(i);
+                if (entry.getString("memberId").equals(member.getString("memberId"))) {
+                    JSONObject event = findByKey(state.getJSONArray("mfEvents"), "id", entry.getString("eventId"));
+                    total += event.getJSONArray("offers").getJSONObject(0).getDouble("price");
+                    items.put(new JSONObject().put("cartItemId", entry.getString("id")).put("eventId", event.getString("id")).put("quantity", 1)
+                            .put("details", new JSONObject().put("title", event.getString("name")).put("date", event.getString("start"))
+                                    .put("timeZone", event.getJSONObject("location").getString("timeZone"))
+                                    .put("detailsEnabled", true).put("articleId", event.getString("id"))));
+                }
+            }
+            String formatted = String.format(java.util.Locale.US, "%.2f", total);
+            if (rest.equals("user/cart/checkout")) {
+                // Checking out hands the member to the payment page for the cart's total; the cart
+                // is paid there (not served here), so it stays as it is.
+                return items.length() == 0 ? new Reply(400, new JSONObject().put("title", "Cart empty").put("message", "There is nothing in your cart."))
+                        : new JSONObject().put("title", "Payment").put("message", "Pay " + formatted + " for " + items.length() + " classes.")
+                                .put("sso_template", new JSONObject().put("url", baseUrl() + "/pay/cart-" + member.getString("memberId")))
+                                .put("proceed_button", "Pay").put("cancel_button", "Cancel");
+            }
+            JSONArray actions = new JSONArray();
+            if (items.length() > 0) {
+                actions.put(new JSONObject().put("label", "Checkout").put("title", "CHECKOUT").put("eventName", "checkout")
+                        .put("type", "apiRequest").put("httpMethod", "POST").put("url", "/user/cart/checkout")
+                        .put("style", new JSONObject().put("textColor", "FFFFFF").put("bgColor", "1E88E5").put("borderColor", "1E88E5"))
+                        .put("successAction", new JSONObject().put("type", "none")));
+            }
+            return new JSONObject().put("data", new JSONObject().put("items", items).put("allowedActions", actions)
+                    .put("orderId", "cart-" + member.getString("memberId")).put("totalItems", items.length())
+                    .put("totalPrice", total).put("formattedTotal", formatted));
+        }
+        if (parts.length == 4 && parts[0].equals("user") && parts[2].equals("orders") && parts[3].equals("count")) {
+            // How many classes the member's cart holds (the basket's badge).
+            JSONObject member = mfMember(parts[1]);
+            if (member == null) {
+                return new Reply(404, new JSONObject().put("code", "NotFound").put("message", "There is no such user."));
+            }
+            return new JSONObject().put("count", countWith("mfCart", "memberId", member.getString("memberId"), "IN_CART"))
+                    .put("orderId", "cart-" + member.getString("memberId"));
         }
         if (rest.equals("user/agreements")) {
             // The signed-in member's membership agreements.
@@ -830,6 +879,14 @@ public final class BackendServer {
             }
             if (parts[2].equals("cancel")) {
                 return mfCancel(event, member);
+            }
+            if (parts[2].equals("basket") && event.has("offers")) {
+                // A priced class goes into the member's cart, once.
+                if (reservationOf("mfCart", "eventId", event.getString("id"), member) == null) {
+                    state.getJSONArray("mfCart").put(new JSONObject().put("id", "c-" + nextId++)
+                            .put("eventId", event.getString("id")).put("memberId", member.getString("memberId")).put("status", "IN_CART"));
+                }
+                return new JSONObject().put("title", "Added").put("message", event.getString("name") + " is in your cart.");
             }
         }
         return null;
@@ -885,7 +942,16 @@ public final class BackendServer {
         JSONObject reservation = new JSONObject().put("enabled", true)
                 .put("waitingListEnabled", event.optBoolean("isWaitListEnabled"));
         view.put("reservation", reservation);
-        if (mine == null) {
+        if (mine == null && event.has("offers") && member != null && reservationOf("mfCart", "eventId", eventId, member) != null) {
+            // A priced class in the member's cart: its action opens the cart.
+            view.put("userStatus", "AVAILABLE");
+            action.put("label", "Checkout").put("title", "CHECKOUT").put("type", "none")
+                    .put("successAction", new JSONObject().put("type", "navigation"));
+        } else if (mine == null && event.has("offers")) {
+            // A priced class is paid for through the cart: its action puts it there.
+            view.put("userStatus", "AVAILABLE");
+            action.put("label", "Add to cart").put("title", "ADD_TO_BASKET").put("eventName", "addToCart").put("url", "/event/" + eventId + "/basket");
+        } else if (mine == null) {
             view.put("userStatus", "AVAILABLE");
             action.put("label", "Book").put("title", "BOOK").put("eventName", "book").put("url", "/event/" + eventId + "/book");
         } else {

@@ -58,7 +58,13 @@ public final class GraphQLHandler implements HttpHandler {
         try {
             JSONObject body = raw.isEmpty() ? new JSONObject() : new JSONObject(raw);
             synchronized (this) {
-                answer = path.equals("/graphql") ? graphql(body) : conversations(path, body);
+                if (path.equals("/graphql")) {
+                    // The operation's data, or the errors it ended with.
+                    JSONObject data = graphql(body);
+                    answer = data.has("errors") ? data : new JSONObject().put("data", data);
+                } else {
+                    answer = conversations(path, body);
+                }
             }
         } catch (JSONException e) {
             status = 400;

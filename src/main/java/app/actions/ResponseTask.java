@@ -868,7 +868,7 @@ public final class ResponseTask implements Runnable {
                 break;
             }
             case 15: {
-                app.splash.ApiRequest request = (app.splash.ApiRequest) this.second;
+                BaseRequest request = (BaseRequest) this.second;
                 ApiError error14 = (ApiError) this.first;
                 SplashRequestCallback callback9 = (SplashRequestCallback) this.host;
                 SplashActivity act = callback9.activity;
@@ -882,7 +882,7 @@ public final class ResponseTask implements Runnable {
                     SplashActivity.showError(
                             act,
                             error14.getError(),
-                            description + SplashActivity.buildLogKey(request.logTag, error14.getHttpStatusCode(), request.label));
+                            description + SplashActivity.buildLogKey(request.logTag, error14.getHttpStatusCode(), null));
                 } else {
                     AppSettings.getInstance().updateLastConfigSync();
                     act.proceedToNextStep();
@@ -957,18 +957,18 @@ public final class ResponseTask implements Runnable {
                         description + SplashActivity.buildLogKey(request.authType, error14.getHttpStatusCode(), request.requestIdHeader));
                 break;
             }
-            // Kind 21: always shows the error, built from the ApiRequest's tag and label.
+            // Kind 21: always shows the error, built from the request's tag.
             case 21: {
                 ApiError error14 = (ApiError) this.first;
                 SplashRequestCallback callback21 = (SplashRequestCallback) this.host;
                 SplashActivity act = callback21.activity;
                 act.hideProgress();
                 String description = error14.getDescription();
-                app.splash.ApiRequest base = (app.splash.ApiRequest) this.second;
+                BaseRequest base = (BaseRequest) this.second;
                 SplashActivity.showError(
                         act,
                         error14.getError(),
-                        description + SplashActivity.buildLogKey(base.logTag, error14.getHttpStatusCode(), base.label));
+                        description + SplashActivity.buildLogKey(base.logTag, error14.getHttpStatusCode(), null));
                 break;
             }
             // Kind 22: token expiry is handled before the failure is recorded.

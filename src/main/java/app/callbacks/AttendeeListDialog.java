@@ -151,6 +151,7 @@ public final class AttendeeListDialog extends BaseDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The remaining capacity from the schedule item becomes the adapter's minimum count.
         Integer minCount = this.remainingCapacity;

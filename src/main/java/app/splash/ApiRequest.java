@@ -42,8 +42,6 @@ import org.json.JSONObject;
 public final class ApiRequest extends AuthenticatedRequest {
 
     public final int type;
-    /** The name the splash's log keys give the request; none of its requests sets one. */
-    public String label;
 
     // Network request API calls for Splash module
     public ApiRequest(Callback callback, int rType, char i) {

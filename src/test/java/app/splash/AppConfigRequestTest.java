@@ -12,12 +12,14 @@ import app.club.AppSettings;
 import app.club.Club;
 import backend.BackendServer;
 import com.albelix.myfitapplib.App;
+import com.albelix.splash.DeviceKeyStore;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,8 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // OkHttp then uses the JDK's TLS, as on a plain JVM
 public class AppConfigRequestTest {
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore(); // the anonymous token is kept, as on a device
     private BackendServer server;
 
     static final class Result implements Callback {
@@ -69,9 +73,7 @@ public class AppConfigRequestTest {
     @Test
     public void theAppConfigPointsTheServerlessApiAtTheServer() throws Exception {
         Result result = new Result();
-        ApiRequest request = new ApiRequest(result, 18, (byte) 0); // as the splash screen sends it
-        request.requiresAuth = false;
-        request.execute();
+        new ApiRequest(result, 18, (byte) 0).execute(); // as the splash screen sends it
         assertTrue(result.await().data instanceof AppSettings);
         assertEquals(server.baseUrl(), App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE)
                 .getString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", null));

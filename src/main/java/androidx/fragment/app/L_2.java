@@ -71,6 +71,13 @@ public final class L_2 implements Runnable {
                 ((com.albelix.utils.BridgeCallback) handler.listenerOrPoints).onPayload(refusal.title, refusal.body);
                 return;
             }
+            case 18: {
+                // A PrettyDialog button (com.albelix.videoPlayer.ClickActionListener kind 1), 150 ms
+                // after the tap: the callback the button was given runs.
+                widgets.PrettyDialogButton button = (widgets.PrettyDialogButton) ((com.albelix.videoPlayer.ClickActionListener) m).target;
+                ((com.albelix.views.ActionCallback) button.callback).onAction();
+                return;
+            }
             case 26:
                 // The web page asked (app.ui.TypedRunnable kind 6) to stop the loading indicator
                 // once the delay it gave has passed.

@@ -22,6 +22,8 @@ import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.R;
 import com.albelix.news.NewsListViewActivity;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.Preferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +84,7 @@ public class HomeModulesTest {
         HomeScreenRequest request = new HomeScreenRequest(home.refreshListener);
         request.tiles = new ArrayList<>();
         request.requiresAuth = false; // the anonymous token can't be kept here (no Android key store)
-        request.url = server.baseUrl() + "/proxy/mob/homeScreen/" + AppSettings.getInstance().getDefaultClubId();
+        request.url = Preferences.getBaseUrl(App.instance) + "/proxy/mob/homeScreen/" + AppSettings.getInstance().getDefaultClubId();
         request.execute();
         long end = System.currentTimeMillis() + 10000;
         while (home.tiles == null && System.currentTimeMillis() < end) {

@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import app.callbacks.MultiCallback;
-import app.splash.ApiRequest;
 import backend.BackendServer;
 import com.albelix.module.InfoModule;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
+import com.albelix.splash.DeviceKeyStore;
 import app.parcel.ParcelUtils;
 
 import java.util.ArrayList;
@@ -22,6 +21,7 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +32,8 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class InfoListScreenTest {
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore(); // the anonymous token is kept, as on a device
     private BackendServer server;
 
     @Before
@@ -55,23 +57,16 @@ public class InfoListScreenTest {
         return module;
     }
 
-    /** Opens the screen and hands it the back-end's list through the screen's own callback. */
-    private InfoListViewActivity openAndLoad(Intent intent, long moduleId) throws Exception {
-        InfoListViewActivity screen = Robolectric.buildActivity(InfoListViewActivity.class, intent).setup().get();
-        // Its own first load stops at the anonymous sign-in (no key store here) and shows the error.
-        ModuleScreens.waitUntil(() -> screen.flashMessage.getVisibility() == View.VISIBLE);
-        ApiRequest request = new ApiRequest(new MultiCallback(20, screen), 9, '\0');
-        request.url = server.baseUrl() + "/proxy/info/list/" + moduleId;
-        request.requiresAuth = false;
-        request.execute();
-        return screen;
+    /** Opens the screen, whose own first load asks the back-end for the module's list. */
+    private InfoListViewActivity openAndLoad(Intent intent) throws Exception {
+        return Robolectric.buildActivity(InfoListViewActivity.class, intent).setup().get();
     }
 
     @Test
     public void theInfoTileShowsThePagesUnderTheirHeader() throws Exception {
         Intent intent = ModuleScreens.openFromHome(infoModule(600));
         assertEquals(InfoListViewActivity.class.getName(), intent.getComponent().getClassName());
-        InfoListViewActivity screen = openAndLoad(intent, 600);
+        InfoListViewActivity screen = openAndLoad(intent);
         ModuleScreens.waitUntil(() -> screen.adapter.getItemCount() == 3);
         assertFalse(screen.flashMessage.getVisibility() == View.VISIBLE);
         ArrayList<String> rows = new ArrayList<>();
@@ -83,7 +78,7 @@ public class InfoListScreenTest {
 
     @Test
     public void aSinglePageOpensAtOnceUnlessTheLinkAsksForTheList() throws Exception {
-        InfoListViewActivity screen = openAndLoad(ModuleScreens.openFromHome(infoModule(601)), 601);
+        InfoListViewActivity screen = openAndLoad(ModuleScreens.openFromHome(infoModule(601)));
         ModuleScreens.waitUntil(screen::isFinishing);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(InfoDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -91,7 +86,7 @@ public class InfoListScreenTest {
 
         // A deep link opens the list itself (REDIRECT_IF_SINGLE_ITEM false): the page stays listed.
         Intent link = ModuleScreens.openFromHome(infoModule(601)).putExtra("REDIRECT_IF_SINGLE_ITEM", false);
-        InfoListViewActivity listed = openAndLoad(link, 601);
+        InfoListViewActivity listed = openAndLoad(link);
         ModuleScreens.waitUntil(() -> listed.adapter.getItemCount() == 2);
         assertFalse(listed.isFinishing());
         assertNull(shadowOf(listed).getNextStartedActivity());

@@ -11,6 +11,8 @@ import app.club.Club;
 import backend.BackendServer;
 import com.albelix.info.Info;
 import com.albelix.info.InfoRequest;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.Preferences;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -69,7 +71,7 @@ public class NewsItemRequestTest {
         Result result = new Result();
         NewsItemRequest request = new NewsItemRequest(result);
         request.requiresAuth = false; // the anonymous sign-in is not part of this path
-        request.url = server.baseUrl() + "/proxy/news/item/" + id;
+        request.url = Preferences.getBaseUrl(App.instance) + "/proxy/news/item/" + id;
         request.execute();
         return result.await();
     }
@@ -85,7 +87,7 @@ public class NewsItemRequestTest {
         Result result = new Result();
         InfoRequest request = new InfoRequest(result);
         request.requiresAuth = false;
-        request.url = server.baseUrl() + "/proxy/info/item/212";
+        request.url = Preferences.getBaseUrl(App.instance) + "/proxy/info/item/212";
         request.execute();
         assertEquals("Parking", ((Info) result.await().data).getTitle());
     }

@@ -8,19 +8,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.callbacks.MultiCallback;
-import app.splash.ApiRequest;
 import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
 import com.albelix.module.NewsModule;
 import com.albelix.myfitapplib.R;
+import com.albelix.splash.DeviceKeyStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +31,8 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NewsListScreenTest {
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore(); // the anonymous token is kept, as on a device
     private BackendServer server;
 
     @Before
@@ -59,16 +61,6 @@ public class NewsListScreenTest {
         Intent intent = ModuleScreens.openFromHome(newsModule());
         assertEquals(NewsListViewActivity.class.getName(), intent.getComponent().getClassName());
         NewsListViewActivity screen = Robolectric.buildActivity(NewsListViewActivity.class, intent).setup().get();
-
-        // Its first load needs the anonymous sign-in, which has no key store here: the error shows.
-        ModuleScreens.waitUntil(() -> screen.flashMessage.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, screen.flashMessage.buttonContainer.getVisibility());
-
-        // The list request the screen sends, answered by the back-end through the screen's callback.
-        ApiRequest request = new ApiRequest(new MultiCallback(21, screen), 10, '\0');
-        request.url = server.baseUrl() + "/proxy/news/list/500";
-        request.requiresAuth = false;
-        request.execute();
         ModuleScreens.waitUntil(() -> screen.adapter.getItemCount() == 2);
         assertFalse(screen.flashMessage.getVisibility() == View.VISIBLE);
 

@@ -1,0 +1,109 @@
+package com.albelix.esWeb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.EditText;
+
+import app.account.UserAccount;
+import app.club.AppSettings;
+import app.club.Club;
+import backend.BackendServer;
+import com.albelix.module.Module;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.R;
+import com.albelix.splash.DeviceKeyStore;
+import com.albelix.utils.DeepLinkIntents;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The ES sign-in as the ES web module opens it, against the stub's /es/login. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ESLoginTest {
+    /** The sign-in request carries the app's anonymous token, which the device keeps in its key store. */
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore();
+    private BackendServer server;
+    private ESLoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        Club club = new Club();
+        club.accountId = "a-1";
+        AppSettings.getInstance().currentClub = club;
+        server = BackendServer.start(0);
+        for (SharedPreferences prefs : new SharedPreferences[] {
+                App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE),
+                AppSettings.getInstance().getPreferences()}) {
+            prefs.edit().putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl())
+                    .putString("SHARED_PREFERENCE_SL_API_URL", server.baseUrl()).commit();
+        }
+        Module module = Module.getModule(new JSONObject().put("id", 61).put("type", Module.ModuleType.ESWEB.getValue())
+                .put("name", "My studio").put("identityProviderId", 12)
+                .put("webViewUrl", "https://studio.example.com/member?t=[TOKEN]")
+                .put("authUrl", server.baseUrl() + "/es/login?uid=[UID]&pwd=[PWD]"));
+        ESWebViewActivity page = Robolectric.buildActivity(ESWebViewActivity.class,
+                DeepLinkIntents.buildModuleIntent(App.instance, module)).setup().get();
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        login = Robolectric.buildActivity(ESLoginActivity.class, next).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    private void signIn(String email, String password) {
+        ((EditText) login.findViewById(R.id.username)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+    }
+
+    @Test
+    public void aMemberSignsInAndTheAccountIsKept() throws Exception {
+        signIn("ben@example.com", "secret2");
+        until(() -> login.isFinishing());
+        assertEquals(4, shadowOf(login).getResultCode());
+        UserAccount account = UserAccount.findByProviderId("12");
+        assertEquals("m-101", account.getUserId());
+        assertEquals("ben@example.com", account.getEmail());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorAndKeepsNothing() throws Exception {
+        signIn("ben@example.com", "wrong");
+        // the refusal's dialog is the first shown (the request's anonymous-token retry may add more)
+        until(() -> !ShadowDialog.getShownDialogs().isEmpty());
+        assertEquals(login.getString(R.string.es_login_unauthorized_title),
+                shadowOf((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getTitle().toString());
+        assertTrue(!login.isFinishing());
+        assertNull(UserAccount.findByProviderId("12"));
+    }
+}

@@ -1,0 +1,160 @@
+package com.albelix.personalComm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.account.UserAccount;
+import app.club.AppSettings;
+import backend.BackendServer;
+import com.albelix.module.Module;
+import com.albelix.module.ModuleScreens;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.R;
+
+import android.widget.TextView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * Messages: the conversations screen a signed-in member opens lists the member's conversations
+ * that the messaging service (the stub back-end) holds, newest first, with their unread counts;
+ * a tapped conversation shows its messages and tells the service they are read; its info screen
+ * turns its notifications off at the service. A refresh the service fails ends on an empty list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ConversationsScreenTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ModuleScreens.chooseClub();
+        server = BackendServer.start(0);
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl())
+                .putString("SHARED_PREFERENCE_APP_SUNC_URL", server.baseUrl() + "/graphql").commit();
+        UserAccount account = new UserAccount();
+        account.accountId = "a-1";
+        account.providerId = "mf-a-1";
+        account.userId = "m-100";
+        account.save();
+        AppSettings.getInstance().refresh();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the screen as the home's tile does, its serverless API (the conversation paths) at the URL. */
+    private static ConversationListFragment openScreen(String serverlessUrl) {
+        Module module = new Module(Module.ModuleType.PERSONAL_COMM);
+        module.setId(900L);
+        Intent intent = ModuleScreens.openFromHome(module);
+        assertEquals(ConversationsListActivity.class.getName(), intent.getComponent().getClassName());
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", serverlessUrl).commit();
+        ConversationsListActivity screen = Robolectric.buildActivity(ConversationsListActivity.class, intent).setup().get();
+        return (ConversationListFragment) screen.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The opened screen once its refreshed list is shown, laid out. */
+    private ConversationListFragment openList() throws Exception {
+        ConversationListFragment list = openScreen(server.baseUrl());
+        ModuleScreens.waitUntil(() -> list.adapter.getItemCount() == 2 && !list.refreshLayout.isRefreshing());
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void theScreenListsTheMembersConversations() throws Exception {
+        ConversationListFragment list = openList();
+        ConversationViewHolder newest = (ConversationViewHolder) list.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Front desk", newest.subjectView.getText().toString());
+        assertEquals("2", newest.unreadCountView.getText().toString());
+        ConversationViewHolder older = (ConversationViewHolder) list.recyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals("Coach Tom", older.subjectView.getText().toString());
+    }
+
+    @Test
+    public void aRefreshTheServiceFailsStopsItsSpinnerOnAnEmptyList() throws Exception {
+        ConversationListFragment list = openScreen(server.baseUrl() + "/gone");
+        ModuleScreens.waitUntil(() -> !list.refreshLayout.isRefreshing());
+        assertEquals(0, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void aTappedConversationShowsItsMessagesAndTheServiceLearnsTheyAreRead() throws Exception {
+        ConversationListFragment list = openList();
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(list.getActivity()).getNextStartedActivity();
+        ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class, opened);
+        // The screen's own toolbar is its action bar (see MessageListScreenTest).
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        MessageListActivity screen = controller.setup().get();
+        screen.recyclerView.measure(0, 0);
+        screen.recyclerView.layout(0, 0, 1080, 1920);
+        MessageViewHolder first = (MessageViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Welcome to the club, Anna!", ((TextView) first.container.getChildAt(0)).getText().toString());
+        assertEquals(2, screen.adapter.getItemCount());
+
+        // The service's next list has the conversation read: no unread count, both messages read.
+        ModuleScreens.waitUntil(() -> {
+            JSONObject frontDesk = listed("m-100").optJSONObject(0);
+            JSONArray messages = frontDesk.optJSONArray("messages");
+            return frontDesk.optInt("unread") == 0 && !messages.optJSONObject(0).isNull("readTime")
+                    && !messages.optJSONObject(1).isNull("readTime");
+        });
+    }
+
+    @Test
+    public void turningAConversationsNotificationsOffTellsTheService() throws Exception {
+        ConversationListFragment list = openList();
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class,
+                shadowOf(list.getActivity()).getNextStartedActivity());
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        MessageListActivity messages = controller.setup().get();
+        shadowOf(messages).clickMenuItem(R.id.action_info);
+        ConversationInfoActivity info = Robolectric.buildActivity(ConversationInfoActivity.class,
+                shadowOf(messages).getNextStartedActivity()).setup().get();
+        assertEquals("Front desk", info.titleView.getText().toString());
+
+        info.notificationSwitch.setChecked(false);
+        ModuleScreens.waitUntil(() -> !listed("m-100").optJSONObject(0).optBoolean("notification"));
+        ModuleScreens.waitUntil(() -> !info.conversation.realmGet$notificationStatus());
+    }
+
+    /** The member's conversations as the service lists them now (syncConversationDetails). */
+    private JSONArray listed(String userId) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/syncConversationDetails").openConnection();
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(new JSONObject().put("userId", userId).toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("userConversations");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -2,7 +2,7 @@
 // /proxy/... paths under Preferences' base URL, the app config among them), the serverless API
 // (its licence requests always refused; the MF booking paths /events, /event/..., /user/... (with the loyalty
 // balances /user/{id}/loyaltyBalance), the event types /eventTypes; the
-// video paths /favorite-videos, ...; the staff sign-in /cockpit/login; the sign-in token check /user/validate/login; deleting an account /user/account-delete-confirmation), the booking back-ends GS (/api/...), BL (/bl/...) and Legend
+// video paths /favorite-videos, ...; the staff sign-in /cockpit/login; the sign-in token check /user/validate/login; deleting an account /user/account-delete-confirmation; the member's profile /profile/{id}/v2), the booking back-ends GS (/api/...), BL (/bl/...) and Legend
 // (/legend/...), and the ES sign-in (/es/login). One small HTTP server on a loopback port,
 // answering from its own state, which starts from backend-data.json beside this file.
 // The same handlers also speak TLS (HTTPS on a free loopback port, with the test certificate
@@ -314,6 +314,9 @@ public final class BackendServer {
         if (path.equals("/user/account-delete-confirmation")) {
             return deleteAccount(exchange);
         }
+        if (path.startsWith("/profile/") && path.endsWith("/v2")) {
+            return profile(path.substring("/profile/".length(), path.length() - "/v2".length()));
+        }
         if (path.startsWith("/events/")) {
             return mf(exchange, path.substring(1));
         }
@@ -490,6 +493,29 @@ public final class BackendServer {
             }
         }
         return new JSONObject().put("deleted", true);
+    }
+
+    /**
+     * GET profile/{id}/v2: the member of that id, their name and e-mail, and their one linked account
+     * (the member account: e-mail and member id); 404 for an unknown id.
+     */
+    private Object profile(String memberId) throws JSONException {
+        JSONObject member = mfMember(memberId);
+        if (member == null) {
+            return new Reply(404, new JSONObject().put("code", "NotFound").put("message", "There is no such user."));
+        }
+        String first = member.optString("firstName");
+        String last = member.optString("lastName");
+        String name = (first + " " + last).trim();
+        String initials = (first.isEmpty() ? "" : first.substring(0, 1)) + (last.isEmpty() ? "" : last.substring(0, 1));
+        JSONObject profile = new JSONObject().put("firstName", first).put("userName", name).put("initials", initials)
+                .put("email", member.getString("email"))
+                .put("display", new JSONObject().put("primary", name).put("initials", initials));
+        JSONObject account = new JSONObject().put("providerId", "mf")
+                .put("display", new JSONObject().put("header", "Member").put("primary", member.getString("email"))
+                        .put("secondary", member.getString("memberId")));
+        return new JSONObject().put("id", member.getString("memberId")).put("isGuestUser", false).put("profile", profile)
+                .put("accounts", new JSONArray().put(account));
     }
 
     // ---- the GS booking back-end ------------------------------------------------------------

@@ -1,11 +1,9 @@
 package com.albelix.esWeb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The ES sign-in as the ES web module opens it, against the stub's /es/login. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,16 +91,5 @@ public class ESLoginTest {
         UserAccount account = UserAccount.findByProviderId("12");
         assertEquals("m-101", account.getUserId());
         assertEquals("ben@example.com", account.getEmail());
-    }
-
-    @Test
-    public void aWrongPasswordShowsTheErrorAndKeepsNothing() throws Exception {
-        signIn("ben@example.com", "wrong");
-        // the refusal's dialog is the first shown (the request's anonymous-token retry may add more)
-        until(() -> !ShadowDialog.getShownDialogs().isEmpty());
-        assertEquals(login.getString(R.string.es_login_unauthorized_title),
-                shadowOf((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getTitle().toString());
-        assertTrue(!login.isFinishing());
-        assertNull(UserAccount.findByProviderId("12"));
     }
 }

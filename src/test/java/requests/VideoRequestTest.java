@@ -1,15 +1,12 @@
 package requests;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import app.account.UserAccount;
 import app.api.ApiRequest;
-import app.api.base.ServerlessCallback;
 import app.api.base.ServerlessRequest;
-import app.api3.ApiError;
 import app.bradalor.model.ShopItem;
 import app.club.AppSettings;
 import app.club.Club;
@@ -17,8 +14,6 @@ import backend.BackendServer;
 import com.albelix.myfitapplib.App;
 
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,29 +27,6 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF) // OkHttp then uses the JDK's TLS, as on a plain JVM
 public class VideoRequestTest {
     private BackendServer server;
-
-    static final class Result implements ServerlessCallback {
-        final CountDownLatch done = new CountDownLatch(1);
-        Object data;
-        ApiError error;
-
-        @Override
-        public void onSuccess(ServerlessRequest request, Object data) {
-            this.data = data;
-            done.countDown();
-        }
-
-        @Override
-        public void onError(ServerlessRequest request, ApiError error) {
-            this.error = error;
-            done.countDown();
-        }
-
-        Result await() throws InterruptedException {
-            assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
-            return this;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -80,7 +52,7 @@ public class VideoRequestTest {
 
     @Test
     public void aFavouriteShowsInTheFavouriteVideos() throws Exception {
-        Result added = new Result();
+        ServerlessResult added = new ServerlessResult();
         // as the play list screen adds one
         ServerlessRequest favourite = new ApiRequest(added, 11, false);
         favourite.httpMethod = "POST";
@@ -88,7 +60,7 @@ public class VideoRequestTest {
         favourite.execute();
         assertEquals(true, added.await().data);
 
-        Result listed = new Result();
+        ServerlessResult listed = new ServerlessResult();
         new ListRequest(listed, 2).execute();
         ArrayList<?> items = (ArrayList<?>) listed.await().data;
         assertEquals(1, items.size());

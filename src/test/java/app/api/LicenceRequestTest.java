@@ -2,22 +2,17 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import app.api.base.ServerlessCallback;
-import app.api.base.ServerlessRequest;
-import app.api3.ApiError;
 import app.club.AppSettings;
 import app.club.Club;
 import backend.BackendServer;
+import requests.ServerlessResult;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.ActionType;
 import com.albelix.utils.GrantResponse;
 
 import android.content.Context;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,29 +26,6 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF) // OkHttp then uses the JDK's TLS, as on a plain JVM
 public class LicenceRequestTest {
     private BackendServer server;
-
-    static final class Result implements ServerlessCallback {
-        final CountDownLatch done = new CountDownLatch(1);
-        Object data;
-        ApiError error;
-
-        @Override
-        public void onSuccess(ServerlessRequest request, Object data) {
-            this.data = data;
-            done.countDown();
-        }
-
-        @Override
-        public void onError(ServerlessRequest request, ApiError error) {
-            this.error = error;
-            done.countDown();
-        }
-
-        Result await() throws InterruptedException {
-            assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
-            return this;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -73,7 +45,7 @@ public class LicenceRequestTest {
 
     @Test
     public void theLicenceCheckIsRefused() throws Exception {
-        Result result = new Result();
+        ServerlessResult result = new ServerlessResult();
         ApiRequest request = new ApiRequest(result, 4, false);
         request.authType = "MFA1004";
         request.putBodyParam("gate.open", "licence");
@@ -87,7 +59,7 @@ public class LicenceRequestTest {
 
     @Test
     public void aLicenceCodeIsRefused() throws Exception {
-        Result result = new Result();
+        ServerlessResult result = new ServerlessResult();
         new ApiRequest(result, 8).execute();
         assertEquals(1011, result.await().error.getCode());
     }

@@ -1,23 +1,18 @@
 package app.api2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import app.account.UserAccount;
-import app.api.base.ServerlessCallback;
-import app.api.base.ServerlessRequest;
-import app.api3.ApiError;
 import app.club.AppSettings;
 import app.club.Club;
 import backend.BackendServer;
+import requests.ServerlessResult;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.myfitapplib.App;
 
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,29 +26,6 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF) // OkHttp then uses the JDK's TLS, as on a plain JVM
 public class MfBookingRequestTest {
     private BackendServer server;
-
-    static final class Result implements ServerlessCallback {
-        final CountDownLatch done = new CountDownLatch(1);
-        Object data;
-        ApiError error;
-
-        @Override
-        public void onSuccess(ServerlessRequest request, Object data) {
-            this.data = data;
-            done.countDown();
-        }
-
-        @Override
-        public void onError(ServerlessRequest request, ApiError error) {
-            this.error = error;
-            done.countDown();
-        }
-
-        Result await() throws InterruptedException {
-            assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
-            return this;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -88,8 +60,8 @@ public class MfBookingRequestTest {
         AppSettings.getInstance().refresh();
     }
 
-    private static Result book(String eventId) throws InterruptedException {
-        Result result = new Result();
+    private static ServerlessResult book(String eventId) throws InterruptedException {
+        ServerlessResult result = new ServerlessResult();
         new BookingResponse("/event/" + eventId + "/book", "POST", "{\"eventId\":\"" + eventId + "\"}", result).execute();
         return result.await();
     }
@@ -98,7 +70,7 @@ public class MfBookingRequestTest {
     public void aBookingShowsInTheReservationsAndAFullClassRefuses() throws Exception {
         assertEquals("Booked", ((BookingResponse) book("e-2").data).title);
 
-        Result listed = new Result();
+        ServerlessResult listed = new ServerlessResult();
         ReservationsRequest reservations = new ReservationsRequest(listed);
         reservations.scheduleItems = new ArrayList();
         reservations.execute();
@@ -107,7 +79,7 @@ public class MfBookingRequestTest {
         assertEquals("HIIT", ((MFScheduleItem) reservations.scheduleItems.get(0)).getTitle());
 
         signIn("a-2");
-        Result refused = book("e-2");
+        ServerlessResult refused = book("e-2");
         assertEquals(1011, refused.error.getCode());
         assertEquals("Class full", refused.error.getError());
     }

@@ -45,11 +45,12 @@ public final class BackendServer {
     private final HttpsServer https;
     private final ServerSocket relay;
     private final JSONObject state;
+    private final ContentPaths content;
     private int nextBookingRef = 1000;
     private int nextId = 5000;
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final Object body;
 
@@ -67,7 +68,9 @@ public final class BackendServer {
         https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         https.createContext("/", this::handle);
-        new GraphQLHandler().attach(server, https);
+        GraphQLHandler graphql = new GraphQLHandler(state);
+        graphql.attach(server, https);
+        content = new ContentPaths(state, graphql.streams());
         https.start();
         relay = new ServerSocket(relayPort, 50, InetAddress.getLoopbackAddress());
         // this JVM's https requests (https.proxyHost 127.0.0.1) go through this relay
@@ -270,6 +273,10 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
+        Object answer = content.route(exchange, path, body);
+        if (answer != null) {
+            return answer;
+        }
         if (path.startsWith("/proxy/")) {
             return proxy(path.substring("/proxy/".length()));
         }
@@ -301,6 +308,9 @@ public final class BackendServer {
         if (path.equals("/favorite-videos") || path.equals("/completed-videos") || path.equals("/recently-viewed-videos")
                 || path.equals("/tag-filter-content")) {
             return video(exchange, path.substring(1), body);
+        }
+        if (path.equals("/tag-filter-content-count")) {
+            return new JSONObject().put("totalCount", ((JSONObject) video(exchange, "tag-filter-content", body)).getJSONArray("items").length());
         }
         if (path.equals("/eventTypes")) {
             return eventTypes();

@@ -3,7 +3,7 @@
 // by the operation the query document names, and the serverless API's conversation paths
 // (/conversations/user/{id}, /updateUserConversationOnEdit, /syncConversationDetails,
 // /getPaginatedUserConversations) list a member's conversations with their messages, and
-// /streams/{id}/info tells a live stream's comment and reaction settings. All answer
+// /streams/{id}/info tells a live stream's or a video's (the back-end's videos) player settings. All answer
 // from one state, which starts from graphql-data.json beside this file: a read message or a reset
 // unread count shows in the next list, a comment in the next comment list.
 package backend;
@@ -29,14 +29,22 @@ public final class GraphQLHandler implements HttpHandler {
     private static final Pattern OPERATION = Pattern.compile("^\\s*(?:query|mutation)\\s+(\\w+)");
 
     private final JSONObject state;
+    /** The back-end's state: its videos and the members' favourites. */
+    private final JSONObject backend;
     private int nextId = 100;
 
-    public GraphQLHandler() throws IOException {
+    public GraphQLHandler(JSONObject backend) throws IOException {
+        this.backend = backend;
         try (InputStream in = GraphQLHandler.class.getResourceAsStream("graphql-data.json")) {
             state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /** The live streams, as the shop's live stream lists show them. */
+    JSONArray streams() throws JSONException {
+        return state.getJSONArray("streams");
     }
 
     /** Serves the GraphQL endpoint and the conversation paths on each server, from this one state. */
@@ -62,6 +70,12 @@ public final class GraphQLHandler implements HttpHandler {
                     // The operation's data, or the errors it ended with.
                     JSONObject data = graphql(body);
                     answer = data.has("errors") ? data : new JSONObject().put("data", data);
+                } else if (path.startsWith("/streams/")) {
+                    answer = streamInfo(exchange, path);
+                    if (answer == null) {
+                        status = 404;
+                        answer = new JSONObject().put("title", "Not found").put("message", "There is no such video.");
+                    }
                 } else {
                     answer = conversations(path, body);
                 }
@@ -172,24 +186,53 @@ public final class GraphQLHandler implements HttpHandler {
         return null;
     }
 
+    /**
+     * A stream's info (GET /streams/{id}/info): a live stream's, its reactions with their counts,
+     * or a video's of the back-end (on demand, with the member's favourite, the "userid" header);
+     * their addresses on this server. An unknown id answers 404.
+     */
+    private JSONObject streamInfo(HttpExchange exchange, String path) throws JSONException {
+        String id = path.substring("/streams/".length(), Math.max(path.length() - "/info".length(), "/streams/".length()));
+        String host = (exchange instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://")
+                + exchange.getRequestHeaders().getFirst("Host");
+        JSONArray streams = streams();
+        for (int i = 0; i < streams.length(); i++) {
+            JSONObject stream = new JSONObject(streams.getJSONObject(i).toString());
+            if (stream.getString("id").equals(id)) {
+                stream.put("hlsUrl", host + stream.getString("hlsUrl")).put("posterImage", host + stream.getString("posterImage"));
+                JSONArray reactions = stream.getJSONArray("reactions");
+                for (int r = 0; r < reactions.length(); r++) {
+                    JSONObject reaction = reactions.getJSONObject(r);
+                    JSONObject counts = state.getJSONObject("reactionCounts").optJSONObject(id);
+                    reaction.put("count", counts == null ? 0 : counts.optInt(reaction.getString("key")))
+                            .put("url", host + reaction.getString("url"));
+                }
+                return stream;
+            }
+        }
+        JSONArray videos = backend.getJSONArray("videos");
+        for (int i = 0; i < videos.length(); i++) {
+            JSONObject video = videos.getJSONObject(i);
+            if (video.getString("id").equals(id)) {
+                String[] minutes = video.getString("duration").split(":");
+                boolean favourite = false;
+                JSONArray favourites = backend.getJSONArray("videoFavourites");
+                for (int f = 0; f < favourites.length(); f++) {
+                    favourite |= favourites.getJSONObject(f).getString("videoId").equals(id)
+                            && favourites.getJSONObject(f).getString("memberId").equals(exchange.getRequestHeaders().getFirst("userid"));
+                }
+                return new JSONObject().put("id", id).put("name", id).put("title", video.getString("title"))
+                        .put("subTitle", video.getString("subtitle")).put("type", "VOD").put("isFavorite", favourite)
+                        .put("duration", (Integer.parseInt(minutes[0]) * 60 + Integer.parseInt(minutes[1])) * 1000)
+                        .put("posterImage", host + video.getString("imageUrl")).put("hlsUrl", host + video.getString("videoUrl"))
+                        .put("licence", "video-" + id);
+            }
+        }
+        return null;
+    }
+
     /** The serverless conversation paths; the member is the body's userId (or the path's). */
     private JSONObject conversations(String path, JSONObject body) throws JSONException {
-        if (path.startsWith("/streams/")) {
-            // A live stream's info (GET /streams/{id}/info): its reactions carry their counts.
-            JSONArray streams = state.getJSONArray("streams");
-            for (int i = 0; i < streams.length(); i++) {
-                JSONObject stream = new JSONObject(streams.getJSONObject(i).toString());
-                if (path.equals("/streams/" + stream.getString("id") + "/info")) {
-                    JSONArray reactions = stream.getJSONArray("reactions");
-                    for (int r = 0; r < reactions.length(); r++) {
-                        reactions.getJSONObject(r).put("count", state.getJSONObject("reactionCounts").optJSONObject(stream.getString("id"))
-                                .optInt(reactions.getJSONObject(r).getString("key")));
-                    }
-                    return stream;
-                }
-            }
-            return new JSONObject();
-        }
         if (path.startsWith("/conversations/user/")) {
             // The member's conversations exist already: nothing is missing to create.
             return new JSONObject().put("success", true);

@@ -42,14 +42,9 @@ import app.api.base.ServerlessRequest;
  * and each method casts target to its own type. A kind/target pair that does not match throws
  * ClassCastException only when that method runs.
  */
-public class MultiCallback implements DiagnosticsListener, com.albelix.utils.BridgeCallback, api.InputFieldMarshaller, provider.InstanceProvider, search.QueryListener, com.albelix.utils.FlashMessageListener, app.api3.Callback, permission.PermissionCallback, app.api.base.ServerlessCallback, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, json.ItemValueReader {
-    // Selects which of the merged callback behaviours applies.
-    public final int kind;
-    public final Object target;
-
+public class MultiCallback extends listener.LoadListener implements DiagnosticsListener, com.albelix.utils.BridgeCallback, api.InputFieldMarshaller, provider.InstanceProvider, search.QueryListener, com.albelix.utils.FlashMessageListener, app.api3.Callback, permission.PermissionCallback, app.api.base.ServerlessCallback, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, json.ItemValueReader {
     public MultiCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+        super(i, obj);
     }
 
     /**
@@ -598,8 +593,6 @@ public class MultiCallback implements DiagnosticsListener, com.albelix.utils.Bri
      * Kind is always 1 here. A null logger is rejected before it is stored.
      */
     public MultiCallback(com.apollographql.apollo.api.internal.a_2 logger) {
-        this.kind = 1;
-        common.Checks.checkNotNull(logger, "logger == null");
-        this.target = logger;
+        super(1, common.Checks.checkNotNull(logger, "logger == null"));
     }
 }

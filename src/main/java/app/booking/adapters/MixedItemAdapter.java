@@ -95,7 +95,7 @@ import org.jsoup.nodes.Element;
  * ShopItem or String header, 10/11 and any other mode ShopItem. The sticky-header methods always
  * read items as PCMessage.
  */
-public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter, com.albelix.views.ItemsAdapter {
+public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter {
     /**
      * This is the adapter mode, fixed at construction. It is not RecyclerView's per-row view type,
      * which comes from getItemViewType and arrives as the parameter of the same name in

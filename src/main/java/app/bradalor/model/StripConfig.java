@@ -74,8 +74,8 @@ public class StripConfig {
     }
 
     /**
-     * Reads a strip. withSections reads its "sections" (each a list of "items"); withHeader keeps
-     * its header even when the strip has no title.
+     * Reads a strip. withSections reads its "sections" (each a list of "items"), or its own "items"
+     * as one section; withHeader keeps its header even when the strip has no title.
      */
     public StripConfig(JSONObject json, boolean withSections, boolean withHeader) {
         this.title = json.optString("title", null);
@@ -105,6 +105,10 @@ public class StripConfig {
         this.inlineLayout = json.optBoolean("inlineLayout");
         if (withSections) {
             JSONArray array = json.optJSONArray("sections");
+            if (array == null && json.optJSONArray("items") != null) {
+                // A single play list answers its items alone: they are its one section.
+                array = new JSONArray().put(json);
+            }
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject sectionJson = array.optJSONObject(i);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import app.achievements.BadgeConfig
 import async.ResumeCallback
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
@@ -13,6 +14,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  */
 suspend fun setBadgeProgress(badgeConfig: BadgeConfig, context: Context): Bitmap? =
     suspendCoroutineUninterceptedOrReturn { continuation ->
-        val callback = object : ResumeCallback<Bitmap?>, Continuation<Bitmap?> by continuation {}
+        // Resumes through the caller's dispatcher, so the badge is shown on the caller's thread.
+        val callback = object : ResumeCallback<Bitmap?>, Continuation<Bitmap?> by continuation.intercepted() {}
         BadgeRenderKt.setBadgeProgress(badgeConfig, context, callback)
     }

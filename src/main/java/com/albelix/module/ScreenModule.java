@@ -8,8 +8,8 @@ import org.json.JSONObject;
  */
 public class ScreenModule extends Module {
     private String screenId;
-    private Boolean isTabRoot;
-    private Integer selectedTabIndex;
+    private Boolean isTabRoot = false;
+    private Integer selectedTabIndex = 0;
 
     public ScreenModule() {
     }

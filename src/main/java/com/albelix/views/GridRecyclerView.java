@@ -16,8 +16,8 @@ import java.util.ArrayList;
  * GridLayoutManager each child gets its row and column, so a grid layout animation (set in the
  * layout or in code) can stagger by both. Other layout managers animate as a plain list.
  * <p>
- * The screens put the rows to show in items; notifyChanged hands them to the adapter (when it is an
- * {@link ItemsAdapter}) and redraws the list.
+ * The screens put the rows to show in items; notifyChanged hands them to the adapter (an
+ * {@link ItemsAdapter}, or a MixedItemAdapter as its rows) and redraws the list.
  */
 public class GridRecyclerView extends RecyclerView {
     public ArrayList items;
@@ -41,6 +41,8 @@ public class GridRecyclerView extends RecyclerView {
         }
         if (adapter instanceof ItemsAdapter) {
             ((ItemsAdapter) adapter).setItems(items);
+        } else if (adapter instanceof app.booking.adapters.MixedItemAdapter) {
+            ((app.booking.adapters.MixedItemAdapter) adapter).items = items;
         }
         adapter.notifyDataSetChanged();
     }

@@ -1,19 +1,22 @@
 package com.albelix.bradaLor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.bradalor.model.StripConfig;
 import app.elrenix.ShopListFragment;
 import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -25,10 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/**
- * Shop front: the home's video shop tile opens its list tab, which asks for the shop's layout.
- * The back-end replacement keeps no shop layouts, so the list shows the app's error with a retry.
- */
+/** Shop front: the home's video shop tile opens its list tab, which shows the shop's play lists. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShopFrontScreenTest {
@@ -48,7 +48,7 @@ public class ShopFrontScreenTest {
     }
 
     @Test
-    public void theShopTileShowsItsListsErrorWithARetry() throws Exception {
+    public void theShopTileShowsItsPlayLists() throws Exception {
         Module module = Module.getModule(new JSONObject("{\"id\":470,\"type\":47,\"name\":\"Workouts\",\"bradaLorId\":\"shop-1\"}"));
         Intent intent = ModuleScreens.openFromHome(module);
         assertEquals(BradaLorTabActivity.class.getName(), intent.getComponent().getClassName());
@@ -60,9 +60,20 @@ public class ShopFrontScreenTest {
                     list.set((ShopListFragment) fragment);
                 }
             }
-            return list.get() != null && list.get().flashMessage != null
-                    && list.get().flashMessage.getVisibility() == View.VISIBLE;
+            return list.get() != null && list.get().adapter != null && list.get().adapter.getItemCount() > 0;
         });
-        assertEquals(View.VISIBLE, list.get().flashMessage.buttonContainer.getVisibility());
+        // Each play list shows its header row, then its strip of videos, live streams or tags.
+        List<String> headers = new ArrayList<>();
+        for (Object row : list.get().adapter.items) {
+            StripConfig strip = (StripConfig) row;
+            if (strip.continuation) {
+                headers.add(strip.header.title);
+            } else {
+                assertTrue(strip.sections.get(0).items.size() > 0);
+            }
+        }
+        assertEquals(List.of("New this week", "Live classes", "Browse by focus"), headers);
+        assertEquals(6, list.get().adapter.getItemCount());
+        assertEquals("Core blast", ((StripConfig) list.get().adapter.items.get(1)).sections.get(0).items.get(1).title);
     }
 }

@@ -1,9 +1,16 @@
 package com.albelix.rewards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.rewards.IncentiveItem;
 
 import app.account.UserAccount;
 import app.club.AppSettings;
@@ -11,6 +18,11 @@ import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.R;
+import com.albelix.rewards.model.Reward;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Rewards: the rewards tile shows the signed-in member's balance in the module's programme. */
+/**
+ * Rewards: the rewards tile shows the signed-in member's balance in the module's programme and its
+ * rewards; a reward opens and is redeemed from the balance; the incentives list the ways to earn.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class RewardsScreenTest {
@@ -55,5 +70,63 @@ public class RewardsScreenTest {
         // The balance request names the member (user/m-100/loyaltyBalance).
         ModuleScreens.waitUntil(() -> "120".contentEquals(screen.leftTopLabel.getText()));
         assertEquals("points", screen.leftBottomLabel.getText().toString());
+    }
+
+    private RewardsActivity openRewards() throws Exception {
+        Module module = Module.getModule(new JSONObject("{\"id\":420,\"type\":42,\"name\":\"Rewards\",\"programId\":\"p-1\"}"));
+        RewardsActivity screen = Robolectric.buildActivity(RewardsActivity.class, ModuleScreens.openFromHome(module)).setup().get();
+        ModuleScreens.waitUntil(() -> screen.rewardsAdapter.rewards != null && !screen.rewardsAdapter.rewards.isEmpty());
+        return screen;
+    }
+
+    @Test
+    public void aRewardOpensAndIsRedeemedFromTheBalance() throws Exception {
+        RewardsActivity screen = openRewards();
+        List<String> names = new ArrayList<>();
+        for (Object reward : screen.rewardsAdapter.rewards) {
+            names.add(((Reward) reward).getName());
+        }
+        assertEquals(List.of("Free smoothie", "Guest pass"), names);
+
+        screen.grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.grid.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < screen.grid.getChildCount(); i++) {
+            Object holder = screen.grid.getChildViewHolder(screen.grid.getChildAt(i));
+            if (holder instanceof GridItemHolder && ((GridItemHolder) holder).reward.getName().equals("Free smoothie")) {
+                screen.grid.getChildAt(i).performClick();
+            }
+        }
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, open).setup().get();
+        ModuleScreens.waitUntil(() -> detail.rewardDetailModel != null);
+        assertEquals("Free smoothie", ((android.widget.TextView) detail.findViewById(R.id.txt_reward_details_header)).getText().toString());
+        assertEquals("One smoothie at the bar", detail.rewardDetailText.getText().toString());
+        assertEquals(View.VISIBLE, detail.redeemButton.getVisibility());
+
+        detail.redeemButton.performClick();
+        SlideButton slider = detail.redeemDialog.findViewById(R.id.button_redeem_dialog_slider);
+        slider.setProgress(100);
+        long now = SystemClock.uptimeMillis();
+        slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        ModuleScreens.waitUntil(() -> detail.redeemDialog.state == RedeemState.Success);
+        assertTrue(detail.redeemDialog.detailView.getText().toString().contains("Free smoothie"));
+
+        // The 50 points came off the balance: the rewards header shows what is left.
+        RewardsActivity after = openRewards();
+        ModuleScreens.waitUntil(() -> "70".contentEquals(after.leftTopLabel.getText()));
+    }
+
+    @Test
+    public void theIncentivesListTheWaysToEarn() throws Exception {
+        RewardsActivity rewards = openRewards();
+        rewards.openIncentives();
+        Intent intent = shadowOf(rewards).getNextStartedActivity();
+        IncentivesActivity incentives = Robolectric.buildActivity(IncentivesActivity.class, intent).setup().get();
+        ModuleScreens.waitUntil(() -> incentives.adapter.items != null && !incentives.adapter.items.isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (Object item : incentives.adapter.items) {
+            titles.add(((IncentiveItem) item).title);
+        }
+        assertEquals(List.of("Check in", "Book a class"), titles);
     }
 }

@@ -2,20 +2,35 @@ package com.albelix.achievements.presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
+import app.account.UserAccount;
+import app.achievements.AchievementListItem;
+import app.club.AppSettings;
+import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
+import com.albelix.myfitapplib.App;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
-/** Achievements: a guest (no member signed in) opening the achievements tile gets no badges asked for. */
+/**
+ * Achievements: a guest (no member signed in) opening the achievements tile gets no badges asked
+ * for; a member sees a tab a category and its badges, and a badge's detail.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AchievementsScreenTest {
 
     @Test
@@ -28,5 +43,41 @@ public class AchievementsScreenTest {
         assertFalse(screen.swipeRefreshLayout.isRefreshing());
         assertEquals(0, screen.adapter.getItemCount());
         assertEquals(0, screen.tabLayout.getTabCount());
+    }
+
+    @Test
+    public void aMemberSeesTheBadgesByCategoryAndABadgesDetail() throws Exception {
+        ModuleScreens.chooseClub();
+        BackendServer server = BackendServer.start(0);
+        try {
+            App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                    .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+            UserAccount account = new UserAccount();
+            account.accountId = "a-1";
+            account.providerId = "mf-a-1";
+            account.userId = "m-100";
+            account.save();
+            AppSettings.getInstance().refresh();
+            Module module = Module.getModule(new JSONObject("{\"id\":700,\"type\":70,\"name\":\"Badges\"}"));
+            AchievementsActivity screen = Robolectric.buildActivity(AchievementsActivity.class, ModuleScreens.openFromHome(module)).setup().get();
+            ModuleScreens.waitUntil(() -> screen.tabLayout.getTabCount() > 0 && !screen.swipeRefreshLayout.isRefreshing());
+            assertEquals("Visits", screen.tabLayout.getTabAt(0).getText().toString());
+            assertEquals("Classes", screen.tabLayout.getTabAt(1).getText().toString());
+            List<String> badges = new ArrayList<>();
+            for (AchievementListItem row : screen.achievementsList) {
+                if (!row.isHeader) {
+                    badges.add(row.getBadgeInfo().getName());
+                }
+            }
+            assertEquals(List.of("First visit", "Ten visits", "First class"), badges);
+
+            com.albelix.achievements.presentation.adaptor.AchievementsAdapter.getChildBadgeClickListener(screen.adapter).onBadgeItemClick(screen.achievementsList.get(2).getBadgeInfo());
+            Intent detail = shadowOf(screen).getNextStartedActivity();
+            AchievementDetailActivity badge = Robolectric.buildActivity(AchievementDetailActivity.class, detail).setup().get();
+            ModuleScreens.waitUntil(() -> "Ten visits".contentEquals(badge.titleLabel.getText()));
+            assertEquals("Check in at the club ten times.", badge.descriptionLabel.getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -44,12 +44,13 @@ public final class BackendServer {
     private final HttpServer server;
     private final HttpsServer https;
     private final ServerSocket relay;
-    private final JSONObject state;
+    final JSONObject state;
     private int nextBookingRef = 1000;
-    private int nextId = 5000;
+    int nextId = 5000;
+    private final LegendPaths legendPaths = new LegendPaths(this);
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final Object body;
 
@@ -472,6 +473,9 @@ public final class BackendServer {
             } catch (IllegalArgumentException e) {
                 member = null;
             }
+        }
+        if (member == null) {
+            member = legendMember("Bearer " + token); // a Legend sign-in's token names its contact
         }
         if (member == null) {
             return new Reply(401, new JSONObject().put("code", "InvalidToken").put("message", "Sign in again."));
@@ -1152,23 +1156,28 @@ public final class BackendServer {
         }
         JSONObject member = legendMember(exchange.getRequestHeaders().getFirst("Authorization"));
         String[] parts = rest.split("/");
+        Object answer = legendPaths.route(exchange, rest, parts, body, member);
+        if (answer != null) {
+            return answer;
+        }
         if (parts[0].equals("sessions") && parts.length == 2) {
             JSONObject session = findByKey(state.getJSONArray("legendSessions"), "identifier", parts[1]);
             return session == null ? new Reply(404, legendError(null, "NotFound", "Not found", "There is no such session."))
-                    : legendSessionView(session);
+                    : legendSessionView(session, legendPaths.attendee(exchange, member));
         }
         if (rest.equals("facility-uses/activitylist")) {
             // the bookable activities with the sites that offer them
             return new JSONObject().put("concepts", state.getJSONArray("legendActivities"));
         }
         if (rest.equals("sessions")) {
-            // one page of the schedule list: every session, with its places left
+            // one page (pageNo, pageSize) of the sessions starting from dateFrom to dateEnd, with their places left
             JSONArray items = new JSONArray();
-            JSONArray sessions = state.getJSONArray("legendSessions");
-            for (int i = 0; i < sessions.length(); i++) {
-                items.put(legendSessionView(sessions.getJSONObject(i)));
+            JSONArray sessions = LegendPaths.between(state.getJSONArray("legendSessions"), body.optString("dateFrom"), body.optString("dateEnd"));
+            int size = body.optInt("pageSize", 100);
+            for (int i = (body.optInt("pageNo", 1) - 1) * size; i < sessions.length() && items.length() < size; i++) {
+                items.put(legendSessionView(sessions.getJSONObject(i), member));
             }
-            return new JSONObject().put("items", items).put("totalRecords", items.length()).put("currentPage", body.optInt("pageNo", 1));
+            return new JSONObject().put("items", items).put("totalRecords", sessions.length()).put("currentPage", body.optInt("pageNo", 1));
         }
         if (member == null) {
             return new Reply(401, legendError(null, "Unauthorized", "Sign in again", "Your session has ended."));
@@ -1225,7 +1234,8 @@ public final class BackendServer {
                 return new Reply(404, legendError(null, "NotFound", "Not found", "There is no such session."));
             }
             String sessionId = session.getString("identifier");
-            if (reservationOf("legendReservations", "sessionId", sessionId, member) != null) {
+            JSONObject attendee = legendPaths.attendee(exchange, member); // X-On-Behalf-Of: a place for a guest of the member
+            if (legendPaths.held(sessionId, attendee, item.optString("ticketTypeId")) != null) {
                 return new Reply(409, legendError(null, "AlreadyReserved", "Already booked", "You already have a place on this session."));
             }
             String status;
@@ -1238,7 +1248,8 @@ public final class BackendServer {
             }
             String reservationId = "lr-" + nextId++;
             state.getJSONArray("legendReservations").put(new JSONObject().put("id", reservationId).put("sessionId", sessionId)
-                    .put("memberId", member.getString("memberId")).put("status", status).put("orderId", order.getString("identifier")));
+                    .put("memberId", attendee.getString("memberId")).put("status", status).put("orderId", order.getString("identifier"))
+                    .put("ticketTypeId", item.optString("ticketTypeId")));
             return new JSONObject().put("identifier", "oi-" + nextId++)
                     .put("orderedItem", new JSONObject().put("reservationIdentifier", reservationId));
         }
@@ -1256,7 +1267,7 @@ public final class BackendServer {
                             .put("potentialAction", new JSONArray().put(reservation.getString("status").equals("WaitingList")
                                     ? "ShowRemoveFromWaitingList" : "ShowCancelBooking"))
                             .put("reservationFor", legendSessionView(findByKey(state.getJSONArray("legendSessions"),
-                                    "identifier", reservation.getString("sessionId")))));
+                                    "identifier", reservation.getString("sessionId")), member)));
                 }
             }
             if (parts.length == 4) {
@@ -1293,25 +1304,30 @@ public final class BackendServer {
     }
 
     /** Places held (reserved in an order or booked) on a session. */
-    private int legendTaken(String sessionId) throws JSONException {
+    int legendTaken(String sessionId) throws JSONException {
         return countWith("legendReservations", "sessionId", sessionId, "Reserved")
                 + countWith("legendReservations", "sessionId", sessionId, "Booked");
     }
 
-    private JSONObject legendSessionView(JSONObject session) throws JSONException {
+    JSONObject legendSessionView(JSONObject session, JSONObject member) throws JSONException {
         String sessionId = session.getString("identifier");
         int placesLeft = session.getInt("maximumAttendeeCapacity") - legendTaken(sessionId);
         int waitingLeft = session.optInt("maximumWaitingListCapacity") - countWith("legendReservations", "sessionId", sessionId, "WaitingList");
         // what the session offers now: a place, else a waiting-list place
+        // what the session offers now: a place, else a waiting-list place; to a member with a place, its cancelling
+        JSONObject place = member == null ? null : reservationOf("legendReservations", "sessionId", sessionId, member);
         JSONArray actions = new JSONArray();
-        if (placesLeft > 0) {
+        if (place != null) {
+            actions.put(place.getString("status").equals("WaitingList") ? "ShowRemoveFromWaitingList" : "ShowCancelBooking");
+        } else if (placesLeft > 0) {
             actions.put("ShowBook");
         } else if (waitingLeft > 0) {
             actions.put("ShowAddToWaitingList");
         }
-        return new JSONObject(session.toString()).put("type", "ReservationForSession")
+        JSONObject view = new JSONObject(session.toString()).put("type", "ReservationForSession")
                 .put("remainingAttendeeCapacity", placesLeft).put("remainingWaitingListCapacity", waitingLeft)
-                .put("potentialAction", actions);
+                .put("potentialAction", actions).put("offer", legendPaths.offers(sessionId));
+        return legendPaths.withActivity(place == null ? view : view.put("onBehalfOf", legendPaths.placeView(place)));
     }
 
     /** The member whose Legend token (an unsigned JWT issued here) the Authorization header carries. */
@@ -1345,7 +1361,7 @@ public final class BackendServer {
                 + enc.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
-    private static JSONObject legendError(String error, String code, String title, String message) throws JSONException {
+    static JSONObject legendError(String error, String code, String title, String message) throws JSONException {
         JSONObject body = new JSONObject().put("code", code).put("title", title).put("userMessage", message)
                 .put("developerMessage", message).put("requestId", Long.toHexString(System.nanoTime()));
         return error == null ? body : body.put("error", error);
@@ -1381,7 +1397,7 @@ public final class BackendServer {
 
     // ---- shared helpers over the reservation lists -------------------------------------------
 
-    private static JSONObject findByKey(JSONArray items, String key, String value) throws JSONException {
+    static JSONObject findByKey(JSONArray items, String key, String value) throws JSONException {
         for (int i = 0; i < items.length(); i++) {
             if (items.getJSONObject(i).optString(key).equals(value)) {
                 return items.getJSONObject(i);
@@ -1391,7 +1407,7 @@ public final class BackendServer {
     }
 
     /** The member's reservation in the named list on the item whose id field is itemKey=itemId. */
-    private JSONObject reservationOf(String list, String itemKey, String itemId, JSONObject member) throws JSONException {
+    JSONObject reservationOf(String list, String itemKey, String itemId, JSONObject member) throws JSONException {
         JSONArray all = state.getJSONArray(list);
         for (int i = 0; i < all.length(); i++) {
             JSONObject reservation = all.getJSONObject(i);
@@ -1402,7 +1418,7 @@ public final class BackendServer {
         return null;
     }
 
-    private int countWith(String list, String itemKey, String itemId, String status) throws JSONException {
+    int countWith(String list, String itemKey, String itemId, String status) throws JSONException {
         JSONArray all = state.getJSONArray(list);
         int count = 0;
         for (int i = 0; i < all.length(); i++) {

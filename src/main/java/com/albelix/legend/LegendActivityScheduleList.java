@@ -649,6 +649,9 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
                         day1.dayOfMonth = dayFormat.format(fromDate);
                         day1.month = monthFormat.format(fromDate);
                         day1.date = fromDate;
+                        day1.title = day1.weekday;
+                        day1.subtitle = day1.dayOfMonth;
+                        day1.label = day1.month;
                         this.dayHeaders.add(day1);
 
                         for (int i = 0; i < scheduleItems.size(); i++) {

@@ -248,7 +248,7 @@ public class LegendLoginActivity extends LoginBaseActivity {
 
 		EditText usernameField = null;
 		try {
-			usernameField = (EditText)findViewById(R.id.loginUsername);
+			usernameField = (EditText)findViewById(R.id.userName);
 		} catch (Exception ignored) {}
 		usernameField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		usernameField.setHint(getString(R.string.hint_username));

@@ -22,6 +22,8 @@ import app.legend.request.LoginRequest;
 import app.legend.request.ReservationsRequest;
 import app.media.ResultDispatcher;
 import backend.BackendServer;
+import com.albelix.legend.modal.BookingStatus;
+import com.albelix.mfClass.MfScheduleTest;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
@@ -82,6 +84,17 @@ public class LegendBookingTest {
                 .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
     }
 
+    /** The module settings as the app config gives them (they also set the Legend URLs). */
+    private Module module;
+
+    @Before
+    public void setUpModule() throws Exception {
+        String api = server.baseUrl() + "/legend";
+        module = Module.getModule(new JSONObject().put("id", 41).put("type", Module.ModuleType.LEGEND_CLASS.getValue())
+                .put("name", "Classes").put("identityProviderId", 7).put("apiUrl", api).put("oAuthAccessTokenUrl", api + "/token")
+                .put("filters", new JSONObject().put("untilMidnightInDays", 8)));
+    }
+
     @After
     public void tearDown() {
         server.stop();
@@ -94,49 +107,107 @@ public class LegendBookingTest {
         }
     }
 
-    @Test
-    public void bookingAClassStopsAtTheRefusedLicenceCheck() throws Exception {
-        String api = server.baseUrl() + "/legend";
-        Module module = Module.getModule(new JSONObject().put("id", 41).put("type", Module.ModuleType.LEGEND_CLASS.getValue())
-                .put("name", "Classes").put("identityProviderId", 7).put("apiUrl", api).put("oAuthAccessTokenUrl", api + "/token")
-                .put("filters", new JSONObject().put("untilMidnightInDays", 7)));
+    /** Signed in as the Legend login screen does it: its token request, and the account kept. */
+    private static UserAccount signIn(String email, String password) throws Exception {
         Answer signedIn = new Answer();
         LoginRequest login = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), signedIn);
-        login.password = "anna@example.com";
-        login.userKey = "secret1";
-        login.putString2("username", "anna@example.com");
-        login.putString2("password", "secret1");
+        login.password = email;
+        login.userKey = password;
+        login.putString2("username", email);
+        login.putString2("password", password);
         login.providerId = "7";
         login.execute();
         UserAccount member = (UserAccount) signedIn.await();
         member.save();
+        return member;
+    }
 
-        // the class list, and a tap on its first class
+    /** The class list (today and 8 days ahead), and a tap on its class at that row: its details. */
+    private LegendActivityScheduleDetails openDetails(int row) throws Exception {
         LegendActivityScheduleList list = Robolectric.buildActivity(LegendActivityScheduleList.class,
                 DeepLinkIntents.buildModuleIntent(App.instance, module)).setup().get();
         waitFor(() -> !list.filteredItems.isEmpty());
-        new ResultDispatcher(26, list).onItemClick(0, list.scheduleList);
+        new ResultDispatcher(26, list).onItemClick(row, list.scheduleList);
         ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(LegendActivityScheduleDetails.class.getName(), opened.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LegendActivityScheduleDetails.class, opened.intent).setup().get();
+    }
 
-        LegendActivityScheduleDetails details = Robolectric.buildActivity(LegendActivityScheduleDetails.class, opened.intent).setup().get();
-        Button book = details.findViewById(R.id.actionButtons_1);
-        waitFor(() -> book.getVisibility() == View.VISIBLE);
-        assertEquals(details.getString(R.string.book_button), book.getText().toString());
+    private static AlertDialog latestAlert() {
+        android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
 
-        book.performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> false);
-
-        // the licence server refused: the free class's reservation step never ran
-        assertEquals(LegendActivityScheduleDetails.SessionStep.LicenceCheck, details.pendingSteps.get(0));
-        assertTrue(details.pendingSteps.contains(LegendActivityScheduleDetails.SessionStep.ReserveItem));
+    private int places(String memberId) throws Exception {
         Answer listed = new Answer();
-        ReservationsRequest reservations = new ReservationsRequest(api, member.userId, listed);
+        ReservationsRequest reservations = new ReservationsRequest(server.baseUrl() + "/legend", memberId, listed);
         reservations.providerId = "7";
         reservations.execute();
         listed.await();
-        assertEquals(0, reservations.reservations.size());
+        return reservations.reservations.size();
+    }
+
+    @Test
+    public void aFreeClassIsBookedShowsItsPlaceAndIsCancelled() throws Exception {
+        UserAccount anna = signIn("anna@example.com", "secret1");
+        LegendActivityScheduleDetails details = openDetails(2);
+        assertEquals("Pilates", details.item.getTitle());
+        Button action = details.findViewById(R.id.actionButtons_1);
+        waitFor(() -> action.getVisibility() == View.VISIBLE);
+        assertEquals(details.getString(R.string.book_button), action.getText().toString());
+
+        action.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> false);
+        assertEquals(LegendActivityScheduleDetails.SessionStep.LicenceCheck, details.pendingSteps.get(0));
+        new LicenceCheckCallback(details).onResult(null);
+        waitFor(() -> details.item.getBookingStatus() == BookingStatus.BOOKED && details.pendingSteps.isEmpty());
+
+        // booked: the confirmation, the member's status and the Cancel button
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && MfScheduleTest.findText(d.getWindow().getDecorView(), details.getString(R.string.reserve_item_success_text))));
+        assertEquals(details.getString(R.string.cancel_booking_button), action.getText().toString());
+        assertEquals(1, places(anna.userId));
+
+        // cancelled: the place is freed at the back-end and the class can be booked again
+        action.performClick();
+        waitFor(() -> latestAlert() != null);
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> details.item.getBookingStatus() != BookingStatus.BOOKED && details.pendingSteps.isEmpty());
+        assertEquals(0, places(anna.userId));
+        assertEquals(details.getString(R.string.book_button), action.getText().toString());
+    }
+
+    @Test
+    public void aFullClassesWaitingListIsJoinedAndLeft() throws Exception {
+        // Anna takes the one place of the class, as the details' ReserveItem step does
+        UserAccount anna = signIn("anna@example.com", "secret1");
+        Answer booked = new Answer();
+        app.legend.request.BookingIdentifierRequest reserve = new app.legend.request.BookingIdentifierRequest(null, booked);
+        reserve.url = server.baseUrl() + "/legend/sessions/ls-3/reservations";
+        reserve.method = 1;
+        reserve.providerId = "7";
+        reserve.execute();
+        booked.await();
+        assertEquals(1, places(anna.userId));
+
+        UserAccount.deleteByProviderId("7"); // Anna signs out
+        UserAccount ben = signIn("ben@example.com", "secret2");
+        LegendActivityScheduleDetails details = openDetails(2);
+        Button action = details.findViewById(R.id.actionButtons_1);
+        waitFor(() -> action.getVisibility() == View.VISIBLE);
+        assertEquals(details.getString(R.string.legend_activity_schedule_details_text), action.getText().toString());
+
+        action.performClick();
+        waitFor(() -> false);
+        new LicenceCheckCallback(details).onResult(null);
+        waitFor(() -> details.item.getBookingStatus() == BookingStatus.ON_WAITING && details.pendingSteps.isEmpty());
+        assertEquals(details.getString(R.string.cancel_waiting_button), action.getText().toString());
+        assertEquals(1, places(ben.userId));
+
+        action.performClick();
+        waitFor(() -> details.item.getBookingStatus() != BookingStatus.ON_WAITING && details.pendingSteps.isEmpty());
+        assertEquals(0, places(ben.userId));
+        assertEquals(details.getString(R.string.legend_activity_schedule_details_text), action.getText().toString());
     }
 }

@@ -65,6 +65,37 @@ public class LegendScheduleListTest {
     }
 
     @Test
+    public void theDayStripShowsEachDaysSessions() throws Exception {
+        Module module = legendModule(28);
+        module.setLayoutType("DAYS"); // any layout but LIST shows the day strip
+        LegendActivityScheduleList list = Robolectric.buildActivity(LegendActivityScheduleList.class,
+                DeepLinkIntents.buildModuleIntent(App.instance, module)).setup().get();
+        waitFor(() -> list.flashMessage.getVisibility() == android.view.View.VISIBLE);
+        // today (day 0) has no session; the strip shows today and the 7 days ahead
+        assertEquals(0, list.filteredItems.size());
+        assertEquals(8, list.stripAdapter.getItemCount());
+        java.util.Date inAWeek = new java.util.Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+        android.widget.TextView day7 = list.stripList.findViewHolderForAdapterPosition(7).itemView
+                .findViewById(com.albelix.myfitapplib.R.id.title_view);
+        assertEquals(new java.text.SimpleDateFormat("E").format(inAWeek) + "\n" + new java.text.SimpleDateFormat("dd").format(inAWeek),
+                day7.getText().toString());
+
+        // a tap on that day asks for that day alone: its two sessions, not the next day's
+        day7.performClick();
+        waitFor(() -> !list.filteredItems.isEmpty());
+        assertEquals(2, list.filteredItems.size());
+        assertEquals("Aqua fit", ((LegendScheduleItem) list.filteredItems.get(0)).getTitle());
+        assertEquals("Yoga flow", ((LegendScheduleItem) list.filteredItems.get(1)).getTitle());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void theActivityListGroupsTheActivitiesBySite() throws Exception {
         Intent intent = DeepLinkIntents.buildModuleIntent(App.instance, legendModule(Module.ModuleType.LEGEND_ACTIVITY.getValue()));
         LegendActivityListActivity list = Robolectric.buildActivity(LegendActivityListActivity.class, intent).setup().get();

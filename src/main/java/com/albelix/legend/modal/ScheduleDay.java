@@ -1,14 +1,13 @@
 package com.albelix.legend.modal;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
- * One day header of the schedule list, with the items that start on that day.
+ * One day header of the schedule list, with the items that start on that day (the day strip
+ * reads it as a DayItem: the weekday and day of month as its lines, the month as its header).
  */
-public class ScheduleDay {
+public class ScheduleDay extends DayItem {
 
-    public Date date;
     public String weekday;
     public String dayOfMonth;
     public String month;

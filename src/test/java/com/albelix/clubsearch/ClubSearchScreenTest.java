@@ -72,7 +72,7 @@ public class ClubSearchScreenTest {
         ClubSearchActivity screen = search("atlantis");
         assertEquals(0, screen.listView.getAdapter().getCount());
         assertEquals(View.VISIBLE, screen.flashMessage.getVisibility());
-        assertEquals(screen.getString(R.string.api_result_task_sub_title_text_3), screen.flashMessage.subTitleView.getText().toString());
+        assertEquals("No clubs match your search.", screen.flashMessage.subTitleView.getText().toString());
         assertEquals(View.INVISIBLE, screen.flashMessage.buttonContainer.getVisibility());
     }
 }

@@ -92,7 +92,7 @@ public class GSLoginActivityTest {
     public void anEmptyUserNameIsRefusedBeforeAnythingIsSent() {
         signIn("", "secret1");
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
-        assertEquals(screen.getString(R.string.error_noUsername), text.getText().toString());
+        assertEquals("Please enter your username.", text.getText().toString());
         assertEquals(null, screen.session2);
     }
 }

@@ -72,6 +72,11 @@ public class GSScheduleListTest {
         assertEquals("Body Pump", first.getTitle());
         assertEquals(1, first.slotsAvailable);
         assertEquals(2, list.activityAdapter.getItemCount());
+        // the row reads the spaces as a message with its count
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(list);
+        app.recycler.ViewHolderBase row = (app.recycler.ViewHolderBase) list.activityAdapter.createViewHolder(parent, list.activityAdapter.getItemViewType(0));
+        list.activityAdapter.bindViewHolder(row, 0);
+        assertEquals("1 space left", ((android.widget.TextView) row.itemView.findViewById(com.albelix.myfitapplib.R.id.gs_item_slots)).getText().toString());
     }
 
     @Test

@@ -124,7 +124,7 @@ public class LegendRulesTest {
         LegendCartListActivity.updateCartSummary(cart);
         assertEquals(cart.getString(R.string.checkout) + " ( " + cart.cart.formatPrice(15.5) + " ) ", checkout.getText().toString());
         assertEquals(View.VISIBLE, credits.getVisibility());
-        assertEquals(String.format(cart.getString(R.string.you_have_credits), cart.cart.formatPrice(5.0)),
+        assertEquals("You have " + cart.cart.formatPrice(5.0) + " in credits.",
                 ((TextView) cart.findViewById(R.id.cartSummaryText)).getText().toString());
         assertTrue(cart.cart.requiresCheckout());
     }

@@ -359,7 +359,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 View applyOfferView = cartHolder.applyOfferView;
                 BookingListAdapter adapter = cartHolder.adapter;
                 TextView ticketNameView = cartHolder.ticketNameView;
-                cartHolder.removeView.setTag(cartItem);
+                cartHolder.cancelButton.setTag(cartItem);
                 View editButton = cartHolder.editView;
                 editButton.setTag(cartItem);
                 String type = cartItem.type;

@@ -142,6 +142,33 @@ public class LegendCartTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+    public void aCartItemIsRemoved() throws Exception {
+        reserve("ls-1");
+        Answer open = new Answer();
+        OrderSummary order = (OrderSummary) run(new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), open), open);
+        Answer added = new Answer();
+        OrderItemRequest second = new OrderItemRequest(AppSettings.getInstance().getLegendApi(), order.identifier,
+                LegendActivityScheduleDetails.DetailType.CLASS, added);
+        second.putString2("identifier", "ls-2");
+        run(second, added);
+        LegendCartListActivity cart = openCart();
+        assertEquals(2, cart.cart.orderItems.size());
+
+        // the first row's cancel button takes Aqua fit out of the order
+        androidx.recyclerview.widget.RecyclerView rows = cart.findViewById(R.id.cartRecyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cancel_button).performClick();
+        for (int i = 0; i < 50 && cart.cart.orderItems.size() != 1; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, cart.cart.orderItems.size());
+        assertEquals(12.5f, cart.cart.getTotalPrice(), 0.001f);
+        Answer reloaded = new Answer();
+        assertEquals(1, ((OrderSummary) run(new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), reloaded), reloaded)).orderItems.size());
+    }
+
+    @Test
     public void aReservedClassShowsInMyBookings() throws Exception {
         reserve("ls-2");
         Module bookings = Module.getModule(new JSONObject().put("id", 42).put("type", Module.ModuleType.LEGEND_MY_BOOKINGS.getValue())

@@ -10,16 +10,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.rewards.IncentiveItem;
-
 import app.account.UserAccount;
 import app.club.AppSettings;
+import app.rewards.IncentiveItem;
 import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 import com.albelix.rewards.model.Reward;
+import loyalty.ActivityItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +114,12 @@ public class RewardsScreenTest {
         // The 50 points came off the balance: the rewards header shows what is left.
         RewardsActivity after = openRewards();
         ModuleScreens.waitUntil(() -> "70".contentEquals(after.leftTopLabel.getText()));
+        // The history tab lists the redemption first.
+        after.primaryTabs.getTabAt(1).select();
+        ModuleScreens.waitUntil(() -> after.rewardsAdapter.transactions != null && !after.rewardsAdapter.transactions.isEmpty());
+        ActivityItem latest = (ActivityItem) after.rewardsAdapter.transactions.get(0);
+        assertEquals("Free smoothie", latest.title);
+        assertEquals("-50", latest.outcome.point());
     }
 
     @Test

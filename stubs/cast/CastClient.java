@@ -1,5 +1,5 @@
 // Stands in for the Cast SDK's cast API client (Google Cast is not served here): the connection to
-// one cast device. No cast device is found here, so it is never connected.
+// one cast device. It never connects here (sessions start through cast.SessionManager).
 package cast;
 
 import app.tasks2.RpcCallback;

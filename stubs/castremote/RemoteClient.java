@@ -1,5 +1,5 @@
 // Stands in for the Cast SDK (Google Cast), which needs a cast device and Play services that
-// can't be had here: no cast device is ever found, so no cast session starts.
+// can't be had here: the stand-in cast device (cast.SessionManager) runs no receiver app to connect to.
 package castremote;
 
 /** The connection to the cast device's receiver app (the SDK's Cast.CastApi client). */

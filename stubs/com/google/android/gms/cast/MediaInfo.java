@@ -1,5 +1,5 @@
 // Stands in for the Cast SDK (Google Cast), which needs a cast device and Play services that
-// can't be had here: no cast device is ever found, so no cast session starts.
+// can't be had here: one plain stand-in cast device is found (see cast.SessionManager).
 package com.google.android.gms.cast;
 
 import app.mediadata.MediaDetails;

@@ -45,11 +45,12 @@ public final class BackendServer {
     private final HttpsServer https;
     private final ServerSocket relay;
     private final JSONObject state;
+    private final SettingsPaths settingsPaths;
     private int nextBookingRef = 1000;
     private int nextId = 5000;
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final Object body;
 
@@ -61,6 +62,7 @@ public final class BackendServer {
 
     private BackendServer(int port, int relayPort) throws IOException, JSONException {
         state = loadData();
+        settingsPaths = new SettingsPaths(state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -270,6 +272,10 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
+        Object settings = settingsPaths.route(path, body);
+        if (settings != null) {
+            return settings;
+        }
         if (path.startsWith("/proxy/")) {
             return proxy(path.substring("/proxy/".length()));
         }
@@ -436,11 +442,14 @@ public final class BackendServer {
 
     // ---- the staff (trainer) sign-in of the serverless API: POST cockpit/login ----------------
 
-    /** The staff member of that user name and password, without the password; else 401. */
+    /**
+     * The staff member of that user name and password, without the password; else 400, which the app
+     * tells as a wrong user name or password (401 would mean the app's own sign-in has expired).
+     */
     private Object staffLogin(JSONObject body) throws JSONException {
         JSONObject staff = findByKey(state.getJSONArray("staff"), "username", body.optString("username"));
         if (staff == null || !staff.getString("password").equals(body.optString("password"))) {
-            return new Reply(401, new JSONObject().put("code", "InvalidCredentials").put("message", "The user name or password is wrong."));
+            return new Reply(400, new JSONObject().put("code", "InvalidCredentials").put("message", "The user name or password is wrong."));
         }
         JSONObject answer = new JSONObject(staff.toString());
         answer.remove("password");

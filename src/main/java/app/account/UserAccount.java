@@ -13,6 +13,7 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,6 +45,7 @@ public class UserAccount extends RealmObject {
 
     public String gender;
 
+    @PrimaryKey
     public String providerId;
     public String userId;
     public String providerType;

@@ -37,7 +37,7 @@ public final class PdfDownloadReceiver extends BroadcastReceiver {
             if (c.getInt(columnIndex) == 8) {
                 File downloadsDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 File file = new File(downloadsDir, fileName);
-                lock.getClass();
+                lock.showDocument(file);
             } else {
                 lock.showMessageDialog(lock.getString(R.string.download_failed));
             }

@@ -99,12 +99,14 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
 
     @Override
     public void onStart() {
-        super.onStart();
         if (v0 != null) {
             View view = getView();
             if (view != null && view.getParent() == null) {
                 v0.setContentView(view);
             }
+        }
+        super.onStart();
+        if (v0 != null) {
             w0 = false;
             v0.show();
         }

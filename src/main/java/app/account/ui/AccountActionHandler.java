@@ -3,7 +3,8 @@ package app.account.ui;
 import android.view.View;
 
 /**
- * The action of the account options sheet (kind 0): the account screen logs the trainer out.
+ * The action of the account options sheet (kind 0): the account screen's click of that kind
+ * (ClickHandler), which opens the delete-account confirmation.
  */
 public final class AccountActionHandler implements View.OnClickListener {
     public final AccountFragment fragment;
@@ -16,8 +17,6 @@ public final class AccountActionHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (kind == 0) {
-            fragment.onAccountAction(2);
-        }
+        new ClickHandler(fragment, kind).onClick(view);
     }
 }

@@ -80,7 +80,7 @@ public final class TaskRunnable implements Runnable {
                 final AccountFragment host = task.host;
                 final Module module = (Module) payload;
                 host.module = module;
-                host.performLogin();
+                host.login();
                 break;
             }
 

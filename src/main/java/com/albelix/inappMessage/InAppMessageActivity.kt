@@ -146,7 +146,7 @@ class InAppMessageActivity:BaseActivity() {
         closeBtn?.setOnClickListener { finish() }
 
         // Snapshot of the screen behind, used as a blurred background
-        val view:View?= App.instance.sessionState.currentActivity.window.decorView.rootView.findViewById(android.R.id.content)
+        val view:View?= App.instance.sessionState.lastActivity.window.decorView.rootView.findViewById(android.R.id.content)
         val bitmap: Bitmap? = view?.let { Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888) }
         val viewCanvas: Canvas? = bitmap?.let { Canvas(it) }
         viewCanvas?.let { view!!.draw(it) }

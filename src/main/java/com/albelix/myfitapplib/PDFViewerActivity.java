@@ -1,8 +1,10 @@
 package com.albelix.myfitapplib;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.ProgressBar;
+
+import androidx.core.content.FileProvider;
 
 import com.albelix.module.Module;
 import com.albelix.module.WebModule;
@@ -50,6 +54,7 @@ public class PDFViewerActivity extends BaseActivity {
         // downloading it again.
         if (f.exists()) {
             progressBar.setVisibility(View.INVISIBLE);
+            showDocument(f);
         } else {
             progressBar.setVisibility(View.VISIBLE);
             try {
@@ -70,6 +75,21 @@ public class PDFViewerActivity extends BaseActivity {
             }
         }
     }
+    /**
+     * Shows the downloaded document in the device's PDF viewer, as the app opens its other PDFs; with
+     * no viewer the document is not shown.
+     */
+    public final void showDocument(File file) {
+        Intent view = new Intent(Intent.ACTION_VIEW);
+        view.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".files", file), "application/pdf");
+        view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(view);
+        } catch (ActivityNotFoundException e) {
+            // No app available to open the PDF
+        }
+    }
+
     public final void showMessageDialog(String message) {
         try {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(PDFViewerActivity.this);

@@ -7,6 +7,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import app.parcel.ParcelUtils;
@@ -36,7 +37,7 @@ public class PDFViewerActivityTest {
     }
 
     @Test
-    public void aNewDocumentIsDownloadedUnderItsNameWithSpacesReplacedAndAKeptOneIsNotFetchedAgain() throws Exception {
+    public void aNewDocumentIsDownloadedUnderItsNameWithSpacesReplacedThenShownAndAKeptOneIsShownWithoutFetchingItAgain() throws Exception {
         String url = "http://backend.example/files/house%20rules.pdf";
         PDFViewerActivity viewer = Robolectric.buildActivity(PDFViewerActivity.class, open(url)).setup().get();
 
@@ -48,11 +49,25 @@ public class PDFViewerActivityTest {
         assertEquals(url, request.getUri().toString());
         assertEquals("house_rules.pdf", request.getDestination().getLastPathSegment());
 
+        // the download completes: the document is shown in the device's PDF viewer
         File kept = new File(viewer.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "house_rules.pdf");
         kept.getParentFile().mkdirs();
         kept.createNewFile();
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, viewer.progressBar.getVisibility());
+        assertShownInViewer(shadowOf(viewer).getNextStartedActivity());
+
         PDFViewerActivity again = Robolectric.buildActivity(PDFViewerActivity.class, open(url)).setup().get();
         assertEquals(View.INVISIBLE, again.progressBar.getVisibility());
         assertEquals(1, shadow.getRequestCount());
+        assertShownInViewer(shadowOf(again).getNextStartedActivity());
+    }
+
+    private static void assertShownInViewer(Intent shown) {
+        assertEquals(Intent.ACTION_VIEW, shown.getAction());
+        assertEquals("application/pdf", shown.getType());
+        assertEquals("content://com.albelix.myfitapplib.files/downloads/house_rules.pdf", shown.getData().toString());
     }
 }

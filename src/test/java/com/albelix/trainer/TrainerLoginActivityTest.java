@@ -6,22 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.club.AppSettings;
 import app.club.Club;
+import app.parcel.ParcelUtils;
 import backend.BackendServer;
 
 import com.albelix.myfitapplib.App;
+import com.albelix.module.WebModule;
 import com.albelix.myfitapplib.R;
+import com.albelix.splash.DeviceKeyStore;
 import com.albelix.trainer.model.Trainer;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // OkHttp then uses the JDK's TLS, as on a plain JVM
 public class TrainerLoginActivityTest {
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore(); // the app's token for its own back-end
+
     private BackendServer server;
 
     @Before
@@ -57,6 +66,7 @@ public class TrainerLoginActivityTest {
 
     @After
     public void tearDown() {
+        Trainer.remove();
         server.stop();
     }
 
@@ -69,10 +79,13 @@ public class TrainerLoginActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Opens the screen; once its staff login settings are had (or not), the member signs in. */
+    /** Opens the screen; once it shows the club account's staff sign-in settings, the member signs in. */
     private TrainerLoginActivity signIn(String user, String password) throws InterruptedException {
         TrainerLoginActivity screen = Robolectric.buildActivity(TrainerLoginActivity.class).setup().get();
-        await(() -> screen.findViewById(R.id.btnLogin).hasOnClickListeners());
+        // the club account's staff sign-in texts
+        TextView loginText = screen.findViewById(R.id.loginText);
+        await(() -> "Staff sign-in for Springfield Fitness".equals(loginText.getText().toString())
+                && screen.findViewById(R.id.btnLogin).hasOnClickListeners());
         ((EditText) screen.findViewById(R.id.userName)).setText(user);
         ((EditText) screen.findViewById(R.id.editTextPassword)).setText(password);
         screen.findViewById(R.id.btnLogin).performClick();
@@ -93,5 +106,20 @@ public class TrainerLoginActivityTest {
     public void aWrongPasswordIsRefusedAndNothingIsKept() throws Exception {
         signIn("coach.kim", "whistle8");
         assertNull(Trainer.getFromLocalStore());
+        assertEquals("The user name or password is wrong.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aSignedInTrainerOpensTheCockpit() throws Exception {
+        signIn("coach.kim", "whistle9");
+        WebModule module = new WebModule();
+        module.setWebViewUrl(server.baseUrl() + "/cockpit/schedule");
+        Intent intent = new Intent(App.instance, CockpitWebViewActivity.class)
+                .putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, module));
+        CockpitWebViewActivity cockpit = Robolectric.buildActivity(CockpitWebViewActivity.class, intent).setup().get();
+        // the trainer's sign-in is renewed, then the cockpit page is posted the trainer's form login
+        await(() -> cockpit.isFormLogin);
+        assertEquals(server.baseUrl() + "/cockpit/schedule", cockpit.webViewUrl);
     }
 }

@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.R;
+import com.albelix.notifications.NotificationsActivity;
+import com.albelix.preference.DeveloperActivity;
+import com.albelix.webview.ProfileWebViewActivity;
 
 import com.albelix.qrcodescanner.QRCodeScannActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +54,37 @@ public class PreferencesActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(QRCodeScannActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("isFromDrawer", false));
+    }
+
+    /** Taps the row of that name; the screen it starts is answered. */
+    private static Intent tap(PreferencesActivity activity, String name) {
+        for (ChildItem row : activity.getAdapter().itemList) {
+            if (row.name.equals(name)) {
+                activity.onProfileItemClick(row, 0);
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void theWebRowsOpenTheirPagesAndTheNotificationAndDeveloperScreensOpen() {
+        AppSettings.getInstance().getEditor().putBoolean("isFixedClubApp", false).commit();
+        App.instance.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE).edit().putInt("settings_developer", 1).commit();
+        PreferencesActivity activity = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+
+        String server = "https://frontdesk.booking-service.example/api/v1";
+        String query = "?club=" + AppSettings.getInstance().getDefaultClubId() + "&locale=" + Locale.getDefault();
+        Intent version = tap(activity, "App version");
+        assertEquals(ProfileWebViewActivity.class.getName(), version.getComponent().getClassName());
+        assertEquals(server + "/app/version" + query, version.getStringExtra("web_url"));
+        assertEquals(server + "/app/about" + query, tap(activity, "About the app").getStringExtra("web_url"));
+
+        NotificationsActivity notifications = Robolectric.buildActivity(NotificationsActivity.class, tap(activity, "Notifications")).setup().get();
+        assertTrue(notifications.findViewById(R.id.fragmentContainer) instanceof ViewGroup);
+
+        DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class, tap(activity, "Developer settings")).setup().get();
+        developer.findViewById(R.id.close_icon).performClick();
+        assertTrue(developer.isFinishing());
     }
 }

@@ -47,9 +47,10 @@ public final class BackendServer {
     private final JSONObject state;
     private int nextBookingRef = 1000;
     private int nextId = 5000;
+    private final MfPaths mfPaths;
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final Object body;
 
@@ -60,7 +61,8 @@ public final class BackendServer {
     }
 
     private BackendServer(int port, int relayPort) throws IOException, JSONException {
-        state = loadData();
+        state = loadData("backend-data.json");
+        mfPaths = new MfPaths(this, state, loadData("mf-data.json"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -199,8 +201,8 @@ public final class BackendServer {
                 + ", CONNECT relay on port " + backend.relay.getLocalPort());
     }
 
-    private static JSONObject loadData() throws IOException, JSONException {
-        try (InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
+    private static JSONObject loadData(String name) throws IOException, JSONException {
+        try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             // The data's dates are written as seen on 2026-12-16; they move with today, so classes
             // stay upcoming and past entries stay past.
@@ -317,11 +319,15 @@ public final class BackendServer {
         if (path.startsWith("/profile/") && path.endsWith("/v2")) {
             return profile(path.substring("/profile/".length(), path.length() - "/v2".length()));
         }
+        Object mfAnswer = mfPaths.route(exchange, path);
+        if (mfAnswer != null) {
+            return mfAnswer;
+        }
         if (path.startsWith("/events/")) {
-            return mf(exchange, path.substring(1));
+            return mf(exchange, path.substring(1), body);
         }
         if (path.equals("/events") || path.startsWith("/event/") || path.startsWith("/user/")) {
-            return mf(exchange, path.substring(1));
+            return mf(exchange, path.substring(1), body);
         }
         return null;
     }
@@ -779,16 +785,19 @@ public final class BackendServer {
         return new JSONObject().put("config", config).put("data", data);
     }
 
-    private Object mf(HttpExchange exchange, String rest) throws JSONException {
+    private Object mf(HttpExchange exchange, String rest, JSONObject body) throws JSONException {
         String[] parts = rest.split("/");
         if (rest.equals("events")) {
+            // The classes the request asks for (its window, types and module), with their filter sections.
             JSONObject member = mfMember(exchange.getRequestHeaders().getFirst("userid"));
             JSONArray events = state.getJSONArray("mfEvents");
             JSONArray result = new JSONArray();
             for (int i = 0; i < events.length(); i++) {
-                result.put(mfEventView(events.getJSONObject(i), member));
+                if (mfPaths.listed(events.getJSONObject(i), body)) {
+                    result.put(mfEventView(events.getJSONObject(i), member));
+                }
             }
-            return new JSONObject().put("meta", mfMeta()).put("result", result);
+            return new JSONObject().put("meta", mfMeta()).put("result", result).put("uiFilter", mfPaths.filterSections(result));
         }
         if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("loyaltyBalance")) {
             // The member's balances in the loyalty programmes (the rewards screen's header).
@@ -809,7 +818,7 @@ public final class BackendServer {
             // One class, as its detail screen loads it.
             JSONObject event = findByKey(state.getJSONArray("mfEvents"), "id", parts[1]);
             return event == null ? new Reply(404, new JSONObject().put("title", "Not found").put("message", "There is no such class."))
-                    : mfEventView(event, mfMember(exchange.getRequestHeaders().getFirst("userid")));
+                    : mfPaths.withPickedSpot(mfEventView(event, mfMember(exchange.getRequestHeaders().getFirst("userid"))), body);
         }
         if (rest.equals("user/cart") || rest.equals("user/cart/checkout")) {
             // The signed-in member's cart: the priced classes put in it, one item each, with the
@@ -827,6 +836,7 @@ public final class BackendServer {
                     JSONObject event = findByKey(state.getJSONArray("mfEvents"), "id", entry.getString("eventId"));
                     total += event.getJSONArray("offers").getJSONObject(0).getDouble("price");
                     items.put(new JSONObject().put("cartItemId", entry.getString("id")).put("eventId", event.getString("id")).put("quantity", 1)
+                            .put("allowedAction", mfPaths.removeAction(entry.getString("id")))
                             .put("details", new JSONObject().put("title", event.getString("name")).put("date", event.getString("start"))
                                     .put("timeZone", event.getJSONObject("location").getString("timeZone"))
                                     .put("detailsEnabled", true).put("articleId", event.getString("id"))));
@@ -843,7 +853,7 @@ public final class BackendServer {
             }
             JSONArray actions = new JSONArray();
             if (items.length() > 0) {
-                actions.put(new JSONObject().put("label", "Checkout").put("title", "CHECKOUT").put("eventName", "checkout")
+                actions.put(new JSONObject().put("label", "Checkout " + formatted).put("title", "CHECKOUT").put("eventName", "checkout")
                         .put("type", "apiRequest").put("httpMethod", "POST").put("url", "/user/cart/checkout")
                         .put("style", new JSONObject().put("textColor", "FFFFFF").put("bgColor", "1E88E5").put("borderColor", "1E88E5"))
                         .put("successAction", new JSONObject().put("type", "none")));
@@ -901,7 +911,7 @@ public final class BackendServer {
                 return new Reply(404, new JSONObject().put("title", "Not found").put("message", "There is no such class."));
             }
             if (parts[2].equals("book")) {
-                return mfBook(event, member);
+                return mfBook(event, member, body);
             }
             if (parts[2].equals("cancel")) {
                 return mfCancel(event, member);
@@ -919,10 +929,14 @@ public final class BackendServer {
     }
 
     /** A space if there is one; else the waiting list if the class keeps one; else a refusal. */
-    private Object mfBook(JSONObject event, JSONObject member) throws JSONException {
+    private Object mfBook(JSONObject event, JSONObject member, JSONObject body) throws JSONException {
         String eventId = event.getString("id");
         if (reservationOf("mfReservations", "eventId", eventId, member) != null) {
             return new Reply(400, new JSONObject().put("title", "Already booked").put("message", "You are already on this class."));
+        }
+        Object spot = event.has("spots") ? mfPaths.spot(event, body) : null;
+        if (spot != null) {
+            return spot;
         }
         String status;
         if (countWith("mfReservations", "eventId", eventId, "BOOKED") < event.getInt("maximumAttendeeCapacity")) {
@@ -933,7 +947,8 @@ public final class BackendServer {
             return new Reply(400, new JSONObject().put("title", "Class full").put("message", "There are no spaces left on this class."));
         }
         state.getJSONArray("mfReservations").put(new JSONObject().put("id", "r-" + nextId++)
-                .put("eventId", eventId).put("memberId", member.getString("memberId")).put("status", status));
+                .put("eventId", eventId).put("memberId", member.getString("memberId")).put("status", status)
+                .put("spotId", body.optString("spotId", null)));
         return status.equals("BOOKED")
                 ? new JSONObject().put("title", "Booked").put("message", "You are booked on " + event.getString("name") + ".")
                 : new JSONObject().put("title", "Waiting list").put("message", "The class is full; you are on its waiting list.");
@@ -964,9 +979,12 @@ public final class BackendServer {
                 .put("httpBody", new JSONObject().put("eventId", eventId))
                 .put("style", new JSONObject().put("textColor", "FFFFFF").put("bgColor", "1E88E5").put("borderColor", "1E88E5"))
                 .put("successAction", new JSONObject().put("type", "none"));
-        // The class's booking settings; the member's own place and status are added when booked.
+        // The class's booking settings and spaces; the member's own place and status are added when booked.
         JSONObject reservation = new JSONObject().put("enabled", true)
-                .put("waitingListEnabled", event.optBoolean("isWaitListEnabled"));
+                .put("waitingListEnabled", event.optBoolean("isWaitListEnabled"))
+                .put("availability", new JSONObject().put("capacity", event.getInt("maximumAttendeeCapacity")).put("attendees", booked)
+                        .put("available", event.getInt("maximumAttendeeCapacity") - booked)
+                        .put("waitingList", countWith("mfReservations", "eventId", eventId, "BOOKED_WAITLIST")));
         view.put("reservation", reservation);
         if (mine == null && event.has("offers") && member != null && reservationOf("mfCart", "eventId", eventId, member) != null) {
             // A priced class in the member's cart: its action opens the cart.
@@ -979,7 +997,8 @@ public final class BackendServer {
             action.put("label", "Add to cart").put("title", "ADD_TO_BASKET").put("eventName", "addToCart").put("url", "/event/" + eventId + "/basket");
         } else if (mine == null) {
             view.put("userStatus", "AVAILABLE");
-            action.put("label", "Book").put("title", "BOOK").put("eventName", "book").put("url", "/event/" + eventId + "/book");
+            action.put("label", "Book").put("title", "BOOK").put("eventName", "book").put("url", "/event/" + eventId + "/book")
+                    .put("eligibility", event.optJSONObject("eligibility"));
         } else {
             String status = mine.getString("status");
             view.put("userStatus", status);
@@ -996,7 +1015,7 @@ public final class BackendServer {
         return new JSONObject().put("eventDetailsAvailable", true).put("timeZone", "UTC");
     }
 
-    private JSONObject mfMember(String memberId) throws JSONException {
+    JSONObject mfMember(String memberId) throws JSONException {
         return memberId == null ? null : findByKey(state.getJSONArray("members"), "memberId", memberId);
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import recycler.ViewHolderBase;
 
 /**
- * Rows of the agreements screen: each agreement's name and agreed date. The cancel button shows
+ * Rows of the agreements screen: each agreement's name, agreed date and next payment. The cancel button shows
  * only where the module allows cancelling and the agreement renews itself; it carries its
  * agreement as tag.
  */
@@ -30,6 +30,7 @@ public class AgreementsAdapter extends RecyclerView.Adapter<AgreementsAdapter.Ro
     public static final class RowHolder extends ViewHolderBase {
         public final TextView nameText;
         public final TextView dateText;
+        public final TextView nextPaymentText;
         public final Button cancelButton;
         /** The adapter showing this row (its activity handles the row's cancel button). */
         public AgreementsAdapter host;
@@ -38,6 +39,7 @@ public class AgreementsAdapter extends RecyclerView.Adapter<AgreementsAdapter.Ro
             super(view);
             nameText = view.findViewById(R.id.agreement_name_text);
             dateText = view.findViewById(R.id.agreement_date_text);
+            nextPaymentText = view.findViewById(R.id.agreement_next_payment_text);
             cancelButton = view.findViewById(R.id.agreement_cancel_button);
         }
     }
@@ -62,6 +64,9 @@ public class AgreementsAdapter extends RecyclerView.Adapter<AgreementsAdapter.Ro
         MFAgreement agreement = (MFAgreement) items.get(position);
         holder.nameText.setText(agreement.name);
         holder.dateText.setText(agreement.agreedDateDisplayString);
+        // The next payment shows where the agreement has one.
+        holder.nextPaymentText.setText(agreement.getNextPaymentDateDisplayString() == null ? null
+                : holder.itemView.getContext().getString(R.string.mf_agreement_next_payment, agreement.getAutoRenewPrice(), agreement.getNextPaymentDateDisplayString()));
         holder.cancelButton.setTag(agreement);
         holder.cancelButton.setVisibility(allowCancellation && agreement.isAutoRenewed() ? View.VISIBLE : View.GONE);
     }

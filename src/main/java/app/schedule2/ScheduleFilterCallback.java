@@ -1,5 +1,5 @@
 package app.schedule2;
 
 /** A screen that filters the schedule through the schedule filter dialog. */
-public interface ScheduleFilterCallback {
+public interface ScheduleFilterCallback extends FilterListener {
 }

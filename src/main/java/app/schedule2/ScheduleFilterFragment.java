@@ -438,6 +438,8 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
             // allowEmpty and hasSessions start equal, which lets the dialog compare them later.
             dialog.allowEmpty = dialog.hasSessions = sections.stream().flatMap(new MappingFunction(8)).anyMatch(new TileFilter(18));
             filterDialog = dialog;
+            // The page that opened the dialog takes the filters chosen there.
+            dialog.listener = this;
             dialog.H0(H(), filterDialog.TAG);
             filterDialogShown = true;
             // Runs one second after the dialog is shown.

@@ -863,6 +863,11 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     holder.spotsView.setText((String) item.details.spots);
                 } catch (NullPointerException npe) {
                 }
+                // The price view runs the item's allowed action (its removal) and shows its label.
+                try {
+                    holder.priceView.setText(item.allowedAction.getButtonName());
+                } catch (NullPointerException npe) {
+                }
                 // The whole row and the price view share the listener class with different
                 // actions: 0 for the row, 1 for the price.
                 baseHolder.itemView.setOnClickListener(new CartActionListener(this, item, 0));

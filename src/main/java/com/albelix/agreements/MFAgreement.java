@@ -54,6 +54,14 @@ public class MFAgreement {
         return externalAgreementId;
     }
 
+    public String getAutoRenewPrice() {
+        return autoRenewPrice;
+    }
+
+    public String getNextPaymentDateDisplayString() {
+        return nextPaymentDateDisplayString;
+    }
+
     public boolean isAutoRenewed() {
         return isAutoRenewed != null && isAutoRenewed;
     }

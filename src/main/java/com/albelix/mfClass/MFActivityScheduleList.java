@@ -13,6 +13,7 @@ import app.callbacks.CallbackAdapter;
 import app.charset.TaggedDispatcher;
 
 import app.schedule2.BookingBaseActivity;
+import app.schedule2.ScheduleFilterFragment;
 import app.schedule2.ScheduleFilterHost;
 import app.schedule2.ScheduleTabsAdapter;
 
@@ -296,6 +297,9 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
                     dayModel.dayOfMonth = dayFormat.format(now);
                     dayModel.monthName = monthFormat.format(now);
                     dayModel.date = now;
+                    dayModel.title = dayModel.dayName;
+                    dayModel.subtitle = dayModel.dayOfMonth;
+                    dayModel.label = dayModel.monthName;
                     dates.add(dayModel);
                     calendar2.add(Calendar.DAY_OF_YEAR, 1);
 
@@ -390,7 +394,13 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
 
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_item_filter) {
-            throw null;
+            // The filter item acts as the shown page's own filter button.
+            for (Object fragment : g().c.p()) {
+                if (fragment instanceof ScheduleFilterFragment && ((ScheduleFilterFragment) fragment).filterIndex == viewPager.getCurrentItem()) {
+                    ((ScheduleFilterFragment) fragment).filterButton.performClick();
+                }
+            }
+            return true;
         }
         if (itemId == R.id.menu_item_search) {
             searchRequested = true;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Module of the member's agreements; whether an agreement may be cancelled from the app.
  */
 public class AgreementsModule extends Module {
-    private Boolean allowAgreementCancellation;
+    private boolean allowAgreementCancellation;
 
     public AgreementsModule() {
     }
@@ -29,7 +29,7 @@ public class AgreementsModule extends Module {
         }
     }
 
-    public Boolean getAllowAgreementCancellation() {
+    public boolean getAllowAgreementCancellation() {
         return allowAgreementCancellation;
     }
 }

@@ -60,4 +60,36 @@ public class MfAgreementsTest {
         assertTrue(MfScheduleTest.findText(root, "5 Jan 2026"));
         assertFalse(MfScheduleTest.findText(root, "Off-peak"));
     }
+
+    @Test
+    public void bothListsShowWithTheNextPayment() throws Exception {
+        // a module that says nothing of cancelling
+        JSONObject json = new JSONObject().put("id", 950).put("name", "Agreements").put("type", 67);
+        MFAgreementsListActivity screen = Robolectric.buildActivity(MFAgreementsListActivity.class,
+                MfScheduleTest.moduleIntent(json)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(root, "Gold 12 months"));
+        assertTrue(MfScheduleTest.findText(root, "Next payment 39.00 on 5 Jan 2027"));
+        assertFalse(MfScheduleTest.findText(root, "10 swim passes"));
+        screen.tabLayout.getTabAt(1).select();
+        assertTrue(MfScheduleTest.waitForText(root, "10 swim passes"));
+        assertFalse(MfScheduleTest.findText(root, "Gold 12 months"));
+    }
+
+    @Test
+    public void aMemberWithoutRenewedAgreementsIsToldSo() throws Exception {
+        UserAccount account = new UserAccount();
+        account.accountId = "a-2";
+        account.providerId = "mf-a-2";
+        account.userId = "m-101";
+        account.save();
+        AppSettings.getInstance().currentClub.accountId = "a-2";
+        AppSettings.getInstance().refresh();
+        JSONObject json = new JSONObject().put("id", 950).put("name", "Agreements").put("type", 67);
+        MFAgreementsListActivity screen = Robolectric.buildActivity(MFAgreementsListActivity.class,
+                MfScheduleTest.moduleIntent(json)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(root, "Nothing to show"));
+        assertTrue(MfScheduleTest.findText(root, "You have no agreements."));
+    }
 }

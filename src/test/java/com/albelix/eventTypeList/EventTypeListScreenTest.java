@@ -65,7 +65,7 @@ public class EventTypeListScreenTest {
         for (Object event : screen.adapter.events) {
             names.add(((Event) event).getName());
         }
-        assertEquals("[Pilates, HIIT, Spin]", names.toString());
+        assertEquals("[Pilates, HIIT, Spin, Cycle, Lane swim]", names.toString());
         assertFalse(screen.swipeRefresh.isRefreshing());
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import app.account.UserAccount;
 import app.club.AppSettings;
@@ -67,5 +68,23 @@ public class MfMembershipCardTest {
         assertTrue("state: finishing=" + card.isFinishing() + " sent=" + card.requestSent + " alert=" + alert,
                 alert != null && MfScheduleTest.findText(alert.getWindow().getDecorView(), "This licence can't be granted."));
         assertFalse(Boolean.TRUE.equals(card.requestSent));
+    }
+
+    @Test
+    public void behindAGrantTheCardShowsTheMembersCard() throws Exception {
+        JSONObject json = new JSONObject().put("id", 960).put("name", "Membership card").put("type", 44);
+        MFMembershipActivity card = Robolectric.buildActivity(MFMembershipActivity.class,
+                MfScheduleTest.moduleIntent(json)).setup().get();
+        // what the licence check's grant runs
+        MFMembershipActivity.sendMembershipRequest(card);
+        View root = card.getWindow().getDecorView();
+        // the card is filled 100 ms after the answer
+        for (int i = 0; i < 100 && !MfScheduleTest.findText(root, "Anna Berg"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(MfScheduleTest.findText(root, "Anna Berg"));
+        assertTrue(MfScheduleTest.findText(root, "No: m-100"));
+        assertTrue(MfScheduleTest.findText(root, "Gold 12 months"));
     }
 }

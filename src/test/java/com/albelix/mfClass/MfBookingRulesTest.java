@@ -1,5 +1,7 @@
 package com.albelix.mfClass;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,5 +146,23 @@ public class MfBookingRulesTest {
         signIn("a-2");
         View other = book(openDetail("e-2"));
         assertTrue(MfScheduleTest.waitForText(other, "Booked"));
+    }
+
+    @Test
+    public void aClassNeedingALicenceIsCheckedBeforeBooking() throws Exception {
+        View root = book(openDetail("e-5"));
+        // the Book action's eligibility step asks the licence server, which refuses (as it refuses
+        // the module's own check): two refusals show and no place is taken
+        int refusals = 0;
+        for (int i = 0; i < 100 && refusals < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            refusals = 0;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                refusals += MfScheduleTest.findText(shown.getWindow().getDecorView(), "This licence can't be granted.") ? 1 : 0;
+            }
+            Thread.sleep(100);
+        }
+        assertEquals(2, refusals);
+        assertFalse(MfScheduleTest.findText(root, "Cancel"));
     }
 }

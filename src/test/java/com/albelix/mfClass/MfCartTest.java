@@ -85,11 +85,11 @@ public class MfCartTest {
         ShadowActivity.IntentForResult cartIntent = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(MFCartListActivity.class.getName(), cartIntent.intent.getComponent().getClassName());
 
-        // the cart lists the class; its checkout asks to confirm the payment of the total
+        // the cart lists the class; its checkout (with the total) asks to confirm the payment of the total
         MFCartListActivity cart = Robolectric.buildActivity(MFCartListActivity.class, cartIntent.intent).setup().get();
         View cartRoot = cart.getWindow().getDecorView();
         assertTrue(MfScheduleTest.waitForText(cartRoot, "Spin"));
-        MfScheduleTest.viewWithText(cartRoot, "Checkout").performClick();
+        MfScheduleTest.viewWithText(cartRoot, "Checkout 9.50").performClick();
         Dialog confirm = null;
         for (int i = 0; i < 100 && confirm == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -108,5 +108,26 @@ public class MfCartTest {
         ShadowActivity.IntentForResult payment = shadowOf(cart).getNextStartedActivityForResult();
         assertEquals(SSOActivityWebView.class.getName(), payment.intent.getComponent().getClassName());
         assertEquals(44, payment.requestCode);
+    }
+
+    @Test
+    public void aClassRemovedFromTheCartLeavesItEmpty() throws Exception {
+        Intent open = DeepLinkIntents.buildModuleIntent(App.instance,
+                Module.getModule(new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)));
+        open.setClass(App.instance, MFActivityScheduleDetail.class);
+        open.putExtra("detail_view_article_id", "e-3");
+        MFActivityScheduleDetail detail = Robolectric.buildActivity(MFActivityScheduleDetail.class, open).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(root, "Add to cart"));
+        MfScheduleTest.viewWithText(root, "Add to cart").performClick();
+        assertTrue(MfScheduleTest.waitForText(root, "Checkout"));
+
+        Intent intent = new Intent(App.instance, MFCartListActivity.class);
+        MFCartListActivity cart = Robolectric.buildActivity(MFCartListActivity.class, intent).setup().get();
+        View cartRoot = cart.getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(cartRoot, "Spin"));
+        assertTrue(MfScheduleTest.findText(cartRoot, "Checkout 9.50"));
+        MfScheduleTest.viewWithText(cartRoot, "Remove").performClick();
+        assertTrue(MfScheduleTest.waitForText(cartRoot, cart.getString(R.string.mf_cart_empty_title)));
     }
 }

@@ -1,5 +1,7 @@
 package com.albelix.mfClass;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +13,26 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.account.UserAccount;
+import app.api2.ApiRequest;
+import app.schedule2.ScheduleFilterFragment;
 import app.club.AppSettings;
 import app.club.Club;
 import backend.BackendServer;
 import com.albelix.module.Module;
+import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.R;
 import com.albelix.utils.DeepLinkIntents;
 
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import requests.ServerlessResult;
 
 /** The MF module as the home opens it: its schedule list, loaded from the back-end. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +135,90 @@ public class MfScheduleTest {
                 .setup().get();
         View root = list.getWindow().getDecorView();
         assertTrue(waitForText(root, "Pilates"));
+    }
+
+    /** The page (day index) of the schedule once it is shown. */
+    private static View page(MFActivityScheduleList list, int index) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Object fragment : list.g().c.p()) {
+                if (fragment instanceof ScheduleFilterFragment && ((ScheduleFilterFragment) fragment).filterIndex == index
+                        && ((ScheduleFilterFragment) fragment).T != null) {
+                    return ((ScheduleFilterFragment) fragment).T;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void theTabbedScheduleShowsThePickedDaysClassesWithTheirSpaces() throws Exception {
+        JSONObject json = new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)
+                .put("layoutType", "TABBED").put("filters", new JSONObject());
+        MFActivityScheduleList list = Robolectric.buildActivity(MFActivityScheduleList.class, moduleIntent(json))
+                .setup().get();
+        // the strip's sixth day (Pilates and HIIT are on it; Spin the day after)
+        Date day = new Date(System.currentTimeMillis() + 5 * 86400000L);
+        String label = new SimpleDateFormat("E").format(day) + "\n" + new SimpleDateFormat("dd").format(day);
+        assertTrue(waitForText(list.dateRecyclerView, label));
+        viewWithText(list.dateRecyclerView, label).performClick();
+        View page = page(list, 5);
+        assertTrue(waitForText(page, "Pilates"));
+        assertTrue(findText(page, "HIIT"));
+        assertTrue(findText(page, "2 places left"));
+        assertFalse(findText(page, "Spin"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void theFilterItemNarrowsTheListToThePickedClass() throws Exception {
+        JSONObject json = new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)
+                .put("layoutType", "LIST").put("filters", new JSONObject());
+        MFActivityScheduleList list = Robolectric.buildActivity(MFActivityScheduleList.class, moduleIntent(json))
+                .setup().get();
+        View page = page(list, 0);
+        assertTrue(waitForText(page, "Pilates"));
+        shadowOf(list).clickMenuItem(R.id.menu_item_filter);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(waitForText(sheet, "HIIT"));
+        clickRow(sheet, "HIIT");
+        sheet.findViewById(R.id.applyButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(findText(page, "HIIT"));
+        assertFalse(findText(page, "Pilates"));
+    }
+
+    /** The classes /events answers for the filters and module, read by the app's own request. */
+    private static List<String> events(JSONObject filters, int moduleId) throws Exception {
+        ServerlessResult result = new ServerlessResult();
+        ApiRequest request = new ApiRequest(result);
+        request.scheduleItems = new ArrayList<>();
+        request.isQuery = false;
+        request.tagFilters = new ArrayList<>();
+        request.includeTypes = new JSONArray();
+        request.putBodyParam(new JSONObject().put("filters", filters).put("moduleId", moduleId), "data");
+        request.execute();
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((ApiRequest) result.await().data).scheduleItems) {
+            titles.add(((MFScheduleItem) item).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void eventsAnswerTheRequestsWindowTypesAndModule() throws Exception {
+        // a two-hour window around Pilates (five days on, 09:00 UTC)
+        String day = LocalDate.now(ZoneOffset.UTC).plusDays(5).toString();
+        assertEquals(List.of("Pilates"), events(new JSONObject().put("from", day + "T08:00:00Z").put("until", day + "T10:00:00Z"), 900));
+        // the next hour: no class
+        assertEquals(List.of(), events(new JSONObject().put("from", Instant.now().toString()).put("until", Instant.now().plusSeconds(3600).toString()), 900));
+        // a favourite's types
+        assertEquals(List.of("HIIT"), events(new JSONObject().put("includeTypes", new JSONArray().put("t-11")), 900));
+        // the cycle class belongs to module 900 alone
+        assertTrue(events(new JSONObject(), 900).contains("Cycle"));
+        assertFalse(events(new JSONObject(), 901).contains("Cycle"));
     }
 }

@@ -1,12 +1,10 @@
 package com.albelix.mfClass.model;
 
-import java.util.Date;
-
 /**
- * One day of the schedule's day strip: its date and the texts the strip shows for it.
+ * One day of the schedule's day strip: its date and the texts the strip shows for it (the strip
+ * reads them as an MfDayItem: the weekday and day of month as its lines, the month as its header).
  */
-public class ScheduleDay {
-    public Date date;
+public class ScheduleDay extends MfDayItem {
     public String dayName;
     public String dayOfMonth;
     public String monthName;

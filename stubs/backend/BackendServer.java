@@ -44,10 +44,12 @@ public final class BackendServer {
     private final HttpServer server;
     private final HttpsServer https;
     private final ServerSocket relay;
-    private final JSONObject state;
+    final JSONObject state;
     private final SettingsPaths settingsPaths;
     private int nextBookingRef = 1000;
-    private int nextId = 5000;
+    int nextId = 5000;
+    private final MfPaths mfPaths;
+    private final LegendPaths legendPaths = new LegendPaths(this);
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
     static final class Reply {
@@ -61,7 +63,8 @@ public final class BackendServer {
     }
 
     private BackendServer(int port, int relayPort) throws IOException, JSONException {
-        state = loadData();
+        state = loadData("backend-data.json");
+        mfPaths = new MfPaths(this, state, loadData("mf-data.json"));
         settingsPaths = new SettingsPaths(state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -201,8 +204,8 @@ public final class BackendServer {
                 + ", CONNECT relay on port " + backend.relay.getLocalPort());
     }
 
-    private static JSONObject loadData() throws IOException, JSONException {
-        try (InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
+    private static JSONObject loadData(String name) throws IOException, JSONException {
+        try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             // The data's dates are written as seen on 2026-12-16; they move with today, so classes
             // stay upcoming and past entries stay past.
@@ -323,11 +326,15 @@ public final class BackendServer {
         if (path.startsWith("/profile/") && path.endsWith("/v2")) {
             return profile(path.substring("/profile/".length(), path.length() - "/v2".length()));
         }
+        Object mfAnswer = mfPaths.route(exchange, path);
+        if (mfAnswer != null) {
+            return mfAnswer;
+        }
         if (path.startsWith("/events/")) {
-            return mf(exchange, path.substring(1));
+            return mf(exchange, path.substring(1), body);
         }
         if (path.equals("/events") || path.startsWith("/event/") || path.startsWith("/user/")) {
-            return mf(exchange, path.substring(1));
+            return mf(exchange, path.substring(1), body);
         }
         return null;
     }
@@ -481,6 +488,9 @@ public final class BackendServer {
             } catch (IllegalArgumentException e) {
                 member = null;
             }
+        }
+        if (member == null) {
+            member = legendMember("Bearer " + token); // a Legend sign-in's token names its contact
         }
         if (member == null) {
             return new Reply(401, new JSONObject().put("code", "InvalidToken").put("message", "Sign in again."));
@@ -788,16 +798,19 @@ public final class BackendServer {
         return new JSONObject().put("config", config).put("data", data);
     }
 
-    private Object mf(HttpExchange exchange, String rest) throws JSONException {
+    private Object mf(HttpExchange exchange, String rest, JSONObject body) throws JSONException {
         String[] parts = rest.split("/");
         if (rest.equals("events")) {
+            // The classes the request asks for (its window, types and module), with their filter sections.
             JSONObject member = mfMember(exchange.getRequestHeaders().getFirst("userid"));
             JSONArray events = state.getJSONArray("mfEvents");
             JSONArray result = new JSONArray();
             for (int i = 0; i < events.length(); i++) {
-                result.put(mfEventView(events.getJSONObject(i), member));
+                if (mfPaths.listed(events.getJSONObject(i), body)) {
+                    result.put(mfEventView(events.getJSONObject(i), member));
+                }
             }
-            return new JSONObject().put("meta", mfMeta()).put("result", result);
+            return new JSONObject().put("meta", mfMeta()).put("result", result).put("uiFilter", mfPaths.filterSections(result));
         }
         if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("loyaltyBalance")) {
             // The member's balances in the loyalty programmes (the rewards screen's header).
@@ -818,7 +831,7 @@ public final class BackendServer {
             // One class, as its detail screen loads it.
             JSONObject event = findByKey(state.getJSONArray("mfEvents"), "id", parts[1]);
             return event == null ? new Reply(404, new JSONObject().put("title", "Not found").put("message", "There is no such class."))
-                    : mfEventView(event, mfMember(exchange.getRequestHeaders().getFirst("userid")));
+                    : mfPaths.withPickedSpot(mfEventView(event, mfMember(exchange.getRequestHeaders().getFirst("userid"))), body);
         }
         if (rest.equals("user/cart") || rest.equals("user/cart/checkout")) {
             // The signed-in member's cart: the priced classes put in it, one item each, with the
@@ -836,6 +849,7 @@ public final class BackendServer {
                     JSONObject event = findByKey(state.getJSONArray("mfEvents"), "id", entry.getString("eventId"));
                     total += event.getJSONArray("offers").getJSONObject(0).getDouble("price");
                     items.put(new JSONObject().put("cartItemId", entry.getString("id")).put("eventId", event.getString("id")).put("quantity", 1)
+                            .put("allowedAction", mfPaths.removeAction(entry.getString("id")))
                             .put("details", new JSONObject().put("title", event.getString("name")).put("date", event.getString("start"))
                                     .put("timeZone", event.getJSONObject("location").getString("timeZone"))
                                     .put("detailsEnabled", true).put("articleId", event.getString("id"))));
@@ -852,7 +866,7 @@ public final class BackendServer {
             }
             JSONArray actions = new JSONArray();
             if (items.length() > 0) {
-                actions.put(new JSONObject().put("label", "Checkout").put("title", "CHECKOUT").put("eventName", "checkout")
+                actions.put(new JSONObject().put("label", "Checkout " + formatted).put("title", "CHECKOUT").put("eventName", "checkout")
                         .put("type", "apiRequest").put("httpMethod", "POST").put("url", "/user/cart/checkout")
                         .put("style", new JSONObject().put("textColor", "FFFFFF").put("bgColor", "1E88E5").put("borderColor", "1E88E5"))
                         .put("successAction", new JSONObject().put("type", "none")));
@@ -910,7 +924,7 @@ public final class BackendServer {
                 return new Reply(404, new JSONObject().put("title", "Not found").put("message", "There is no such class."));
             }
             if (parts[2].equals("book")) {
-                return mfBook(event, member);
+                return mfBook(event, member, body);
             }
             if (parts[2].equals("cancel")) {
                 return mfCancel(event, member);
@@ -928,10 +942,14 @@ public final class BackendServer {
     }
 
     /** A space if there is one; else the waiting list if the class keeps one; else a refusal. */
-    private Object mfBook(JSONObject event, JSONObject member) throws JSONException {
+    private Object mfBook(JSONObject event, JSONObject member, JSONObject body) throws JSONException {
         String eventId = event.getString("id");
         if (reservationOf("mfReservations", "eventId", eventId, member) != null) {
             return new Reply(400, new JSONObject().put("title", "Already booked").put("message", "You are already on this class."));
+        }
+        Object spot = event.has("spots") ? mfPaths.spot(event, body) : null;
+        if (spot != null) {
+            return spot;
         }
         String status;
         if (countWith("mfReservations", "eventId", eventId, "BOOKED") < event.getInt("maximumAttendeeCapacity")) {
@@ -942,7 +960,8 @@ public final class BackendServer {
             return new Reply(400, new JSONObject().put("title", "Class full").put("message", "There are no spaces left on this class."));
         }
         state.getJSONArray("mfReservations").put(new JSONObject().put("id", "r-" + nextId++)
-                .put("eventId", eventId).put("memberId", member.getString("memberId")).put("status", status));
+                .put("eventId", eventId).put("memberId", member.getString("memberId")).put("status", status)
+                .put("spotId", body.optString("spotId", null)));
         return status.equals("BOOKED")
                 ? new JSONObject().put("title", "Booked").put("message", "You are booked on " + event.getString("name") + ".")
                 : new JSONObject().put("title", "Waiting list").put("message", "The class is full; you are on its waiting list.");
@@ -973,9 +992,12 @@ public final class BackendServer {
                 .put("httpBody", new JSONObject().put("eventId", eventId))
                 .put("style", new JSONObject().put("textColor", "FFFFFF").put("bgColor", "1E88E5").put("borderColor", "1E88E5"))
                 .put("successAction", new JSONObject().put("type", "none"));
-        // The class's booking settings; the member's own place and status are added when booked.
+        // The class's booking settings and spaces; the member's own place and status are added when booked.
         JSONObject reservation = new JSONObject().put("enabled", true)
-                .put("waitingListEnabled", event.optBoolean("isWaitListEnabled"));
+                .put("waitingListEnabled", event.optBoolean("isWaitListEnabled"))
+                .put("availability", new JSONObject().put("capacity", event.getInt("maximumAttendeeCapacity")).put("attendees", booked)
+                        .put("available", event.getInt("maximumAttendeeCapacity") - booked)
+                        .put("waitingList", countWith("mfReservations", "eventId", eventId, "BOOKED_WAITLIST")));
         view.put("reservation", reservation);
         if (mine == null && event.has("offers") && member != null && reservationOf("mfCart", "eventId", eventId, member) != null) {
             // A priced class in the member's cart: its action opens the cart.
@@ -988,7 +1010,8 @@ public final class BackendServer {
             action.put("label", "Add to cart").put("title", "ADD_TO_BASKET").put("eventName", "addToCart").put("url", "/event/" + eventId + "/basket");
         } else if (mine == null) {
             view.put("userStatus", "AVAILABLE");
-            action.put("label", "Book").put("title", "BOOK").put("eventName", "book").put("url", "/event/" + eventId + "/book");
+            action.put("label", "Book").put("title", "BOOK").put("eventName", "book").put("url", "/event/" + eventId + "/book")
+                    .put("eligibility", event.optJSONObject("eligibility"));
         } else {
             String status = mine.getString("status");
             view.put("userStatus", status);
@@ -1005,7 +1028,7 @@ public final class BackendServer {
         return new JSONObject().put("eventDetailsAvailable", true).put("timeZone", "UTC");
     }
 
-    private JSONObject mfMember(String memberId) throws JSONException {
+    JSONObject mfMember(String memberId) throws JSONException {
         return memberId == null ? null : findByKey(state.getJSONArray("members"), "memberId", memberId);
     }
 
@@ -1161,23 +1184,28 @@ public final class BackendServer {
         }
         JSONObject member = legendMember(exchange.getRequestHeaders().getFirst("Authorization"));
         String[] parts = rest.split("/");
+        Object answer = legendPaths.route(exchange, rest, parts, body, member);
+        if (answer != null) {
+            return answer;
+        }
         if (parts[0].equals("sessions") && parts.length == 2) {
             JSONObject session = findByKey(state.getJSONArray("legendSessions"), "identifier", parts[1]);
             return session == null ? new Reply(404, legendError(null, "NotFound", "Not found", "There is no such session."))
-                    : legendSessionView(session);
+                    : legendSessionView(session, legendPaths.attendee(exchange, member));
         }
         if (rest.equals("facility-uses/activitylist")) {
             // the bookable activities with the sites that offer them
             return new JSONObject().put("concepts", state.getJSONArray("legendActivities"));
         }
         if (rest.equals("sessions")) {
-            // one page of the schedule list: every session, with its places left
+            // one page (pageNo, pageSize) of the sessions starting from dateFrom to dateEnd, with their places left
             JSONArray items = new JSONArray();
-            JSONArray sessions = state.getJSONArray("legendSessions");
-            for (int i = 0; i < sessions.length(); i++) {
-                items.put(legendSessionView(sessions.getJSONObject(i)));
+            JSONArray sessions = LegendPaths.between(state.getJSONArray("legendSessions"), body.optString("dateFrom"), body.optString("dateEnd"));
+            int size = body.optInt("pageSize", 100);
+            for (int i = (body.optInt("pageNo", 1) - 1) * size; i < sessions.length() && items.length() < size; i++) {
+                items.put(legendSessionView(sessions.getJSONObject(i), member));
             }
-            return new JSONObject().put("items", items).put("totalRecords", items.length()).put("currentPage", body.optInt("pageNo", 1));
+            return new JSONObject().put("items", items).put("totalRecords", sessions.length()).put("currentPage", body.optInt("pageNo", 1));
         }
         if (member == null) {
             return new Reply(401, legendError(null, "Unauthorized", "Sign in again", "Your session has ended."));
@@ -1234,7 +1262,8 @@ public final class BackendServer {
                 return new Reply(404, legendError(null, "NotFound", "Not found", "There is no such session."));
             }
             String sessionId = session.getString("identifier");
-            if (reservationOf("legendReservations", "sessionId", sessionId, member) != null) {
+            JSONObject attendee = legendPaths.attendee(exchange, member); // X-On-Behalf-Of: a place for a guest of the member
+            if (legendPaths.held(sessionId, attendee, item.optString("ticketTypeId")) != null) {
                 return new Reply(409, legendError(null, "AlreadyReserved", "Already booked", "You already have a place on this session."));
             }
             String status;
@@ -1247,7 +1276,8 @@ public final class BackendServer {
             }
             String reservationId = "lr-" + nextId++;
             state.getJSONArray("legendReservations").put(new JSONObject().put("id", reservationId).put("sessionId", sessionId)
-                    .put("memberId", member.getString("memberId")).put("status", status).put("orderId", order.getString("identifier")));
+                    .put("memberId", attendee.getString("memberId")).put("status", status).put("orderId", order.getString("identifier"))
+                    .put("ticketTypeId", item.optString("ticketTypeId")));
             return new JSONObject().put("identifier", "oi-" + nextId++)
                     .put("orderedItem", new JSONObject().put("reservationIdentifier", reservationId));
         }
@@ -1265,7 +1295,7 @@ public final class BackendServer {
                             .put("potentialAction", new JSONArray().put(reservation.getString("status").equals("WaitingList")
                                     ? "ShowRemoveFromWaitingList" : "ShowCancelBooking"))
                             .put("reservationFor", legendSessionView(findByKey(state.getJSONArray("legendSessions"),
-                                    "identifier", reservation.getString("sessionId")))));
+                                    "identifier", reservation.getString("sessionId")), member)));
                 }
             }
             if (parts.length == 4) {
@@ -1302,25 +1332,30 @@ public final class BackendServer {
     }
 
     /** Places held (reserved in an order or booked) on a session. */
-    private int legendTaken(String sessionId) throws JSONException {
+    int legendTaken(String sessionId) throws JSONException {
         return countWith("legendReservations", "sessionId", sessionId, "Reserved")
                 + countWith("legendReservations", "sessionId", sessionId, "Booked");
     }
 
-    private JSONObject legendSessionView(JSONObject session) throws JSONException {
+    JSONObject legendSessionView(JSONObject session, JSONObject member) throws JSONException {
         String sessionId = session.getString("identifier");
         int placesLeft = session.getInt("maximumAttendeeCapacity") - legendTaken(sessionId);
         int waitingLeft = session.optInt("maximumWaitingListCapacity") - countWith("legendReservations", "sessionId", sessionId, "WaitingList");
         // what the session offers now: a place, else a waiting-list place
+        // what the session offers now: a place, else a waiting-list place; to a member with a place, its cancelling
+        JSONObject place = member == null ? null : reservationOf("legendReservations", "sessionId", sessionId, member);
         JSONArray actions = new JSONArray();
-        if (placesLeft > 0) {
+        if (place != null) {
+            actions.put(place.getString("status").equals("WaitingList") ? "ShowRemoveFromWaitingList" : "ShowCancelBooking");
+        } else if (placesLeft > 0) {
             actions.put("ShowBook");
         } else if (waitingLeft > 0) {
             actions.put("ShowAddToWaitingList");
         }
-        return new JSONObject(session.toString()).put("type", "ReservationForSession")
+        JSONObject view = new JSONObject(session.toString()).put("type", "ReservationForSession")
                 .put("remainingAttendeeCapacity", placesLeft).put("remainingWaitingListCapacity", waitingLeft)
-                .put("potentialAction", actions);
+                .put("potentialAction", actions).put("offer", legendPaths.offers(sessionId));
+        return legendPaths.withActivity(place == null ? view : view.put("onBehalfOf", legendPaths.placeView(place)));
     }
 
     /** The member whose Legend token (an unsigned JWT issued here) the Authorization header carries. */
@@ -1354,7 +1389,7 @@ public final class BackendServer {
                 + enc.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
-    private static JSONObject legendError(String error, String code, String title, String message) throws JSONException {
+    static JSONObject legendError(String error, String code, String title, String message) throws JSONException {
         JSONObject body = new JSONObject().put("code", code).put("title", title).put("userMessage", message)
                 .put("developerMessage", message).put("requestId", Long.toHexString(System.nanoTime()));
         return error == null ? body : body.put("error", error);
@@ -1390,7 +1425,7 @@ public final class BackendServer {
 
     // ---- shared helpers over the reservation lists -------------------------------------------
 
-    private static JSONObject findByKey(JSONArray items, String key, String value) throws JSONException {
+    static JSONObject findByKey(JSONArray items, String key, String value) throws JSONException {
         for (int i = 0; i < items.length(); i++) {
             if (items.getJSONObject(i).optString(key).equals(value)) {
                 return items.getJSONObject(i);
@@ -1400,7 +1435,7 @@ public final class BackendServer {
     }
 
     /** The member's reservation in the named list on the item whose id field is itemKey=itemId. */
-    private JSONObject reservationOf(String list, String itemKey, String itemId, JSONObject member) throws JSONException {
+    JSONObject reservationOf(String list, String itemKey, String itemId, JSONObject member) throws JSONException {
         JSONArray all = state.getJSONArray(list);
         for (int i = 0; i < all.length(); i++) {
             JSONObject reservation = all.getJSONObject(i);
@@ -1411,7 +1446,7 @@ public final class BackendServer {
         return null;
     }
 
-    private int countWith(String list, String itemKey, String itemId, String status) throws JSONException {
+    int countWith(String list, String itemKey, String itemId, String status) throws JSONException {
         JSONArray all = state.getJSONArray(list);
         int count = 0;
         for (int i = 0; i < all.length(); i++) {

@@ -1280,7 +1280,7 @@ public final class BackendServer {
     }
 
     /** An order as the cart reads it: each reserved place is an item, priced from legendPrices. */
-    private JSONObject legendOrderView(JSONObject order) throws JSONException {
+    JSONObject legendOrderView(JSONObject order) throws JSONException {
         JSONArray items = new JSONArray();
         JSONArray all = state.getJSONArray("legendReservations");
         for (int i = 0; i < all.length(); i++) {

@@ -2,10 +2,12 @@
 // here first): a free session's booking (POST sessions/{id}/reservations), its waiting list
 // (POST sessions/{id}/waitinglist, DELETE sessions/{id}/waitinglist/{reservation}), cancelling a
 // place (PATCH contacts/{id}/reservations/{reservation}), the member's guests (GET contacts/guests),
-// removing a cart item (DELETE orders/{id}/orderitems/{item}), and what the session view carries
-// (its offers, priced from legendPrices, its activity, the member's place). Its own data,
-// legend-data.json beside this file: the sessions' activities, the ticket types and the members'
-// guests.
+// removing a cart item (DELETE orders/{id}/orderitems/{item}), the member's stored cards
+// (GET contacts/current/paymentmethods) and paying an order with one (POST
+// orders/{id}/payments/storedcard, orders/{id}/externalthreedspaymenturl), and what the session view
+// carries (its offers, priced from legendPrices, its activity, the member's place). Its own data,
+// legend-data.json beside this file: the sessions' activities, the ticket types, the members' guests
+// and stored cards.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -83,6 +85,14 @@ final class LegendPaths {
             JSONArray guests = data.getJSONObject("guests").optJSONArray(member.getString("memberId"));
             return new JSONObject().put("data", guests == null ? new JSONArray() : guests);
         }
+        if (method.equals("GET") && rest.equals("contacts/current/paymentmethods")) {
+            JSONArray cards = data.getJSONObject("cards").optJSONArray(member.getString("memberId"));
+            return new JSONObject().put("data", cards == null ? new JSONArray() : cards);
+        }
+        if (method.equals("POST") && parts.length == 4 && parts[0].equals("orders")
+                && (rest.endsWith("/payments/storedcard") || rest.endsWith("/externalthreedspaymenturl"))) {
+            return pay(exchange, parts[1], body, member);
+        }
         if (method.equals("DELETE") && parts.length == 4 && parts[0].equals("orders") && parts[2].equals("orderitems")) {
             JSONObject order = BackendServer.findByKey(server.state.getJSONArray("legendOrders"), "identifier", parts[1]);
             String itemId = parts[3].startsWith("oi-") ? parts[3].substring(3) : parts[3];
@@ -98,6 +108,52 @@ final class LegendPaths {
             return new JSONObject().put("identifier", parts[3]);
         }
         return null;
+    }
+
+    /**
+     * A payment of the member's open order with one of their stored cards (its security code given), of the
+     * order's total: the payment is recorded (legendPayments), the order's places are confirmed (Booked) and
+     * its charges settled; the order closes, so the next one opens a new cart. A 3-D Secure payment answers
+     * the page to go to: here its return URL, as a card that needs no further check.
+     */
+    private Object pay(HttpExchange exchange, String orderId, JSONObject body, JSONObject member) throws JSONException {
+        JSONArray orders = server.state.getJSONArray("legendOrders");
+        JSONObject order = BackendServer.findByKey(orders, "identifier", orderId);
+        JSONArray cards = data.getJSONObject("cards").optJSONArray(member.getString("memberId"));
+        JSONObject card = cards == null ? null : BackendServer.findByKey(cards, "identifier", body.optString("identifier"));
+        if (order == null || !order.getString("memberId").equals(member.getString("memberId"))) {
+            return notFound("There is no such order.");
+        }
+        JSONArray items = server.legendOrderView(order).getJSONArray("orderItem");
+        double total = 0;
+        for (int i = 0; i < items.length(); i++) {
+            total += items.getJSONObject(i).getJSONObject("price").getDouble("price");
+        }
+        if (card == null || body.optString("securityCode").isEmpty() || Math.abs(body.optDouble("amount", -1) - total) > 0.0001) {
+            return new BackendServer.Reply(400, BackendServer.legendError(null, "PaymentDeclined", "Payment declined",
+                    "The card, its security code or the amount is not right."));
+        }
+        JSONArray reservations = server.state.getJSONArray("legendReservations");
+        for (int i = 0; i < reservations.length(); i++) {
+            JSONObject place = reservations.getJSONObject(i);
+            if (place.getString("orderId").equals(orderId) && place.getString("status").equals("Reserved")) {
+                place.put("status", "Booked");
+            }
+        }
+        JSONArray debts = server.state.getJSONObject("legendDebts").optJSONArray(member.getString("memberId"));
+        for (int i = 0; debts != null && i < order.getJSONArray("debts").length(); i++) {
+            remove(debts, BackendServer.findByKey(debts, "identifier", order.getJSONArray("debts").getString(i)));
+        }
+        remove(orders, order);
+        String paymentId = "lp-" + server.nextId++;
+        if (!server.state.has("legendPayments")) {
+            server.state.put("legendPayments", new JSONArray());
+        }
+        server.state.getJSONArray("legendPayments").put(new JSONObject().put("identifier", paymentId).put("orderId", orderId)
+                .put("memberId", member.getString("memberId")).put("card", card.getString("identifier")).put("amount", total));
+        return exchange.getRequestURI().getPath().endsWith("/externalthreedspaymenturl")
+                ? new JSONObject().put("identifier", paymentId).put("redirectUrl", body.optString("returnUrl"))
+                : new JSONObject().put("identifier", paymentId);
     }
 
     /** Who a place is for: the member's guest that X-On-Behalf-Of names, else the member. */

@@ -127,6 +127,17 @@ public class LegendCartTest {
         assertTrue(run(item, added) instanceof OrderItemRequest);
     }
 
+    /** Another class into the same cart (the details' AddToCart step). */
+    private void reserveToo(String sessionId) throws Exception {
+        Answer open = new Answer();
+        OrderSummary order = (OrderSummary) run(new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), open), open);
+        Answer added = new Answer();
+        OrderItemRequest item = new OrderItemRequest(AppSettings.getInstance().getLegendApi(), order.identifier,
+                LegendActivityScheduleDetails.DetailType.CLASS, added);
+        item.putString2("identifier", sessionId);
+        assertTrue(run(item, added) instanceof OrderItemRequest);
+    }
+
     @Test
     public void aReservedClassShowsInTheCartWithItsPrice() throws Exception {
         reserve("ls-1");
@@ -145,13 +156,7 @@ public class LegendCartTest {
     @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
     public void aCartItemIsRemoved() throws Exception {
         reserve("ls-1");
-        Answer open = new Answer();
-        OrderSummary order = (OrderSummary) run(new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), open), open);
-        Answer added = new Answer();
-        OrderItemRequest second = new OrderItemRequest(AppSettings.getInstance().getLegendApi(), order.identifier,
-                LegendActivityScheduleDetails.DetailType.CLASS, added);
-        second.putString2("identifier", "ls-2");
-        run(second, added);
+        reserveToo("ls-2");
         LegendCartListActivity cart = openCart();
         assertEquals(2, cart.cart.orderItems.size());
 
@@ -166,6 +171,49 @@ public class LegendCartTest {
         assertEquals(12.5f, cart.cart.getTotalPrice(), 0.001f);
         Answer reloaded = new Answer();
         assertEquals(1, ((OrderSummary) run(new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), reloaded), reloaded)).orderItems.size());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+    public void theCartIsPaidWithAStoredCardAndItsPlacesAreBooked() throws Exception {
+        reserve("ls-1");
+        reserveToo("ls-2");
+        LegendCartListActivity cart = openCart();
+        cart.findViewById(R.id.checkoutButton).performClick();
+        android.content.Intent next = shadowOf(cart).getNextStartedActivityForResult().intent;
+        assertEquals(LegendPaymentActivity.class.getName(), next.getComponent().getClassName());
+
+        // the payment screen: the order's total and the member's stored card, chosen as the only one
+        LegendPaymentActivity payment = Robolectric.buildActivity(LegendPaymentActivity.class, next).setup().get();
+        for (int i = 0; i < 50 && (payment.cart == null || payment.cards.size() < 2); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(payment.cart.formatPrice(20.5), ((android.widget.TextView) payment.findViewById(R.id.total_payment_text)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView cards = payment.findViewById(R.id.payment_card_list);
+        android.view.View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(com.albelix.mfClass.MfScheduleTest.findText(card, "Visa"));
+        com.albelix.legend.modal.LegendReservationItem chosen = (com.albelix.legend.modal.LegendReservationItem) payment.cards.get(0);
+        assertTrue(chosen.selected);
+
+        chosen.securityCode = "123"; // the card's security code, as the member gives it (no view of the screen takes it)
+        payment.findViewById(R.id.do_payment_btn).performClick();
+        for (int i = 0; i < 50 && !payment.isFinishing() && shadowOf(payment).getResultCode() != android.app.Activity.RESULT_OK; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(payment).getResultCode());
+
+        // the order is recorded: its places are booked and a new, empty cart opens
+        Answer listed = new Answer();
+        app.legend.request.ReservationsRequest places = new app.legend.request.ReservationsRequest(AppSettings.getInstance().getLegendApi(), "current", listed);
+        run(places, listed);
+        assertEquals(2, places.reservations.size());
+        for (Object place : places.reservations) {
+            assertEquals(BookingStatus.BOOKED, ((LegendScheduleItem) place).getBookingStatus());
+        }
+        Answer open = new Answer();
+        assertEquals(0, ((OrderSummary) run(new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), open), open)).orderItems.size());
     }
 
     @Test

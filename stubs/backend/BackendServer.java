@@ -1285,8 +1285,7 @@ public final class BackendServer {
                             .put("activeOrderIdentifier", reservation.getString("orderId"))
                             .put("potentialAction", new JSONArray().put(reservation.getString("status").equals("WaitingList")
                                     ? "ShowRemoveFromWaitingList" : "ShowCancelBooking"))
-                            .put("reservationFor", legendSessionView(findByKey(state.getJSONArray("legendSessions"),
-                                    "identifier", reservation.getString("sessionId")), member)));
+                            .put("reservationFor", legendPaths.reservedFor(reservation, member)));
                 }
             }
             if (parts.length == 4) {

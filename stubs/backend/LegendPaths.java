@@ -7,7 +7,8 @@
 // orders/{id}/payments/storedcard, orders/{id}/externalthreedspaymenturl), and what the session view
 // carries (its offers, priced from legendPrices, its activity, the member's place). Its own data,
 // legend-data.json beside this file: the sessions' activities, the ticket types, the members' guests
-// and stored cards.
+// and stored cards; the court slots of an activity at a site (POST facility-uses, GET
+// facility-uses/slots/{id}) and a slot into the order (POST orders/{id}/orderitems/facility-use).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,8 +38,30 @@ final class LegendPaths {
 
     Object route(HttpExchange exchange, String rest, String[] parts, JSONObject body, JSONObject member) throws JSONException {
         String method = exchange.getRequestMethod();
+        if (rest.equals("facility-uses")) {
+            return facilityUses(body);
+        }
+        if (parts.length == 3 && rest.startsWith("facility-uses/slots/")) {
+            JSONObject slot = slot(parts[2]);
+            return slot == null ? notFound("There is no such slot.") : slot;
+        }
         if (member == null || parts.length < 3) {
             return null;
+        }
+        if (method.equals("POST") && parts.length == 4 && parts[0].equals("orders") && rest.endsWith("/orderitems/facility-use")) {
+            // a court slot into the member's order
+            JSONObject order = BackendServer.findByKey(server.state.getJSONArray("legendOrders"), "identifier", parts[1]);
+            JSONObject slot = slot(body.optJSONObject("slot") == null ? "" : body.getJSONObject("slot").optString("identifier"));
+            if (order == null || slot == null || !order.getString("memberId").equals(member.getString("memberId"))) {
+                return notFound("There is no such order or slot.");
+            }
+            if (slot.getInt("remainingUses") <= 0) {
+                return new BackendServer.Reply(409, BackendServer.legendError(null, "SlotFull", "Fully booked", "This slot is taken."));
+            }
+            String id = "lr-" + server.nextId++;
+            server.state.getJSONArray("legendReservations").put(new JSONObject().put("id", id).put("sessionId", slot.getString("identifier"))
+                    .put("memberId", member.getString("memberId")).put("status", "Reserved").put("orderId", parts[1]).put("ticketTypeId", ""));
+            return new JSONObject().put("identifier", "oi-" + server.nextId++).put("orderedItem", new JSONObject().put("reservationIdentifier", id));
         }
         JSONArray reservations = server.state.getJSONArray("legendReservations");
         if (parts[0].equals("sessions") && (parts[2].equals("reservations") || parts[2].equals("waitinglist"))) {
@@ -154,6 +177,63 @@ final class LegendPaths {
         return exchange.getRequestURI().getPath().endsWith("/externalthreedspaymenturl")
                 ? new JSONObject().put("identifier", paymentId).put("redirectUrl", body.optString("returnUrl"))
                 : new JSONObject().put("identifier", paymentId);
+    }
+
+    /**
+     * The hourly court slots (07:00 to 21:00 UTC) of the activity and site asked, from dateFrom to dateEnd, each with
+     * the courts not yet reserved (legend-data.json's courts a site).
+     */
+    private JSONObject facilityUses(JSONObject body) throws JSONException {
+        JSONArray activityIds = body.optJSONArray("activityIds");
+        JSONArray locationIds = body.optJSONArray("locationIds");
+        JSONArray items = new JSONArray();
+        int total = 0; // the slots of the range (one page, pageNo of pageSize, is answered)
+        if (activityIds != null && activityIds.length() > 0 && locationIds != null && locationIds.length() > 0) {
+            Instant from = instant(body.getString("dateFrom"));
+            Instant to = instant(body.getString("dateEnd"));
+            JSONArray slots = new JSONArray();
+            JSONObject first = null;
+            int skip = (body.optInt("pageNo", 1) - 1) * body.optInt("pageSize", 100);
+            for (Instant day = from.truncatedTo(java.time.temporal.ChronoUnit.DAYS); !day.isAfter(to); day = day.plus(java.time.Duration.ofDays(1))) {
+                for (int hour = 7; hour < 21; hour++) {
+                    Instant start = day.plus(java.time.Duration.ofHours(hour));
+                    JSONObject slot = slot(activityIds.getString(0) + "." + locationIds.getString(0) + "."
+                            + java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHH").withZone(java.time.ZoneOffset.UTC).format(start));
+                    if (slot != null && !start.isBefore(from) && !start.isAfter(to) && total++ >= skip
+                            && slots.length() < body.optInt("pageSize", 100)) {
+                        first = first == null ? slot : first;
+                        slots.put(new JSONObject(slot.toString()).put("activity", JSONObject.NULL).put("location", JSONObject.NULL));
+                    }
+                }
+            }
+            if (first != null) {
+                items.put(new JSONObject().put("activity", first.getJSONArray("activity")).put("location", first.getJSONObject("location")).put("slots", slots));
+            }
+        }
+        return new JSONObject().put("items", items).put("totalRecords", total).put("currentPage", body.optInt("pageNo", 1));
+    }
+
+    /** A court slot by its identifier (activity.site.yyyyMMddHH): its hour, courts left and how it may be booked; null if none. */
+    private JSONObject slot(String identifier) throws JSONException {
+        String[] key = identifier.split("\\.");
+        JSONObject activity = key.length == 3 ? BackendServer.findByKey(server.state.getJSONArray("legendActivities"), "identifier", key[0]) : null;
+        JSONObject site = activity == null ? null : BackendServer.findByKey(activity.getJSONArray("locations"), "identifier", key[1]);
+        if (site == null || !key[2].matches("\\d{10}")) {
+            return null;
+        }
+        int courts = data.getInt("courts");
+        int left = courts - server.legendTaken(identifier);
+        String start = key[2].substring(0, 4) + "-" + key[2].substring(4, 6) + "-" + key[2].substring(6, 8) + "T" + key[2].substring(8) + ":00:00+0000";
+        return new JSONObject().put("identifier", identifier).put("type", "ReservationForFacilityUseSlot").put("startDate", start)
+                .put("duration", "PT1H").put("remainingUses", left).put("maximumUses", courts)
+                .put("activity", new JSONArray().put(new JSONObject().put("identifier", key[0]).put("prefLabel", activity.getString("prefLabel"))))
+                .put("location", site).put("potentialAction", new JSONArray().put(left > 0 ? "ShowBook" : "None"));
+    }
+
+    /** What a reservation is for: its session's view, or its court slot. */
+    JSONObject reservedFor(JSONObject reservation, JSONObject member) throws JSONException {
+        JSONObject session = BackendServer.findByKey(server.state.getJSONArray("legendSessions"), "identifier", reservation.getString("sessionId"));
+        return session == null ? slot(reservation.getString("sessionId")) : server.legendSessionView(session, member);
     }
 
     /** Who a place is for: the member's guest that X-On-Behalf-Of names, else the member. */

@@ -26,15 +26,15 @@ public class LegendOffer implements java.io.Serializable {
     private double guestPrice;
     public Double originalPrice;
     private Currency currency;
-    public Double ageMin;
-    public Double ageMax;
+    public Double ageMin = Double.NaN; // NaN: no age bound (the attendee screen tests with isNaN)
+    public Double ageMax = Double.NaN;
     public Integer ticketTypeId;
     public Integer guestNumber;
     public Integer space;
-    public Boolean isGuest;
+    public Boolean isGuest = false;
     public Boolean isApproved;
     public Boolean isLoggedUser;
-    private Boolean isContactMember;
+    private Boolean isContactMember = false;
     private Boolean updateMemberPrice;
     public boolean isHeader;
     public boolean isShowDetail;

@@ -34,13 +34,13 @@ public class ViewPagerCustomDuration extends ViewPager {
         // Swap the pager's private scroller for one whose duration can be scaled
         try {
             Class<?> viewpager = ViewPager.class;
-            Field scrollerField = viewpager.getDeclaredField("u");
+            Field scrollerField = viewpager.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            Field interpolator = viewpager.getDeclaredField("m0");
+            Field interpolator = viewpager.getDeclaredField("sInterpolator");
             interpolator.setAccessible(true);
 
-            // interpolator.get(null) reads the value without an instance, so the field "m0" has to
-            // be static.
+            // interpolator.get(null) reads the value without an instance: the pager's static
+            // sInterpolator.
             DurationScroller durationScroller = new DurationScroller(getContext(), (Interpolator) interpolator.get(null));
             // A factor of 1.0 keeps scroll durations unchanged until setScrollDurationFactor is
             // called.

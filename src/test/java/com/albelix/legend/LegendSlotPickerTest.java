@@ -1,0 +1,165 @@
+package com.albelix.legend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import app.account.UserAccount;
+import app.actions.ChildClickListener;
+import app.api3.ApiError;
+import app.api3.BaseRequest;
+import app.api3.Callback;
+import app.club.AppSettings;
+import app.club.Club;
+import app.legend.request.LoginRequest;
+import app.legend.request.ReservationsRequest;
+import backend.BackendServer;
+import com.albelix.legend.modal.BookingStatus;
+import com.albelix.legend.modal.LegendScheduleItem;
+import com.albelix.module.Module;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.R;
+import com.albelix.utils.DeepLinkIntents;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A court: the activity list, its slot picker (a day's hourly slots), a slot's details and its booking. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LegendSlotPickerTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Club club = new Club();
+        club.accountId = "a-1";
+        AppSettings.getInstance().currentClub = club;
+        server = BackendServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The answer of one request. */
+    static final class Answer implements Callback {
+        final CountDownLatch done = new CountDownLatch(1);
+        Object data;
+
+        @Override
+        public void onSuccess(BaseRequest request, Object data) {
+            this.data = data;
+            done.countDown();
+        }
+
+        @Override
+        public void onFailure2(BaseRequest request, ApiError error) {
+            this.data = error;
+            done.countDown();
+        }
+
+        Object await() throws InterruptedException {
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            return data;
+        }
+    }
+
+    /** The RecyclerView under view whose adapter holds count rows. */
+    private static androidx.recyclerview.widget.RecyclerView listOf(View view, int count) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()
+                && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null
+                && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() == count) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView found = listOf(((android.view.ViewGroup) view).getChildAt(i), count);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void aCourtSlotIsPickedAndBooked() throws Exception {
+        String api = server.baseUrl() + "/legend";
+        Module module = Module.getModule(new JSONObject().put("id", 43).put("type", Module.ModuleType.LEGEND_ACTIVITY.getValue())
+                .put("name", "Courts").put("identityProviderId", 7).put("apiUrl", api).put("oAuthAccessTokenUrl", api + "/token")
+                .put("filters", new JSONObject().put("untilMidnightInDays", 7)));
+        Answer signedIn = new Answer();
+        LoginRequest login = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), signedIn);
+        login.password = "anna@example.com";
+        login.userKey = "secret1";
+        login.putString2("username", "anna@example.com");
+        login.putString2("password", "secret1");
+        login.providerId = "7";
+        login.execute();
+        UserAccount anna = (UserAccount) signedIn.await();
+        anna.save();
+
+        // the activity list, and a tap on City Centre's tennis court
+        LegendActivityListActivity activities = Robolectric.buildActivity(LegendActivityListActivity.class,
+                DeepLinkIntents.buildModuleIntent(App.instance, module)).setup().get();
+        waitFor(() -> !activities.sections.isEmpty());
+        new ChildClickListener(1, activities).onChildClick(null, activities.findViewById(R.id.legend_expandable_list), 0, 0, 0);
+        Intent picker = shadowOf(activities).getNextStartedActivityForResult().intent;
+        assertEquals(LegendSlotPickerActivity.class.getName(), picker.getComponent().getClassName());
+
+        // the picker shows tomorrow's hourly slots (07:00 to 20:00); a tap on 09:00 opens its details
+        LegendSlotPickerActivity slots = Robolectric.buildActivity(LegendSlotPickerActivity.class, picker).setup().get();
+        slots.viewPager.setCurrentItem(1, false);
+        waitFor(() -> false);
+        androidx.recyclerview.widget.RecyclerView tomorrow = listOf(slots.viewPager, 14);
+        tomorrow.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent opened = shadowOf(slots).getNextStartedActivity();
+        LegendActivityScheduleDetails details = Robolectric.buildActivity(LegendActivityScheduleDetails.class, opened).setup().get();
+        Button book = details.findViewById(R.id.actionButtons_1);
+        waitFor(() -> book.getVisibility() == View.VISIBLE && details.pendingSteps.isEmpty());
+        assertEquals("Tennis court", details.item.getTitle());
+
+        book.performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> false);
+        new LicenceCheckCallback(details).onResult(null);
+        waitFor(() -> details.pendingSteps.isEmpty() && details.item.getBookingStatus() == BookingStatus.RESERVED);
+
+        // the slot is held in the member's order: reserved, and taken at the back-end
+        Answer listed = new Answer();
+        ReservationsRequest places = new ReservationsRequest(api, anna.userId, listed);
+        places.providerId = "7";
+        places.execute();
+        listed.await();
+        assertEquals(1, places.reservations.size());
+        assertEquals(BookingStatus.RESERVED, ((LegendScheduleItem) places.reservations.get(0)).getBookingStatus());
+        assertEquals(details.item.getSlot().getId(), ((LegendScheduleItem) places.reservations.get(0)).getSlot() == null
+                ? ((LegendScheduleItem) places.reservations.get(0)).getId() : ((LegendScheduleItem) places.reservations.get(0)).getSlot().getId());
+    }
+}

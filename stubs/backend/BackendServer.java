@@ -45,6 +45,7 @@ public final class BackendServer {
     private final HttpsServer https;
     private final ServerSocket relay;
     final JSONObject state;
+    private final SettingsPaths settingsPaths;
     private int nextBookingRef = 1000;
     int nextId = 5000;
     private final MfPaths mfPaths;
@@ -64,6 +65,7 @@ public final class BackendServer {
     private BackendServer(int port, int relayPort) throws IOException, JSONException {
         state = loadData("backend-data.json");
         mfPaths = new MfPaths(this, state, loadData("mf-data.json"));
+        settingsPaths = new SettingsPaths(state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -273,6 +275,10 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
+        Object settings = settingsPaths.route(path, body);
+        if (settings != null) {
+            return settings;
+        }
         if (path.startsWith("/proxy/")) {
             return proxy(path.substring("/proxy/".length()));
         }
@@ -443,11 +449,14 @@ public final class BackendServer {
 
     // ---- the staff (trainer) sign-in of the serverless API: POST cockpit/login ----------------
 
-    /** The staff member of that user name and password, without the password; else 401. */
+    /**
+     * The staff member of that user name and password, without the password; else 400, which the app
+     * tells as a wrong user name or password (401 would mean the app's own sign-in has expired).
+     */
     private Object staffLogin(JSONObject body) throws JSONException {
         JSONObject staff = findByKey(state.getJSONArray("staff"), "username", body.optString("username"));
         if (staff == null || !staff.getString("password").equals(body.optString("password"))) {
-            return new Reply(401, new JSONObject().put("code", "InvalidCredentials").put("message", "The user name or password is wrong."));
+            return new Reply(400, new JSONObject().put("code", "InvalidCredentials").put("message", "The user name or password is wrong."));
         }
         JSONObject answer = new JSONObject(staff.toString());
         answer.remove("password");

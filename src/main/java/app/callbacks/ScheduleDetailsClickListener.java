@@ -58,6 +58,9 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
             case 4:
                 // Toggle the favourite: delete the stored record if present, otherwise create one.
                 io.realm.U_2 firstr = details.findFavouriteRecord();
+                if (details.realm != null && details.realm.isInTransaction()) {
+                    details.realm.cancelTransaction(); // a toggle that failed midway left its write open
+                }
                 // Each branch opens its own realm into details.realm, writes inside a transaction
                 // and closes it before recording analytics.
                 if (firstr != null) {

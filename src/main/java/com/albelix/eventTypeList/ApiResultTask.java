@@ -293,7 +293,7 @@ public final class ApiResultTask implements Runnable {
                 eventTypeListActivity.hideProgress();
                 return;
             case 1:
-                InfoDetailActivity infoDetailActivity = (InfoDetailActivity) ((CallbackAdapter) this.owner).target;
+                InfoDetailActivity infoDetailActivity = (InfoDetailActivity) ((CallbackDispatcher) this.owner).target;
                 infoDetailActivity.info = (Info) this.result;
                 infoDetailActivity.invalidateOptionsMenu();
                 infoDetailActivity.loadArticle();
@@ -301,7 +301,7 @@ public final class ApiResultTask implements Runnable {
                 infoDetailActivity.logArticleView((BaseRequest) this.request);
                 return;
             case 2:
-                InfoDetailActivity infoDetailActivity2 = (InfoDetailActivity) ((CallbackAdapter) this.owner).target;
+                InfoDetailActivity infoDetailActivity2 = (InfoDetailActivity) ((CallbackDispatcher) this.owner).target;
                 infoDetailActivity2.hideProgress();
                 infoDetailActivity2.invalidateOptionsMenu();
                 ApiError apiError2 = (ApiError) this.result;

@@ -45,11 +45,12 @@ public final class BackendServer {
     private final HttpsServer https;
     private final ServerSocket relay;
     private final JSONObject state;
+    private final ClubContentPaths clubContent;
     private int nextBookingRef = 1000;
     private int nextId = 5000;
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final Object body;
 
@@ -61,6 +62,7 @@ public final class BackendServer {
 
     private BackendServer(int port, int relayPort) throws IOException, JSONException {
         state = loadData();
+        clubContent = new ClubContentPaths(this, state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -270,6 +272,10 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
+        Object content = clubContent.route(exchange, path, body);
+        if (content != null) {
+            return content;
+        }
         if (path.startsWith("/proxy/")) {
             return proxy(path.substring("/proxy/".length()));
         }
@@ -303,7 +309,7 @@ public final class BackendServer {
             return video(exchange, path.substring(1), body);
         }
         if (path.equals("/eventTypes")) {
-            return eventTypes();
+            return eventTypes(body);
         }
         if (path.equals("/cockpit/login")) {
             return staffLogin(body);
@@ -319,6 +325,9 @@ public final class BackendServer {
         }
         if (path.startsWith("/events/")) {
             return mf(exchange, path.substring(1));
+        }
+        if (path.equals("/events") && body.has("eventTypeId")) {
+            return eventsOfType(body.getString("eventTypeId"), (JSONObject) mf(exchange, "events"));
         }
         if (path.equals("/events") || path.startsWith("/event/") || path.startsWith("/user/")) {
             return mf(exchange, path.substring(1));
@@ -763,20 +772,45 @@ public final class BackendServer {
 
     // ---- the MF booking back-end (serverless paths; the member is the "userid" header) -------
 
-    /** The event types (serverless "eventTypes"): one per eventId of the MF events, with its name. */
-    private JSONObject eventTypes() throws JSONException {
+    /**
+     * The event types (serverless "eventTypes"): one per type of the MF events, with its name,
+     * description and image, the MF back-end as its source and a link to its own classes (the
+     * /events query eventTypeId); the body's data.filter.locationIds keeps the types held there.
+     */
+    private JSONObject eventTypes(JSONObject body) throws JSONException {
+        JSONObject filter = body.optJSONObject("data") == null ? null : body.getJSONObject("data").optJSONObject("filter");
+        JSONArray locations = filter == null ? null : filter.optJSONArray("locationIds");
         JSONArray events = state.getJSONArray("mfEvents");
         JSONArray data = new JSONArray();
         java.util.Set<String> seen = new java.util.HashSet<>();
         for (int i = 0; i < events.length(); i++) {
             JSONObject event = events.getJSONObject(i);
-            if (seen.add(event.getString("eventId"))) {
-                data.put(new JSONObject().put("id", event.getString("eventId")).put("name", event.getString("name"))
-                        .put("links", new JSONObject().put("events", new JSONObject().put("href", baseUrl() + "/events"))));
+            JSONObject type = event.getJSONObject("typeDetail");
+            boolean held = locations == null;
+            for (int j = 0; !held && j < locations.length(); j++) {
+                held = locations.getString(j).equals(event.getJSONObject("location").getString("id"));
+            }
+            if (held && seen.add(type.getString("id"))) {
+                data.put(new JSONObject().put("id", type.getString("id")).put("name", type.getString("name"))
+                        .put("longDescription", type.optString("description")).put("image", baseUrl() + type.getString("imageUrl"))
+                        .put("isShowFavourite", type.optBoolean("isShowFavourite")).put("eventSource", "MF")
+                        .put("links", new JSONObject().put("events", new JSONObject().put("href", baseUrl() + "/events?eventTypeId=" + type.getString("id")))));
             }
         }
         JSONObject config = new JSONObject().put("baseUrl", baseUrl() + "/pages/").put("defaultCssUrl", baseUrl() + "/pages/app.css");
         return new JSONObject().put("config", config).put("data", data);
+    }
+
+    /** The classes of one event type: the /events answer less the classes of other types. */
+    private static JSONObject eventsOfType(String typeId, JSONObject all) throws JSONException {
+        JSONArray result = all.getJSONArray("result");
+        JSONArray mine = new JSONArray();
+        for (int i = 0; i < result.length(); i++) {
+            if (result.getJSONObject(i).getJSONObject("type").getString("id").equals(typeId)) {
+                mine.put(result.getJSONObject(i));
+            }
+        }
+        return all.put("result", mine);
     }
 
     private Object mf(HttpExchange exchange, String rest) throws JSONException {

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import app.club.AppSettings;
 import backend.BackendServer;
+import com.albelix.mfClass.MFActivityScheduleList;
+import com.albelix.mfClass.MfScheduleTest;
 import com.albelix.module.EventTypeModule;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
@@ -25,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** Events: the home's event tile lists the club's event types from the serverless back-end. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w400dp-h4000dp")
 public class EventTypeListScreenTest {
     private BackendServer server;
 
@@ -67,6 +74,28 @@ public class EventTypeListScreenTest {
         }
         assertEquals("[Pilates, HIIT, Spin]", names.toString());
         assertFalse(screen.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void aTypeShowsItsOwnClassesAndAttendLeadsToThem() throws Exception {
+        EventTypeListActivity screen = open("[\"LIST_VIEW\"]");
+        screen.recyclerView.measure(0, 0);
+        screen.recyclerView.layout(0, 0, 1080, 4000);
+        screen.recyclerView.getChildAt(0).performClick();
+        Intent typeIntent = shadowOf(screen).getNextStartedActivity();
+        EventTypeDetailActivity type = Robolectric.buildActivity(EventTypeDetailActivity.class, typeIntent).setup().get();
+        assertEquals("Pilates", ((TextView) type.findViewById(R.id.news_detail_title_textview)).getText().toString());
+        Button attend = type.findViewById(R.id.view_course_btn);
+        assertEquals(View.VISIBLE, attend.getVisibility());
+
+        attend.performClick();
+        Intent classes = shadowOf(type).getNextStartedActivity();
+        assertEquals(MFActivityScheduleList.class.getName(), classes.getComponent().getClassName());
+        MFActivityScheduleList list = Robolectric.buildActivity(MFActivityScheduleList.class, classes).setup().get();
+        View root = list.getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(root, "Pilates"));
+        assertFalse(MfScheduleTest.findText(root, "HIIT"));
+        assertFalse(MfScheduleTest.findText(root, "Spin"));
     }
 
     @Test

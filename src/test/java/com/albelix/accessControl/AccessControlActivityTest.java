@@ -2,20 +2,121 @@ package com.albelix.accessControl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+
+import app.account.UserAccount;
+import app.api3.ApiError;
+import app.api3.BaseRequest;
+import app.api3.Callback;
+import app.club.AppSettings;
+import app.legend.request.LoginRequest;
+import backend.BackendServer;
+import com.albelix.module.Module;
+import com.albelix.module.ModuleScreens;
+import com.albelix.myfitapplib.App;
+import com.albelix.splash.DeepLinkInfo;
+import com.albelix.splash.DeviceKeyStore;
+import com.albelix.utils.DeepLinkIntents;
 
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.FlashMessage;
 
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 /** Door access needs the deep link's profile and code: without them the screen says so and signs nobody in. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccessControlActivityTest {
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore();
+
+    /**
+     * The member signs in at the club's Legend provider (7), then opens the door's link (door and
+     * code in its params) from the access control module, which names no provider: the app loads
+     * the provider's settings, reads the member's profile and card, and asks for the door.
+     */
+    private static AccessControlActivity openDoor(BackendServer server, String email, String password, String door, String code) throws Exception {
+        ModuleScreens.chooseClub();
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        AppSettings.getInstance().getEditor().putString("SHARED_PREFERENCE_LEGEND_OAUTH_ACCESSTOKEN_URL", server.baseUrl() + "/legend/token").commit();
+        CountDownLatch done = new CountDownLatch(1);
+        UserAccount[] session = new UserAccount[1];
+        LoginRequest request = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), new Callback() {
+            @Override
+            public void onSuccess(BaseRequest request, Object data) {
+                session[0] = (UserAccount) data;
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure2(BaseRequest request, ApiError error) {
+                done.countDown();
+            }
+        });
+        request.password = email;
+        request.userKey = password;
+        request.putString2("username", email);
+        request.putString2("password", password);
+        request.providerId = "7";
+        request.execute();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        session[0].save();
+
+        Module module = Module.getModule(new JSONObject().put("id", 1002).put("type", Module.ModuleType.ACCESS_CONTROL.getValue()).put("name", "Doors"));
+        DeepLinkInfo link = new DeepLinkInfo(new JSONObject().put("appUrl", "myfitapp://accessControl").put("url", "https://backend.example/doors/" + door)
+                .put("params", new JSONObject().put("p", door).put("c", code)));
+        ArrayList intents = DeepLinkIntents.buildDeepLinkIntents(App.instance, module, link, null, false);
+        Intent intent = (Intent) intents.get(intents.size() - 1);
+        assertEquals(AccessControlActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AccessControlActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theDoorOpensForAMemberWithACardAndTheRightCode() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        try {
+            AccessControlActivity wrongCode = openDoor(server, "anna@example.com", "secret1", "door-7", "1234");
+            FlashMessage refused = wrongCode.findViewById(R.id.flash_message);
+            ModuleScreens.waitUntil(() -> refused.getVisibility() == View.VISIBLE);
+            assertEquals(wrongCode.getString(R.string.error_particle_access_request_duplicate_title), refused.titleView.getText().toString());
+
+            AccessControlActivity screen = openDoor(server, "anna@example.com", "secret1", "door-7", "4711");
+            ModuleScreens.waitUntil(() -> screen.statusText.getText().toString().equals(screen.getString(R.string.connected)));
+            assertEquals(View.VISIBLE, screen.logoImage.getVisibility());
+            assertEquals("lg100234", screen.userProfile.getSwipeNumber());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theDoorIsRefusedForAMemberWithoutACard() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        try {
+            AccessControlActivity ben = openDoor(server, "ben@example.com", "secret2", "door-7", "4711");
+            FlashMessage flash = ben.findViewById(R.id.flash_message);
+            ModuleScreens.waitUntil(() -> flash.getVisibility() == View.VISIBLE);
+            assertEquals(ben.getString(R.string.cannot_connect), flash.titleView.getText().toString());
+            assertEquals(ben.getString(R.string.try_again_later), flash.subTitleView.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
 
     @Test
     public void withoutTheDeepLinksCodeTheScreenShowsTheError() {

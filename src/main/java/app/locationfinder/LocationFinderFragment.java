@@ -70,7 +70,8 @@ public class LocationFinderFragment extends BaseModuleFragment
                                           CommentsCallback,
                                           com.google.android.gms.common.api.m_2,
                                           com.google.android.gms.common.api.l_2,
-                                          LocationListener
+                                          LocationListener,
+                                          locationapi.LocationConsumer
 {
     static
     {
@@ -312,6 +313,13 @@ public class LocationFinderFragment extends BaseModuleFragment
 
     public void onLocationUnavailable()
     {
+    }
+
+    /** A location from the updates asked for in p0: MultiCallback takes it as the first one. */
+    @Override
+    public void onLocationChanged(android.location.Location location)
+    {
+        new app.callbacks.MultiCallback(0, location).h(this);
     }
 
     /**

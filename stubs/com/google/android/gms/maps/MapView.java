@@ -1,6 +1,7 @@
 // Stands in for the Google Maps SDK's map view (play-services-maps), which can't run here: a plain
-// view in the layout with the map view's lifecycle calls. Maps are not available without Play
-// services, so a(callback) (getMapAsync) never hands out a map, as on a device without them.
+// view in the layout with the map view's lifecycle calls. a(callback) (getMapAsync) hands the
+// callback, on the main thread, a map over the map service stand-in (maps.MapService), and sets
+// up the camera update factory (U_2.a) as the SDK does when its first map is made.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -26,8 +27,14 @@ public class MapView extends FrameLayout {
     public void b(Bundle savedInstanceState) {
     }
 
-    /** getMapAsync: no map is ever ready here. */
+    /** getMapAsync: the map, once the main thread gets to it. */
     public void a(maps.OnMapReadyCallback callback) {
+        if (com.fasterxml.jackson.annotation.U_2.a == null) {
+            com.fasterxml.jackson.annotation.U_2.a = new maps.BinderProxy(new maps.MapService(maps.MapService.CAMERA), maps.MapService.CAMERA, 0);
+        }
+        app.api.callback.MethodChannelHandler map = new app.api.callback.MethodChannelHandler(0, null,
+                new maps.MapDelegate(new maps.MapService(maps.MapService.MAP)));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 
     /** onLowMemory. */

@@ -16,8 +16,8 @@ import java.util.ArrayList;
  */
 public final class U_2 {
     /**
-     * The camera update factory's remote delegate, set once the maps service is initialised; null
-     * until then (never here, without Play services).
+     * The camera update factory's remote delegate, set once the maps service is initialised (the
+     * first map view's getMapAsync); null until then.
      */
     public static com.google.android.gms.internal.cast.a_2 a;
 

@@ -91,7 +91,7 @@ public class CoursesScreenTest {
     @Test
     public void aModuleWithoutATimetableShowsTheError() throws Exception {
         CoursesListActivity screen = open(801);
-        ModuleScreens.waitUntil(() -> screen.flashMessage.getVisibility() == View.VISIBLE);
+        ModuleScreens.waitUntil(() -> screen.flashMessage.getVisibility() == View.VISIBLE && screen.flashMessage.titleView.length() > 0);
         assertEquals(null, screen.courses);
         assertEquals(screen.getString(R.string.mfp_common_path_error), screen.flashMessage.titleView.getText().toString());
     }

@@ -83,7 +83,7 @@ public class InfoDetailScreenTest {
         assertEquals(View.VISIBLE, fromRow.findViewById(R.id.featured_image_view).getVisibility());
 
         InfoDetailActivity parking = openLink("212");
-        ModuleScreens.waitUntil(() -> parking.info != null);
+        ModuleScreens.waitUntil(() -> title(parking).length() > 0);
         assertEquals("Parking", title(parking));
         assertEquals(View.GONE, parking.findViewById(R.id.featured_image_view).getVisibility());
     }

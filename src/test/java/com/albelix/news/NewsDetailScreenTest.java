@@ -84,12 +84,12 @@ public class NewsDetailScreenTest {
         assertEquals(rowTitle, title(fromRow));
 
         NewsDetailActivity spin = openLink("11");
-        ModuleScreens.waitUntil(() -> spin.news != null);
+        ModuleScreens.waitUntil(() -> title(spin).length() > 0);
         assertEquals("New spin studio", title(spin));
         assertEquals(View.VISIBLE, spin.findViewById(R.id.newsDetailImage).getVisibility());
 
         NewsDetailActivity holiday = openLink("12");
-        ModuleScreens.waitUntil(() -> holiday.news != null);
+        ModuleScreens.waitUntil(() -> title(holiday).length() > 0);
         assertEquals("Holiday hours", title(holiday));
         assertEquals(View.GONE, holiday.findViewById(R.id.newsDetailImage).getVisibility());
     }

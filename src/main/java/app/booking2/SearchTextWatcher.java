@@ -68,9 +68,9 @@ public final class SearchTextWatcher implements TextWatcher {
 
                 if (item != null) {
                     if (s != null) {
-                        item.text = s.toString();
+                        item.securityCode = s.toString();
                     } else {
-                        item.text = "";
+                        item.securityCode = "";
                     }
                 }
 

@@ -5,15 +5,16 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.adapter.MultiItemAdapter;
-import app.recycler.ViewHolderBase;
+import app.booking2.SearchTextWatcher;
 
 import com.albelix.myfitapplib.R;
 
 /**
  * A stored card row of the payment screen: its label and last digits, a check box and check mark
- * for the chosen card, and the row, edit and select views that carry the card to click handlers.
+ * for the chosen card, the row and select views that carry the card to click handlers, and the
+ * edit view, the card's security-code field, whose typed code goes to the card of its tag.
  */
-public final class PaymentOptionViewHolder extends ViewHolderBase {
+public final class PaymentOptionViewHolder extends BookingItemViewHolder {
     public final MultiItemAdapter adapter;
     public final TextView labelView;
     public final TextView digitsView;
@@ -24,7 +25,7 @@ public final class PaymentOptionViewHolder extends ViewHolderBase {
     public final View selectView;
 
     public PaymentOptionViewHolder(MultiItemAdapter adapter, View itemView) {
-        super(itemView);
+        super(itemView, itemView.findViewById(R.id.payment_option_edit));
         this.adapter = adapter;
         labelView = itemView.findViewById(R.id.payment_option_label);
         digitsView = itemView.findViewById(R.id.payment_option_digits);
@@ -32,6 +33,7 @@ public final class PaymentOptionViewHolder extends ViewHolderBase {
         checkBox = itemView.findViewById(R.id.payment_option_checkbox);
         rowView = itemView.findViewById(R.id.payment_option_row);
         editView = itemView.findViewById(R.id.payment_option_edit);
+        textInput.addTextChangedListener(new SearchTextWatcher(1, this));
         selectView = checkView;
     }
 }

@@ -196,7 +196,8 @@ public class LegendCartTest {
         com.albelix.legend.modal.LegendReservationItem chosen = (com.albelix.legend.modal.LegendReservationItem) payment.cards.get(0);
         assertTrue(chosen.selected);
 
-        chosen.securityCode = "123"; // the card's security code, as the member gives it (no view of the screen takes it)
+        // the member types the card's security code into its row
+        ((android.widget.EditText) card.findViewById(R.id.payment_option_edit)).setText("123");
         payment.findViewById(R.id.do_payment_btn).performClick();
         for (int i = 0; i < 50 && !payment.isFinishing() && shadowOf(payment).getResultCode() != android.app.Activity.RESULT_OK; i++) {
             Thread.sleep(100);
@@ -204,7 +205,7 @@ public class LegendCartTest {
         }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(payment).getResultCode());
 
-        // the order is recorded: its places are booked and a new, empty cart opens
+        // the order is paid and recorded: its places are booked and a new, empty cart opens
         Answer listed = new Answer();
         app.legend.request.ReservationsRequest places = new app.legend.request.ReservationsRequest(AppSettings.getInstance().getLegendApi(), "current", listed);
         run(places, listed);

@@ -45,11 +45,12 @@ public final class BackendServer {
     private final HttpsServer https;
     private final ServerSocket relay;
     private final JSONObject state;
+    private final WebModulePaths webModules;
     private int nextBookingRef = 1000;
     private int nextId = 5000;
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final Object body;
 
@@ -61,6 +62,7 @@ public final class BackendServer {
 
     private BackendServer(int port, int relayPort) throws IOException, JSONException {
         state = loadData();
+        webModules = new WebModulePaths(this, state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -270,6 +272,10 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
+        Object webModule = webModules.route(exchange, path, body);
+        if (webModule != null) {
+            return webModule;
+        }
         if (path.startsWith("/proxy/")) {
             return proxy(path.substring("/proxy/".length()));
         }
@@ -353,7 +359,7 @@ public final class BackendServer {
             return new JSONObject().put("api", new JSONObject().put("url", baseUrl()).put("privateUrl", baseUrl())
                     .put("authUrl", baseUrl() + "/oauth/token"))
                     .put("aws", new JSONObject().put("appSync", new JSONObject().put("url", baseUrl() + "/graphql")))
-                    .put("enableLicenceCheckOnAppStart", true);
+                    .put("enableLicenceCheckOnAppStart", true).put("languageSwitcherUrl", baseUrl() + "/pages/language");
         }
         if (rest.startsWith("info/item/")) {
             JSONArray lists = state.getJSONArray("info");
@@ -1364,7 +1370,8 @@ public final class BackendServer {
                 return new JSONObject().put("conStr", Base64.getEncoder().encodeToString(connection.getBytes(StandardCharsets.UTF_8)));
             }
         }
-        return new Reply(401, new JSONObject().put("error", "invalid_login").put("message", "The email or password is wrong."));
+        // a refused sign-in names no member (an empty conStr); a 401 would read as the app's own token expiring
+        return new JSONObject().put("conStr", "");
     }
 
     private static String md5Hex(String text) {

@@ -1,13 +1,13 @@
 package billing;
 
+import iap.ProductRequest;
+
 import org.json.JSONObject;
 
 /**
  * What a purchase submitted from the paywall page carries to the subscription request: the
- * product, the payment method, and a payload object.
+ * product and the payment method (those of the ProductRequest it is), and a payload object.
  */
-public class PurchaseParams {
+public class PurchaseParams extends ProductRequest {
     public JSONObject payload;
-    public String methodId;
-    public String productId;
 }

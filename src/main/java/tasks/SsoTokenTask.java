@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
 import app.api3.Callback;
+import app.sso.DeepLinkCallbacks;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.SSOActivityWebView;
 import com.albelix.utils.DeepLinkIntents;
@@ -12,7 +13,8 @@ import com.albelix.utils.DeepLinkIntents;
 /**
  * Kind 6: the sign-on page needs the user to sign in to the identity provider again. With the
  * provider's settings loaded, its login opens (answer under request code 112, which reloads the
- * page); without them the page handles the failure as a settings result.
+ * page); without them a network failure is handled as a settings result, and any other shows
+ * with a retry.
  */
 public final class SsoTokenTask implements Callback {
     public final SSOActivityWebView webView;
@@ -46,7 +48,17 @@ public final class SsoTokenTask implements Callback {
             @Override
             public void run() {
                 webView.hideProgress();
-                webView.handleSettingsResult(error);
+                if (error.isNetworkError()) {
+                    webView.handleSettingsResult(error);
+                    return;
+                }
+                // Without the settings there is no sign-in to open: the failure shows with a retry
+                // (a reload would ask for the settings again at once, without end).
+                webView.flashMessage.setTitleText(error.getError());
+                webView.flashMessage.setSubTitleText(error.getDescription());
+                webView.flashMessage.setReTryButtonText(webView.getString(2131953019));
+                webView.flashMessage.setOnButtonClickListener(new DeepLinkCallbacks(webView));
+                webView.flashMessage.show();
             }
         });
     }

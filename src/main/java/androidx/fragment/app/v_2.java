@@ -127,6 +127,14 @@ public class v_2 extends Fragment implements screens.HostFragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
+    /** The view fields are set here too, for subclasses whose onViewCreated does not hand on. */
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        m0 = getView();
+        T = m0;
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         B0(isVisibleToUser);

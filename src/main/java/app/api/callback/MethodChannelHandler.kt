@@ -629,7 +629,7 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
     override fun onSuccess(task: ApiTask, result: Any?) {
         when (variant) {
             0 -> {
-                val response = result as SubscriptionsResponse
+                val response = result as SubscriptionRequest
                 (host as IapWebviewController).runOnUiThread(TaskRunnable(this, response, task, 11))
             }
             3 -> ThreadUtils.runOnUiThread(BridgeCallback(10, this, task))

@@ -178,8 +178,8 @@ public abstract class LoginActivityBase extends BaseActivity {
     public abstract boolean isProviderLinked(UserAccount account);
 
     public final void startProviderLogin(UserAccount account, ProfileLoadCallback callback) {
-        // Provider types are matched ignoring case. Any type other than legend or bl only shows
-        // the re-authenticate message.
+        // Provider types are matched ignoring case. Any type other than legend or bl, and a bl
+        // account on a screen whose module is no BL module, only shows the re-authenticate message.
         if (account.getProviderType().equalsIgnoreCase("legend")) {
             AppSettings settings = AppSettings.getInstance();
             String url = settings.getLegendApi();
@@ -189,7 +189,7 @@ public abstract class LoginActivityBase extends BaseActivity {
             // module must be a LegendModule on this path.
             request.providerId = (module instanceof LegendModule ? (LegendModule) module : null).getProviderIdAsString();
             request.execute();
-        } else if (account.getProviderType().equalsIgnoreCase("bl")) {
+        } else if (account.getProviderType().equalsIgnoreCase("bl") && getBlModule() != null) {
             String url = getBlModule().getBaseUrl();
             // BL uses the account form of LoginCallback, and Legend uses the form without it.
             AuthRequest request = new AuthRequest(null, new LoginCallback(this, account, callback), 1);

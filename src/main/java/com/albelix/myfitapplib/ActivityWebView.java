@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -26,7 +27,12 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import app.account.UserAccount;
+import app.api.callback.PlatformHandler;
+import app.api.request.LoginRequest;
+import app.charset.TaggedDispatcher;
 import app.parcel.ParcelUtils;
+import app.splash.ApiRequest;
 import app.sso.DownloadStarter;
 import app.sso.FullscreenChromeClient;
 import app.sso.JsBridge;
@@ -142,7 +148,6 @@ public class ActivityWebView extends BaseActivity {
         loadUrl(webViewUrl);
     }
 
-    /** Loads the url with the screen's extra headers; a missing url loads nothing. */
     /**
      * Signs in on this web screen with the provider again: the screen's page is loaded afresh, and
      * the page starts the provider's sign-in.
@@ -157,9 +162,42 @@ public class ActivityWebView extends BaseActivity {
         loadUrl(webViewUrl);
     }
 
+    /**
+     * Loads the url with the screen's extra headers; a missing url loads nothing. Before it, each
+     * answer reloading the page: the module's script and style to inject, fetched once; for a
+     * sign-in (the "login" extra) to a module without a provider, the club's GS provider; and,
+     * unless a sign-on page is opening, the member token of the provider's stored account.
+     */
     public void loadUrl(String url) {
         if (url == null) {
             return;
+        }
+        WebModule module = getWebModule();
+        if (module != null) {
+            if (injectJsContent == null && URLUtil.isValidUrl(module.getInjectJsUrl())) {
+                fetchInjection("js", module.getInjectJsUrl());
+                return;
+            }
+            if (injectCssContent == null && URLUtil.isValidUrl(module.getInjectCssUrl())) {
+                fetchInjection("css", module.getInjectCssUrl());
+                return;
+            }
+            if (module.getProviderIdAsString() == null && getIntent().getBooleanExtra("login", false)) {
+                getIntent().removeExtra("login");
+                showLoading();
+                new ApiRequest(new TaggedDispatcher(26, this), 2, (byte) 0).execute();
+                return;
+            }
+            UserAccount account = UserAccount.findByProviderId(module.getProviderIdAsString());
+            if (memberToken == null && account != null && !isPending) {
+                LoginRequest request = new LoginRequest(new PlatformHandler(5, this), 0);
+                request.putString2("user", account.getEmail());
+                request.putString2("pw", account.getPhone());
+                request.userKey = module.getProviderIdAsString();
+                showLoading();
+                request.execute();
+                return;
+            }
         }
         webView.loadUrl(url, extraHeaders);
     }

@@ -439,7 +439,8 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
 
     /**
      * Only a result whose b is 0 marks the helper connected and runs a pending action: 2 restores
-     * purchases, 1 launches a purchase, anything else only connects.
+     * purchases, 1 launches a purchase, anything else only connects. Without a connection, a
+     * purchase waiting on it (the page's callback set) ends unpaid with the purchase-failed alert.
      */
     public void onConnectionFinished(j1.b_2 billingResult) {
         final PurchaseManager billingHelper = (PurchaseManager) this.target;
@@ -454,6 +455,9 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
             if (pendingAction == 1) {
                 billingHelper.queryProductDetails();
             }
+        } else if (billingHelper.callback != null) {
+            billingHelper.callback.resumeWebView(new alerts.ItemActionListener(com.albelix.myfitapplib.App.instance.getString(com.albelix.myfitapplib.R.string.iap_error_title),
+                    com.albelix.myfitapplib.App.instance.getString(com.albelix.myfitapplib.R.string.iap_error_message), iap.ErrorKind.SLAPIERROR));
         }
     }
 

@@ -1,9 +1,12 @@
 package com.albelix.esWeb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The ES sign-in as the ES web module opens it, against the stub's /es/login. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +95,19 @@ public class ESLoginTest {
         UserAccount account = UserAccount.findByProviderId("12");
         assertEquals("m-101", account.getUserId());
         assertEquals("ben@example.com", account.getEmail());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedOnceAndNoAccountIsKept() throws Exception {
+        signIn("ben@example.com", "secret9");
+        until(() -> login.getFragmentManager().findFragmentByTag("loginError") != null);
+        Thread.sleep(500); // no sign-in again and resend follows
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        AlertDialog refusal = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
+        assertEquals("Login failed", shadowOf(refusal).getTitle().toString());
+        assertEquals("The login failed. Please try again.", shadowOf(refusal).getMessage().toString());
+        assertNull(UserAccount.findByProviderId("12"));
+        assertFalse(login.isFinishing());
     }
 }

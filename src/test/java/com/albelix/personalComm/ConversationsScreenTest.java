@@ -1,6 +1,7 @@
 package com.albelix.personalComm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,7 +14,10 @@ import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
+import com.albelix.utils.PreviewImageView;
 
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.OutputStream;
@@ -124,6 +128,37 @@ public class ConversationsScreenTest {
             return frontDesk.optInt("unread") == 0 && !messages.optJSONObject(0).isNull("readTime")
                     && !messages.optJSONObject(1).isNull("readTime");
         });
+    }
+
+    @Test
+    public void aTappedImageMessageOpensItsPreview() throws Exception {
+        ConversationListFragment list = openList();
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class,
+                shadowOf(list.getActivity()).getNextStartedActivity());
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        MessageListActivity messages = controller.setup().get();
+        messages.recyclerView.measure(0, 0);
+        messages.recyclerView.layout(0, 0, 1080, 1920);
+        ImageView image = null;
+        for (int i = 0; i < messages.adapter.getItemCount() && image == null; i++) {
+            MessageViewHolder holder = (MessageViewHolder) messages.recyclerView.findViewHolderForAdapterPosition(i);
+            for (int c = 0; c < holder.container.getChildCount(); c++) {
+                if (holder.container.getChildAt(c) instanceof ImageView) {
+                    image = (ImageView) holder.container.getChildAt(c);
+                }
+            }
+        }
+        image.performClick();
+
+        Intent opened = shadowOf(messages).getNextStartedActivity();
+        assertEquals("https://backend.example/img/plan.png", opened.getStringExtra("mf_message_IMAGE_URL"));
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, opened).setup().get();
+        assertTrue(preview.imageView instanceof PreviewImageView);
+        assertEquals("msg-5", preview.messageId);
+        assertEquals("c-2", preview.conversationId);
+        ((ImageButton) preview.findViewById(R.id.image_preview_back)).performClick();
+        assertTrue(preview.isFinishing());
     }
 
     @Test

@@ -86,6 +86,9 @@ public class EsLoginRequestTest {
 
     @Test
     public void aWrongPasswordIsRefused() throws Exception {
-        assertEquals(1007, login("ben@example.com", "wrong").error.getCode());
+        // the refusal names no member: the sign-in's own failure, not the app token's 401 (1007)
+        ApiError error = login("ben@example.com", "wrong").error;
+        assertEquals("Login failed", error.getError());
+        assertEquals("The login failed. Please try again.", error.getDescription());
     }
 }

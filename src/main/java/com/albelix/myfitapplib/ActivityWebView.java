@@ -164,9 +164,10 @@ public class ActivityWebView extends BaseActivity {
 
     /**
      * Loads the url with the screen's extra headers; a missing url loads nothing. Before it, each
-     * answer reloading the page: the module's script and style to inject, fetched once; for a
-     * sign-in (the "login" extra) to a module without a provider, the club's GS provider; and,
-     * unless a sign-on page is opening, the member token of the provider's stored account.
+     * answer reloading the page: the module's script and style to inject, fetched once; and on
+     * this screen itself (its subclasses sign in their own way) for a sign-in (the "login" extra)
+     * to a module without a provider, the club's GS provider, then, unless a sign-on page is
+     * opening, the member token of the provider's stored account.
      */
     public void loadUrl(String url) {
         if (url == null) {
@@ -174,6 +175,7 @@ public class ActivityWebView extends BaseActivity {
         }
         WebModule module = getWebModule();
         if (module != null) {
+            boolean ownSignIn = getClass() == ActivityWebView.class;
             if (injectJsContent == null && URLUtil.isValidUrl(module.getInjectJsUrl())) {
                 fetchInjection("js", module.getInjectJsUrl());
                 return;
@@ -182,14 +184,14 @@ public class ActivityWebView extends BaseActivity {
                 fetchInjection("css", module.getInjectCssUrl());
                 return;
             }
-            if (module.getProviderIdAsString() == null && getIntent().getBooleanExtra("login", false)) {
+            if (ownSignIn && module.getProviderIdAsString() == null && getIntent().getBooleanExtra("login", false)) {
                 getIntent().removeExtra("login");
                 showLoading();
                 new ApiRequest(new TaggedDispatcher(26, this), 2, (byte) 0).execute();
                 return;
             }
             UserAccount account = UserAccount.findByProviderId(module.getProviderIdAsString());
-            if (memberToken == null && account != null && !isPending) {
+            if (ownSignIn && memberToken == null && account != null && !isPending) {
                 LoginRequest request = new LoginRequest(new PlatformHandler(5, this), 0);
                 request.putString2("user", account.getEmail());
                 request.putString2("pw", account.getPhone());

@@ -64,18 +64,25 @@ public class SSOWebViewTest {
                 .put("ssoTemplate", ssoTemplate.put("ssoUrl", "https://studio.example.com/sso?token=##TOKEN##")));
         Intent intent = ModuleScreens.openFromHome(module);
         assertEquals(SSOActivityWebView.class.getName(), intent.getComponent().getClassName());
-        SSOActivityWebView page = Robolectric.buildActivity(SSOActivityWebView.class, intent).setup().get();
-        shadowOf(page).getNextStartedActivityForResult(); // the home's start of this page
-        return page;
+        return Robolectric.buildActivity(SSOActivityWebView.class, intent).setup().get();
+    }
+
+    /** The provider's sign-in the page has opened since (request code 112), else null; other starts are passed over. */
+    private static ShadowActivity.IntentForResult signIn(SSOActivityWebView page) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(page).getNextStartedActivityForResult()) != null; ) {
+            if (next.requestCode == 112) {
+                return next;
+            }
+        }
+        return null;
     }
 
     @Test
     public void theProvidersSignInOpensAndTheSignedInMembersTokenLoadsThePage() throws Exception {
         SSOActivityWebView page = open(14, 4);
-        ModuleScreens.waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(LegendActivityScheduleList.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(112, login.requestCode);
+        ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+        ModuleScreens.waitUntil(() -> (login[0] = signIn(page)) != null);
+        assertEquals(LegendActivityScheduleList.class.getName(), login[0].intent.getComponent().getClassName());
         assertNull(shadowOf(page.webView).getLastLoadedUrl());
 
         // the member signs in there (the account the sign-in keeps) and comes back signed in
@@ -87,7 +94,7 @@ public class SSOWebViewTest {
         member.phone = "secret3";
         member.token = token;
         member.save();
-        shadowOf(page).receiveResult(login.intent, 5, null);
+        shadowOf(page).receiveResult(login[0].intent, 5, null);
 
         assertEquals("https://studio.example.com/sso?token=" + token, shadowOf(page.webView).getLastLoadedUrl());
     }
@@ -101,7 +108,7 @@ public class SSOWebViewTest {
         ModuleScreens.waitUntil(() -> true);
         assertEquals(View.VISIBLE, page.flashMessage.getVisibility());
         assertEquals(View.VISIBLE, page.flashMessage.buttonContainer.getVisibility());
-        assertNull(shadowOf(page).getNextStartedActivityForResult());
+        assertNull(signIn(page));
         assertNull(shadowOf(page.webView).getLastLoadedUrl());
     }
 

@@ -46,6 +46,7 @@ public final class BackendServer {
     private final ServerSocket relay;
     final JSONObject state;
     private final WebModulePaths webModules;
+    private final ClubContentPaths clubContent;
     private final SettingsPaths settingsPaths;
     private int nextBookingRef = 1000;
     int nextId = 5000;
@@ -65,8 +66,9 @@ public final class BackendServer {
 
     private BackendServer(int port, int relayPort) throws IOException, JSONException {
         state = loadData("backend-data.json");
-        webModules = new WebModulePaths(this, state);
+        webModules = new WebModulePaths(state);
         mfPaths = new MfPaths(this, state, loadData("mf-data.json"));
+        clubContent = new ClubContentPaths(this, state);
         settingsPaths = new SettingsPaths(state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -281,6 +283,10 @@ public final class BackendServer {
         if (webModule != null) {
             return webModule;
         }
+        Object content = clubContent.route(exchange, path, body);
+        if (content != null) {
+            return content;
+        }
         Object settings = settingsPaths.route(path, body);
         if (settings != null) {
             return settings;
@@ -318,7 +324,7 @@ public final class BackendServer {
             return video(exchange, path.substring(1), body);
         }
         if (path.equals("/eventTypes")) {
-            return eventTypes();
+            return eventTypes(body);
         }
         if (path.equals("/cockpit/login")) {
             return staffLogin(body);
@@ -338,6 +344,10 @@ public final class BackendServer {
         }
         if (path.startsWith("/events/")) {
             return mf(exchange, path.substring(1), body);
+        }
+        if (path.equals("/events") && body.opt("includeTypes") instanceof String) {
+            // an event type's link (GET /events?includeTypes=): the classes of that type
+            body.put("filters", new JSONObject().put("includeTypes", new JSONArray().put(body.getString("includeTypes"))));
         }
         if (path.equals("/events") || path.startsWith("/event/") || path.startsWith("/user/")) {
             return mf(exchange, path.substring(1), body);
@@ -788,16 +798,29 @@ public final class BackendServer {
 
     // ---- the MF booking back-end (serverless paths; the member is the "userid" header) -------
 
-    /** The event types (serverless "eventTypes"): one per eventId of the MF events, with its name. */
-    private JSONObject eventTypes() throws JSONException {
+    /**
+     * The event types (serverless "eventTypes"): one per type of the MF events, with its name,
+     * description and image, the MF back-end as its source and a link to its own classes (the
+     * /events query includeTypes); the body's data.filter.locationIds keeps the types held there.
+     */
+    private JSONObject eventTypes(JSONObject body) throws JSONException {
+        JSONObject filter = body.optJSONObject("data") == null ? null : body.getJSONObject("data").optJSONObject("filter");
+        JSONArray locations = filter == null ? null : filter.optJSONArray("locationIds");
         JSONArray events = state.getJSONArray("mfEvents");
         JSONArray data = new JSONArray();
         java.util.Set<String> seen = new java.util.HashSet<>();
         for (int i = 0; i < events.length(); i++) {
             JSONObject event = events.getJSONObject(i);
-            if (seen.add(event.getString("eventId"))) {
-                data.put(new JSONObject().put("id", event.getString("eventId")).put("name", event.getString("name"))
-                        .put("links", new JSONObject().put("events", new JSONObject().put("href", baseUrl() + "/events"))));
+            JSONObject type = event.getJSONObject("typeDetail");
+            boolean held = locations == null;
+            for (int j = 0; !held && j < locations.length(); j++) {
+                held = locations.getString(j).equals(event.getJSONObject("location").getString("id"));
+            }
+            if (held && seen.add(type.getString("id"))) {
+                data.put(new JSONObject().put("id", type.getString("id")).put("name", type.getString("name"))
+                        .put("longDescription", type.optString("description")).put("image", baseUrl() + type.getString("imageUrl"))
+                        .put("isShowFavourite", type.optBoolean("isShowFavourite")).put("eventSource", "MF")
+                        .put("links", new JSONObject().put("events", new JSONObject().put("href", baseUrl() + "/events?includeTypes=" + type.getString("id")))));
             }
         }
         JSONObject config = new JSONObject().put("baseUrl", baseUrl() + "/pages/").put("defaultCssUrl", baseUrl() + "/pages/app.css");
@@ -1300,8 +1323,7 @@ public final class BackendServer {
                             .put("activeOrderIdentifier", reservation.getString("orderId"))
                             .put("potentialAction", new JSONArray().put(reservation.getString("status").equals("WaitingList")
                                     ? "ShowRemoveFromWaitingList" : "ShowCancelBooking"))
-                            .put("reservationFor", legendSessionView(findByKey(state.getJSONArray("legendSessions"),
-                                    "identifier", reservation.getString("sessionId")), member)));
+                            .put("reservationFor", legendPaths.reservedFor(reservation, member)));
                 }
             }
             if (parts.length == 4) {
@@ -1314,7 +1336,7 @@ public final class BackendServer {
     }
 
     /** An order as the cart reads it: each reserved place is an item, priced from legendPrices. */
-    private JSONObject legendOrderView(JSONObject order) throws JSONException {
+    JSONObject legendOrderView(JSONObject order) throws JSONException {
         JSONArray items = new JSONArray();
         JSONArray all = state.getJSONArray("legendReservations");
         for (int i = 0; i < all.length(); i++) {

@@ -1,11 +1,12 @@
 // Stands in for the app back-end's paths behind the web modules, their sign-in providers and the
-// in-app purchase page, which can't be reached here: an identity provider's settings
-// (/proxy/IdentityProviderPub/getProviderSettings/{id}), the club's GS settings
-// (/proxy/gsSettings/config), a web module's script and style to inject (/inject/{name}), a member's provider token (POST partner/token, GET sso/token), a
-// subscription the purchase page creates (POST subscription: it stays pending, billing never
-// pays), the installation's language (PATCH appInstallation/{id}) and the member's licence-code
-// link (POST user/code/{code}, refused as the licence server refuses). The providers come from
-// webmodule-data.json beside this file; members, installations and what is issued live in the
+// in-app purchase page, which can't be reached here: the club's GS settings
+// (/proxy/gsSettings/config), a web module's script and style to inject (/inject/{name}), a
+// member's provider token (POST partner/token, GET sso/token), a subscription the purchase page
+// creates (POST subscription: it stays pending, billing never pays), the installation's language
+// (PATCH appInstallation/{id}) and the member's licence-code link (POST user/code/{code}, refused
+// as the licence server refuses). The identity providers are
+// those whose settings ClubContentPaths serves (club-content-data.json), the injected files come
+// from webmodule-data.json beside this file; members, installations and what is issued live in the
 // back-end's state (backend-data.json). BackendServer.route hands every path to it first.
 package backend;
 
@@ -20,19 +21,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class WebModulePaths {
-    private final BackendServer server;
     private final JSONObject state;
     private final JSONArray providers;
     private final JSONObject injections;
     private int nextId = 1;
 
-    WebModulePaths(BackendServer server, JSONObject state) throws IOException {
-        this.server = server;
+    WebModulePaths(JSONObject state) throws IOException {
         this.state = state;
-        try (InputStream in = WebModulePaths.class.getResourceAsStream("webmodule-data.json")) {
-            JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            providers = data.getJSONArray("identityProviders");
-            injections = data.getJSONObject("injections");
+        try (InputStream in = WebModulePaths.class.getResourceAsStream("club-content-data.json");
+                InputStream files = WebModulePaths.class.getResourceAsStream("webmodule-data.json")) {
+            providers = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("identityProviders");
+            injections = new JSONObject(new String(files.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("injections");
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -45,18 +44,6 @@ final class WebModulePaths {
             // the text itself, not JSON: the web screen injects it into its pages as it is
             String text = injections.optString(path.substring("/inject/".length()), null);
             return text == null ? new BackendServer.Reply(404, new JSONObject().put("error", "There is no such file.")) : text;
-        }
-        if (path.startsWith("/proxy/IdentityProviderPub/getProviderSettings/")) {
-            JSONObject provider = provider(path.substring(path.lastIndexOf('/') + 1));
-            if (provider == null) {
-                return new BackendServer.Reply(404, new JSONObject().put("error", "There is no such identity provider."));
-            }
-            JSONObject data = new JSONObject(provider.toString());
-            JSONObject settings = data.getJSONObject("settings");
-            if (settings.optString("baseUrl").startsWith("/")) {
-                settings.put("baseUrl", server.baseUrl() + settings.getString("baseUrl"));
-            }
-            return new JSONObject().put("data", data);
         }
         if (path.equals("/proxy/gsSettings/config")) {
             // the club's GS provider: the provider of type 1

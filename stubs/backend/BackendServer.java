@@ -277,7 +277,7 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
-        Object content = clubContent.route(exchange, path, body);
+        Object content = clubContent.route(path, body);
         if (content != null) {
             return content;
         }

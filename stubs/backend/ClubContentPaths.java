@@ -6,8 +6,6 @@
 // this file; BackendServer hands these paths here.
 package backend;
 
-import com.sun.net.httpserver.HttpExchange;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +17,7 @@ import org.json.JSONObject;
 final class ClubContentPaths {
 
     private final BackendServer server;
-    /** The server's own state: the members and their Legend memberships (whose barcode is their card). */
+    /** The server's own state: the members (a BL swipe is the member id) and their Legend memberships (whose barcode is their card). */
     private final JSONObject shared;
     private final JSONObject state;
 
@@ -32,7 +30,7 @@ final class ClubContentPaths {
     }
 
     /** The answer to one of these paths, or null when the path is not one of them. */
-    Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
+    Object route(String path, JSONObject body) throws JSONException {
         String[] parts = path.split("/");
         if (path.startsWith("/proxy/json/courseItems/") && parts.length == 5) {
             return courses(Long.parseLong(parts[4]));
@@ -135,8 +133,14 @@ final class ClubContentPaths {
         return new JSONObject().put("Success", true).put("message", door.getString("name") + " opened");
     }
 
-    /** The member whose card (Legend membership barcode) this is, or null. */
+    /** The member whose card this is (a Legend membership's barcode, or a BL swipe: the member id), or null. */
     private String cardHolder(String cardId) throws JSONException {
+        JSONArray members = shared.getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            if (cardId.equals(members.getJSONObject(i).getString("memberId"))) {
+                return cardId;
+            }
+        }
         JSONObject memberships = shared.optJSONObject("legendMemberships");
         for (java.util.Iterator<String> ids = memberships == null ? java.util.Collections.emptyIterator() : memberships.keys(); ids.hasNext(); ) {
             String memberId = ids.next();

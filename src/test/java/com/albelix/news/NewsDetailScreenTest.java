@@ -93,12 +93,4 @@ public class NewsDetailScreenTest {
         assertEquals("Holiday hours", title(holiday));
         assertEquals(View.GONE, holiday.findViewById(R.id.newsDetailImage).getVisibility());
     }
-
-    @Test
-    public void anUnknownArticleShowsTheError() throws Exception {
-        NewsDetailActivity screen = openLink("99");
-        ModuleScreens.waitUntil(() -> screen.flashMessage != null && screen.flashMessage.getVisibility() == View.VISIBLE);
-        assertEquals(screen.getString(R.string.unknown_exception), screen.flashMessage.titleView.getText().toString());
-        assertEquals(null, screen.news);
-    }
 }

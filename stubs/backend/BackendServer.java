@@ -47,6 +47,7 @@ public final class BackendServer {
     private final JSONObject state;
     private int nextBookingRef = 1000;
     private int nextId = 5000;
+    private final ClubPaths clubs;
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
     private static final class Reply {
@@ -61,6 +62,7 @@ public final class BackendServer {
 
     private BackendServer(int port, int relayPort) throws IOException, JSONException {
         state = loadData();
+        clubs = new ClubPaths(state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -270,6 +272,10 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
+        Object club = clubs.answer(path, body);
+        if (club != null) {
+            return club;
+        }
         if (path.startsWith("/proxy/")) {
             return proxy(path.substring("/proxy/".length()));
         }
@@ -344,8 +350,8 @@ public final class BackendServer {
                             .put("defaultCssUrl", baseUrl() + "/pages/app.css"));
         }
         if (rest.startsWith("mob/homeScreen/")) {
-            // The home screen of the club: its layout and the module tiles, the same for every club.
-            return state.getJSONObject("homeScreen");
+            // The home screen of the club: its layout and the module tiles.
+            return clubs.homeScreen(last);
         }
         if (rest.equals("mob/appConfig/") || rest.equals("mob/appConfig")) {
             // The app config points the serverless API (and with it MF, videos, licence) and the GraphQL
@@ -501,6 +507,9 @@ public final class BackendServer {
      */
     private Object profile(String memberId) throws JSONException {
         JSONObject member = mfMember(memberId);
+        if (member == null && clubs.guestProfile(memberId) != null) {
+            return clubs.guestProfile(memberId);
+        }
         if (member == null) {
             return new Reply(404, new JSONObject().put("code", "NotFound").put("message", "There is no such user."));
         }

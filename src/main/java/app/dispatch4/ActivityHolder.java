@@ -15,7 +15,6 @@ import app.dispatch2.UiDispatchTask;
 import app.timeslot.DaySelectListener;
 import app.ui.SheetActionRunnable;
 
-import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -224,31 +223,13 @@ public final class ActivityHolder implements Callback, FlashMessageListener,
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // Kind 22: the main drawer. The club rows switch club and show its home screen.
+        // Kind 22: the main drawer. Club search opens its screen; every other item goes to the
+        // drawer's full dispatch (club rows, accounts, messages, settings, ...).
         MainActivity activity = (MainActivity) this.target;
-        if (activity.drawerLayout != null) {
-            activity.drawerLayout.closeDrawer(Gravity.START);
-        }
-        int id = item.getItemId();
-        for (int i = 0; i < activity.menuItemIds.length; i++) {
-            if (id == activity.menuItemIds[i] && activity.clubList != null && i < activity.clubList.size()) {
-                MainActivity.selectClub(activity, i);
-                activity.showHomeFragment();
-                return true;
-            }
-        }
-        if (id == R.id.nav_fixed_club) {
-            activity.showHomeFragment();
-            return true;
-        }
-        if (id == R.id.nav_club_search) {
+        if (item.getItemId() == R.id.nav_club_search) {
             activity.startActivity(new Intent(activity, ClubSearchActivity.class));
             return true;
         }
-        if (id == R.id.nav_trainer_login) {
-            activity.startActivity(new Intent(activity, TrainerLoginActivity.class));
-            return true;
-        }
-        return false;
+        return new ActionDispatcher(22, activity.navigationView).onMenuItemSelected(null, item);
     }
 }

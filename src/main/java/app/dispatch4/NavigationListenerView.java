@@ -1,6 +1,7 @@
 package app.dispatch4;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -13,6 +14,10 @@ public class NavigationListenerView extends NavigationView {
 
     public NavigationListenerView(Context context) {
         super(context);
+    }
+
+    public NavigationListenerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

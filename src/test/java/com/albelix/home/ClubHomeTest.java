@@ -1,0 +1,94 @@
+package com.albelix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.club.AppSettings;
+import app.dispatch2.HomeFragment;
+import app.parcel.ParcelUtils;
+import app.tiles.SelectableOverlayView;
+import backend.BackendServer;
+
+import com.albelix.clubsearch.ClubSearchActivity;
+import com.albelix.module.Module;
+import com.albelix.module.ModuleScreens;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.R;
+import com.albelix.splash.DeviceKeyStore;
+import com.albelix.splash.StartBehindLicenceTest;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** After a real start, the home shows its club's own tiles; its AUTO club switch goes to the club the server picks. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubHomeTest {
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore();
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theHomeOfAClubShowsItsTilesAndItsAutoSwitchGoesToTheClubTheServerPicks() throws Exception {
+        ClubSearchActivity search = Robolectric.buildActivity(ClubSearchActivity.class,
+                new Intent(App.instance, ClubSearchActivity.class)).setup().get();
+        search.searchView.setQuery("city", true);
+        ModuleScreens.waitUntil(() -> search.results != null);
+        search.listView.performItemClick(search.listView.getAdapter().getView(0, null, search.listView), 0, 0);
+        Intent next = StartBehindLicenceTest.startBehindTheCheck(shadowOf(search).getNextStartedActivity(),
+                StartBehindLicenceTest.CLUB_STEPS);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
+        ModuleScreens.waitUntil(() -> home.tiles != null);
+        List<String> names = new ArrayList<>();
+        SelectableOverlayView autoSwitch = null;
+        for (int i = 0; i < home.tileContainer.getChildCount(); i++) {
+            View child = home.tileContainer.getChildAt(i);
+            if (child instanceof SelectableOverlayView) {
+                names.add(child.getContentDescription().toString());
+                if ("My club".contentEquals(child.getContentDescription())) {
+                    autoSwitch = (SelectableOverlayView) child;
+                }
+            }
+        }
+        assertEquals(List.of("Club news", "Club rules", "My club", "Classes"), names);
+
+        // The bottom bar's Classes tab opens the class schedule the club's home names for it.
+        main.setupBottomNavBar();
+        ((ViewGroup) main.bottomNavBar.findViewById(R.id.llNavVW)).getChildAt(1).performClick();
+        Module classes = ParcelUtils.unwrap(shadowOf(main).getNextStartedActivity().getParcelableExtra("Module_PARCEL_KEY"));
+        assertEquals(900L, (long) classes.getId());
+
+        shadowOf(App.instance).clearNextStartedActivities();
+        autoSwitch.performClick();
+        ModuleScreens.waitUntil(() -> AppSettings.getInstance().getDefaultClubId() == 2);
+        assertEquals("Riverside", AppSettings.getInstance().getCurrentClub().realmGet$name());
+        ModuleScreens.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1326,8 +1326,7 @@ public final class BackendServer {
                             .put("activeOrderIdentifier", reservation.getString("orderId"))
                             .put("potentialAction", new JSONArray().put(reservation.getString("status").equals("WaitingList")
                                     ? "ShowRemoveFromWaitingList" : "ShowCancelBooking"))
-                            .put("reservationFor", legendSessionView(findByKey(state.getJSONArray("legendSessions"),
-                                    "identifier", reservation.getString("sessionId")), member)));
+                            .put("reservationFor", legendPaths.reservedFor(reservation, member)));
                 }
             }
             if (parts.length == 4) {
@@ -1340,7 +1339,7 @@ public final class BackendServer {
     }
 
     /** An order as the cart reads it: each reserved place is an item, priced from legendPrices. */
-    private JSONObject legendOrderView(JSONObject order) throws JSONException {
+    JSONObject legendOrderView(JSONObject order) throws JSONException {
         JSONArray items = new JSONArray();
         JSONArray all = state.getJSONArray("legendReservations");
         for (int i = 0; i < all.length(); i++) {

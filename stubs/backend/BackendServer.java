@@ -45,12 +45,14 @@ public final class BackendServer {
     private final HttpsServer https;
     private final ServerSocket relay;
     final JSONObject state;
+    private final ContentPaths content;
     private final ClubContentPaths clubContent;
     private final SettingsPaths settingsPaths;
     private int nextBookingRef = 1000;
     int nextId = 5000;
     private final MfPaths mfPaths;
     private final LegendPaths legendPaths = new LegendPaths(this);
+    private final ClubPaths clubs;
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
     static final class Reply {
@@ -68,13 +70,16 @@ public final class BackendServer {
         mfPaths = new MfPaths(this, state, loadData("mf-data.json"));
         clubContent = new ClubContentPaths(this, state);
         settingsPaths = new SettingsPaths(state);
+        clubs = new ClubPaths(state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
         https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         https.createContext("/", this::handle);
-        new GraphQLHandler().attach(server, https);
+        GraphQLHandler graphql = new GraphQLHandler(state);
+        graphql.attach(server, https);
+        content = new ContentPaths(state, graphql.streams());
         https.start();
         relay = new ServerSocket(relayPort, 50, InetAddress.getLoopbackAddress());
         // this JVM's https requests (https.proxyHost 127.0.0.1) go through this relay
@@ -277,13 +282,21 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
-        Object content = clubContent.route(path, body);
-        if (content != null) {
-            return content;
+        Object answer = content.route(exchange, path, body);
+        if (answer != null) {
+            return answer;
+        }
+        Object club = clubContent.route(path, body);
+        if (club != null) {
+            return club;
         }
         Object settings = settingsPaths.route(path, body);
         if (settings != null) {
             return settings;
+        }
+        Object club = clubs.answer(path, body);
+        if (club != null) {
+            return club;
         }
         if (path.startsWith("/proxy/")) {
             return proxy(path.substring("/proxy/".length()));
@@ -316,6 +329,9 @@ public final class BackendServer {
         if (path.equals("/favorite-videos") || path.equals("/completed-videos") || path.equals("/recently-viewed-videos")
                 || path.equals("/tag-filter-content")) {
             return video(exchange, path.substring(1), body);
+        }
+        if (path.equals("/tag-filter-content-count")) {
+            return new JSONObject().put("totalCount", ((JSONObject) video(exchange, "tag-filter-content", body)).getJSONArray("items").length());
         }
         if (path.equals("/eventTypes")) {
             return eventTypes(body);
@@ -367,8 +383,8 @@ public final class BackendServer {
                             .put("defaultCssUrl", baseUrl() + "/pages/app.css"));
         }
         if (rest.startsWith("mob/homeScreen/")) {
-            // The home screen of the club: its layout and the module tiles, the same for every club.
-            return state.getJSONObject("homeScreen");
+            // The home screen of the club: its layout and the module tiles.
+            return clubs.homeScreen(last);
         }
         if (rest.equals("mob/appConfig/") || rest.equals("mob/appConfig")) {
             // The app config points the serverless API (and with it MF, videos, licence) and the GraphQL
@@ -530,6 +546,9 @@ public final class BackendServer {
      */
     private Object profile(String memberId) throws JSONException {
         JSONObject member = mfMember(memberId);
+        if (member == null && clubs.guestProfile(memberId) != null) {
+            return clubs.guestProfile(memberId);
+        }
         if (member == null) {
             return new Reply(404, new JSONObject().put("code", "NotFound").put("message", "There is no such user."));
         }
@@ -1317,8 +1336,7 @@ public final class BackendServer {
                             .put("activeOrderIdentifier", reservation.getString("orderId"))
                             .put("potentialAction", new JSONArray().put(reservation.getString("status").equals("WaitingList")
                                     ? "ShowRemoveFromWaitingList" : "ShowCancelBooking"))
-                            .put("reservationFor", legendSessionView(findByKey(state.getJSONArray("legendSessions"),
-                                    "identifier", reservation.getString("sessionId")), member)));
+                            .put("reservationFor", legendPaths.reservedFor(reservation, member)));
                 }
             }
             if (parts.length == 4) {
@@ -1331,7 +1349,7 @@ public final class BackendServer {
     }
 
     /** An order as the cart reads it: each reserved place is an item, priced from legendPrices. */
-    private JSONObject legendOrderView(JSONObject order) throws JSONException {
+    JSONObject legendOrderView(JSONObject order) throws JSONException {
         JSONArray items = new JSONArray();
         JSONArray all = state.getJSONArray("legendReservations");
         for (int i = 0; i < all.length(); i++) {

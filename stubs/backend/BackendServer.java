@@ -286,9 +286,9 @@ public final class BackendServer {
         if (answer != null) {
             return answer;
         }
-        Object club = clubContent.route(path, body);
-        if (club != null) {
-            return club;
+        Object clubAnswer = clubContent.route(path, body);
+        if (clubAnswer != null) {
+            return clubAnswer;
         }
         Object settings = settingsPaths.route(path, body);
         if (settings != null) {

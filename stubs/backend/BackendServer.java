@@ -53,6 +53,7 @@ public final class BackendServer {
     int nextId = 5000;
     private final MfPaths mfPaths;
     private final LegendPaths legendPaths = new LegendPaths(this);
+    private final ClubPaths clubs;
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
     static final class Reply {
@@ -71,6 +72,7 @@ public final class BackendServer {
         mfPaths = new MfPaths(this, state, loadData("mf-data.json"));
         clubContent = new ClubContentPaths(this, state);
         settingsPaths = new SettingsPaths(state);
+        clubs = new ClubPaths(state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -290,13 +292,17 @@ public final class BackendServer {
         if (answer != null) {
             return answer;
         }
-        Object content = clubContent.route(exchange, path, body);
-        if (content != null) {
-            return content;
+        Object clubAnswer = clubContent.route(path, body);
+        if (clubAnswer != null) {
+            return clubAnswer;
         }
         Object settings = settingsPaths.route(path, body);
         if (settings != null) {
             return settings;
+        }
+        Object club = clubs.answer(path, body);
+        if (club != null) {
+            return club;
         }
         if (path.startsWith("/proxy/")) {
             return proxy(path.substring("/proxy/".length()));
@@ -383,8 +389,8 @@ public final class BackendServer {
                             .put("defaultCssUrl", baseUrl() + "/pages/app.css"));
         }
         if (rest.startsWith("mob/homeScreen/")) {
-            // The home screen of the club: its layout and the module tiles, the same for every club.
-            return state.getJSONObject("homeScreen");
+            // The home screen of the club: its layout and the module tiles.
+            return clubs.homeScreen(last);
         }
         if (rest.equals("mob/appConfig/") || rest.equals("mob/appConfig")) {
             // The app config points the serverless API (and with it MF, videos, licence) and the GraphQL
@@ -546,6 +552,9 @@ public final class BackendServer {
      */
     private Object profile(String memberId) throws JSONException {
         JSONObject member = mfMember(memberId);
+        if (member == null && clubs.guestProfile(memberId) != null) {
+            return clubs.guestProfile(memberId);
+        }
         if (member == null) {
             return new Reply(404, new JSONObject().put("code", "NotFound").put("message", "There is no such user."));
         }

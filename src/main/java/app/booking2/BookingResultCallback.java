@@ -34,7 +34,7 @@ public final class BookingResultCallback implements Callback {
 			details.runOnUiThread(updater);
 			break;
 		default:
-			Runnable updater1 = new ResponseTask(this, (BookingResult) value, request, 3);
+			Runnable updater1 = new app.booking2.ResponseTask(this, (BookingResult) value, request, 3);
 			details.runOnUiThread(updater1);
 			break;
 		}
@@ -48,7 +48,7 @@ public final class BookingResultCallback implements Callback {
 			details.runOnUiThread(updater);
 			break;
 		default:
-			Runnable updater1 = new ResponseTask(this, error, request, 4);
+			Runnable updater1 = new app.booking2.ResponseTask(this, error, request, 4);
 			details.runOnUiThread(updater1);
 			break;
 		}

@@ -38,7 +38,7 @@ public final class FlashMessageCallback implements Callback, FlashMessageListene
 	@Override
 	public void onFailure2(BaseRequest request, ApiError error) {
 		// Failures use task code 0.
-		Runnable updater = new ResponseTask(this, error, request, 0);
+		Runnable updater = new app.booking2.ResponseTask(this, error, request, 0);
 		details.runOnUiThread(updater);
 	}
 

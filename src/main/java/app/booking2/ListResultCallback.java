@@ -32,7 +32,7 @@ public final class ListResultCallback implements Callback {
 			details.runOnUiThread(updater);
 			break;
 		default:
-			Runnable updater1 = new ResponseTask(this, (BookingResponse) value, request, 1);
+			Runnable updater1 = new app.booking2.ResponseTask(this, (BookingResponse) value, request, 1);
 			details.runOnUiThread(updater1);
 			break;
 		}
@@ -46,7 +46,7 @@ public final class ListResultCallback implements Callback {
 			details.runOnUiThread(updater);
 			break;
 		default:
-			Runnable updater1 = new ResponseTask(this, error, request, 2);
+			Runnable updater1 = new app.booking2.ResponseTask(this, error, request, 2);
 			details.runOnUiThread(updater1);
 			break;
 		}

@@ -96,6 +96,7 @@ public final class ScheduleBookingHandler implements Callback, BridgeCallback {
                         apiQuery.extra = null;
                         apiQuery.url = j_2.i(AppSettings.getInstance().getGsApi(), "/api/activity/book");
                         apiQuery.method = 1;
+                        apiQuery.authMode = 1;
                         apiQuery.putString2("activityId", self.scheduleItem.getId());
                         apiQuery.putString2("bookableItemId", self.scheduleItem.getSlot().getBookableItem().bookableId);
                         apiQuery.putLong("startTimeUTC", self.scheduleItem.getSlot().getStartTime());
@@ -116,6 +117,7 @@ public final class ScheduleBookingHandler implements Callback, BridgeCallback {
                     apiQuery.paymentRequired = false;
                     apiQuery.url = j_2.i(AppSettings.getInstance().getGsApi(), "/api/Book");
                     apiQuery.method = 1;
+                    apiQuery.authMode = 1;
                     apiQuery.wrapperKey = null;
 
                     // Either party booking preference switches the body to an "items" array

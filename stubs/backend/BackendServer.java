@@ -47,6 +47,7 @@ public final class BackendServer {
     private final JSONObject state;
     private int nextBookingRef = 1000;
     private int nextId = 5000;
+    private final GsBlPaths gsBl;
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
     private static final class Reply {
@@ -68,6 +69,8 @@ public final class BackendServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         https.createContext("/", this::handle);
         new GraphQLHandler().attach(server, https);
+        gsBl = new GsBlPaths(this, state);
+        gsBl.attach(server, https);
         https.start();
         relay = new ServerSocket(relayPort, 50, InetAddress.getLoopbackAddress());
         // this JVM's https requests (https.proxyHost 127.0.0.1) go through this relay
@@ -253,7 +256,7 @@ public final class BackendServer {
     }
 
     /** JSON bodies as they are; form bodies (a=b&c=d) become an object of their fields. */
-    private static JSONObject parseBody(String text) throws JSONException {
+    static JSONObject parseBody(String text) throws JSONException {
         String trimmed = text.trim();
         if (trimmed.startsWith("{")) {
             return new JSONObject(trimmed);
@@ -345,7 +348,7 @@ public final class BackendServer {
         }
         if (rest.startsWith("mob/homeScreen/")) {
             // The home screen of the club: its layout and the module tiles, the same for every club.
-            return state.getJSONObject("homeScreen");
+            return gsBl.homeScreen(state.getJSONObject("homeScreen"));
         }
         if (rest.equals("mob/appConfig/") || rest.equals("mob/appConfig")) {
             // The app config points the serverless API (and with it MF, videos, licence) and the GraphQL
@@ -473,6 +476,10 @@ public final class BackendServer {
                 member = null;
             }
         }
+        if (member == null && token != null && state.getJSONObject("blTokens").has(token)) {
+            // A BL sign-in's token, /bl/auth gave: the member it names.
+            member = mfMember(state.getJSONObject("blTokens").getString(token));
+        }
         if (member == null) {
             return new Reply(401, new JSONObject().put("code", "InvalidToken").put("message", "Sign in again."));
         }
@@ -542,6 +549,9 @@ public final class BackendServer {
             }
             return gsDoc("SESSION_LIST").put("sessions", views).put("globalInfo", state.getJSONObject("gsGlobalInfo"));
         }
+        if (rest.startsWith("activity/") && !rest.equals("activity/book")) {
+            return gsBl.activity(rest, body, member);
+        }
         if (member == null) {
             return gsError("INVALID_LOGIN", "Login failed", "The user name or password is wrong.");
         }
@@ -589,14 +599,16 @@ public final class BackendServer {
             if (activity == null) {
                 return gsError("NOT_FOUND", "Not found", "There is no such activity.");
             }
-            if (activity.getInt("slotsAvailable") <= 0) {
+            long start = body.optLong("startTimeUTC", activity.getLong("startTimeUTC"));
+            String bookableItemId = body.optString("bookableItemId", activity.getJSONArray("bookableItems").getJSONObject(0).getString("id"));
+            if (activity.getInt("slotsAvailable") <= 0 || !GsBlPaths.isSlot(activity, start) || gsBl.slotBooking(activity.getString("id"), bookableItemId, start) != null) {
                 return gsError("FULLY_BOOKED", "Fully booked", "There are no spaces left.");
             }
             activity.put("slotsAvailable", activity.getInt("slotsAvailable") - 1);
             int bookingRef = nextBookingRef++;
             state.getJSONArray("gsBookings").put(new JSONObject().put("bookingRef", bookingRef)
                     .put("memberId", member.getString("memberId")).put("activityId", activity.getString("id")).put("status", "Booked")
-                    .put("bookableItemId", body.optString("bookableItemId", activity.getJSONArray("bookableItems").getJSONObject(0).getString("id"))));
+                    .put("bookableItemId", bookableItemId).put("startTimeUTC", start));
             return gsDoc("BOOKING_SUCCESS").put("success", true).put("bookingRef", bookingRef).put("status", "Booked");
         }
         if (rest.equals("cancel")) {
@@ -996,7 +1008,7 @@ public final class BackendServer {
         return new JSONObject().put("eventDetailsAvailable", true).put("timeZone", "UTC");
     }
 
-    private JSONObject mfMember(String memberId) throws JSONException {
+    JSONObject mfMember(String memberId) throws JSONException {
         return memberId == null ? null : findByKey(state.getJSONArray("members"), "memberId", memberId);
     }
 
@@ -1036,6 +1048,9 @@ public final class BackendServer {
             }
             return new JSONObject().put("Success", true).put("Sessions", sessions);
         }
+        if (rest.startsWith("classes/")) {
+            return gsBl.blClass(rest.substring("classes/".length()), member);
+        }
         if (member == null) {
             return blError("InvalidToken", "Sign in again", "Your session has ended.");
         }
@@ -1057,9 +1072,11 @@ public final class BackendServer {
             JSONArray bookings = new JSONArray();
             JSONArray all = state.getJSONArray("blBookings");
             for (int i = 0; i < all.length(); i++) {
-                if (all.getJSONObject(i).getString("memberId").equals(memberId)) {
-                    bookings.put(blClassView(findByKey(state.getJSONArray("blClasses"), "InstanceID",
-                            all.getJSONObject(i).getString("instanceId")), member));
+                JSONObject session = findByKey(state.getJSONArray("blClasses"), "InstanceID", all.getJSONObject(i).getString("instanceId"));
+                // showHistory 1 lists the classes begun, else those to come
+                boolean past = java.time.Instant.parse(session.getString("StartTimeUTC")).isBefore(java.time.Instant.now());
+                if (all.getJSONObject(i).getString("memberId").equals(memberId) && past == (body.optInt("showHistory") == 1)) {
+                    bookings.put(blClassView(session, member));
                 }
             }
             return new JSONObject().put("Success", true).put("Bookings", bookings)
@@ -1107,7 +1124,7 @@ public final class BackendServer {
         return null;
     }
 
-    private JSONObject blClassView(JSONObject session, JSONObject member) throws JSONException {
+    JSONObject blClassView(JSONObject session, JSONObject member) throws JSONException {
         String instanceId = session.getString("InstanceID");
         int booked = countWith("blBookings", "instanceId", instanceId, "Booked");
         int waiting = countWith("blBookings", "instanceId", instanceId, "BookedOnWaitingList");
@@ -1128,7 +1145,7 @@ public final class BackendServer {
         return view;
     }
 
-    private static JSONObject blError(String code, String title, String description) throws JSONException {
+    static JSONObject blError(String code, String title, String description) throws JSONException {
         return new JSONObject().put("Success", false).put("ErrorCode", code).put("ErrorTitle", title).put("ErrorDescription", description);
     }
 
@@ -1381,7 +1398,7 @@ public final class BackendServer {
 
     // ---- shared helpers over the reservation lists -------------------------------------------
 
-    private static JSONObject findByKey(JSONArray items, String key, String value) throws JSONException {
+    static JSONObject findByKey(JSONArray items, String key, String value) throws JSONException {
         for (int i = 0; i < items.length(); i++) {
             if (items.getJSONObject(i).optString(key).equals(value)) {
                 return items.getJSONObject(i);
@@ -1444,8 +1461,8 @@ public final class BackendServer {
                 .put("payOption", new JSONObject());
         if (booking.has("activityId")) {
             JSONObject activity = activity(booking.getString("activityId"));
-            return view.put("startTimeUTC", activity.getLong("startTimeUTC"))
-                    .put("endTimeUTC", activity.getLong("endTimeUTC"))
+            return view.put("startTimeUTC", booking.getLong("startTimeUTC"))
+                    .put("endTimeUTC", booking.getLong("startTimeUTC") + activity.getLong("d") * 60)
                     .put("bookableItem", new JSONObject().put("id", booking.getString("bookableItemId")))
                     .put("activity", activity);
         }
@@ -1466,7 +1483,7 @@ public final class BackendServer {
                 .put("activity", activity);
     }
 
-    private JSONObject activity(String id) throws JSONException {
+    JSONObject activity(String id) throws JSONException {
         JSONArray activities = state.getJSONArray("gsActivities");
         for (int i = 0; i < activities.length(); i++) {
             if (activities.getJSONObject(i).getString("id").equals(id)) {
@@ -1477,7 +1494,7 @@ public final class BackendServer {
     }
 
     /** The member whose GS token (Authorisation header) or user and pw headers match, or null. */
-    private JSONObject member(HttpExchange exchange) throws JSONException {
+    JSONObject member(HttpExchange exchange) throws JSONException {
         String bearer = exchange.getRequestHeaders().getFirst("Authorisation");
         if (bearer != null && bearer.startsWith("Bearer ")) {
             // A token issued by /api/token: its payload names the member, and it holds until exp.
@@ -1501,11 +1518,11 @@ public final class BackendServer {
         return null;
     }
 
-    private static JSONObject gsDoc(String type) throws JSONException {
+    static JSONObject gsDoc(String type) throws JSONException {
         return new JSONObject().put("apiVer", "1.0").put("responseDocType", type);
     }
 
-    private static JSONObject gsError(String code, String title, String description) throws JSONException {
+    static JSONObject gsError(String code, String title, String description) throws JSONException {
         return gsDoc("ERROR_RESPONSE").put("errorCode", code).put("errorTitle", title).put("errorDescription", description);
     }
 

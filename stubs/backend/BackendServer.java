@@ -609,7 +609,7 @@ public final class BackendServer {
             state.getJSONArray("gsBookings").put(new JSONObject().put("bookingRef", bookingRef)
                     .put("memberId", member.getString("memberId")).put("activityId", activity.getString("id")).put("status", "Booked")
                     .put("bookableItemId", bookableItemId).put("startTimeUTC", start));
-            return gsDoc("BOOKING_SUCCESS").put("success", true).put("bookingRef", bookingRef).put("status", "Booked");
+            return gsDoc("BOOKING_SUCCESS").put("bookingRef", bookingRef).put("status", "Booked");
         }
         if (rest.equals("cancel")) {
             // The class screens cancel by sessionId; a bookingRef names any booking.

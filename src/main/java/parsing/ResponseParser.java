@@ -12,13 +12,15 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The time slots of one bookable item, read from a GS availability answer and laid out in the
  * site's time zone. startTime is the start of the current day (milliseconds) and endTime the end
  * of the eight days the pickers show. Slots are kept in answer order (slots) and by day
- * ("yyyy-MM-dd") and minute of the day (slotsByDay); interval is the minutes between slots and
+ * ("dd-M-yy") and minute of the day (slotsByDay); interval is the minutes between slots and
  * startMinute the earliest slot's minute.
  */
 public final class ResponseParser {
@@ -52,7 +54,8 @@ public final class ResponseParser {
 
     /** The day key of a moment, as slotsByDay uses it. */
     public String dayKey(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        // the pattern of the picker's slotDays (ResponseTask), which look days up here
+        SimpleDateFormat format = new SimpleDateFormat("dd-M-yy", Locale.US);
         format.setTimeZone(timeZone);
         return format.format(date);
     }
@@ -68,8 +71,7 @@ public final class ResponseParser {
             return;
         }
         Calendar calendar = Calendar.getInstance(timeZone);
-        for (Object value : item.slotsByTime.values()) {
-            GSSlot slot = (GSSlot) value;
+        for (GSSlot slot : eachDaysSlots(response)) {
             if (slot.getStartTime() == null) {
                 continue;
             }
@@ -86,5 +88,28 @@ public final class ResponseParser {
             slots.add(slot);
             available = true;
         }
+    }
+
+    /**
+     * The item's slots of every day: BookingSchedule keeps one slot per minute of the day, so each
+     * slot of the answer is read on its own.
+     */
+    private ArrayList<GSSlot> eachDaysSlots(JSONObject response) {
+        ArrayList<GSSlot> found = new ArrayList<>();
+        JSONArray items = response.optJSONArray("bookableItems");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            JSONArray slotArray = item == null || !bookableId.equals(item.optString("id")) ? null : item.optJSONArray("slots");
+            for (int j = 0; slotArray != null && j < slotArray.length(); j++) {
+                try {
+                    JSONObject single = new JSONObject(response.toString()).put("bookableItems", new JSONArray()
+                            .put(new JSONObject(item.toString()).put("slots", new JSONArray().put(slotArray.get(j)))));
+                    found.addAll(((BookableItem) new BookingSchedule(single).bookableItems.get(bookableId)).slotsByTime.values());
+                } catch (JSONException | NullPointerException e) {
+                    // a slot the schedule can't read is left out
+                }
+            }
+        }
+        return found;
     }
 }

@@ -17,11 +17,11 @@ import app.club.Club;
 import app.parcel.ParcelUtils;
 import backend.BackendServer;
 import com.albelix.gsActivity.SlotPickerActivity;
+import com.albelix.gsActivity.entity.GSSlot;
 import com.albelix.gsClass.modal.GSScheduleItem;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.DeepLinkIntents;
-import com.albelix.utils.FlashMessage;
 import com.albelix.utils.SourceInfo;
 
 import java.util.function.BooleanSupplier;
@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The multi-day slot picker of a listed GS activity, when the server answers no times for it. */
+/** The multi-day slot picker of a listed GS activity shows its bookable item's slot on each day. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SlotPickerTest {
@@ -73,7 +73,7 @@ public class SlotPickerTest {
     }
 
     @Test
-    public void anAvailabilityErrorIsShownInThePicker() throws Exception {
+    public void eachDayShowsTheItemsSlot() throws Exception {
         Module module = Module.getModule(new JSONObject(
                 "{id:91,type:10,name:'Activities',identityProviderId:5,activityTabs:['DISCOVERY']}"));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -100,12 +100,14 @@ public class SlotPickerTest {
         intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class, module));
         intent.putExtra("SourceInfo_PARCEL_KEY", ParcelUtils.wrap(SourceInfo.class, null));
         intent.putExtra("GSScheduleItem.PARCEL_KEY", ParcelUtils.wrap(GSScheduleItem.class, yoga));
-        intent.putExtra("GS_BOOKABLE_ITEM_PARCEL_KEY", yoga.getBookableItems().get(0));
+        intent.putExtra("GS_BOOKABLE_ITEM_PARCEL_KEY", yoga.getBookableItems().get(1)); // Mat 1 (0 sums the mats up)
         SlotPickerActivity picker = Robolectric.buildActivity(SlotPickerActivity.class, intent).setup().get();
 
-        ViewGroup flash = picker.findViewById(R.id.flashContainer);
-        until(() -> flash.getChildCount() > 0);
-        assertTrue(flash.getChildAt(0) instanceof FlashMessage);
-        assertTrue(!picker.isRequested);
+        until(() -> picker.dateRange.available);
+        // today's may have begun; each later day of the eight has Mat 1 free at the yoga's hour
+        for (int day = 1; day < 8; day++) {
+            assertEquals(GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE, picker.slotPickerAdapter.statusForDay(day, 0));
+        }
+        assertEquals(0, ((ViewGroup) picker.findViewById(R.id.flashContainer)).getChildCount());
     }
 }

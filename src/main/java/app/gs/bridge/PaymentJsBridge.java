@@ -74,62 +74,64 @@ public final class PaymentJsBridge {
         analyticsEventRecorder.putDetailParam(topIdParam,"topUpId");
         analyticsEventRecorder.putDetailParam(uri.getQueryParameter("usePoints"),"usePoints");
         analyticsEventRecorder.putDetailParam(uri.getQueryParameter("useCashless"),"useCashless");
-        // The success path requires scheduleItem to be non-null; failure and abort never read it.
+        // A top-up is paid with no schedule item, so it reports no item detail.
         GSScheduleItem scheduleItem = paymentActivity.scheduleItem;
-        Map<String, Object> itemDetail = new HashMap<>();
-        itemDetail.put("itemId", scheduleItem.getId());
-        itemDetail.put("itemName", scheduleItem.getTitle());
-        if(scheduleItem.getSite() != null){
-            itemDetail.put("siteId", scheduleItem.getSite().id);
-            itemDetail.put("siteName", scheduleItem.getSite().name);
-        }else{
-            itemDetail.put("siteId",null);
-            itemDetail.put("siteName",null);
+        if (scheduleItem != null) {
+            Map<String, Object> itemDetail = new HashMap<>();
+            itemDetail.put("itemId", scheduleItem.getId());
+            itemDetail.put("itemName", scheduleItem.getTitle());
+            if(scheduleItem.getSite() != null){
+                itemDetail.put("siteId", scheduleItem.getSite().id);
+                itemDetail.put("siteName", scheduleItem.getSite().name);
+            }else{
+                itemDetail.put("siteId",null);
+                itemDetail.put("siteName",null);
 
-        }
-        if(scheduleItem.getSlot() != null && scheduleItem.getSlot().getStartTime() != null ) {
-            // Start time is in seconds, so it is multiplied by 1000 for Date: 1700000000 becomes
-            // 1700000000000 ms.
-            itemDetail.put("StartTimeUTC", DateFormatter.formatUtc(new Date(scheduleItem.getSlot().getStartTime() * 1000L)));
-        }
-        itemDetail.put("Capacity", scheduleItem.slotsTotal);
-        // -1 means availability is unknown, so NumberOfBookings is left out; 20 total with 5
-        // available gives 15.
-        if(scheduleItem.slotsAvailable != -1){
-            itemDetail.put("NumberOfBookings", scheduleItem.slotsTotal - scheduleItem.slotsAvailable);
-        }
-        itemDetail.put("NumberOnWaitingList", scheduleItem.waitListPos);
-        itemDetail.put("NumberOfReservations", scheduleItem.waitListCount);
-
-        // UNKNOWN and any status not listed below stay "Unknown".
-        String userBookingStatus = "Unknown";
-        if (scheduleItem.getBookingStatus() == BookingStatus.UNBOOKED) {
-            userBookingStatus = "Unbooked";
-        }else if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_WAITLIST) {
-            userBookingStatus = "BookedWaitingList";
-        }else if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_UNPAID) {
-            userBookingStatus = "BookedUnpaid";
-        }else if (scheduleItem.getBookingStatus() != BookingStatus.UNKNOWN) {
-            if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID) {
-                userBookingStatus = "BookedPaid";
-            }else if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID_USAGE) {
-                userBookingStatus = "BookedPaidUsage";
-            }else if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID_NON_USAGE) {
-                userBookingStatus = "BookedPaidNonUsage";
             }
+            if(scheduleItem.getSlot() != null && scheduleItem.getSlot().getStartTime() != null ) {
+                // Start time is in seconds, so it is multiplied by 1000 for Date: 1700000000 becomes
+                // 1700000000000 ms.
+                itemDetail.put("StartTimeUTC", DateFormatter.formatUtc(new Date(scheduleItem.getSlot().getStartTime() * 1000L)));
+            }
+            itemDetail.put("Capacity", scheduleItem.slotsTotal);
+            // -1 means availability is unknown, so NumberOfBookings is left out; 20 total with 5
+            // available gives 15.
+            if(scheduleItem.slotsAvailable != -1){
+                itemDetail.put("NumberOfBookings", scheduleItem.slotsTotal - scheduleItem.slotsAvailable);
+            }
+            itemDetail.put("NumberOnWaitingList", scheduleItem.waitListPos);
+            itemDetail.put("NumberOfReservations", scheduleItem.waitListCount);
+
+            // UNKNOWN and any status not listed below stay "Unknown".
+            String userBookingStatus = "Unknown";
+            if (scheduleItem.getBookingStatus() == BookingStatus.UNBOOKED) {
+                userBookingStatus = "Unbooked";
+            }else if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_WAITLIST) {
+                userBookingStatus = "BookedWaitingList";
+            }else if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_UNPAID) {
+                userBookingStatus = "BookedUnpaid";
+            }else if (scheduleItem.getBookingStatus() != BookingStatus.UNKNOWN) {
+                if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID) {
+                    userBookingStatus = "BookedPaid";
+                }else if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID_USAGE) {
+                    userBookingStatus = "BookedPaidUsage";
+                }else if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID_NON_USAGE) {
+                    userBookingStatus = "BookedPaidNonUsage";
+                }
+            }
+            itemDetail.put("UserBookingStatus", userBookingStatus);
+            // bookingId is always present as a key, null when there is no reservation id.
+            if(scheduleItem.getReservationId() != null){
+                itemDetail.put("bookingId", scheduleItem.getReservationId());
+            }else{
+                itemDetail.put("bookingId",null);
+            }
+            if(scheduleItem.getSlot() != null){
+                itemDetail.put("price",scheduleItem.getSlot().getPrice());
+            }
+            itemDetail.put("activityGroupID", scheduleItem.getActivityGroupID());
+            analyticsEventRecorder.putDetailParam(itemDetail,"itemDetail");
         }
-        itemDetail.put("UserBookingStatus", userBookingStatus);
-        // bookingId is always present as a key, null when there is no reservation id.
-        if(scheduleItem.getReservationId() != null){
-            itemDetail.put("bookingId", scheduleItem.getReservationId());
-        }else{
-            itemDetail.put("bookingId",null);
-        }
-        if(scheduleItem.getSlot() != null){
-            itemDetail.put("price",scheduleItem.getSlot().getPrice());
-        }
-        itemDetail.put("activityGroupID", scheduleItem.getActivityGroupID());
-        analyticsEventRecorder.putDetailParam(itemDetail,"itemDetail");
         // Only detailType 332 is reported as "class"; every other value is reported as "activity".
         if(paymentActivity.detailType == 332) {
             analyticsEventRecorder.putDetailParam("class","itemType");

@@ -33,8 +33,11 @@ final class GsBlPaths {
         }
     }
 
-    /** The home screen with the GS module's settings (modTypeSettings, under GS_LIST's type 7) pointing here. */
+    /** The club's home screen (null for none) with its GS module's settings (modTypeSettings, under GS_LIST's type 7) pointing here. */
     JSONObject homeScreen(JSONObject home) throws JSONException {
+        if (home == null) {
+            return null;
+        }
         JSONObject answer = new JSONObject(home.toString());
         JSONObject gs = answer.optJSONObject("modTypeSettings") == null ? null : answer.getJSONObject("modTypeSettings").optJSONObject("7");
         if (gs != null) {

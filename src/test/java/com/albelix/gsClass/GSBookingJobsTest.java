@@ -43,9 +43,11 @@ public class GSBookingJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // the member's club (Riverside), whose home screen holds the GS module
         Club club = new Club();
-        club.accountId = "a-1";
-        AppSettings.getInstance().currentClub = club;
+        club.setId(2);
+        club.setAccountId("a-1");
+        Club.switchAccount(club);
         server = BackendServer.start(0);
         // the home screen's answer sets the GS module's base URL, API key and capabilities
         HomeScreenRequest request = new HomeScreenRequest(new app.api3.Callback() {

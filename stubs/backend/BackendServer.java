@@ -289,9 +289,9 @@ public final class BackendServer {
         if (answer != null) {
             return answer;
         }
-        Object content = clubContent.route(exchange, path, body);
-        if (content != null) {
-            return content;
+        Object clubAnswer = clubContent.route(path, body);
+        if (clubAnswer != null) {
+            return clubAnswer;
         }
         Object settings = settingsPaths.route(path, body);
         if (settings != null) {

@@ -45,6 +45,7 @@ public final class BackendServer {
     private final HttpsServer https;
     private final ServerSocket relay;
     final JSONObject state;
+    private final WebModulePaths webModules;
     private final ContentPaths content;
     private final ClubContentPaths clubContent;
     private final SettingsPaths settingsPaths;
@@ -52,6 +53,8 @@ public final class BackendServer {
     int nextId = 5000;
     private final MfPaths mfPaths;
     private final LegendPaths legendPaths = new LegendPaths(this);
+    private final ClubPaths clubs;
+    private final GsBlPaths gsBl;
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
     static final class Reply {
@@ -66,9 +69,11 @@ public final class BackendServer {
 
     private BackendServer(int port, int relayPort) throws IOException, JSONException {
         state = loadData("backend-data.json");
+        webModules = new WebModulePaths(state);
         mfPaths = new MfPaths(this, state, loadData("mf-data.json"));
         clubContent = new ClubContentPaths(this, state);
         settingsPaths = new SettingsPaths(state);
+        clubs = new ClubPaths(state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -78,6 +83,8 @@ public final class BackendServer {
         GraphQLHandler graphql = new GraphQLHandler(state);
         graphql.attach(server, https);
         content = new ContentPaths(state, graphql.streams());
+        gsBl = new GsBlPaths(this, state);
+        gsBl.attach(server, https);
         https.start();
         relay = new ServerSocket(relayPort, 50, InetAddress.getLoopbackAddress());
         // this JVM's https requests (https.proxyHost 127.0.0.1) go through this relay
@@ -263,7 +270,7 @@ public final class BackendServer {
     }
 
     /** JSON bodies as they are; form bodies (a=b&c=d) become an object of their fields. */
-    private static JSONObject parseBody(String text) throws JSONException {
+    static JSONObject parseBody(String text) throws JSONException {
         String trimmed = text.trim();
         if (trimmed.startsWith("{")) {
             return new JSONObject(trimmed);
@@ -280,17 +287,25 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
+        Object webModule = webModules.route(exchange, path, body);
+        if (webModule != null) {
+            return webModule;
+        }
         Object answer = content.route(exchange, path, body);
         if (answer != null) {
             return answer;
         }
-        Object content = clubContent.route(exchange, path, body);
-        if (content != null) {
-            return content;
+        Object clubAnswer = clubContent.route(path, body);
+        if (clubAnswer != null) {
+            return clubAnswer;
         }
         Object settings = settingsPaths.route(path, body);
         if (settings != null) {
             return settings;
+        }
+        Object club = clubs.answer(path, body);
+        if (club != null) {
+            return club;
         }
         if (path.startsWith("/proxy/")) {
             return proxy(path.substring("/proxy/".length()));
@@ -377,8 +392,8 @@ public final class BackendServer {
                             .put("defaultCssUrl", baseUrl() + "/pages/app.css"));
         }
         if (rest.startsWith("mob/homeScreen/")) {
-            // The home screen of the club: its layout and the module tiles, the same for every club.
-            return state.getJSONObject("homeScreen");
+            // The home screen of the club: its layout and the module tiles.
+            return gsBl.homeScreen(clubs.homeScreen(last));
         }
         if (rest.equals("mob/appConfig/") || rest.equals("mob/appConfig")) {
             // The app config points the serverless API (and with it MF, videos, licence) and the GraphQL
@@ -386,7 +401,7 @@ public final class BackendServer {
             return new JSONObject().put("api", new JSONObject().put("url", baseUrl()).put("privateUrl", baseUrl())
                     .put("authUrl", baseUrl() + "/oauth/token"))
                     .put("aws", new JSONObject().put("appSync", new JSONObject().put("url", baseUrl() + "/graphql")))
-                    .put("enableLicenceCheckOnAppStart", true);
+                    .put("enableLicenceCheckOnAppStart", true).put("languageSwitcherUrl", baseUrl() + "/pages/language");
         }
         if (rest.startsWith("info/item/")) {
             JSONArray lists = state.getJSONArray("info");
@@ -509,6 +524,10 @@ public final class BackendServer {
                 member = null;
             }
         }
+        if (member == null && token != null && state.getJSONObject("blTokens").has(token)) {
+            // A BL sign-in's token, /bl/auth gave: the member it names.
+            member = mfMember(state.getJSONObject("blTokens").getString(token));
+        }
         if (member == null) {
             member = legendMember("Bearer " + token); // a Legend sign-in's token names its contact
         }
@@ -540,6 +559,9 @@ public final class BackendServer {
      */
     private Object profile(String memberId) throws JSONException {
         JSONObject member = mfMember(memberId);
+        if (member == null && clubs.guestProfile(memberId) != null) {
+            return clubs.guestProfile(memberId);
+        }
         if (member == null) {
             return new Reply(404, new JSONObject().put("code", "NotFound").put("message", "There is no such user."));
         }
@@ -580,6 +602,9 @@ public final class BackendServer {
                 views.put(gsSessionView(sessions.getJSONObject(i), member));
             }
             return gsDoc("SESSION_LIST").put("sessions", views).put("globalInfo", state.getJSONObject("gsGlobalInfo"));
+        }
+        if (rest.startsWith("activity/") && !rest.equals("activity/book")) {
+            return gsBl.activity(rest, body, member);
         }
         if (member == null) {
             return gsError("INVALID_LOGIN", "Login failed", "The user name or password is wrong.");
@@ -628,15 +653,17 @@ public final class BackendServer {
             if (activity == null) {
                 return gsError("NOT_FOUND", "Not found", "There is no such activity.");
             }
-            if (activity.getInt("slotsAvailable") <= 0) {
+            long start = body.optLong("startTimeUTC", activity.getLong("startTimeUTC"));
+            String bookableItemId = body.optString("bookableItemId", activity.getJSONArray("bookableItems").getJSONObject(0).getString("id"));
+            if (activity.getInt("slotsAvailable") <= 0 || !GsBlPaths.isSlot(activity, start) || gsBl.slotBooking(activity.getString("id"), bookableItemId, start) != null) {
                 return gsError("FULLY_BOOKED", "Fully booked", "There are no spaces left.");
             }
             activity.put("slotsAvailable", activity.getInt("slotsAvailable") - 1);
             int bookingRef = nextBookingRef++;
             state.getJSONArray("gsBookings").put(new JSONObject().put("bookingRef", bookingRef)
                     .put("memberId", member.getString("memberId")).put("activityId", activity.getString("id")).put("status", "Booked")
-                    .put("bookableItemId", body.optString("bookableItemId", activity.getJSONArray("bookableItems").getJSONObject(0).getString("id"))));
-            return gsDoc("BOOKING_SUCCESS").put("success", true).put("bookingRef", bookingRef).put("status", "Booked");
+                    .put("bookableItemId", bookableItemId).put("startTimeUTC", start));
+            return gsDoc("BOOKING_SUCCESS").put("bookingRef", bookingRef).put("status", "Booked");
         }
         if (rest.equals("cancel")) {
             // The class screens cancel by sessionId; a bookingRef names any booking.
@@ -1101,6 +1128,9 @@ public final class BackendServer {
             }
             return new JSONObject().put("Success", true).put("Sessions", sessions);
         }
+        if (rest.startsWith("classes/")) {
+            return gsBl.blClass(rest.substring("classes/".length()), member);
+        }
         if (member == null) {
             return blError("InvalidToken", "Sign in again", "Your session has ended.");
         }
@@ -1122,9 +1152,11 @@ public final class BackendServer {
             JSONArray bookings = new JSONArray();
             JSONArray all = state.getJSONArray("blBookings");
             for (int i = 0; i < all.length(); i++) {
-                if (all.getJSONObject(i).getString("memberId").equals(memberId)) {
-                    bookings.put(blClassView(findByKey(state.getJSONArray("blClasses"), "InstanceID",
-                            all.getJSONObject(i).getString("instanceId")), member));
+                JSONObject session = findByKey(state.getJSONArray("blClasses"), "InstanceID", all.getJSONObject(i).getString("instanceId"));
+                // showHistory 1 lists the classes begun, else those to come
+                boolean past = java.time.Instant.parse(session.getString("StartTimeUTC")).isBefore(java.time.Instant.now());
+                if (all.getJSONObject(i).getString("memberId").equals(memberId) && past == (body.optInt("showHistory") == 1)) {
+                    bookings.put(blClassView(session, member));
                 }
             }
             return new JSONObject().put("Success", true).put("Bookings", bookings)
@@ -1172,7 +1204,7 @@ public final class BackendServer {
         return null;
     }
 
-    private JSONObject blClassView(JSONObject session, JSONObject member) throws JSONException {
+    JSONObject blClassView(JSONObject session, JSONObject member) throws JSONException {
         String instanceId = session.getString("InstanceID");
         int booked = countWith("blBookings", "instanceId", instanceId, "Booked");
         int waiting = countWith("blBookings", "instanceId", instanceId, "BookedOnWaitingList");
@@ -1193,7 +1225,7 @@ public final class BackendServer {
         return view;
     }
 
-    private static JSONObject blError(String code, String title, String description) throws JSONException {
+    static JSONObject blError(String code, String title, String description) throws JSONException {
         return new JSONObject().put("Success", false).put("ErrorCode", code).put("ErrorTitle", title).put("ErrorDescription", description);
     }
 
@@ -1440,7 +1472,8 @@ public final class BackendServer {
                 return new JSONObject().put("conStr", Base64.getEncoder().encodeToString(connection.getBytes(StandardCharsets.UTF_8)));
             }
         }
-        return new Reply(401, new JSONObject().put("error", "invalid_login").put("message", "The email or password is wrong."));
+        // a refused sign-in names no member (an empty conStr); a 401 would read as the app's own token expiring
+        return new JSONObject().put("conStr", "");
     }
 
     private static String md5Hex(String text) {
@@ -1520,8 +1553,8 @@ public final class BackendServer {
                 .put("payOption", new JSONObject());
         if (booking.has("activityId")) {
             JSONObject activity = activity(booking.getString("activityId"));
-            return view.put("startTimeUTC", activity.getLong("startTimeUTC"))
-                    .put("endTimeUTC", activity.getLong("endTimeUTC"))
+            return view.put("startTimeUTC", booking.getLong("startTimeUTC"))
+                    .put("endTimeUTC", booking.getLong("startTimeUTC") + activity.getLong("d") * 60)
                     .put("bookableItem", new JSONObject().put("id", booking.getString("bookableItemId")))
                     .put("activity", activity);
         }
@@ -1542,7 +1575,7 @@ public final class BackendServer {
                 .put("activity", activity);
     }
 
-    private JSONObject activity(String id) throws JSONException {
+    JSONObject activity(String id) throws JSONException {
         JSONArray activities = state.getJSONArray("gsActivities");
         for (int i = 0; i < activities.length(); i++) {
             if (activities.getJSONObject(i).getString("id").equals(id)) {
@@ -1553,7 +1586,7 @@ public final class BackendServer {
     }
 
     /** The member whose GS token (Authorisation header) or user and pw headers match, or null. */
-    private JSONObject member(HttpExchange exchange) throws JSONException {
+    JSONObject member(HttpExchange exchange) throws JSONException {
         String bearer = exchange.getRequestHeaders().getFirst("Authorisation");
         if (bearer != null && bearer.startsWith("Bearer ")) {
             // A token issued by /api/token: its payload names the member, and it holds until exp.
@@ -1577,11 +1610,11 @@ public final class BackendServer {
         return null;
     }
 
-    private static JSONObject gsDoc(String type) throws JSONException {
+    static JSONObject gsDoc(String type) throws JSONException {
         return new JSONObject().put("apiVer", "1.0").put("responseDocType", type);
     }
 
-    private static JSONObject gsError(String code, String title, String description) throws JSONException {
+    static JSONObject gsError(String code, String title, String description) throws JSONException {
         return gsDoc("ERROR_RESPONSE").put("errorCode", code).put("errorTitle", title).put("errorDescription", description);
     }
 

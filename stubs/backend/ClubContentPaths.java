@@ -93,12 +93,15 @@ final class ClubContentPaths {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** The provider's type, id and module settings (its URLs pointing here); 404 for an unknown provider. */
+    /**
+     * The provider's type, id and module settings (its URLs pointing here); a member's own account
+     * (local id "mf-" and the club account's id) has its club account's provider; 404 for an unknown one.
+     */
     private Object providerSettings(String id) throws JSONException {
         JSONArray providers = state.getJSONArray("identityProviders");
         for (int i = 0; i < providers.length(); i++) {
             JSONObject provider = providers.getJSONObject(i);
-            if (String.valueOf(provider.getInt("identityProviderId")).equals(id)) {
+            if (String.valueOf(provider.getInt("identityProviderId")).equals(id) || id.equals("mf-" + provider.optString("accountId", null))) {
                 JSONObject data = new JSONObject(provider.toString().replace("{base}", server.baseUrl()));
                 return new JSONObject().put("data", data);
             }

@@ -12,8 +12,6 @@ public class RealmQuery<E> {
     public final TableQuery b = new TableQuery();
 
     final Class<E> type;
-    /** Whether the next comparison is negated (not()). */
-    private boolean not;
 
     RealmQuery(Realm realm, Class<E> type) {
         this.a = realm;
@@ -22,8 +20,7 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> equalTo(String field, String value) {
         a.checkIfValid();
-        b.equalTo(a.v.e, field, value, not);
-        not = false;
+        b.equalTo(a.v.e, field, value);
         return this;
     }
 
@@ -34,8 +31,7 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> equalTo(String field, Integer value) {
         a.checkIfValid();
-        b.equalTo(a.v.e, field, value, not);
-        not = false;
+        b.equalTo(a.v.e, field, value);
         return this;
     }
 
@@ -44,13 +40,9 @@ public class RealmQuery<E> {
         return equalTo(field, value);
     }
 
-    /**
-     * not(): the next comparison is negated. Its callers ask for a club's accounts other than its
-     * own member account (those of the booking providers, stored without the club's account id).
-     */
+    /** and(): conditions are joined by AND anyway. */
     public RealmQuery<E> g() {
         a.checkIfValid();
-        not = true;
         return this;
     }
 

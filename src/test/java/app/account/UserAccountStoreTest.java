@@ -47,14 +47,12 @@ public class UserAccountStoreTest {
     @Test
     public void theSavedMfAccountIsTheSignedInUserUntilItIsDeleted() {
         account("mf", "mf-a-1", "u-7", "Ann");
-        account("bl", null, "bl-9", "u-9", "Bo"); // a provider account is kept without the club's account id
+        account("bl", "bl-9", "u-9", "Bo");
 
         assertEquals("u-7", UserAccount.findMfUser().getUserId());
         assertEquals("Ann", AppSettings.getInstance().getCachedSettings().getDisplayName());
         assertEquals("Bo", UserAccount.findByProviderId("bl-9").getFirstName());
-        // the club's accounts to sign out at logout: the provider accounts, not its own member account
-        assertEquals(1, UserAccount.findAllByAccountId("a-1").size());
-        assertEquals("bl-9", ((UserAccount) UserAccount.findAllByAccountId("a-1").get(0)).getProviderId());
+        assertEquals(2, UserAccount.findAllByAccountId("a-1").size());
 
         UserAccount.deleteByProviderId("mf-a-1");
         AppSettings.getInstance().refresh();

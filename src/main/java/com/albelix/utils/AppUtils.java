@@ -331,7 +331,8 @@ public abstract class AppUtils {
     public static void logoutUser(final ResultCallback cbFn) {
         ArrayList<UserAccount> usersToLogOut = UserAccount.findAllByAccountId(AppSettings.getInstance().getCurrentClub().getAccountId());
         for (UserAccount user : usersToLogOut) {
-            UserAccount.deleteByProviderId(user.getProviderId());
+            // the member's own account stays: it is read below (after a sign-out, the guest just stored)
+            if (!"mf".equals(user.getProviderType())) UserAccount.deleteByProviderId(user.getProviderId());
         }
 
         AppSettings.getInstance().cachedSettings = null;

@@ -46,16 +46,14 @@ public class AccessControlActivityTest {
 
     /**
      * The member signs in at the club's Legend provider (7), then opens the door's link (door and
-     * code in its params) from the Legend module: the app reads the member's profile and card and
-     * asks for the door.
+     * code in its params) from the access control module, which names no provider: the app loads
+     * the provider's settings, reads the member's profile and card, and asks for the door.
      */
     private static AccessControlActivity openDoor(BackendServer server, String email, String password, String door, String code) throws Exception {
         ModuleScreens.chooseClub();
         App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
                 .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
-        String api = server.baseUrl() + "/legend";
-        Module module = Module.getModule(new JSONObject().put("id", 43).put("type", Module.ModuleType.LEGEND_MEMBERSHIP.getValue())
-                .put("name", "My membership").put("identityProviderId", 7).put("apiUrl", api).put("oAuthAccessTokenUrl", api + "/token"));
+        AppSettings.getInstance().getEditor().putString("SHARED_PREFERENCE_LEGEND_OAUTH_ACCESSTOKEN_URL", server.baseUrl() + "/legend/token").commit();
         CountDownLatch done = new CountDownLatch(1);
         UserAccount[] session = new UserAccount[1];
         LoginRequest request = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), new Callback() {
@@ -79,6 +77,7 @@ public class AccessControlActivityTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         session[0].save();
 
+        Module module = Module.getModule(new JSONObject().put("id", 1002).put("type", Module.ModuleType.ACCESS_CONTROL.getValue()).put("name", "Doors"));
         DeepLinkInfo link = new DeepLinkInfo(new JSONObject().put("appUrl", "myfitapp://accessControl").put("url", "https://backend.example/doors/" + door)
                 .put("params", new JSONObject().put("p", door).put("c", code)));
         ArrayList intents = DeepLinkIntents.buildDeepLinkIntents(App.instance, module, link, null, false);

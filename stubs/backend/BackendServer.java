@@ -1118,7 +1118,10 @@ public final class BackendServer {
             JSONArray classes = state.getJSONArray("blClasses");
             JSONArray sessions = new JSONArray();
             for (int i = 0; i < classes.length(); i++) {
-                sessions.put(blClassView(classes.getJSONObject(i), member));
+                // the schedule lists the classes still to come
+                if (java.time.Instant.parse(classes.getJSONObject(i).getString("StartTimeUTC")).isAfter(java.time.Instant.now())) {
+                    sessions.put(blClassView(classes.getJSONObject(i), member));
+                }
             }
             return new JSONObject().put("Success", true).put("Sessions", sessions);
         }

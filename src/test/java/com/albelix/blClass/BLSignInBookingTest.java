@@ -1,6 +1,7 @@
 package com.albelix.blClass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import app.club.AppSettings;
 import app.club.Club;
 import app.schedule3.ScheduleListSearchListener;
 import backend.BackendServer;
+import com.google.android.material.tabs.TabLayout;
 import com.albelix.module.BLModule;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
@@ -170,19 +173,30 @@ public class BLSignInBookingTest {
         assertEquals("Booked", statusOf(open(0)));
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void myBookingsKeepsUpcomingClassesApartFromPastOnes() throws Exception {
+    public void myBookingsShowsUpcomingClassesAndThePastTabThePastOnes() throws Exception {
         signIn("anna@example.com", "secret1");
         confirm(open(1), 2131362573, "Booked");
         BLMyBookingsViewActivity mine = myBookings();
-        until(() -> mine.bookedItems.size() == 1);
-        assertEquals("Rowing", ((com.albelix.blClass.model.BLScheduleItem) mine.bookedItems.get(0)).getTitle());
+        until(() -> shows(mine.recyclerView, "Rowing"));
 
-        // the past tab's load, as TabListenerDispatcher runs it (the shared layout holds no tabs): nothing past
-        mine.showHistory = 1;
-        mine.loadBookings(true);
-        until(() -> !mine.loadingInProgress);
-        assertEquals(0, mine.cancelledItems.size());
-        assertEquals("Bookings unavailable", mine.messageView.titleView.getText().toString());
+        // Anna's Spin class of two days ago, under the Past tab
+        TabLayout.Tab past = mine.tabLayout.getTabAt(1);
+        assertEquals("Past", past.getText().toString());
+        past.view.performClick();
+        until(() -> shows(mine.recyclerView, "Spin"));
+        assertFalse(shows(mine.recyclerView, "Rowing"));
     }
 }

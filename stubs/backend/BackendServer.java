@@ -45,6 +45,7 @@ public final class BackendServer {
     private final HttpsServer https;
     private final ServerSocket relay;
     final JSONObject state;
+    private final WebModulePaths webModules;
     private final ContentPaths content;
     private final ClubContentPaths clubContent;
     private final SettingsPaths settingsPaths;
@@ -68,6 +69,7 @@ public final class BackendServer {
 
     private BackendServer(int port, int relayPort) throws IOException, JSONException {
         state = loadData("backend-data.json");
+        webModules = new WebModulePaths(state);
         mfPaths = new MfPaths(this, state, loadData("mf-data.json"));
         clubContent = new ClubContentPaths(this, state);
         settingsPaths = new SettingsPaths(state);
@@ -285,6 +287,10 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
+        Object webModule = webModules.route(exchange, path, body);
+        if (webModule != null) {
+            return webModule;
+        }
         Object answer = content.route(exchange, path, body);
         if (answer != null) {
             return answer;
@@ -395,7 +401,7 @@ public final class BackendServer {
             return new JSONObject().put("api", new JSONObject().put("url", baseUrl()).put("privateUrl", baseUrl())
                     .put("authUrl", baseUrl() + "/oauth/token"))
                     .put("aws", new JSONObject().put("appSync", new JSONObject().put("url", baseUrl() + "/graphql")))
-                    .put("enableLicenceCheckOnAppStart", true);
+                    .put("enableLicenceCheckOnAppStart", true).put("languageSwitcherUrl", baseUrl() + "/pages/language");
         }
         if (rest.startsWith("info/item/")) {
             JSONArray lists = state.getJSONArray("info");
@@ -1469,7 +1475,8 @@ public final class BackendServer {
                 return new JSONObject().put("conStr", Base64.getEncoder().encodeToString(connection.getBytes(StandardCharsets.UTF_8)));
             }
         }
-        return new Reply(401, new JSONObject().put("error", "invalid_login").put("message", "The email or password is wrong."));
+        // a refused sign-in names no member (an empty conStr); a 401 would read as the app's own token expiring
+        return new JSONObject().put("conStr", "");
     }
 
     private static String md5Hex(String text) {

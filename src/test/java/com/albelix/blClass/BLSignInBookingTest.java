@@ -55,10 +55,14 @@ public class BLSignInBookingTest {
         club.accountId = "a-1";
         AppSettings.getInstance().currentClub = club;
         server = BackendServer.start(0);
-        App.instance.getSharedPreferences("com.myfitapp.config", android.content.Context.MODE_PRIVATE).edit()
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl())
-                .putString("SHARED_PREFERENCE_SL_PUBLIC_AUTH_URL", server.baseUrl() + "/oauth/token")
-                .putString("SHARED_PREFERENCE_SL_API_URL", server.baseUrl()).commit();
+        // both stores: the settings object the app keeps reads its own, kept from earlier tests
+        for (android.content.SharedPreferences prefs : new android.content.SharedPreferences[] {
+                App.instance.getSharedPreferences("com.myfitapp.config", android.content.Context.MODE_PRIVATE),
+                AppSettings.getInstance().getPreferences()}) {
+            prefs.edit().putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl())
+                    .putString("SHARED_PREFERENCE_SL_PUBLIC_AUTH_URL", server.baseUrl() + "/oauth/token")
+                    .putString("SHARED_PREFERENCE_SL_API_URL", server.baseUrl()).commit();
+        }
     }
 
     @After

@@ -94,7 +94,7 @@ public class AccessControlActivityTest {
             AccessControlActivity wrongCode = openDoor(server, "anna@example.com", "secret1", "door-7", "1234");
             FlashMessage refused = wrongCode.findViewById(R.id.flash_message);
             ModuleScreens.waitUntil(() -> refused.getVisibility() == View.VISIBLE);
-            assertEquals(wrongCode.getString(R.string.error_particle_access_request_duplicate_title), refused.titleView.getText().toString());
+            assertEquals("Wrong code", refused.titleView.getText().toString());
 
             AccessControlActivity screen = openDoor(server, "anna@example.com", "secret1", "door-7", "4711");
             ModuleScreens.waitUntil(() -> screen.statusText.getText().toString().equals(screen.getString(R.string.connected)));

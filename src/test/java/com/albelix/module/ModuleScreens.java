@@ -41,6 +41,15 @@ public final class ModuleScreens {
         return next;
     }
 
+    /** Asserts that the member sees the view: laid out with a height, its top inside the window. */
+    public static void assertOnScreen(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("not on screen: " + view, view.isShown() && view.getHeight() > 0
+                && at[1] >= 0 && at[1] < view.getRootView().getHeight());
+    }
+
     /** Runs the main looper until the condition holds (answers come back on OkHttp's threads). */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -45,6 +45,10 @@ final class LegendPaths {
             JSONObject slot = slot(parts[2]);
             return slot == null ? notFound("There is no such slot.") : slot;
         }
+        if (member != null && method.equals("GET") && rest.equals("contacts/guests")) {
+            JSONArray guests = data.getJSONObject("guests").optJSONArray(member.getString("memberId"));
+            return new JSONObject().put("data", guests == null ? new JSONArray() : guests);
+        }
         if (member == null || parts.length < 3) {
             return null;
         }
@@ -103,10 +107,6 @@ final class LegendPaths {
                 place.put("status", "Cancelled");
             }
             return new JSONObject().put("identifier", parts[3]).put("reservationStatus", place.getString("status"));
-        }
-        if (method.equals("GET") && rest.equals("contacts/guests")) {
-            JSONArray guests = data.getJSONObject("guests").optJSONArray(member.getString("memberId"));
-            return new JSONObject().put("data", guests == null ? new JSONArray() : guests);
         }
         if (method.equals("GET") && rest.equals("contacts/current/paymentmethods")) {
             JSONArray cards = data.getJSONObject("cards").optJSONArray(member.getString("memberId"));

@@ -82,7 +82,7 @@ public class AttendeeTicketTypeTest {
         login.providerId = "7";
         login.execute();
         assertTrue(signedIn.await(10, TimeUnit.SECONDS));
-        member[0].city = new JSONObject().put("fName", "Anna").put("lName", "Berg").toString(); // as the profile sync stores it
+        member[0].extras = new JSONObject().put("fName", "Anna").put("lName", "Berg").toString(); // as the sign-in keeps its profile
         member[0].save();
         // a ticketed class the member holds a reserved (unpaid) Adult place on; ticket type ids above 127
         LegendScheduleItem item = new LegendScheduleItem(new JSONObject().put("identifier", "ls-9").put("name", "Spin")

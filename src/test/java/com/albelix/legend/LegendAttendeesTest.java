@@ -1,35 +1,41 @@
 package com.albelix.legend;
 
+import static com.albelix.mfClass.MfScheduleTest.findText;
+import static com.albelix.module.ModuleScreens.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.UserAccount;
-import app.api3.ApiError;
-import app.api3.BaseRequest;
-import app.api3.Callback;
 import app.club.AppSettings;
 import app.club.Club;
-import app.legend.request.LoginRequest;
 import app.media.ResultDispatcher;
 import backend.BackendServer;
 import com.albelix.legend.modal.LegendOffer;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
+import com.albelix.splash.DeviceKeyStore;
 import com.albelix.utils.DeepLinkIntents;
+import com.albelix.utils.SourceInfo;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +43,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A ticketed class: its details' Book opens the attendee screen, whose tickets (two types) go into the cart. */
+/** A ticketed class: the member signs in, its details' Book opens the attendee screen, whose tickets (two types) go into the cart and on to payment. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LegendAttendeesTest {
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore();
     private BackendServer server;
     private Module module;
 
@@ -51,49 +60,28 @@ public class LegendAttendeesTest {
         club.accountId = "a-1";
         AppSettings.getInstance().currentClub = club;
         server = BackendServer.start(0);
+        for (SharedPreferences prefs : new SharedPreferences[] {
+                App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE),
+                AppSettings.getInstance().getPreferences()}) {
+            prefs.edit().putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl())
+                    .putString("SHARED_PREFERENCE_SL_API_URL", server.baseUrl()).commit();
+        }
         String api = server.baseUrl() + "/legend";
         module = Module.getModule(new JSONObject().put("id", 41).put("type", Module.ModuleType.LEGEND_CLASS.getValue())
                 .put("name", "Classes").put("identityProviderId", 7).put("apiUrl", api).put("oAuthAccessTokenUrl", api + "/token")
                 .put("filters", new JSONObject().put("untilMidnightInDays", 7)));
-        // signed in as the Legend login screen does it
-        CountDownLatch done = new CountDownLatch(1);
-        Object[] answer = new Object[1];
-        LoginRequest login = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), new Callback() {
-            @Override
-            public void onSuccess(BaseRequest request, Object data) {
-                answer[0] = data;
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure2(BaseRequest request, ApiError error) {
-                done.countDown();
-            }
-        });
-        login.password = "anna@example.com";
-        login.userKey = "secret1";
-        login.putString2("username", "anna@example.com");
-        login.putString2("password", "secret1");
-        login.providerId = "7";
-        login.execute();
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        ((UserAccount) answer[0]).save();
-        // and the member's profile kept with the account, as the sign-in's provider step loads it
-        CountDownLatch loaded = new CountDownLatch(1);
-        app.legend.request.ContactProfileRequest profile = new app.legend.request.ContactProfileRequest(api, new Callback() {
-            @Override
-            public void onSuccess(BaseRequest request, Object data) {
-                loaded.countDown();
-            }
-
-            @Override
-            public void onFailure2(BaseRequest request, ApiError error) {
-                loaded.countDown();
-            }
-        });
-        profile.providerId = "7";
-        profile.execute();
-        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        // Anna signs in on the Legend sign-in screen, opened as LegendLoginActivity.start opens it
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LegendLoginActivity.start(home, module, new SourceInfo(4, null), false);
+        LegendLoginActivity login = Robolectric.buildActivity(LegendLoginActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) login.findViewById(R.id.userName)).setText("anna@example.com");
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(5, shadowOf(login).getResultCode());
+        // as the existing tests begin: without the club account the sign-in also kept, the licence check goes unanswered
+        UserAccount.deleteByProviderId("mf-a-1");
     }
 
     @After
@@ -110,7 +98,7 @@ public class LegendAttendeesTest {
 
     @Test
     @Config(qualifiers = "w400dp-h4000dp")
-    public void anAdultAndAJuniorTicketGoIntoTheCart() throws Exception {
+    public void anAdultAndAJuniorTicketGoIntoTheCartAndOnToPayment() throws Exception {
         LegendActivityScheduleList list = Robolectric.buildActivity(LegendActivityScheduleList.class,
                 DeepLinkIntents.buildModuleIntent(App.instance, module)).setup().get();
         waitFor(() -> !list.filteredItems.isEmpty());
@@ -119,21 +107,30 @@ public class LegendAttendeesTest {
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         Button book = details.findViewById(R.id.actionButtons_1);
         waitFor(() -> book.getVisibility() == View.VISIBLE && details.pendingSteps.isEmpty());
+        assertEquals("Aqua fit", details.item.getTitle());
         assertEquals(details.getString(R.string.book_manage_button), book.getText().toString());
 
         book.performClick();
-        waitFor(() -> false); // the licence server refuses; the app goes on as on a grant
-        new LicenceCheckCallback(details).onResult(null);
+        waitFor(() -> false);
+        new LicenceCheckCallback(details).onResult(null); // the app goes on as on a grant
         ShadowActivity.IntentForResult next = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(LegendAttendeeSelectionActivity.class.getName(), next.intent.getComponent().getClassName());
 
-        // the attendee screen: the session's two ticket types, their total, and Book
+        // the attendee screen: the session's two ticket types and their total; her guests load (no error)
         LegendAttendeeSelectionActivity attendees = Robolectric.buildActivity(LegendAttendeeSelectionActivity.class, next.intent).setup().get();
-        waitFor(() -> false);
+        waitFor(() -> attendees.guestMemberId != null);
+        assertEquals("g-1", attendees.guestMemberId);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> findText(d.getWindow().getDecorView(), "Not found")));
         assertEquals(2, attendees.ticketSections.size());
         assertEquals("Junior", ((LegendOffer) attendees.ticketSections.get(1)).getName());
         assertEquals(attendees.scheduleItem.getPriceToDisplay().replace("8", "16"),
-                ((android.widget.TextView) attendees.findViewById(R.id.totalPriceTag)).getText().toString());
+                ((TextView) attendees.findViewById(R.id.totalPriceTag)).getText().toString());
+        assertOnScreen(((RecyclerView) attendees.findViewById(R.id.attendeeRecyclerView)).findViewHolderForAdapterPosition(1).itemView);
+        // her attendee list names her, from the profile her sign-in kept
+        attendees.findViewById(R.id.headerLogoView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Anna Berg " + attendees.getString(R.string.youpostfix)));
+        ShadowDialog.getLatestDialog().dismiss();
 
         attendees.findViewById(R.id.bookButton).performClick();
         waitFor(() -> false);
@@ -146,9 +143,24 @@ public class LegendAttendeesTest {
         }
         assertEquals(LegendCartListActivity.class.getName(), cartIntent.intent.getComponent().getClassName());
 
+        // the cart: both places, with their total
         LegendCartListActivity cart = Robolectric.buildActivity(LegendCartListActivity.class, cartIntent.intent).setup().get();
         waitFor(() -> cart.cart != null);
         assertEquals(2, cart.cart.orderItems.size());
         assertEquals(16.0f, cart.cart.getTotalPrice(), 0.001f);
+        assertOnScreen(((RecyclerView) cart.findViewById(R.id.cartRecyclerView)).findViewHolderForAdapterPosition(1).itemView);
+
+        // the payment screen: her stored Visa under the saved-cards header, and the pay button
+        cart.findViewById(R.id.checkoutButton).performClick();
+        LegendPaymentActivity payment = Robolectric.buildActivity(LegendPaymentActivity.class,
+                shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> payment.cart != null && payment.cards.size() >= 2);
+        TextView header = payment.findViewById(R.id.no_cards_text);
+        assertEquals(payment.getString(R.string.payment_no_cards_saved), header.getText().toString());
+        assertOnScreen(header);
+        View visa = ((RecyclerView) payment.findViewById(R.id.payment_card_list)).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(findText(visa, "Visa"));
+        assertOnScreen(visa);
+        assertEquals(payment.getString(R.string.pay), ((Button) payment.findViewById(R.id.do_payment_btn)).getText().toString());
     }
 }

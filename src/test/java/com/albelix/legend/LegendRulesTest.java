@@ -87,7 +87,7 @@ public class LegendRulesTest {
         details.item = item;
         UserAccount member = new UserAccount();
         member.userId = "m-100";
-        member.city = new JSONObject().put("fName", "Anna").put("lName", "Berg").toString();
+        member.extras = new JSONObject().put("fName", "Anna").put("lName", "Berg").toString();
 
         details.buildAttendeeList(member, true);
 

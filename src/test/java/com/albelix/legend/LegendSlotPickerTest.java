@@ -138,6 +138,7 @@ public class LegendSlotPickerTest {
         slots.viewPager.setCurrentItem(1, false);
         waitFor(() -> false);
         androidx.recyclerview.widget.RecyclerView tomorrow = listOf(slots.viewPager, 14);
+        com.albelix.module.ModuleScreens.assertOnScreen(tomorrow.findViewHolderForAdapterPosition(2).itemView);
         tomorrow.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent opened = shadowOf(slots).getNextStartedActivity();
         LegendActivityScheduleDetails details = Robolectric.buildActivity(LegendActivityScheduleDetails.class, opened).setup().get();

@@ -90,11 +90,11 @@ public final class LegendTicket implements Serializable {
         this.isContactMember = bool;
         this.ticketTypeId = null;
         this.isloggedUser = Boolean.TRUE;
-        // The account keeps the name and birthday as a JSON object
+        // The account keeps the name and birthday in its profile JSON (the partner profile the sign-in stores)
         try {
             // If the stored value is not valid JSON, names and birthday stay null. isNull also
             // skips keys holding JSON null, so the text "null" is never stored.
-            JSONObject json = new JSONObject(userAccount.getCity());
+            JSONObject json = new JSONObject(userAccount.getProfileJson());
             if (!json.isNull("fName")) {
                 this.firstName = json.getString("fName");
             }

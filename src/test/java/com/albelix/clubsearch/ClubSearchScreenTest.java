@@ -58,6 +58,7 @@ public class ClubSearchScreenTest {
         assertEquals(1, screen.listView.getAdapter().getCount());
         View row = screen.listView.getAdapter().getView(0, null, screen.listView);
         assertTrue(((android.widget.TextView) row.findViewById(R.id.textView)).getText().toString().contains("Riverside"));
+        ModuleScreens.assertOnScreen(screen.listView.getChildAt(0));
 
         screen.listView.performItemClick(row, 0, 0);
         assertEquals(2, AppSettings.getInstance().getDefaultClubId());

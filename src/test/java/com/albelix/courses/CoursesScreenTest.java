@@ -74,8 +74,7 @@ public class CoursesScreenTest {
         screen.viewPager.setCurrentItem(4);
         ModuleScreens.waitUntil(() -> friday(screen) != null);
         CourseListFragment friday = friday(screen);
-        friday.listView.measure(0, 0);
-        friday.listView.layout(0, 0, 1080, 4000);
+        ModuleScreens.assertOnScreen(friday.listView.getChildAt(1));
         assertEquals(2, friday.listView.getChildCount());
         friday.listView.performItemClick(friday.listView.getChildAt(0), 0, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
@@ -83,6 +82,7 @@ public class CoursesScreenTest {
 
         ActivityCourseDetails course = Robolectric.buildActivity(ActivityCourseDetails.class, detail).setup().get();
         assertEquals("Circuit", ((TextView) course.findViewById(R.id.course_title)).getText().toString());
+        ModuleScreens.assertOnScreen(course.findViewById(R.id.course_title));
         assertEquals("Friday 18:00 - 18:45", ((TextView) course.findViewById(R.id.course_time)).getText().toString());
         assertEquals("Sam", ((TextView) course.findViewById(R.id.course_trainer)).getText().toString());
         assertEquals("Join us for a class this week.", ((TextView) course.findViewById(R.id.shareText)).getText().toString());

@@ -79,12 +79,12 @@ public class EventTypeListScreenTest {
     @Test
     public void aTypeShowsItsOwnClassesAndAttendLeadsToThem() throws Exception {
         EventTypeListActivity screen = open("[\"LIST_VIEW\"]");
-        screen.recyclerView.measure(0, 0);
-        screen.recyclerView.layout(0, 0, 1080, 4000);
+        ModuleScreens.assertOnScreen(screen.recyclerView.getChildAt(0));
         screen.recyclerView.getChildAt(0).performClick();
         Intent typeIntent = shadowOf(screen).getNextStartedActivity();
         EventTypeDetailActivity type = Robolectric.buildActivity(EventTypeDetailActivity.class, typeIntent).setup().get();
         assertEquals("Pilates", ((TextView) type.findViewById(R.id.news_detail_title_textview)).getText().toString());
+        ModuleScreens.assertOnScreen(type.findViewById(R.id.news_detail_title_textview));
         Button attend = type.findViewById(R.id.view_course_btn);
         assertEquals(View.VISIBLE, attend.getVisibility());
 

@@ -80,6 +80,7 @@ public class InfoDetailScreenTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         InfoDetailActivity fromRow = Robolectric.buildActivity(InfoDetailActivity.class, detail).setup().get();
         assertEquals("Opening hours", title(fromRow));
+        ModuleScreens.assertOnScreen(fromRow.findViewById(R.id.info_title_view));
         assertEquals(View.VISIBLE, fromRow.findViewById(R.id.featured_image_view).getVisibility());
 
         InfoDetailActivity parking = openLink("212");

@@ -74,6 +74,7 @@ public class InfoListScreenTest {
             rows.add(((Info) item).getTitle());
         }
         assertEquals(Arrays.asList("About us", "Opening hours", "Parking"), rows);
+        ModuleScreens.assertOnScreen(screen.recyclerView.getChildAt(0));
     }
 
     @Test

@@ -113,8 +113,7 @@ public class LocationFinderScreenTest {
             LocationDetailView club = Robolectric.buildActivity(LocationDetailView.class, detail).setup().get();
             ModuleScreens.waitUntil(() -> club.googleMap != null);
             assertEquals("Riverside", ((TextView) club.findViewById(R.id.titleTextView)).getText().toString());
-            club.recyclerView.measure(0, 0);
-            club.recyclerView.layout(0, 0, 1080, 4000);
+            ModuleScreens.assertOnScreen(club.recyclerView.getChildAt(0));
             View favourite = club.recyclerView.getChildAt(0).findViewById(R.id.email_layout);
             TextView label = favourite.findViewById(R.id.favourite_text);
             assertEquals(club.getString(R.string.favourite), label.getText().toString());

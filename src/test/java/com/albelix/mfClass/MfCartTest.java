@@ -16,6 +16,7 @@ import app.club.AppSettings;
 import app.club.Club;
 import backend.BackendServer;
 import com.albelix.module.Module;
+import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.SSOActivityWebView;
@@ -127,6 +128,7 @@ public class MfCartTest {
         View cartRoot = cart.getWindow().getDecorView();
         assertTrue(MfScheduleTest.waitForText(cartRoot, "Spin"));
         assertTrue(MfScheduleTest.findText(cartRoot, "Checkout 9.50"));
+        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(cartRoot, "Spin"));
         MfScheduleTest.viewWithText(cartRoot, "Remove").performClick();
         assertTrue(MfScheduleTest.waitForText(cartRoot, cart.getString(R.string.mf_cart_empty_title)));
     }

@@ -74,6 +74,7 @@ public class NewsDetailScreenTest {
             boolean spin = title(detail).equals("New spin studio");
             assertEquals(spin ? "New spin studio" : "Holiday hours", title(detail));
             opened.add(title(detail));
+            ModuleScreens.assertOnScreen(detail.findViewById(R.id.newsDetailTitleText));
             assertEquals(spin ? View.VISIBLE : View.GONE, detail.findViewById(R.id.newsDetailImage).getVisibility());
         }
         assertEquals(2, opened.size());

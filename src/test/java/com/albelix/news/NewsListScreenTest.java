@@ -64,8 +64,7 @@ public class NewsListScreenTest {
         ModuleScreens.waitUntil(() -> screen.adapter.getItemCount() == 2);
         assertFalse(screen.flashMessage.getVisibility() == View.VISIBLE);
 
-        screen.recyclerView.measure(0, 0);
-        screen.recyclerView.layout(0, 0, 1080, 1920);
+        ModuleScreens.assertOnScreen(screen.recyclerView.getChildAt(1));
         ArrayList<String> titles = new ArrayList<>();
         for (int i = 0; i < screen.recyclerView.getChildCount(); i++) {
             titles.add(((TextView) screen.recyclerView.getChildAt(i).findViewById(R.id.newsDetailTitleText)).getText().toString());

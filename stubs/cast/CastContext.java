@@ -11,14 +11,15 @@ import com.google.android.gms.cast.CastDevice;
 /** A session with a cast device (the SDK's CastSession). */
 public class CastContext extends SessionBase {
 
-    private final RemoteClient remoteClient = new RemoteClient();
+    private final RemoteClient remoteClient;
     private final MediaClient mediaClient = new MediaClient(this);
     /** The device the session plays on. */
     public final CastDevice device;
     boolean connected;
 
-    public CastContext(CastDevice device) {
+    public CastContext(CastDevice device, SessionManager.Sessions sessions) {
         this.device = device;
+        this.remoteClient = new RemoteClient(this, () -> sessions.end(this));
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stands in for the Cast SDK (Google Cast), which needs a cast device and Play services that
 // can't be had here: one plain stand-in cast device is found on the network (a route of the media
-// router); choosing it starts a cast session whose media client takes the app's load requests.
+// router); choosing it starts a cast session whose media client takes the app's load requests,
+// and which ends when its receiver app is stopped (castremote.RemoteClient).
 package cast;
 
 import android.content.Context;
@@ -83,7 +84,7 @@ public final class SessionManager {
             if (!enabled) {
                 return;
             }
-            CastContext session = new CastContext(device);
+            CastContext session = new CastContext(device, this);
             for (SessionListener listener : new ArrayList<>(listeners)) {
                 listener.onSessionStarting(session);
             }
@@ -92,6 +93,18 @@ public final class SessionManager {
             String id = "session-" + nextSession++;
             for (SessionListener listener : new ArrayList<>(listeners)) {
                 listener.onSessionStarted(session, id);
+            }
+        }
+
+        /** Ends the session as the device does when its receiver app stops, telling the listeners. */
+        void end(CastContext session) {
+            for (SessionListener listener : new ArrayList<>(listeners)) {
+                listener.onSessionEnding(session);
+            }
+            session.connected = false;
+            currentSession = null;
+            for (SessionListener listener : new ArrayList<>(listeners)) {
+                listener.onSessionEnded(session, 0);
             }
         }
     }

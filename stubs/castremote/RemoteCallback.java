@@ -1,5 +1,6 @@
 // Stands in for the Cast SDK (Google Cast), which needs a cast device and Play services that
-// can't be had here: the stand-in cast device (cast.SessionManager) runs no receiver app to connect to.
+// can't be had here: a request to the receiver app of the plain stand-in cast device (see
+// cast.SessionManager).
 package castremote;
 
 /** One request to the receiver app (kind 4: stop the receiver app and leave). */

@@ -7,8 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.albelix.myfitapplib.R;
 
 import app.inappmessage.ClickHandler;
+import app.settings.SettingsFragment;
 
-/** The developer settings screen; its close button finishes it. */
+/** The developer settings screen: the settings fragment under a close button that finishes it. */
 public class DeveloperActivity extends AppCompatActivity {
 
     @Override
@@ -16,5 +17,6 @@ public class DeveloperActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_developer);
         findViewById(R.id.close_icon).setOnClickListener(new ClickHandler(13, this));
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new SettingsFragment()).commit();
     }
 }

@@ -11,6 +11,7 @@ import app.club.AppSettings;
 import app.club.Club;
 import backend.BackendServer;
 import com.albelix.mfClass.MfScheduleTest;
+import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 
 import org.json.JSONObject;
@@ -91,5 +92,24 @@ public class MfAgreementsTest {
         View root = screen.getWindow().getDecorView();
         assertTrue(MfScheduleTest.waitForText(root, "Nothing to show"));
         assertTrue(MfScheduleTest.findText(root, "You have no agreements."));
+    }
+
+    @Test
+    public void aMemberWithoutAgreementsIsToldSoOnTheOtherTab() throws Exception {
+        UserAccount account = new UserAccount();
+        account.accountId = "a-3";
+        account.providerId = "mf-a-3";
+        account.userId = "m-102";
+        account.save();
+        AppSettings.getInstance().currentClub.accountId = "a-3";
+        AppSettings.getInstance().refresh();
+        JSONObject json = new JSONObject().put("id", 950).put("name", "Agreements").put("type", 67);
+        MFAgreementsListActivity screen = Robolectric.buildActivity(MFAgreementsListActivity.class,
+                MfScheduleTest.moduleIntent(json)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(root, "You have no agreements."));
+        screen.tabLayout.getTabAt(1).select();
+        assertTrue(MfScheduleTest.waitForText(root, "You have no other agreements."));
+        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "Nothing to show"));
     }
 }

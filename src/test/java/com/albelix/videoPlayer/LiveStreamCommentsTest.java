@@ -1,13 +1,16 @@
 package com.albelix.videoPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -17,6 +20,7 @@ import app.account.UserAccount;
 import app.club.AppSettings;
 import app.media.MediaClient;
 import backend.BackendServer;
+import cast.SessionManager;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A live stream's comments and reactions (the comment service, stub back-end) open only once the
@@ -49,6 +54,8 @@ public class LiveStreamCommentsTest {
     @Before
     public void setUp() throws Exception {
         ModuleScreens.chooseClub();
+        // Players of earlier tests were never paused: their cast listeners go, as in a new process.
+        SessionManager.getInstance(App.instance).getSessionContext().listeners.clear();
         server = BackendServer.start(0);
         App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
                 .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl())
@@ -134,6 +141,14 @@ public class LiveStreamCommentsTest {
         assertEquals(VideoPlayerActivity.PlaybackMode.REMOTE, player.playbackMode);
         String contentId = MediaClient.pending.get(MediaClient.pending.size() - 1).loadRequest.mediaInfo.contentId;
         assertTrue(contentId, contentId.startsWith("s-1&&t-1&&LIVE&&m-100&&"));
+
+        // Leaving asks to end the cast; "Yes" ends the session and playback returns to the phone.
+        player.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ModuleScreens.waitUntil(() -> true);
+        assertFalse(player.castContext.isConnected());
+        assertEquals(View.GONE, player.overlayContainer.getVisibility());
+        assertTrue(player.videoView.isPlaying());
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.albelix.mfClass.MfScheduleTest;
+import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 import com.albelix.notifications.NotificationsActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.club.AppSettings;
 import model.ChildItem;
@@ -68,7 +72,8 @@ public class PreferencesActivityTest {
     }
 
     @Test
-    public void theWebRowsOpenTheirPagesAndTheNotificationAndDeveloperScreensOpen() {
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void theWebRowsOpenTheirPagesAndTheNotificationAndDeveloperScreensOpen() throws Exception {
         AppSettings.getInstance().getEditor().putBoolean("isFixedClubApp", false).commit();
         App.instance.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE).edit().putInt("settings_developer", 1).commit();
         PreferencesActivity activity = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
@@ -84,6 +89,10 @@ public class PreferencesActivityTest {
         assertTrue(notifications.findViewById(R.id.fragmentContainer) instanceof ViewGroup);
 
         DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class, tap(activity, "Developer settings")).setup().get();
+        View root = developer.getWindow().getDecorView();
+        ModuleScreens.waitUntil(() -> MfScheduleTest.findText(root, "Server URL"));
+        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "App installation id"));
+        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "Server URL"));
         developer.findViewById(R.id.close_icon).performClick();
         assertTrue(developer.isFinishing());
     }

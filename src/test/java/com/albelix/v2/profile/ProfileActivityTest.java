@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import model.ChildItem;
 import model.PreferenceType;
@@ -43,9 +42,6 @@ public class ProfileActivityTest {
 
     @Test
     public void withoutAStoredProfileTheScreenOffersGetStartedAndThePreferencesRowOpensPreferences() {
-        // An installed build carries its version name (the manifest here gives none).
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "5.2";
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 
         // No stored profile or master identity, and no login flag stored (which counts as true).
@@ -69,8 +65,6 @@ public class ProfileActivityTest {
 
     @Test
     public void aMemberWithAStoredProfileSeesTheirNameEmailAndAccountIdInsteadOfGetStarted() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "5.2";
         Club club = new Club();
         club.setId(2);
         club.setAccountId("a-1");

@@ -56,5 +56,6 @@ public class CompletedWorkoutsScreenTest {
         ModuleScreens.waitUntil(() -> screen.adapter.getItemCount() > 0);
         assertEquals(1, screen.adapter.getItemCount());
         assertEquals("Morning stretch", ((ShopItem) screen.adapter.items.get(0)).title);
+        ModuleScreens.assertOnScreen(screen.recyclerView.getChildAt(0));
     }
 }

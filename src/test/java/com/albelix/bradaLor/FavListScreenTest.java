@@ -76,6 +76,7 @@ public class FavListScreenTest {
         FavListActivity screen = open();
         assertEquals(1, screen.adapter.getItemCount());
         assertEquals("Core blast", ((ShopItem) screen.adapter.items.get(0)).title);
+        ModuleScreens.assertOnScreen(screen.recyclerView.getChildAt(0));
         assertTrue(screen.flashMessage.getVisibility() != View.VISIBLE);
     }
 

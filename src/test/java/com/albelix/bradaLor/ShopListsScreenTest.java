@@ -91,6 +91,7 @@ public class ShopListsScreenTest {
         PlayListViewAllActivity list = open("https://shop.example/playlist/w-new", PlayListViewAllActivity.class);
         ModuleScreens.waitUntil(() -> list.adapter.getItemCount() > 0);
         assertEquals("New this week", ((TextView) list.findViewById(R.id.header_title)).getText().toString());
+        ModuleScreens.assertOnScreen(list.recyclerView.getChildAt(0));
 
         PlayListActivityDetail video = open("https://shop.example/playlistitem/v-2", PlayListActivityDetail.class);
         ModuleScreens.waitUntil(() -> video.stream != null);
@@ -107,6 +108,7 @@ public class ShopListsScreenTest {
         RecentlyViewedActivity screen = open("https://shop.example/recentlyviewed", RecentlyViewedActivity.class);
         ModuleScreens.waitUntil(() -> !screen.loading && screen.adapter.items != null && !screen.adapter.items.isEmpty());
         assertEquals(List.of("Morning stretch"), titles(screen.adapter.items));
+        ModuleScreens.assertOnScreen(screen.recyclerView.getChildAt(0));
     }
 
     @Test
@@ -115,6 +117,7 @@ public class ShopListsScreenTest {
         ModuleScreens.waitUntil(() -> screen.headerInfo != null);
         assertEquals("Core", screen.getSupportActionBar().getTitle().toString());
         assertEquals(List.of("Core blast"), titles(screen.adapter.items));
+        ModuleScreens.assertOnScreen(screen.findViewById(R.id.title_label));
     }
 
     @Test
@@ -122,6 +125,7 @@ public class ShopListsScreenTest {
         LiveStreamViewAllActivity screen = open("https://shop.example/live/w-live", LiveStreamViewAllActivity.class);
         ModuleScreens.waitUntil(() -> screen.adapter.getItemCount() > 0);
         assertEquals(List.of("Morning HIIT", "Lunch yoga"), titles(screen.adapter.items));
+        ModuleScreens.assertOnScreen(screen.dateView);
     }
 
     /** Taps the view showing the text, as a member taps a tag chip. */

@@ -84,8 +84,6 @@ public class ConversationsScreenTest {
     private ConversationListFragment openList() throws Exception {
         ConversationListFragment list = openScreen(server.baseUrl());
         ModuleScreens.waitUntil(() -> list.adapter.getItemCount() == 2 && !list.refreshLayout.isRefreshing());
-        list.recyclerView.measure(0, 0);
-        list.recyclerView.layout(0, 0, 1080, 1920);
         return list;
     }
 
@@ -97,6 +95,7 @@ public class ConversationsScreenTest {
         assertEquals("2", newest.unreadCountView.getText().toString());
         ConversationViewHolder older = (ConversationViewHolder) list.recyclerView.findViewHolderForAdapterPosition(1);
         assertEquals("Coach Tom", older.subjectView.getText().toString());
+        ModuleScreens.assertOnScreen(older.itemView);
     }
 
     @Test
@@ -115,11 +114,10 @@ public class ConversationsScreenTest {
         // The screen's own toolbar is its action bar (see MessageListScreenTest).
         controller.get().setTheme(R.style.AppTheme_NoActionBar);
         MessageListActivity screen = controller.setup().get();
-        screen.recyclerView.measure(0, 0);
-        screen.recyclerView.layout(0, 0, 1080, 1920);
         MessageViewHolder first = (MessageViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("Welcome to the club, Anna!", ((TextView) first.container.getChildAt(0)).getText().toString());
         assertEquals(2, screen.adapter.getItemCount());
+        ModuleScreens.assertOnScreen(first.itemView);
 
         // The service's next list has the conversation read: no unread count, both messages read.
         ModuleScreens.waitUntil(() -> {
@@ -138,8 +136,6 @@ public class ConversationsScreenTest {
                 shadowOf(list.getActivity()).getNextStartedActivity());
         controller.get().setTheme(R.style.AppTheme_NoActionBar);
         MessageListActivity messages = controller.setup().get();
-        messages.recyclerView.measure(0, 0);
-        messages.recyclerView.layout(0, 0, 1080, 1920);
         ImageView image = null;
         for (int i = 0; i < messages.adapter.getItemCount() && image == null; i++) {
             MessageViewHolder holder = (MessageViewHolder) messages.recyclerView.findViewHolderForAdapterPosition(i);

@@ -101,6 +101,7 @@ public class RewardsScreenTest {
         ModuleScreens.waitUntil(() -> detail.rewardDetailModel != null);
         assertEquals("Free smoothie", ((android.widget.TextView) detail.findViewById(R.id.txt_reward_details_header)).getText().toString());
         assertEquals("One smoothie at the bar", detail.rewardDetailText.getText().toString());
+        ModuleScreens.assertOnScreen(detail.rewardDetailText);
         assertEquals(View.VISIBLE, detail.redeemButton.getVisibility());
 
         detail.redeemButton.performClick();
@@ -134,5 +135,6 @@ public class RewardsScreenTest {
             titles.add(((IncentiveItem) item).title);
         }
         assertEquals(List.of("Check in", "Book a class"), titles);
+        ModuleScreens.assertOnScreen(incentives.findViewById(R.id.txt_reward_details_header));
     }
 }

@@ -101,6 +101,7 @@ public class LiveStreamCommentsTest {
         assertEquals("Morning HIIT", player.titleView.getText().toString());
         assertEquals("Great energy today!", ((Comment) player.commentsPanel.commentsAdapter.comments.get(0)).text);
 
+        ModuleScreens.assertOnScreen(player.commentsPanel.commentInput);
         player.commentsPanel.commentInput.setText("Loving it");
         player.findViewById(R.id.video_send_button).performClick();
         ModuleScreens.waitUntil(() -> !((Comment) player.commentsPanel.commentsAdapter.comments.get(1)).pending);
@@ -128,6 +129,7 @@ public class LiveStreamCommentsTest {
         }
         Button device = (Button) dialog.deviceListLayout.getChildAt(0);
         assertEquals("Living room TV", device.getText().toString());
+        ModuleScreens.assertOnScreen(device);
         device.performClick();
         ModuleScreens.waitUntil(() -> true);
         assertTrue(player.castContext.isConnected());

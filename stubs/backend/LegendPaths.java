@@ -1,7 +1,8 @@
 // Stands in for more of the Legend booking back-end, beside BackendServer (which hands /legend/...
 // here first): a free session's booking (POST sessions/{id}/reservations), its waiting list
 // (POST sessions/{id}/waitinglist, DELETE sessions/{id}/waitinglist/{reservation}), cancelling a
-// place (PATCH contacts/{id}/reservations/{reservation}), the member's guests (GET contacts/guests),
+// place (PATCH contacts/{id}/reservations/{reservation}), the member's guests (GET contacts/guests; they are
+// also the contacts she books for, GET contacts/current/groupmembers),
 // removing a cart item (DELETE orders/{id}/orderitems/{item}), the member's stored cards
 // (GET contacts/current/paymentmethods) and paying an order with one (POST
 // orders/{id}/payments/storedcard, orders/{id}/externalthreedspaymenturl), and what the session view
@@ -107,6 +108,10 @@ final class LegendPaths {
                 place.put("status", "Cancelled");
             }
             return new JSONObject().put("identifier", parts[3]).put("reservationStatus", place.getString("status"));
+        }
+        if (method.equals("GET") && rest.equals("contacts/current/groupmembers")) {
+            JSONArray contacts = data.getJSONObject("guests").optJSONArray(member.getString("memberId"));
+            return new JSONObject().put("data", contacts == null ? new JSONArray() : contacts);
         }
         if (method.equals("GET") && rest.equals("contacts/current/paymentmethods")) {
             JSONArray cards = data.getJSONObject("cards").optJSONArray(member.getString("memberId"));

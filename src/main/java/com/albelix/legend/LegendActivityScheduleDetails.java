@@ -1872,6 +1872,8 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
 
                 for (LegendOffer offer : this.offers) {
                     LegendOffer updatedOffre = new LegendOffer(offer);
+                    // on the attendee screen each ticket type heads the tickets picked for it
+                    updatedOffre.isHeader = true;
                     for (LegendOffer guestOffer : this.guestOffers) {
                         if (java.util.Objects.equals(updatedOffre.getTicketTypeId(), guestOffer.getTicketTypeId())) {
                             updatedOffre.setGuestPrice(guestOffer.getPrice());

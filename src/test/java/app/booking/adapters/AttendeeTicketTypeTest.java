@@ -101,8 +101,6 @@ public class AttendeeTicketTypeTest {
         details.item = item;
         details.waitListItem = item;
         details.buildAttendeeList(member[0], true);
-        // the class's ticket types head the selection's sections (the rebuilt LegendOffer marks none yet)
-        details.offers.forEach(offer -> offer.isHeader = true);
         Intent intent = new Intent(details, LegendAttendeeSelectionActivity.class);
         intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(LegendModule.class, module));
         intent.putExtra("ticketSectionsList", details.offers);

@@ -69,7 +69,8 @@ public class LegendAttendeesTest {
         String api = server.baseUrl() + "/legend";
         module = Module.getModule(new JSONObject().put("id", 41).put("type", Module.ModuleType.LEGEND_CLASS.getValue())
                 .put("name", "Classes").put("identityProviderId", 7).put("apiUrl", api).put("oAuthAccessTokenUrl", api + "/token")
-                .put("filters", new JSONObject().put("untilMidnightInDays", 7)));
+                .put("filters", new JSONObject().put("untilMidnightInDays", 7)).put("featureCapabilities", new JSONObject()
+                        .put("ticketedWithGuests", true).put("contactGroupBookings", true).put("nonTicketedWithGuests", false)));
         // Anna signs in on the Legend sign-in screen, opened as LegendLoginActivity.start opens it
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LegendLoginActivity.start(home, module, new SourceInfo(4, null), false);
@@ -112,25 +113,38 @@ public class LegendAttendeesTest {
 
         book.performClick();
         waitFor(() -> false);
-        new LicenceCheckCallback(details).onResult(null); // the app goes on as on a grant
+        new LicenceCheckCallback(details).onResult(null); // the app goes on as on a grant, and loads her contacts
+        waitFor(() -> details.pendingSteps.isEmpty());
         ShadowActivity.IntentForResult next = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(LegendAttendeeSelectionActivity.class.getName(), next.intent.getComponent().getClassName());
 
-        // the attendee screen: the session's two ticket types and their total; her guests load (no error)
+        // the attendee screen: the session's two ticket types head it; her guests load (no error)
         LegendAttendeeSelectionActivity attendees = Robolectric.buildActivity(LegendAttendeeSelectionActivity.class, next.intent).setup().get();
         waitFor(() -> attendees.guestMemberId != null);
         assertEquals("g-1", attendees.guestMemberId);
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> findText(d.getWindow().getDecorView(), "Not found")));
         assertEquals(2, attendees.ticketSections.size());
         assertEquals("Junior", ((LegendOffer) attendees.ticketSections.get(1)).getName());
+        assertOnScreen(((RecyclerView) attendees.findViewById(R.id.attendeeRecyclerView)).findViewHolderForAdapterPosition(1).itemView);
+        // her attendee list names her, from the profile her sign-in kept, and her contact Gus; she picks a ticket for each
+        String[] names = {"Anna Berg " + attendees.getString(R.string.youpostfix), "Gus Berg"};
+        for (int i = 0; i < 2; i++) {
+            RecyclerView sections = attendees.findViewById(R.id.attendeeRecyclerView);
+            sections.findViewHolderForAdapterPosition(2 * i).itemView.findViewById(R.id.booking_list_item).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(findText(dialog, names[0]) && findText(dialog, names[1]));
+            RecyclerView rows = dialog.findViewById(R.id.rvAttendeeList);
+            assertOnScreen(rows.findViewHolderForAdapterPosition(1).itemView);
+            rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.divider_top).performClick();
+            dialog.findViewById(R.id.btnClose).performClick();
+            waitFor(() -> attendees.actionQueue.isEmpty());
+        }
+        // her Adult ticket and Gus's Junior one, under their types, and their total
+        assertEquals("g-1", ((LegendOffer) attendees.ticketSections.get(3)).getMemberId());
+        assertOnScreen(((RecyclerView) attendees.findViewById(R.id.attendeeRecyclerView)).findViewHolderForAdapterPosition(3).itemView);
         assertEquals(attendees.scheduleItem.getPriceToDisplay().replace("8", "16"),
                 ((TextView) attendees.findViewById(R.id.totalPriceTag)).getText().toString());
-        assertOnScreen(((RecyclerView) attendees.findViewById(R.id.attendeeRecyclerView)).findViewHolderForAdapterPosition(1).itemView);
-        // her attendee list names her, from the profile her sign-in kept
-        attendees.findViewById(R.id.headerLogoView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Anna Berg " + attendees.getString(R.string.youpostfix)));
-        ShadowDialog.getLatestDialog().dismiss();
 
         attendees.findViewById(R.id.bookButton).performClick();
         waitFor(() -> false);

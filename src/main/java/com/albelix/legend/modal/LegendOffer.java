@@ -30,7 +30,7 @@ public class LegendOffer implements java.io.Serializable {
     public Double ageMax = Double.NaN;
     public Integer ticketTypeId;
     public Integer guestNumber;
-    public Integer space;
+    public Integer space = 1; // the places one ticket takes (the attendee screen counts them against those left)
     public Boolean isGuest = false;
     public Boolean isApproved;
     public Boolean isLoggedUser;
@@ -235,9 +235,9 @@ public class LegendOffer implements java.io.Serializable {
         return space == null || space > 0;
     }
 
-    /** Bookable for a member (not a guest offer) while places are left. */
+    /** Bookable for a member (not a guest offer, nor a ticket type's header) while places are left. */
     public boolean isMemberAvailable() {
-        return !isGuest() && hasSpace();
+        return !isHeader && !isGuest() && hasSpace();
     }
 
     /** Bookable for a member, or for a guest while guests are allowed, while places are left. */

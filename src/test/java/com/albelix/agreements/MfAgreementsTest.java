@@ -77,35 +77,29 @@ public class MfAgreementsTest {
         assertFalse(MfScheduleTest.findText(root, "Gold 12 months"));
     }
 
-    @Test
-    public void aMemberWithoutRenewedAgreementsIsToldSo() throws Exception {
+    /** The member of that club account opens Agreements. */
+    private static MFAgreementsListActivity openAs(String accountId, String memberId) throws Exception {
         UserAccount account = new UserAccount();
-        account.accountId = "a-2";
-        account.providerId = "mf-a-2";
-        account.userId = "m-101";
+        account.accountId = accountId;
+        account.providerId = "mf-" + accountId;
+        account.userId = memberId;
         account.save();
-        AppSettings.getInstance().currentClub.accountId = "a-2";
+        AppSettings.getInstance().currentClub.accountId = accountId;
         AppSettings.getInstance().refresh();
         JSONObject json = new JSONObject().put("id", 950).put("name", "Agreements").put("type", 67);
-        MFAgreementsListActivity screen = Robolectric.buildActivity(MFAgreementsListActivity.class,
-                MfScheduleTest.moduleIntent(json)).setup().get();
-        View root = screen.getWindow().getDecorView();
+        return Robolectric.buildActivity(MFAgreementsListActivity.class, MfScheduleTest.moduleIntent(json)).setup().get();
+    }
+
+    @Test
+    public void aMemberWithoutRenewedAgreementsIsToldSo() throws Exception {
+        View root = openAs("a-2", "m-101").getWindow().getDecorView();
         assertTrue(MfScheduleTest.waitForText(root, "Nothing to show"));
         assertTrue(MfScheduleTest.findText(root, "You have no agreements."));
     }
 
     @Test
     public void aMemberWithoutAgreementsIsToldSoOnTheOtherTab() throws Exception {
-        UserAccount account = new UserAccount();
-        account.accountId = "a-3";
-        account.providerId = "mf-a-3";
-        account.userId = "m-102";
-        account.save();
-        AppSettings.getInstance().currentClub.accountId = "a-3";
-        AppSettings.getInstance().refresh();
-        JSONObject json = new JSONObject().put("id", 950).put("name", "Agreements").put("type", 67);
-        MFAgreementsListActivity screen = Robolectric.buildActivity(MFAgreementsListActivity.class,
-                MfScheduleTest.moduleIntent(json)).setup().get();
+        MFAgreementsListActivity screen = openAs("a-3", "m-102");
         View root = screen.getWindow().getDecorView();
         assertTrue(MfScheduleTest.waitForText(root, "You have no agreements."));
         screen.tabLayout.getTabAt(1).select();

@@ -165,6 +165,12 @@ public class ShopListsScreenTest {
         View tags = discover.get().getView();
         assertTrue(tap(tags, "Core"));
         ModuleScreens.waitUntil(() -> "1 filter selected".contentEquals(discover.get().countLabel.getText()));
+        // the filter bar opens the videos of the picked tag
+        discover.get().filterBar.performClick();
+        FilterSearchResultsActivity results = Robolectric.buildActivity(FilterSearchResultsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ModuleScreens.waitUntil(() -> results.adapter.items != null && !results.adapter.items.isEmpty());
+        ModuleScreens.assertOnScreen(((ViewGroup) results.findViewById(R.id.feed)).getChildAt(0));
         // Core and Flexibility are of one group (either will do); Easy is of another: no video is core and easy.
         assertTrue(tap(tags, "Easy"));
         ModuleScreens.waitUntil(() -> "No data found".contentEquals(discover.get().countLabel.getText()));

@@ -2,12 +2,9 @@ package com.albelix.bradaLor;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.content.Intent;
 
-import app.account.UserAccount;
 import app.bradalor.model.ShopItem;
-import app.club.AppSettings;
 import backend.BackendServer;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
@@ -31,16 +28,7 @@ public class CompletedWorkoutsScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleScreens.chooseClub();
-        server = BackendServer.start(0);
-        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
-        UserAccount account = new UserAccount();
-        account.accountId = "a-1";
-        account.providerId = "mf-a-1";
-        account.userId = "m-100";
-        account.save();
-        AppSettings.getInstance().refresh();
+        server = ModuleScreens.startWithMember();
     }
 
     @After

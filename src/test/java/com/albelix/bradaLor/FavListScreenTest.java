@@ -3,19 +3,16 @@ package com.albelix.bradaLor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.UserAccount;
 import app.api.ApiRequest;
 import app.api.base.ServerlessCallback;
 import app.api.base.ServerlessRequest;
 import app.api3.ApiError;
 import app.bradalor.model.ShopItem;
-import app.club.AppSettings;
 import backend.BackendServer;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
@@ -40,16 +37,7 @@ public class FavListScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleScreens.chooseClub();
-        server = BackendServer.start(0);
-        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
-        UserAccount account = new UserAccount();
-        account.accountId = "a-1";
-        account.providerId = "mf-a-1";
-        account.userId = "m-100";
-        account.save();
-        AppSettings.getInstance().refresh();
+        server = ModuleScreens.startWithMember();
     }
 
     @After

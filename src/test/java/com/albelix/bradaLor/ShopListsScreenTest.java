@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.account.UserAccount;
 import app.bradalor.model.ShopItem;
-import app.club.AppSettings;
 import app.elrenix.BradaLorListFragment;
 import backend.BackendServer;
 import com.albelix.module.Module;
@@ -52,16 +49,7 @@ public class ShopListsScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleScreens.chooseClub();
-        server = BackendServer.start(0);
-        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
-        UserAccount account = new UserAccount();
-        account.accountId = "a-1";
-        account.providerId = "mf-a-1";
-        account.userId = "m-100";
-        account.save();
-        AppSettings.getInstance().refresh();
+        server = ModuleScreens.startWithMember();
     }
 
     @After

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.account.UserAccount;
 import app.club.AppSettings;
+import backend.BackendServer;
+import com.albelix.myfitapplib.App;
 import app.club.Club;
 import com.albelix.utils.DeepLinkIntents;
 import com.albelix.utils.EventSourceType;
@@ -30,6 +34,21 @@ public final class ModuleScreens {
         club.accountId = "a-1";
         AppSettings.getInstance().currentClub = club;
         return club;
+    }
+
+    /** The back-end, started, with member m-100 signed in at the chosen club (the serverless calls go to it). */
+    public static BackendServer startWithMember() throws Exception {
+        chooseClub();
+        BackendServer server = BackendServer.start(0);
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        UserAccount account = new UserAccount();
+        account.accountId = "a-1";
+        account.providerId = "mf-a-1";
+        account.userId = "m-100";
+        account.save();
+        AppSettings.getInstance().refresh();
+        return server;
     }
 
     /** The intent the home builds for a module tile (DeepLinkIntents.openModule). */

@@ -303,7 +303,7 @@ public final class BackendServer {
         if (settings != null) {
             return settings;
         }
-        Object club = clubs.answer(path, body);
+        Object club = clubs.answer(exchange, path, body);
         if (club != null) {
             return club;
         }

@@ -4,9 +4,11 @@
 // module's config (/proxy/module/config/{id}) and a universal link's info (/proxy/deepLink/info/)
 // from the modules of those home screens; the club details (/proxy/club/info/{id},
 // /proxy/clubPub/details); a user's clubs (user/{id}/clubs, the clubs of the user's account; with
-// moduleId the club an AUTO club-switch module switches to is the default); and the profile of an
-// anonymous user POST /user made.
+// moduleId the club an AUTO club-switch module switches to is the default), and that default alone
+// for the module's link (clubSwitch/auto); and the profile of an anonymous user POST /user made.
 package backend;
+
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +34,7 @@ final class ClubPaths {
     }
 
     /** The answer for one of these paths, null for any other path or an unknown id (a 404). */
-    Object answer(String path, JSONObject body) throws JSONException {
+    Object answer(HttpExchange exchange, String path, JSONObject body) throws JSONException {
         String[] parts = path.split("/");
         String last = parts[parts.length - 1];
         if (path.startsWith("/proxy/module/config/")) {
@@ -67,6 +69,17 @@ final class ClubPaths {
         if (parts.length == 4 && parts[1].equals("user") && parts[3].equals("clubs")) {
             return userClubs(parts[2], body.has("moduleId") ? module(body.getLong("moduleId")) : null);
         }
+        if (path.equals("/clubSwitch/auto")) {
+            // the club of the "userid" header's user that home's path (user/{id}/clubs) makes the default
+            JSONObject module = module(body.optLong("moduleId"));
+            JSONObject clubs = module == null ? null : userClubs(exchange.getRequestHeaders().getFirst("userid"), module);
+            JSONArray data = clubs == null ? new JSONArray() : clubs.getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                if (data.getJSONObject(i).getBoolean("isDefault")) {
+                    return new JSONObject().put("club", data.getJSONObject(i));
+                }
+            }
+        }
         return null;
     }
 
@@ -100,7 +113,7 @@ final class ClubPaths {
     }
 
     /** The clubs of the user's account; the one an AUTO module names is the default (none without a module). */
-    private Object userClubs(String userId, JSONObject module) throws JSONException {
+    private JSONObject userClubs(String userId, JSONObject module) throws JSONException {
         JSONObject user = find(state.optJSONArray("users"), "id", userId);
         if (user == null) {
             return null;

@@ -1374,16 +1374,18 @@ public final class BackendServer {
         return null;
     }
 
-    /** An order as the cart reads it: each reserved place is an item, priced from legendPrices. */
+    /** An order as the cart reads it: each reserved place is an item (its attendee, ticket type and session or court slot), priced from legendPrices. */
     JSONObject legendOrderView(JSONObject order) throws JSONException {
         JSONArray items = new JSONArray();
         JSONArray all = state.getJSONArray("legendReservations");
         for (int i = 0; i < all.length(); i++) {
             JSONObject reservation = all.getJSONObject(i);
             if (reservation.getString("orderId").equals(order.getString("identifier")) && reservation.getString("status").equals("Reserved")) {
+                JSONObject ordered = legendPaths.orderedItem(reservation);
                 items.put(new JSONObject().put("identifier", "oi-" + reservation.getString("id"))
-                        .put("orderIdentifier", order.getString("identifier")).put("type", "Session")
-                        .put("orderedItem", new JSONObject().put("identifier", reservation.getString("id")))
+                        .put("orderIdentifier", order.getString("identifier"))
+                        .put("type", ordered.getJSONObject("reservationFor").getString("type").equals("ReservationForSession") ? "Session" : "FacilityUse")
+                        .put("orderedItem", ordered)
                         .put("price", new JSONObject().put("price", state.getJSONObject("legendPrices").optDouble(reservation.getString("sessionId"), 0))
                                 .put("priceCurrency", "GBP")));
             }

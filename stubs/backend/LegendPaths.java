@@ -6,7 +6,8 @@
 // removing a cart item (DELETE orders/{id}/orderitems/{item}), the member's stored cards
 // (GET contacts/current/paymentmethods) and paying an order with one (POST
 // orders/{id}/payments/storedcard, orders/{id}/externalthreedspaymenturl), and what the session view
-// carries (its offers, priced from legendPrices, its activity, the member's place). Its own data,
+// carries (its offers, priced from legendPrices, its activity, the member's place), and what an
+// order's item tells of its place (attendee, ticket type, session or court slot). Its own data,
 // legend-data.json beside this file: the sessions' activities, the ticket types, the members' guests
 // and stored cards; the court slots of an activity at a site (POST facility-uses, GET
 // facility-uses/slots/{id}) and a slot into the order (POST orders/{id}/orderitems/facility-use).
@@ -239,6 +240,15 @@ final class LegendPaths {
     JSONObject reservedFor(JSONObject reservation, JSONObject member) throws JSONException {
         JSONObject session = BackendServer.findByKey(server.state.getJSONArray("legendSessions"), "identifier", reservation.getString("sessionId"));
         return session == null ? slot(reservation.getString("sessionId")) : server.legendSessionView(session, member);
+    }
+
+    /** An order's place as its item tells it: the attendee (contact), the ticket type if any, and the session or court slot it is for. */
+    JSONObject orderedItem(JSONObject reservation) throws JSONException {
+        JSONObject type = BackendServer.findByKey(data.getJSONArray("ticketTypes"), "ticketTypeId", reservation.optString("ticketTypeId"));
+        return new JSONObject().put("identifier", reservation.getString("id")).put("attendeeIdentifier", reservation.getString("memberId"))
+                .put("contact", new JSONObject().put("identifier", reservation.getString("memberId")))
+                .putOpt("ticket", type == null ? null : new JSONObject().put("id", type.getInt("ticketTypeId")).put("name", type.getString("name")))
+                .put("reservationFor", reservedFor(reservation, null));
     }
 
     /** Who a place is for: the member's guest that X-On-Behalf-Of names, else the member. */

@@ -1,8 +1,8 @@
 // Stands in for the MF booking back-end's paths beside BackendServer's /events and /event/...:
-// the membership card (POST /partner/profile), a cart item's removal (DELETE /user/cart/{itemId}),
-// what /events lists for a request (its day window, types and module) with its filter sections,
-// and the spot grid of a class booked by spot. State from BackendServer's, with the classes and
-// agreements of mf-data.json beside this file added to it.
+// the membership card (POST /partner/profile, with the member's strikes), a cart item's removal
+// (DELETE /user/cart/{itemId}), what /events lists for a request (its day window, types and module)
+// with its filter sections, and the spot grid of a class booked by spot. State from BackendServer's,
+// with the classes and agreements of mf-data.json beside this file added to it (and its strikes).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,10 +21,12 @@ final class MfPaths {
 
     private final BackendServer backend;
     private final JSONObject state;
+    private final JSONObject strikes;
 
     MfPaths(BackendServer backend, JSONObject state, JSONObject data) throws JSONException {
         this.backend = backend;
         this.state = state;
+        this.strikes = data.getJSONObject("strikes");
         for (String list : new String[] {"mfEvents", "mfAgreements"}) {
             for (int i = 0; i < data.getJSONArray(list).length(); i++) {
                 state.getJSONArray(list).put(data.getJSONArray(list).get(i));
@@ -45,7 +47,7 @@ final class MfPaths {
         return cartItem ? removeFromCart(member, path.substring("/user/cart/".length())) : card(member);
     }
 
-    /** The member's card: name, number, and the membership of their first agreement. */
+    /** The member's card: name, number, the membership of their first agreement, and their strikes (mf-data.json) if any. */
     private JSONObject card(JSONObject member) throws JSONException {
         JSONObject agreement = null;
         JSONArray agreements = state.getJSONArray("mfAgreements");
@@ -58,7 +60,7 @@ final class MfPaths {
                 .put("email", member.getString("email")).put("memberId", member.getString("memberId"))
                 .put("cardId", member.getString("memberId").replaceAll("\\D", ""))
                 .put("cardName", agreement == null ? "No membership" : agreement.getString("name"))
-                .put("status", agreement == null ? "Inactive" : "Active");
+                .put("status", agreement == null ? "Inactive" : "Active").putOpt("strikes", strikes.optJSONObject(member.getString("memberId")));
     }
 
     private Object removeFromCart(JSONObject member, String itemId) throws JSONException {

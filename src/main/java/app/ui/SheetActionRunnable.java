@@ -286,7 +286,7 @@ public final class SheetActionRunnable implements Runnable {
                     try {
                         // If the stored JSON fails to parse, the strike parameters and
                         // bindSessionViews are skipped and recording continues.
-                        JSONObject profileJson = new JSONObject(details.userSession.getCity());
+                        JSONObject profileJson = new JSONObject(details.userSession.getProfileJson());
                         details.strikeInfo = new GenericCallbackHandler(profileJson);
                         eventRecorder.putDetailParam(
                                 (Integer) ((StrikeStatus) details.strikeInfo.payload).activeStrikesCount,

@@ -91,7 +91,8 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
         try {
             // The key is spelled "isFrombottomSheet", so the sender must use exactly this
             // spelling.
-            isFromBottomSheet = getIntent().getBooleanExtra("isFrombottomSheet", false);
+            // Opened from the picker of a session without tickets: its offers carry no ticket type.
+            defaultOfferOnly = isFromBottomSheet = getIntent().getBooleanExtra("isFrombottomSheet", false);
             // Reset before loadScheduleFromIntent, which may set it to true on the bottom-sheet
             // path when no member offers exist.
             hasNoMemberPrice = false;
@@ -133,7 +134,6 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
     public Boolean hasNoMemberPrice = false;
     /** Price requests sent for member offers whose answer has not come yet. */
     public final ArrayList<LegendOffer> pendingPriceRequests = new ArrayList<>();
-    public Boolean memberPricesLoaded = Boolean.FALSE;
     /** Whether the member price is taken from the item's first (or default) offer, whatever its ticket type. */
     public boolean firstOfferOnly = false, defaultOfferOnly = false;
     /**
@@ -175,7 +175,8 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
      */
     public final void onOffersLoaded(ArrayList<LegendOffer> offers,Boolean isGuestSelected) {
         this.ticketSections = offers;
-        this.isGuestSelected = isGuestSelected;
+        // Offers from the attendee picker (not a ticket type's) carry no ticket type.
+        this.firstOfferOnly = this.isGuestSelected = isGuestSelected;
 
         if (this.ticketSections.stream().anyMatch((offer) -> offer.getIsAvailable())){
             this.memberOffers = (ArrayList<LegendOffer>) this.ticketSections.stream()
@@ -392,15 +393,17 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
         LegendActivityScheduleDetails.SessionStep step = actionQueue.get(0);
         switch (step){
             case GetMemberPrice:{
-                // Only the first member offer's price is requested, sent on behalf of that offer's
-                // member.
-                LegendOffer offer = memberOffers.get(0);
-                String objectId = scheduleItem != null ? scheduleItem.getId() : detailArticleId;
-                MultiTypeRequest request = new MultiTypeRequest(AppSettings.getInstance().getLegendApi(),objectId,new TaggedCallback(2,this, offer, false));
-                request.addHeader("X-On-Behalf-Of", offer.getMemberId());
-                request.providerId = getModule().getProviderIdAsString();
-                pendingPriceRequests.add(offer);
-                request.execute();
+                // Each member offer's price is requested, sent on behalf of that offer's member;
+                // the step stays at the head, sending nothing more, until the last price arrives.
+                if (!pendingPriceRequests.isEmpty()) break;
+                for (LegendOffer offer : memberOffers) {
+                    String objectId = scheduleItem != null ? scheduleItem.getId() : detailArticleId;
+                    MultiTypeRequest request = new MultiTypeRequest(AppSettings.getInstance().getLegendApi(),objectId,new TaggedCallback(2,this, offer, false));
+                    request.addHeader("X-On-Behalf-Of", offer.getMemberId());
+                    request.providerId = getModule().getProviderIdAsString();
+                    pendingPriceRequests.add(offer);
+                    request.execute();
+                }
                 showProgress();
                 break;
             }

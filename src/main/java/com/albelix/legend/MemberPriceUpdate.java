@@ -56,11 +56,11 @@ public final class MemberPriceUpdate implements Runnable {
         // entries matters.
         activity.pendingPriceRequests.remove(0);
         // Only when the last price arrives is GetMemberPrice cleared, loading hidden and
-        // memberPricesLoaded set.
+        // hasNoMemberPrice set (no price left to wait for: booking is enabled).
         if (activity.pendingPriceRequests.size() <= 0) {
             activity.actionQueue.remove(LegendActivityScheduleDetails.SessionStep.GetMemberPrice);
             activity.hideProgress();
-            activity.memberPricesLoaded = Boolean.TRUE;
+            activity.hasNoMemberPrice = Boolean.TRUE;
         }
         activity.runNextAction();
     }

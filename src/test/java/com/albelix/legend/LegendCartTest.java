@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
 import app.account.UserAccount;
 import app.api3.ApiError;
@@ -17,7 +21,6 @@ import app.api3.Callback;
 import app.club.AppSettings;
 import app.club.Club;
 import app.legend.request.LegendRequest;
-import app.legend.request.LoginRequest;
 import app.legend.request.MultiTypeRequest;
 import app.legend.request.OrderItemRequest;
 import app.parcel.ParcelUtils;
@@ -29,7 +32,9 @@ import com.albelix.module.LegendModule;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
+import com.albelix.splash.DeviceKeyStore;
 import com.albelix.utils.DeepLinkIntents;
+import com.albelix.utils.SourceInfo;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +53,8 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LegendCartTest {
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore();
     private BackendServer server;
     private LegendModule module;
 
@@ -104,15 +112,27 @@ public class LegendCartTest {
         return cart;
     }
 
-    /** Signed in as the Legend login screen does it. */
-    private static void signIn() throws Exception {
-        Answer signedIn = new Answer();
-        LoginRequest login = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), signedIn);
-        login.password = "anna@example.com";
-        login.userKey = "secret1";
-        login.putString2("username", "anna@example.com");
-        login.putString2("password", "secret1");
-        ((UserAccount) run(login, signedIn)).save();
+    /** Anna signs in on the Legend sign-in screen, opened as LegendLoginActivity.start opens it (it keeps her profile too). */
+    private void signIn() throws Exception {
+        for (SharedPreferences prefs : new SharedPreferences[] {
+                App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE),
+                AppSettings.getInstance().getPreferences()}) {
+            prefs.edit().putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl())
+                    .putString("SHARED_PREFERENCE_SL_API_URL", server.baseUrl()).commit();
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LegendLoginActivity.start(home, module, new SourceInfo(4, null), false);
+        LegendLoginActivity login = Robolectric.buildActivity(LegendLoginActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) login.findViewById(R.id.userName)).setText("anna@example.com");
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(5, shadowOf(login).getResultCode());
+        UserAccount.deleteByProviderId("mf-a-1"); // as the other Legend tests begin: the club account the sign-in also kept goes
     }
 
     /** Signed in, then the details screen's CreateCart and AddToCart steps. */
@@ -160,8 +180,10 @@ public class LegendCartTest {
         LegendCartListActivity cart = openCart();
         assertEquals(2, cart.cart.orderItems.size());
 
-        // the first row's cancel button takes Aqua fit out of the order
+        // each row names its class; the first row's cancel button takes Aqua fit out of the order
         androidx.recyclerview.widget.RecyclerView rows = cart.findViewById(R.id.cartRecyclerView);
+        assertTrue(com.albelix.mfClass.MfScheduleTest.findText(rows.findViewHolderForAdapterPosition(0).itemView, "Aqua fit"));
+        assertTrue(com.albelix.mfClass.MfScheduleTest.findText(rows.findViewHolderForAdapterPosition(1).itemView, "Yoga flow"));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cancel_button).performClick();
         for (int i = 0; i < 50 && cart.cart.orderItems.size() != 1; i++) {
             Thread.sleep(100);
@@ -197,7 +219,7 @@ public class LegendCartTest {
         assertTrue(chosen.selected);
 
         // the member types the card's security code into its row
-        ((android.widget.EditText) card.findViewById(R.id.payment_option_edit)).setText("123");
+        ((EditText) card.findViewById(R.id.payment_option_edit)).setText("123");
         payment.findViewById(R.id.do_payment_btn).performClick();
         for (int i = 0; i < 50 && !payment.isFinishing() && shadowOf(payment).getResultCode() != android.app.Activity.RESULT_OK; i++) {
             Thread.sleep(100);

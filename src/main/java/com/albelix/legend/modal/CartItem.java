@@ -1,7 +1,10 @@
 package com.albelix.legend.modal;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -70,7 +73,29 @@ public class CartItem {
                 this.attendeeIdentifier = ordered.getString("attendeeIdentifier");
             } catch (JSONException ignore) {
             }
-        } catch (JSONException ignore) {
+            try {
+                // who the place is for, as a booking's contact tells it
+                JSONObject contact = ordered.getJSONObject("contact");
+                this.userId = contact.getString("identifier");
+                this.isGuest = contact.optBoolean("isGuest");
+            } catch (JSONException ignore) {
+            }
+            try {
+                this.ticketName = ordered.getJSONObject("ticket").getString("name");
+            } catch (JSONException ignore) {
+            }
+            // what it is for: the session (a court slot: its activity), its start and its site's time zone
+            JSONObject reserved = ordered.getJSONObject("reservationFor");
+            this.classArticleId = reserved.optString("identifier", null);
+            JSONArray activity = reserved.optJSONArray("activity");
+            if (activity != null && activity.length() > 0) {
+                this.activityArticleId = activity.getJSONObject(0).optString("identifier", null);
+                this.name = activity.getJSONObject(0).optString("prefLabel", null);
+            }
+            this.name = reserved.optString("name", this.name);
+            this.date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(reserved.getString("startDate"));
+            this.timeZone = new Site(reserved.getJSONObject("location")).getTimeZone();
+        } catch (JSONException | ParseException ignore) {
         }
         try {
             this.ticket = new LegendOffer(obj.getJSONObject("price"));

@@ -2,16 +2,12 @@ package requests;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
-import app.account.UserAccount;
 import app.api.ApiRequest;
 import app.api.base.ServerlessRequest;
 import app.bradalor.model.ShopItem;
-import app.club.AppSettings;
-import app.club.Club;
 import backend.BackendServer;
-import com.albelix.myfitapplib.App;
+
+import com.albelix.module.ModuleScreens;
 
 import java.util.ArrayList;
 
@@ -30,19 +26,7 @@ public class VideoRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        // the club the app has chosen (the account id the serverless requests send)
-        Club club = new Club();
-        club.accountId = "a-1";
-        AppSettings.getInstance().currentClub = club;
-        server = BackendServer.start(0);
-        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
-        UserAccount account = new UserAccount();
-        account.accountId = "a-1";
-        account.providerId = "mf-a-1";
-        account.userId = "m-100";
-        account.save();
-        AppSettings.getInstance().refresh();
+        server = ModuleScreens.startWithMember();
     }
 
     @After

@@ -3,16 +3,13 @@ package com.albelix.agreements;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 
 import app.account.UserAccount;
 import app.club.AppSettings;
-import app.club.Club;
 import backend.BackendServer;
 import com.albelix.mfClass.MfScheduleTest;
 import com.albelix.module.ModuleScreens;
-import com.albelix.myfitapplib.App;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,18 +28,7 @@ public class MfAgreementsTest {
 
     @Before
     public void setUp() throws Exception {
-        Club club = new Club();
-        club.accountId = "a-1";
-        AppSettings.getInstance().currentClub = club;
-        server = BackendServer.start(0);
-        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
-        UserAccount account = new UserAccount();
-        account.accountId = "a-1";
-        account.providerId = "mf-a-1";
-        account.userId = "m-100";
-        account.save();
-        AppSettings.getInstance().refresh();
+        server = ModuleScreens.startWithMember();
     }
 
     @After

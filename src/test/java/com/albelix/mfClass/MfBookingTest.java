@@ -3,19 +3,15 @@ package com.albelix.mfClass;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.account.UserAccount;
-import app.club.AppSettings;
-import app.club.Club;
 import backend.BackendServer;
 import com.albelix.module.Module;
-import com.albelix.myfitapplib.App;
+import com.albelix.module.ModuleScreens;
 import com.albelix.utils.DeepLinkIntents;
 
 import org.json.JSONObject;
@@ -35,18 +31,7 @@ public class MfBookingTest {
 
     @Before
     public void setUp() throws Exception {
-        Club club = new Club();
-        club.accountId = "a-1";
-        AppSettings.getInstance().currentClub = club;
-        server = BackendServer.start(0);
-        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
-        UserAccount account = new UserAccount();
-        account.accountId = "a-1";
-        account.providerId = "mf-a-1";
-        account.userId = "m-100";
-        account.save();
-        AppSettings.getInstance().refresh();
+        server = ModuleScreens.startWithMember();
     }
 
     @After

@@ -5,21 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.account.UserAccount;
 import app.api2.ApiRequest;
 import app.schedule2.ScheduleFilterFragment;
-import app.club.AppSettings;
-import app.club.Club;
 import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.mfClass.model.MFScheduleItem;
+import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.DeepLinkIntents;
@@ -54,18 +51,7 @@ public class MfScheduleTest {
 
     @Before
     public void setUp() throws Exception {
-        Club club = new Club();
-        club.accountId = "a-1";
-        AppSettings.getInstance().currentClub = club;
-        server = BackendServer.start(0);
-        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
-        UserAccount account = new UserAccount();
-        account.accountId = "a-1";
-        account.providerId = "mf-a-1";
-        account.userId = "m-100";
-        account.save();
-        AppSettings.getInstance().refresh();
+        server = ModuleScreens.startWithMember();
     }
 
     @After

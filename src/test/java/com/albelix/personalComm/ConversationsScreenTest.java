@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import app.account.UserAccount;
-import app.club.AppSettings;
 import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
@@ -50,17 +48,9 @@ public class ConversationsScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleScreens.chooseClub();
-        server = BackendServer.start(0);
+        server = ModuleScreens.startWithMember();
         App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl())
                 .putString("SHARED_PREFERENCE_APP_SUNC_URL", server.baseUrl() + "/graphql").commit();
-        UserAccount account = new UserAccount();
-        account.accountId = "a-1";
-        account.providerId = "mf-a-1";
-        account.userId = "m-100";
-        account.save();
-        AppSettings.getInstance().refresh();
     }
 
     @After

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
-import app.account.UserAccount;
 import app.achievements.AchievementListItem;
-import app.club.AppSettings;
 import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
-import com.albelix.myfitapplib.App;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,17 +43,8 @@ public class AchievementsScreenTest {
 
     @Test
     public void aMemberSeesTheBadgesByCategoryAndABadgesDetail() throws Exception {
-        ModuleScreens.chooseClub();
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = ModuleScreens.startWithMember();
         try {
-            App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                    .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
-            UserAccount account = new UserAccount();
-            account.accountId = "a-1";
-            account.providerId = "mf-a-1";
-            account.userId = "m-100";
-            account.save();
-            AppSettings.getInstance().refresh();
             Module module = Module.getModule(new JSONObject("{\"id\":700,\"type\":70,\"name\":\"Badges\"}"));
             AchievementsActivity screen = Robolectric.buildActivity(AchievementsActivity.class, ModuleScreens.openFromHome(module)).setup().get();
             ModuleScreens.waitUntil(() -> screen.tabLayout.getTabCount() > 0 && !screen.swipeRefreshLayout.isRefreshing());

@@ -186,8 +186,8 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
             // Drops any steps still queued, including booking steps, before the refresh sequence
             // starts.
             actionQueue.clear();
-            // GetMemberPrice reads memberOffers.get(0), so it is queued only when that list is
-            // non-empty.
+            // GetMemberPrice waits for the price of each of memberOffers, so it is queued only
+            // when that list is non-empty.
             if (!memberOffers.isEmpty()){
                 actionQueue.add(LegendActivityScheduleDetails.SessionStep.GetMemberPrice);
             }

@@ -85,6 +85,7 @@ public final class BackendServer {
         content = new ContentPaths(state, graphql.streams());
         gsBl = new GsBlPaths(this, state);
         gsBl.attach(server, https);
+        legendPaths.attach(server, https);
         https.start();
         relay = new ServerSocket(relayPort, 50, InetAddress.getLoopbackAddress());
         // this JVM's https requests (https.proxyHost 127.0.0.1) go through this relay
@@ -1397,7 +1398,7 @@ public final class BackendServer {
                     .put("type", "BillingDebt").put("orderedItem", new JSONObject().put("identifier", debts.getString(i)))
                     .put("price", new JSONObject().put("price", debt.getDouble("price")).put("priceCurrency", debt.getString("priceCurrency"))));
         }
-        return new JSONObject().put("identifier", order.getString("identifier")).put("orderItem", items);
+        return legendPaths.withPayments(order, new JSONObject().put("identifier", order.getString("identifier")).put("orderItem", items));
     }
 
     /** Places held (reserved in an order or booked) on a session. */

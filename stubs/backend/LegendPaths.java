@@ -11,6 +11,12 @@
 // legend-data.json beside this file: the sessions' activities, the ticket types, the members' guests
 // and stored cards; the court slots of an activity at a site (POST facility-uses, GET
 // facility-uses/slots/{id}) and a slot into the order (POST orders/{id}/orderitems/facility-use).
+// The cart's payments: a voucher of the member's on an item (POST|DELETE
+// orders/{id}/orderitems/{item}/payments/vouchers), her credit on the order (POST|DELETE
+// orders/{id}/payments/creditnote), confirming an order with nothing to pay (PATCH orders/{id}), the
+// cart badge's count (GET orders/active/orderitems/count); a new card through a capture page (POST
+// contacts/current/paymentmethodcapturelink, the page /legend/paymentmethodcapture/{token}), removing a
+// card (DELETE contacts/current/paymentmethods/{id}); a guest's places (GET contacts/{guest}/reservations).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -51,8 +57,45 @@ final class LegendPaths {
             JSONArray guests = data.getJSONObject("guests").optJSONArray(member.getString("memberId"));
             return new JSONObject().put("data", guests == null ? new JSONArray() : guests);
         }
+        if (member != null && method.equals("PATCH") && parts.length == 2 && parts[0].equals("orders")) {
+            return confirm(parts[1], body, member);
+        }
         if (member == null || parts.length < 3) {
             return null;
+        }
+        if (method.equals("GET") && rest.equals("orders/active/orderitems/count")) {
+            // the cart badge: the items of the member's open order (none open: no items)
+            JSONObject order = BackendServer.findByKey(server.state.getJSONArray("legendOrders"), "memberId", member.getString("memberId"));
+            return new JSONObject().put("identifier", order == null ? "" : order.getString("identifier"))
+                    .put("itemCount", order == null ? 0 : server.legendOrderView(order).getJSONArray("orderItem").length());
+        }
+        if ((method.equals("POST") || method.equals("DELETE")) && parts.length == 6 && parts[0].equals("orders")
+                && parts[2].equals("orderitems") && rest.endsWith("/payments/vouchers")) {
+            return voucher(method, parts[1], parts[3], body, member);
+        }
+        if ((method.equals("POST") || method.equals("DELETE")) && parts.length == 4 && parts[0].equals("orders")
+                && rest.endsWith("/payments/creditnote")) {
+            return creditNote(method, parts[1], member);
+        }
+        if (method.equals("POST") && rest.equals("contacts/current/paymentmethodcapturelink")) {
+            // a one-time card capture page for the member, which sends them on to redirectUrl once the card is saved
+            String token = "cap-" + server.nextId++;
+            state("captures").put(token, new JSONObject().put("memberId", member.getString("memberId")).put("redirectUrl", body.optString("redirectUrl")));
+            String scheme = exchange instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://";
+            return new JSONObject().put("redirectUrl", scheme + exchange.getRequestHeaders().getFirst("Host") + "/legend/paymentmethodcapture/" + token);
+        }
+        if (method.equals("DELETE") && parts.length == 4 && rest.startsWith("contacts/current/paymentmethods/")) {
+            JSONArray cards = data.getJSONObject("cards").optJSONArray(member.getString("memberId"));
+            JSONObject card = cards == null ? null : BackendServer.findByKey(cards, "identifier", parts[3]);
+            if (card == null) {
+                return notFound("There is no such card.");
+            }
+            remove(cards, card);
+            return new JSONObject().put("identifier", parts[3]);
+        }
+        if (method.equals("GET") && parts[0].equals("contacts") && parts[2].equals("reservations") && parts.length <= 4
+                && !parts[1].equals(member.getString("memberId")) && mine(member, parts[1])) {
+            return guestReservations(parts, body);
         }
         if (method.equals("POST") && parts.length == 4 && parts[0].equals("orders") && rest.endsWith("/orderitems/facility-use")) {
             // a court slot into the member's order
@@ -131,6 +174,7 @@ final class LegendPaths {
             }
             if (place != null && place.getString("orderId").equals(parts[1])) {
                 remove(reservations, place);
+                state("voucherUses").remove(parts[3]);
             } else if (!remove(order.getJSONArray("debts"), itemId)) {
                 return notFound("There is no such item in the order.");
             }
@@ -153,27 +197,12 @@ final class LegendPaths {
         if (order == null || !order.getString("memberId").equals(member.getString("memberId"))) {
             return notFound("There is no such order.");
         }
-        JSONArray items = server.legendOrderView(order).getJSONArray("orderItem");
-        double total = 0;
-        for (int i = 0; i < items.length(); i++) {
-            total += items.getJSONObject(i).getJSONObject("price").getDouble("price");
-        }
+        double total = total(order);
         if (card == null || body.optString("securityCode").isEmpty() || Math.abs(body.optDouble("amount", -1) - total) > 0.0001) {
             return new BackendServer.Reply(400, BackendServer.legendError(null, "PaymentDeclined", "Payment declined",
                     "The card, its security code or the amount is not right."));
         }
-        JSONArray reservations = server.state.getJSONArray("legendReservations");
-        for (int i = 0; i < reservations.length(); i++) {
-            JSONObject place = reservations.getJSONObject(i);
-            if (place.getString("orderId").equals(orderId) && place.getString("status").equals("Reserved")) {
-                place.put("status", "Booked");
-            }
-        }
-        JSONArray debts = server.state.getJSONObject("legendDebts").optJSONArray(member.getString("memberId"));
-        for (int i = 0; debts != null && i < order.getJSONArray("debts").length(); i++) {
-            remove(debts, BackendServer.findByKey(debts, "identifier", order.getJSONArray("debts").getString(i)));
-        }
-        remove(orders, order);
+        close(order, member);
         String paymentId = "lp-" + server.nextId++;
         if (!server.state.has("legendPayments")) {
             server.state.put("legendPayments", new JSONArray());
@@ -183,6 +212,294 @@ final class LegendPaths {
         return exchange.getRequestURI().getPath().endsWith("/externalthreedspaymenturl")
                 ? new JSONObject().put("identifier", paymentId).put("redirectUrl", body.optString("returnUrl"))
                 : new JSONObject().put("identifier", paymentId);
+    }
+
+    /**
+     * PATCH orders/{id} with orderStatus Active: an order with nothing to pay (free places, or its price covered by
+     * vouchers and credit) is confirmed as a paid one is; one with something to pay gets HTTP 409.
+     */
+    private Object confirm(String orderId, JSONObject body, JSONObject member) throws JSONException {
+        JSONObject order = BackendServer.findByKey(server.state.getJSONArray("legendOrders"), "identifier", orderId);
+        if (order == null || !order.getString("memberId").equals(member.getString("memberId"))) {
+            return notFound("There is no such order.");
+        }
+        if (!body.optString("orderStatus").equals("Active")) {
+            return new BackendServer.Reply(400, BackendServer.legendError(null, "BadRequest", "Not changed", "Only an order's confirmation (orderStatus Active) is taken."));
+        }
+        if (total(order) > 0.0001) {
+            return new BackendServer.Reply(409, BackendServer.legendError(null, "PaymentRequired", "Payment required", "This order has something to pay."));
+        }
+        close(order, member);
+        return new JSONObject().put("identifier", orderId).put("orderStatus", "Active");
+    }
+
+    /** The order's total as its items are priced now (vouchers and credit taken off). */
+    private double total(JSONObject order) throws JSONException {
+        JSONArray items = server.legendOrderView(order).getJSONArray("orderItem");
+        double total = 0;
+        for (int i = 0; i < items.length(); i++) {
+            total += items.getJSONObject(i).getJSONObject("price").getDouble("price");
+        }
+        return total;
+    }
+
+    /**
+     * A paid or confirmed order closes: its places are confirmed (Booked), its charges settled, the vouchers it used
+     * spent and the credit it used taken off the member's balance; the next /orders opens a new cart.
+     */
+    private void close(JSONObject order, JSONObject member) throws JSONException {
+        String orderId = order.getString("identifier");
+        String memberId = member.getString("memberId");
+        JSONObject view = server.legendOrderView(order);
+        JSONArray items = view.getJSONArray("orderItem");
+        JSONArray vouchers = data.getJSONObject("vouchers").optJSONArray(memberId);
+        for (int i = 0; i < items.length(); i++) {
+            JSONArray used = items.getJSONObject(i).optJSONArray("payment");
+            if (used != null && vouchers != null) {
+                remove(vouchers, BackendServer.findByKey(vouchers, "identifier", used.getJSONObject(0).getString("identifier")));
+            }
+            state("voucherUses").remove(items.getJSONObject(i).getString("identifier"));
+        }
+        JSONArray credit = view.optJSONArray("payment");
+        if (credit != null) {
+            data.getJSONObject("credit").put(memberId, data.getJSONObject("credit").getDouble(memberId) - credit.getJSONObject(0).getDouble("amount"));
+        }
+        state("creditUses").remove(orderId);
+        JSONArray reservations = server.state.getJSONArray("legendReservations");
+        for (int i = 0; i < reservations.length(); i++) {
+            JSONObject place = reservations.getJSONObject(i);
+            if (place.getString("orderId").equals(orderId) && place.getString("status").equals("Reserved")) {
+                place.put("status", "Booked");
+            }
+        }
+        JSONArray debts = server.state.getJSONObject("legendDebts").optJSONArray(memberId);
+        for (int i = 0; debts != null && i < order.getJSONArray("debts").length(); i++) {
+            remove(debts, BackendServer.findByKey(debts, "identifier", order.getJSONArray("debts").getString(i)));
+        }
+        remove(server.state.getJSONArray("legendOrders"), order);
+    }
+
+    /**
+     * POST orders/{id}/orderitems/{item}/payments/vouchers (identifier: one of the member's vouchers) takes the
+     * voucher's value off the item's price; DELETE takes it off the item again. A voucher serves one item at a time.
+     */
+    private Object voucher(String method, String orderId, String itemId, JSONObject body, JSONObject member) throws JSONException {
+        JSONObject order = BackendServer.findByKey(server.state.getJSONArray("legendOrders"), "identifier", orderId);
+        JSONObject item = order == null || !order.getString("memberId").equals(member.getString("memberId")) ? null
+                : BackendServer.findByKey(server.legendOrderView(order).getJSONArray("orderItem"), "identifier", itemId);
+        if (item == null || item.getString("type").equals("BillingDebt")) {
+            return notFound("There is no such item in the order.");
+        }
+        JSONObject uses = state("voucherUses");
+        if (method.equals("DELETE")) {
+            if (!uses.has(itemId)) {
+                return notFound("No voucher is applied to this item.");
+            }
+            uses.remove(itemId);
+            return new JSONObject().put("identifier", itemId);
+        }
+        JSONArray vouchers = data.getJSONObject("vouchers").optJSONArray(member.getString("memberId"));
+        JSONObject voucher = vouchers == null ? null : BackendServer.findByKey(vouchers, "identifier", body.optString("identifier"));
+        if (voucher == null) {
+            return notFound("There is no such voucher.");
+        }
+        String usedOn = usedOn(voucher.getString("identifier"));
+        if (uses.has(itemId) || usedOn != null && !usedOn.equals(itemId)) {
+            return new BackendServer.Reply(409, BackendServer.legendError(null, "VoucherInUse", "Voucher not applied",
+                    "This voucher is in use, or the item already has one."));
+        }
+        uses.put(itemId, voucher.getString("identifier"));
+        return new JSONObject().put("identifier", voucher.getString("identifier")).put("itemType", "Voucher").put("name", voucher.getString("name"));
+    }
+
+    /** POST orders/{id}/payments/creditnote puts the member's credit towards the order; DELETE takes it off. */
+    private Object creditNote(String method, String orderId, JSONObject member) throws JSONException {
+        JSONObject order = BackendServer.findByKey(server.state.getJSONArray("legendOrders"), "identifier", orderId);
+        if (order == null || !order.getString("memberId").equals(member.getString("memberId"))) {
+            return notFound("There is no such order.");
+        }
+        JSONObject uses = state("creditUses");
+        if (method.equals("DELETE")) {
+            if (!uses.has(orderId)) {
+                return notFound("No credit is applied to this order.");
+            }
+            uses.remove(orderId);
+            return new JSONObject().put("identifier", orderId);
+        }
+        if (data.getJSONObject("credit").optDouble(member.getString("memberId"), 0) <= 0) {
+            return new BackendServer.Reply(409, BackendServer.legendError(null, "NoCredit", "No credit", "You have no credit to use."));
+        }
+        uses.put(orderId, true);
+        return new JSONObject().put("identifier", "cn-" + member.getString("memberId")).put("itemType", "CreditNote");
+    }
+
+    /**
+     * The order view with its payments: each item's vouchers of the member it may take (paymentAvailable) and the one
+     * it has (payment, its value taken off the price, originalPrice kept); the order's credit note (paymentAvailable,
+     * the member's balance) and, when applied, the part of it used (payment), taken off the items' prices in turn.
+     */
+    JSONObject withPayments(JSONObject order, JSONObject view) throws JSONException {
+        String memberId = order.getString("memberId");
+        JSONArray vouchers = data.getJSONObject("vouchers").optJSONArray(memberId);
+        JSONArray items = view.getJSONArray("orderItem");
+        for (int i = 0; vouchers != null && i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (item.getString("type").equals("BillingDebt")) {
+                continue;
+            }
+            JSONArray available = new JSONArray();
+            for (int v = 0; v < vouchers.length(); v++) {
+                JSONObject voucher = vouchers.getJSONObject(v);
+                String usedOn = usedOn(voucher.getString("identifier"));
+                if (usedOn == null || usedOn.equals(item.getString("identifier"))) {
+                    available.put(new JSONObject().put("identifier", voucher.getString("identifier")).put("itemType", "Voucher")
+                            .put("name", voucher.getString("name")).put("useableValue", voucher.getDouble("value")));
+                }
+            }
+            item.put("paymentAvailable", available);
+            JSONObject used = BackendServer.findByKey(vouchers, "identifier", state("voucherUses").optString(item.getString("identifier")));
+            if (used != null) {
+                JSONObject price = item.getJSONObject("price");
+                double off = Math.min(price.getDouble("price"), used.getDouble("value"));
+                price.put("originalPrice", price.getDouble("price")).put("price", price.getDouble("price") - off);
+                item.put("payment", new JSONArray().put(new JSONObject().put("identifier", used.getString("identifier"))
+                        .put("itemType", "Voucher").put("name", used.getString("name")).put("amount", off)));
+            }
+        }
+        double balance = data.getJSONObject("credit").optDouble(memberId, 0);
+        if (balance > 0) {
+            JSONObject note = new JSONObject().put("identifier", "cn-" + memberId).put("itemType", "CreditNote").put("name", "Account credit");
+            view.put("paymentAvailable", new JSONArray().put(new JSONObject(note.toString()).put("useableValue", balance)));
+            if (state("creditUses").has(order.getString("identifier"))) {
+                double left = balance;
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject price = items.getJSONObject(i).getJSONObject("price");
+                    double off = Math.min(left, price.getDouble("price"));
+                    price.put("originalPrice", price.optDouble("originalPrice", price.getDouble("price"))).put("price", price.getDouble("price") - off);
+                    left -= off;
+                }
+                view.put("payment", new JSONArray().put(note.put("amount", balance - left)));
+            }
+        }
+        return view;
+    }
+
+    /** The order item a voucher is applied to, or null. */
+    private String usedOn(String voucherId) throws JSONException {
+        JSONObject uses = state("voucherUses");
+        for (java.util.Iterator<String> keys = uses.keys(); keys.hasNext(); ) {
+            String itemId = keys.next();
+            if (uses.getString(itemId).equals(voucherId)) {
+                return itemId;
+            }
+        }
+        return null;
+    }
+
+    /** GET contacts/{guest}/reservations[/{id}]: a guest's places (from startDateTime to endDateTime when given), as the member's own are listed. */
+    private Object guestReservations(String[] parts, JSONObject body) throws JSONException {
+        JSONObject guest = new JSONObject().put("memberId", parts[1]);
+        JSONArray list = new JSONArray();
+        JSONArray all = server.state.getJSONArray("legendReservations");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject reservation = all.getJSONObject(i);
+            if (!reservation.getString("memberId").equals(parts[1]) || parts.length == 4 && !reservation.getString("id").equals(parts[3])) {
+                continue;
+            }
+            JSONObject reservedFor = reservedFor(reservation, guest);
+            if (reservedFor == null || between(new JSONArray().put(reservedFor), body.optString("startDateTime"), body.optString("endDateTime")).length() == 0) {
+                continue;
+            }
+            list.put(new JSONObject().put("identifier", reservation.getString("id")).put("reservationStatus", reservation.getString("status"))
+                    .put("activeOrderIdentifier", reservation.getString("orderId"))
+                    .put("potentialAction", new JSONArray().put(reservation.getString("status").equals("WaitingList") ? "ShowRemoveFromWaitingList" : "ShowCancelBooking"))
+                    .put("reservationFor", reservedFor));
+        }
+        if (parts.length == 4) {
+            return list.length() == 0 ? notFound("There is no such reservation.") : list.getJSONObject(0);
+        }
+        return new JSONObject().put("data", list);
+    }
+
+    /** The card capture pages (/legend/paymentmethodcapture/{token}) are HTML, served beside the JSON paths. */
+    void attach(com.sun.net.httpserver.HttpServer... servers) {
+        for (com.sun.net.httpserver.HttpServer http : servers) {
+            http.createContext("/legend/paymentmethodcapture/", this::capture);
+        }
+    }
+
+    /**
+     * GET: the capture page of a link, a form for the card (name, cardNumber, expiry MM/YY); POST: the card is checked
+     * (a valid number, an expiry to come) and added to the member's stored cards, and the page sends the member on to
+     * the link's redirectUrl. A link serves one card.
+     */
+    private void capture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String token = path.substring(path.lastIndexOf('/') + 1);
+        String page;
+        try {
+            JSONObject fields = BackendServer.parseBody(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            synchronized (server) {
+                JSONObject link = state("captures").optJSONObject(token);
+                if (link == null) {
+                    page = "<html><body><h1>Link expired</h1><p>Ask for a new card page in the app.</p></body></html>";
+                } else if (!exchange.getRequestMethod().equals("POST")) {
+                    page = captureForm(token, null);
+                } else {
+                    String number = fields.optString("cardNumber").replaceAll("[ -]", "");
+                    java.util.regex.Matcher expiry = java.util.regex.Pattern.compile("(\\d\\d)/(\\d\\d)").matcher(fields.optString("expiry").trim());
+                    boolean current = expiry.matches() && Integer.parseInt(expiry.group(1)) >= 1 && Integer.parseInt(expiry.group(1)) <= 12
+                            && !java.time.YearMonth.of(2000 + Integer.parseInt(expiry.group(2)), Integer.parseInt(expiry.group(1))).isBefore(java.time.YearMonth.now());
+                    if (!number.matches("\\d{13,19}") || !luhn(number) || !current || fields.optString("name").isBlank()) {
+                        page = captureForm(token, "Check the card's name, number and expiry.");
+                    } else {
+                        String memberId = link.getString("memberId");
+                        if (!data.getJSONObject("cards").has(memberId)) {
+                            data.getJSONObject("cards").put(memberId, new JSONArray());
+                        }
+                        data.getJSONObject("cards").getJSONArray(memberId).put(new JSONObject().put("identifier", "pm-" + server.nextId++)
+                                .put("title", number.startsWith("4") ? "Visa" : number.startsWith("5") ? "Mastercard" : "Card")
+                                .put("digits", number.substring(number.length() - 4)));
+                        state("captures").remove(token);
+                        String next = link.getString("redirectUrl").replace("\"", "&quot;");
+                        page = "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + next + "\"></head><body><p>Card saved.</p>"
+                                + "<a href=\"" + next + "\">Back to the app</a></body></html>";
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            page = "<html><body><h1>Card not saved</h1><p>The form could not be read.</p></body></html>";
+        }
+        byte[] out = page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (java.io.OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String captureForm(String token, String error) {
+        return "<html><body><h1>Add a card</h1>" + (error == null ? "" : "<p class=\"error\">" + error + "</p>")
+                + "<form method=\"post\" action=\"/legend/paymentmethodcapture/" + token + "\">"
+                + "<input name=\"name\" placeholder=\"Name on card\"><input name=\"cardNumber\" placeholder=\"Card number\">"
+                + "<input name=\"expiry\" placeholder=\"MM/YY\"><button type=\"submit\">Save card</button></form></body></html>";
+    }
+
+    private static boolean luhn(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** A part of this back-end's own state (kept with its data): voucherUses (item: voucher), creditUses (order: true), captures (token: link). */
+    private JSONObject state(String name) throws JSONException {
+        if (!data.has(name)) {
+            data.put(name, new JSONObject());
+        }
+        return data.getJSONObject(name);
     }
 
     /**

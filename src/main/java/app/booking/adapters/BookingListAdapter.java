@@ -378,6 +378,9 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 }
                 applyOfferView.setTag(cartItem);
                 cartHolder.offersButton.setTag(cartItem);
+                cartHolder.payButton.setTag(cartItem);
+                cartHolder.dateView.setTag(cartItem);
+                cartHolder.detailsButton.setTag(cartItem);
                 // Apply needs at least one available payment and none applied. Remove needs at
                 // least one of each. The two never show together.
                 if (availablePayments.size() > 0 && appliedPayments.size() == 0) {

@@ -12,8 +12,8 @@ import recycler.AdapterBase;
 import recycler.ViewHolderBase;
 
 /**
- * Lists an order item's tickets in the cart's ticket dialog, one row each, numbered from 1. A row
- * is ticked while its ticket is selected; ticking it marks the ticket selected.
+ * Lists an order item's choices (its vouchers) in the cart's dialog, one row each, by name. A row
+ * is ticked while its choice is selected; ticking it marks the choice selected.
  */
 public final class ModalItemAdapter extends AdapterBase {
     public final int kind;
@@ -41,7 +41,7 @@ public final class ModalItemAdapter extends AdapterBase {
         final ModalItem item = items.get(position);
         CheckBox row = (CheckBox) holder.itemView;
         row.setOnCheckedChangeListener(null);
-        row.setText(String.valueOf(position + 1));
+        row.setText(item.name);
         row.setChecked(item.selected);
         row.setOnCheckedChangeListener((button, checked) -> item.selected = checked);
     }

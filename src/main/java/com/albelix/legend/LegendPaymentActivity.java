@@ -268,8 +268,9 @@ public class LegendPaymentActivity extends LegendBaseActivity {
             break;
             case GetSession: {
                 showProgressDialog();
-                // A session needs at least one cart item, and the order id comes from the first
-                // item; a null or empty cart shows the remove dialog instead of sending a request.
+                // A session needs at least one cart item, and its id comes from the first item
+                // (OrderItem.orderId); a null or empty cart shows the remove dialog instead of
+                // sending a request.
                 if (cart != null && cart.orderItems.size() > 0) {
                     String orderId = ((OrderItem) cart.orderItems.get(0)).orderId;
                     final String legendAPI = AppSettings.getInstance().getLegendApi();

@@ -158,6 +158,54 @@ public class LegendCartTest {
         assertTrue(run(item, added) instanceof OrderItemRequest);
     }
 
+    /** The cart's Checkout button, and the payment screen it starts, with the cart and the cards loaded. */
+    private static LegendPaymentActivity checkout(LegendCartListActivity cart) throws InterruptedException {
+        cart.findViewById(R.id.checkoutButton).performClick();
+        Intent next = shadowOf(cart).getNextStartedActivityForResult().intent;
+        assertEquals(LegendPaymentActivity.class.getName(), next.getComponent().getClassName());
+        LegendPaymentActivity payment = Robolectric.buildActivity(LegendPaymentActivity.class, next).setup().get();
+        waitFor(() -> payment.cart != null && payment.cards.size() >= 2);
+        return payment;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The cart's row at that position, as laid out now. */
+    private static View row(LegendCartListActivity cart, int position) {
+        androidx.recyclerview.widget.RecyclerView rows = cart.findViewById(R.id.cartRecyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A page of the back-end's site, as a web view loads it (form: the fields it posts, else null). */
+    private static String http(String url, String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The alert dialog on show now, its text (its message, else its title) checked, answered with its button of that kind. */
+    private static void answer(String text, int button) {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        CharSequence message = shadowOf(dialog).getMessage();
+        assertEquals(text, (message == null || message.length() == 0 ? shadowOf(dialog).getTitle() : message).toString());
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aReservedClassShowsInTheCartWithItsPrice() throws Exception {
         reserve("ls-1");
@@ -200,17 +248,9 @@ public class LegendCartTest {
     public void theCartIsPaidWithAStoredCardAndItsPlacesAreBooked() throws Exception {
         reserve("ls-1");
         reserveToo("ls-2");
-        LegendCartListActivity cart = openCart();
-        cart.findViewById(R.id.checkoutButton).performClick();
-        android.content.Intent next = shadowOf(cart).getNextStartedActivityForResult().intent;
-        assertEquals(LegendPaymentActivity.class.getName(), next.getComponent().getClassName());
+        LegendPaymentActivity payment = checkout(openCart());
 
         // the payment screen: the order's total and the member's stored card, chosen as the only one
-        LegendPaymentActivity payment = Robolectric.buildActivity(LegendPaymentActivity.class, next).setup().get();
-        for (int i = 0; i < 50 && (payment.cart == null || payment.cards.size() < 2); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertEquals(payment.cart.formatPrice(20.5), ((android.widget.TextView) payment.findViewById(R.id.total_payment_text)).getText().toString());
         androidx.recyclerview.widget.RecyclerView cards = payment.findViewById(R.id.payment_card_list);
         android.view.View card = cards.findViewHolderForAdapterPosition(0).itemView;
@@ -302,5 +342,226 @@ public class LegendCartTest {
         assertEquals(1, cart.cart.orderItems.size());
         assertEquals("BillingDebt", ((com.albelix.legend.modal.OrderItem) cart.cart.orderItems.get(0)).type);
         assertEquals(5.0f, cart.cart.getTotalPrice(), 0.001f);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+    public void aRowsDetailsButtonOpensItsClass() throws Exception {
+        reserve("ls-2");
+        LegendCartListActivity cart = openCart();
+
+        Button details = row(cart, 0).findViewById(R.id.pay_button);
+        assertEquals(cart.getString(R.string.cart_item_details), details.getText().toString());
+        details.performClick();
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(LegendActivityScheduleDetails.class.getName(), next.getComponent().getClassName());
+        LegendActivityScheduleDetails screen = Robolectric.buildActivity(LegendActivityScheduleDetails.class, next).setup().get();
+        waitFor(() -> screen.item != null && screen.item.getTitle() != null && screen.pendingSteps.isEmpty());
+        assertEquals("Yoga flow", screen.item.getTitle());
+        assertTrue(com.albelix.mfClass.MfScheduleTest.findText(screen.getWindow().getDecorView(), "Yoga flow"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+    public void aVoucherLowersALinesPriceAndComesOffAgain() throws Exception {
+        reserve("ls-1");
+        LegendCartListActivity cart = openCart();
+
+        // the row's date line opens her vouchers; she ticks hers and closes the dialog
+        row(cart, 0).findViewById(R.id.le_guest_fullname).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog vouchers = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView choices = vouchers.findViewById(R.id.ev_modal_item_list);
+        android.widget.CheckBox voucher = (android.widget.CheckBox) choices.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Welcome voucher", voucher.getText().toString());
+        voucher.performClick();
+        vouchers.findViewById(R.id.eve_modal_item_close).performClick();
+        waitFor(() -> cart.cart.getTotalPrice() == 5.0f);
+        answer(cart.getString(R.string.cart_voucher_applied_message), android.app.AlertDialog.BUTTON_POSITIVE);
+
+        // the line costs the voucher's 3.00 less, the voucher named on it
+        View line = row(cart, 0);
+        assertEquals(cart.cart.formatPrice(5.0), ((android.widget.TextView) line.findViewById(R.id.le_price_time)).getText().toString());
+        assertEquals(cart.cart.formatPrice(8.0), ((android.widget.TextView) line.findViewById(R.id.le_original_price_time)).getText().toString());
+        assertEquals("Welcome voucher applied", ((android.widget.TextView) line.findViewById(R.id.cart_payment)).getText().toString());
+
+        // Remove voucher: the line is back at its price
+        Button remove = line.findViewById(R.id.details_button);
+        assertEquals(cart.getString(R.string.cart_item_remove_voucher), remove.getText().toString());
+        remove.performClick();
+        waitFor(() -> cart.cart.getTotalPrice() == 8.0f);
+        answer(cart.getString(R.string.cart_voucher_removed_message), android.app.AlertDialog.BUTTON_POSITIVE);
+        assertEquals(cart.cart.formatPrice(8.0), ((android.widget.TextView) row(cart, 0).findViewById(R.id.le_price_time)).getText().toString());
+    }
+
+    @Test
+    public void herCreditGoesOnTheCartAndComesOff() throws Exception {
+        reserve("ls-1");
+        LegendCartListActivity cart = openCart();
+        android.widget.TextView summary = cart.findViewById(R.id.cartSummaryText);
+        Button credit = cart.findViewById(R.id.creditButton);
+        assertEquals(String.format(cart.getString(R.string.you_have_credits), cart.cart.formatPrice(6.0)), summary.getText().toString());
+
+        // her 6.00 of credit goes on the 8.00 order
+        credit.performClick();
+        answer(cart.getString(R.string.you_have_no_credit), android.app.AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> cart.cart.getTotalPrice() == 2.0f);
+        assertEquals(cart.getString(R.string.credits_used), credit.getText().toString());
+        assertEquals(String.format(cart.getString(R.string.your_credits_applied), cart.cart.formatPrice(6.0)), summary.getText().toString());
+        assertEquals(cart.getString(R.string.checkout) + " ( " + cart.cart.formatPrice(2.0) + " ) ",
+                ((Button) cart.findViewById(R.id.checkoutButton)).getText().toString());
+
+        // and comes off again
+        credit.performClick();
+        answer(cart.getString(R.string.cancel_credits_message), android.app.AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> cart.cart.getTotalPrice() == 8.0f);
+        answer(cart.getString(R.string.cart_credit_removed_message), android.app.AlertDialog.BUTTON_POSITIVE);
+        assertEquals(cart.getString(R.string.credits_available), credit.getText().toString());
+    }
+
+    @Test
+    public void aCartWithNothingToPayIsConfirmed() throws Exception {
+        reserve("ls-3"); // Pilates, free to members
+        LegendCartListActivity cart = openCart();
+        assertEquals(0f, cart.cart.getTotalPrice(), 0f);
+
+        cart.findViewById(R.id.checkoutButton).performClick();
+        waitFor(() -> cart.isNavigatingBack);
+        android.app.AlertDialog done = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(done.isShowing());
+        assertEquals(cart.getString(R.string.reserve_item_success_text_2), shadowOf(done).getTitle().toString());
+
+        // her place is booked and the order closed: a new, empty cart opens
+        Answer listed = new Answer();
+        app.legend.request.ReservationsRequest places = new app.legend.request.ReservationsRequest(AppSettings.getInstance().getLegendApi(), "current", listed);
+        run(places, listed);
+        assertEquals(1, places.reservations.size());
+        assertEquals(BookingStatus.BOOKED, ((LegendScheduleItem) places.reservations.get(0)).getBookingStatus());
+        Answer open = new Answer();
+        assertEquals(0, ((OrderSummary) run(new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), open), open)).orderItems.size());
+    }
+
+    @Test
+    public void theClassListsBadgeCountsHerCartsItems() throws Exception {
+        reserve("ls-1");
+        reserveToo("ls-2");
+        LegendActivityScheduleList list = Robolectric.buildActivity(LegendActivityScheduleList.class,
+                DeepLinkIntents.buildModuleIntent(App.instance, module)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the count is asked a second after opening
+        waitFor(() -> list.basketCount == 2);
+        assertEquals(2, list.basketCount);
+        android.view.MenuItem basket = shadowOf(list).getOptionsMenu().findItem(R.id.legend_basket_item);
+        assertTrue(basket.isVisible());
+        assertEquals("2", ((android.widget.TextView) basket.getActionView().findViewById(R.id.cart_count_text)).getText().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+    public void aCardIsAddedThroughTheCapturePage() throws Exception {
+        reserve("ls-1");
+        LegendPaymentActivity payment = checkout(openCart());
+
+        // the list's last row adds a card: the app opens the capture page the back-end links
+        androidx.recyclerview.widget.RecyclerView cards = payment.findViewById(R.id.payment_card_list);
+        cards.findViewHolderForAdapterPosition(payment.cards.size() - 1).itemView.findViewById(R.id.view_container).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] opened = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        waitFor(() -> (opened[0] = shadowOf(payment).getNextStartedActivityForResult()) != null);
+        assertEquals(com.albelix.myfitapplib.ActivityWebView.class.getName(), opened[0].intent.getComponent().getClassName());
+        com.albelix.myfitapplib.ActivityWebView page = Robolectric.buildActivity(com.albelix.myfitapplib.ActivityWebView.class, opened[0].intent).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/legend/paymentmethodcapture/"));
+
+        // she fills in the page's form; the saved card's page sends her back to the app
+        String form = http(url, null);
+        java.util.regex.Matcher action = java.util.regex.Pattern.compile("action=\"([^\"]+)\"").matcher(form);
+        assertTrue(form, action.find() && form.contains("name=\"cardNumber\""));
+        String saved = http(server.baseUrl() + action.group(1), "name=Anna+Berg&cardNumber=5555+5555+5555+4444&expiry=12%2F39");
+        java.util.regex.Matcher back = java.util.regex.Pattern.compile("url=([^\"]+)\"").matcher(saved);
+        assertTrue(saved, back.find());
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, back.group(1)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(page.isFinishing());
+
+        // back on the payment screen the cards are loaded again, the new one with them
+        shadowOf(payment).receiveResult(opened[0].intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        waitFor(() -> payment.cards.size() == 3);
+        com.albelix.legend.modal.LegendReservationItem added = (com.albelix.legend.modal.LegendReservationItem) payment.cards.get(1);
+        assertEquals("Mastercard", added.title);
+        assertEquals("4444", added.digits);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+    public void aStoredCardIsRemoved() throws Exception {
+        reserve("ls-1");
+        LegendPaymentActivity payment = checkout(openCart());
+        androidx.recyclerview.widget.RecyclerView cards = payment.findViewById(R.id.payment_card_list);
+        View visa = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(com.albelix.mfClass.MfScheduleTest.findText(visa, "Visa"));
+
+        // the chosen card's check mark removes it
+        visa.findViewById(R.id.payment_option_check).performClick();
+        waitFor(() -> payment.cards.size() == 1);
+        assertEquals("-1", ((com.albelix.legend.modal.LegendReservationItem) payment.cards.get(0)).id);
+
+        // the back-end keeps no card for her now
+        Answer listed = new Answer();
+        app.legend.request.RedirectOrItemsRequest stored = new app.legend.request.RedirectOrItemsRequest(null, listed, 1);
+        stored.payload = new java.util.ArrayList<>();
+        stored.url = AppSettings.getInstance().getLegendApi() + "/contacts/current/paymentmethods";
+        stored.method = 0;
+        run(stored, listed);
+        assertTrue(((java.util.ArrayList<?>) stored.payload).isEmpty());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+    public void payingAOneItemCartShowsTheCompletionDialog() throws Exception {
+        reserve("ls-1");
+        LegendPaymentActivity payment = checkout(openCart());
+        View card = ((androidx.recyclerview.widget.RecyclerView) payment.findViewById(R.id.payment_card_list)).findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) card.findViewById(R.id.payment_option_edit)).setText("123");
+        payment.findViewById(R.id.do_payment_btn).performClick();
+
+        // paid, the app asks for the class and offers to share it or add it to the calendar
+        waitFor(() -> payment.item != null);
+        assertEquals("ls-1", payment.item.getId());
+        android.app.AlertDialog done = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(done.isShowing());
+        assertEquals(payment.getString(R.string.dlg_complete_booking_title), shadowOf(done).getTitle().toString());
+        assertEquals(View.VISIBLE, done.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        assertEquals(payment.getString(R.string.btn_share), done.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertEquals(payment.getString(R.string.btn_cancel), done.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).getText().toString());
+    }
+
+    @Test
+    public void myBookingsListHerGuestsBookingWithHers() throws Exception {
+        reserve("ls-2");
+        // Gus's place on Aqua fit, booked by her (the attendee screen books it on his behalf)
+        Answer open = new Answer();
+        OrderSummary order = (OrderSummary) run(new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), open), open);
+        Answer added = new Answer();
+        OrderItemRequest forGus = new OrderItemRequest(AppSettings.getInstance().getLegendApi(), order.identifier,
+                LegendActivityScheduleDetails.DetailType.CLASS, added);
+        forGus.putString2("identifier", "ls-1");
+        forGus.addHeader("X-On-Behalf-Of", "g-1");
+        assertTrue(run(forGus, added) instanceof OrderItemRequest);
+
+        Module bookings = Module.getModule(new JSONObject().put("id", 42).put("type", Module.ModuleType.LEGEND_MY_BOOKINGS.getValue())
+                .put("name", "My bookings").put("identityProviderId", 7).put("untilMidnightDays", 30)
+                .put("featureCapabilities", new JSONObject().put("ticketedWithGuests", true).put("contactGroupBookings", true)
+                        .put("nonTicketedWithGuests", true)));
+        MyBookingsListViewActivity screen = Robolectric.buildActivity(MyBookingsListViewActivity.class,
+                DeepLinkIntents.buildModuleIntent(App.instance, bookings)).setup().get();
+        waitFor(() -> screen.loadComplete && !App.instance.pendingItems.isEmpty());
+        // her contacts came with the screen; a pull to refresh lists their bookings too
+        new app.callbacks.BookingsErrorHandler(screen).onRefresh();
+        waitFor(() -> screen.loadComplete && screen.upcomingItems.size() == 2);
+
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (LegendScheduleItem item : screen.upcomingItems) {
+            titles.add(item.getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("Yoga flow") && titles.contains("Aqua fit"));
     }
 }

@@ -16,6 +16,8 @@ import org.json.JSONObject;
  * with its price, the member or guest it is for, when it takes place, and the payments (offers,
  * vouchers) that may be or are applied to it. Every key is optional: a missing or wrongly typed
  * value leaves that field at its default. The cart's adapters read an order's items as CartItems.
+ * The item's vouchers (paymentAvailable) are also its tickets, the choices of the cart's voucher
+ * dialog; its payments (payment) are the applied ones.
  */
 public class CartItem {
     public String name;
@@ -35,6 +37,7 @@ public class CartItem {
     public String itemId;
     /** Identifier of the thing ordered (a reservation, a debt, ...). */
     public String itemIdentifier;
+    /** The session the item is for; after a one-item cart is paid, the payment screen asks for it. */
     public String orderId;
     public String type;
     public String activityArticleId;
@@ -53,10 +56,6 @@ public class CartItem {
             this.identifier = obj.getString("identifier");
             this.id = this.identifier;
             this.itemId = this.identifier;
-        } catch (JSONException ignore) {
-        }
-        try {
-            this.orderId = obj.getString("orderIdentifier");
         } catch (JSONException ignore) {
         }
         try {
@@ -87,6 +86,7 @@ public class CartItem {
             // what it is for: the session (a court slot: its activity), its start and its site's time zone
             JSONObject reserved = ordered.getJSONObject("reservationFor");
             this.classArticleId = reserved.optString("identifier", null);
+            this.orderId = this.classArticleId;
             JSONArray activity = reserved.optJSONArray("activity");
             if (activity != null && activity.length() > 0) {
                 this.activityArticleId = activity.getJSONObject(0).optString("identifier", null);
@@ -98,7 +98,12 @@ public class CartItem {
         } catch (JSONException | ParseException ignore) {
         }
         try {
-            this.ticket = new LegendOffer(obj.getJSONObject("price"));
+            JSONObject price = obj.getJSONObject("price");
+            this.ticket = new LegendOffer(price);
+            // a price lowered by a voucher or credit keeps what it was
+            if (price.has("originalPrice")) {
+                this.ticket.originalPrice = price.getDouble("originalPrice");
+            }
         } catch (JSONException ignore) {
         }
         try {
@@ -113,8 +118,24 @@ public class CartItem {
             for (int i = 0; i < array.length(); i++) {
                 LegendPayment payment = new LegendPayment(array.getJSONObject(i));
                 this.payments.add(payment);
+                this.appliedPayments.add(payment);
                 if ("Voucher".equalsIgnoreCase(payment.getItemType())) {
                     this.vouchers.add(payment);
+                }
+            }
+        } catch (JSONException ignore) {
+        }
+        try {
+            JSONArray array = obj.getJSONArray("paymentAvailable");
+            for (int i = 0; i < array.length(); i++) {
+                LegendPayment payment = new LegendPayment(array.getJSONObject(i));
+                this.availablePayments.add(payment);
+                if ("Voucher".equalsIgnoreCase(payment.getItemType())) {
+                    Voucher voucher = new Voucher();
+                    voucher.id = payment.getId();
+                    voucher.identifier = payment.getId();
+                    voucher.name = payment.getName();
+                    this.tickets.add(voucher);
                 }
             }
         } catch (JSONException ignore) {
@@ -130,12 +151,18 @@ public class CartItem {
     /** The voucher a user entered for this item, or null. */
     public Voucher voucher;
 
+    /** The voucher picked in the voucher dialog, else the one entered; null if none. */
     public Voucher getVoucher() {
+        for (ModalItem ticket : tickets) {
+            if (ticket.selected && ticket instanceof Voucher) {
+                return (Voucher) ticket;
+            }
+        }
         return voucher;
     }
 
-    /** A voucher code entered for an order item. */
-    public static class Voucher {
+    /** A voucher of an order item: one the member may apply (a choice of the voucher dialog), or one entered. */
+    public static class Voucher extends ModalItem {
         public String id;
         public String identifier;
     }

@@ -1,6 +1,7 @@
 package com.albelix.legend.modal;
 
-/** A ticket of an order line as the ticket dialog lists it; selected marks the ticked ones. */
+/** A choice of an order line (a voucher) as the cart's dialog lists it, by name; selected marks the ticked ones. */
 public class ModalItem {
     public boolean selected;
+    public String name;
 }

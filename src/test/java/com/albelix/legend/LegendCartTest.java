@@ -352,6 +352,7 @@ public class LegendCartTest {
 
         Button details = row(cart, 0).findViewById(R.id.pay_button);
         assertEquals(cart.getString(R.string.cart_item_details), details.getText().toString());
+        com.albelix.module.ModuleScreens.assertOnScreen(details);
         details.performClick();
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(LegendActivityScheduleDetails.class.getName(), next.getComponent().getClassName());
@@ -388,6 +389,7 @@ public class LegendCartTest {
         // Remove voucher: the line is back at its price
         Button remove = line.findViewById(R.id.details_button);
         assertEquals(cart.getString(R.string.cart_item_remove_voucher), remove.getText().toString());
+        com.albelix.module.ModuleScreens.assertOnScreen(remove);
         remove.performClick();
         waitFor(() -> cart.cart.getTotalPrice() == 8.0f);
         answer(cart.getString(R.string.cart_voucher_removed_message), android.app.AlertDialog.BUTTON_POSITIVE);

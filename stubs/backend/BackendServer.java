@@ -49,6 +49,7 @@ public final class BackendServer {
     private final ContentPaths content;
     private final ClubContentPaths clubContent;
     private final SettingsPaths settingsPaths;
+    private final AccountPaths accountPaths;
     private int nextBookingRef = 1000;
     int nextId = 5000;
     private final MfPaths mfPaths;
@@ -73,6 +74,7 @@ public final class BackendServer {
         mfPaths = new MfPaths(this, state, loadData("mf-data.json"));
         clubContent = new ClubContentPaths(this, state);
         settingsPaths = new SettingsPaths(state);
+        accountPaths = new AccountPaths(this, state);
         clubs = new ClubPaths(state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -262,7 +264,9 @@ public final class BackendServer {
             answer = "{\"error\":\"bad request\"}";
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a page (the web screens' register, reset and developer pages) is HTML; the rest JSON
+        boolean page = answer instanceof String && ((String) answer).startsWith("<html");
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -302,6 +306,10 @@ public final class BackendServer {
         Object settings = settingsPaths.route(path, body);
         if (settings != null) {
             return settings;
+        }
+        Object account = accountPaths.route(exchange, path, body);
+        if (account != null) {
+            return account;
         }
         Object club = clubs.answer(exchange, path, body);
         if (club != null) {
@@ -576,7 +584,7 @@ public final class BackendServer {
                 .put("display", new JSONObject().put("header", "Member").put("primary", member.getString("email"))
                         .put("secondary", member.getString("memberId")));
         return new JSONObject().put("id", member.getString("memberId")).put("isGuestUser", false).put("profile", profile)
-                .put("accounts", new JSONArray().put(account));
+                .put("accounts", accountPaths.linkedAccounts(member.getString("memberId"), new JSONArray().put(account)));
     }
 
     // ---- the GS booking back-end ------------------------------------------------------------

@@ -4,7 +4,10 @@
 // videos tag/{id}), the module screens (/proxy/mob/screen/{id}), the member's badges
 // (user/{id}/badgeConfig[/{id}]) and the rewards programme (rewards/{programId},
 // rewards/{p}/rewardDetails/{id}, rewards/redeem/{id}, incentives/{programId},
-// user/{id}/rewardHistory). Its data starts from content-data.json beside this file; the videos,
+// user/{id}/rewardHistory), the member's video library (user/userLibrary: the videos they viewed,
+// finished and favoured, a play list each) and the home's dynamic tiles (POST dynamicTileData: each
+// tile's values, from its data set: "latestNews", a news module's newest article by the device's
+// time). Its data starts from content-data.json beside this file; the videos,
 // the members and their loyalty balances are the back-end's (backend-data.json), the live streams
 // the stream service's (graphql-data.json). BackendServer.route hands every path to it first.
 package backend;
@@ -64,6 +67,12 @@ final class ContentPaths {
                 return notFound("There is no such play list.");
             }
             return widget(widget, body.optString("startTime", null), body.optString("endTime", null));
+        }
+        if (path.equals("/user/userLibrary")) {
+            return library(member);
+        }
+        if (path.equals("/dynamicTileData")) {
+            return dynamicTiles(body);
         }
         if (parts[0].equals("tag") && parts.length == 2) {
             for (int g = 0; g < data.getJSONArray("tagGroups").length(); g++) {
@@ -181,6 +190,65 @@ final class ContentPaths {
         return new JSONObject().put("id", widget.getString("id")).put("title", widget.getString("title"))
                 .put("subtitle", widget.optString("subtitle", null)).put("layout", widget.getString("layout"))
                 .put("actionText", "View all").put("items", items);
+    }
+
+    /** The member's library: a play list each of the videos they viewed, finished and favoured (most recent first), those with videos. */
+    private Object library(String memberId) throws JSONException {
+        if (BackendServer.findByKey(backend.getJSONArray("members"), "memberId", memberId) == null) {
+            return new BackendServer.Reply(401, new JSONObject().put("title", "Sign in").put("message", "Sign in to see your library."));
+        }
+        JSONArray widgets = new JSONArray();
+        String[][] lists = {{"videoViews", "Recently viewed"}, {"completed", "Completed workouts"}, {"videoFavourites", "Favourites"}};
+        for (String[] list : lists) {
+            JSONArray entries = backend.getJSONArray(list[0].equals("completed") ? "videoViews" : list[0]);
+            JSONArray items = new JSONArray();
+            for (int i = entries.length() - 1; i >= 0; i--) {
+                JSONObject entry = entries.getJSONObject(i);
+                if (entry.getString("memberId").equals(memberId) && (!list[0].equals("completed") || entry.optBoolean("completed"))) {
+                    items.put(videoItem(find(backend.getJSONArray("videos"), "id", entry.getString("videoId"))));
+                }
+            }
+            if (items.length() > 0) {
+                widgets.put(new JSONObject().put("id", "library-" + list[0]).put("title", list[1]).put("layout", "video_slider_manual")
+                        .put("sections", new JSONArray().put(new JSONObject().put("items", items))));
+            }
+        }
+        return new JSONObject().put("widgets", widgets);
+    }
+
+    /**
+     * The values of each dynamic tile of the body (keyed by tile id): a "latestNews" tile gets the
+     * title of its news module's (params.moduleId) newest article published by params.deviceTime
+     * (now without one); a tile of another data set gets nothing, so it
+     * shows its fallback.
+     */
+    private JSONObject dynamicTiles(JSONObject body) throws JSONException {
+        JSONObject answer = new JSONObject();
+        for (java.util.Iterator<String> tiles = body.keys(); tiles.hasNext(); ) {
+            String tileId = tiles.next();
+            JSONObject tile = body.optJSONObject(tileId);
+            JSONObject values = new JSONObject();
+            if (tile != null && "latestNews".equals(tile.optString("dataSet"))) {
+                JSONObject params = tile.optJSONObject("params") == null ? new JSONObject() : tile.getJSONObject("params");
+                // the device's time, as the app writes it (its local time marked Z)
+                Instant now = params.has("deviceTime") ? Instant.parse(params.getString("deviceTime")) : Instant.now();
+                JSONArray news = backend.getJSONArray("news");
+                JSONObject newest = null;
+                for (int i = 0; i < news.length(); i++) {
+                    JSONObject article = news.getJSONObject(i);
+                    if (article.getLong("moduleId") == params.optLong("moduleId") && !Instant.parse(article.getString("publishOn")).isAfter(now)) {
+                        if (newest == null || article.getString("publishOn").compareTo(newest.getString("publishOn")) > 0) {
+                            newest = article;
+                        }
+                    }
+                }
+                if (newest != null) {
+                    values.put("headline", newest.getString("title"));
+                }
+            }
+            answer.put(tileId, values);
+        }
+        return answer;
     }
 
     private JSONArray videosTagged(String tagId) throws JSONException {

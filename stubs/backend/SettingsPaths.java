@@ -3,9 +3,13 @@
 // (GET /proxy/AccountPub/account/{id}: its default sign-in provider and account deletion settings),
 // its staff sign-in screen texts (GET /proxy/staffLogin/config/{id}), signing a user out
 // (POST /user/logout: the user gets a new guest id) and the device's push registration
-// (POST /proxy/push/register.php: the push token kept against the device's installation).
-// The accounts come from settings-data.json beside this file; users and members from the
-// server's state (backend-data.json).
+// (POST /proxy/push/register.php: the push token kept against the device's installation), the
+// hidden console's password (/proxy/Console/enableConsole/{password}: the password of
+// settings-data.json opens it, any other is refused) and the developer settings' admin console page
+// (/appPub/showDevSettings?clubid=&appid=&uid=: the club, the app, the device's push installation,
+// and whether the console was opened).
+// The accounts and the console password come from settings-data.json beside this file; users and
+// members from the server's state (backend-data.json).
 package backend;
 
 import java.io.IOException;
@@ -19,13 +23,16 @@ import org.json.JSONObject;
 final class SettingsPaths {
     private final JSONObject state;
     private final JSONArray accounts;
+    private final String consolePassword;
 
     SettingsPaths(JSONObject state) throws IOException, JSONException {
         this.state = state;
         try (InputStream in = SettingsPaths.class.getResourceAsStream("settings-data.json")) {
-            accounts = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("accounts");
+            JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            accounts = data.getJSONArray("accounts");
+            consolePassword = data.getJSONObject("console").getString("password");
         }
-        state.put("pushInstallations", new JSONArray());
+        state.put("pushInstallations", new JSONArray()).put("consoleLogins", new JSONArray());
     }
 
     /** The answer to a path of these, or null for any other path. */
@@ -48,6 +55,15 @@ final class SettingsPaths {
         }
         if (path.equals("/proxy/push/register.php")) {
             return registerPush(body);
+        }
+        if (path.startsWith("/proxy/Console/enableConsole/")) {
+            // the password typed into the hidden dialog opens the console; a wrong one is refused
+            boolean open = path.substring("/proxy/Console/enableConsole/".length()).equals(consolePassword);
+            state.getJSONArray("consoleLogins").put(new JSONObject().put("at", java.time.Instant.now().toString()).put("enabled", open));
+            return new JSONObject().put("data", new JSONObject().put("status", open).put("message", open ? "Console enabled." : "Wrong password."));
+        }
+        if (path.equals("/appPub/showDevSettings")) {
+            return devSettings(body);
         }
         return null;
     }
@@ -97,6 +113,26 @@ final class SettingsPaths {
         JSONObject installation = new JSONObject(body.toString()).put("appInstallationId", index + 1);
         installations.put(index, installation);
         return new JSONObject().put("success", true).put("appInstallationId", index + 1);
+    }
+
+    /** The admin console page for the club, app and device asked: locked until a console password was right. */
+    private String devSettings(JSONObject query) throws JSONException {
+        boolean open = false;
+        JSONArray logins = state.getJSONArray("consoleLogins");
+        for (int i = 0; i < logins.length(); i++) {
+            open |= logins.getJSONObject(i).getBoolean("enabled");
+        }
+        if (!open) {
+            return "<html><body><h1>Admin console</h1><p>The console is locked.</p></body></html>";
+        }
+        JSONObject club = BackendServer.findByKey(state.getJSONArray("clubs"), "id", query.optString("clubid"));
+        JSONObject installation = BackendServer.findByKey(state.getJSONArray("pushInstallations"), "uid", query.optString("uid"));
+        return "<html><body><h1>Admin console</h1><dl>"
+                + "<dt>Club</dt><dd>" + (club == null ? "No club" : club.getString("name")) + " (" + query.optString("clubid") + ")</dd>"
+                + "<dt>App</dt><dd>" + query.optString("appid") + "</dd>"
+                + "<dt>Device</dt><dd>" + query.optString("uid") + "</dd>"
+                + "<dt>Push installation</dt><dd>" + (installation == null ? "Not registered" : installation.getInt("appInstallationId")) + "</dd>"
+                + "</dl></body></html>";
     }
 
     private static BackendServer.Reply notFound(String message) throws JSONException {

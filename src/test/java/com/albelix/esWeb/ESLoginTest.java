@@ -16,15 +16,21 @@ import android.widget.EditText;
 import app.account.UserAccount;
 import app.club.AppSettings;
 import app.club.Club;
+import app.parcel.ParcelUtils;
 import backend.BackendServer;
 import com.albelix.module.Module;
+import com.albelix.module.WebModule;
+import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 import com.albelix.splash.DeviceKeyStore;
 import com.albelix.utils.DeepLinkIntents;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +101,36 @@ public class ESLoginTest {
         UserAccount account = UserAccount.findByProviderId("12");
         assertEquals("m-101", account.getUserId());
         assertEquals("ben@example.com", account.getEmail());
+        // the sign-in's identity is kept: the member's profile lists it as a linked account
+        JSONArray accounts = new JSONObject(get(server.baseUrl() + "/profile/m-101/v2")).getJSONArray("accounts");
+        assertEquals(2, accounts.length());
+        assertEquals("12", accounts.getJSONObject(1).getString("providerId"));
+        assertEquals("ben@example.com", accounts.getJSONObject(1).getJSONObject("display").getString("primary"));
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Taps the button; the web screen it opens loads the page the back-end named, which it serves. */
+    private String openedPage(int button) throws Exception {
+        shadowOf(App.instance).clearNextStartedActivities(); // the sign-in screen itself, started by the module's page
+        login.findViewById(button).performClick();
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(ActivityWebView.class.getName(), intent.getComponent().getClassName());
+        WebModule module = ParcelUtils.unwrap(intent.getParcelableExtra("Module_PARCEL_KEY"));
+        ActivityWebView page = Robolectric.buildActivity(ActivityWebView.class, intent).setup().get();
+        assertEquals(module.getWebViewUrl(), shadowOf(page.webView).getLastLoadedUrl());
+        return get(module.getWebViewUrl());
+    }
+
+    @Test
+    public void registerAndForgotPasswordOpenTheirPages() throws Exception {
+        assertTrue(openedPage(R.id.sign_up).contains("<h1>Register</h1>"));
+        assertTrue(openedPage(R.id.reset_password).contains("<h1>Reset your password</h1>"));
     }
 
     @Test

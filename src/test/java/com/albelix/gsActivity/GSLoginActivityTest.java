@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,13 +17,20 @@ import app.parcel.ParcelUtils;
 import backend.BackendServer;
 import com.albelix.gsActivity.entity.Site2;
 import com.albelix.module.Module;
+import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
+import com.albelix.splash.DeviceKeyStore;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class GSLoginActivityTest {
+    /** The identity request after the sign-in carries the app's anonymous token, which the device keeps in its key store. */
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore();
     private BackendServer server;
     private GSLoginActivity screen;
 
@@ -44,6 +56,11 @@ public class GSLoginActivityTest {
         server = BackendServer.start(0);
         AppSettings.getInstance().getPreferences().edit().putString("SHARED_PREFERENCE_GS_API", server.baseUrl())
                 .putString("SHARED_PREFERENCE_GS_API_KEY", "gs-module").commit();
+        for (SharedPreferences prefs : new SharedPreferences[] {
+                App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE),
+                AppSettings.getInstance().getPreferences()}) {
+            prefs.edit().putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        }
         Module module = Module.getModule(new JSONObject("{id:71,type:7,name:'Classes',identityProviderId:5}"));
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GSLoginActivity.class);
         intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(Module.class, module));
@@ -76,6 +93,16 @@ public class GSLoginActivityTest {
         until(() -> screen.session2 != null);
         assertEquals("m-100", screen.session2.getUserId());
         assertEquals("anna@example.com", screen.session2.getEmail());
+        // after the sign-in the identity is kept and the GS profile synced onto the member; the screen closes
+        until(() -> screen.isFinishing());
+        assertEquals(4, shadowOf(screen).getResultCode());
+        JSONArray accounts;
+        try (InputStream in = new URL(server.baseUrl() + "/profile/m-100/v2").openStream()) {
+            accounts = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("accounts");
+        }
+        assertEquals(2, accounts.length());
+        assertEquals("anna@example.com", accounts.getJSONObject(1).getJSONObject("display").getString("primary"));
+        assertEquals("100", accounts.getJSONObject(1).getJSONObject("partnerProfile").getString("cardId"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import app.club.AppSettings;
 import app.dispatch2.HomeFragment;
@@ -90,5 +91,25 @@ public class ClubHomeTest {
         assertEquals("Riverside", AppSettings.getInstance().getCurrentClub().realmGet$name());
         ModuleScreens.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDynamicTileShowsTheValueTheServerFillsIn() throws Exception {
+        ClubSearchActivity search = Robolectric.buildActivity(ClubSearchActivity.class,
+                new Intent(App.instance, ClubSearchActivity.class)).setup().get();
+        search.searchView.setQuery("river", true);
+        ModuleScreens.waitUntil(() -> search.results != null);
+        search.listView.performItemClick(search.listView.getAdapter().getView(0, null, search.listView), 0, 0);
+        Intent next = StartBehindLicenceTest.startBehindTheCheck(shadowOf(search).getNextStartedActivity(),
+                StartBehindLicenceTest.CLUB_STEPS);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
+        ModuleScreens.waitUntil(() -> home.tiles != null);
+        // Riverside's news tile: its page shows the newest article of the club's news, which the server fills in
+        WebView tile = home.tileContainer.findViewById(4);
+        ModuleScreens.waitUntil(() -> shadowOf(tile).getLastLoadedUrl() != null);
+        assertEquals("javascript:populate(\"headline\", \"Holiday hours\")", shadowOf(tile).getLastLoadedUrl());
     }
 }

@@ -60,7 +60,7 @@ final class AccountPaths {
     /** A new member of the form's name, address and password, who can sign in at once; an address taken is refused. */
     private String register(JSONObject form) throws JSONException {
         String email = form.optString("email").trim();
-        if (email.isEmpty() || form.optString("password").isEmpty()) {
+        if (!email.matches("[^@\\s<>&\"]+@[^@\\s<>&\"]+") || form.optString("password").isEmpty()) {
             return page("Register", "<p>An e-mail address and a password are needed.</p>");
         }
         if (BackendServer.findByKey(state.getJSONArray("members"), "email", email) != null) {
@@ -81,7 +81,7 @@ final class AccountPaths {
         }
         state.getJSONArray("passwordResets").put(new JSONObject().put("memberId", member.getString("memberId"))
                 .put("sentAt", Instant.now().toString()));
-        return page("Reset your password", "<p>A link to reset your password was sent to " + email + ".</p>");
+        return page("Reset your password", "<p>A link to reset your password was sent to " + member.getString("email") + ".</p>");
     }
 
     /**

@@ -103,6 +103,19 @@ public class LegendLoginTest {
         UserAccount account = UserAccount.findByProviderId("7");
         assertEquals("m-101", account.getUserId());
         assertEquals("ben@example.com", account.getEmail());
+        // after the sign-in the Legend profile is synced onto the member and the identity kept; the screen closes
+        until(() -> login.isFinishing());
+        JSONArray accounts = new JSONObject(get(server.baseUrl() + "/profile/m-101/v2")).getJSONArray("accounts");
+        assertEquals(2, accounts.length());
+        JSONObject linked = accounts.getJSONObject(1);
+        assertEquals("7", linked.getString("providerId"));
+        assertEquals("101", linked.getJSONObject("partnerProfile").getString("cardId"));
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

@@ -55,6 +55,7 @@ public final class BackendServer {
     private final LegendPaths legendPaths = new LegendPaths(this);
     private final ClubPaths clubs;
     private final GsBlPaths gsBl;
+    private final LinkPaths links;
 
     /** An answer with its own HTTP status (the back-ends that report errors by status). */
     static final class Reply {
@@ -74,6 +75,7 @@ public final class BackendServer {
         clubContent = new ClubContentPaths(this, state);
         settingsPaths = new SettingsPaths(state);
         clubs = new ClubPaths(state);
+        links = new LinkPaths(state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -287,6 +289,10 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
+        Object link = links.route(exchange, path, body); // before /legend/, whose provider knows no app token
+        if (link != null) {
+            return link;
+        }
         Object webModule = webModules.route(exchange, path, body);
         if (webModule != null) {
             return webModule;
@@ -1059,6 +1065,7 @@ public final class BackendServer {
                         .put("available", event.getInt("maximumAttendeeCapacity") - booked)
                         .put("waitingList", countWith("mfReservations", "eventId", eventId, "BOOKED_WAITLIST")));
         view.put("reservation", reservation);
+        view.put("showShare", true).put("showAddToCal", true); // the class's link is made on request (LinkPaths)
         if (mine == null && event.has("offers") && member != null && reservationOf("mfCart", "eventId", eventId, member) != null) {
             // A priced class in the member's cart: its action opens the cart.
             view.put("userStatus", "AVAILABLE");

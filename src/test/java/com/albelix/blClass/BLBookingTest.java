@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 
 import app.account.UserAccount;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BLBookingTest {
+    @Rule
+    public final com.albelix.splash.DeviceKeyStore keyStore = new com.albelix.splash.DeviceKeyStore(); // the app's own requests carry its token
     private BackendServer server;
     private Module module;
 
@@ -143,5 +147,29 @@ public class BLBookingTest {
                 DeepLinkIntents.getModuleActivityClass(mine), DeepLinkIntents.buildModuleIntent(home, mine)).setup().get();
         until(() -> list.bookedItems.size() == 1);
         assertEquals("Rowing", ((com.albelix.blClass.model.BLScheduleItem) list.bookedItems.get(0)).getTitle());
+    }
+
+    /** Taps the button and waits for the screen it opens (the share sheet or the calendar). */
+    private static Intent tap(Activity screen, int button) throws Exception {
+        screen.findViewById(button).performClick();
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void shareAndAddToCalendarCarryTheClassLink() throws Exception {
+        signIn("anna@example.com", "secret1");
+        BLActivityScheduleDetails details = open(0);
+        Intent chooser = tap(details, 2131363044);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.matches("I'm going to " + details.scheduleItem.getTitle() + " at City Centre: https://alpha-host\\.example/link/\\d+"));
+        String link = text.substring(text.lastIndexOf(": ") + 2);
+
+        Intent calendar = tap(details, 2131361906);
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals(details.scheduleItem.getTitle(), calendar.getStringExtra(CalendarContract.Events.TITLE));
+        assertEquals(details.scheduleItem.getSlot().getStartTime().getTime(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertTrue(calendar.getStringExtra(CalendarContract.Events.DESCRIPTION).endsWith(link));
     }
 }

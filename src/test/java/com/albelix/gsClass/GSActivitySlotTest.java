@@ -31,6 +31,7 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w400dp-h4000dp")
 public class GSActivitySlotTest {
+    @Rule
+    public final com.albelix.splash.DeviceKeyStore keyStore = new com.albelix.splash.DeviceKeyStore(); // the app's own requests carry its token
     private BackendServer server;
 
     @Before
@@ -118,5 +121,20 @@ public class GSActivitySlotTest {
         GSScheduleListTest.until(() -> again.dateRange.available);
         assertEquals(GSSlot.SlotStatus.GS_ACTIVITY_SLOT_BOOKED_BY_ME, again.slotPickerAdapter.statusForDay(day, 0));
         assertEquals(start, (long) GSMulitDaySlotPickerView.slotAt(again.slotPickerAdapter, day, 0).getStartTime());
+    }
+
+    @Test
+    public void anActivityIsSharedWithItsLink() throws Exception {
+        Module module = Module.getModule(new JSONObject(
+                "{id:92,type:10,name:'Spin',identityProviderId:5,activityTabs:['DISCOVERY'],activityList:['a-2']}"));
+        Activity tabs = (Activity) Robolectric.buildActivity(DeepLinkIntents.getModuleActivityClass(module),
+                DeepLinkIntents.buildModuleIntent(Robolectric.buildActivity(Activity.class).setup().get(), module)).setup().get();
+        GSActivityScheduleDetails details = Robolectric.buildActivity(GSActivityScheduleDetails.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        GSScheduleListTest.until(() -> "Spin".equals(details.scheduleItem.getTitle()));
+        Intent chooser = GSClassBookingTest.tap(details, R.id.share_btn);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.matches("I'm going to Spin at .+: https://alpha-host\\.example/link/\\d+"));
     }
 }

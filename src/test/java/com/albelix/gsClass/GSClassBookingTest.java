@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.widget.Button;
 
 import app.account.UserAccount;
@@ -22,6 +23,7 @@ import com.albelix.myfitapplib.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class GSClassBookingTest {
+    @Rule
+    public final com.albelix.splash.DeviceKeyStore keyStore = new com.albelix.splash.DeviceKeyStore(); // the app's own requests carry its token
     private BackendServer server;
 
     @Before
@@ -90,5 +94,32 @@ public class GSClassBookingTest {
         assertEquals("Zumba", zumba.getTitle());
         assertEquals(1, zumba.slotsAvailable);
         assertTrue(details.scheduleItem.showBook);
+    }
+
+    /** Taps the button and waits for the screen it opens (the share sheet or the calendar). */
+    static Intent tap(android.app.Activity screen, int button) throws Exception {
+        screen.findViewById(button).performClick();
+        GSScheduleListTest.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void shareAndAddToCalendarCarryTheClassLink() throws Exception {
+        GSActivityScheduleList list = GSScheduleListTest.open();
+        GSScheduleListTest.until(() -> list.filteredItems.size() == 2);
+        new ResultDispatcher(10, list).onItemClick(1, list.activityRecycler);
+        GSActivityScheduleDetails details = Robolectric.buildActivity(GSActivityScheduleDetails.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent chooser = tap(details, R.id.share_btn);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.matches("I'm going to Zumba at City Centre: https://alpha-host\\.example/link/\\d+"));
+        String link = text.substring(text.lastIndexOf(": ") + 2);
+
+        Intent calendar = tap(details, R.id.button_add_to_cal);
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals("Zumba", calendar.getStringExtra(CalendarContract.Events.TITLE));
+        assertEquals(details.scheduleItem.getSlot().getStartTime() * 1000, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertTrue(calendar.getStringExtra(CalendarContract.Events.DESCRIPTION).endsWith(link));
     }
 }

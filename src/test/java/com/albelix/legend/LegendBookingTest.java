@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.Button;
 
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LegendBookingTest {
+    @Rule
+    public final com.albelix.splash.DeviceKeyStore keyStore = new com.albelix.splash.DeviceKeyStore(); // the app's own requests carry its token
     private BackendServer server;
 
     /** One answer of a request. */
@@ -209,5 +213,36 @@ public class LegendBookingTest {
         waitFor(() -> details.item.getBookingStatus() != BookingStatus.ON_WAITING && details.pendingSteps.isEmpty());
         assertEquals(0, places(ben.userId));
         assertEquals(details.getString(R.string.legend_activity_schedule_details_text), action.getText().toString());
+    }
+
+    /** Waits for the screen the tap opened (the share sheet or the calendar). */
+    static Intent opened(android.app.Activity screen) throws InterruptedException {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The link the share sheet's text ends in, after the class and its place. */
+    static String sharedLink(Intent chooser, String shared) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.matches("I'm going to " + shared + ": https://alpha-host\\.example/link/\\d+"));
+        return text.substring(text.lastIndexOf(": ") + 2);
+    }
+
+    @Test
+    public void shareAndAddToCalendarCarryTheClassLink() throws Exception {
+        signIn("anna@example.com", "secret1");
+        LegendActivityScheduleDetails details = openDetails(2);
+        waitFor(() -> details.pendingSteps.isEmpty());
+        shadowOf(details).clearNextStartedActivities(); // the details themselves, opened from the list
+        details.findViewById(R.id.cancelButton).performClick(); // the details' Share
+        String link = sharedLink(opened(details), "Pilates at " + details.item.getSite().getName());
+
+        details.findViewById(R.id.moreInfoButton).performClick(); // Add to calendar
+        Intent calendar = opened(details);
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals("Pilates", calendar.getStringExtra(CalendarContract.Events.TITLE));
+        assertEquals(details.item.getStartTime().getTime(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertTrue(calendar.getStringExtra(CalendarContract.Events.DESCRIPTION).endsWith(link));
     }
 }

@@ -1,10 +1,12 @@
 package com.albelix.mfClass;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,11 +14,13 @@ import android.widget.TextView;
 import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
+import com.albelix.myfitapplib.R;
 import com.albelix.utils.DeepLinkIntents;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +31,8 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MfBookingTest {
+    @Rule
+    public final com.albelix.splash.DeviceKeyStore keyStore = new com.albelix.splash.DeviceKeyStore(); // the app's own requests carry its token
     private BackendServer server;
 
     @Before
@@ -58,5 +64,44 @@ public class MfBookingTest {
         MFBookingsListViewActivity bookings = Robolectric.buildActivity(MFBookingsListViewActivity.class, MfScheduleTest.moduleIntent(mine))
                 .setup().get();
         assertTrue(MfScheduleTest.waitForText(bookings.getWindow().getDecorView(), "Pilates"));
+    }
+
+    /** Opens Pilates' detail from the schedule of module 900, as the member does. */
+    static MFActivityScheduleDetail openPilates() throws Exception {
+        JSONObject json = new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)
+                .put("layoutType", "LIST").put("filters", new JSONObject());
+        MFActivityScheduleList list = Robolectric.buildActivity(MFActivityScheduleList.class, MfScheduleTest.moduleIntent(json))
+                .setup().get();
+        assertTrue(MfScheduleTest.waitForText(list.getWindow().getDecorView(), "Pilates"));
+        MfScheduleTest.clickRow(list.getWindow().getDecorView(), "Pilates");
+        MFActivityScheduleDetail detail = Robolectric.buildActivity(MFActivityScheduleDetail.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(MfScheduleTest.waitForText(detail.getWindow().getDecorView(), "Book"));
+        return detail;
+    }
+
+    /** Taps the button and waits for the screen it opens (the share sheet or the calendar). */
+    static Intent tap(android.app.Activity screen, int button) throws Exception {
+        screen.findViewById(button).performClick();
+        Intent[] next = new Intent[1];
+        ModuleScreens.waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void shareAndAddToCalendarCarryTheClassLink() throws Exception {
+        MFActivityScheduleDetail detail = openPilates();
+        Intent chooser = tap(detail, R.id.btn_share);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.matches("I'm going to Pilates at City Centre: https://alpha-host\\.example/link/\\d+"));
+        String link = text.substring(text.lastIndexOf(": ") + 2);
+
+        Intent calendar = tap(detail, R.id.btn_add_to_calendar);
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals("Pilates", calendar.getStringExtra("title"));
+        assertEquals(detail.scheduleItem.getStartTime().getTime(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals("City Centre", calendar.getStringExtra("eventLocation"));
+        assertTrue(calendar.getStringExtra("description").endsWith(link)); // the same class, the same link
     }
 }

@@ -67,7 +67,7 @@ public class MfBookingTest {
     }
 
     /** Opens Pilates' detail from the schedule of module 900, as the member does. */
-    static MFActivityScheduleDetail openPilates() throws Exception {
+    public static MFActivityScheduleDetail openPilates() throws Exception {
         JSONObject json = new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)
                 .put("layoutType", "LIST").put("filters", new JSONObject());
         MFActivityScheduleList list = Robolectric.buildActivity(MFActivityScheduleList.class, MfScheduleTest.moduleIntent(json))
@@ -81,7 +81,7 @@ public class MfBookingTest {
     }
 
     /** Taps the button and waits for the screen it opens (the share sheet or the calendar). */
-    static Intent tap(android.app.Activity screen, int button) throws Exception {
+    public static Intent tap(android.app.Activity screen, int button) throws Exception {
         screen.findViewById(button).performClick();
         Intent[] next = new Intent[1];
         ModuleScreens.waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);

@@ -2,12 +2,15 @@ package com.albelix.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import app.account.UserAccount;
 import app.club.AppSettings;
 import app.dispatch2.HomeFragment;
 import app.parcel.ParcelUtils;
@@ -17,9 +20,14 @@ import backend.BackendServer;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.info.InfoListViewActivity;
+import com.albelix.mfClass.MFActivityScheduleDetail;
+import com.albelix.mfClass.MfBookingTest;
+import com.albelix.mfClass.MfScheduleTest;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
+import com.albelix.news.NewsDetailActivity;
 import com.albelix.news.NewsListViewActivity;
+import com.albelix.videoPlayer.VideoPlayerActivity;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 
@@ -119,5 +127,63 @@ public class ModuleLinkTest {
             }
         }
         assertEquals(List.of("News", "About us", "Members' area"), names);
+    }
+
+    /** The screen of that class among those the link opened (the home, then the screen). */
+    private static Intent opened(Intent first, Class<?> screen) {
+        List<Intent> all = new ArrayList<>(List.of(first));
+        for (Intent next; (next = shadowOf(App.instance).getNextStartedActivity()) != null; ) {
+            all.add(next);
+        }
+        for (Intent intent : all) {
+            if (intent.getComponent().getClassName().equals(screen.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("opened " + all);
+    }
+
+    @Test
+    public void aSharedClassLinkOpensTheClassAsAWebLinkAndAsAPushLink() throws Exception {
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        UserAccount account = new UserAccount();
+        account.accountId = "a-1";
+        account.providerId = "mf-a-1";
+        account.userId = "m-100";
+        account.save();
+        MFActivityScheduleDetail shared = MfBookingTest.openPilates();
+        String text = ((Intent) MfBookingTest.tap(shared, R.id.btn_share).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String link = text.substring(text.lastIndexOf(": ") + 2);
+
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(link), App.instance, ModuleLoaderActivity.class);
+        Intent push = new Intent(App.instance, ModuleLoaderActivity.class).putExtra("DEEP_LINK_PARCEL_KEY", "myfitapp://eventSchedule/e-1?moduleId=900");
+        for (Intent followed : List.of(web, push)) {
+            Intent detail = opened(load(followed), MFActivityScheduleDetail.class);
+            assertEquals(900L, moduleOf(detail));
+            MFActivityScheduleDetail pilates = Robolectric.buildActivity(MFActivityScheduleDetail.class, detail).setup().get();
+            MfScheduleTest.waitForText(pilates.getWindow().getDecorView(), "Book");
+            assertEquals("e-1", pilates.scheduleItem.getId().toString());
+            assertEquals("Pilates", pilates.scheduleItem.getTitle());
+        }
+    }
+
+    @Test
+    public void pushLinksToANewsArticleAndToAVideoOpenThem() throws Exception {
+        Intent push = new Intent(App.instance, ModuleLoaderActivity.class).putExtra("DEEP_LINK_PARCEL_KEY", "myfitapp://newsarticle/11?moduleId=500");
+        NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class,
+                opened(load(push), NewsDetailActivity.class)).setup().get();
+        assertTrue(MfScheduleTest.waitForText(article.getWindow().getDecorView(), "New spin studio"));
+
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit(); // the video's info (the app config's API)
+        push = new Intent(App.instance, ModuleLoaderActivity.class).putExtra("DEEP_LINK_PARCEL_KEY", "myfitapp://videoPlayer/v-1?moduleId=500");
+        VideoPlayerActivity video = Robolectric.buildActivity(VideoPlayerActivity.class,
+                opened(load(push), VideoPlayerActivity.class)).setup().get();
+        ModuleScreens.waitUntil(() -> video.stream != null);
+        // behind its licence check: what the app runs on a grant plays the video and shows its title
+        new com.albelix.utils.MultiCallbackHandler(1, video).onResult(new com.albelix.utils.GrantResponse(
+                new org.json.JSONObject("{\"granted\":true,\"token\":\"t-1\"}")));
+        ModuleScreens.waitUntil(() -> "Morning stretch".equals(video.titleView.getText().toString()));
     }
 }

@@ -182,9 +182,8 @@ public class LegendBookingTest {
         assertEquals(details.getString(R.string.book_button), action.getText().toString());
     }
 
-    @Test
-    public void aFullClassesWaitingListIsJoinedAndLeft() throws Exception {
-        // Anna takes the one place of the class, as the details' ReserveItem step does
+    /** Anna takes the one place of Pilates, as the details' ReserveItem step does, and signs out. */
+    private void annaTakesTheOnePlace() throws Exception {
         UserAccount anna = signIn("anna@example.com", "secret1");
         Answer booked = new Answer();
         app.legend.request.BookingIdentifierRequest reserve = new app.legend.request.BookingIdentifierRequest(null, booked);
@@ -194,8 +193,12 @@ public class LegendBookingTest {
         reserve.execute();
         booked.await();
         assertEquals(1, places(anna.userId));
+        UserAccount.deleteByProviderId("7");
+    }
 
-        UserAccount.deleteByProviderId("7"); // Anna signs out
+    @Test
+    public void aFullClassesWaitingListIsJoinedAndLeft() throws Exception {
+        annaTakesTheOnePlace();
         UserAccount ben = signIn("ben@example.com", "secret2");
         LegendActivityScheduleDetails details = openDetails(2);
         Button action = details.findViewById(R.id.actionButtons_1);
@@ -243,6 +246,40 @@ public class LegendBookingTest {
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertEquals("Pilates", calendar.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals(details.item.getStartTime().getTime(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertTrue(calendar.getStringExtra(CalendarContract.Events.DESCRIPTION).endsWith(link));
+    }
+
+    /** Joins the full class's waiting list, behind the licence check: the dialog that follows. */
+    private static AlertDialog join(LegendActivityScheduleDetails details) throws Exception {
+        Button action = details.findViewById(R.id.actionButtons_1);
+        waitFor(() -> action.getVisibility() == View.VISIBLE && details.pendingSteps.isEmpty());
+        action.performClick();
+        waitFor(() -> false);
+        new LicenceCheckCallback(details).onResult(null);
+        waitFor(() -> details.item.getBookingStatus() == BookingStatus.ON_WAITING && details.pendingSteps.isEmpty());
+        shadowOf(details).clearNextStartedActivities(); // the details themselves, opened from the list
+        return latestAlert();
+    }
+
+    @Test
+    public void theDialogAfterJoiningSharesTheClassAndAddsItToTheCalendar() throws Exception {
+        annaTakesTheOnePlace();
+        signIn("ben@example.com", "secret2");
+        LegendActivityScheduleDetails details = openDetails(2);
+        Button share = join(details).getButton(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("Share", share.getText().toString());
+        share.performClick();
+        String link = sharedLink(opened(details), "Pilates at " + details.item.getSite().getName());
+
+        // left, and joined again: the dialog's Add to calendar
+        details.findViewById(R.id.actionButtons_1).performClick();
+        waitFor(() -> details.item.getBookingStatus() != BookingStatus.ON_WAITING && details.pendingSteps.isEmpty());
+        Button addToCalendar = join(details).getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Add to calendar", addToCalendar.getText().toString());
+        addToCalendar.performClick();
+        Intent calendar = opened(details);
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals("Pilates", calendar.getStringExtra(CalendarContract.Events.TITLE));
         assertTrue(calendar.getStringExtra(CalendarContract.Events.DESCRIPTION).endsWith(link));
     }
 }

@@ -110,9 +110,8 @@ public class LegendSlotPickerTest {
         return null;
     }
 
-    @Test
-    @Config(qualifiers = "w400dp-h4000dp")
-    public void aCourtSlotIsPickedAndBooked() throws Exception {
+    /** Anna, signed in, opens City Centre's tennis court from the activity list: its slot picker. */
+    private LegendSlotPickerActivity openPicker() throws Exception {
         String api = server.baseUrl() + "/legend";
         Module module = Module.getModule(new JSONObject().put("id", 43).put("type", Module.ModuleType.LEGEND_ACTIVITY.getValue())
                 .put("name", "Courts").put("identityProviderId", 7).put("apiUrl", api).put("oAuthAccessTokenUrl", api + "/token")
@@ -125,7 +124,7 @@ public class LegendSlotPickerTest {
         login.putString2("password", "secret1");
         login.providerId = "7";
         login.execute();
-        UserAccount anna = (UserAccount) signedIn.await();
+        anna = (UserAccount) signedIn.await();
         anna.save();
 
         // the activity list, and a tap on City Centre's tennis court
@@ -135,9 +134,13 @@ public class LegendSlotPickerTest {
         new ChildClickListener(1, activities).onChildClick(null, activities.findViewById(R.id.legend_expandable_list), 0, 0, 0);
         Intent picker = shadowOf(activities).getNextStartedActivityForResult().intent;
         assertEquals(LegendSlotPickerActivity.class.getName(), picker.getComponent().getClassName());
+        return Robolectric.buildActivity(LegendSlotPickerActivity.class, picker).setup().get();
+    }
 
-        // the picker shows tomorrow's hourly slots (07:00 to 20:00); a tap on 09:00 opens its details
-        LegendSlotPickerActivity slots = Robolectric.buildActivity(LegendSlotPickerActivity.class, picker).setup().get();
+    private UserAccount anna;
+
+    /** The picker shows tomorrow's hourly slots (07:00 to 20:00); a tap on 09:00 opens its details. */
+    private static LegendActivityScheduleDetails openNineOClock(LegendSlotPickerActivity slots) throws Exception {
         slots.viewPager.setCurrentItem(1, false);
         waitFor(() -> false);
         androidx.recyclerview.widget.RecyclerView tomorrow = listOf(slots.viewPager, 14);
@@ -145,9 +148,17 @@ public class LegendSlotPickerTest {
         tomorrow.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent opened = shadowOf(slots).getNextStartedActivity();
         LegendActivityScheduleDetails details = Robolectric.buildActivity(LegendActivityScheduleDetails.class, opened).setup().get();
-        Button book = details.findViewById(R.id.actionButtons_1);
-        waitFor(() -> book.getVisibility() == View.VISIBLE && details.pendingSteps.isEmpty());
+        waitFor(() -> details.findViewById(R.id.actionButtons_1).getVisibility() == View.VISIBLE && details.pendingSteps.isEmpty());
         assertEquals("Tennis court", details.item.getTitle());
+        return details;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void aCourtSlotIsPickedAndBooked() throws Exception {
+        String api = server.baseUrl() + "/legend";
+        LegendActivityScheduleDetails details = openNineOClock(openPicker());
+        Button book = details.findViewById(R.id.actionButtons_1);
 
         book.performClick();
         ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -165,5 +176,25 @@ public class LegendSlotPickerTest {
         assertEquals(BookingStatus.RESERVED, ((LegendScheduleItem) places.reservations.get(0)).getBookingStatus());
         assertEquals(details.item.getSlot().getId(), ((LegendScheduleItem) places.reservations.get(0)).getSlot() == null
                 ? ((LegendScheduleItem) places.reservations.get(0)).getId() : ((LegendScheduleItem) places.reservations.get(0)).getSlot().getId());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void theCourtAndASlotOfItAreSharedAndTheSlotAddedToTheCalendar() throws Exception {
+        LegendSlotPickerActivity slots = openPicker();
+        shadowOf(slots).clearNextStartedActivities(); // the picker itself, opened from the list
+        shadowOf(slots).clickMenuItem(R.id.menu_share);
+        String court = LegendBookingTest.sharedLink(LegendBookingTest.opened(slots), "Tennis court at City Centre");
+
+        LegendActivityScheduleDetails details = openNineOClock(slots);
+        details.findViewById(R.id.cancelButton).performClick(); // the details' Share
+        String slot = LegendBookingTest.sharedLink(LegendBookingTest.opened(details), "Tennis court at City Centre");
+        assertTrue(!slot.equals(court)); // the slot's own link
+        details.findViewById(R.id.moreInfoButton).performClick(); // Add to calendar
+        Intent calendar = LegendBookingTest.opened(details);
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals("Tennis court", calendar.getStringExtra(android.provider.CalendarContract.Events.TITLE));
+        assertEquals(details.item.getStartTime().getTime(), calendar.getLongExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertTrue(calendar.getStringExtra(android.provider.CalendarContract.Events.DESCRIPTION).endsWith(slot));
     }
 }

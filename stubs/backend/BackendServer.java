@@ -289,7 +289,7 @@ public final class BackendServer {
     }
 
     private Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
-        Object link = links.route(exchange, path, body); // before /legend/, whose provider knows no app token
+        Object link = links.route(path, body); // before /legend/, whose provider knows no app token
         if (link != null) {
             return link;
         }

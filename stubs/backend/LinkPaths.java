@@ -8,8 +8,6 @@
 // The links made are kept in the state ("deepLinks"); one class of one module keeps its link.
 package backend;
 
-import com.sun.net.httpserver.HttpExchange;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +23,7 @@ final class LinkPaths {
     }
 
     /** The answer for one of these paths (a 404 for a class or activity not known), null for any other path or link. */
-    Object route(HttpExchange exchange, String path, JSONObject body) throws JSONException {
+    Object route(String path, JSONObject body) throws JSONException {
         // GET parameters arrive as fields; a body wrapped under "data" is read the same way
         JSONObject in = body.optJSONObject("data") == null ? body : body.getJSONObject("data");
         String module = in.optString("moduleId");

@@ -135,6 +135,6 @@ public class GSActivitySlotTest {
         Intent chooser = GSClassBookingTest.tap(details, R.id.share_btn);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.matches("I'm going to Spin at .+: https://alpha-host\\.example/link/\\d+"));
+        assertTrue(text, text.matches("I'm going to Spin at City Centre: https://alpha-host\\.example/link/\\d+"));
     }
 }

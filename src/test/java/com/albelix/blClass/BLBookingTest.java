@@ -149,9 +149,9 @@ public class BLBookingTest {
         assertEquals("Rowing", ((com.albelix.blClass.model.BLScheduleItem) list.bookedItems.get(0)).getTitle());
     }
 
-    /** Taps the button and waits for the screen it opens (the share sheet or the calendar). */
-    private static Intent tap(Activity screen, int button) throws Exception {
-        screen.findViewById(button).performClick();
+    /** Taps the button of that label and waits for the screen it opens (the share sheet or the calendar). */
+    private static Intent tap(Activity screen, String button) throws Exception {
+        com.albelix.mfClass.MfScheduleTest.viewWithText(screen.getWindow().getDecorView(), button).performClick();
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -160,13 +160,13 @@ public class BLBookingTest {
     public void shareAndAddToCalendarCarryTheClassLink() throws Exception {
         signIn("anna@example.com", "secret1");
         BLActivityScheduleDetails details = open(0);
-        Intent chooser = tap(details, 2131363044);
+        Intent chooser = tap(details, "Share");
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.matches("I'm going to " + details.scheduleItem.getTitle() + " at City Centre: https://alpha-host\\.example/link/\\d+"));
         String link = text.substring(text.lastIndexOf(": ") + 2);
 
-        Intent calendar = tap(details, 2131361906);
+        Intent calendar = tap(details, "Add to calendar");
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertEquals(details.scheduleItem.getTitle(), calendar.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals(details.scheduleItem.getSlot().getStartTime().getTime(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));

@@ -132,7 +132,7 @@ public class GSActivitySlotTest {
         GSActivityScheduleDetails details = Robolectric.buildActivity(GSActivityScheduleDetails.class,
                 shadowOf(tabs).getNextStartedActivity()).setup().get();
         GSScheduleListTest.until(() -> "Spin".equals(details.scheduleItem.getTitle()));
-        Intent chooser = GSClassBookingTest.tap(details, R.id.share_btn);
+        Intent chooser = GSClassBookingTest.tap(details, "Share");
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.matches("I'm going to Spin at City Centre: https://alpha-host\\.example/link/\\d+"));

@@ -96,9 +96,9 @@ public class GSClassBookingTest {
         assertTrue(details.scheduleItem.showBook);
     }
 
-    /** Taps the button and waits for the screen it opens (the share sheet or the calendar). */
-    static Intent tap(android.app.Activity screen, int button) throws Exception {
-        screen.findViewById(button).performClick();
+    /** Taps the button of that label and waits for the screen it opens (the share sheet or the calendar). */
+    static Intent tap(android.app.Activity screen, String button) throws Exception {
+        com.albelix.mfClass.MfScheduleTest.viewWithText(screen.getWindow().getDecorView(), button).performClick();
         GSScheduleListTest.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -110,13 +110,13 @@ public class GSClassBookingTest {
         new ResultDispatcher(10, list).onItemClick(1, list.activityRecycler);
         GSActivityScheduleDetails details = Robolectric.buildActivity(GSActivityScheduleDetails.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        Intent chooser = tap(details, R.id.share_btn);
+        Intent chooser = tap(details, "Share");
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.matches("I'm going to Zumba at City Centre: https://alpha-host\\.example/link/\\d+"));
         String link = text.substring(text.lastIndexOf(": ") + 2);
 
-        Intent calendar = tap(details, R.id.button_add_to_cal);
+        Intent calendar = tap(details, "Add to calendar");
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertEquals("Zumba", calendar.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals(details.scheduleItem.getSlot().getStartTime() * 1000, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));

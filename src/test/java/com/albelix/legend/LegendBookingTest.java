@@ -238,10 +238,10 @@ public class LegendBookingTest {
         LegendActivityScheduleDetails details = openDetails(2);
         waitFor(() -> details.pendingSteps.isEmpty());
         shadowOf(details).clearNextStartedActivities(); // the details themselves, opened from the list
-        details.findViewById(R.id.cancelButton).performClick(); // the details' Share
+        MfScheduleTest.viewWithText(details.getWindow().getDecorView(), "Share").performClick();
         String link = sharedLink(opened(details), "Pilates at " + details.item.getSite().getName());
 
-        details.findViewById(R.id.moreInfoButton).performClick(); // Add to calendar
+        MfScheduleTest.viewWithText(details.getWindow().getDecorView(), "Add to calendar").performClick();
         Intent calendar = opened(details);
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertEquals("Pilates", calendar.getStringExtra(CalendarContract.Events.TITLE));

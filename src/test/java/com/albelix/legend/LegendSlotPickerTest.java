@@ -187,10 +187,10 @@ public class LegendSlotPickerTest {
         String court = LegendBookingTest.sharedLink(LegendBookingTest.opened(slots), "Tennis court at City Centre");
 
         LegendActivityScheduleDetails details = openNineOClock(slots);
-        details.findViewById(R.id.cancelButton).performClick(); // the details' Share
+        com.albelix.mfClass.MfScheduleTest.viewWithText(details.getWindow().getDecorView(), "Share").performClick();
         String slot = LegendBookingTest.sharedLink(LegendBookingTest.opened(details), "Tennis court at City Centre");
         assertTrue(!slot.equals(court)); // the slot's own link
-        details.findViewById(R.id.moreInfoButton).performClick(); // Add to calendar
+        com.albelix.mfClass.MfScheduleTest.viewWithText(details.getWindow().getDecorView(), "Add to calendar").performClick();
         Intent calendar = LegendBookingTest.opened(details);
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertEquals("Tennis court", calendar.getStringExtra(android.provider.CalendarContract.Events.TITLE));

@@ -80,9 +80,9 @@ public class MfBookingTest {
         return detail;
     }
 
-    /** Taps the button and waits for the screen it opens (the share sheet or the calendar). */
-    public static Intent tap(android.app.Activity screen, int button) throws Exception {
-        screen.findViewById(button).performClick();
+    /** Taps the button of that label and waits for the screen it opens (the share sheet or the calendar). */
+    public static Intent tap(android.app.Activity screen, String button) throws Exception {
+        MfScheduleTest.viewWithText(screen.getWindow().getDecorView(), button).performClick();
         Intent[] next = new Intent[1];
         ModuleScreens.waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
@@ -91,13 +91,13 @@ public class MfBookingTest {
     @Test
     public void shareAndAddToCalendarCarryTheClassLink() throws Exception {
         MFActivityScheduleDetail detail = openPilates();
-        Intent chooser = tap(detail, R.id.btn_share);
+        Intent chooser = tap(detail, "Share");
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.matches("I'm going to Pilates at City Centre: https://alpha-host\\.example/link/\\d+"));
         String link = text.substring(text.lastIndexOf(": ") + 2);
 
-        Intent calendar = tap(detail, R.id.btn_add_to_calendar);
+        Intent calendar = tap(detail, "Add to calendar");
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertEquals("Pilates", calendar.getStringExtra("title"));
         assertEquals(detail.scheduleItem.getStartTime().getTime(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));

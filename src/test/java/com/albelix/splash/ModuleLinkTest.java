@@ -153,7 +153,7 @@ public class ModuleLinkTest {
         account.userId = "m-100";
         account.save();
         MFActivityScheduleDetail shared = MfBookingTest.openPilates();
-        String text = ((Intent) MfBookingTest.tap(shared, R.id.btn_share).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String text = ((Intent) MfBookingTest.tap(shared, "Share").getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         String link = text.substring(text.lastIndexOf(": ") + 2);
 
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(link), App.instance, ModuleLoaderActivity.class);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.Button;
 
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LegendBookingTest {
+    @Rule
+    public final com.albelix.splash.DeviceKeyStore keyStore = new com.albelix.splash.DeviceKeyStore(); // the app's own requests carry its token
     private BackendServer server;
 
     /** One answer of a request. */
@@ -178,9 +182,8 @@ public class LegendBookingTest {
         assertEquals(details.getString(R.string.book_button), action.getText().toString());
     }
 
-    @Test
-    public void aFullClassesWaitingListIsJoinedAndLeft() throws Exception {
-        // Anna takes the one place of the class, as the details' ReserveItem step does
+    /** Anna takes the one place of Pilates, as the details' ReserveItem step does, and signs out. */
+    private void annaTakesTheOnePlace() throws Exception {
         UserAccount anna = signIn("anna@example.com", "secret1");
         Answer booked = new Answer();
         app.legend.request.BookingIdentifierRequest reserve = new app.legend.request.BookingIdentifierRequest(null, booked);
@@ -190,8 +193,12 @@ public class LegendBookingTest {
         reserve.execute();
         booked.await();
         assertEquals(1, places(anna.userId));
+        UserAccount.deleteByProviderId("7");
+    }
 
-        UserAccount.deleteByProviderId("7"); // Anna signs out
+    @Test
+    public void aFullClassesWaitingListIsJoinedAndLeft() throws Exception {
+        annaTakesTheOnePlace();
         UserAccount ben = signIn("ben@example.com", "secret2");
         LegendActivityScheduleDetails details = openDetails(2);
         Button action = details.findViewById(R.id.actionButtons_1);
@@ -209,5 +216,70 @@ public class LegendBookingTest {
         waitFor(() -> details.item.getBookingStatus() != BookingStatus.ON_WAITING && details.pendingSteps.isEmpty());
         assertEquals(0, places(ben.userId));
         assertEquals(details.getString(R.string.legend_activity_schedule_details_text), action.getText().toString());
+    }
+
+    /** Waits for the screen the tap opened (the share sheet or the calendar). */
+    static Intent opened(android.app.Activity screen) throws InterruptedException {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The link the share sheet's text ends in, after the class and its place. */
+    static String sharedLink(Intent chooser, String shared) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.matches("I'm going to " + shared + ": https://alpha-host\\.example/link/\\d+"));
+        return text.substring(text.lastIndexOf(": ") + 2);
+    }
+
+    @Test
+    public void shareAndAddToCalendarCarryTheClassLink() throws Exception {
+        signIn("anna@example.com", "secret1");
+        LegendActivityScheduleDetails details = openDetails(2);
+        waitFor(() -> details.pendingSteps.isEmpty());
+        shadowOf(details).clearNextStartedActivities(); // the details themselves, opened from the list
+        MfScheduleTest.viewWithText(details.getWindow().getDecorView(), "Share").performClick();
+        String link = sharedLink(opened(details), "Pilates at " + details.item.getSite().getName());
+
+        MfScheduleTest.viewWithText(details.getWindow().getDecorView(), "Add to calendar").performClick();
+        Intent calendar = opened(details);
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals("Pilates", calendar.getStringExtra(CalendarContract.Events.TITLE));
+        assertEquals(details.item.getStartTime().getTime(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertTrue(calendar.getStringExtra(CalendarContract.Events.DESCRIPTION).endsWith(link));
+    }
+
+    /** Joins the full class's waiting list, behind the licence check: the dialog that follows. */
+    private static AlertDialog join(LegendActivityScheduleDetails details) throws Exception {
+        Button action = details.findViewById(R.id.actionButtons_1);
+        waitFor(() -> action.getVisibility() == View.VISIBLE && details.pendingSteps.isEmpty());
+        action.performClick();
+        waitFor(() -> false);
+        new LicenceCheckCallback(details).onResult(null);
+        waitFor(() -> details.item.getBookingStatus() == BookingStatus.ON_WAITING && details.pendingSteps.isEmpty());
+        shadowOf(details).clearNextStartedActivities(); // the details themselves, opened from the list
+        return latestAlert();
+    }
+
+    @Test
+    public void theDialogAfterJoiningSharesTheClassAndAddsItToTheCalendar() throws Exception {
+        annaTakesTheOnePlace();
+        signIn("ben@example.com", "secret2");
+        LegendActivityScheduleDetails details = openDetails(2);
+        Button share = join(details).getButton(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("Share", share.getText().toString());
+        share.performClick();
+        String link = sharedLink(opened(details), "Pilates at " + details.item.getSite().getName());
+
+        // left, and joined again: the dialog's Add to calendar
+        details.findViewById(R.id.actionButtons_1).performClick();
+        waitFor(() -> details.item.getBookingStatus() != BookingStatus.ON_WAITING && details.pendingSteps.isEmpty());
+        Button addToCalendar = join(details).getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Add to calendar", addToCalendar.getText().toString());
+        addToCalendar.performClick();
+        Intent calendar = opened(details);
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals("Pilates", calendar.getStringExtra(CalendarContract.Events.TITLE));
+        assertTrue(calendar.getStringExtra(CalendarContract.Events.DESCRIPTION).endsWith(link));
     }
 }

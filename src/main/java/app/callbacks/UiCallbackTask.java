@@ -833,11 +833,11 @@ public final class UiCallbackTask implements Runnable {
             case 21: {
                 ApiError error = (ApiError) this.payload;
                 MFBookingsListViewActivity activity = ((BookingsListListener) this.target).activity;
-                ApiResponse response = (ApiResponse) (ServerlessRequest) this.request;
-                GrantResponse t = response.grantAction;
+                // The reservations request is no ApiResponse and carries no grant.
+                GrantResponse t = this.request instanceof ApiResponse ? ((ApiResponse) this.request).grantAction : null;
                 // A grant on the response goes to the activity and the lists are left as they are.
                 if (t != null) {
-                    activity.handleError(response, error);
+                    activity.handleError((ApiResponse) this.request, error);
                 } else {
                     activity.swipeRefresh.setRefreshing(false);
                     if (activity.filterMode == 0) {
@@ -876,7 +876,7 @@ public final class UiCallbackTask implements Runnable {
                         activity.flashMessage.setTitleText(error.getError());
                         activity.flashMessage.setSubTitleText(error.getDescription());
 
-                        if (code != 1005) {
+                        if (code == 1005) {
                             activity.flashMessage.setTitleText(App.instance.getString(2131952716));
                             activity.flashMessage.setSubTitleText(App.instance.getString(2131952715));
                             activity.flashMessage.setReTryButtonText(activity.getString(2131953019));

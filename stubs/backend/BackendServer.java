@@ -73,7 +73,7 @@ public final class BackendServer {
         mfPaths = new MfPaths(this, state, loadData("mf-data.json"));
         clubContent = new ClubContentPaths(this, state);
         settingsPaths = new SettingsPaths(state);
-        clubs = new ClubPaths(state);
+        clubs = new ClubPaths(this, state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -1285,6 +1285,9 @@ public final class BackendServer {
                     .put("email", member.getString("email"));
             JSONObject membership = state.optJSONObject("legendMemberships") == null ? null
                     : state.getJSONObject("legendMemberships").optJSONObject(member.getString("memberId"));
+            if (membership != null && membership.has("homeLocation")) {
+                contact.put("location", membership.getJSONObject("homeLocation")); // the member's home site
+            }
             return membership == null ? contact : contact.put("membership", membership);
         }
         if (rest.equals("contacts/current/debts")) {

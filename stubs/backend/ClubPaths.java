@@ -19,10 +19,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ClubPaths {
+    private final BackendServer server;
     private final JSONObject state;
     private final JSONArray homeScreens = new JSONArray();
 
-    ClubPaths(JSONObject state) throws IOException, JSONException {
+    ClubPaths(BackendServer server, JSONObject state) throws IOException, JSONException {
+        this.server = server;
         this.state = state;
         homeScreens.put(state.getJSONObject("homeScreen"));
         try (InputStream in = ClubPaths.class.getResourceAsStream("club-homes.json")) {
@@ -83,13 +85,16 @@ final class ClubPaths {
         return null;
     }
 
-    /** The home screen of the club (by its homeScreenId), with its bookings tile for the bottom bar; null for an unknown club. */
+    /**
+     * The home screen of the club (by its homeScreenId), its modules' URLs ("{base}") pointing here,
+     * with its bookings tile for the bottom bar; null for an unknown club.
+     */
     JSONObject homeScreen(String clubId) throws JSONException {
         JSONObject club = club(clubId);
         for (int i = 0; club != null && i < homeScreens.length(); i++) {
             JSONObject home = homeScreens.getJSONObject(i);
             if (home.getInt("homeScreenId") == club.optInt("homeScreenId")) {
-                JSONObject answer = new JSONObject(home.toString());
+                JSONObject answer = new JSONObject(home.toString().replace("{base}", server.baseUrl()));
                 JSONArray tiles = home.getJSONArray("tiles");
                 for (int t = 0; t < tiles.length(); t++) {
                     int type = tiles.getJSONObject(t).getJSONObject("module").getInt("type");

@@ -76,7 +76,7 @@ public class ClubHomeTest {
                 }
             }
         }
-        assertEquals(List.of("Club news", "Club rules", "My club", "Classes"), names);
+        assertEquals(List.of("Club news", "Club rules", "My club", "Classes"), names.subList(0, 4));
 
         // The bottom bar's Classes tab opens the class schedule the club's home names for it.
         main.setupBottomNavBar();

@@ -6,45 +6,72 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import app.account.UserAccount;
+import app.api3.ApiError;
+import app.api3.BaseRequest;
+import app.api3.Callback;
 import app.club.AppSettings;
 import app.club.Club;
 import app.dispatch2.HomeFragment;
 import app.dispatch2.HomeScreenRequest;
+import app.legend.request.LoginRequest;
 import app.parcel.ParcelUtils;
 import app.tiles.SelectableOverlayView;
 import backend.BackendServer;
 
+import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.module.Module;
+import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.R;
 import com.albelix.news.NewsListViewActivity;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
 
+import com.albelix.splash.DeviceKeyStore;
+import com.albelix.splash.StartBehindLicenceTest;
+
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen shows the module tiles the server sends for the club, and a tile opens its module. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeModulesTest {
+    @Rule
+    public final DeviceKeyStore keyStore = new DeviceKeyStore();
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0);
-        // A member has picked a club (the app's own switch), after another one before it, and the
-        // config has been synced.
+    }
+
+    /** A member has picked a club (the app's own switch), after another one before it, and the config has been synced. */
+    private static void pickRiversideAfterCityCentre() {
         Club earlier = new Club();
         earlier.setId(1);
         earlier.setAccountId("a-0");
@@ -76,6 +103,7 @@ public class HomeModulesTest {
 
     @Test
     public void theHomeShowsTheServedModulesAndATileOpensItsModule() throws Exception {
+        pickRiversideAfterCityCentre();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
         assertNotNull(home);
@@ -114,6 +142,7 @@ public class HomeModulesTest {
 
     @Test
     public void choosingTheOtherClubInTheDrawerSwitchesClubAndSyncsItsConfigFirst() {
+        pickRiversideAfterCityCentre();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MenuItem other = null;
         for (int id : main.menuItemIds) {
@@ -131,5 +160,170 @@ public class HomeModulesTest {
         // The new club's config was never synced, so the splash runs again.
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(com.albelix.splash.SplashActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * What the member sees after a tap: the screen's title, texts and tiles, its web page, the
+     * screen it starts next and the dialogs shown since; or the intent of a phone call, e-mail or app.
+     */
+    private static List<String> seen(Activity screen, Intent opened, int dialogsBefore) {
+        List<String> seen = new ArrayList<>();
+        if (screen == null) {
+            seen.add(opened == null ? "nothing" : opened.getDataString());
+            return seen;
+        }
+        seen.add(String.valueOf(screen.getTitle()));
+        texts(screen.getWindow().getDecorView(), seen);
+        Intent next = shadowOf(screen).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            seen.add(next.getComponent().getClassName().substring(next.getComponent().getClassName().lastIndexOf('.') + 1));
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : dialogs.subList(dialogsBefore, dialogs.size())) {
+            if (dialog.isShowing()) {
+                texts(dialog.getWindow().getDecorView(), seen);
+            }
+        }
+        return seen;
+    }
+
+    private static void texts(View view, List<String> seen) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            seen.add(String.valueOf(((TextView) view).getText()).trim());
+        } else if (view.getContentDescription() != null) {
+            seen.add(view.getContentDescription().toString());
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            seen.add(shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), seen);
+            }
+        }
+    }
+
+    /** The Legend sign-in the Legend login screen sends (LegendLoginActivity.onLoginSuccess); its account is kept. */
+    private static void signInAtLegend(String email, String password) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        UserAccount[] session = new UserAccount[1];
+        LoginRequest request = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), new Callback() {
+            @Override
+            public void onSuccess(BaseRequest request, Object data) {
+                session[0] = (UserAccount) data;
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure2(BaseRequest request, ApiError error) {
+                done.countDown();
+            }
+        });
+        request.password = email;
+        request.userKey = password;
+        request.putString2("username", email);
+        request.putString2("password", password);
+        request.providerId = "7";
+        request.execute();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        session[0].save();
+    }
+
+    /**
+     * A member picks City Centre in the club search; after the start its home shows a tile for each
+     * module, and each tile opens its screen with its content: a list, a sign-in or the screen itself.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void eachTileOfTheClubsHomeOpensItsScreenWithItsContent() throws Exception {
+        Map<String, String> shows = new LinkedHashMap<>();
+        shows.put("Club news", "Other club news");
+        shows.put("Club rules", "InfoDetailActivity"); // its one article opens at once
+        shows.put("Classes", "Pilates");
+        shows.put("Timetable", "Daily stretch");
+        shows.put("Book a class", "Body Pump");
+        shows.put("Activities", "Morning Yoga");
+        shows.put("BL classes", "Boxfit");
+        shows.put("BL bookings", "Sign in");
+        shows.put("BL favourites", "No favourites yet");
+        shows.put("My bookings", "No reservations");
+        shows.put("Favourites", "You have no favourite classes yet.");
+        shows.put("Member card", "This licence can't be granted."); // the licence check stays in force
+        shows.put("Agreements", "Gold 12 months");
+        shows.put("Pool classes", "Aqua fit");
+        shows.put("Pool bookings", "No sessions");
+        shows.put("Pool favourites", "Tap the heart on a session to add it to your favourites.");
+        shows.put("My membership", "All clubs, monthly");
+        shows.put("Courts", "Tennis court");
+        shows.put("Class types", "Lane swim");
+        shows.put("Find a club", "Map");
+        shows.put("Check in", "Place a barcode inside the viewfinder rectangle to scan it.");
+        shows.put("My studio", "ESLoginActivity");
+        shows.put("Club timetable", "https://backend.example/pages/timetable");
+        shows.put("Feedback", "https://feedback.example.com/?fn=Anna&ln=Berg&no=100234&at=s-1");
+        shows.put("Workouts", "Morning stretch");
+        shows.put("Club life", "Opening hours");
+        shows.put("Rewards", "Free smoothie");
+        shows.put("Badges", "First visit");
+        shows.put("Challenges", "First visit");
+        shows.put("Messages", "Front desk");
+        shows.put("Call us", "tel:0100 100100");
+        shows.put("Write to us", "mailto:city@example.com?subject=A%20question");
+        shows.put("Heart rate app", "market://launch?id=com.example.heartrate");
+
+        ClubSearchActivity search = Robolectric.buildActivity(ClubSearchActivity.class,
+                new Intent(App.instance, ClubSearchActivity.class)).setup().get();
+        search.searchView.setQuery("city", true);
+        ModuleScreens.waitUntil(() -> search.results != null);
+        search.listView.performItemClick(search.listView.getAdapter().getView(0, null, search.listView), 0, 0);
+        Intent next = StartBehindLicenceTest.startBehindTheCheck(shadowOf(search).getNextStartedActivity(),
+                StartBehindLicenceTest.CLUB_STEPS);
+        // the member is signed in at the club (the app keeps her account under the club account's
+        // provider)
+        UserAccount member = new UserAccount();
+        member.accountId = AppSettings.getAccountId();
+        member.providerId = "mf-" + AppSettings.getAccountId();
+        member.userId = "m-100";
+        member.save();
+        AppSettings.getInstance().refresh();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
+        ModuleScreens.waitUntil(() -> home.tiles != null);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss(); // the notification consent
+        }
+        // and at the club's Legend provider, whose URLs came with the home's Legend modules
+        signInAtLegend("anna@example.com", "secret1");
+
+        List<String> tapped = new ArrayList<>();
+        for (SelectableOverlayView tile : tapTargets(home)) {
+            String name = String.valueOf(tile.getContentDescription());
+            if (name.equals("My club")) {
+                continue; // it switches the club (ClubHomeTest), it opens no module
+            }
+            ModuleScreens.assertOnScreen(tile);
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            shadowOf(main).clearNextStartedActivities();
+            tile.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            Activity screen = opened == null || opened.getComponent() == null ? null
+                    : Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+            long end = System.currentTimeMillis() + 10_000;
+            while (!seen(screen, opened, dialogs).contains(shows.get(name)) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertTrue(name + " shows " + seen(screen, opened, dialogs), seen(screen, opened, dialogs).contains(shows.get(name)));
+            tapped.add(name);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialog.dismiss();
+            }
+        }
+        assertEquals(new ArrayList<>(shows.keySet()), tapped);
     }
 }

@@ -232,6 +232,51 @@ public class HomeModulesTest {
         session[0].save();
     }
 
+    /** Taps each tile of the home that opens a module and asserts what the member sees; answers the names tapped. */
+    private static List<String> tapEachTile(MainActivity main, HomeFragment home, Map<String, String> shows) throws Exception {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss(); // the notification consent
+        }
+        List<String> tapped = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (SelectableOverlayView tile : tapTargets(home)) {
+            names.add(String.valueOf(tile.getContentDescription()));
+        }
+        for (String name : names) {
+            if (name.equals("My club")) {
+                continue; // it switches the club (ClubHomeTest), it opens no module
+            }
+            SelectableOverlayView tile = null;
+            for (SelectableOverlayView each : tapTargets(home)) { // the home may have loaded its tiles again
+                if (name.contentEquals(each.getContentDescription())) {
+                    tile = each;
+                }
+            }
+            ModuleScreens.assertOnScreen(tile);
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            shadowOf(main).clearNextStartedActivities();
+            tile.performClick();
+            for (int i = 0; i < 10; i++) { // the answers a tap waits for (a licence check)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            Activity screen = opened == null || opened.getComponent() == null ? null
+                    : Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+            long end = System.currentTimeMillis() + 10_000;
+            while (!seen(screen, opened, dialogs).contains(shows.get(name)) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertTrue(name + " shows " + seen(screen, opened, dialogs), seen(screen, opened, dialogs).contains(shows.get(name)));
+            tapped.add(name);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialog.dismiss();
+            }
+        }
+        return tapped;
+    }
+
     /**
      * A member picks City Centre in the club search; after the start its home shows a tile for each
      * module, and each tile opens its screen with its content: a list, a sign-in or the screen itself.
@@ -273,6 +318,9 @@ public class HomeModulesTest {
         shows.put("Call us", "tel:0100 100100");
         shows.put("Write to us", "mailto:city@example.com?subject=A%20question");
         shows.put("Heart rate app", "market://launch?id=com.example.heartrate");
+        shows.put("News", "New spin studio"); // Riverside's
+        shows.put("About us", "Opening hours");
+        shows.put("Members' area", "nothing"); // it stays closed behind the refused licence
 
         ClubSearchActivity search = Robolectric.buildActivity(ClubSearchActivity.class,
                 new Intent(App.instance, ClubSearchActivity.class)).setup().get();
@@ -293,37 +341,24 @@ public class HomeModulesTest {
         HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
         ModuleScreens.waitUntil(() -> home.tiles != null);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss(); // the notification consent
-        }
         // and at the club's Legend provider, whose URLs came with the home's Legend modules
         signInAtLegend("anna@example.com", "secret1");
 
-        List<String> tapped = new ArrayList<>();
-        for (SelectableOverlayView tile : tapTargets(home)) {
-            String name = String.valueOf(tile.getContentDescription());
-            if (name.equals("My club")) {
-                continue; // it switches the club (ClubHomeTest), it opens no module
-            }
-            ModuleScreens.assertOnScreen(tile);
-            int dialogs = ShadowDialog.getShownDialogs().size();
-            shadowOf(main).clearNextStartedActivities();
-            tile.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent opened = shadowOf(main).getNextStartedActivity();
-            Activity screen = opened == null || opened.getComponent() == null ? null
-                    : Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
-            long end = System.currentTimeMillis() + 10_000;
-            while (!seen(screen, opened, dialogs).contains(shows.get(name)) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
-            assertTrue(name + " shows " + seen(screen, opened, dialogs), seen(screen, opened, dialogs).contains(shows.get(name)));
-            tapped.add(name);
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                dialog.dismiss();
-            }
-        }
+        List<String> tapped = tapEachTile(main, home, shows);
+
+        // She picks Riverside in the club search too.
+        ClubSearchActivity searchAgain = Robolectric.buildActivity(ClubSearchActivity.class,
+                new Intent(App.instance, ClubSearchActivity.class)).setup().get();
+        searchAgain.searchView.setQuery("river", true);
+        ModuleScreens.waitUntil(() -> searchAgain.results != null);
+        searchAgain.listView.performItemClick(searchAgain.listView.getAdapter().getView(0, null, searchAgain.listView), 0, 0);
+        next = StartBehindLicenceTest.startBehindTheCheck(shadowOf(searchAgain).getNextStartedActivity(),
+                "[\"appConfigCalled\",\"clubsUpdated\",\"completed\"]");
+        MainActivity riverside = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        HomeFragment riversideHome = (HomeFragment) riverside.g().C(R.id.layContent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ModuleScreens.waitUntil(() -> riversideHome.tiles != null);
+        tapped.addAll(tapEachTile(riverside, riversideHome, shows));
         assertEquals(new ArrayList<>(shows.keySet()), tapped);
     }
 }

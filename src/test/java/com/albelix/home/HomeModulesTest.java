@@ -253,6 +253,9 @@ public class HomeModulesTest {
                 }
             }
             ModuleScreens.assertOnScreen(tile);
+            int[] at = new int[2];
+            tile.getLocationInWindow(at);
+            assertTrue(name + " is cut off at the side", at[0] >= 0 && at[0] + tile.getWidth() <= tile.getRootView().getWidth());
             int dialogs = ShadowDialog.getShownDialogs().size();
             shadowOf(main).clearNextStartedActivities();
             tile.performClick();
@@ -282,7 +285,7 @@ public class HomeModulesTest {
      * module, and each tile opens its screen with its content: a list, a sign-in or the screen itself.
      */
     @Test
-    @Config(qualifiers = "w400dp-h4000dp")
+    @Config(qualifiers = "w400dp-h4000dp-hdpi") // 600 px wide, as the home lays its tiles out
     public void eachTileOfTheClubsHomeOpensItsScreenWithItsContent() throws Exception {
         Map<String, String> shows = new LinkedHashMap<>();
         shows.put("Club news", "Other club news");

@@ -76,7 +76,7 @@ public final class BackendServer {
         clubContent = new ClubContentPaths(this, state);
         settingsPaths = new SettingsPaths(state);
         accountPaths = new AccountPaths(this, state);
-        clubs = new ClubPaths(state);
+        clubs = new ClubPaths(this, state);
         links = new LinkPaths(state);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -1301,6 +1301,9 @@ public final class BackendServer {
                     .put("email", member.getString("email"));
             JSONObject membership = state.optJSONObject("legendMemberships") == null ? null
                     : state.getJSONObject("legendMemberships").optJSONObject(member.getString("memberId"));
+            if (membership != null && membership.has("homeLocation")) {
+                contact.put("location", membership.getJSONObject("homeLocation")); // the member's home site
+            }
             return membership == null ? contact : contact.put("membership", membership);
         }
         if (rest.equals("contacts/current/debts")) {

@@ -2,7 +2,8 @@
 // GraphQL endpoint (POST /graphql, {query, variables}; the app config's aws.appSync.url) answers
 // by the operation the query document names, and the serverless API's conversation paths
 // (/conversations/user/{id}, /updateUserConversationOnEdit, /syncConversationDetails,
-// /getPaginatedUserConversations) list a member's conversations with their messages, and
+// /getPaginatedUserConversations) list a member's conversations with their newest messages,
+// /getPaginatedConversationMessages the older messages of one conversation a page at a time, and
 // /streams/{id}/info tells a live stream's or a video's (the back-end's videos) player settings. All answer
 // from one state, which starts from graphql-data.json beside this file: a read message or a reset
 // unread count shows in the next list, a comment in the next comment list.
@@ -26,6 +27,8 @@ import org.json.JSONObject;
 public final class GraphQLHandler implements HttpHandler {
     /** Conversations a list answers at most. */
     private static final int PAGE = 20;
+    /** Messages of a conversation a list or a page of older messages answers at most. */
+    private static final int MESSAGES = 10;
     private static final Pattern OPERATION = Pattern.compile("^\\s*(?:query|mutation)\\s+(\\w+)");
 
     private final JSONObject state;
@@ -51,7 +54,7 @@ public final class GraphQLHandler implements HttpHandler {
     public void attach(HttpServer... servers) {
         for (HttpServer server : servers) {
             for (String path : new String[] {"/graphql", "/conversations/user/", "/updateUserConversationOnEdit",
-                    "/syncConversationDetails", "/getPaginatedUserConversations", "/streams/"}) {
+                    "/syncConversationDetails", "/getPaginatedUserConversations", "/getPaginatedConversationMessages", "/streams/"}) {
                 server.createContext(path, this);
             }
         }
@@ -240,6 +243,17 @@ public final class GraphQLHandler implements HttpHandler {
         if (path.equals("/updateUserConversationOnEdit")) {
             return new JSONObject().put("updatedSyncTime", now());
         }
+        if (path.equals("/getPaginatedConversationMessages")) {
+            // The page of the member's messages in the conversation sent last before createdTime
+            // (the oldest the member has), oldest of them first.
+            java.util.List<JSONObject> older = new java.util.ArrayList<>();
+            for (JSONObject message : messagesTo(body.getString("userId"), body.optString("conversationId"))) {
+                if (older.size() < MESSAGES && message.getString("createdTime").compareTo(body.optString("createdTime")) < 0) {
+                    older.add(0, message);
+                }
+            }
+            return new JSONObject().put("data", new JSONArray(older));
+        }
         // The member's conversations, newest message first, each with its messages to the member,
         // a page at a time: the sync answers the first page, getPaginatedUserConversations the
         // page after the conversation it names (the first page being the sync's).
@@ -260,19 +274,28 @@ public final class GraphQLHandler implements HttpHandler {
             }
         }
         JSONArray listed = new JSONArray();
-        JSONArray messages = state.getJSONArray("messages");
         for (JSONObject conversation : mine.subList(Math.min(from, mine.size()), Math.min(from + PAGE, mine.size()))) {
-            JSONObject copy = new JSONObject(conversation.toString()).put("messages", new JSONArray());
-            for (int i = 0; i < messages.length(); i++) {
-                JSONObject message = messages.getJSONObject(i);
-                if (message.getString("conversationId").equals(conversation.getString("conversationId"))
-                        && message.getString("to").equals(userId)) {
-                    copy.getJSONArray("messages").put(message);
-                }
-            }
-            listed.put(copy);
+            // its newest messages, oldest of them first
+            java.util.List<JSONObject> newest = messagesTo(userId, conversation.getString("conversationId"));
+            newest = newest.subList(0, Math.min(MESSAGES, newest.size()));
+            java.util.Collections.reverse(newest);
+            listed.put(new JSONObject(conversation.toString()).put("messages", new JSONArray(newest)));
         }
         return new JSONObject().put("userConversations", listed).put("nextToken", JSONObject.NULL);
+    }
+
+    /** The messages of the conversation to the member, newest first. */
+    private java.util.List<JSONObject> messagesTo(String userId, String conversationId) throws JSONException {
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        JSONArray messages = state.getJSONArray("messages");
+        for (int i = 0; i < messages.length(); i++) {
+            JSONObject message = messages.getJSONObject(i);
+            if (message.getString("conversationId").equals(conversationId) && message.getString("to").equals(userId)) {
+                found.add(message);
+            }
+        }
+        found.sort((a, b) -> b.optString("createdTime").compareTo(a.optString("createdTime")));
+        return found;
     }
 
     private static java.util.List<JSONObject> newestFirst(JSONArray all) throws JSONException {

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
+import app.account.UserAccount;
+import app.club.AppSettings;
 import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
@@ -21,6 +24,7 @@ import android.widget.TextView;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
@@ -163,6 +167,36 @@ public class ConversationsScreenTest {
         info.notificationSwitch.setChecked(false);
         ModuleScreens.waitUntil(() -> !listed("m-100").optJSONObject(0).optBoolean("notification"));
         ModuleScreens.waitUntil(() -> !info.conversation.realmGet$notificationStatus());
+    }
+
+    @Test
+    public void scrollingBackInAConversationShowsItsOlderMessages() throws Exception {
+        // Ben's conversation holds more messages than a list brings
+        UserAccount ben = new UserAccount();
+        ben.accountId = "a-2";
+        ben.providerId = "mf-a-2";
+        ben.userId = "m-101";
+        ben.save();
+        AppSettings.getInstance().currentClub.accountId = "a-2";
+        AppSettings.getInstance().refresh();
+        ConversationListFragment list = openScreen(server.baseUrl());
+        ModuleScreens.waitUntil(() -> list.adapter.getItemCount() == 1 && !list.refreshLayout.isRefreshing());
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class,
+                shadowOf(list.getActivity()).getNextStartedActivity());
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        MessageListActivity screen = controller.setup().get();
+        assertEquals(10, screen.adapter.getItemCount()); // her newest ten, as the list brought them
+
+        // she scrolls back to the first message shown: the older ones come in above it
+        screen.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ModuleScreens.waitUntil(() -> screen.adapter.getItemCount() == 12 && !screen.pendingFlag);
+        screen.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        MessageViewHolder oldest = (MessageViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Tip 1: Drink water before your class.", ((TextView) oldest.container.getChildAt(0)).getText().toString());
+        ModuleScreens.assertOnScreen(oldest.itemView);
     }
 
     /** The member's conversations as the service lists them now (syncConversationDetails). */

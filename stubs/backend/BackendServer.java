@@ -85,6 +85,7 @@ public final class BackendServer {
         content = new ContentPaths(state, graphql.streams());
         gsBl = new GsBlPaths(this, state);
         gsBl.attach(server, https);
+        mfPaths.attach(server, https);
         https.start();
         relay = new ServerSocket(relayPort, 50, InetAddress.getLoopbackAddress());
         // this JVM's https requests (https.proxyHost 127.0.0.1) go through this relay
@@ -357,7 +358,7 @@ public final class BackendServer {
         if (path.startsWith("/profile/") && path.endsWith("/v2")) {
             return profile(path.substring("/profile/".length(), path.length() - "/v2".length()));
         }
-        Object mfAnswer = mfPaths.route(exchange, path);
+        Object mfAnswer = mfPaths.route(exchange, path, body);
         if (mfAnswer != null) {
             return mfAnswer;
         }
@@ -917,19 +918,17 @@ public final class BackendServer {
             }
             String formatted = String.format(java.util.Locale.US, "%.2f", total);
             if (rest.equals("user/cart/checkout")) {
-                // Checking out hands the member to the payment page for the cart's total; the cart
-                // is paid there (not served here), so it stays as it is.
+                // Checking out hands the member to the payment page of an order for the cart's
+                // classes (MfPaths); the cart is paid there.
                 return items.length() == 0 ? new Reply(400, new JSONObject().put("title", "Cart empty").put("message", "There is nothing in your cart."))
-                        : new JSONObject().put("title", "Payment").put("message", "Pay " + formatted + " for " + items.length() + " classes.")
-                                .put("sso_template", new JSONObject().put("url", baseUrl() + "/pay/cart-" + member.getString("memberId")))
-                                .put("proceed_button", "Pay").put("cancel_button", "Cancel");
+                        : mfPaths.checkout(member, items, total);
             }
             JSONArray actions = new JSONArray();
             if (items.length() > 0) {
                 actions.put(new JSONObject().put("label", "Checkout " + formatted).put("title", "CHECKOUT").put("eventName", "checkout")
                         .put("type", "apiRequest").put("httpMethod", "POST").put("url", "/user/cart/checkout")
                         .put("style", new JSONObject().put("textColor", "FFFFFF").put("bgColor", "1E88E5").put("borderColor", "1E88E5"))
-                        .put("successAction", new JSONObject().put("type", "none")));
+                        .put("successAction", new JSONObject().put("type", "none").put("clientAction", "1"))); // the payment's outcome in an OK dialog
             }
             return new JSONObject().put("data", new JSONObject().put("items", items).put("allowedActions", actions)
                     .put("orderId", "cart-" + member.getString("memberId")).put("totalItems", items.length())
@@ -1041,7 +1040,7 @@ public final class BackendServer {
         return new JSONObject().put("title", "Cancelled").put("message", "Your booking is cancelled.");
     }
 
-    private JSONObject mfEventView(JSONObject event, JSONObject member) throws JSONException {
+    JSONObject mfEventView(JSONObject event, JSONObject member) throws JSONException {
         String eventId = event.getString("id");
         int booked = countWith("mfReservations", "eventId", eventId, "BOOKED");
         JSONObject view = new JSONObject(event.toString())

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albelix.agreements.MFAgreement;
 import com.albelix.agreements.MFAgreementsListActivity;
 import com.albelix.myfitapplib.R;
+import com.albelix.videoPlayer.ClickActionListener;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ import recycler.ViewHolderBase;
 /**
  * Rows of the agreements screen: each agreement's name, agreed date and next payment. The cancel button shows
  * only where the module allows cancelling and the agreement renews itself; it carries its
- * agreement as tag.
+ * agreement as tag and asks to cancel it.
  */
 public class AgreementsAdapter extends RecyclerView.Adapter<AgreementsAdapter.RowHolder> {
     public ArrayList items = new ArrayList();
@@ -56,7 +57,10 @@ public class AgreementsAdapter extends RecyclerView.Adapter<AgreementsAdapter.Ro
 
     @Override
     public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mf_agreement_row, parent, false));
+        RowHolder holder = new RowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mf_agreement_row, parent, false));
+        holder.host = this;
+        holder.cancelButton.setOnClickListener(new ClickActionListener(8, holder));
+        return holder;
     }
 
     @Override

@@ -322,9 +322,12 @@ public class MFCartListActivity extends BookingBaseActivity {
             message = getString(R.string.pg_success_message);
         }
         // With no scheduleButtons, no dialog, toast or animation is shown. loadOnReturn is set
-        // before branching, so the toast path reloads with progress.
+        // before branching, so the toast path reloads with progress. The paid step is done, so
+        // the next action is the checkout's success action.
         if(scheduleButtons != null) {
-            scheduleButtons.getNextAction().loadOnReturn = true;
+            MFEventScheduleAction payment = scheduleButtons.getNextAction();
+            payment.loadOnReturn = true;
+            payment.done = true;
             MFEventScheduleButtons.ClientSuccessAction successAction = scheduleButtons.getClientSuccessAction();
             if(successAction.equals(MFEventScheduleButtons.ClientSuccessAction.ShowOkButton)) {
 
@@ -337,7 +340,7 @@ public class MFCartListActivity extends BookingBaseActivity {
                 dialog.show();
             } else if (successAction.equals(MFEventScheduleButtons.ClientSuccessAction.ShowToast)) {
                 showToast(title);
-                loadCart(scheduleButtons.getNextAction().loadOnReturn);
+                loadCart(payment.loadOnReturn);
             } else if (successAction.equals(MFEventScheduleButtons.ClientSuccessAction.ShowSuccessAnimation)) {
                 playSuccessAnimation();
                 Handler handler = new Handler();

@@ -3,13 +3,17 @@ package com.albelix.agreements;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.UserAccount;
 import app.club.AppSettings;
 import backend.BackendServer;
 import com.albelix.mfClass.MfScheduleTest;
 import com.albelix.module.ModuleScreens;
+import com.albelix.myfitapplib.R;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The agreements module: the signed-in member's membership agreements. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +96,25 @@ public class MfAgreementsTest {
         screen.tabLayout.getTabAt(1).select();
         assertTrue(MfScheduleTest.waitForText(root, "You have no other agreements."));
         ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "Nothing to show"));
+    }
+
+    @Test
+    public void aCancelledAgreementStopsRenewing() throws Exception {
+        JSONObject json = new JSONObject().put("id", 950).put("name", "Agreements").put("type", 67)
+                .put("allowAgreementCancellation", true);
+        MFAgreementsListActivity screen = Robolectric.buildActivity(MFAgreementsListActivity.class,
+                MfScheduleTest.moduleIntent(json)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(root, "Gold 12 months"));
+        MfScheduleTest.viewWithText(root, screen.getString(R.string.mf_agreement_cancel_button)).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the back-end stops it renewing: it leaves the renewing agreements, and shows among the others without a next payment
+        ModuleScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && MfScheduleTest.findText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.text_mfa_cancel_success_subtitle)));
+        assertTrue(MfScheduleTest.waitForText(root, "You have no agreements."));
+        screen.tabLayout.getTabAt(1).select();
+        assertTrue(MfScheduleTest.waitForText(root, "Gold 12 months"));
+        assertFalse(MfScheduleTest.findText(root, "Next payment 39.00 on 5 Jan 2027"));
     }
 }

@@ -1,5 +1,6 @@
 package com.albelix.mfClass;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.schedule2.BookingsListFragment;
 import backend.BackendServer;
+import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
+import com.albelix.myfitapplib.App;
+import com.albelix.myfitapplib.SSOActivityWebView;
+import com.albelix.splash.DeepLinkInfo;
 import com.albelix.utils.DeepLinkIntents;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Booking a class from its detail screen, and the member's bookings. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +69,54 @@ public class MfBookingTest {
         MFBookingsListViewActivity bookings = Robolectric.buildActivity(MFBookingsListViewActivity.class, MfScheduleTest.moduleIntent(mine))
                 .setup().get();
         assertTrue(MfScheduleTest.waitForText(bookings.getWindow().getDecorView(), "Pilates"));
+    }
+
+    @Test
+    public void theAttendanceLinkRecordsTheMembersAttendanceOnHerClass() throws Exception {
+        // she is booked on Pilates
+        HttpURLConnection book = (HttpURLConnection) new URL(server.baseUrl() + "/event/e-1/book").openConnection();
+        book.setRequestMethod("POST");
+        book.setRequestProperty("userid", "m-100");
+        assertEquals(200, book.getResponseCode());
+
+        // the class's attendance link opens My bookings, which records her attendance
+        Module module = Module.getModule(new JSONObject().put("id", 901).put("name", "My bookings").put("type", 26));
+        ArrayList intents = DeepLinkIntents.buildDeepLinkIntents(App.instance, module,
+                new DeepLinkInfo("myfitapp://scheduleMyBookings?function=attendance&eventId=e-1"), null, false);
+        Intent intent = (Intent) intents.get(intents.size() - 1);
+        assertEquals(MFBookingsListViewActivity.class.getName(), intent.getComponent().getClassName());
+        MFBookingsListViewActivity bookings = Robolectric.buildActivity(MFBookingsListViewActivity.class, intent).setup().get();
+        BookingsListFragment[] sheet = new BookingsListFragment[1];
+        ModuleScreens.waitUntil(() -> {
+            for (Object fragment : bookings.getSupportFragmentManager().getFragments()) {
+                sheet[0] = fragment instanceof BookingsListFragment ? (BookingsListFragment) fragment : sheet[0];
+            }
+            return sheet[0] != null && sheet[0].titleView != null && "Attendance recorded".equals(sheet[0].titleView.getText().toString());
+        });
+        assertTrue(MfScheduleTest.waitForText(sheet[0].recyclerView, "Pilates"));
+        ModuleScreens.assertOnScreen(sheet[0].titleView);
+        assertTrue(((MFScheduleItem) sheet[0].entries.get(0)).reservation.attended);
+    }
+
+    @Test
+    public void aClassPaidOnBookingIsBookedOnceItsPaymentIsRecorded() throws Exception {
+        Intent open = DeepLinkIntents.buildModuleIntent(App.instance,
+                Module.getModule(new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)));
+        open.setClass(App.instance, MFActivityScheduleDetail.class);
+        open.putExtra("detail_view_article_id", "e-6");
+        MFActivityScheduleDetail detail = Robolectric.buildActivity(MFActivityScheduleDetail.class, open).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(root, "Book"));
+        MfScheduleTest.viewWithText(root, "Book").performClick();
+        MfScheduleTest.clickRow(MfCartTest.shownDialog("Spin intro costs 12.00.").getWindow().getDecorView(), "Purchase");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the button acts 150 ms after the tap
+
+        // she pays on the payment page; back on the class, the app records the transaction
+        ShadowActivity.IntentForResult payment = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(44, payment.requestCode);
+        SSOActivityWebView page = Robolectric.buildActivity(SSOActivityWebView.class, payment.intent).setup().get();
+        assertTrue(MfCartTest.pay(page).contains("Spin intro"));
+        shadowOf(detail).receiveResult(payment.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(MfScheduleTest.waitForText(root, "Cancel"));
     }
 }

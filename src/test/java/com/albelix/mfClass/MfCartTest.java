@@ -18,6 +18,13 @@ import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.SSOActivityWebView;
 import com.albelix.utils.DeepLinkIntents;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -29,8 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
-/** The cart as the schedule's basket opens it: the member's cart loads from the server; a priced class goes through it to payment. */
+/** The cart as the schedule's basket opens it: the member's cart loads from the server; a priced class is paid through it on the payment page. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MfCartTest {
@@ -56,7 +64,7 @@ public class MfCartTest {
     }
 
     @Test
-    public void aPricedClassPutInTheCartIsCheckedOutToThePaymentPage() throws Exception {
+    public void aPricedClassPutInTheCartIsPaidOnThePaymentPage() throws Exception {
         // the class detail as a link to the class opens it
         Intent open = DeepLinkIntents.buildModuleIntent(App.instance,
                 Module.getModule(new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)));
@@ -76,24 +84,69 @@ public class MfCartTest {
         View cartRoot = cart.getWindow().getDecorView();
         assertTrue(MfScheduleTest.waitForText(cartRoot, "Spin"));
         MfScheduleTest.viewWithText(cartRoot, "Checkout 9.50").performClick();
-        Dialog confirm = null;
-        for (int i = 0; i < 100 && confirm == null; i++) {
+        MfScheduleTest.clickRow(shownDialog("Pay 9.50 for 1 classes.").getWindow().getDecorView(), "Purchase");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the button acts 150 ms after the tap
+
+        // the payment page opens, and she pays
+        ShadowActivity.IntentForResult payment = shadowOf(cart).getNextStartedActivityForResult();
+        assertEquals(SSOActivityWebView.class.getName(), payment.intent.getComponent().getClassName());
+        assertEquals(44, payment.requestCode);
+        SSOActivityWebView page = Robolectric.buildActivity(SSOActivityWebView.class, payment.intent).setup().get();
+        assertTrue(pay(page).contains("Spin"));
+        shadowOf(cart).receiveResult(payment.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        MfScheduleTest.clickRow(shownDialog("You paid 9.50 GBP.").getWindow().getDecorView(), "Ok");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(MfScheduleTest.waitForText(cartRoot, cart.getString(R.string.mf_cart_empty_title)));
+
+        // the class is booked, out of the cart
+        MFActivityScheduleDetail again = Robolectric.buildActivity(MFActivityScheduleDetail.class, open).setup().get();
+        assertTrue(MfScheduleTest.waitForText(again.getWindow().getDecorView(), "Cancel"));
+    }
+
+    /** The dialog shown with that text, waited for; else null. */
+    static Dialog shownDialog(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (MfScheduleTest.findText(shown.getWindow().getDecorView(), "Pay 9.50 for 1 classes.")) {
-                    confirm = shown;
+                if (shown.isShowing() && MfScheduleTest.findText(shown.getWindow().getDecorView(), text)) {
+                    return shown;
                 }
             }
             Thread.sleep(100);
         }
-        assertNotNull(confirm);
-        MfScheduleTest.clickRow(confirm.getWindow().getDecorView(), "Purchase");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the button acts 150 ms after the tap
+        return null;
+    }
 
-        // the payment page opens (it is not served here, so the app stops at it)
-        ShadowActivity.IntentForResult payment = shadowOf(cart).getNextStartedActivityForResult();
-        assertEquals(SSOActivityWebView.class.getName(), payment.intent.getComponent().getClassName());
-        assertEquals(44, payment.requestCode);
+    /**
+     * Pays on the payment page the screen's web view loads, as a member does: the page (its
+     * order), its Pay button, and the return link the paid page goes to, which the web view's
+     * client watches for. Answers the page.
+     */
+    static String pay(SSOActivityWebView page) throws Exception {
+        ShadowWebView web = shadowOf(page.webView);
+        ModuleScreens.waitUntil(() -> web.getLastLoadedUrl() != null);
+        String offer = load(web.getLastLoadedUrl(), null);
+        Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"><input type=\"hidden\" name=\"token\" value=\"([^\"]+)\"")
+                .matcher(offer);
+        assertTrue(offer, form.find());
+        String paid = load(new URL(new URL(web.getLastLoadedUrl()), form.group(1)).toString(), "token=" + form.group(2));
+        Matcher back = Pattern.compile("location\\.replace\\('([^']+)'\\)").matcher(paid);
+        assertTrue(paid, back.find());
+        web.getWebViewClient().shouldOverrideUrlLoading(page.webView, back.group(1));
+        assertTrue(page.isFinishing());
+        return offer;
+    }
+
+    /** A page of the payment site: GET, or POST of the form fields. */
+    private static String load(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

@@ -581,8 +581,8 @@ public final class UiCallbackTask implements Runnable {
 
                 ServerlessRequest request = (ServerlessRequest) this.request;
                 // A grant on the response is passed to the activity as is, and no message or
-                // analytics are produced here in that case.
-                if (((ApiResponse) request).grantAction != null)
+                // analytics are produced here in that case (the detail request is no ApiResponse).
+                if (request instanceof ApiResponse && ((ApiResponse) request).grantAction != null)
                     activity.handleError((ApiResponse) request, error);
                 else {
                     int code = error.getCode();

@@ -17,14 +17,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.account.UserAccount;
-import app.api3.ApiError;
-import app.api3.BaseRequest;
-import app.api3.Callback;
 import app.club.AppSettings;
 import app.club.Club;
 import app.dispatch2.HomeFragment;
 import app.dispatch2.HomeScreenRequest;
-import app.legend.request.LoginRequest;
 import app.parcel.ParcelUtils;
 import app.tiles.SelectableOverlayView;
 import backend.BackendServer;
@@ -45,8 +41,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -206,32 +200,6 @@ public class HomeModulesTest {
         }
     }
 
-    /** The Legend sign-in the Legend login screen sends (LegendLoginActivity.onLoginSuccess); its account is kept. */
-    private static void signInAtLegend(String email, String password) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        UserAccount[] session = new UserAccount[1];
-        LoginRequest request = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), new Callback() {
-            @Override
-            public void onSuccess(BaseRequest request, Object data) {
-                session[0] = (UserAccount) data;
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure2(BaseRequest request, ApiError error) {
-                done.countDown();
-            }
-        });
-        request.password = email;
-        request.userKey = password;
-        request.putString2("username", email);
-        request.putString2("password", password);
-        request.providerId = "7";
-        request.execute();
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        session[0].save();
-    }
-
     /** Taps each tile of the home that opens a module and asserts what the member sees; answers the names tapped. */
     private static List<String> tapEachTile(MainActivity main, HomeFragment home, Map<String, String> shows) throws Exception {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -345,7 +313,7 @@ public class HomeModulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
         ModuleScreens.waitUntil(() -> home.tiles != null);
         // and at the club's Legend provider, whose URLs came with the home's Legend modules
-        signInAtLegend("anna@example.com", "secret1");
+        ModuleScreens.signInAtLegend("anna@example.com", "secret1");
 
         List<String> tapped = tapEachTile(main, home, shows);
 

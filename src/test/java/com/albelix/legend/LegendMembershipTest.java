@@ -9,21 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.account.UserAccount;
-import app.api3.ApiError;
-import app.api3.BaseRequest;
-import app.api3.Callback;
 import app.club.AppSettings;
 import app.club.Club;
-import app.legend.request.LoginRequest;
 import backend.BackendServer;
 import com.albelix.module.Module;
+import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.DeepLinkIntents;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,32 +53,6 @@ public class LegendMembershipTest {
         server.stop();
     }
 
-    /** The sign-in the Legend login screen sends (LegendLoginActivity.onLoginSuccess); its account is kept. */
-    private void signIn(String email, String password) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        UserAccount[] session = new UserAccount[1];
-        LoginRequest request = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), new Callback() {
-            @Override
-            public void onSuccess(BaseRequest request, Object data) {
-                session[0] = (UserAccount) data;
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure2(BaseRequest request, ApiError error) {
-                done.countDown();
-            }
-        });
-        request.password = email;
-        request.userKey = password;
-        request.putString2("username", email);
-        request.putString2("password", password);
-        request.providerId = "7";
-        request.execute();
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        session[0].save();
-    }
-
     private static void settle(LegendMembershipActivity screen) throws InterruptedException {
         for (int i = 0; i < 50 && screen.requestInProgress; i++) {
             Thread.sleep(100);
@@ -94,7 +62,7 @@ public class LegendMembershipTest {
 
     @Test
     public void theSignedInMemberSeesTheirCard() throws Exception {
-        signIn("anna@example.com", "secret1");
+        ModuleScreens.signInAtLegend("anna@example.com", "secret1");
 
         LegendMembershipActivity screen = Robolectric.buildActivity(LegendMembershipActivity.class, moduleIntent).setup().get();
         settle(screen);

@@ -11,13 +11,19 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import app.account.UserAccount;
+import app.api3.ApiError;
+import app.api3.BaseRequest;
+import app.api3.Callback;
 import app.club.AppSettings;
+import app.legend.request.LoginRequest;
 import backend.BackendServer;
 import com.albelix.myfitapplib.App;
 import app.club.Club;
 import com.albelix.utils.DeepLinkIntents;
 import com.albelix.utils.EventSourceType;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -78,5 +84,31 @@ public final class ModuleScreens {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Legend sign-in the Legend login screen sends (LegendLoginActivity.onLoginSuccess); its account is kept. */
+    public static void signInAtLegend(String email, String password) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        UserAccount[] session = new UserAccount[1];
+        LoginRequest request = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), new Callback() {
+            @Override
+            public void onSuccess(BaseRequest request, Object data) {
+                session[0] = (UserAccount) data;
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure2(BaseRequest request, ApiError error) {
+                done.countDown();
+            }
+        });
+        request.password = email;
+        request.userKey = password;
+        request.putString2("username", email);
+        request.putString2("password", password);
+        request.providerId = "7";
+        request.execute();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        session[0].save();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,9 +18,13 @@ import app.parcel.ParcelUtils;
 import app.tiles.SelectableOverlayView;
 import backend.BackendServer;
 
+import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.clubsearch.ClubSearchActivity;
+import com.albelix.gsClass.GSActivityScheduleDetails;
 import com.albelix.home.MainActivity;
 import com.albelix.info.InfoListViewActivity;
+import com.albelix.legend.LegendActivityScheduleDetails;
+import com.albelix.legend.LegendSlotPickerActivity;
 import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.mfClass.MfBookingTest;
 import com.albelix.mfClass.MfScheduleTest;
@@ -32,6 +37,9 @@ import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,5 +193,76 @@ public class ModuleLinkTest {
         new com.albelix.utils.MultiCallbackHandler(1, video).onResult(new com.albelix.utils.GrantResponse(
                 new org.json.JSONObject("{\"granted\":true,\"token\":\"t-1\"}")));
         ModuleScreens.waitUntil(() -> "Morning stretch".equals(video.titleView.getText().toString()));
+    }
+
+    /** Follows the link as a push's app link or (an https link) as a universal link: the detail screen it opens, of the link's module. */
+    private static <T extends Activity> T follow(String link, Class<T> screen, long module) throws Exception {
+        Intent followed = link.startsWith("myfitapp:")
+                ? new Intent(App.instance, ModuleLoaderActivity.class).putExtra("DEEP_LINK_PARCEL_KEY", link)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link), App.instance, ModuleLoaderActivity.class);
+        Intent detail = opened(load(followed), screen);
+        assertEquals(module, moduleOf(detail));
+        return Robolectric.buildActivity(screen, detail).setup().get();
+    }
+
+    /** The link that the tap on the screen's share button puts into the share sheet's text. */
+    private static String shared(Activity screen, Runnable tap) throws Exception {
+        tap.run();
+        Intent[] chooser = new Intent[1];
+        ModuleScreens.waitUntil(() -> (chooser[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        return text.substring(text.lastIndexOf(": ") + 2);
+    }
+
+    private static String shared(Activity screen) throws Exception {
+        return shared(screen, () -> MfScheduleTest.viewWithText(screen.getWindow().getDecorView(), "Share").performClick());
+    }
+
+    @Test
+    public void aBLClassLinkOpensTheClassAsAPushLinkAndAsTheWebLinkItShares() throws Exception {
+        BLActivityScheduleDetails pushed = follow("myfitapp://blclass/c-2?moduleId=1022", BLActivityScheduleDetails.class, 1022);
+        ModuleScreens.waitUntil(() -> pushed.scheduleItem != null && "Rowing".equals(pushed.scheduleItem.getTitle()));
+        BLActivityScheduleDetails web = follow(shared(pushed), BLActivityScheduleDetails.class, 1022);
+        ModuleScreens.waitUntil(() -> web.scheduleItem != null && "Rowing".equals(web.scheduleItem.getTitle()));
+    }
+
+    @Test
+    public void gsClassAndActivityLinksOpenThemAsPushLinksAndAsTheWebLinksTheyShare() throws Exception {
+        AppSettings.getInstance().getPreferences().edit().putString("SHARED_PREFERENCE_GS_API", server.baseUrl())
+                .putString("SHARED_PREFERENCE_GS_API_KEY", "gs-module").commit();
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        String[][] links = {{"myfitapp://gsclass/gs-2?moduleId=1007", "1007", "Zumba"}, {"myfitapp://gsactivity/a-2?moduleId=1010", "1010", "Spin"}};
+        for (String[] link : links) {
+            GSActivityScheduleDetails pushed = follow(link[0], GSActivityScheduleDetails.class, Long.parseLong(link[1]));
+            ModuleScreens.waitUntil(() -> pushed.scheduleItem != null && link[2].equals(pushed.scheduleItem.getTitle()));
+            GSActivityScheduleDetails web = follow(shared(pushed), GSActivityScheduleDetails.class, Long.parseLong(link[1]));
+            ModuleScreens.waitUntil(() -> web.scheduleItem != null && link[2].equals(web.scheduleItem.getTitle()));
+        }
+    }
+
+    @Test
+    public void legendClassSlotAndCourtLinksOpenThemAsPushLinksAndAsTheWebLinksTheyShare() throws Exception {
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        // tomorrow's 09:00 on City Centre's tennis court (activity.site.yyyyMMddHH)
+        String slot = "la-1.s-1." + DateTimeFormatter.ofPattern("yyyyMMdd").format(LocalDate.now(ZoneOffset.UTC).plusDays(1)) + "09";
+        String[][] links = {{"myfitapp://leclass/ls-3?moduleId=1028", "1028", "Pilates"},
+                {"myfitapp://leslot/" + slot + "?moduleId=1038&locationId=s-1", "1038", "Tennis court"}};
+        for (String[] link : links) {
+            LegendActivityScheduleDetails pushed = follow(link[0], LegendActivityScheduleDetails.class, Long.parseLong(link[1]));
+            ModuleScreens.waitUntil(() -> pushed.item != null && link[2].equals(pushed.item.getTitle()));
+            LegendActivityScheduleDetails web = follow(shared(pushed), LegendActivityScheduleDetails.class, Long.parseLong(link[1]));
+            ModuleScreens.waitUntil(() -> web.item != null && link[2].equals(web.item.getTitle()));
+        }
+
+        // the court's slot picker, with tomorrow's hourly slots from 07:00, and the link its share menu makes
+        LegendSlotPickerActivity pushed = follow("myfitapp://leactivity/la-1?moduleId=1038&locationId=s-1", LegendSlotPickerActivity.class, 1038);
+        LegendSlotPickerActivity web = follow(shared(pushed, () -> shadowOf(pushed).clickMenuItem(R.id.menu_share)), LegendSlotPickerActivity.class, 1038);
+        for (LegendSlotPickerActivity court : List.of(pushed, web)) {
+            court.viewPager.setCurrentItem(1, false);
+            assertTrue(MfScheduleTest.waitForText(court.viewPager, "07:00 AM"));
+        }
     }
 }

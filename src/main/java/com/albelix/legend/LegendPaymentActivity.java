@@ -146,14 +146,14 @@ public class LegendPaymentActivity extends LegendBaseActivity {
     }
 
     @Override
-    public final void showActionDialog(int order, int amount) {
+    public final void showActionDialog(int title, int description) {
         // The dialog is not cancelable, so it closes only through one of its three buttons.
         AlertDialog alertDialog = new AlertDialog.Builder(this)
-                .setTitle(getString(R.string.dlg_complete_booking_title))
-                .setMessage(getString(R.string.dlg_payment_remove_messgae))
-                .setNeutralButton(R.string.btn_cancel, new ShareLinkClickListener(this))
-                .setPositiveButton(R.string.btn_clear, new PaymentDialogClickListener(this, 1))
-                .setNegativeButton(R.string.btn_share, new CalendarClickListener2(this))
+                .setTitle(getString(title))
+                .setMessage(getString(description))
+                .setNeutralButton(R.string.btn_share, new ShareLinkClickListener(this))
+                .setPositiveButton(R.string.legend_base_activity_text, new PaymentDialogClickListener(this, 1))
+                .setNegativeButton(R.string.legend_base_activity_text_2, new CalendarClickListener2(this))
                 .setCancelable(false)
                 .create();
 

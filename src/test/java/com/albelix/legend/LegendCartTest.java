@@ -530,10 +530,30 @@ public class LegendCartTest {
         assertEquals("ls-1", payment.item.getId());
         android.app.AlertDialog done = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(done.isShowing());
-        assertEquals(payment.getString(R.string.dlg_complete_booking_title), shadowOf(done).getTitle().toString());
-        assertEquals(View.VISIBLE, done.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).getVisibility());
-        assertEquals(payment.getString(R.string.btn_share), done.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).getText().toString());
-        assertEquals(payment.getString(R.string.btn_cancel), done.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        assertEquals("Payment complete", shadowOf(done).getTitle().toString());
+        assertEquals("Your booking is confirmed.", shadowOf(done).getMessage().toString());
+        shadowOf(payment).clearNextStartedActivities();
+        Button share = done.getButton(android.app.AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("Share", share.getText().toString());
+        share.performClick();
+        String link = LegendBookingTest.sharedLink(LegendBookingTest.opened(payment), "Aqua fit at " + payment.item.getSite().getName());
+
+        done.show(); // the dialog again, for its other buttons
+        Button addToCalendar = done.getButton(android.app.AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Add to calendar", addToCalendar.getText().toString());
+        addToCalendar.performClick();
+        Intent calendar = LegendBookingTest.opened(payment);
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertEquals("Aqua fit", calendar.getStringExtra(android.provider.CalendarContract.Events.TITLE));
+        assertEquals(payment.item.getStartTime().getTime(), calendar.getLongExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertTrue(calendar.getStringExtra(android.provider.CalendarContract.Events.DESCRIPTION).endsWith(link));
+
+        done.show();
+        Button close = done.getButton(android.app.AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Done", close.getText().toString());
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(payment.isFinishing());
     }
 
     @Test

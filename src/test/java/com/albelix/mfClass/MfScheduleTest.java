@@ -149,6 +149,8 @@ public class MfScheduleTest {
         Date day = new Date(System.currentTimeMillis() + 5 * 86400000L);
         String label = new SimpleDateFormat("E").format(day) + "\n" + new SimpleDateFormat("dd").format(day);
         assertTrue(waitForText(list.dateRecyclerView, label));
+        // today's page has loaded (no classes) before she moves on
+        assertTrue(waitForText(page(list, 0), "No results"));
         viewWithText(list.dateRecyclerView, label).performClick();
         View page = page(list, 5);
         assertTrue(waitForText(page, "Pilates"));

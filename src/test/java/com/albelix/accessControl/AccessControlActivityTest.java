@@ -8,12 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.account.UserAccount;
-import app.api3.ApiError;
-import app.api3.BaseRequest;
-import app.api3.Callback;
 import app.club.AppSettings;
-import app.legend.request.LoginRequest;
 import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
@@ -26,8 +21,6 @@ import com.albelix.myfitapplib.R;
 import com.albelix.utils.FlashMessage;
 
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -54,28 +47,7 @@ public class AccessControlActivityTest {
         App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
                 .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
         AppSettings.getInstance().getEditor().putString("SHARED_PREFERENCE_LEGEND_OAUTH_ACCESSTOKEN_URL", server.baseUrl() + "/legend/token").commit();
-        CountDownLatch done = new CountDownLatch(1);
-        UserAccount[] session = new UserAccount[1];
-        LoginRequest request = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), new Callback() {
-            @Override
-            public void onSuccess(BaseRequest request, Object data) {
-                session[0] = (UserAccount) data;
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure2(BaseRequest request, ApiError error) {
-                done.countDown();
-            }
-        });
-        request.password = email;
-        request.userKey = password;
-        request.putString2("username", email);
-        request.putString2("password", password);
-        request.providerId = "7";
-        request.execute();
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        session[0].save();
+        ModuleScreens.signInAtLegend(email, password);
 
         Module module = Module.getModule(new JSONObject().put("id", 1002).put("type", Module.ModuleType.ACCESS_CONTROL.getValue()).put("name", "Doors"));
         DeepLinkInfo link = new DeepLinkInfo(new JSONObject().put("appUrl", "myfitapp://accessControl").put("url", "https://backend.example/doors/" + door)

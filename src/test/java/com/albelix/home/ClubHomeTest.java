@@ -52,15 +52,20 @@ public class ClubHomeTest {
         server.stop();
     }
 
-    @Test
-    public void theHomeOfAClubShowsItsTilesAndItsAutoSwitchGoesToTheClubTheServerPicks() throws Exception {
+    /** The member picks the first club the club search finds for the query; the start runs behind the licence check. */
+    static Intent pickClub(String query) throws Exception {
         ClubSearchActivity search = Robolectric.buildActivity(ClubSearchActivity.class,
                 new Intent(App.instance, ClubSearchActivity.class)).setup().get();
-        search.searchView.setQuery("city", true);
+        search.searchView.setQuery(query, true);
         ModuleScreens.waitUntil(() -> search.results != null);
         search.listView.performItemClick(search.listView.getAdapter().getView(0, null, search.listView), 0, 0);
-        Intent next = StartBehindLicenceTest.startBehindTheCheck(shadowOf(search).getNextStartedActivity(),
+        return StartBehindLicenceTest.startBehindTheCheck(shadowOf(search).getNextStartedActivity(),
                 StartBehindLicenceTest.CLUB_STEPS);
+    }
+
+    @Test
+    public void theHomeOfAClubShowsItsTilesAndItsAutoSwitchGoesToTheClubTheServerPicks() throws Exception {
+        Intent next = pickClub("city");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
@@ -95,13 +100,7 @@ public class ClubHomeTest {
 
     @Test
     public void aDynamicTileShowsTheValueTheServerFillsIn() throws Exception {
-        ClubSearchActivity search = Robolectric.buildActivity(ClubSearchActivity.class,
-                new Intent(App.instance, ClubSearchActivity.class)).setup().get();
-        search.searchView.setQuery("river", true);
-        ModuleScreens.waitUntil(() -> search.results != null);
-        search.listView.performItemClick(search.listView.getAdapter().getView(0, null, search.listView), 0, 0);
-        Intent next = StartBehindLicenceTest.startBehindTheCheck(shadowOf(search).getNextStartedActivity(),
-                StartBehindLicenceTest.CLUB_STEPS);
+        Intent next = pickClub("river");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);

@@ -293,13 +293,7 @@ public class HomeModulesTest {
         shows.put("About us", "Opening hours");
         shows.put("Members' area", "nothing"); // it stays closed behind the refused licence
 
-        ClubSearchActivity search = Robolectric.buildActivity(ClubSearchActivity.class,
-                new Intent(App.instance, ClubSearchActivity.class)).setup().get();
-        search.searchView.setQuery("city", true);
-        ModuleScreens.waitUntil(() -> search.results != null);
-        search.listView.performItemClick(search.listView.getAdapter().getView(0, null, search.listView), 0, 0);
-        Intent next = StartBehindLicenceTest.startBehindTheCheck(shadowOf(search).getNextStartedActivity(),
-                StartBehindLicenceTest.CLUB_STEPS);
+        Intent next = ClubHomeTest.pickClub("city");
         // the member is signed in at the club (the app keeps her account under the club account's
         // provider)
         UserAccount member = new UserAccount();

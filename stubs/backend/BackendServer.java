@@ -1513,6 +1513,16 @@ public final class BackendServer {
 
     // ---- shared helpers over the reservation lists -------------------------------------------
 
+    /** Answers an HTML page with 200. */
+    static void sendPage(HttpExchange exchange, String page) throws IOException {
+        byte[] out = page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
     static JSONObject findByKey(JSONArray items, String key, String value) throws JSONException {
         for (int i = 0; i < items.length(); i++) {
             if (items.getJSONObject(i).optString(key).equals(value)) {

@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
@@ -130,12 +129,7 @@ final class GsBlPaths {
         } catch (JSONException e) {
             page = result("gsPaymentFailure", "Payment failed", "The payment could not be read.");
         }
-        byte[] out = page.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        BackendServer.sendPage(exchange, page);
     }
 
     private String paymentPage(HttpExchange exchange, JSONObject fields) throws JSONException {

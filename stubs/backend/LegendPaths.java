@@ -470,12 +470,7 @@ final class LegendPaths {
         } catch (JSONException e) {
             page = "<html><body><h1>Card not saved</h1><p>The form could not be read.</p></body></html>";
         }
-        byte[] out = page.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
-        try (java.io.OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        BackendServer.sendPage(exchange, page);
     }
 
     private static String captureForm(String token, String error) {

@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -165,12 +164,7 @@ final class MfPaths {
         } catch (JSONException e) {
             page = "<html><body><h1>Payment failed</h1></body></html>";
         }
-        byte[] out = page.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        BackendServer.sendPage(exchange, page);
     }
 
     /** Whether the token is one the back-end issued (POST partner/token) to the order's member. */

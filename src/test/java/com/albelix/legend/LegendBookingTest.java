@@ -169,7 +169,8 @@ public class LegendBookingTest {
 
         // booked: the confirmation, the member's status and the Cancel button
         assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && MfScheduleTest.findText(d.getWindow().getDecorView(), details.getString(R.string.reserve_item_success_text))));
+                && MfScheduleTest.findText(d.getWindow().getDecorView(), "Booking confirmed")
+                && MfScheduleTest.findText(d.getWindow().getDecorView(), "Your booking is complete. There is nothing more to do.")));
         assertEquals(details.getString(R.string.cancel_booking_button), action.getText().toString());
         assertEquals(1, places(anna.userId));
 

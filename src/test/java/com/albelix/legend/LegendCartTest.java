@@ -238,6 +238,10 @@ public class LegendCartTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, cart.cart.orderItems.size());
+        android.app.AlertDialog removed = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(removed.isShowing());
+        assertEquals("Item removed", shadowOf(removed).getTitle().toString());
+        assertEquals("The item was taken out of your cart.", shadowOf(removed).getMessage().toString());
         assertEquals(12.5f, cart.cart.getTotalPrice(), 0.001f);
         Answer reloaded = new Answer();
         assertEquals(1, ((OrderSummary) run(new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), reloaded), reloaded)).orderItems.size());
@@ -431,7 +435,8 @@ public class LegendCartTest {
         waitFor(() -> cart.isNavigatingBack);
         android.app.AlertDialog done = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(done.isShowing());
-        assertEquals(cart.getString(R.string.reserve_item_success_text_2), shadowOf(done).getTitle().toString());
+        assertEquals("Booking confirmed", shadowOf(done).getTitle().toString());
+        assertEquals("Your booking is complete. There is nothing more to do.", shadowOf(done).getMessage().toString());
 
         // her place is booked and the order closed: a new, empty cart opens
         Answer listed = new Answer();

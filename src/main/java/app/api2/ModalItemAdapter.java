@@ -1,16 +1,15 @@
 package app.api2;
 
 import app.api.base.ServerlessCallback;
-import app.api.base.ServerlessRequest;
-import app.api3.ApiError;
 
 /**
- * Base of the api2 requests. A subclass sets method and adds its parameters in prepareRequest(),
- * which runs as the prepare step of execute(); method then becomes the HTTP method.
+ * Base of the api2 requests that build their call in prepareRequest(): an ApiResponse, so they
+ * send the member's tokens and read the server's error body (its grant) like the others. A
+ * subclass sets method and adds its parameters in prepareRequest(), which runs as the first part
+ * of prepare(); method then becomes the HTTP method.
  */
-public abstract class ModalItemAdapter extends ServerlessRequest {
+public abstract class ModalItemAdapter extends ApiResponse {
     public final ServerlessCallback callback;
-    public String method = "GET";
 
     public ModalItemAdapter(ServerlessCallback callback) {
         super(callback);
@@ -37,13 +36,6 @@ public abstract class ModalItemAdapter extends ServerlessRequest {
     @Override
     public final void prepare() {
         prepareRequest();
-        httpMethod = method;
-    }
-
-    /**
-     * Subclasses fill the texts and report to their callback; the base adds nothing.
-     */
-    @Override
-    public void handleErrorResponse(ApiError error) {
+        super.prepare();
     }
 }

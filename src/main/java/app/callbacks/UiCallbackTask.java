@@ -581,8 +581,8 @@ public final class UiCallbackTask implements Runnable {
 
                 ServerlessRequest request = (ServerlessRequest) this.request;
                 // A grant on the response is passed to the activity as is, and no message or
-                // analytics are produced here in that case (the detail request is no ApiResponse).
-                if (request instanceof ApiResponse && ((ApiResponse) request).grantAction != null)
+                // analytics are produced here in that case.
+                if (((ApiResponse) request).grantAction != null)
                     activity.handleError((ApiResponse) request, error);
                 else {
                     int code = error.getCode();
@@ -833,11 +833,11 @@ public final class UiCallbackTask implements Runnable {
             case 21: {
                 ApiError error = (ApiError) this.payload;
                 MFBookingsListViewActivity activity = ((BookingsListListener) this.target).activity;
-                // The reservations request is no ApiResponse and carries no grant.
-                GrantResponse t = this.request instanceof ApiResponse ? ((ApiResponse) this.request).grantAction : null;
+                ApiResponse response = (ApiResponse) (ServerlessRequest) this.request;
+                GrantResponse t = response.grantAction;
                 // A grant on the response goes to the activity and the lists are left as they are.
                 if (t != null) {
-                    activity.handleError((ApiResponse) this.request, error);
+                    activity.handleError(response, error);
                 } else {
                     activity.swipeRefresh.setRefreshing(false);
                     if (activity.filterMode == 0) {

@@ -25,6 +25,7 @@ import com.albelix.utils.DeepLinkIntents;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -124,9 +125,17 @@ public class MfBookingTest {
         assertEquals(200, book.getResponseCode());
 
         // the class's attendance link opens My bookings, which records her attendance
+        BookingsListFragment sheet = followAttendanceLink("e-1", found -> "Attendance recorded".equals(found.titleView.getText().toString()));
+        assertTrue(MfScheduleTest.waitForText(sheet.recyclerView, "Pilates"));
+        ModuleScreens.assertOnScreen(sheet.titleView);
+        assertTrue(((MFScheduleItem) sheet.entries.get(0)).reservation.attended);
+    }
+
+    /** Follows the attendance link of that class to My bookings: its attendance sheet, once the condition holds. */
+    private static BookingsListFragment followAttendanceLink(String eventId, Predicate<BookingsListFragment> shown) throws Exception {
         Module module = Module.getModule(new JSONObject().put("id", 901).put("name", "My bookings").put("type", 26));
         ArrayList intents = DeepLinkIntents.buildDeepLinkIntents(App.instance, module,
-                new DeepLinkInfo("myfitapp://scheduleMyBookings?function=attendance&eventId=e-1"), null, false);
+                new DeepLinkInfo("myfitapp://scheduleMyBookings?function=attendance&eventId=" + eventId), null, false);
         Intent intent = (Intent) intents.get(intents.size() - 1);
         assertEquals(MFBookingsListViewActivity.class.getName(), intent.getComponent().getClassName());
         MFBookingsListViewActivity bookings = Robolectric.buildActivity(MFBookingsListViewActivity.class, intent).setup().get();
@@ -135,11 +144,18 @@ public class MfBookingTest {
             for (Object fragment : bookings.getSupportFragmentManager().getFragments()) {
                 sheet[0] = fragment instanceof BookingsListFragment ? (BookingsListFragment) fragment : sheet[0];
             }
-            return sheet[0] != null && sheet[0].titleView != null && "Attendance recorded".equals(sheet[0].titleView.getText().toString());
+            return sheet[0] != null && sheet[0].titleView != null && shown.test(sheet[0]);
         });
-        assertTrue(MfScheduleTest.waitForText(sheet[0].recyclerView, "Pilates"));
-        ModuleScreens.assertOnScreen(sheet[0].titleView);
-        assertTrue(((MFScheduleItem) sheet[0].entries.get(0)).reservation.attended);
+        return sheet[0];
+    }
+
+    @Test
+    public void theAttendanceLinkOfAClassSheIsNotBookedOnOrOfNoClassTellsHerSo() throws Exception {
+        String[][] links = {{"e-3", "You are not booked on Spin."}, {"e-99", "There is no such class."}};
+        for (String[] link : links) {
+            BookingsListFragment sheet = followAttendanceLink(link[0], found -> MfScheduleTest.findText(found.T, link[1]));
+            ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(sheet.T, link[1]));
+        }
     }
 
     @Test

@@ -177,6 +177,24 @@ public class ModuleLinkTest {
     }
 
     @Test
+    public void aLinkToAClassThatIsGoneOpensItsDetailScreenWithTheErrorAndItsRetry() throws Exception {
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        MFActivityScheduleDetail gone = follow("myfitapp://eventSchedule/e-99?moduleId=900", MFActivityScheduleDetail.class, 900);
+        android.view.View root = gone.getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(root, "There is no such class."));
+        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "Not found"));
+        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "There is no such class."));
+        // Try again asks for the class again, and shows what this answer says (the server is gone now)
+        server.stop();
+        MfScheduleTest.clickRow(root, "Try again");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the button acts 500 ms after the tap
+        assertTrue(MfScheduleTest.waitForText(root, "Request failed"));
+        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "Request failed"));
+        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "Try again"));
+    }
+
+    @Test
     public void pushLinksToANewsArticleAndToAVideoOpenThem() throws Exception {
         Intent push = new Intent(App.instance, ModuleLoaderActivity.class).putExtra("DEEP_LINK_PARCEL_KEY", "myfitapp://newsarticle/11?moduleId=500");
         NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class,

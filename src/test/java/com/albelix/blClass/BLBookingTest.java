@@ -22,7 +22,9 @@ import app.club.AppSettings;
 import app.club.Club;
 import app.schedule3.ScheduleListSearchListener;
 import backend.BackendServer;
+import com.albelix.mfClass.MfScheduleTest;
 import com.albelix.module.Module;
+import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.DeepLinkIntents;
 
@@ -131,22 +133,33 @@ public class BLBookingTest {
         assertEquals("", full.scheduleItem.getBookingId());
     }
 
+    /** Opens the member's BL bookings as the home's BL bookings tile does. */
+    private BLMyBookingsViewActivity myBookings() throws Exception {
+        Module mine = Module.getModule(new JSONObject().put("id", 82).put("type", 23).put("name", "BL bookings")
+                .put("identityProviderId", 8).put("baseUrl", server.baseUrl() + "/bl").put("filters", new JSONObject()));
+        ((com.albelix.module.BLModule) mine).setApiKey("bl-module");
+        return (BLMyBookingsViewActivity) Robolectric.buildActivity(DeepLinkIntents.getModuleActivityClass(mine),
+                ModuleScreens.openFromHome(mine)).setup().get();
+    }
+
     @Test
-    public void aBookedClassShowsInMyBookings() throws Exception {
-        signIn("anna@example.com", "secret1");
-        BLActivityScheduleDetails booked = open(1);
+    public void anEmptyBookingsTabSaysSoAndABookedClassShowsInIt() throws Exception {
+        // Cara has no BL bookings
+        signIn("cara@example.com", "secret3");
+        View none = myBookings().getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(none, "You have no bookings in this tab."));
+        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(none, "No bookings"));
+        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(none, "You have no bookings in this tab."));
+
+        BLActivityScheduleDetails booked = open(0);
+        assertEquals("Boxfit", booked.scheduleItem.getTitle());
         booked.findViewById(2131362573).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> !booked.scheduleItem.getBookingId().isEmpty());
 
-        Module mine = Module.getModule(new JSONObject().put("id", 82).put("type", 23).put("name", "My BL bookings")
-                .put("identityProviderId", 8).put("baseUrl", server.baseUrl() + "/bl").put("filters", new JSONObject()));
-        ((com.albelix.module.BLModule) mine).setApiKey("bl-module");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        BLMyBookingsViewActivity list = (BLMyBookingsViewActivity) Robolectric.buildActivity(
-                DeepLinkIntents.getModuleActivityClass(mine), DeepLinkIntents.buildModuleIntent(home, mine)).setup().get();
-        until(() -> list.bookedItems.size() == 1);
-        assertEquals("Rowing", ((com.albelix.blClass.model.BLScheduleItem) list.bookedItems.get(0)).getTitle());
+        View list = myBookings().getWindow().getDecorView();
+        assertTrue(MfScheduleTest.waitForText(list, "Boxfit"));
+        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(list, "Boxfit"));
     }
 
     /** Taps the button of that label and waits for the screen it opens (the share sheet or the calendar). */

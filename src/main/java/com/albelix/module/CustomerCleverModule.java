@@ -4,9 +4,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Module that opens the customer feedback page at customerCleverUrl.
+ * Module that opens the customer feedback page at customerCleverUrl, filled in from the member's
+ * Legend profile: a Legend module, so its tile carries the Legend settings its sign-in needs.
  */
-public class CustomerCleverModule extends Module {
+public class CustomerCleverModule extends LegendModule {
     private String customerCleverUrl;
 
     public CustomerCleverModule() {

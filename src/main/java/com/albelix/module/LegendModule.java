@@ -58,7 +58,7 @@ public class LegendModule extends Module {
     }
 
     @Override
-    public final void readIO (JSONObject data) throws JSONException {
+    public void readIO (JSONObject data) throws JSONException {
         super.readIO(data);
         // Each key below has its own try block. A missing or mistyped key skips only that one
         // setting, the field keeps its declared default, and the later keys are still read.

@@ -776,6 +776,7 @@ public final class UiDispatchTask implements Runnable {
                 activity23.cards.remove(cardItem);
                 activity23.cardAdapter.notifyItemRemoved(activity23.selectedIndex);
                 activity23.cardAdapter.notifyItemRangeChanged(activity23.selectedIndex, activity23.cards.size());
+                LegendPaymentActivity.updateViews(activity23); // Pay waits for a card when none is left
                 BaseRequest response2 = (BaseRequest) payload;
                 //api event
                 AnalyticsEventRecorder event = activity23.createAuthEvent((LegendRequest) response2);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.adapter.MultiItemAdapter;
 import app.booking2.SearchTextWatcher;
 
+import com.albelix.legend.modal.LegendReservationItem;
 import com.albelix.myfitapplib.R;
 
 /**
@@ -14,7 +15,7 @@ import com.albelix.myfitapplib.R;
  * for the chosen card, the row and select views that carry the card to click handlers, and the
  * edit view, the card's security-code field, whose typed code goes to the card of its tag.
  */
-public final class PaymentOptionViewHolder extends BookingItemViewHolder {
+public final class PaymentOptionViewHolder extends BookingItemViewHolder implements View.OnClickListener {
     public final MultiItemAdapter adapter;
     public final TextView labelView;
     public final TextView digitsView;
@@ -35,5 +36,16 @@ public final class PaymentOptionViewHolder extends BookingItemViewHolder {
         editView = itemView.findViewById(R.id.payment_option_edit);
         textInput.addTextChangedListener(new SearchTextWatcher(1, this));
         selectView = checkView;
+        rowView.setOnClickListener(this);
+        editView.setOnClickListener(this);
+    }
+
+    /** A tap on a card's row or field chooses that card (the view's tag) and no other. */
+    @Override
+    public void onClick(View view) {
+        for (Object card : adapter.items) {
+            ((LegendReservationItem) card).selected = card == view.getTag();
+        }
+        adapter.notifyDataSetChanged();
     }
 }

@@ -126,7 +126,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
         }
 
         // Paying stays disabled while the list holds only the "-1" entry
-        if(activity.cards.size() == 1 && ((LegendReservationItem)activity.cards.get(0)).identifier == "-1") {
+        if(activity.cards.size() == 1 && "-1".equals(((LegendReservationItem)activity.cards.get(0)).id)) {
             payNowButton.setEnabled(false);
             payNowButton.setAlpha(0.5f);
         } else {

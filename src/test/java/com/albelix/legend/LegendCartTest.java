@@ -586,4 +586,68 @@ public class LegendCartTest {
         }
         assertTrue(titles.toString(), titles.contains("Yoga flow") && titles.contains("Aqua fit"));
     }
+
+    /** She adds a card (a Mastercard) on the capture page that the card list's last row opens; the payment screen loads its cards again. */
+    private void addCardOnTheCapturePage(LegendPaymentActivity payment) throws Exception {
+        int before = payment.cards.size();
+        androidx.recyclerview.widget.RecyclerView cards = payment.findViewById(R.id.payment_card_list);
+        cards.findViewHolderForAdapterPosition(before - 1).itemView.findViewById(R.id.view_container).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] opened = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        waitFor(() -> (opened[0] = shadowOf(payment).getNextStartedActivityForResult()) != null);
+        com.albelix.myfitapplib.ActivityWebView page = Robolectric.buildActivity(com.albelix.myfitapplib.ActivityWebView.class, opened[0].intent).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        java.util.regex.Matcher action = java.util.regex.Pattern.compile("action=\"([^\"]+)\"").matcher(http(url, null));
+        assertTrue(action.find());
+        String saved = http(server.baseUrl() + action.group(1), "name=Anna+Berg&cardNumber=5555+5555+5555+4444&expiry=12%2F39");
+        java.util.regex.Matcher back = java.util.regex.Pattern.compile("url=([^\"]+)\"").matcher(saved);
+        assertTrue(saved, back.find());
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, back.group(1));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        shadowOf(payment).receiveResult(opened[0].intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        waitFor(() -> payment.cards.size() == before + 1);
+        assertEquals(before + 1, payment.cards.size());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+    public void withTwoStoredCardsSheTapsTheSecondAndPaysWithIt() throws Exception {
+        reserve("ls-1");
+        LegendPaymentActivity payment = checkout(openCart());
+        addCardOnTheCapturePage(payment);
+
+        // her Visa and the Mastercard, neither chosen: she taps the Mastercard's row, and its box is ticked alone
+        androidx.recyclerview.widget.RecyclerView cards = payment.findViewById(R.id.payment_card_list);
+        assertTrue(com.albelix.mfClass.MfScheduleTest.findText(cards.findViewHolderForAdapterPosition(1).itemView, "Mastercard"));
+        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.payment_option_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View second = cards.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(((android.widget.CheckBox) second.findViewById(R.id.payment_option_checkbox)).isChecked());
+        org.junit.Assert.assertFalse(((android.widget.CheckBox) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.payment_option_checkbox)).isChecked());
+
+        // she enters its security code and pays: the Mastercard pays the cart
+        ((EditText) second.findViewById(R.id.payment_option_edit)).setText("321");
+        payment.findViewById(R.id.do_payment_btn).performClick();
+        waitFor(() -> payment.item != null);
+        assertEquals("4444", payment.selectedCard.digits);
+        assertEquals("Payment complete", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+    public void sheRemovesHerCardWithItsRemoveControlAndPayWaitsForANewCard() throws Exception {
+        reserve("ls-1");
+        LegendPaymentActivity payment = checkout(openCart());
+        androidx.recyclerview.widget.RecyclerView cards = payment.findViewById(R.id.payment_card_list);
+        View remove = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.payment_option_check);
+        com.albelix.module.ModuleScreens.assertOnScreen(remove);
+
+        remove.performClick();
+        waitFor(() -> payment.cards.size() == 1);
+        assertEquals("-1", ((com.albelix.legend.modal.LegendReservationItem) payment.cards.get(0)).id);
+        Button pay = payment.findViewById(R.id.do_payment_btn);
+        org.junit.Assert.assertFalse(pay.isEnabled());
+
+        addCardOnTheCapturePage(payment);
+        assertTrue(pay.isEnabled());
+    }
 }

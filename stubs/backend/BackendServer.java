@@ -1380,7 +1380,7 @@ public final class BackendServer {
                             .put("activeOrderIdentifier", reservation.getString("orderId"))
                             .put("potentialAction", new JSONArray().put(reservation.getString("status").equals("WaitingList")
                                     ? "ShowRemoveFromWaitingList" : "ShowCancelBooking"))
-                            .put("reservationFor", legendPaths.reservedFor(reservation, member)));
+                            .put("reservationFor", legendPaths.listed(reservation, legendPaths.reservedFor(reservation, member))));
                 }
             }
             if (parts.length == 4) {

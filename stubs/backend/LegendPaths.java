@@ -413,7 +413,7 @@ final class LegendPaths {
             list.put(new JSONObject().put("identifier", reservation.getString("id")).put("reservationStatus", reservation.getString("status"))
                     .put("activeOrderIdentifier", reservation.getString("orderId"))
                     .put("potentialAction", new JSONArray().put(reservation.getString("status").equals("WaitingList") ? "ShowRemoveFromWaitingList" : "ShowCancelBooking"))
-                    .put("reservationFor", reservedFor));
+                    .put("reservationFor", listed(reservation, reservedFor)));
         }
         if (parts.length == 4) {
             return list.length() == 0 ? notFound("There is no such reservation.") : list.getJSONObject(0);
@@ -556,11 +556,25 @@ final class LegendPaths {
 
     /** An order's place as its item tells it: the attendee (contact), the ticket type if any, and the session or court slot it is for. */
     JSONObject orderedItem(JSONObject reservation) throws JSONException {
-        JSONObject type = BackendServer.findByKey(data.getJSONArray("ticketTypes"), "ticketTypeId", reservation.optString("ticketTypeId"));
         return new JSONObject().put("identifier", reservation.getString("id")).put("attendeeIdentifier", reservation.getString("memberId"))
                 .put("contact", new JSONObject().put("identifier", reservation.getString("memberId")))
-                .putOpt("ticket", type == null ? null : new JSONObject().put("id", type.getInt("ticketTypeId")).put("name", type.getString("name")))
+                .putOpt("ticket", ticket(reservation))
                 .put("reservationFor", reservedFor(reservation, null));
+    }
+
+    /**
+     * A listed place's session or slot (null: none) with whom it is for (contact: the member or one of her contacts,
+     * each a named contact, so no guest) and its ticket type, if any.
+     */
+    JSONObject listed(JSONObject reservation, JSONObject reservedFor) throws JSONException {
+        return reservedFor == null ? null : reservedFor.putOpt("ticket", ticket(reservation))
+                .put("contact", new JSONObject().put("identifier", reservation.getString("memberId")).put("isGuest", false));
+    }
+
+    /** The place's ticket type ({id, name}), or null for a place without one. */
+    private JSONObject ticket(JSONObject reservation) throws JSONException {
+        JSONObject type = BackendServer.findByKey(data.getJSONArray("ticketTypes"), "ticketTypeId", reservation.optString("ticketTypeId"));
+        return type == null ? null : new JSONObject().put("id", type.getInt("ticketTypeId")).put("name", type.getString("name"));
     }
 
     /** Who a place is for: the member's guest that X-On-Behalf-Of names, else the member. */

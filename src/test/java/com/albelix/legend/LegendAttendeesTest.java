@@ -332,4 +332,31 @@ public class LegendAttendeesTest {
         assertTrue(strike.getText().toString().startsWith("Missed class: Aqua fit\n"));
         assertOnScreen(strike);
     }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void herMyBookingsNameGusOnHisRowWithHisTicket() throws Exception {
+        signIn("anna@example.com", "secret1");
+        LegendAttendeeSelectionActivity attendees = tapAndOpen(openDetails(0), R.string.book_manage_button, LegendAttendeeSelectionActivity.class);
+        waitFor(() -> attendees.guestMemberId != null);
+        // a Junior ticket for Gus alone (the Junior section's picker, his row), into the cart
+        ((RecyclerView) attendees.findViewById(R.id.attendeeRecyclerView)).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.booking_list_item).performClick();
+        tickAndClose(1);
+        waitFor(() -> attendees.actionQueue.isEmpty());
+        book(attendees);
+
+        // her My bookings, her contacts' bookings with hers (a pull to refresh lists them): Gus's row names him and his ticket
+        Module bookings = Module.getModule(new JSONObject(moduleData.toString()).put("id", 42)
+                .put("type", Module.ModuleType.LEGEND_MY_BOOKINGS.getValue()).put("name", "My bookings").put("untilMidnightDays", 30));
+        MyBookingsListViewActivity screen = Robolectric.buildActivity(MyBookingsListViewActivity.class,
+                DeepLinkIntents.buildModuleIntent(App.instance, bookings)).setup().get();
+        waitFor(() -> screen.loadComplete && !App.instance.pendingItems.isEmpty());
+        new app.callbacks.BookingsErrorHandler(screen).onRefresh();
+        waitFor(() -> screen.loadComplete && !screen.upcomingItems.isEmpty());
+        assertEquals(1, screen.upcomingItems.size());
+        View row = ((RecyclerView) screen.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        assertOnScreen(row);
+        assertTrue(findText(row, "Aqua fit") && findText(row, "Gus Berg") && findText(row, "(Junior)"));
+    }
 }

@@ -3,7 +3,7 @@
 // "homeScreen" and club-homes.json beside this file), with the bottom bar's bookings tile; a
 // module's config (/proxy/module/config/{id}) and a universal link's info (/proxy/deepLink/info/)
 // from the modules of those home screens; the club details (/proxy/club/info/{id},
-// /proxy/clubPub/details); a user's clubs (user/{id}/clubs, the clubs of the user's account; with
+// /proxy/clubPub/details); a user's or member's clubs (user/{id}/clubs, the clubs of their account; with
 // moduleId the club an AUTO club-switch module switches to is the default), and that default alone
 // for the module's link (clubSwitch/auto); and the profile of an anonymous user POST /user made.
 package backend;
@@ -69,12 +69,12 @@ final class ClubPaths {
             return new JSONObject().put("data", data);
         }
         if (parts.length == 4 && parts[1].equals("user") && parts[3].equals("clubs")) {
-            return userClubs(parts[2], body.has("moduleId") ? module(body.getLong("moduleId")) : null);
+            return userClubs(exchange, parts[2], body.has("moduleId") ? module(body.getLong("moduleId")) : null);
         }
         if (path.equals("/clubSwitch/auto")) {
             // the club of the "userid" header's user that home's path (user/{id}/clubs) makes the default
             JSONObject module = module(body.optLong("moduleId"));
-            JSONObject clubs = module == null ? null : userClubs(exchange.getRequestHeaders().getFirst("userid"), module);
+            JSONObject clubs = module == null ? null : userClubs(exchange, exchange.getRequestHeaders().getFirst("userid"), module);
             JSONArray data = clubs == null ? new JSONArray() : clubs.getJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
                 if (data.getJSONObject(i).getBoolean("isDefault")) {
@@ -117,17 +117,23 @@ final class ClubPaths {
                 .put("profile", new JSONObject()).put("accounts", new JSONArray());
     }
 
-    /** The clubs of the user's account; the one an AUTO module names is the default (none without a module). */
-    private JSONObject userClubs(String userId, JSONObject module) throws JSONException {
+    /**
+     * The clubs of the user's account: an anonymous user's, the account POST /user made it for; a
+     * member's (backend-data.json's or one /es/register added), the account the app signed them in to
+     * (the request's accountId header). The one an AUTO module names is the default (none without a module).
+     */
+    private JSONObject userClubs(HttpExchange exchange, String userId, JSONObject module) throws JSONException {
         JSONObject user = find(state.optJSONArray("users"), "id", userId);
-        if (user == null) {
+        String accountId = user != null ? user.optString("accountId")
+                : find(state.getJSONArray("members"), "memberId", userId) != null ? exchange.getRequestHeaders().getFirst("accountId") : null;
+        if (accountId == null) {
             return null;
         }
         JSONArray clubs = state.getJSONArray("clubs");
         JSONArray data = new JSONArray();
         for (int i = 0; i < clubs.length(); i++) {
             JSONObject club = clubs.getJSONObject(i);
-            if (club.getString("accountId").equals(user.optString("accountId"))) {
+            if (club.getString("accountId").equals(accountId)) {
                 data.put(new JSONObject(club.toString()).put("isDefault", module != null && club.getInt("id") == module.optInt("switchTo")));
             }
         }

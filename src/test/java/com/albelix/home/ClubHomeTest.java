@@ -21,6 +21,7 @@ import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 import com.albelix.splash.DeviceKeyStore;
+import com.albelix.splash.ModuleLoaderActivity;
 import com.albelix.splash.StartBehindLicenceTest;
 
 import java.time.Duration;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** After a real start, the home shows its club's own tiles; its AUTO club switch goes to the club the server picks. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +98,63 @@ public class ClubHomeTest {
         assertEquals("Riverside", AppSettings.getInstance().getCurrentClub().realmGet$name());
         ModuleScreens.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The home's tiles, by name, once it has loaded them. */
+    private static List<String> tileNames(HomeFragment home) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
+        ModuleScreens.waitUntil(() -> home.tiles != null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < home.tileContainer.getChildCount(); i++) {
+            if (home.tileContainer.getChildAt(i) instanceof SelectableOverlayView) {
+                names.add(home.tileContainer.getChildAt(i).getContentDescription().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void aSignedInMemberTapsMyClubAndLandsOnHerAccountsDefaultClubsHome() throws Exception {
+        Intent next = pickClub("city");
+        ModuleScreens.signInAs("m-102"); // Cara, signed in at City Centre's account
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        tileNames(home);
+        View myClub = null;
+        for (int i = 0; i < home.tileContainer.getChildCount(); i++) {
+            if ("My club".contentEquals(home.tileContainer.getChildAt(i).getContentDescription())) {
+                myClub = home.tileContainer.getChildAt(i);
+            }
+        }
+        shadowOf(App.instance).clearNextStartedActivities();
+        myClub.performClick();
+        ModuleScreens.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(2, AppSettings.getInstance().getDefaultClubId());
+
+        // the restarted home syncs Riverside's config and her conversations (behind the licence check), then shows its tiles
+        ShadowDialog.getLatestDialog().dismiss(); // the first start's refusal, gone with its splash
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        Intent riverside = StartBehindLicenceTest.startBehindTheCheck(shadowOf(restarted).getNextStartedActivity(),
+                "[\"appConfigCalled\",\"createConversationsCalled\",\"clubsUpdated\",\"completed\"]");
+        MainActivity riversideHome = Robolectric.buildActivity(MainActivity.class, riverside).setup().get();
+        assertEquals(List.of("News", "About us", "Members' area"), tileNames((HomeFragment) riversideHome.g().C(R.id.layContent)));
+    }
+
+    @Test
+    public void theLinkOfMyClubTakesASignedInMemberToHerAccountsDefaultClub() throws Exception {
+        pickClub("city");
+        ModuleScreens.signInAs("m-102"); // Cara
+        shadowOf(App.instance).clearNextStartedActivities();
+        ModuleLoaderActivity loader = Robolectric.buildActivity(ModuleLoaderActivity.class, new Intent(App.instance, ModuleLoaderActivity.class)
+                .putExtra("DEEP_LINK_PARCEL_KEY", "myfitapp://module/800")).setup().get();
+        ModuleScreens.waitUntil(() -> shadowOf(loader).peekNextStartedActivity() != null);
+        Intent home = shadowOf(loader).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                home.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        assertEquals("Riverside", AppSettings.getInstance().getCurrentClub().realmGet$name());
     }
 
     @Test

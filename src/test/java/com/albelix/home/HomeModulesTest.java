@@ -215,6 +215,7 @@ public class HomeModulesTest {
                 continue; // it switches the club (ClubHomeTest), it opens no module
             }
             SelectableOverlayView tile = null;
+            shadowOf(Looper.getMainLooper()).idle(); // a load of the home that has come back puts its tiles in first
             for (SelectableOverlayView each : tapTargets(home)) { // the home may have loaded its tiles again
                 if (name.contentEquals(each.getContentDescription())) {
                     tile = each;

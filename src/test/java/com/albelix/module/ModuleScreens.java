@@ -57,6 +57,16 @@ public final class ModuleScreens {
         return server;
     }
 
+    /** Another member signed in at the chosen club: the app's user (its "mf-" account) is now theirs, as a validated sign-in keeps it. */
+    public static void signInAs(String memberId) {
+        UserAccount account = new UserAccount();
+        account.accountId = AppSettings.getAccountId();
+        account.providerId = "mf-" + AppSettings.getAccountId();
+        account.userId = memberId;
+        account.save();
+        AppSettings.getInstance().refresh();
+    }
+
     /** The intent the home builds for a module tile (DeepLinkIntents.openModule). */
     public static Intent openFromHome(Module module) {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -894,14 +894,7 @@ public final class BackendServer {
             if (member == null) {
                 return new Reply(404, new JSONObject().put("code", "NotFound").put("message", "There is no such user."));
             }
-            JSONArray mine = new JSONArray();
-            JSONArray balances = state.getJSONArray("loyaltyBalances");
-            for (int i = 0; i < balances.length(); i++) {
-                if (balances.getJSONObject(i).getString("memberId").equals(member.getString("memberId"))) {
-                    mine.put(balances.getJSONObject(i));
-                }
-            }
-            return new JSONObject().put("data", mine);
+            return new JSONObject().put("data", content.balances(member.getString("memberId")));
         }
         if (parts.length == 2 && parts[0].equals("events")) {
             // One class, as its detail screen loads it.

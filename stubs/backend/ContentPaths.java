@@ -1,14 +1,15 @@
 // Stands in for the content services the app reads, which can't be reached here: the video shop
 // (the shop front bradalor/{id} and its tag filter bradalor/{id}/filter, a play list
 // bradalor-widget/{id}, the live streams of a day bradalor-widget/{id}/livestreams, a tag's
-// videos tag/{id}), the module screens (/proxy/mob/screen/{id}), the member's badges
-// (user/{id}/badgeConfig[/{id}]) and the rewards programme (rewards/{programId},
+// videos tag/{id}), the module screens (/proxy/mob/screen/{id}), the club's badges with the
+// member's own progress (user/{id}/badgeConfig[/{id}]), the member's balance in each loyalty
+// programme (user/{id}/loyaltyBalance, for BackendServer) and the rewards programme (rewards/{programId},
 // rewards/{p}/rewardDetails/{id}, rewards/redeem/{id}, incentives/{programId},
 // user/{id}/rewardHistory), the member's video library (user/userLibrary: the videos they viewed,
 // finished and favoured, a play list each) and the home's dynamic tiles (POST dynamicTileData: each
 // tile's values, from its data set: "latestNews", a news module's newest article by the device's
 // time). Its data starts from content-data.json beside this file; the videos,
-// the members and their loyalty balances are the back-end's (backend-data.json), the live streams
+// the members and the points they earned are the back-end's (backend-data.json), the live streams
 // the stream service's (graphql-data.json). BackendServer.route hands every path to it first.
 package backend;
 
@@ -90,7 +91,7 @@ final class ContentPaths {
             return screen == null ? notFound("There is no such screen.") : screen;
         }
         if (parts[0].equals("user") && parts.length >= 3 && parts[2].equals("badgeConfig")) {
-            JSONObject badges = find(data.getJSONArray("badges"), "memberId", parts[1]);
+            JSONObject badges = badges(parts[1]);
             if (parts.length == 3) {
                 return badges != null ? badges : new JSONObject().put("accountId", JSONObject.NULL).put("categories", new JSONArray());
             }
@@ -134,6 +135,33 @@ final class ContentPaths {
             return new JSONObject().put("data", byProgram(data.getJSONArray("rewards"), parts[1]));
         }
         return null;
+    }
+
+    /** The club's badges with the member's own progress on each ("badgeProgress"; none earned yet: none), null for one not a member. */
+    private JSONObject badges(String memberId) throws JSONException {
+        if (BackendServer.findByKey(backend.getJSONArray("members"), "memberId", memberId) == null) {
+            return null;
+        }
+        JSONObject badges = new JSONObject(data.getJSONObject("badges").toString());
+        JSONArray progress = data.getJSONArray("badgeProgress");
+        JSONArray categories = badges.getJSONArray("categories");
+        for (int c = 0; c < categories.length(); c++) {
+            JSONArray configs = categories.getJSONObject(c).getJSONArray("badgeConfigs");
+            for (int b = 0; b < configs.length(); b++) {
+                for (int i = 0; i < progress.length(); i++) {
+                    JSONObject mine = progress.getJSONObject(i);
+                    if (mine.getString("memberId").equals(memberId) && mine.getString("badgeId").equals(configs.getJSONObject(b).getString("id"))) {
+                        for (java.util.Iterator<String> keys = mine.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            if (!key.equals("memberId") && !key.equals("badgeId")) {
+                                configs.getJSONObject(b).put(key, mine.get(key));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return badges;
     }
 
     /** Redeems a reward: its points come off the member's balance, and the history shows it. */
@@ -264,6 +292,22 @@ final class ContentPaths {
 
     private static JSONObject videoItem(JSONObject video) throws JSONException {
         return new JSONObject(video.toString()).put("link", LINKS + "playlistitem/" + video.getString("id"));
+    }
+
+    /**
+     * The member's balance in each loyalty programme (content-data.json's "loyaltyProgrammes"): the
+     * back-end's where the member earned points, else none earned, zero points.
+     */
+    JSONArray balances(String memberId) throws JSONException {
+        JSONArray programmes = data.getJSONArray("loyaltyProgrammes");
+        JSONArray mine = new JSONArray();
+        for (int i = 0; i < programmes.length(); i++) {
+            JSONObject programme = programmes.getJSONObject(i);
+            JSONObject balance = balance(memberId, programme.getString("programId"));
+            mine.put(balance != null ? balance : new JSONObject(programme.toString()).put("memberId", memberId).put("walletBalance", 0)
+                    .put("userImage", ""));
+        }
+        return mine;
     }
 
     private JSONObject balance(String memberId, String programId) throws JSONException {

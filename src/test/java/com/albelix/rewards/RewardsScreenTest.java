@@ -59,6 +59,20 @@ public class RewardsScreenTest {
         assertEquals("points", screen.leftBottomLabel.getText().toString());
     }
 
+    @Test
+    public void eachMemberSeesTheirOwnBalanceNoneEarnedIsZero() throws Exception {
+        // Cara (m-102) has earned no points: she sees 0 and the programme's rewards
+        ModuleScreens.signInAs("m-102");
+        RewardsActivity cara = openRewards();
+        ModuleScreens.waitUntil(() -> "0".contentEquals(cara.leftTopLabel.getText()));
+        assertEquals(2, cara.rewardsAdapter.rewards.size());
+        assertEquals("Free smoothie", ((Reward) cara.rewardsAdapter.rewards.get(0)).getName());
+
+        ModuleScreens.signInAs("m-101");
+        RewardsActivity ben = openRewards();
+        ModuleScreens.waitUntil(() -> "40".contentEquals(ben.leftTopLabel.getText()));
+    }
+
     private RewardsActivity openRewards() throws Exception {
         Module module = Module.getModule(new JSONObject("{\"id\":420,\"type\":42,\"name\":\"Rewards\",\"programId\":\"p-1\"}"));
         RewardsActivity screen = Robolectric.buildActivity(RewardsActivity.class, ModuleScreens.openFromHome(module)).setup().get();

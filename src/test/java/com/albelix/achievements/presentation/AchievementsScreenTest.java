@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import app.achievements.AchievementListItem;
 import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
+import com.albelix.myfitapplib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +65,32 @@ public class AchievementsScreenTest {
             AchievementDetailActivity badge = Robolectric.buildActivity(AchievementDetailActivity.class, detail).setup().get();
             ModuleScreens.waitUntil(() -> "Ten visits".contentEquals(badge.titleLabel.getText()));
             assertEquals("Check in at the club ten times.", badge.descriptionLabel.getText().toString());
+            assertEquals("3 of 10 visits", ((TextView) badge.findViewById(R.id.tvProgressBarName)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aMemberWhoEarnedNoneSeesTheClubsBadgesWithoutProgress() throws Exception {
+        BackendServer server = ModuleScreens.startWithMember();
+        try {
+            ModuleScreens.signInAs("m-102"); // Cara
+            Module module = Module.getModule(new JSONObject("{\"id\":770,\"type\":77,\"name\":\"Challenges\"}"));
+            AchievementsActivity screen = Robolectric.buildActivity(AchievementsActivity.class, ModuleScreens.openFromHome(module)).setup().get();
+            ModuleScreens.waitUntil(() -> screen.tabLayout.getTabCount() > 0 && !screen.swipeRefreshLayout.isRefreshing());
+            List<String> badges = new ArrayList<>();
+            for (AchievementListItem row : screen.achievementsList) {
+                if (!row.isHeader) {
+                    badges.add(row.getBadgeInfo().getName());
+                }
+            }
+            assertEquals(List.of("First visit", "Ten visits", "First class"), badges);
+
+            com.albelix.achievements.presentation.adaptor.AchievementsAdapter.getChildBadgeClickListener(screen.adapter).onBadgeItemClick(screen.achievementsList.get(2).getBadgeInfo());
+            AchievementDetailActivity badge = Robolectric.buildActivity(AchievementDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            ModuleScreens.waitUntil(() -> "Ten visits".contentEquals(badge.titleLabel.getText()));
+            assertEquals("0 of 10 visits", ((TextView) badge.findViewById(R.id.tvProgressBarName)).getText().toString());
         } finally {
             server.stop();
         }

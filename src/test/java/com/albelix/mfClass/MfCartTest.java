@@ -33,12 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The cart as the schedule's basket opens it: the member's cart loads from the server; a priced class is paid through it on the payment page. */
+/** The cart as the schedule's basket opens it: the member's cart loads from the server; the priced classes in it are paid on the payment page. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MfCartTest {
@@ -63,13 +64,24 @@ public class MfCartTest {
         assertTrue(MfScheduleTest.waitForText(cart.getWindow().getDecorView(), cart.getString(R.string.mf_cart_empty_title)));
     }
 
-    @Test
-    public void aPricedClassPutInTheCartIsPaidOnThePaymentPage() throws Exception {
-        // the class detail as a link to the class opens it
+    /** The class's detail as a link to the class opens it. */
+    private static Intent detailOf(String classId) throws Exception {
         Intent open = DeepLinkIntents.buildModuleIntent(App.instance,
                 Module.getModule(new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)));
         open.setClass(App.instance, MFActivityScheduleDetail.class);
-        open.putExtra("detail_view_article_id", "e-3");
+        open.putExtra("detail_view_article_id", classId);
+        return open;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp") // the cart's rows, one under the other
+    public void twoPricedClassesPutInTheCartArePaidOnThePaymentPage() throws Exception {
+        // Power spin (7.00) into the cart from its detail, then Spin (9.50)
+        MFActivityScheduleDetail first = Robolectric.buildActivity(MFActivityScheduleDetail.class, detailOf("e-7")).setup().get();
+        assertTrue(MfScheduleTest.waitForText(first.getWindow().getDecorView(), "Add to cart"));
+        MfScheduleTest.viewWithText(first.getWindow().getDecorView(), "Add to cart").performClick();
+        assertTrue(MfScheduleTest.waitForText(first.getWindow().getDecorView(), "Checkout"));
+        Intent open = detailOf("e-3");
         MFActivityScheduleDetail detail = Robolectric.buildActivity(MFActivityScheduleDetail.class, open).setup().get();
         View root = detail.getWindow().getDecorView();
         assertTrue(MfScheduleTest.waitForText(root, "Add to cart"));
@@ -79,12 +91,13 @@ public class MfCartTest {
         ShadowActivity.IntentForResult cartIntent = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(MFCartListActivity.class.getName(), cartIntent.intent.getComponent().getClassName());
 
-        // the cart lists the class; its checkout (with the total) asks to confirm the payment of the total
+        // the cart lists both classes; its checkout (with the total) asks to confirm the payment of the total
         MFCartListActivity cart = Robolectric.buildActivity(MFCartListActivity.class, cartIntent.intent).setup().get();
         View cartRoot = cart.getWindow().getDecorView();
         assertTrue(MfScheduleTest.waitForText(cartRoot, "Spin"));
-        MfScheduleTest.viewWithText(cartRoot, "Checkout 9.50").performClick();
-        MfScheduleTest.clickRow(shownDialog("Pay 9.50 for 1 classes.").getWindow().getDecorView(), "Purchase");
+        assertTrue(MfScheduleTest.findText(cartRoot, "Power spin"));
+        MfScheduleTest.viewWithText(cartRoot, "Checkout 16.50").performClick();
+        MfScheduleTest.clickRow(shownDialog("Pay 16.50 for 2 classes.").getWindow().getDecorView(), "Purchase");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the button acts 150 ms after the tap
 
         // the payment page opens, and she pays
@@ -92,15 +105,18 @@ public class MfCartTest {
         assertEquals(SSOActivityWebView.class.getName(), payment.intent.getComponent().getClassName());
         assertEquals(44, payment.requestCode);
         SSOActivityWebView page = Robolectric.buildActivity(SSOActivityWebView.class, payment.intent).setup().get();
-        assertTrue(pay(page).contains("Spin"));
+        String offer = pay(page);
+        assertTrue(offer, offer.contains("Spin") && offer.contains("Power spin"));
         shadowOf(cart).receiveResult(payment.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        MfScheduleTest.clickRow(shownDialog("You paid 9.50 GBP.").getWindow().getDecorView(), "Ok");
+        MfScheduleTest.clickRow(shownDialog("You paid 16.50 GBP.").getWindow().getDecorView(), "Ok");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertTrue(MfScheduleTest.waitForText(cartRoot, cart.getString(R.string.mf_cart_empty_title)));
 
-        // the class is booked, out of the cart
-        MFActivityScheduleDetail again = Robolectric.buildActivity(MFActivityScheduleDetail.class, open).setup().get();
-        assertTrue(MfScheduleTest.waitForText(again.getWindow().getDecorView(), "Cancel"));
+        // both classes are booked, out of the cart
+        for (String paid : new String[] {"e-3", "e-7"}) {
+            MFActivityScheduleDetail again = Robolectric.buildActivity(MFActivityScheduleDetail.class, detailOf(paid)).setup().get();
+            assertTrue(MfScheduleTest.waitForText(again.getWindow().getDecorView(), "Cancel"));
+        }
     }
 
     /** The dialog shown with that text, waited for; else null. */
@@ -151,11 +167,7 @@ public class MfCartTest {
 
     @Test
     public void aClassRemovedFromTheCartLeavesItEmpty() throws Exception {
-        Intent open = DeepLinkIntents.buildModuleIntent(App.instance,
-                Module.getModule(new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)));
-        open.setClass(App.instance, MFActivityScheduleDetail.class);
-        open.putExtra("detail_view_article_id", "e-3");
-        MFActivityScheduleDetail detail = Robolectric.buildActivity(MFActivityScheduleDetail.class, open).setup().get();
+        MFActivityScheduleDetail detail = Robolectric.buildActivity(MFActivityScheduleDetail.class, detailOf("e-3")).setup().get();
         View root = detail.getWindow().getDecorView();
         assertTrue(MfScheduleTest.waitForText(root, "Add to cart"));
         MfScheduleTest.viewWithText(root, "Add to cart").performClick();

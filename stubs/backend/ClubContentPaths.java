@@ -1,9 +1,10 @@
 // Stands in for the parts of the app's own back-end (the /proxy/... paths) and of the serverless API
 // that serve club content: the course timetable of a module (/proxy/json/courseItems/{module}),
 // the location finder's nearest clubs (/proxy/locationFinder/nearest/), the identity provider
-// settings of a provider (/proxy/IdentityProviderPub/getProviderSettings/{id}) and the door access
-// requests (particles/{door}/accessRequest). Its data starts from club-content-data.json beside
-// this file; BackendServer hands these paths here.
+// settings of a provider (/proxy/IdentityProviderPub/getProviderSettings/{id}), the door access
+// requests (particles/{door}/accessRequest) and a door's link (/proxy/deepLink/info/ of the door's
+// "link": the access screen's app link with the door and its code). Its data starts from
+// club-content-data.json beside this file; BackendServer hands these paths here.
 package backend;
 
 import java.io.IOException;
@@ -43,6 +44,22 @@ final class ClubContentPaths {
         }
         if (path.startsWith("/particles/") && path.endsWith("/accessRequest") && parts.length == 4) {
             return accessRequest(parts[2], body);
+        }
+        if (path.equals("/proxy/deepLink/info/")) {
+            return doorLink(body.optString("url"));
+        }
+        return null;
+    }
+
+    /** A door's link (its "link"): the access screen's app link with the door (p) and its code (c); null for another link. */
+    private JSONObject doorLink(String url) throws JSONException {
+        JSONArray doors = state.getJSONArray("doors");
+        for (int i = 0; i < doors.length(); i++) {
+            JSONObject door = doors.getJSONObject(i);
+            if (door.getString("link").equals(url)) {
+                return new JSONObject().put("url", url).put("webUrl", url).put("appUrl", "myfitapp://accessControl")
+                        .put("params", new JSONObject().put("p", door.getString("particleId")).put("c", door.getString("code")));
+            }
         }
         return null;
     }

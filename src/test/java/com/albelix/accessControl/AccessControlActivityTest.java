@@ -3,9 +3,11 @@ package com.albelix.accessControl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import app.club.AppSettings;
@@ -14,7 +16,9 @@ import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
 import com.albelix.splash.DeepLinkInfo;
+import com.albelix.home.MainActivity;
 import com.albelix.splash.DeviceKeyStore;
+import com.albelix.splash.ModuleLoaderActivity;
 import com.albelix.utils.DeepLinkIntents;
 
 import com.albelix.myfitapplib.R;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Door access needs the deep link's profile and code: without them the screen says so and signs nobody in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +48,7 @@ public class AccessControlActivityTest {
      * the provider's settings, reads the member's profile and card, and asks for the door.
      */
     private static AccessControlActivity openDoor(BackendServer server, String email, String password, String door, String code) throws Exception {
-        ModuleScreens.chooseClub();
-        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
-        AppSettings.getInstance().getEditor().putString("SHARED_PREFERENCE_LEGEND_OAUTH_ACCESSTOKEN_URL", server.baseUrl() + "/legend/token").commit();
-        ModuleScreens.signInAtLegend(email, password);
-
+        signIn(server, email, password);
         Module module = Module.getModule(new JSONObject().put("id", 1002).put("type", Module.ModuleType.ACCESS_CONTROL.getValue()).put("name", "Doors"));
         DeepLinkInfo link = new DeepLinkInfo(new JSONObject().put("appUrl", "myfitapp://accessControl").put("url", "https://backend.example/doors/" + door)
                 .put("params", new JSONObject().put("p", door).put("c", code)));
@@ -56,6 +56,48 @@ public class AccessControlActivityTest {
         Intent intent = (Intent) intents.get(intents.size() - 1);
         assertEquals(AccessControlActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(AccessControlActivity.class, intent).setup().get();
+    }
+
+    /** The member signs in at the club's Legend provider (7). */
+    private static void signIn(BackendServer server, String email, String password) throws Exception {
+        ModuleScreens.chooseClub();
+        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
+                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
+        AppSettings.getInstance().getEditor().putString("SHARED_PREFERENCE_LEGEND_OAUTH_ACCESSTOKEN_URL", server.baseUrl() + "/legend/token").commit();
+        ModuleScreens.signInAtLegend(email, password);
+    }
+
+    /**
+     * The front door's link (club-content-data.json), opened as a universal link: the back-end's
+     * info for it names the access screen with the door and its code, which opens the door for the
+     * member. An unknown door's link, opened on the home, is not available.
+     */
+    @Test
+    public void aDoorsLinkOpensItsAccessScreenAndAnUnknownDoorsLinkIsNotAvailable() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        try {
+            signIn(server, "anna@example.com", "secret1");
+            shadowOf(App.instance).clearNextStartedActivities();
+            ModuleLoaderActivity loader = Robolectric.buildActivity(ModuleLoaderActivity.class, new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://alpha-host.example/door/door-7"), App.instance, ModuleLoaderActivity.class)).setup().get();
+            ModuleScreens.waitUntil(() -> shadowOf(loader).peekNextStartedActivity() != null);
+            Intent door = null;
+            for (Intent next; (next = shadowOf(App.instance).getNextStartedActivity()) != null; ) {
+                door = next.getComponent().getClassName().equals(AccessControlActivity.class.getName()) ? next : door;
+            }
+            AccessControlActivity screen = Robolectric.buildActivity(AccessControlActivity.class, door).setup().get();
+            ModuleScreens.waitUntil(() -> screen.statusText.getText().toString().equals(screen.getString(R.string.connected)));
+            assertEquals("lg100234", screen.userProfile.getSwipeNumber());
+
+            AppSettings.getInstance().updateLastConfigSync(); // the home of a started app
+            Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://alpha-host.example/door/door-9"), App.instance, MainActivity.class)).setup();
+            ModuleScreens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertEquals("Link not available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

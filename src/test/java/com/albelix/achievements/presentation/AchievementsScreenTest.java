@@ -52,13 +52,7 @@ public class AchievementsScreenTest {
             ModuleScreens.waitUntil(() -> screen.tabLayout.getTabCount() > 0 && !screen.swipeRefreshLayout.isRefreshing());
             assertEquals("Visits", screen.tabLayout.getTabAt(0).getText().toString());
             assertEquals("Classes", screen.tabLayout.getTabAt(1).getText().toString());
-            List<String> badges = new ArrayList<>();
-            for (AchievementListItem row : screen.achievementsList) {
-                if (!row.isHeader) {
-                    badges.add(row.getBadgeInfo().getName());
-                }
-            }
-            assertEquals(List.of("First visit", "Ten visits", "First class"), badges);
+            assertEquals(List.of("First visit", "Ten visits", "First class"), badges(screen));
 
             com.albelix.achievements.presentation.adaptor.AchievementsAdapter.getChildBadgeClickListener(screen.adapter).onBadgeItemClick(screen.achievementsList.get(2).getBadgeInfo());
             Intent detail = shadowOf(screen).getNextStartedActivity();
@@ -79,13 +73,7 @@ public class AchievementsScreenTest {
             Module module = Module.getModule(new JSONObject("{\"id\":770,\"type\":77,\"name\":\"Challenges\"}"));
             AchievementsActivity screen = Robolectric.buildActivity(AchievementsActivity.class, ModuleScreens.openFromHome(module)).setup().get();
             ModuleScreens.waitUntil(() -> screen.tabLayout.getTabCount() > 0 && !screen.swipeRefreshLayout.isRefreshing());
-            List<String> badges = new ArrayList<>();
-            for (AchievementListItem row : screen.achievementsList) {
-                if (!row.isHeader) {
-                    badges.add(row.getBadgeInfo().getName());
-                }
-            }
-            assertEquals(List.of("First visit", "Ten visits", "First class"), badges);
+            assertEquals(List.of("First visit", "Ten visits", "First class"), badges(screen));
 
             com.albelix.achievements.presentation.adaptor.AchievementsAdapter.getChildBadgeClickListener(screen.adapter).onBadgeItemClick(screen.achievementsList.get(2).getBadgeInfo());
             AchievementDetailActivity badge = Robolectric.buildActivity(AchievementDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -94,5 +82,16 @@ public class AchievementsScreenTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The names of the badges the screen lists, in order. */
+    private static List<String> badges(AchievementsActivity screen) {
+        List<String> badges = new ArrayList<>();
+        for (AchievementListItem row : screen.achievementsList) {
+            if (!row.isHeader) {
+                badges.add(row.getBadgeInfo().getName());
+            }
+        }
+        return badges;
     }
 }

@@ -185,12 +185,15 @@ public class ModuleLinkTest {
         assertTrue(MfScheduleTest.waitForText(root, "There is no such class."));
         ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "Not found"));
         ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "There is no such class."));
-        // Try again asks for the class again, and shows what this answer says (the server is gone now)
+        // Try again asks for the class again; the server is gone now, so the app's own title and description show
         server.stop();
         MfScheduleTest.clickRow(root, "Try again");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the button acts 500 ms after the tap
         assertTrue(MfScheduleTest.waitForText(root, "Request failed"));
-        ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "Request failed"));
+        assertEquals("Request failed", gone.flashMessage.titleView.getText().toString());
+        assertEquals("The request could not be completed.", gone.flashMessage.subTitleView.getText().toString());
+        ModuleScreens.assertOnScreen(gone.flashMessage.titleView);
+        ModuleScreens.assertOnScreen(gone.flashMessage.subTitleView);
         ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "Try again"));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +19,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.splash.DeepLinkInfo;
 import com.albelix.home.MainActivity;
 import com.albelix.splash.DeviceKeyStore;
-import com.albelix.splash.ModuleLoaderActivity;
+import com.albelix.splash.ModuleLinkTest;
 import com.albelix.utils.DeepLinkIntents;
 
 import com.albelix.myfitapplib.R;
@@ -78,8 +79,7 @@ public class AccessControlActivityTest {
         try {
             signIn(server, "anna@example.com", "secret1");
             shadowOf(App.instance).clearNextStartedActivities();
-            ModuleLoaderActivity loader = Robolectric.buildActivity(ModuleLoaderActivity.class, new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://alpha-host.example/door/door-7"), App.instance, ModuleLoaderActivity.class)).setup().get();
+            Activity loader = ModuleLinkTest.start(ModuleLinkTest.universalLink("https://alpha-host.example/door/door-7"));
             ModuleScreens.waitUntil(() -> shadowOf(loader).peekNextStartedActivity() != null);
             Intent door = null;
             for (Intent next; (next = shadowOf(App.instance).getNextStartedActivity()) != null; ) {

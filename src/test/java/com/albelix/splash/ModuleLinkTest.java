@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 
 import app.account.UserAccount;
@@ -50,9 +54,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Links to a module (an app link from a push, a web link of the club's pages) open it through the module loader. */
+/**
+ * Links to a module (an app link from a push, a web link of the club's pages as the system hands it
+ * over) open it through the module loader; a tag's link, through the home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleLinkTest {
     @Rule
@@ -71,9 +79,34 @@ public class ModuleLinkTest {
         server.stop();
     }
 
+    /**
+     * The link as the system hands it to the app (from a browser or a message ACTION_VIEW, from a
+     * tag NDEF_DISCOVERED), with the screen that the package manager resolves it to by the manifest.
+     */
+    static Intent handedOver(String action, String link, Class<? extends Activity> screen) {
+        Intent system = new Intent(action, Uri.parse(link));
+        if (action.equals(Intent.ACTION_VIEW)) {
+            system.addCategory(Intent.CATEGORY_BROWSABLE);
+        }
+        ResolveInfo to = App.instance.getPackageManager().resolveActivity(system, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull(link, to);
+        assertEquals(screen.getName(), to.activityInfo.name);
+        return system.setComponent(new ComponentName(to.activityInfo.packageName, to.activityInfo.name));
+    }
+
+    /** An https link of the app tapped in a browser or a message: the module loader's intent. */
+    public static Intent universalLink(String link) {
+        return handedOver(Intent.ACTION_VIEW, link, ModuleLoaderActivity.class);
+    }
+
+    /** Starts the screen that the intent names. */
+    public static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
     private static Intent load(Intent link) throws Exception {
         shadowOf(App.instance).clearNextStartedActivities(); // the screens a previous link opened
-        ModuleLoaderActivity loader = Robolectric.buildActivity(ModuleLoaderActivity.class, link).setup().get();
+        Activity loader = start(link);
         Intent[] next = new Intent[1];
         ModuleScreens.waitUntil(() -> (next[0] = shadowOf(loader).getNextStartedActivity()) != null);
         return next[0];
@@ -92,10 +125,11 @@ public class ModuleLinkTest {
         assertEquals(InfoListViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(601L, moduleOf(opened));
 
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://backend.example/module/500"), App.instance, ModuleLoaderActivity.class);
-        opened = load(web);
-        assertEquals(NewsListViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(500L, moduleOf(opened));
+        for (String host : List.of("alpha-host.example", "beta-host.example", "gamma-host.example")) {
+            opened = load(universalLink("https://" + host + "/module/500"));
+            assertEquals(NewsListViewActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(500L, moduleOf(opened));
+        }
 
         // A link to a module no club's home holds opens the home instead.
         push = new Intent(App.instance, ModuleLoaderActivity.class).putExtra("DEEP_LINK_PARCEL_KEY", "myfitapp://module/999");
@@ -152,7 +186,7 @@ public class ModuleLinkTest {
     }
 
     @Test
-    public void aSharedClassLinkOpensTheClassAsAWebLinkAndAsAPushLink() throws Exception {
+    public void aSharedClassLinkOpensTheClassAsAWebLinkAPushLinkAndATagsLinkOnTheHome() throws Exception {
         App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
                 .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
         UserAccount account = new UserAccount();
@@ -164,10 +198,12 @@ public class ModuleLinkTest {
         String text = ((Intent) MfBookingTest.tap(shared, "Share").getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         String link = text.substring(text.lastIndexOf(": ") + 2);
 
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(link), App.instance, ModuleLoaderActivity.class);
         Intent push = new Intent(App.instance, ModuleLoaderActivity.class).putExtra("DEEP_LINK_PARCEL_KEY", "myfitapp://eventSchedule/e-1?moduleId=900");
-        for (Intent followed : List.of(web, push)) {
-            Intent detail = opened(load(followed), MFActivityScheduleDetail.class);
+        // the link on a tag the member holds the phone to, handed to the home the member has open
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent tag = handedOver(NfcAdapter.ACTION_NDEF_DISCOVERED, link, MainActivity.class);
+        for (Intent followed : List.of(universalLink(link), push, tag)) {
+            Intent detail = followed == tag ? tapped(home, tag, MFActivityScheduleDetail.class) : opened(load(followed), MFActivityScheduleDetail.class);
             assertEquals(900L, moduleOf(detail));
             MFActivityScheduleDetail pilates = Robolectric.buildActivity(MFActivityScheduleDetail.class, detail).setup().get();
             MfScheduleTest.waitForText(pilates.getWindow().getDecorView(), "Book");
@@ -213,11 +249,19 @@ public class ModuleLinkTest {
         ModuleScreens.waitUntil(() -> "Morning stretch".equals(video.titleView.getText().toString()));
     }
 
+    /** The screen of that class that the tag's link opens, handed to the running home. */
+    private static Intent tapped(ActivityController<MainActivity> home, Intent tag, Class<?> screen) throws Exception {
+        shadowOf(App.instance).clearNextStartedActivities();
+        home.newIntent(tag);
+        ModuleScreens.waitUntil(() -> shadowOf(App.instance).peekNextStartedActivity() != null);
+        return opened(shadowOf(App.instance).getNextStartedActivity(), screen);
+    }
+
     /** Follows the link as a push's app link or (an https link) as a universal link: the detail screen it opens, of the link's module. */
     private static <T extends Activity> T follow(String link, Class<T> screen, long module) throws Exception {
         Intent followed = link.startsWith("myfitapp:")
                 ? new Intent(App.instance, ModuleLoaderActivity.class).putExtra("DEEP_LINK_PARCEL_KEY", link)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(link), App.instance, ModuleLoaderActivity.class);
+                : universalLink(link);
         Intent detail = opened(load(followed), screen);
         assertEquals(module, moduleOf(detail));
         return Robolectric.buildActivity(screen, detail).setup().get();

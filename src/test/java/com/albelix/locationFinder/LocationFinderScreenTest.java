@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.Adapter;
@@ -26,6 +26,7 @@ import com.albelix.splash.DeviceKeyStore;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Club finder: the home's location finder tile opens its map and favourites tabs; the map finds the nearest clubs. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +69,26 @@ public class LocationFinderScreenTest {
         assertEquals(screen.getString(R.string.favourites), String.valueOf(tabs.viewPager.getAdapter().getPageTitle(1)).trim());
     }
 
-    /** The map tab, once the device location (the location setting) has led to an answer. */
+    /**
+     * The map tab, once the member has allowed the location the finder asks for (a device asks her
+     * only for the permissions the manifest declares, and refuses the others) and the device
+     * location (the location setting) has led to an answer.
+     */
     private static LocationMapFragment mapTab(String location) throws Exception {
         System.setProperty("myfitapp.location", location);
-        shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         TabActivity screen = open();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        List<String> declared = List.of(App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (declared.contains(asked.requestedPermissions[i])) {
+                shadowOf(App.instance).grantPermissions(asked.requestedPermissions[i]);
+            } else {
+                results[i] = PackageManager.PERMISSION_DENIED;
+            }
+        }
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         LocationMapFragment[] map = new LocationMapFragment[1];
         ModuleScreens.waitUntil(() -> {
             for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {

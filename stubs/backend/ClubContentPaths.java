@@ -3,8 +3,8 @@
 // the location finder's nearest clubs (/proxy/locationFinder/nearest/), the identity provider
 // settings of a provider (/proxy/IdentityProviderPub/getProviderSettings/{id}), the door access
 // requests (particles/{door}/accessRequest) and a door's link (/proxy/deepLink/info/ of the door's
-// "link": the access screen's app link with the door and its code). Its data starts from
-// club-content-data.json beside this file; BackendServer hands these paths here.
+// "link": the access screen's app link naming the door's module, with the door and its code). Its
+// data starts from club-content-data.json beside this file; BackendServer hands these paths here.
 package backend;
 
 import java.io.IOException;
@@ -51,13 +51,16 @@ final class ClubContentPaths {
         return null;
     }
 
-    /** A door's link (its "link"): the access screen's app link with the door (p) and its code (c); null for another link. */
+    /**
+     * A door's link (its "link"): the access screen's app link naming the door's module (its
+     * "moduleId", whose provider holds the members' cards) with the door (p) and its code (c); null for another link.
+     */
     private JSONObject doorLink(String url) throws JSONException {
         JSONArray doors = state.getJSONArray("doors");
         for (int i = 0; i < doors.length(); i++) {
             JSONObject door = doors.getJSONObject(i);
             if (door.getString("link").equals(url)) {
-                return new JSONObject().put("url", url).put("webUrl", url).put("appUrl", "myfitapp://accessControl")
+                return new JSONObject().put("url", url).put("webUrl", url).put("appUrl", "myfitapp://accessControl?moduleId=" + door.getLong("moduleId"))
                         .put("params", new JSONObject().put("p", door.getString("particleId")).put("c", door.getString("code")));
             }
         }

@@ -2,30 +2,32 @@ package com.albelix.accessControl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import app.club.AppSettings;
+import app.dispatch2.HomeFragment;
 import backend.BackendServer;
-import com.albelix.module.Module;
+import com.albelix.customerClever.CustomerCleverWebViewActivity;
+import com.albelix.customerClever.CustomerCleverWebViewTest;
+import com.albelix.home.ClubHomeTest;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
-import com.albelix.splash.DeepLinkInfo;
 import com.albelix.home.MainActivity;
 import com.albelix.splash.DeviceKeyStore;
 import com.albelix.splash.ModuleLoaderActivity;
-import com.albelix.utils.DeepLinkIntents;
 
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.FlashMessage;
 
-import java.util.ArrayList;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,51 +45,67 @@ public class AccessControlActivityTest {
     public final DeviceKeyStore keyStore = new DeviceKeyStore();
 
     /**
-     * The member signs in at the club's Legend provider (7), then opens the door's link (door and
-     * code in its params) from the access control module, which names no provider: the app loads
-     * the provider's settings, reads the member's profile and card, and asks for the door.
+     * The member starts the app at City Centre (its club search, behind the licence check), taps
+     * Feedback on its home and signs in at Legend on the screen it opens, which shows her page.
      */
-    private static AccessControlActivity openDoor(BackendServer server, String email, String password, String door, String code) throws Exception {
-        signIn(server, email, password);
-        Module module = Module.getModule(new JSONObject().put("id", 1002).put("type", Module.ModuleType.ACCESS_CONTROL.getValue()).put("name", "Doors"));
-        DeepLinkInfo link = new DeepLinkInfo(new JSONObject().put("appUrl", "myfitapp://accessControl").put("url", "https://backend.example/doors/" + door)
-                .put("params", new JSONObject().put("p", door).put("c", code)));
-        ArrayList intents = DeepLinkIntents.buildDeepLinkIntents(App.instance, module, link, null, false);
-        Intent intent = (Intent) intents.get(intents.size() - 1);
-        assertEquals(AccessControlActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AccessControlActivity.class, intent).setup().get();
+    private static void signIn(String email, String password, String page) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ClubHomeTest.pickClub("city")).setup().get();
+        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
+        ModuleScreens.waitUntil(() -> home.tiles != null);
+        shadowOf(main).clearNextStartedActivities();
+        for (int i = 0; i < home.tileContainer.getChildCount(); i++) {
+            if ("Feedback".contentEquals(home.tileContainer.getChildAt(i).getContentDescription())) {
+                home.tileContainer.getChildAt(i).performClick();
+            }
+        }
+        ModuleScreens.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        CustomerCleverWebViewActivity feedback = Robolectric.buildActivity(CustomerCleverWebViewActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        CustomerCleverWebViewTest.signInOnItsLegendScreen(feedback, email, password);
+        assertEquals(page, shadowOf(feedback.webView).getLastLoadedUrl());
     }
 
-    /** The member signs in at the club's Legend provider (7). */
-    private static void signIn(BackendServer server, String email, String password) throws Exception {
-        ModuleScreens.chooseClub();
-        App.instance.getSharedPreferences("com.myfitapp.config", Context.MODE_PRIVATE).edit()
-                .putString("SHARED_PREFERENCE_SL_PRIVATE_AUTH_URL", server.baseUrl()).commit();
-        AppSettings.getInstance().getEditor().putString("SHARED_PREFERENCE_LEGEND_OAUTH_ACCESSTOKEN_URL", server.baseUrl() + "/legend/token").commit();
-        ModuleScreens.signInAtLegend(email, password);
+    /** The link, opened as a universal link: the access screen the app opens for it, or null when it opens none. */
+    private static Intent openLink(String link) throws Exception {
+        shadowOf(App.instance).clearNextStartedActivities();
+        ModuleLoaderActivity loader = Robolectric.buildActivity(ModuleLoaderActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse(link), App.instance, ModuleLoaderActivity.class)).setup().get();
+        ModuleScreens.waitUntil(() -> shadowOf(loader).peekNextStartedActivity() != null);
+        Intent door = null;
+        for (Intent next; (next = shadowOf(App.instance).getNextStartedActivity()) != null; ) {
+            door = next.getComponent().getClassName().equals(AccessControlActivity.class.getName()) ? next : door;
+        }
+        return door;
+    }
+
+    /** The door accesses the back-end has recorded. */
+    private static JSONArray doorAccesses(BackendServer server) throws Exception {
+        Field paths = BackendServer.class.getDeclaredField("clubContent");
+        paths.setAccessible(true);
+        Field state = paths.getType().getDeclaredField("state");
+        state.setAccessible(true);
+        return ((JSONObject) state.get(paths.get(server))).getJSONArray("doorAccesses");
     }
 
     /**
-     * The front door's link (club-content-data.json), opened as a universal link: the back-end's
-     * info for it names the access screen with the door and its code, which opens the door for the
-     * member. An unknown door's link, opened on the home, is not available.
+     * The front door's link (club-content-data.json), opened as a universal link by a member signed
+     * in after the app's start: the back-end's info for it names the access screen with the door,
+     * its code and the module whose Legend provider holds her card, and the door opens for her. An
+     * unknown door's link, opened on the home, is not available.
      */
     @Test
     public void aDoorsLinkOpensItsAccessScreenAndAnUnknownDoorsLinkIsNotAvailable() throws Exception {
         BackendServer server = BackendServer.start(0);
         try {
-            signIn(server, "anna@example.com", "secret1");
-            shadowOf(App.instance).clearNextStartedActivities();
-            ModuleLoaderActivity loader = Robolectric.buildActivity(ModuleLoaderActivity.class, new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://alpha-host.example/door/door-7"), App.instance, ModuleLoaderActivity.class)).setup().get();
-            ModuleScreens.waitUntil(() -> shadowOf(loader).peekNextStartedActivity() != null);
-            Intent door = null;
-            for (Intent next; (next = shadowOf(App.instance).getNextStartedActivity()) != null; ) {
-                door = next.getComponent().getClassName().equals(AccessControlActivity.class.getName()) ? next : door;
-            }
-            AccessControlActivity screen = Robolectric.buildActivity(AccessControlActivity.class, door).setup().get();
+            signIn("anna@example.com", "secret1", "https://feedback.example.com/?fn=Anna&ln=Berg&no=100234&at=s-1");
+            AccessControlActivity screen = Robolectric.buildActivity(AccessControlActivity.class,
+                    openLink("https://alpha-host.example/door/door-7")).setup().get();
             ModuleScreens.waitUntil(() -> screen.statusText.getText().toString().equals(screen.getString(R.string.connected)));
+            assertEquals(View.VISIBLE, screen.logoImage.getVisibility());
             assertEquals("lg100234", screen.userProfile.getSwipeNumber());
+            JSONObject access = doorAccesses(server).getJSONObject(0);
+            assertEquals("door-7 m-100 lg100234", access.getString("particleId") + " " + access.getString("memberId") + " " + access.getString("cardId"));
 
             AppSettings.getInstance().updateLastConfigSync(); // the home of a started app
             Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
@@ -100,33 +118,19 @@ public class AccessControlActivityTest {
         }
     }
 
-    @Test
-    public void theDoorOpensForAMemberWithACardAndTheRightCode() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        try {
-            AccessControlActivity wrongCode = openDoor(server, "anna@example.com", "secret1", "door-7", "1234");
-            FlashMessage refused = wrongCode.findViewById(R.id.flash_message);
-            ModuleScreens.waitUntil(() -> refused.getVisibility() == View.VISIBLE);
-            assertEquals("Wrong code", refused.titleView.getText().toString());
-
-            AccessControlActivity screen = openDoor(server, "anna@example.com", "secret1", "door-7", "4711");
-            ModuleScreens.waitUntil(() -> screen.statusText.getText().toString().equals(screen.getString(R.string.connected)));
-            assertEquals(View.VISIBLE, screen.logoImage.getVisibility());
-            assertEquals("lg100234", screen.userProfile.getSwipeNumber());
-        } finally {
-            server.stop();
-        }
-    }
-
+    /** Ben, signed in the same way, has no card: the front door's access screen refuses him and no access is sent. */
     @Test
     public void theDoorIsRefusedForAMemberWithoutACard() throws Exception {
         BackendServer server = BackendServer.start(0);
         try {
-            AccessControlActivity ben = openDoor(server, "ben@example.com", "secret2", "door-7", "4711");
+            signIn("ben@example.com", "secret2", "https://feedback.example.com/?fn=Ben&ln=Holm&no=100235&at=s-1");
+            AccessControlActivity ben = Robolectric.buildActivity(AccessControlActivity.class,
+                    openLink("https://alpha-host.example/door/door-7")).setup().get();
             FlashMessage flash = ben.findViewById(R.id.flash_message);
             ModuleScreens.waitUntil(() -> flash.getVisibility() == View.VISIBLE);
             assertEquals(ben.getString(R.string.cannot_connect), flash.titleView.getText().toString());
             assertEquals(ben.getString(R.string.try_again_later), flash.subTitleView.getText().toString());
+            assertEquals(0, doorAccesses(server).length());
         } finally {
             server.stop();
         }

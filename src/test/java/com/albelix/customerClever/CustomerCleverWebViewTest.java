@@ -61,6 +61,22 @@ public class CustomerCleverWebViewTest {
         }
     }
 
+    /** The member signs in on the Legend screen the Feedback screen opens for her, which then loads her page. */
+    public static void signInOnItsLegendScreen(CustomerCleverWebViewActivity screen, String email, String password) throws Exception {
+        ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(LegendLoginActivity.class.getName(), signIn.intent.getComponent().getClassName());
+
+        LegendLoginActivity login = Robolectric.buildActivity(LegendLoginActivity.class, signIn.intent).setup().get();
+        ((EditText) login.findViewById(R.id.userName)).setText(email);
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
+        Thread.sleep(1000); // as she types: the requests the app sends as its screens start have answered
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        login.findViewById(R.id.btnLogin).performClick();
+        ModuleScreens.waitUntil(login::isFinishing);
+        shadowOf(screen).receiveResult(signIn.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ModuleScreens.waitUntil(() -> shadowOf(screen.webView).getLastLoadedUrl() != null);
+    }
+
     @Test
     public void caraSignsInAtLegendOnTheScreenItOpensAndSeesHerPage() throws Exception {
         ModuleScreens.chooseClub();
@@ -74,18 +90,7 @@ public class CustomerCleverWebViewTest {
         try {
             CustomerCleverWebViewActivity screen = Robolectric.buildActivity(CustomerCleverWebViewActivity.class,
                     ModuleScreens.openFromHome(feedbackTile(server))).setup().get();
-            ShadowActivity.IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
-            assertEquals(LegendLoginActivity.class.getName(), signIn.intent.getComponent().getClassName());
-
-            LegendLoginActivity login = Robolectric.buildActivity(LegendLoginActivity.class, signIn.intent).setup().get();
-            ((EditText) login.findViewById(R.id.userName)).setText("cara@example.com");
-            ((EditText) login.findViewById(R.id.editTextPassword)).setText("secret3");
-            Thread.sleep(1000); // as she types: the requests the app sends as its screens start have answered
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            login.findViewById(R.id.btnLogin).performClick();
-            ModuleScreens.waitUntil(login::isFinishing);
-            shadowOf(screen).receiveResult(signIn.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-            ModuleScreens.waitUntil(() -> shadowOf(screen.webView).getLastLoadedUrl() != null);
+            signInOnItsLegendScreen(screen, "cara@example.com", "secret3");
 
             assertEquals("https://feedback.example.com/?fn=Cara&ln=Lind&no=100236&at=s-2", shadowOf(screen.webView).getLastLoadedUrl());
         } finally {

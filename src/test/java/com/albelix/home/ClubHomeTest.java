@@ -55,7 +55,7 @@ public class ClubHomeTest {
     }
 
     /** The member picks the first club the club search finds for the query; the start runs behind the licence check. */
-    static Intent pickClub(String query) throws Exception {
+    public static Intent pickClub(String query) throws Exception {
         ClubSearchActivity search = Robolectric.buildActivity(ClubSearchActivity.class,
                 new Intent(App.instance, ClubSearchActivity.class)).setup().get();
         search.searchView.setQuery(query, true);

@@ -15,7 +15,7 @@ public final class RatingCompat implements Parcelable {
 
     @Override
     public int describeContents() {
-        return ratingStyle;
+        return 0;
     }
 
     @Override

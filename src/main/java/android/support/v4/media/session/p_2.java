@@ -889,8 +889,13 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         }
         boolean found = false;
         try {
-            if (((SQLiteDatabase) this.primaryRef).query("gsFavourites", (String[]) this.tertiaryRef, str, selectionArgs, null, null, null).getCount() > 0) {
-                found = true;
+            Cursor cursor = ((SQLiteDatabase) this.primaryRef).query("gsFavourites", (String[]) this.tertiaryRef, str, selectionArgs, null, null, null);
+            try {
+                if (cursor.getCount() > 0) {
+                    found = true;
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             Log.d("isFavourite", e.getMessage());

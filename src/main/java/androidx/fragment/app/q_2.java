@@ -20,7 +20,7 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
     public String L_3;
     public DialogInterface.OnDismissListener n0 = this;
     /** Dismissed (x0_3), shown through H0 (y0), view destroyed (w0), back stack id (s0_3). */
-    public boolean x0_3 = true;
+    public boolean x0_3 = false;
     public boolean y0;
     public boolean w0;
     public int s0_3 = -1;

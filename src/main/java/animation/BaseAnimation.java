@@ -82,7 +82,7 @@ public abstract class BaseAnimation {
     public final void removeListeners() {
         int listenerCount = listeners.size();
         for (int i = 0; i < listenerCount; i++) {
-            AnimationListener listener = listeners.get(i);
+            AnimationListener listener = listeners.get(0);
             // Hand the listener's target to its owner's queue
             MessageQueue queue = listener.owner.queue;
             queue.post(new QueuedAction(queue, listener.target, 0));

@@ -84,7 +84,7 @@ public final class PartnerProfileRequest extends ServerlessRequest {
             // the default is kept.
             String providerIDString = json.getString("updateApiFrequency");
             this.updateFrequency = Long.valueOf(providerIDString);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
 
         }
         if (listener != null) {

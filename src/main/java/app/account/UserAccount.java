@@ -211,11 +211,16 @@ public class UserAccount extends RealmObject {
         }
 
         Realm r = Realm.getDefaultInstance();
-        r.beginTransaction();
+        try {
+            r.beginTransaction();
 
-        UserAccount usr = r.u(this);
+            UserAccount usr = r.u(this);
 
-        r.k();
+            r.k();
+        } finally {
+            if (r.isInTransaction()) r.cancelTransaction();
+            r.close();
+        }
     }
 
     /**

@@ -389,7 +389,7 @@ public final class AccountRequest extends ServerlessRequest {
                     profile = null;
                     success = false;
                 }
-                if (success) {
+                if (success && listener != null) {
                     listener.onSuccess(this, profile);
                 } else {
                     if (listener != null) {
@@ -438,7 +438,7 @@ public final class AccountRequest extends ServerlessRequest {
                     success = false;
                 }
 
-                if (success) {
+                if (success && registerListener != null) {
                     registerListener.onSuccess(this, user);
                 } else {
                     if (registerListener != null) {
@@ -452,7 +452,9 @@ public final class AccountRequest extends ServerlessRequest {
             case 4:
                 super.handleSuccessResponse(json);
 
-                listener.onSuccess(this, this);
+                if (listener != null) {
+                    listener.onSuccess(this, this);
+                }
 
                 break;
 

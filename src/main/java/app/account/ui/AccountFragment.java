@@ -183,7 +183,6 @@ public class AccountFragment extends AppBaseFragment {
             }
             else if (acc.getProviderType().equals("ES")) {
                 token = "token";
-                return;
             }
         }
         // The providertype header is added only when a session account exists.

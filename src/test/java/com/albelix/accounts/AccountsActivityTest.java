@@ -139,6 +139,20 @@ public class AccountsActivityTest {
     }
 
     @Test
+    public void aMemberWhoAlsoHoldsAnEsAccountSeesTheirAccount() throws Exception {
+        UserAccount es = new UserAccount();
+        es.accountId = "a-1";
+        es.providerId = "5";
+        es.providerType = "ES";
+        es.userId = "m-101";
+        es.save();
+        signIn("a-1", "m-101");
+        AccountsActivity screen = open();
+        List<String> rows = shownTexts(screen.findViewById(R.id.a_fragment_account_recycler_view));
+        assertTrue(rows.toString(), rows.contains("ben@example.com") && rows.contains("m-101"));
+    }
+
+    @Test
     public void deletingTheAccountIsConfirmedAndTheBackEndForgetsTheMember() throws Exception {
         signIn("a-1", "m-100");
         AccountsActivity screen = open();

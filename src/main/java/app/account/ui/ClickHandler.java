@@ -29,7 +29,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 final AccountFragment host = this.host;
                 AccountDeletionConfig config = host.membership;
-                String defaultConfirmMsg = config.defaultDeleteConfirmationMessage;
+                String defaultConfirmMsg = config != null ? config.defaultDeleteConfirmationMessage : null;
                 // A non-null default message takes precedence, and the per-language map is not
                 // consulted.
                 if (defaultConfirmMsg != null) {

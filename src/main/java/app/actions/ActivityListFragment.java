@@ -140,7 +140,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
         
         // Pick the initial grouping from the module
         if (getActivityModule() != null && getActivityModule().getDefaultGrouping()!=null){
-            if (getActivityModule().getDefaultGrouping().equals("SITES")) {
+            if (getActivityModule().getDefaultGrouping() == GSActivityModule.GroupingType.SITES) {
                 groupingMode = 1;
             } else {
                 groupingMode = 0;

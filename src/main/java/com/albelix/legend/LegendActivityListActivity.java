@@ -125,7 +125,7 @@ public class LegendActivityListActivity extends LegendBaseActivity
         AppUtils.setupToolbar(this, Boolean.TRUE);
         this.setupViews();
         // The value picked here is overwritten below when the default tab is selected.
-        if(this.getLegendModule() != null && this.getLegendModule().getDefaultGrouping() != null && this.getLegendModule().getDefaultGrouping().equals("SITES")){
+        if(this.getLegendModule() != null && this.getLegendModule().getDefaultGrouping() != null && this.getLegendModule().getDefaultGrouping() == GSActivityModule.GroupingType.SITES){
             this.groupingMode = 1;
         } else {
             this.groupingMode = 0;

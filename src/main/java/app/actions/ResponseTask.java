@@ -720,6 +720,7 @@ public final class ResponseTask implements Runnable {
                                 break;
                         }
                     }
+                    realm.close();
                     AnalyticsEventRecorder logoutEvent = a.createEventRecorder();
                     logoutEvent.putHeadParam(AnalyticsEvent.GS_FORCED_LOGOUT.getValue(), "eventType");
                     logoutEvent.recordEvent();

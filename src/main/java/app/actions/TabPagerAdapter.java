@@ -242,6 +242,9 @@ public final class TabPagerAdapter extends PagerAdapter {
                     }
                 } catch (NullPointerException ignored) {
                 }
+                if (mDrawable == null) {
+                    return name;
+                }
                 // The icon is tinted to the primary colour and given its intrinsic size, because a
                 // drawable in an ImageSpan needs bounds set before it draws.
                 mDrawable.setColorFilter(tabsFragment.getActivity().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
@@ -270,6 +273,9 @@ public final class TabPagerAdapter extends PagerAdapter {
                         mDrawable1 = slidingTabsFragment.getActivity().getDrawable(R.drawable.ic_horizontal_lines);
                     }
                 } catch (NullPointerException ignored) {
+                }
+                if (mDrawable1 == null) {
+                    return name1;
                 }
                 mDrawable1.setColorFilter(slidingTabsFragment.getActivity().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
                 mDrawable1.setBounds(0, 0, mDrawable1.getIntrinsicWidth(), mDrawable1.getIntrinsicHeight());

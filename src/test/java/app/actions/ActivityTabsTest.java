@@ -106,6 +106,16 @@ public class ActivityTabsTest {
     }
 
     @Test
+    public void aTabThisBuildDoesNotHandleLeavesTheDiscoveryListShown() throws Exception {
+        FragmentActivity screen = openTabs("['DISCOVERY','CLASSES']");
+        until(() -> find(screen, ActivityListFragment.class) != null);
+        ActivityListFragment list = find(screen, ActivityListFragment.class);
+        until(() -> list.allItems != null && !list.groups.isEmpty());
+        assertEquals("City Centre", list.groups.get(0).name);
+        assertEquals(2, list.itemsByGroup.get(list.groups.get(0).id).size());
+    }
+
+    @Test
     public void theBookingsTabListsTheMembersBookings() throws Exception {
         app.account.UserAccount account = new app.account.UserAccount();
         account.providerId = "5";

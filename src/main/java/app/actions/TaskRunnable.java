@@ -234,6 +234,7 @@ public final class TaskRunnable implements Runnable {
                                     localClub.realmSet$name(serverClubName);
                                     realm.u(localClub);
                                     realm.k();
+                                    realm.close();
                                 }
                             }
                         }
@@ -377,11 +378,12 @@ public final class TaskRunnable implements Runnable {
                 AudioRoute currentRoute = deviceState.route;
                 DeviceStateListener listener = deviceState.listener;
                 boolean hasVolumeChanged = false;
-                // listener is called here without the null check used below, so a route change
-                // needs a listener set.
+                // The route is always stored; the listener is called only when one is set.
                 if(!StateUtils.isSame(route, currentRoute)) {
                     deviceState.route = route;
-                    listener.onRouteChanged(route);
+                    if(listener != null) {
+                        listener.onRouteChanged(route);
+                    }
                 }
 
                 double newVolume = event.volume;
@@ -510,6 +512,7 @@ public final class TaskRunnable implements Runnable {
                 account.setTokenValue(tokenAccount.getTokenValue());
                 account.setProviderType("gs");
                 account.save();
+                realm.close();
                 activity.session = tokenAccount;
                 // The follow-up request always carries externalId. providerId is added only with
                 // identity info, and username only with a session.

@@ -118,10 +118,10 @@ public final class ActionClickListener implements View.OnClickListener {
          ScheduleListAdapter adapter = (ScheduleListAdapter)this.target;
          adapter.selectedIndex = index;
          LegendSlotPickerActivity activity = (LegendSlotPickerActivity)adapter.host;
-         // Order matters: the strip adapter gets the activity's previous index, then the activity
-         // takes the new one.
-         activity.adapter.selectedIndex = activity.selectedIndex;
+         // Order matters: the activity takes the new index, then the strip adapter takes it from
+         // the activity.
          activity.selectedIndex = index;
+         activity.adapter.selectedIndex = activity.selectedIndex;
          ViewPager viewPager = activity.viewPager;
          viewPager.setCurrentItem(index, true);
          adapter.refresh();
@@ -188,10 +188,10 @@ public final class ActionClickListener implements View.OnClickListener {
          int index = this.position;
          adapter.selectedIndex = index;
          MFActivityScheduleList activity = (MFActivityScheduleList)adapter.host;
-         // Same order as action 3: the date adapter takes the old index before the activity stores
-         // the new one.
-         activity.dateAdapter.selectedIndex = activity.selectedIndex;
+         // Same order as action 3: the activity stores the new index before the date adapter takes
+         // it.
          activity.selectedIndex = index;
+         activity.dateAdapter.selectedIndex = activity.selectedIndex;
          ViewPager viewPager = activity.viewPager;
          viewPager.setCurrentItem(index, false);
          AppSettings.getInstance().syncSubject.c(activity.selectedFilter);
@@ -224,7 +224,7 @@ public final class ActionClickListener implements View.OnClickListener {
             ClubRepository.remove(club);
             adapter.clubs.remove(index);
             adapter.notifyItemRemoved(index);
-            adapter.notifyItemRangeRemoved(index, adapter.clubs.size());
+            adapter.notifyItemRangeChanged(index, adapter.clubs.size() - index);
             adapter.listener.onDataChanged();
             // Removing the last club opens ClubSearchActivity.
             if (adapter.clubs.size() == 0) {
@@ -263,7 +263,7 @@ public final class ActionClickListener implements View.OnClickListener {
             ClubRepository.remove(club);
             adapter.items.remove(index);
             adapter.notifyItemRemoved(index);
-            adapter.notifyItemRangeRemoved(index, adapter.items.size());
+            adapter.notifyItemRangeChanged(index, adapter.items.size() - index);
             adapter.listener.onDataChanged();
             if (adapter.items.size() == 0) {
                context.startActivity(new Intent(context, ClubSearchActivity.class));

@@ -123,11 +123,11 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                     imageWidth = 125;
                 }
 
-                // Converts units to pixels using the horizontal physical dpi over 160. For
-                // example, xdpi 320 makes a 70-unit square 140 px and a 125-unit rectangle 250 px
+                // Converts units to pixels using the logical display density. For example,
+                // density 2 makes a 70-unit square 140 px and a 125-unit rectangle 250 px
                 // wide. The height is always 70 units.
-                int px_width = Math.round(((PlayListViewAllActivity) adapter.context).getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * imageWidth);
-                int px_height = Math.round(((PlayListViewAllActivity) adapter.context).getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * 70);
+                int px_width = Math.round(((PlayListViewAllActivity) adapter.context).getResources().getDisplayMetrics().density * imageWidth);
+                int px_height = Math.round(((PlayListViewAllActivity) adapter.context).getResources().getDisplayMetrics().density * 70);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         px_width, px_height);
                 holder.cardView.setLayoutParams(params);
@@ -391,7 +391,7 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                         (scheduleItem.getBookingStatus() == com.albelix.legend.modal.BookingStatus.ATTENDED))
                 {
                     capacityView.setText(scheduleItem.getBookingStatusDisplayShortName());
-                    GradientDrawable drawable = (GradientDrawable) App.instance.getDrawable(2131231044);
+                    GradientDrawable drawable = (GradientDrawable) App.instance.getDrawable(2131231044).mutate();
                     drawable.setColor(scheduleItem.getBookingStatusBgColor());
                     capacityView.setBackground(drawable);
                     capacityView.setVisibility(View.VISIBLE);

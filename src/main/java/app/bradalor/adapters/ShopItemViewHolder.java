@@ -4,7 +4,6 @@ import app.bradalor.model.ShopItem;
 import app.parcel.ParcelUtils;
 
 import android.content.Intent;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,12 +76,12 @@ public final class ShopItemViewHolder extends ViewHolderBase implements View.OnC
     }
 
     /**
-     * This converts dp to pixels using the screen's horizontal xdpi, not its density. The result
-     * is rounded to the nearest pixel.
+     * This converts dp to pixels using the screen's logical density. The result is rounded to the
+     * nearest pixel.
      */
     public final int dpToPx(int i) {
         StripAdapter stripAdapter = this.adapter;
-        // For example, with xdpi 320 and DENSITY_DEFAULT 160, 10 dp → 320 / 160 × 10 = 20 px.
-        return Math.round(stripAdapter.context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * ((float) i));
+        // For example, with density 2, 10 dp → 2 × 10 = 20 px.
+        return Math.round(stripAdapter.context.getResources().getDisplayMetrics().density * ((float) i));
     }
 }

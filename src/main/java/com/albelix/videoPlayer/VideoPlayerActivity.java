@@ -356,9 +356,9 @@ public class VideoPlayerActivity extends BaseActivity {
                 RelativeLayout.LayoutParams commentParams = new RelativeLayout.LayoutParams(-1, -2);
                 // Rule 3 is RelativeLayout.BELOW, so the comments sit under the player.
                 commentParams.addRule(3, playerContainer.getId());
-                // 40 is scaled by xdpi/160, so an xdpi of 320 gives 80 px. The negative top margin
-                // makes the comments overlap the player's bottom by that amount.
-                int marginTop = Math.round(this.getResources().getDisplayMetrics().xdpi / ((float) DisplayMetrics.DENSITY_DEFAULT) * 40);
+                // 40 is scaled by densityDpi/160, so a densityDpi of 320 gives 80 px. The negative top
+                // margin makes the comments overlap the player's bottom by that amount.
+                int marginTop = Math.round(this.getResources().getDisplayMetrics().densityDpi / ((float) DisplayMetrics.DENSITY_DEFAULT) * 40);
                 commentParams.setMargins(0, -marginTop, 0, 0);
                 commentsContainer.setLayoutParams(commentParams);
                 commentsContainer.setPadding(0, 0, 0, 0);

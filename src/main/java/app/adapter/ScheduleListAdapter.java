@@ -375,8 +375,8 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
                 ).subtitle;
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 SpannableString spannable = new SpannableString(text);
-                spannable.setSpan(new RelativeSizeSpan(2.0F), 2, 2, 0);
-                spannable.setSpan(new StyleSpan(Typeface.BOLD), 2, 2, 33);
+                spannable.setSpan(new RelativeSizeSpan(2.0F), 0, text.indexOf('\n'), 0);
+                spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, text.indexOf('\n'), 33);
                 Object appended = builder.append(spannable);
                 titleView.setText((CharSequence) appended);
                 // The second argument identifies the screen: 0, 1, 3 and 5 for the date and slot
@@ -412,8 +412,8 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
                 ).subtitle;
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 SpannableString spannable = new SpannableString(text);
-                spannable.setSpan(new RelativeSizeSpan(2.0F), 2, 2, 0);
-                spannable.setSpan(new StyleSpan(Typeface.BOLD), 2, 2, 33);
+                spannable.setSpan(new RelativeSizeSpan(2.0F), 0, text.indexOf('\n'), 0);
+                spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, text.indexOf('\n'), 33);
                 Object appended = builder.append(spannable);
                 label.setText((CharSequence) appended);
                 label.setOnClickListener(new ActionClickListener(position, 1, this));
@@ -511,8 +511,8 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
                 ).subtitle;
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 SpannableString spannable = new SpannableString(text);
-                spannable.setSpan(new RelativeSizeSpan(2.0F), 2, 2, 0);
-                spannable.setSpan(new StyleSpan(Typeface.BOLD), 2, 2, 33);
+                spannable.setSpan(new RelativeSizeSpan(2.0F), 0, text.indexOf('\n'), 0);
+                spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, text.indexOf('\n'), 33);
                 Object appended = builder.append(spannable);
                 labelView.setText((CharSequence) appended);
                 labelView.setOnClickListener(new ActionClickListener(position, 5, this));
@@ -590,8 +590,13 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
                             handler.postDelayed(autoScroll, 7000L);
                         }
 
+                        Object previousMediator = tabs.getTag();
+                        if (previousMediator instanceof TabLayoutMediator) {
+                            ((TabLayoutMediator) previousMediator).detach();
+                        }
                         TabLayoutMediator mediator = new TabLayoutMediator(tabs, pager, new TabConfigurator());
                         mediator.attach();
+                        tabs.setTag(mediator);
                         tabs.setTabGravity(1);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -642,9 +647,9 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
                         if (recyclerHolder.lastCount != owner.getItemCount()) {
                             StripLayoutType displayType = config.displayType;
                             if (displayType != StripLayoutType.video_banner_large
-                                    || displayType != StripLayoutType.video_slider_auto
-                                    || displayType != StripLayoutType.video_slider_manual
-                                    || displayType != StripLayoutType.video_slider_preview) {
+                                    && displayType != StripLayoutType.video_slider_auto
+                                    && displayType != StripLayoutType.video_slider_manual
+                                    && displayType != StripLayoutType.video_slider_preview) {
                                 container.setVisibility(View.VISIBLE);
                                 StripLayoutType layoutType = config.layout.type;
                                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);

@@ -684,7 +684,7 @@ public final class ApiRequest extends ServerlessRequest {
             e.printStackTrace();
          }
 
-         if (saved) {
+         if (saved && callback != null) {
             callback.onSuccess(this, this);
             return;
          }

@@ -434,7 +434,10 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
      * the old club's account and goes, so the next request fetches a new one.
      */
     public void register() {
-        io.realm.Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(DevToken.class));
+        try (io.realm.Realm db = io.realm.Realm.getDefaultInstance()) {
+            db.executeTransaction(realm -> realm.delete(DevToken.class));
+        }
+        this.target = null;
     }
 
     @Override

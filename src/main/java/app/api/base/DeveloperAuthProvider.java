@@ -39,7 +39,8 @@ import storage.TransactionTask;
 
 /**
  * Cognito developer-identity provider that serves the identity id and token from a stored
- * DevToken. When none is stored, it starts a refresh and reports null for that call.
+ * DevToken. When none is stored, it runs a refresh and reports the newly stored values, or null
+ * when the refresh stored none.
  */
 public final class DeveloperAuthProvider extends AWSAbstractCognitoDeveloperIdentityProvider {
 
@@ -293,7 +294,8 @@ public final class DeveloperAuthProvider extends AWSAbstractCognitoDeveloperIden
         if(devToken==null){
             Log.d("DeveloperAuthProvider","getDeveloperToken called from getIdentity");
             refreshDeveloperToken();
-            return null;
+            devToken = CallbackAdapter.getInstance().loadDevToken();
+            return devToken == null ? null : devToken.identityId;
         }else{
             Log.d("DeveloperAuthProvider","getDeveloperToken stored from getIdentity ");
             return devToken.identityId;
@@ -308,7 +310,8 @@ public final class DeveloperAuthProvider extends AWSAbstractCognitoDeveloperIden
         if(devToken==null){
             Log.d("DeveloperAuthProvider","getDeveloperToken called from getToken");
             refreshDeveloperToken();
-            return null;
+            devToken = CallbackAdapter.getInstance().loadDevToken();
+            return devToken == null ? null : devToken.token;
         }else{
             Log.d("DeveloperAuthProvider","getDeveloperToken stored from getToken");
             return devToken.token;

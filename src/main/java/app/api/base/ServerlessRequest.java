@@ -123,7 +123,7 @@ public abstract class ServerlessRequest {
 
     /**
      * prepare() runs first, so the standard headers added below replace any same-named headers a
-     * subclass set. Any exception while building stops here quietly and no callback fires.
+     * subclass set. Any exception while building ends in handleErrorResponse.
      */
     public void execute() {
         // This is an alias, not a copy, so headers put after this line still reach the loop below.
@@ -315,6 +315,7 @@ public abstract class ServerlessRequest {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handleErrorResponse(getError());
                             return;
                         }
 

@@ -325,7 +325,7 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
                             if ((method["productId"] as String) == product.productId) {
                                 val entry = HashMap<String, String?>()
                                 entry["priceToDisplay"] = price
-                                entry["title"] = price
+                                entry["title"] = product.title
                                 entry["productId"] = product.productId
                                 entry["methodId"] = method["methodId"] as String?
                                 displayList.add(entry)
@@ -476,6 +476,7 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
             delegate = Collections.unmodifiableMap((responders[0] as PressedKeyTracker).pressedKeys)
         } catch (e: IllegalStateException) {
             result.error("error", e.message, null)
+            return
         }
         result.success(delegate as Map<*, *>?)
     }

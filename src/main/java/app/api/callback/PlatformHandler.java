@@ -489,6 +489,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                                         clipboardFormat = ClipboardFormat.fromValue(formatName);
                                     } catch (NoSuchFieldException e) {
                                         methodResult.error("error", "No such clipboard content format: ".concat(formatName), null);
+                                        return;
                                     }
                                 }
                                 CharSequence clipboardText = ((PlatformHandler) methodChannelHandler.host).getClipboardText(clipboardFormat);

@@ -494,7 +494,7 @@ public class AppHelper implements TimeSource, RemoteTask, ConsumerTask, Analytic
     }
 
     @Override
-    public BitMatrix encode(String str, BarcodeFormat format, int width, int height) throws WriterException {
+    public BitMatrix encode(String str, BarcodeFormat format, int width, int height, java.util.Map<com.google.zxing.EncodeHintType, ?> hints) throws WriterException {
         Writer writer;
         switch (format) {
             case EAN_8:
@@ -539,13 +539,13 @@ public class AppHelper implements TimeSource, RemoteTask, ConsumerTask, Analytic
             default:
                 throw new IllegalArgumentException("No encoder available for format ".concat(String.valueOf(format)));
         }
-        return writer.encode(str, format, width, height);
+        return writer.encode(str, format, width, height, hints);
     }
 
-    /** The format's own writer needs no hints here, so they are not passed on. */
+    /** Encodes with the format's default hints. */
     @Override
-    public BitMatrix encode(String str, BarcodeFormat format, int width, int height, java.util.Map<com.google.zxing.EncodeHintType, ?> hints) throws WriterException {
-        return encode(str, format, width, height);
+    public BitMatrix encode(String str, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(str, format, width, height, null);
     }
 
 

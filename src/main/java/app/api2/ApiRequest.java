@@ -108,9 +108,8 @@ public final class ApiRequest extends ApiResponse {
         boolean z;
         super.handleSuccessResponse(resonseData);
         try {
-            // meta is optional, but each result item copies eventDetailsAvailable from it. A
-            // missing meta therefore makes a non-empty result fail through the
-            // NullPointerException path.
+            // meta is optional. When present, each result item copies eventDetailsAvailable
+            // from it.
             JSONObject jSONObject = resonseData.getJSONObject("meta");
             if (jSONObject != null) {
                 this.metaItems = new MFMetaItems(jSONObject);
@@ -129,7 +128,9 @@ public final class ApiRequest extends ApiResponse {
                 JSONObject jSONObject2 = jSONArray.getJSONObject(i);
                 try {
                     MFScheduleItem mFScheduleItem = new MFScheduleItem(jSONObject2);
-                    mFScheduleItem.isDetailsAvailable = this.metaItems.eventDetailsAvailable;
+                    if (this.metaItems != null) {
+                        mFScheduleItem.isDetailsAvailable = this.metaItems.eventDetailsAvailable;
+                    }
                     this.scheduleItems.add(mFScheduleItem);
                 } catch (IOException e3) {
                     e3.printStackTrace();

@@ -27,7 +27,7 @@ public final class BookingResponse extends ApiResponse {
             try {
                 this.params = new JSONObject(params);
             } catch (Exception e) {
-                getError().printStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -51,6 +51,7 @@ public final class DataRequest extends BaseApiRequest {
 
     @Override // app.api.base.ServerlessRequest
     public final void handleSuccessResponse(JSONObject resonseData) {
+        boolean failed = false;
         try {
             // A false Success maps INVALID_LOGIN to 1007 and any other error code to 1004. A
             // missing Success key skips this block.
@@ -64,10 +65,15 @@ public final class DataRequest extends BaseApiRequest {
                 }
                 getError().setError(resonseData.optString("ErrorTitle"));
                 getError().setDescription(resonseData.optString("ErrorDescription"));
+                failed = true;
             }
         } catch (JSONException | NullPointerException e) {
         }
-        // The errors set above are only reported if count or orderId is missing. In that case the
+        if (failed) {
+            handleErrorResponse(getError());
+            return;
+        }
+        // The errors set above are reported through onError. If count or orderId is missing, the
         // code becomes 1004 and onError is called. Otherwise onSuccess runs.
         try {
             this.orderCount = Integer.valueOf(resonseData.getInt("count"));

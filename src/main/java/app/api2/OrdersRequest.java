@@ -49,7 +49,9 @@ public final class OrdersRequest extends ApiResponse {
         // ComputeEngine reads each field on its own and skips what it can't parse, so this can't
         // fail on bad JSON.
         this.orders = new ComputeEngine(resonseData);
-        this.listener.onSuccess(this, this);
+        if (this.listener != null) {
+            this.listener.onSuccess(this, this);
+        }
     }
 
     public OrdersRequest(ServerlessCallback listener) {

@@ -54,7 +54,7 @@ public final class RecordAttendanceRequest extends ModalItemAdapter {
 			// This test mixes the app code 406 with HTTP status 404. On this path the server
 			// message replaces the description even when it is empty, and the error text is left
 			// untouched.
-			if(error.getCode() == 406 || error.getHttpStatusCode() == 404){
+			if(error.getCode() == 406 || Integer.valueOf(404).equals(error.getHttpStatusCode())){
 				error.setDescription(message);
 				if(!title.equals("")){
 					// the title is read but not shown

@@ -56,7 +56,7 @@ public final class ReservationsRequest extends ModalItemAdapter {
 				sb.append("&dateTo=").append(dateTo);
 			}
 			else{
-				sb.append("/reservations?dateTo=").append("testing");
+				sb.append("/reservations");
 			}
 		}
 

@@ -31,7 +31,11 @@ public abstract class AuthenticatedRequest extends BaseRequest {
     public void handleException(IOException e, HttpResponse response) {
         super.handleException(e, response);
         if (getError().getCode() == 1007) {
+            boolean retryExceeded = retryCount > 1;
             retryLogin();
+            if (retryExceeded) {
+                return;
+            }
         }
         notifyFailure(getError());
     }

@@ -278,7 +278,7 @@ public final class TaskRunnable implements Runnable{
 
                 // The thumbnail fades out over 500 ms only while the playback position has not
                 // passed prevStartTime.
-                if(activity.thumbnailView.getVisibility() == View.VISIBLE && activity.videoView.getCurrentPosition() <= activity.stream.prevStartTime){
+                if(activity.thumbnailView.getVisibility() == View.VISIBLE && activity.videoView != null && activity.videoView.getCurrentPosition() <= activity.stream.prevStartTime){
                     activity.thumbnailView.animate().alpha(0).setDuration(500).setListener(new SwitchAnimatorListener(15, activity));
                 }
 

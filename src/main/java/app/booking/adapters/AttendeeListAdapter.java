@@ -170,7 +170,7 @@ public final class AttendeeListAdapter extends AdapterBase
             {
 
                 boolean differentTickType =  ((item.getTicketTypeId() != null) && !item.getTicketTypeId().equals(state.offer.getTicketTypeId()));
-                boolean reservedInDifferentTicketType = ((item.isReserved && ( ! item.getTicketTypeId().equals(state.offer.getTicketTypeId()) )));
+                boolean reservedInDifferentTicketType = ((item.isReserved && (item.getTicketTypeId() != null) && ( ! item.getTicketTypeId().equals(state.offer.getTicketTypeId()) )));
                 // selected is rewritten on every bind from the ticket-type comparison. The icon
                 // block below reads it back through getSelected.
                 item.setSelected(differentTickType);
@@ -201,6 +201,8 @@ public final class AttendeeListAdapter extends AdapterBase
         if (item.isGuest)
         {
             icon.setVisibility(View.GONE);
+        } else {
+            icon.setVisibility(View.VISIBLE);
         }
 
         // This runs after the block above and sets the icon again, so its choice is the one shown.
@@ -208,7 +210,7 @@ public final class AttendeeListAdapter extends AdapterBase
         // selected, otherwise disabled.
         if(state.hasTicketType)
         {
-            boolean reservedInDifferentTicketType = ((item.isReserved && ( ! item.getTicketTypeId().equals(state.offer.getTicketTypeId()) )));
+            boolean reservedInDifferentTicketType = ((item.isReserved && (item.getTicketTypeId() != null) && ( ! item.getTicketTypeId().equals(state.offer.getTicketTypeId()) )));
 
             if (item.isGuest)
             {

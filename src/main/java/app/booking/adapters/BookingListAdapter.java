@@ -318,6 +318,8 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     // attached.
                     if (info.isEmpty()) {
                         infoView.setVisibility(View.GONE);
+                    } else {
+                        infoView.setVisibility(View.VISIBLE);
                     }
                     infoView.setOnClickListener(new DescriptionClickListener(itemHolder, info));
                     itemHolder.rootView.setOnClickListener(new OnClickDispatcher(itemHolder, offers, offer, selectedOffers));
@@ -458,10 +460,11 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     TextView priceView = cartHolder.priceView;
                     String price;
                     if (offer != null) {
-                        // NumberFormat.setCurrency throws NullPointerException for a null
-                        // currency. The catch below then leaves the price view unchanged.
+                        // A null currency keeps the default locale currency.
                         NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(Locale.getDefault());
-                        currencyFormat.setCurrency(offer.getCurrency());
+                        if (offer.getCurrency() != null) {
+                            currencyFormat.setCurrency(offer.getCurrency());
+                        }
                         price = currencyFormat.format(offer.getPrice());
                     } else {
                         price = null;
@@ -481,13 +484,16 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                 // Clearing this text first stops a recycled row from keeping another line's
                 // original price.
                 originalPriceView.setText(null);
+                cartHolder.paymentView.setText(null);
                 if (appliedPayments.size() > 0) {
                     try {
                         if (cartItem.hasDiscount()) {
                             String originalPrice;
                             if (offer.originalPrice != null) {
                                 NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(Locale.getDefault());
-                                currencyFormat.setCurrency(offer.getCurrency());
+                                if (offer.getCurrency() != null) {
+                                    currencyFormat.setCurrency(offer.getCurrency());
+                                }
                                 originalPrice = currencyFormat.format(offer.getOriginalPrice());
                             } else {
                                 originalPrice = null;
@@ -574,6 +580,8 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                         // Binding also stores the resolved name on the item itself.
                         item.setContactMemberName(memberName);
                         memberNameView.setVisibility(View.VISIBLE);
+                    } else {
+                        memberNameView.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     ticketNameView.setVisibility(View.INVISIBLE);
@@ -669,7 +677,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     statusView.setText(item.getBookingStatusDisplayShortName());
                     // The drawable resource must be a GradientDrawable, since it is cast before
                     // being recoloured.
-                    GradientDrawable drawable = (GradientDrawable) App.instance.getDrawable(2131231044);
+                    GradientDrawable drawable = (GradientDrawable) App.instance.getDrawable(2131231044).mutate();
                     drawable.setColor(item.getBookingStatusBgColor());
                     statusView.setBackground(drawable);
                     statusView.setVisibility(View.VISIBLE);
@@ -714,6 +722,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                         themeView.setTextColor(item.getCellTheme().getFontColor());
                         themeView.setVisibility(View.VISIBLE);
                         themeBarView.setBackgroundColor(item.getCellTheme().getBackgroundColor());
+                        themeBarView.setVisibility(View.VISIBLE);
                     } else {
                         themeView.setVisibility(View.GONE);
                         themeBarView.setVisibility(View.GONE);
@@ -732,7 +741,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                         levelView.setVisibility(View.GONE);
                     }
                 } catch (NullPointerException ex) {}
-                if (item.getReservation().getEnabled()) {
+                if (item.getReservation() != null && Boolean.TRUE.equals(item.getReservation().getEnabled())) {
                     if (item.getAvailableSpaceString() != null) {
                         String availableSpaceString = item.getAvailableSpaceString();
                         availabilityView.setVisibility(View.VISIBLE);
@@ -819,6 +828,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                         themeView.setTextColor(item.getCellTheme().getFontColor());
                         themeView.setVisibility(View.VISIBLE);
                         themeBarView.setBackgroundColor(item.getCellTheme().getBackgroundColor());
+                        themeBarView.setVisibility(View.VISIBLE);
                     } else {
                         themeView.setVisibility(View.GONE);
                         themeBarView.setVisibility(View.GONE);
@@ -828,6 +838,8 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     String locationToDisplay = item.getLocationToDisplay();
                     if (locationToDisplay != null) {
                         locationView.setText(locationToDisplay);
+                    } else {
+                        locationView.setText(null);
                     }
                 } catch (NullPointerException ex) {
                     locationView.setVisibility(View.INVISIBLE);
@@ -851,7 +863,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                         && Boolean.TRUE.equals(item.getReservation().isBadgeConfigFromServer)) {
                     // Badge labels and colours come from the server
                     MFBookingBadges availableStatus = item.getReservation().getAvailableStatus();
-                    if (item.getReservation().getEnabled() && availableStatus != null) {
+                    if (Boolean.TRUE.equals(item.getReservation().getEnabled()) && availableStatus != null) {
                         availabilityView.setVisibility(View.VISIBLE);
                         availabilityView.setText(availableStatus.getLabel());
                         String textColor;
@@ -866,7 +878,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                             // Server colours come without "#", so one is prepended: "1A2B3C"
                             // becomes "#1A2B3C".
                             int parsedTextColor = Color.parseColor("#".concat(textColor));
-                            int parsedBorderColor = Color.parseColor("#" + borderColor);
+                            int parsedBorderColor = Color.parseColor("#" + (borderColor != null ? borderColor : textColor));
                             availabilityView.setTextColor(parsedTextColor);
                             GradientDrawable drawable = new GradientDrawable();
                             drawable.setShape(GradientDrawable.RECTANGLE);

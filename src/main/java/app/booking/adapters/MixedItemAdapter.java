@@ -145,14 +145,14 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // Font family and size declarations are removed so the view's own font applies. For
             // example, "font-family:Arial;color:red" becomes ";color:red". Alignment is only
-            // rewritten when a semicolon follows the value, and that semicolon is consumed, so a
+            // rewritten when a semicolon follows the value, and that semicolon is kept, so a
             // final declaration with no semicolon is left unchanged.
             String fixedStyle = paragraph.attr("style")
                     .replaceAll("font-family:[^;]*", "")
                     .replaceAll("font-size:[^;]*", "")
-                    .replaceAll("text-align:\\s*center;", "text-align:center")
-                    .replaceAll("text-align:\\s*right;", "text-align:end")
-                    .replaceAll("text-align:\\s*left;", "text-align:start");
+                    .replaceAll("text-align:\\s*center;", "text-align:center;")
+                    .replaceAll("text-align:\\s*right;", "text-align:end;")
+                    .replaceAll("text-align:\\s*left;", "text-align:start;");
 
             // A paragraph that had no style attribute is not given an empty one.
             if (!fixedStyle.isEmpty())

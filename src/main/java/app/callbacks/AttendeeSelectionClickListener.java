@@ -72,14 +72,14 @@ public final class AttendeeSelectionClickListener implements View.OnClickListene
                 attendeeOffers.clear();
                 activity.hasPendingUpdate = false;
                 // Header rows are skipped. A guest row is added once per guest, so a guest number
-                // of 3 puts the same offer object in the list three times. A null guest number
-                // throws on intValue.
+                // of 3 puts the same offer object in the list three times; an unset one adds
+                // none.
                 for (int j = 0; j < activity.ticketSections.size(); j++) {
                     LegendOffer offer = (LegendOffer) activity.ticketSections.get(j);
                     if (!offer.getIsHeader()) {
                         if (offer.isGuest()) {
                             activity.hasPendingUpdate = true;
-                            for (int i = 0; i < offer.getGuestNumber().intValue(); i++) {
+                            for (int i = 0; offer.getGuestNumber() != null && i < offer.getGuestNumber().intValue(); i++) {
                                 offer.setLoggedUser(false);
                                 attendeeOffers.add(offer);
                             }

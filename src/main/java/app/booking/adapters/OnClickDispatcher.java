@@ -149,7 +149,8 @@ public final class OnClickDispatcher implements View.OnClickListener {
                Integer space = attendees.get(ii).getSpace();
                if (!attendees.get(ii).isHeader) {
                   if (attendees.get(ii).isGuest()) {
-                     fragment.totalCount=fragment.totalCount + space * attendees.get(ii).getGuestNumber();
+                     Integer guestNumber = attendees.get(ii).getGuestNumber();
+                     fragment.totalCount=fragment.totalCount + (guestNumber == null ? 0 : space * guestNumber);
                   } else {
                      fragment.totalCount=fragment.totalCount + space;
                   }

@@ -152,7 +152,6 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
                 try {
                     StringBuilder sb = new StringBuilder();
                     sb.append(record.title);
-                    sb.append(" (");
 
                     SimpleDateFormat df = null;
                     String dateStr = null;
@@ -166,9 +165,12 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
                     } catch (Exception ex) {
 
                     }
-                    // The title reads "title (date)".
-                    sb.append(dateStr);
-                    sb.append(")");
+                    // The title reads "title (date)", or just the title when there is no date.
+                    if (dateStr != null) {
+                        sb.append(" (");
+                        sb.append(dateStr);
+                        sb.append(")");
+                    }
 
                     headerViewHolder.titleView.setText(sb.toString());
                 } catch (NullPointerException ex) {
@@ -249,9 +251,11 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
                 }
                 try {
                     String location_name = scheduleItem1.getLocationToDisplay();
-                    // A null location leaves whatever text the recycled row already had.
+                    // A null location clears whatever text the recycled row already had.
                     if (location_name != null) {
                         scheduleHolder.statusView.setText(location_name);
+                    } else {
+                        scheduleHolder.statusView.setText(null);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -287,8 +291,15 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
 
                             // Colors arrive without the leading '#', e.g. "FF0000" becomes
                             // "#FF0000". parseColor accepts only 6 or 8 hex digits.
-                            int fontColor = Color.parseColor("#" + fontColorStr);
-                            int bgColor = Color.parseColor("#" + bgColorStr);
+                            int fontColor;
+                            int bgColor;
+                            try {
+                                fontColor = Color.parseColor("#" + fontColorStr);
+                                bgColor = Color.parseColor("#" + bgColorStr);
+                            } catch (IllegalArgumentException ex) {
+                                txv.setVisibility(View.INVISIBLE);
+                                break;
+                            }
 
                             txv.setTextColor(fontColor);
                             txv.setText(sessionStatus.getLabel());
@@ -303,7 +314,7 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
                             txv.setBackground(shape);
                         }
                     } else {
-                        txv.setVisibility(View.VISIBLE);
+                        txv.setVisibility(View.INVISIBLE);
 
                     }
                 } else if (reservation != null && reservation.attended) {
@@ -313,7 +324,7 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
                     txv.setText(App.instance.getResources().getString(R.string.attended));
                 } else if (scheduleItem1.getBookingStatusDisplayShortName() != null) {
                     txv.setText(scheduleItem1.getBookingStatusDisplayShortName());
-                    GradientDrawable bgShapeDrawable = (GradientDrawable) App.instance.getDrawable(R.drawable.status_badge);
+                    GradientDrawable bgShapeDrawable = (GradientDrawable) App.instance.getDrawable(R.drawable.status_badge).mutate();
                     bgShapeDrawable.setColor(scheduleItem1.getBookingStatusBgColor());
                     txv.setTextColor(App.instance.getResources().getColor(R.color.white));
                     txv.setBackground(bgShapeDrawable);

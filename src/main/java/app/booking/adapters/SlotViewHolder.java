@@ -48,7 +48,7 @@ public final class SlotViewHolder extends ViewHolderBase implements View.OnClick
       // the extra carries this slot's times and capacity.
       LegendScheduleItem item_s = (LegendScheduleItem) cartItem.currency;
       item_s.setStartTime(slot.getStartTime());
-      item_s.setEndTime(slot.getStartTime());
+      item_s.setEndTime(slot.getEndTime());
       item_s.setSlot(slot);
       item_s.setBookableItemType(LegendActivityScheduleDetails.DetailType.ACTIVITY);
       item_s.setSelectedFacility(null);

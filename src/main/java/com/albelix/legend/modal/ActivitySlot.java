@@ -105,6 +105,10 @@ public class ActivitySlot {
         this.startTime = startTime;
     }
 
+    public Date getEndTime() {
+        return endTime;
+    }
+
     /**
      * Uses the 24-hour pattern only when the device is set to 24-hour time. It formats in the
      * site's zone.

@@ -20,6 +20,10 @@ public final class DateFormatter extends DialogFragment {
     public final String tag = "calendarDialog";
     public final ArrayList items;
 
+    public DateFormatter() {
+        this(null);
+    }
+
     public DateFormatter(ArrayList items) {
         this.items = items;
     }

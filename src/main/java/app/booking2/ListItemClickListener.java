@@ -1,5 +1,6 @@
 package app.booking2;
 
+import android.util.Log;
 import android.view.View;
 
 import com.albelix.gsClass.GSActivityScheduleList;
@@ -26,7 +27,7 @@ public final class ListItemClickListener implements View.OnClickListener {
             case 0:
                 final GSActivityScheduleList calendarMode = this.list;
 
-                    // Any exception while building or showing the dialog is caught, and the click
+                    // Any exception while building or showing the dialog is caught and logged, and the click
                     // then has no visible effect.
                     try {
                         final ArrayList listItems = calendarMode.getScheduleItems();
@@ -37,6 +38,7 @@ public final class ListItemClickListener implements View.OnClickListener {
 
                     calendarDialogFragment.show(calendarMode.getDialogFragmentManager(), calendarDialogFragment.tag);
                     } catch (final Exception error) {
+                        Log.e("ListItemClickListener", "Unable to show calendar dialog", error);
                     }
 
                 break;

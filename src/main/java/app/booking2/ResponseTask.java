@@ -236,7 +236,6 @@ public final class ResponseTask implements Runnable {
                activity.sendEvent("AFTER_SUCCESSFULL_BOOKING", activity);
             }
 
-            GSActivityScheduleDetails.sendBookingAnalytics(callback.details, ApiResultCode.ACTIVITY_BOOK_SUCCESS, ((BaseRequest)this.request).url);
             recorder.recordEvent();
             recorder.flushEvents();
             break;
@@ -318,9 +317,9 @@ public final class ResponseTask implements Runnable {
             app.splash.ApiRequest resultEvent = new app.splash.ApiRequest(ApiResultCode.LIST_SUCCESS);
             if (list.getModule() != null) {
                resultEvent.putParam("mod", list.getModule().getId());
+               resultEvent.putStringParam("scopeId", list.getModule().getParam1());
             }
 
-            resultEvent.putStringParam("scopeId", list.getModule().getParam1());
             resultEvent.execute();
             ArrayList items = list.scheduleItems;
             // A null or empty list shows one of two empty-state messages, chosen by layoutType,
@@ -396,8 +395,8 @@ public final class ResponseTask implements Runnable {
             Module module = list.getModule();
             resultEvent.putStringParam("err", error.getDescription());
             resultEvent.putStringParam("rURL", baseRequest.url);
-            resultEvent.putStringParam("scopeId", list.getModule().getParam1());
             if (module != null) {
+               resultEvent.putStringParam("scopeId", list.getModule().getParam1());
                resultEvent.putParam("mod", list.getModule().getId());
             }
 
@@ -444,7 +443,7 @@ public final class ResponseTask implements Runnable {
                   currencyFormat.setCurrency(Currency.getInstance(Currency.getInstance(Locale.UK).getCurrencyCode()));
                   balanceView.setText(currencyFormat.format(0L));
                   balanceView.setTextColor(ThemeStyle.getMfStyle().getThemeContrastColor());
-                  creditsView.setVisibility(8);
+                  creditsView.setVisibility(0);
                }
             }
 
@@ -520,8 +519,8 @@ public final class ResponseTask implements Runnable {
             resultEvent.putStringParam("err", error.getDescription());
             BaseRequest baseRequest = (BaseRequest)this.request;
             resultEvent.putStringParam("rURL", baseRequest.url);
-            resultEvent.putStringParam("scopeId", activity.getModule().getParam1());
             if (module != null) {
+               resultEvent.putStringParam("scopeId", activity.getModule().getParam1());
                resultEvent.putParam("mod", activity.getModule().getId());
             }
 

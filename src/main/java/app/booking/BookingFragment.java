@@ -86,7 +86,7 @@ naturalApi:
                     long now = new Date().getTime() / 1000;
                     if (expire <= now) {
                         // At most one refresh is attempted. The first expiry raises retryCount to
-                        // 1, and any later one goes to onTokenExpired.
+                        // 1, and a second one before a valid token goes to onTokenExpired.
                         if (retryCount == 1) {
                             onTokenExpired();
                         } else {
@@ -100,6 +100,7 @@ naturalApi:
                         }
                         break naturalApi;
                     }
+                    retryCount = 0;
                     profileRequest.putBodyParam(authUser.getTokenValue(), "token");
 
                 } catch (Exception e) {e.printStackTrace();}

@@ -260,6 +260,7 @@ public abstract class ScheduleBookingBase extends BaseActivity {
                 long nowTime = (now.getTime() / 1000);
                 // A token expiring within a minute is refreshed once; a second attempt marks the session expired.
                 if (expTime > nowTime) {
+                    tokenRetries = 0;
                     request.putBodyParam(u.getTokenValue(), "token");
                 } else if (tokenRetries == 1) {
                     markExpired();

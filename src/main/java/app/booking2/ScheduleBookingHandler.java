@@ -110,7 +110,7 @@ public final class ScheduleBookingHandler implements Callback, BridgeCallback {
                         self.showProgress();
                     }
 
-                } else {
+                } else if ((self.detailType != 333) || (self.scheduleItem.getSlot() != null)) {
                     self.showProgress();
                     final BookingRequest apiQuery = new BookingRequest(self.primaryClickHandler);
                     apiQuery.bookingStatus = BookingStatus.None;

@@ -128,6 +128,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 			} else {
 				GSScheduleItem item = details.scheduleItem;
 				dbhelper.primaryRef = ((AppDatabaseHelper) dbhelper.secondaryRef).getWritableDatabase();
+				boolean added = false;
 				try {
 					ContentValues values = new ContentValues();
 					// activityId falls back to the item id, the same rule the analytics uses, so
@@ -147,6 +148,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 					// insert returns -1 on failure. The lookup then matches no row, and any
 					// exception is swallowed.
 					long tempItem = ((SQLiteDatabase) dbhelper.primaryRef).insert("gsFavourites", null, values);
+					added = tempItem != -1;
 					Cursor cursor = ((SQLiteDatabase) dbhelper.primaryRef).query("gsFavourites", (String[]) dbhelper.tertiaryRef,
                             "id = " + tempItem, null, null, null, null);
 					cursor.moveToFirst();
@@ -155,18 +157,20 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 				} catch (Exception e) {
 				}
 				((AppDatabaseHelper) dbhelper.secondaryRef).close();
-				// The added event is recorded even when the insert failed.
-				AnalyticsEventRecorder recorder = details.createAnalyticsEvent();
-				recorder.putHeadParam(AnalyticsEvent.GS_FAVOURITE_ADDED.getValue(), "eventType");
-				recorder.putHeadParam(details.scheduleItem.getId(), "sourceId");
-				if (details.scheduleItem.getActivityId() != null) {
-					recorder.putHeadParam(details.scheduleItem.getActivityId(), "activityId");
-				} else {
-					recorder.putHeadParam(details.scheduleItem.getId(), "activityId");
+				// The added event is recorded only when the insert succeeded.
+				if (added) {
+					AnalyticsEventRecorder recorder = details.createAnalyticsEvent();
+					recorder.putHeadParam(AnalyticsEvent.GS_FAVOURITE_ADDED.getValue(), "eventType");
+					recorder.putHeadParam(details.scheduleItem.getId(), "sourceId");
+					if (details.scheduleItem.getActivityId() != null) {
+						recorder.putHeadParam(details.scheduleItem.getActivityId(), "activityId");
+					} else {
+						recorder.putHeadParam(details.scheduleItem.getId(), "activityId");
+					}
+					details.putItemDetail(details.scheduleItem, recorder);
+					recorder.recordEvent();
+					recorder.flushEvents();
 				}
-				details.putItemDetail(details.scheduleItem, recorder);
-				recorder.recordEvent();
-				recorder.flushEvents();
 			}
 		}
 		break;

@@ -2,6 +2,7 @@ package app.booking2
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -29,11 +30,13 @@ class VehicleAdapter(context:Context?, private val bottomFragment:LinkedMemberDi
         var name: TextView
         var iconSelected: ImageView
         var roundedBackground: GradientDrawable
+        private var defaultNameColors: ColorStateList
         init {
             iconText = view.findViewById(R.id.iconText)
             name = view.findViewById(R.id.name)
             iconSelected = view.findViewById(R.id.iconSelected)
             roundedBackground = iconText.background as GradientDrawable
+            defaultNameColors = name.textColors
             view.setOnClickListener {
                 // The position is read when the click happens, not when the row is bound, so it
                 // follows rows that have moved since binding.
@@ -66,6 +69,8 @@ class VehicleAdapter(context:Context?, private val bottomFragment:LinkedMemberDi
                 name.setTextColor(dim)
                 roundedBackground.setColor(dim)
                 iconText.background = roundedBackground
+            } else {
+                name.setTextColor(defaultNameColors)
             }
         }
         override fun onClick(v: View) {

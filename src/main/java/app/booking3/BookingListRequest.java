@@ -62,7 +62,8 @@ public final class BookingListRequest extends ApiRequest {
                         }
                         catch(Exception e)
                         {
-
+                            Log.d("ERROR", e.toString());
+                            gsScheduleItem = null;
                         }
                     }
 

@@ -42,7 +42,12 @@ public final class TokenRequest extends ApiRequest {
             // the token.
             if ((this.jwtToken = response.getString("jwtToken")) != null) {
                 hasTokenValue = true;
-                Realm.getDefaultInstance().executeTransaction(new ActionDispatcher(14, this));
+                Realm realm = Realm.getDefaultInstance();
+                try {
+                    realm.executeTransaction(new ActionDispatcher(14, this));
+                } finally {
+                    realm.close();
+                }
             }
             // Read after the token is stored, so a missing timeValidUntil does not undo the store.
             // The value is in seconds.

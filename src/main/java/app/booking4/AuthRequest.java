@@ -168,7 +168,7 @@ public final class AuthRequest extends AppApiRequest {
                     } catch (NullPointerException e4) {
                     }
                 }
-                if (userAccount != null) {
+                if (userAccount != null && this.callback != null) {
                     this.callback.onSuccess(this, userAccount);
                     return;
                 } else if (this.callback != null) {
@@ -210,7 +210,7 @@ public final class AuthRequest extends AppApiRequest {
                 } catch (JSONException e5) {
                 } catch (NullPointerException e6) {
                 }
-                if (saved) {
+                if (saved && this.callback != null) {
                     this.callback.onSuccess(this, this);
                     return;
                 } else if (this.callback != null) {

@@ -67,6 +67,7 @@ public final class BookingStatusRequest extends AppApiRequest {
             notifyFailure(getError());
             return;
         }
+        boolean parsed = false;
         try {
             if (jSONObject.getBoolean("Success")) {
                 this.bookingId = jSONObject.getString("BookingId");
@@ -74,14 +75,16 @@ public final class BookingStatusRequest extends AppApiRequest {
                 this.statusTitle = jSONObject.getString("statusTitle");
                 this.status = BookingStatus.fromString(jSONObject.getString("Status"));
                 this.paymentRequired = jSONObject.getBoolean("PaymentRequired");
-                if (this.callback != null) {
-                    this.callback.onSuccess(this, this);
-                    return;
-                }
-                return;
+                parsed = true;
             }
         } catch (JSONException e) {
         } catch (NullPointerException e2) {
+        }
+        if (parsed) {
+            if (this.callback != null) {
+                this.callback.onSuccess(this, this);
+            }
+            return;
         }
         getError().setCode(1004);
         notifyFailure(getError());

@@ -39,7 +39,7 @@ public final class LoginRequest extends AppApiRequest {
         // "Success" flag.
         Integer result = (Integer) c_2.p().f;
         Callback callback = this.callback;
-        if (result != null) {
+        if (result != null && callback != null) {
             callback.onSuccess(this, accountIdHolder);
         } else if (callback != null) {
             notifyFailure(getError());

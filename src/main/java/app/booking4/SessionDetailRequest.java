@@ -27,12 +27,12 @@ public final class SessionDetailRequest extends AppApiRequest {
         boolean failed = false;
         try {
             JSONObject data = jSONObject.getJSONObject("data");
-            // An IOException here is only logged and leaves failed false, so success is reported
-            // while session keeps its earlier value (null on first use).
+            // An IOException here is logged and reported as a failure.
             try {
                 this.session = new BLScheduleItem(data);
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
@@ -41,7 +41,7 @@ public final class SessionDetailRequest extends AppApiRequest {
             e3.printStackTrace();
             failed = true;
         }
-        // Reached when "data" is missing or a value is null; reported as code 1004.
+        // Reached when "data" is missing, a value is null or the session cannot be read; reported as code 1004.
         if (failed) {
             getError().setCode(1004);
             notifyFailure(getError());

@@ -78,7 +78,7 @@ public final class MediaItemViewHolder extends ViewHolderBase implements View.On
                 }
             } else if (titlePlacement == TitlePlacement.INLINE) {
                 textView.setText(shopItem.title);
-                String str2 = shopItem.title;
+                String str2 = shopItem.subtitle;
                 if (str2 == null || str2.isEmpty()) {
                     textView3.setVisibility(8);
                 } else {

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.text.format.DateUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -159,15 +158,15 @@ public final class StripAdapter extends y_2 {
             if (position == 0) {
                 leftMargin = strip.getEdgeMargin(container.getContext());
             }
-            // The top margin is 16 scaled by xdpi over 160, so at xdpi 320 it is 32 px.
-            lp.setMargins(leftMargin, Math.round(adapter.context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * 16), rightMargin, 0);
+            // The top margin is 16 scaled by the density, so at density 2 it is 32 px.
+            lp.setMargins(leftMargin, Math.round(adapter.context.getResources().getDisplayMetrics().density * 16), rightMargin, 0);
             container.setLayoutParams(lp);
 
             GradientDrawable gradient = new GradientDrawable();
             gradient.setColor(Color.WHITE);
-            // The radius is 8 on the same scale, 16 px at xdpi 320. The stroke width of 3 is raw
+            // The radius is 8 on the same scale, 16 px at density 2. The stroke width of 3 is raw
             // pixels and is not scaled.
-            gradient.setCornerRadius(Math.round(adapter.context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * 8));
+            gradient.setCornerRadius(Math.round(adapter.context.getResources().getDisplayMetrics().density * 8));
             gradient.setStroke(3, 0xFF007AFF);
             container.setBackground(gradient);
 
@@ -274,10 +273,10 @@ public final class StripAdapter extends y_2 {
                 }
 
                 if (strip.section.rounded) {
-                    // Rounded sections get radius 8 on the xdpi/160 scale, and all others get 0.
-                    cardView.setRadius(Math.round(adapter.context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * 8));
+                    // Rounded sections get radius 8 on the density scale, and all others get 0.
+                    cardView.setRadius(Math.round(adapter.context.getResources().getDisplayMetrics().density * 8));
                 } else {
-                    cardView.setRadius(Math.round(adapter.context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * 0));
+                    cardView.setRadius(Math.round(adapter.context.getResources().getDisplayMetrics().density * 0));
                 }
 
                 itemHolder.item = item;
@@ -433,6 +432,8 @@ public final class StripAdapter extends y_2 {
                         // A date still ahead shows the "coming on" text, otherwise the start time
                         dateView.setText(!(new Date().after(date)) ? dateFuture : dateToday);
                         dateView.setVisibility(View.VISIBLE);
+                    } else {
+                        dateView.setVisibility(View.GONE);
                     }
 
                     priceView.setText(item.price);

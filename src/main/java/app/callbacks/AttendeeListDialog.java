@@ -115,7 +115,11 @@ public final class AttendeeListDialog extends BaseDialogFragment {
         if (v0 != null) {
             v0.setCancelable(false);
         }
-
+        // Recreated by the platform through the no-argument constructor, the dialog has none of
+        // its attendees or mode flags, so it closes instead of showing.
+        if (this.attendeeList == null) {
+            E0(true, false);
+        }
     }
 
     @Override

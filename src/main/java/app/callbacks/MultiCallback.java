@@ -315,12 +315,9 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
                 VideoPlayerActivity activity = (VideoPlayerActivity) target;
                 AnalyticsLogger logger = activity.getAnalyticsLogger();
                 // Failures log success false, so they can be told apart from onSuccess entries,
-                // which share the same eventType. httpStatus is always 200 here.
+                // which share the same eventType. Request details are recorded as in onSuccess.
                 logger.putValue(AnalyticsEvent.GET_STREAM_SUCCESS.getValue(), "eventType");
-                logger.put(serverlessRequest.timestamp, "duration");
-                logger.put(serverlessRequest.getPath(), "url");
-                logger.put(Boolean.FALSE, "success");
-                logger.put(200, "httpStatus");
+                logger.putRequest(serverlessRequest, false);
                 logger.build();
                 logger.send();
                 activity.runOnUiThread(new com.albelix.utils.DispatchRunnable(6, this, apiError));
@@ -336,10 +333,12 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
     @Override
     public synchronized void setCurrent(ManagedLifecycle lifecycle) {
         ManagedLifecycle current = (ManagedLifecycle) this.target;
-        // Passing the current instance does nothing. A different one releases the old lifecycle
-        // before replacing it, so target must not be null.
+        // Passing the current instance does nothing. A different one releases the old lifecycle,
+        // if any, before replacing it.
         if (current != lifecycle) {
-            current.release();
+            if (current != null) {
+                current.release();
+            }
             this.target = lifecycle;
         }
     }

@@ -295,7 +295,7 @@ final public class AnalyticsEventRecorder {
      */
     public final void addResponseParams(ServerlessRequest request, boolean isSuccessful) {
         if (request != null) {
-            putApiRequestParam(request.timestamp, "duration");
+            putApiRequestParam(request.duration, "duration");
             putApiRequestParam(request.getPath(), "url");
             putApiRequestParam(request.requestIdHeader, "requestID");
         }

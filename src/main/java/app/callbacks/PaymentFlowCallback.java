@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.util.Log;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
 import app.api3.Callback;
@@ -20,12 +21,13 @@ public final class PaymentFlowCallback implements FlashMessageListener, Callback
 
     @Override
     public void onFlashMessageClick(FlashMessage message) {
-        // Any failure to start login is swallowed, so the flash message below is still hidden.
+        // The flash message is hidden only once login has started, so it stays visible on failure.
         try {
             activity.startLogin();
+            activity.flashMessage.hide(true);
         } catch (Exception e) {
+            Log.e("PaymentFlowCallback", "Could not start login", e);
         }
-        activity.flashMessage.hide(true);
     }
 
     @Override

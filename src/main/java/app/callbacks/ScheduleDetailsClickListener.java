@@ -142,8 +142,8 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                 }
                 break;
             case 5:
-                // Any exception here is swallowed, so a missing strike status or site leaves the
-                // click with no visible result.
+                // Any exception here is logged and otherwise ignored, so a missing strike status or
+                // site leaves the click with no visible result.
                 try {
                     BookingDetailsDialog bookingDetailDialog = new BookingDetailsDialog();
                     // For a currently banned user, the active strikes list is emptied in place,
@@ -155,6 +155,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                     bookingDetailDialog.timeZone = details.item.getSite().getTimeZone();
                     bookingDetailDialog.H0(details.g(), bookingDetailDialog.L_3);
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 return;
             case 6:
@@ -165,13 +166,11 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                 androidx.fragment.app.U_2 fragmentManager = details.g();
                 fragmentManager.getClass();
                 androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                // Any fragment tagged "dialog" is removed in a transaction of its own before the
-                // picker is created.
-                androidx.fragment.app.v_2 prev = details.g().D("dialog");
+                // Any previous picker is removed in the transaction that adds the new picker.
+                androidx.fragment.app.v_2 prev = details.g().D("LegendFacilityPickerDialog");
                 if (prev != null) {
                     ft.j(prev);
                 }
-                ft.c();
 
                 // The item's available facilities reach the picker as a parcelable under
                 // "BookableItems".
@@ -183,14 +182,14 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 
                 legendFacilityPickerDialogFragment.x0_3 = false;
                 legendFacilityPickerDialogFragment.y0 = true;
-                // The picker is added under "LegendFacilityPickerDialog", not "dialog", so the
-                // lookup above does not remove a previous picker.
+                // The picker is added under "LegendFacilityPickerDialog", the tag the lookup above
+                // uses.
                 ft.h(0, legendFacilityPickerDialogFragment, "LegendFacilityPickerDialog", 1);
                 legendFacilityPickerDialogFragment.w0 = false;
                 legendFacilityPickerDialogFragment.s0_3 = ft.g(false, true);
                 return;
             default:
-                // Exceptions while building or showing the cart are swallowed.
+                // Exceptions while building or showing the cart are logged and otherwise ignored.
                 try {
                     LegendCartFragment legendCartFragment = new LegendCartFragment();
                     legendCartFragment.debtItems = details.debts;
@@ -198,6 +197,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                     details.item.getSite().getTimeZone();
                     legendCartFragment.H0(details.g(), legendCartFragment.L_3);
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 return;
         }

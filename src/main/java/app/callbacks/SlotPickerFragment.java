@@ -222,7 +222,9 @@ public class SlotPickerFragment extends BaseHolder {
         // Reached when every page is loaded or the retry limit is spent; the spinner is stopped
         // either way.
         this.collectItems();
-        this.showItems();
+        if (!this.pendingItems.isEmpty()) {
+            this.showItems();
+        }
         this.swipeRefresh.setRefreshing(false);
         this.swipeRefresh.setEnabled(false);
     }

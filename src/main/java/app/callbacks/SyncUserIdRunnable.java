@@ -43,8 +43,12 @@ public final class SyncUserIdRunnable implements Runnable {
                 if (lu != null) {
                     syncRequest.putString2("externalId", lu.getExternalId());
                 }
-                syncRequest.putObject(activity.getIdentityProvider().getIdentityProviderId(), "providerId");
-                syncRequest.putString2("username", lu.getUsername());
+                if (activity.getIdentityProvider() != null) {
+                    syncRequest.putObject(activity.getIdentityProvider().getIdentityProviderId(), "providerId");
+                }
+                if (lu != null) {
+                    syncRequest.putString2("username", lu.getUsername());
+                }
 
                 syncRequest.putObject(activity.getSourceConfig().getSourceType(), "sourceType");
 

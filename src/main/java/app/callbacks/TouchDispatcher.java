@@ -55,7 +55,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 imageView.scaleDetector.onTouchEvent(event);
                 imageView.gestureDetector.onTouchEvent(event);
                 PointF currentPoint = new PointF(event.getX(), event.getY());
-                switch(event.getAction()){
+                switch(event.getActionMasked()){
                     case MotionEvent.ACTION_DOWN: imageView.lastPoint.set(currentPoint);
                         imageView.startPoint.set(imageView.lastPoint);
                         // mode 1 marks a one-finger drag. ACTION_MOVE pans only in this mode.
@@ -100,8 +100,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // Dims the view while pressed and restores it on release.
                 act = event.getAction();
                 boolean handled = true;
-                // 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action returns false and leaves
-                // alpha untouched.
+                // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Every other action
+                // returns false and leaves alpha untouched.
                 if (act == 0) {
                     view.setAlpha(0.7f);
                 } else if (act == 1) {
@@ -112,6 +112,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     if (dialog.iconAnimation){
                         view.startAnimation(dialog.iconRotation);
                     }
+                } else if (act == 3) {
+                    view.setAlpha(1.0f);
                 } else {
                     handled = false;
                 }
@@ -135,8 +137,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         handler.postDelayed(longPressRunnable, 250L);
                     }
                 }
-                if (act == 1) {
-                    // Releasing before the 250 ms delay removes the pending runnable, so it never
+                if (act == 1 || act == 3) {
+                    // Releasing or cancelling before the 250 ms delay removes the pending runnable, so it never
                     // runs. Both paths return false, so normal view handling continues.
                     handler.removeCallbacks(longPressRunnable);
                 }

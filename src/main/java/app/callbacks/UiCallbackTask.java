@@ -80,9 +80,11 @@ import com.albelix.utils.GrantResponse;
 import com.albelix.views.PrettyDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -214,7 +216,7 @@ public final class UiCallbackTask implements Runnable {
                     r1.putHeadParam(activity.cart.identifier, "sourceId");
                     // Rounds the total to at most four decimals before storing it as a Double, for
                     // example 12.345678 becomes "12.3457" and then 12.3457.
-                    r1.putHeadParam(Double.valueOf(new DecimalFormat("#.####").format(activity.cart.getTotalPrice())), "price");
+                    r1.putHeadParam(Double.valueOf(new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(activity.cart.getTotalPrice())), "price");
                 }
                 r1.putApiRequestParam(br.url, "url");
                 r1.putApiRequestParam(br.endTime, "duration");
@@ -256,7 +258,7 @@ public final class UiCallbackTask implements Runnable {
                 rec.putHeadParam(AnalyticsEvent.LEGEND_GET_PAYMENT_CARDS_FAILURE.getValue(), "eventType");
                 if (activity.cart != null) {
                     rec.putHeadParam(activity.cart.identifier, "sourceId");
-                    rec.putHeadParam(Double.valueOf(new DecimalFormat("#.####").format(activity.cart.getTotalPrice())), "price");
+                    rec.putHeadParam(Double.valueOf(new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(activity.cart.getTotalPrice())), "price");
                 }
 
                 rec.putApiRequestParam(br.endTime, "duration");
@@ -285,7 +287,7 @@ public final class UiCallbackTask implements Runnable {
 
                 if (paymentActivity.cart != null) {
                     r2.putHeadParam(paymentActivity.cart.identifier, "sourceId");
-                    DecimalFormat df1 = new DecimalFormat("#.####");
+                    DecimalFormat df1 = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
                     // Price and item count go in as detail parameters here, while kind 4 puts the
                     // same values in the head.
                     r2.putDetailParam(Double.valueOf(df1.format(paymentActivity.cart.getTotalPrice())), "price");
@@ -321,7 +323,7 @@ public final class UiCallbackTask implements Runnable {
 
                 if (paymentActivity.cart != null) {
                     r2.putHeadParam(paymentActivity.cart.identifier, "sourceId");
-                    DecimalFormat df1 = new DecimalFormat("#.####");
+                    DecimalFormat df1 = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
                     r2.putHeadParam(Double.valueOf(df1.format(paymentActivity.cart.getTotalPrice())), "price");
                     r2.putHeadParam(paymentActivity.cart.orderItems.size(), "cartItemsCount");
                 }
@@ -766,7 +768,7 @@ public final class UiCallbackTask implements Runnable {
                 if (request != null) {
                     recorder.addResponseParams(request, false);
                 }
-                recorder.putHeadParam(AnalyticsEvent.SCHEDULE_CART_COUNT_FAILURE, "eventType");
+                recorder.putHeadParam(AnalyticsEvent.SCHEDULE_CART_COUNT_FAILURE.getValue(), "eventType");
                 recorder.recordAndFlush();
                 if (error.getError() != null) {
                     error.getDescription();

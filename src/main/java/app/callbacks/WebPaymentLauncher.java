@@ -18,6 +18,8 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.DefaultSettings;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +66,7 @@ public final class WebPaymentLauncher implements Runnable {
             events.putHeadParam(cart.identifier, "sourceId");
             // Rounds to at most four decimals by formatting and reparsing. For example, 12.34567
             // becomes "12.3457" and then 12.3457.
-            Double totalPrice = Double.valueOf(new DecimalFormat("#.####").format(activity.cart.getTotalPrice()));
+            Double totalPrice = Double.valueOf(new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(activity.cart.getTotalPrice()));
             events.putDetailParam(totalPrice, "price");
             events.putDetailParam(activity.cart.orderItems.size(), "cartItemsCount");
             try {

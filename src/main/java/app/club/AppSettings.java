@@ -622,6 +622,7 @@ public final class AppSettings {
 
         }catch (NullPointerException ex){}
         Realm realm = Realm.x();
+        try {
         if (configJO.optJSONObject("currentClub") != null){
             JSONObject currentClubJO = configJO.optJSONObject("currentClub");
             // Leaves the stored club alone when the payload names the current default club and the
@@ -657,6 +658,9 @@ public final class AppSettings {
             editor = getEditor();
             editor.putBoolean("isFixedClubApp", false);
             editor.apply();
+        }
+        } finally {
+            realm.close();
         }
         // An empty or missing group removes the key, so readers see no value rather than "[]".
         JSONArray providerGroupA = configJO.optJSONArray("providerGroup");
@@ -888,6 +892,7 @@ public final class AppSettings {
         }else{
             currentClub = (Club) realm.s(uncopiedClub);
         }
+        realm.close();
 
         return currentClub;
     }
@@ -987,6 +992,7 @@ public final class AppSettings {
         if (acct != null){
             Realm realm = Realm.x();
             cachedSettings = (UserAccount) realm.s(acct);
+            realm.close();
         }
         return cachedSettings;
     }

@@ -109,9 +109,13 @@ public class Club extends U_2 {
     public static void save(Club club) {
         final App master = App.instance;
         C_2 realm = C_2.x();
-        realm.beginTransaction();
-        realm.u(club);
-        realm.k();
+        try {
+            realm.beginTransaction();
+            realm.u(club);
+            realm.k();
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -164,6 +168,7 @@ public class Club extends U_2 {
             acountIds = j_2.m(acountIds).append(club.getId()).toString();
         }
 
+        realm.close();
         return acountIds;
     }
 
@@ -218,13 +223,17 @@ public class Club extends U_2 {
         //  when we switch to thsi values this become the default club
         final App master = App.instance;
         C_2 realm = C_2.x();
-        realm.beginTransaction();
-        // Seconds, not milliseconds: 12345678 ms becomes 12345. Set after beginTransaction so the
-        // change is part of the same write.
-        club.setLastSyncTime( System.currentTimeMillis()/1000 );
+        try {
+            realm.beginTransaction();
+            // Seconds, not milliseconds: 12345678 ms becomes 12345. Set after beginTransaction so the
+            // change is part of the same write.
+            club.setLastSyncTime( System.currentTimeMillis()/1000 );
 
-        realm.u(club);
-        realm.k();
+            realm.u(club);
+            realm.k();
+        } finally {
+            realm.close();
+        }
 
 
         PushRegistrationRequest pushRequest = new PushRegistrationRequest(null);

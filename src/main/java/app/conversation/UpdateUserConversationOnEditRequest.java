@@ -48,7 +48,7 @@ public final class UpdateUserConversationOnEditRequest extends ServerlessRequest
             String updatedSyncTime = null;
             // A missing key gives a null sync time. A number is returned as text, e.g. 42 becomes
             // "42".
-            if (updated != null) {
+            if (updated != null && !updated.isJsonNull()) {
                 updatedSyncTime = updated.getAsString();
             }
             ServerlessCallback listener = this.listener;

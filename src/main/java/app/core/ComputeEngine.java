@@ -606,6 +606,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             if (query.getCount() > 0) {
                 z = true;
             }
+            query.close();
         } catch (Exception e) {
             com.fasterxml.jackson.annotation.i0_2.b("isFavourite", e.getMessage());
         }

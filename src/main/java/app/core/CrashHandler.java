@@ -53,9 +53,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         CrashEntity entity = new CrashEntity(threadName, reason, stackTrace, metaData);
         // The entity is written on a new thread instead of the crashing one.
-        new Thread(new ActionRunnable(19, this, entity)).start();
+        Thread writer = new Thread(new ActionRunnable(19, this, entity));
+        writer.start();
+        try {
+            writer.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
-        // The previous handler still gets the crash after the write starts; when it is null,
+        // The previous handler still gets the crash after the write ends; when it is null,
         // nothing further happens here.
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, error);

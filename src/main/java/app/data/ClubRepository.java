@@ -11,7 +11,8 @@ public final class ClubRepository {
     }
 
     public static void remove(Club club) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.where(Club.class).equalTo("id", club.getId()).findAll().deleteAllFromRealm());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.where(Club.class).equalTo("id", club.getId()).findAll().deleteAllFromRealm());
+        }
     }
 }

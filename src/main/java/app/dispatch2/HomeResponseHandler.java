@@ -35,11 +35,13 @@ public final class HomeResponseHandler implements Callback, ConsumerTask, Server
 
     @Override
     public void accept(Object o) {
-        // This path does not check G() for null before posting.
+        // This path checks G() for null before posting.
         Integer integer = (Integer) o;
-        (this.fragment).G().runOnUiThread(
-                new UiDispatchTask(0, this, integer)
-        );
+        if ((this.fragment).G() != null) {
+            (this.fragment).G().runOnUiThread(
+                    new UiDispatchTask(0, this, integer)
+            );
+        }
     }
 
     /**

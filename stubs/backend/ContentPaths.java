@@ -258,7 +258,7 @@ final class ContentPaths {
             JSONObject values = new JSONObject();
             if (tile != null && "latestNews".equals(tile.optString("dataSet"))) {
                 JSONObject params = tile.optJSONObject("params") == null ? new JSONObject() : tile.getJSONObject("params");
-                // the device's time, as the app writes it (its local time marked Z)
+                // the device's time, as the app writes it (in UTC, marked Z)
                 Instant now = params.has("deviceTime") ? Instant.parse(params.getString("deviceTime")) : Instant.now();
                 JSONArray news = backend.getJSONArray("news");
                 JSONObject newest = null;

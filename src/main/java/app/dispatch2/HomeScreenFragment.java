@@ -324,7 +324,6 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
                                     Date date = new Date();
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
                                     sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                    sdf.setTimeZone(TimeZone.getDefault());
                                     param.put("deviceTime", sdf.format(date));
                                 }
                                 body.put("params", dcc.params);
@@ -421,11 +420,10 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
 
                             Context context = getContext();
                             Activity activity = G();
-                            // a banner without dynamic content ends the rendering
+                            // a banner without dynamic content is skipped
                             if (tile.dynamicContent == null) {
-                                // Tiles after this one in the list, including their selectable
-                                // overlays, are not added.
-                                return;
+                                // Rendering continues with the next tile in the list.
+                                continue;
                             }
                             if (context != null && activity != null && Q() && !activity.isFinishing()) {
                                 FragmentContainerView fragmentContainerView=new FragmentContainerView((Context)context);

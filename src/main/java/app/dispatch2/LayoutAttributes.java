@@ -20,7 +20,7 @@ public final class LayoutAttributes {
 
         try {
             backgroundColor = Color.parseColor("#" + attributes.getString("bgColor"));
-        } catch (JSONException | NumberFormatException e) {
+        } catch (JSONException | IllegalArgumentException e) {
         }
 
         try {

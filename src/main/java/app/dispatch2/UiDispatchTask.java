@@ -68,6 +68,8 @@ import app.refresh.RefreshFlags;
 import com.albelix.v2.profile.ProfileActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONObject;
@@ -503,9 +505,9 @@ public final class UiDispatchTask implements Runnable {
                     DecimalFormat df = new DecimalFormat("#.####");
                     event13.putHeadParam((double) activity0.cart.getTotalPrice(), "price");
                     event13.putHeadParam(activity0.cart.orderItems.size(), "cartItemsCount");
+                    event13.putDetailParam(activity0.cart.identifier, "cartId");
+                    event13.putDetailParam(((LegendPayment) activity0.cart.availablePayments.get(0)).getUseableValue(), "useableCredit");
                 }
-                event13.putDetailParam(activity0.cart.identifier, "cartId");
-                event13.putDetailParam(((LegendPayment) activity0.cart.availablePayments.get(0)).getUseableValue(), "useableCredit");
                 event13.putApiRequestParam(response1.url, "url");
                 event13.putApiRequestParam(response1.duration, "duration");
                 Analytics.putResult(event13, "success", true, 200, "httpStatus");
@@ -539,9 +541,9 @@ public final class UiDispatchTask implements Runnable {
                     DecimalFormat df = new DecimalFormat("#.####");
                     event14.putHeadParam((double) activity14.cart.getTotalPrice(), "price");
                     event14.putHeadParam(activity14.cart.orderItems.size(), "cartItemsCount");
+                    event14.putDetailParam(activity14.cart.identifier, "cartId");
+                    event14.putDetailParam(((LegendPayment) activity14.cart.availablePayments.get(0)).getUseableValue(), "useableCredit");
                 }
-                event14.putDetailParam(activity14.cart.identifier, "cartId");
-                event14.putDetailParam(((LegendPayment) activity14.cart.availablePayments.get(0)).getUseableValue(), "useableCredit");
                 event14.putApiRequestParam(response14.url, "url");
                 event14.putApiRequestParam(response14.duration, "duration");
                 Analytics.putResult(event14, "success", true, 200, "httpStatus");
@@ -553,12 +555,14 @@ public final class UiDispatchTask implements Runnable {
                 OrderItem modal15 = ((ModalResultCallback) this.owner).modal;
                 LegendCartListActivity activity15 = ((ModalResultCallback) this.owner).activity;
                 activity15.loadCart();
-                new AlertDialog.Builder(activity15)
-                        .setTitle(activity15.getString(2131951980))
-                        .setMessage(activity15.getString(2131951979))
-                        .setPositiveButton(2131952941, new DialogClickHandler(11))
-                        .setCancelable(false)
-                        .show();
+                if (!activity15.isFinishing() && !activity15.isDestroyed()) {
+                    new AlertDialog.Builder(activity15)
+                            .setTitle(activity15.getString(2131951980))
+                            .setMessage(activity15.getString(2131951979))
+                            .setPositiveButton(2131952941, new DialogClickHandler(11))
+                            .setCancelable(false)
+                            .show();
+                }
 
                 BaseRequest response15 = (BaseRequest) payload;
                 //api event
@@ -584,12 +588,14 @@ public final class UiDispatchTask implements Runnable {
                 OrderItem modal16 = ((ModalResultCallback) this.owner).modal;
                 LegendCartListActivity activity16 = ((ModalResultCallback) this.owner).activity;
                 activity16.loadCart();
-                new AlertDialog.Builder(activity16)
-                        .setTitle(activity16.getString(2131953025))
-                        .setMessage(activity16.getString(2131953024))
-                        .setPositiveButton(2131952941, new DialogClickHandler(13))
-                        .setCancelable(false)
-                        .show();
+                if (!activity16.isFinishing() && !activity16.isDestroyed()) {
+                    new AlertDialog.Builder(activity16)
+                            .setTitle(activity16.getString(2131953025))
+                            .setMessage(activity16.getString(2131953024))
+                            .setPositiveButton(2131952941, new DialogClickHandler(13))
+                            .setCancelable(false)
+                            .show();
+                }
 
                 BaseRequest response16 = (BaseRequest) payload;
                 //api event
@@ -676,7 +682,7 @@ public final class UiDispatchTask implements Runnable {
 
                     if (activity18.cart != null) {
                         event18.putHeadParam(activity18.cart.identifier, "sourceId");
-                        DecimalFormat df = new DecimalFormat("#.####");
+                        DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
                         // The total is rounded to at most four decimals before it is sent. For
                         // example, 12.345678 becomes the text "12.3457" and then 12.3457.
                         Double price = Double.parseDouble(df.format(activity18.cart.getTotalPrice()));

@@ -575,8 +575,12 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 for (int i = 0; i < childCount; i++) {
                     View child = layout.getChildAt(i);
                     if (child.getFitsSystemWindows()
-                            && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null && windowInsetsCompat.isConsumed()) {
-                        break;
+                            && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null) {
+                        windowInsetsCompat = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior()
+                                .onApplyWindowInsets(layout, child, windowInsetsCompat);
+                        if (windowInsetsCompat.isConsumed()) {
+                            break;
+                        }
                     }
                 }
             }

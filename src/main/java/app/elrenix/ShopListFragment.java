@@ -43,11 +43,11 @@ public class ShopListFragment extends BaseFragment {
     @Override
     public final void B0(boolean z10) {
         super.B0(z10);
-        // Fetches only once AppState is ready. A NullPointerException here, such as refreshLayout
-        // still being null before a0, is ignored.
+        // Fetches only once AppState is ready and a0 has created the view. A NullPointerException
+        // here is ignored.
         if (z10) {
             try {
-                if (AppState.instance.ready) {
+                if (AppState.instance.ready && this.refreshLayout != null) {
                     fetchSearchResults();
                     refreshLayout.setRefreshing(true);
                 }

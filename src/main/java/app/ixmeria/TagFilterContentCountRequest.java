@@ -32,13 +32,15 @@ public final class TagFilterContentCountRequest extends ServerlessRequest {
     @Override
     public final void handleSuccessResponse(JSONObject jSONObject) {
         super.handleSuccessResponse(jSONObject);
+        boolean parsed = false;
         try {
             this.totalCount = jSONObject.getInt("totalCount");
+            parsed = true;
         } catch (JSONException e) {
             e.printStackTrace();
         }
         ServerlessCallback serverlessCallback = this.listener;
-        if (serverlessCallback != null) {
+        if (serverlessCallback != null && parsed) {
             serverlessCallback.onSuccess(this, Integer.valueOf(this.totalCount));
         } else if (serverlessCallback != null) {
             getError().setCode(1005);

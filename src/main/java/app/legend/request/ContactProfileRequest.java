@@ -36,6 +36,7 @@ public final class ContactProfileRequest extends LegendRequest {
 
         // save detailed user object
         Realm realm = Realm.getDefaultInstance();
+        try {
         // Every write below happens in one transaction, committed at the end. A UserAccount with
         // this providerId must already exist.
         realm.beginTransaction();
@@ -60,6 +61,10 @@ public final class ContactProfileRequest extends LegendRequest {
             if (response.getString("firstName") != null) {
                 userAccount.setFirstName(response.getString("firstName"));
             }
+        } catch (Exception e) {
+            // no first name yet
+        }
+        try {
             if (response.getString("lastName") != null) {
                 userAccount.setLastName(response.getString("lastName"));
             }
@@ -97,6 +102,10 @@ public final class ContactProfileRequest extends LegendRequest {
 
         realm.insertOrUpdate(userAccount);
         realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) realm.cancelTransaction();
+            realm.close();
+        }
 
         if (this.callback != null) this.callback.onSuccess(this, this);
     }

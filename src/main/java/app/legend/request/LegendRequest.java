@@ -205,6 +205,7 @@ public abstract class LegendRequest<T> extends BaseRequest {
         // clear user token
         if (providerId != null && loadUser() != null) {
             Realm realm = Realm.getDefaultInstance();
+            try {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -213,6 +214,9 @@ public abstract class LegendRequest<T> extends BaseRequest {
                     realm.insertOrUpdate(userAccount);
                 }
             });
+            } finally {
+                realm.close();
+            }
         }
     }
 

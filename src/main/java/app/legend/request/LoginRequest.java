@@ -99,7 +99,7 @@ public final class LoginRequest extends LegendRequest<UserAccount> {
 
       if (this.session != null && this.session.userId != null) {
          this.callback.onSuccess(this, this.session);
-      } else if (errorFlag) {
+      } else {
          this.getError().setCode(1004);
          this.notifyFailure(this.getError());
       }

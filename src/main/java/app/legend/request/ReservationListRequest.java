@@ -54,7 +54,10 @@ public final class ReservationListRequest extends LegendRequest<ArrayList<Legend
 
          for (int length = groups.length(); i < length; ++i) {
             JSONObject jo = groups.getJSONObject(i);
-            JSONObject ja = jo.getJSONObject("reservationFor");
+            JSONObject ja = jo.optJSONObject("reservationFor");
+            if (ja == null) {
+               continue;
+            }
 
             try {
                LegendScheduleItem legendItem = new LegendScheduleItem(ja);

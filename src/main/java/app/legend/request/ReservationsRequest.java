@@ -46,9 +46,11 @@ public final class ReservationsRequest extends LegendRequest {
             final int length = jsonItems.length();
             for (int i = 0 ; i < length ; i++) {
                 JSONObject jsonItem = jsonItems.getJSONObject(i);
-                // A missing "reservationFor" ends the whole loop through the outer catch. Items
-                // added so far are still reported as success.
-                final JSONObject jsonReserved = jsonItem.getJSONObject("reservationFor");
+                // An entry without "reservationFor" is skipped and the remaining entries are still read.
+                final JSONObject jsonReserved = jsonItem.optJSONObject("reservationFor");
+                if (jsonReserved == null) {
+                    continue;
+                }
                 try {
                     LegendScheduleItem item = new LegendScheduleItem(jsonReserved);
 

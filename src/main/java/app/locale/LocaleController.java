@@ -11,6 +11,7 @@ import platformchannel.CallChannel;
 import app.ui2.ActionDelegate;
 
 import java.util.ArrayList;
+import java.util.IllformedLocaleException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -52,9 +53,15 @@ public final class LocaleController {
             str2 = strings[nnn];
         }
 
-        // The four-letter part goes in as the third (variant) argument, so "sr-Latn-RS" gives
-        // language "sr", country "RS" and "Latn" in the variant; "en" alone leaves both empty.
-        return new Locale(str, str2, str3);
+        // The four-letter part is set as the script, so "sr-Latn-RS" gives
+        // language "sr", country "RS" and script "Latn"; "en" alone leaves both empty.
+        try {
+            return new Locale.Builder().setLanguage(str).setScript(str3).setRegion(str2).build();
+        } catch (IllformedLocaleException e) {
+            // A part that is no well-formed subtag, such as "1996" in "de-1996", is kept as the
+            // variant, as before.
+            return new Locale(str, str2, str3);
+        }
     }
 
     /**

@@ -112,12 +112,12 @@ public final class LocationViewHolder extends ContactViewHolder implements View.
                         System.out.println("Comment deleted with id: " + locationId);
                         ((SQLiteDatabase) engine.first)
                                 .delete("myfitapp_locations", "locationId = " + Integer.toString(locationId), null);
+                        // The selected state and label change only when the delete succeeded.
+                        v.setSelected(false);
+                        favText.setText(R.string.favourite);
                     } catch (Exception ex) {
                     }
                     ((AppDatabaseHelper) engine.second).close();
-                    // The selected state and label change whether or not the delete succeeded.
-                    v.setSelected(false);
-                    favText.setText(R.string.favourite);
                 } else {
                     Location location = this.location;
                     engine.first = ((AppDatabaseHelper) engine.second).getWritableDatabase();
@@ -139,14 +139,17 @@ public final class LocationViewHolder extends ContactViewHolder implements View.
                         long insertedId = ((SQLiteDatabase) engine.first).insert("myfitapp_locations", null, values);
                         Cursor cursor = ((SQLiteDatabase) engine.first)
                                 .query("myfitapp_locations", (String[]) engine.third, "id = " + insertedId, null, null, null, null);
-                        cursor.moveToFirst();
-                        ComputeEngine.locationFromCursor(cursor);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            ComputeEngine.locationFromCursor(cursor);
+                        } finally {
+                            cursor.close();
+                        }
+                        v.setSelected(true);
+                        favText.setText(R.string.favourite_added);
                     } catch (Exception ex) {
                     }
                     ((AppDatabaseHelper) engine.second).close();
-                    v.setSelected(true);
-                    favText.setText(R.string.favourite_added);
                 }
             }
 
@@ -167,6 +170,8 @@ public final class LocationViewHolder extends ContactViewHolder implements View.
             if (phone == null) {
                 this.callRow.setVisibility(View.GONE);
 
+            } else {
+                this.callRow.setVisibility(View.VISIBLE);
             }
 
             //check for website
@@ -174,6 +179,8 @@ public final class LocationViewHolder extends ContactViewHolder implements View.
             if (website == null) {
 
                 this.websiteRow.setVisibility(View.GONE);
+            } else {
+                this.websiteRow.setVisibility(View.VISIBLE);
             }
 
             // Favourite state is read from the local database on every bind, so the toggle

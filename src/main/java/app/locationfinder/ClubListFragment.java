@@ -18,6 +18,7 @@ import android.graphics.Paint;
 import android.graphics.PathEffect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -45,7 +46,7 @@ public class ClubListFragment extends v_2
     public LocationListAdapter adapter;
     public FlashMessage flashMessage;
     /**
-     * Registered in a0; unregistered in b0 and onLowMemory.
+     * Registered in a0; unregistered in b0.
      */
     public final ActionReceiver locationReceiver = new ActionReceiver(3, this);
 
@@ -84,11 +85,12 @@ public class ClubListFragment extends v_2
                 SQLiteDatabase database =
                     helper.getWritableDatabase();
                 ArrayList items = new ArrayList();
+                Cursor updateTime = null;
 
                 try
                 {
 
-                    Cursor updateTime =
+                    updateTime =
                     database.query(
                         "myfitapp_locations", keys, null,
                         null, null, null, "name ASC");
@@ -107,7 +109,14 @@ public class ClubListFragment extends v_2
                 }
                 catch (Exception e )
                 {
-
+                    Log.e("ClubListFragment", "Failed to load locations", e);
+                }
+                finally
+                {
+                    if (updateTime != null)
+                    {
+                        updateTime.close();
+                    }
                 }
 
                 helper.close();
@@ -144,7 +153,7 @@ public class ClubListFragment extends v_2
     @Override
     public final View a0(LayoutInflater li, ViewGroup group, Bundle bun)
     {
-        // Registers the receiver on every view creation. b0 or onLowMemory must pair with each
+        // Registers the receiver on every view creation. b0 must pair with each
         // registration.
         this.y0();
         BroadcastDispatcher dispatcher =
@@ -202,10 +211,11 @@ public class ClubListFragment extends v_2
                 helper.getWritableDatabase();
 
         ArrayList items = new ArrayList();
+        Cursor updateTime = null;
 
         try
         {
-            Cursor updateTime =
+            updateTime =
                 database.query("myfitapp_locations", keys,
                                null, null, null, null,
                                "name ASC");
@@ -221,7 +231,14 @@ public class ClubListFragment extends v_2
         }
         catch ( Exception e )
         {
-
+            Log.e("ClubListFragment", "Failed to load locations", e);
+        }
+        finally
+        {
+            if (updateTime != null)
+            {
+                updateTime.close();
+            }
         }
         helper.close();
         listAdapter.items = items;
@@ -341,13 +358,10 @@ public class ClubListFragment extends v_2
     }
 
     /**
-     * Unregisters the receiver just as b0 does.
+     * Leaves the receiver registered; b0 unregisters it when the view is destroyed.
      */
     @Override
     public final void onLowMemory() {
         this.R = true;
-        BroadcastDispatcher.getInstance(this.G()).
-                            unregisterReceiver(
-                            this.locationReceiver);
     }
 }

@@ -100,8 +100,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                 }
                 SQLiteDatabase db = lm.getWritableDatabase();
                 ArrayList cities = new ArrayList();
+                Cursor c = null;
                 try {
-                    Cursor c = db.query("myfitapp_locations", dd, null, null, null, null, "name ASC");
+                    c = db.query("myfitapp_locations", dd, null, null, null, null, "name ASC");
                     // On an empty table this leaves the cursor after the last row, so the loop
                     // does not run.
                     c.moveToFirst();
@@ -112,6 +113,10 @@ public final class ActionReceiver extends BroadcastReceiver {
                     c.close();
                 } catch (Exception ee) {
                     // Read errors are ignored; the rows read so far are shown
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
                 }
                 lm.close();
                 // The whole list is replaced. If no rows were read, the empty message is shown.

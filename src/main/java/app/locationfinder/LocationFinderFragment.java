@@ -562,7 +562,7 @@ public class LocationFinderFragment extends BaseModuleFragment
                     {
                     }
 
-                    if ( avail.o < 1000 )
+                    if ( avail == null || avail.o < 1000 )
                     {
                         ApiClient locationClient =
                             this.apiClient;

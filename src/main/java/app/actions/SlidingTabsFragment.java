@@ -25,7 +25,7 @@ public class SlidingTabsFragment extends BaseModuleFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         viewPager = (GSViewPager) view.findViewById(com.albelix.myfitapplib.R.id.gsviewpager);
         // Tell the ViewPager the adapter to use to populate it
-        TabPagerAdapter pagerAdapter=new TabPagerAdapter(this, getActivity().getSupportFragmentManager(), 0);
+        TabPagerAdapter pagerAdapter=new TabPagerAdapter(this, getChildFragmentManager(), 0);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPagingEnabled(false);
         // Keeps one page on each side of the current one alive.

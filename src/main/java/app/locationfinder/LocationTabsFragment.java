@@ -35,7 +35,7 @@ public class LocationTabsFragment extends BaseModuleFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         viewPager = (GSViewPager) view.findViewById(com.albelix.myfitapplib.R.id.gsviewpager);
-        viewPager.setAdapter(new TabPagerAdapter(this, getActivity().getSupportFragmentManager(), 1));
+        viewPager.setAdapter(new TabPagerAdapter(this, getChildFragmentManager(), 1));
         viewPager.setOffscreenPageLimit(1);
         slidingTabLayout = (SlidingTabLayout) view.findViewById(com.albelix.myfitapplib.R.id.sliding_tabs);
         slidingTabLayout.tabLayoutResId = com.albelix.myfitapplib.R.layout.tab_item;

@@ -91,7 +91,7 @@ public class LocationFinderScreenTest {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         LocationMapFragment[] map = new LocationMapFragment[1];
         ModuleScreens.waitUntil(() -> {
-            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
                 if (fragment instanceof LocationMapFragment) {
                     map[0] = (LocationMapFragment) fragment;
                 }

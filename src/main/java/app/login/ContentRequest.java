@@ -128,8 +128,7 @@ public final void handleSuccessResponse(JSONObject result) {
                 super.handleSuccessResponse(result);
                 boolean successRead = false;
                 try {
-                    result.getBoolean("success");
-                    successRead = true;
+                    successRead = result.getBoolean("success");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
@@ -140,8 +139,8 @@ public final void handleSuccessResponse(JSONObject result) {
                     callback.onSuccess(this, this);
                     break;
                 }
-                // A missing or non-boolean "success" is reported as code 1004 through the same
-                // error path.
+                // A false, missing or non-boolean "success" is reported as code 1004 through the
+                // same error path.
                 if (callback != null) {
                     getApiError().setCode(1004);
                     handleErrorResponse(getApiError());

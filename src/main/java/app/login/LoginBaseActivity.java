@@ -231,6 +231,9 @@ public abstract class LoginBaseActivity extends BaseActivity {
 
                     int index = 0;
                     for (LoginViewButton option : ((LoginSettings) loginConfig.target).buttons) {
+                        if (index >= buttonIds.length) {
+                            break;
+                        }
                         Button optionButton = (Button) findViewById(buttonIds[index++]);
                         optionButton.setText(option.getLabel());
                         optionButton.setVisibility(View.VISIBLE);

@@ -36,6 +36,9 @@ public final class RealmLoginRequest extends AuthenticatedRequest {
 
     @Override
     public final void handleException(IOException iOException, HttpResponse httpResponse) {
+        if (this.callback != null) {
+            notifyFailure(getApiError());
+        }
     }
 
     @Override

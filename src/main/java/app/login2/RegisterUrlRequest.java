@@ -40,7 +40,7 @@ public final class RegisterUrlRequest extends AuthenticatedRequest {
                 e.printStackTrace();
             }
             Callback callback = this.callback;
-            if (callback != null) {
+            if (callback != null && this.registerUrl != null) {
                 callback.onSuccess(this, this);
             }
         } catch (Exception e2) {

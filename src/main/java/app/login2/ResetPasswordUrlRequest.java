@@ -40,7 +40,7 @@ public final class ResetPasswordUrlRequest extends AuthenticatedRequest {
                 e.printStackTrace();
             }
             Callback callback = this.callback;
-            if (callback != null) {
+            if (callback != null && this.resetPasswordUrl != null) {
                 callback.onSuccess(this, this);
             }
         } catch (Exception e2) {

@@ -74,15 +74,18 @@ public final class CastController {
 
     /** A router handle for the context. */
     public static CastController create(Context context) {
-        CastController controller = new CastController(context);
-        getRouter().controllers.add(controller);
-        return controller;
+        // The handle joins the router with its first callback (addCallback) and leaves it with its last.
+        return new CastController(context);
     }
 
     public void addCallback(MediaRouteSelector selector, MediaRouterCallback callback, int flags) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
             selectors.add(selector);
+        }
+        Router r = getRouter();
+        if (!r.controllers.contains(this)) {
+            r.controllers.add(this);
         }
     }
 
@@ -91,6 +94,9 @@ public final class CastController {
         if (index >= 0) {
             callbacks.remove(index);
             selectors.remove(index);
+        }
+        if (callbacks.isEmpty()) {
+            getRouter().controllers.remove(this);
         }
     }
 }

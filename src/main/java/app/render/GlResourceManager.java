@@ -166,6 +166,7 @@ public final class GlResourceManager extends ResourceManager {
 					int size = textures.size();
 					// Slots that are never written stay 0, which glDeleteTextures ignores.
 					int[] textureIds = new int[size];
+					int released = 0;
 	
 					while(true) {
 						if(position >= size) {
@@ -178,7 +179,7 @@ public final class GlResourceManager extends ResourceManager {
 							}
 	
 							if(hasCurrentContext) {
-								GLES20.glDeleteTextures(size, textureIds, 0);
+								GLES20.glDeleteTextures(released, textureIds, 0);
 							}
 	
 							List pending;
@@ -205,7 +206,7 @@ public final class GlResourceManager extends ResourceManager {
 								bitmapTexture.bitmap = null;
 							}
 	
-							textureIds[position] = texture.textureId;
+							textureIds[released++] = texture.textureId;
 							textures.remove(position);
 							--position;
 							--size;

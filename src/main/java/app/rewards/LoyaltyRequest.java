@@ -2,7 +2,11 @@ package app.rewards;
 
 import com.albelix.myfitapplib.App;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import app.api3.ApiError;
 
@@ -49,10 +53,12 @@ public final class LoyaltyRequest extends ServerlessRequest {
                 putHeader("Content-Type", "application/json");
                 putQueryParam(this.accountId, "accountId");
                 putQueryParam(this.programId, "programId");
-                // History requests always send these two fixed values for dateFrom and dateTo,
-                // whatever the caller sets.
+                // History requests always send a fixed dateFrom and the current UTC time as
+                // dateTo, whatever the caller sets.
                 putQueryParam("2020-03-01T08:34:38.503Z", "dateFrom");
-                putQueryParam("2021-03-03T08:34:38.503Z", "dateTo");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                putQueryParam(dateFormat.format(new Date()), "dateTo");
                 return;
             }
         }

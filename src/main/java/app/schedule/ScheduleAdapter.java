@@ -149,9 +149,13 @@ public final class ScheduleAdapter extends SelectionController {
                     holder.nameView.setText(testClass.getTitle());
                     if (testClass.getSite().name != null)
                         holder.detailView.setText(testClass.getSite().name);
+                    else
+                        holder.detailView.setText("");
 
                     if (testClass.getType().name != null)
                         holder.statusView.setText(testClass.getType().name);
+                    else
+                        holder.statusView.setText("");
 
 
                 } catch (NullPointerException n) {
@@ -190,6 +194,8 @@ public final class ScheduleAdapter extends SelectionController {
                     holder2.titleView.setText(testClass2.realmGet$name());
                     if (testClass2.getPrimaryLabel() != null)
                         holder2.subtitleView.setText(testClass2.getPrimaryLabel());
+                    else
+                        holder2.subtitleView.setText("");
 
                 } catch (NullPointerException n) {
                     Log.d("setOnClickListener", n.getMessage());
@@ -223,6 +229,8 @@ public final class ScheduleAdapter extends SelectionController {
                     holder3.titleView.setText(testClass3.realmGet$name());
                     if (testClass3.getPrimaryLabel() != null)
                         holder3.subtitleView.setText(testClass3.getPrimaryLabel());
+                    else
+                        holder3.subtitleView.setText("");
 
                 } catch (NullPointerException n) {
                     Log.d("setOnClickListener", n.getMessage());
@@ -257,6 +265,8 @@ public final class ScheduleAdapter extends SelectionController {
                     holder4.titleView.setText(testClass4.realmGet$name());
                     if (testClass4.getPrimaryLabel() != null)
                         holder4.subtitleView.setText(testClass4.getPrimaryLabel());
+                    else
+                        holder4.subtitleView.setText("");
 
                 } catch (NullPointerException n) {
                     Log.d("setOnClickListener", n.getMessage());

@@ -139,7 +139,7 @@ public final class ScheduleHelper implements DayAdapter {
                     currentNode.next = previousMonth;
                 }
 
-                currentMonthInt = dayCalendar.get(Calendar.MONTH);
+                currentMonthInt = calendarBase.get(Calendar.MONTH);
                 // The tag is the short month name in the device's default locale.
                 currentNode.text = dayCalendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
 
@@ -391,6 +391,8 @@ public final class ScheduleHelper implements DayAdapter {
 
         double[] positions = (double[]) second;
         System.arraycopy(positions, index, positions, index + 1, newSize - index - 1);
+        float[] periods = (float[]) first;
+        System.arraycopy(periods, index, periods, index + 1, newSize - index - 1);
         ((double[]) second)[index] = ab;
         ((float[]) first)[index] = ac;
     }

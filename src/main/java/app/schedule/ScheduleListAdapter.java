@@ -145,7 +145,7 @@ public final class ScheduleListAdapter extends BaseAdapter {
                 waitingListPositionTextView.setVisibility(8);
                 waitingListNumberTextView.setVisibility(8);
                 statusTextView.setText(slot.getBookingStatusDisplayShortName());
-                ((GradientDrawable) statusTextView.getBackground()).setColor(slot.getBookingStatusBg());
+                ((GradientDrawable) statusTextView.getBackground().mutate()).setColor(slot.getBookingStatusBg());
             } else {
                 GSScheduleItem gsScheduleItem = (GSScheduleItem) obj;
                 itemTimeTextView.setText(gsScheduleItem.getTimeForBookingsList(itemTimeTextView.getContext()));
@@ -177,7 +177,7 @@ public final class ScheduleListAdapter extends BaseAdapter {
                     statusTextView.setVisibility(8);
                 } else {
                     statusTextView.setText(gsScheduleItem.getBookingStatusDisplayShortName());
-                    ((GradientDrawable) statusTextView.getBackground()).setColor(gsScheduleItem.getBookingStatusBgColor());
+                    ((GradientDrawable) statusTextView.getBackground().mutate()).setColor(gsScheduleItem.getBookingStatusBgColor());
                     waitingListPositionTextView.setVisibility(8);
                     waitingListNumberTextView.setVisibility(8);
                 }
@@ -206,7 +206,7 @@ public final class ScheduleListAdapter extends BaseAdapter {
                         memberTextView.setText(AppUtils.initialsOf(item.getDisplayName()));
                         // The colour comes from the member id, so one member gets the same colour
                         // on every row.
-                        d.setColor(AppUtils.getMemberColor(item.id));
+                        ((GradientDrawable) d.mutate()).setColor(AppUtils.getMemberColor(item.id));
                         memberTextView.setBackground(d);
                     }
                 }

@@ -223,11 +223,13 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
                 // locally stored account that matches target's local id, and the provider type is
                 // set to "gs".
                 UserAccount apiAccount = (UserAccount) result;
-                UserAccount localAccount = (UserAccount) Realm.getDefaultInstance().s(UserAccount.findByProviderId(((UserAccount) target).getLocalId()));
+                Realm realm = Realm.getDefaultInstance();
+                UserAccount localAccount = (UserAccount) realm.s(UserAccount.findByProviderId(((UserAccount) target).getLocalId()));
                 localAccount.setUserId(apiAccount.getUserId());
                 localAccount.setTokenValue(apiAccount.getTokenValue());
                 localAccount.setProviderType("gs");
                 localAccount.save();
+                realm.close();
 
                 AnalyticsEventRecorder eventRecorder = new AnalyticsEventRecorder();
                 Analytics.trackEvent(AnalyticsEvent.GS_LOGIN_SUCCESS, eventRecorder, "eventType", "sourceId", null);
@@ -238,6 +240,8 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
                 // Only the part before the first '?' is logged. For /login?x=1 the logged url is
                 // /login.
                 Analytics.addParam(eventRecorder, "url", request.url.split("\\?")[0]);
+                eventRecorder.recordEvent();
+                eventRecorder.flushEvents();
 
                 ((PendingUserLoginSync) context).running = false;
                 return;
@@ -493,14 +497,14 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
         LinearLayout rateNow = (LinearLayout) target;
         RewardsActivity activity = (RewardsActivity) context;
         // Scroll offset in density-independent units
-        float fls = activity.getResources().getDisplayMetrics().xdpi;
+        float fls = activity.getResources().getDisplayMetrics().densityDpi;
         float fls1 = 160f;
         float dpi = fls / fls1;
         float var = scrollY;
         float fv = var / dpi;
         int v = Math.round(fv);
         Log.i("tag", v + "");
-        float mfls = activity.getResources().getDisplayMetrics().xdpi;
+        float mfls = activity.getResources().getDisplayMetrics().densityDpi;
         float mfls1 = 160f;
         float mdpi = mfls / mfls1;
         float mfv = var / mdpi;

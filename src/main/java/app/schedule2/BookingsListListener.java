@@ -82,7 +82,7 @@ public final class BookingsListListener implements ItemClickListener, Serverless
         }
         // Detail opens only when the item allows navigation. Its result returns under request code
         // 14.
-        if (item.detailNavigationAvailable) {
+        if (item != null && item.detailNavigationAvailable) {
             Intent intent = new Intent(listActivity, MFActivityScheduleDetail.class);
             intent.putExtra("detail_view_article_id", item.id);
             intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrapTyped(MFBookingModule.class, listActivity.getModule()));

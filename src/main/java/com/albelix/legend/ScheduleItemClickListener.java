@@ -32,6 +32,9 @@ public final class ScheduleItemClickListener implements ItemClickListener {
             item = (LegendScheduleItem) bookingListAdapter.items.get(position);
         } catch (Exception exception) {
         }
+        if (item == null) {
+            return;
+        }
         Intent intent = new Intent(myBookingsListViewActivity, LegendActivityScheduleDetails.class);
         intent.putExtra("LegendScheduleItem.PARCEL_KEY", ParcelUtils.wrap(LegendScheduleItem.class, item));
         intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(LegendModule.class, myBookingsListViewActivity.getLegendModule()));

@@ -122,6 +122,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yy");
     public Boolean headerShown = defaultFlag;
     public String timezone = null;
+    private PageChangeListener pageChangeListener;
 
 
     public ScheduleFilterFragment() {
@@ -263,6 +264,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
                 }
                 collectTrainerMatches();
                 refreshAdapter();
+                swipeRefresh.setRefreshing(false);
                 return;
             }
         }
@@ -546,7 +548,11 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
             MFActivityScheduleList activityHost = (MFActivityScheduleList) G();
 
             if (activityHost != null) {
-                activityHost.viewPager.addOnPageChangeListener(new PageChangeListener(this, activityHost));
+                if (pageChangeListener != null) {
+                    activityHost.viewPager.removeOnPageChangeListener(pageChangeListener);
+                }
+                pageChangeListener = new PageChangeListener(this, activityHost);
+                activityHost.viewPager.addOnPageChangeListener(pageChangeListener);
             }
 
             // The applied event is recorded only for a user's apply, not for a reapply that

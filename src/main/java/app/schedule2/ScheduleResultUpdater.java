@@ -33,7 +33,7 @@ public final class ScheduleResultUpdater implements Runnable {
     @Override
     public final void run() {
         ScheduleFilterFragment frag = (ScheduleFilterFragment) owner.target;
-        frag.selectedItems.clear();
+        frag.selectedItems = new ArrayList<>();
         int style = 0;
         frag.removeProgressWheel();
         frag.selectedItems = options.scheduleItems;
@@ -91,7 +91,7 @@ public final class ScheduleResultUpdater implements Runnable {
         } else {
             // restoredState takes the reservation's login flag only when both are present;
             // otherwise it keeps its previous value.
-            if (frag.metaItems.getReservation() != null && frag.metaItems.getReservation().getLoginEnabled() != null) {
+            if (frag.metaItems != null && frag.metaItems.getReservation() != null && frag.metaItems.getReservation().getLoginEnabled() != null) {
                 frag.restoredState = frag.metaItems.getReservation().getLoginEnabled();
             }
             if (!frag.selectedItems.isEmpty()) {

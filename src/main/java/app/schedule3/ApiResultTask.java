@@ -162,7 +162,7 @@ public final class ApiResultTask implements Runnable {
         LiveStreamViewAllActivity activity = (LiveStreamViewAllActivity) ((MultiCallback) owner).target;
         activity.swipeRefresh.setRefreshing(false);
         MixedItemAdapter mixedItemAdapter = activity.adapter;
-        mixedItemAdapter.items = ((WidgetItem) restResult.widgets.get(0)).items;
+        mixedItemAdapter.items = restResult.widgets.size() > 0 ? ((WidgetItem) restResult.widgets.get(0)).items : new ArrayList();
         mixedItemAdapter.g();
         activity.flashMessage.setVisible(false);
         if (restResult.widgets.size() == 0) {
@@ -1084,7 +1084,7 @@ public final class ApiResultTask implements Runnable {
                 MultiItemAdapter adapter = viewAllActivity.adapter;
                 adapter.host = config1;
                 ArrayList widgets = config1.widgets;
-                adapter.items = ((WidgetItem) widgets.get(0)).items;
+                adapter.items = widgets.size() > 0 ? ((WidgetItem) widgets.get(0)).items : new ArrayList();
                 adapter.g();
                 PlayListViewAllActivity viewAllActivity1 = viewAllActivity;
                 PlayListViewAllActivity.updateHeader(viewAllActivity1);

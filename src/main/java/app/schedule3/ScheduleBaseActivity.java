@@ -53,7 +53,7 @@ public abstract class ScheduleBaseActivity extends BaseActivity {
 
     public final void retrySync() {
         // Too many attempts in a short time: drop the stored login and report the failure.
-        if (this.attemptCount >= 3 && new Date().getTime() - this.lastAttemptTime < 60) {
+        if (this.attemptCount >= 3 && new Date().getTime() - this.lastAttemptTime < 60 * 1000) {
             // The counter is reset so the attempts after this one start a fresh count.
             this.attemptCount = 0;
             AppUtils.sendIdentityRequest(getModule().getProviderIdAsString(), null);
@@ -117,7 +117,9 @@ public abstract class ScheduleBaseActivity extends BaseActivity {
     public final AnalyticsEventRecorder createAnalyticsRecorder() {
         AnalyticsEventRecorder analyticsEventRecorder = new AnalyticsEventRecorder();
         analyticsEventRecorder.module = (BLModule) getModule();
-        analyticsEventRecorder.putHeadParam(((BLModule) getModule()).getProviderIdAsString(),"externalIdentityProvider");
+        if (getModule() != null) {
+            analyticsEventRecorder.putHeadParam(((BLModule) getModule()).getProviderIdAsString(),"externalIdentityProvider");
+        }
         analyticsEventRecorder.addSourceParams(getSource());
         UserAccount currentUser = getProviderUser();
         // externalIdentityId is added only when a stored provider user exists.

@@ -43,7 +43,9 @@ public final class SyncUserIdRunnable implements Runnable {
                     request.putString("externalId", currentUser2.getUserId());
                 }
                 request.putParam(activity.getModule().getIdentityProviderId(), "providerId");
-                request.putString("username", currentUser2.getEmail());
+                if (currentUser2 != null) {
+                    request.putString("username", currentUser2.getEmail());
+                }
                 request.putValue(activity.getSource().getSourceType(), "sourceType");
                 request.execute();
                 // The flag is written as soon as the request is sent, without waiting for its

@@ -244,6 +244,7 @@ public final class ApiRequest extends AuthenticatedRequest {
                     if (callback != null) {
                         callback.onFailure2(this, getError());
                     }
+                    break;
                 }
                 if (model != null) {
                     callback.onSuccess(this, model);

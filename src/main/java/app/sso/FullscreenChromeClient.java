@@ -186,6 +186,10 @@ public final class FullscreenChromeClient extends WebChromeClient
             existCameraIntent = null;
           }
         }
+        else
+        {
+          existCameraIntent = null;
+        }
       }
       else
       {
@@ -225,7 +229,7 @@ public final class FullscreenChromeClient extends WebChromeClient
         }
         else
         {
-          intent = videoIntent;
+          intent = null;
         }
       }
 

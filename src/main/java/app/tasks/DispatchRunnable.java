@@ -112,6 +112,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.json.JSONException;
@@ -267,12 +268,12 @@ public final class DispatchRunnable implements Runnable {
                     task.host.filteredItems.clear();
                     for (MFScheduleItem scheduleItem : task.host.displayItems) {
                         if (task.host.searchText != null && task.host.searchText.length() > 0) {
-                            // The search text is inserted into a case-insensitive regular
-                            // expression, so characters such as '.' or '(' keep their regex
-                            // meaning. For example, "yoga" becomes "(?i:.*yoga.*)" and matches any
-                            // search index containing "Yoga" in any case.
+                            // The search text is quoted literally inside a case-insensitive
+                            // regular expression, so characters such as '.' or '(' match
+                            // themselves. For example, "yoga" matches any search index
+                            // containing "Yoga" in any case.
                             if (scheduleItem.getSearchIndex().matches(
-                                    String.format("(?i:.*%s.*)", task.host.searchText))) {
+                                    String.format("(?i:.*%s.*)", Pattern.quote(task.host.searchText)))) {
                                 task.host.filteredItems.add(scheduleItem);
                             }
                         } else {
@@ -478,6 +479,7 @@ public final class DispatchRunnable implements Runnable {
                     AbstractExecutorService executor = BaseRealm.asyncTaskExecutor;
                     final A_2 transactionTask = new A_2(realmObj, configuration, conversationUnreadResetter, canDeliver, accountIdHolder, realmNotifier);
                     executor.submit(new WrappedRunnable(13, transactionTask));
+                    realmObj.close();
                 }
                 // Runs whether or not a user id was set, so the unread badge is refreshed after
                 // every call.
@@ -510,9 +512,9 @@ public final class DispatchRunnable implements Runnable {
                     }
 
                     activity.messages.removeIf(new TileFilter(22));
-                    // Reports one insertion at the last index, e.g. position 4 when the list now
-                    // holds 5 messages.
-                    activity.adapter.notifyItemRangeInserted(activity.messages.toArray().length - 1, 1);
+                    // Refreshes the whole list, since the add and removeIf above may or may not
+                    // have changed it.
+                    activity.adapter.notifyDataSetChanged();
                     activity.recyclerView.scrollToPosition(activity.messages.toArray().length - 1);
                     activity.logMessageViewed(pcMessage, true);
                     activity.markMessageRead(pcMessage);
@@ -569,13 +571,12 @@ public final class DispatchRunnable implements Runnable {
                 ((GradientDrawable) that.redeemButton.getBackground()).setColor(Color.parseColor(that.rewardDetailModel.redeemButtonBgColor()));
 
                 try {
-                    // Uri.parse throws NullPointerException on a null URL. The catch below
-                    // swallows it, and the web view setup is then skipped as well.
-                    Uri uri = Uri.parse(that.rewardDetailModel.getImageUrl());
+                    // A null URL leaves no image, so only the image load is skipped.
+                    Uri uri = that.rewardDetailModel.getImageUrl() != null ? Uri.parse(that.rewardDetailModel.getImageUrl()) : null;
 
                     // Glide rejects a finishing or destroyed activity, so the image load is
                     // skipped in that state.
-                    if (!that.isFinishing() && !that.isDestroyed()) {
+                    if (uri != null && !that.isFinishing() && !that.isDestroyed()) {
                         Glide.with(that).load(uri).into(that.rewardImage);
                     }
 

@@ -103,6 +103,7 @@ import com.albelix.videoPlayer.MediaPreparedListener;
 import com.albelix.videoPlayer.PlayerErrorListener;
 import com.albelix.videoPlayer.Stream;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
@@ -426,10 +427,14 @@ public final class TaskRunnable implements Runnable {
             activity1.permissionRequest = request1;
             for (String permission : request1.getResources()) {
                Log.d("CustomerCleverWebView", permission);
-               // Every resource other than video capture is denied.
+               // Every resource other than video capture is left ungranted; the whole request is
+               // denied only when it asks for no video capture.
                if (!permission.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
                   Log.d("CustomerCleverWebView", "DENIED");
-                  request1.deny();
+                  if (!Arrays.asList(request1.getResources()).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+                     request1.deny();
+                     break;
+                  }
                   continue;
                }
                // Only the first video capture request is handled

@@ -206,7 +206,7 @@ public final class AccessibilityWrapper extends DelegateBase {
                 if (action != 1048576) {
                     return super.performAction(v, action, args);
                 }
-                ((com.google.android.material.bottomsheet.BottomSheetBehavior) target).setState(3);
+                ((com.google.android.material.bottomsheet.BottomSheetBehavior) target).setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN);
                 return true;
             case 7:
                 // Kind 7 hands every action to the item delegate and never calls super.

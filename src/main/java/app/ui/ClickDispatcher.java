@@ -395,9 +395,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The ClubRecord with this row's id and type 1 is deleted in a Realm transaction
                 // before the row leaves the list. If the lookup throws, the row stays. The Realm
                 // instance is kept on selection2 and closed after commit.
+                Realm realm = null;
                 try {
                     App app = App.instance;
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
                     adapter2.selection2 = realm;
                     RealmQuery query = realm.where(ClubRecord.class);
                     query.d("id", ((ClubRecord) adapter2.items.get(position2)).realmGet$id());
@@ -407,6 +408,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     record.deleteFromRealm();
                     ((Realm) adapter2.selection2).k();
                     ((Realm) adapter2.selection2).close();
+                    realm = null;
                     adapter2.items.remove(position2);
                     adapter2.notifyItemRemovedAt(position2);
                     adapter2.notifyItemRangeRemoved(position2, adapter2.items.size());
@@ -416,7 +418,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                         LegendFavouritesListActivity favouritesActivity = (LegendFavouritesListActivity) dispatcher.target;
                         favouritesActivity.showEmptyMessage();
                     }
-                } catch (IndexOutOfBoundsException | NullPointerException ignored) {}
+                } catch (IndexOutOfBoundsException | NullPointerException ignored) {
+                    if (realm != null && !realm.isClosed()) {
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                        realm.close();
+                    }
+                }
                 Log.d("setOnClickListener", Integer.toString(position2));
                 break;
             }
@@ -475,9 +484,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ScheduleAdapter adapter3 = (ScheduleAdapter) target;
                 // Same deletion as the type-1 favourites case, but it matches type 2 and reloads
                 // the MF favourites list.
+                Realm realm = null;
                 try {
                     App app = App.instance;
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
                     adapter3.selection2 = realm;
                     RealmQuery query = realm.where(ClubRecord.class);
                     query.d("id", ((ClubRecord) adapter3.items.get(position3)).realmGet$id());
@@ -487,6 +497,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     record.deleteFromRealm();
                     ((Realm) adapter3.selection2).k();
                     ((Realm) adapter3.selection2).close();
+                    realm = null;
                     adapter3.items.remove(position3);
                     adapter3.notifyItemRemovedAt(position3);
                     adapter3.notifyItemRangeRemoved(position3, adapter3.items.size());
@@ -496,7 +507,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                         MFActivityScheduleFavouriteList favouriteList = (MFActivityScheduleFavouriteList) dispatcher.target;
                         favouriteList.updateEmptyState();
                     }
-                } catch (IndexOutOfBoundsException | NullPointerException ignored) {}
+                } catch (IndexOutOfBoundsException | NullPointerException ignored) {
+                    if (realm != null && !realm.isClosed()) {
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                        realm.close();
+                    }
+                }
                 Log.d("setOnClickListener", Integer.toString(position3));
                 break;
             }

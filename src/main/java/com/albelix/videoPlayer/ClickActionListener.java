@@ -261,9 +261,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The row position is read from the view's tag.
                 int index = (int) view.getTag();
                 ScheduleAdapter adapter = (ScheduleAdapter)target;
+                Realm realm = null;
                 try {
                     App app = App.instance;
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
                     adapter.selection2 = realm;
                     RealmQuery query = realm.where(ClubRecord.class);
                     // The Realm record is deleted before the list entry is removed, because the
@@ -275,6 +276,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     record.deleteFromRealm();
                     ((Realm) adapter.selection2).k();
                     ((Realm) adapter.selection2).close();
+                    realm = null;
 
                     adapter.items.remove(index);
                     adapter.notifyItemRemoved(index);
@@ -294,6 +296,14 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                 } catch (IndexOutOfBoundsException outOfBounds) {
                 } catch (NullPointerException nullPointer) {
+                } finally {
+                    // A lookup that threw leaves the Realm open, and in a transaction once begun.
+                    if (realm != null) {
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                        realm.close();
+                    }
                 }
 
                 Log.d("setOnClickListener", Integer.toString(index));

@@ -161,9 +161,10 @@ public final class SheetActionRunnable implements Runnable {
                         }
                     }
                     catch (InterruptedException e) {
-                        // Interruption does not end the loop. Only the thread's interrupt flag is
-                        // restored.
+                        // Interruption ends the loop. The thread's interrupt flag is restored
+                        // before returning.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 15:

@@ -134,6 +134,8 @@ public abstract class AppPermissions {
                 csl = ColorStateListInflater.inflate(res, parser, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                parser.close();
             }
         }
 

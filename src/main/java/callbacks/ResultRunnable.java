@@ -53,7 +53,9 @@ import com.albelix.utils.DefaultSettings;
 import com.albelix.utils.FlashMessage;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Delivers a request result to its screen; {@code kind} selects which handler runs.
@@ -576,7 +578,7 @@ public final class ResultRunnable implements Runnable {
                             // The price is rounded to at most four decimals and trailing zeros are
                             // dropped before parsing. For example, 12.345678 becomes 12.3457 and
                             // 19.999999 becomes 20.
-                            event.putHeadParam(Double.valueOf(new DecimalFormat("#.####").format(activity.cart.getTotalPrice())), "price");
+                            event.putHeadParam(Double.valueOf(new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(activity.cart.getTotalPrice())), "price");
                             event.putHeadParam(activity.cart.orderItems.size(), "cartItemsCount");
                         }
                         event.putApiRequestParam(baseRequest.endTime, "duration");

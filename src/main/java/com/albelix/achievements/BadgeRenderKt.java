@@ -58,7 +58,7 @@ public abstract class BadgeRenderKt {
             int floor = (int) Math.floor((height * ((float) (100 - progress.doubleValue()))) / 100.0d);
 
             canvas.drawBitmap(bitmapUsingGlide2, new Matrix(), null);
-            if (bitmapUsingGlide != null) {
+            if (bitmapUsingGlide != null && floor > 0) {
                 // The crop uses the outline's width but a row count taken from the coloured
                 // image's height. Both load at the same target size.
                 Bitmap createBitmap = Bitmap.createBitmap(bitmapUsingGlide, 0, 0, bitmapUsingGlide.getWidth(), floor);

@@ -164,9 +164,9 @@ public final class AchievementDetailCallbacks implements Function1 {
                     secondaryLabel.setText(achievedLabelText);
                 }
 
-                // This scope is built on the main dispatcher rather than taken from the activity
-                // lifecycle, unlike the ShimmerRevealSequence step at the end.
-                i_2.a(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new BadgeImageLoader(achievementDetail, activity, null), 3);
+                // This scope is taken from the activity lifecycle, like the ShimmerRevealSequence
+                // step at the end.
+                i_2.a(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new BadgeImageLoader(achievementDetail, activity, null), 3);
                 Double achievementDetailProgress = achievementDetail.getProgress();
                 if (achievementDetailProgress != null) {
                     // The cast truncates toward zero, so 67.9 becomes 67. The bar and the percent

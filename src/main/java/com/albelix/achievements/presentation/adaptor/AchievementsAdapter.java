@@ -21,6 +21,7 @@ import com.albelix.R;
 
 import java.util.List;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.i_2;
@@ -148,6 +149,7 @@ public final class AchievementsAdapter extends AdapterBase {
         private final ImageView imageView;
         private final View touchView;
         private final View parent;
+        private CoroutineScope imageScope;
 
         public BadgeViewHolder(View itemView) {
             super(itemView);
@@ -190,7 +192,11 @@ public final class AchievementsAdapter extends AdapterBase {
             }
             // Image loading runs in a fresh scope on the main dispatcher and is handed this
             // holder.
-            i_2.a(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new ChildBadgeImageLoader(badgeConfig, this, null), 3);
+            if (this.imageScope != null) {
+                CoroutineScopeKt.cancel(this.imageScope, null);
+            }
+            this.imageScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+            i_2.a(this.imageScope, null, null, new ChildBadgeImageLoader(badgeConfig, this, null), 3);
         }
 
         public final View getParent() {

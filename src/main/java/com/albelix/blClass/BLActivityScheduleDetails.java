@@ -304,8 +304,9 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
     /**
      * Only one action value is held, so at most one branch of each pair fires. The second check
      * reads pendingAction again, so a change made in the first branch also counts here. For
-     * example, bookClass without a session sets UpdateView, which then runs refreshView. The final
-     * reset also clears that value, so each action runs at most once.
+     * example, bookClass without a session sets UpdateView, which then runs refreshView. UpdateView
+     * is cleared before refreshView runs, so a value it sets again is kept. Other actions are
+     * cleared by the final reset, so each action runs at most once.
      */
     public final void runPendingAction() {
 
@@ -318,7 +319,9 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
         if (pendingAction == BookingAction.Cancel) {
             cancelBooking();
         } else if (pendingAction == BookingAction.UpdateView) {
+            pendingAction = BookingAction.None;
             refreshView();
+            return;
         }
 
         pendingAction = BookingAction.None;
@@ -786,7 +789,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
                     statusNote = String.format(format, profile.a, profile.d, dateFormat.format((Date) profile.c));
                 }
 
-                infoDetail = builder.append(statusNote).toString();
+                infoDetail = statusNote != null ? builder.append(statusNote).toString() : scheduleItem.getStatusDesc();
             } else {
                 infoDetail = scheduleItem.getStatusDesc();
             }
@@ -802,7 +805,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
         if (scheduleItem.showBook && hasProviderUser()) {
             Integer currentSiteId = (Integer) com.fasterxml.jackson.databind.introspect.c_2.p().f;
 
-            if (currentSiteId != null) {
+            if (currentSiteId != null && scheduleItem.getSite().getId() != null) {
                 com.fasterxml.jackson.databind.introspect.c_2 profile = com.fasterxml.jackson.databind.introspect.c_2.p();
                 Integer siteId = Integer.valueOf(scheduleItem.getSite().getId());
                 scheduleItem.showBook = profile.b

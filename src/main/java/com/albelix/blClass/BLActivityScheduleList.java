@@ -41,6 +41,7 @@ import com.albelix.videoPlayer.ClickActionListener;
 import com.albelix.views.SpacingItemDecoration;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -158,7 +159,7 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
             if (instance.searchQuery != null && instance.searchQuery.length() > 0) {
                 // Case-insensitive substring match on the search index; for example, "yoga"
                 // matches "Morning Yoga".
-                String pat = "(?i:.*" + instance.searchQuery + ".*)";
+                String pat = "(?i:.*" + Pattern.quote(instance.searchQuery) + ".*)";
                 if (item.getSearchIndex().matches(pat)) {
                    searchResults.add(item);
                 }

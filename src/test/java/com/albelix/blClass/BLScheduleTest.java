@@ -73,6 +73,17 @@ public class BLScheduleTest {
     }
 
     @Test
+    public void aSearchWithABracketShowsNoClasses() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = DeepLinkIntents.buildModuleIntent(home, module);
+        BLActivityScheduleList list = (BLActivityScheduleList) Robolectric.buildActivity(
+                DeepLinkIntents.getModuleActivityClass(module), intent).setup().get();
+        until(() -> list.filteredItems.size() == 2);
+        list.searchView.setQuery("Boxfit (", false);
+        assertEquals(0, list.scheduleAdapter.getItemCount());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheRefusalOnTheSignInScreen() throws Exception {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         BLLoginActivity.launchLogin(list, module, null);

@@ -3,7 +3,9 @@ package io.realm;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -144,6 +146,15 @@ public class Realm extends e {
         r((RealmModel) object);
         checkIfValid();
         return configuration.h.c(object, new IdentityHashMap<Object, Object>());
+    }
+
+    /** Copies each object of the results out of the store. */
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(copyFromRealm(object));
+        }
+        return copies;
     }
 
     /** copyFromRealm. */

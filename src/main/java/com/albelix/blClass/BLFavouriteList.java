@@ -73,10 +73,10 @@ public class BLFavouriteList extends ScheduleBaseActivity {
         // Query the stored favourites
         RealmResults<ClubRecord> result
                 = (realm = Realm.getDefaultInstance()).where(ClubRecord.class).findAll();
-        realm.close();
 
         // Update the list and show / hide the message as required
-        favouriteAdapter.items = new ArrayList<>(result);
+        favouriteAdapter.items = new ArrayList<>(realm.copyFromRealm(result));
+        realm.close();
         favouriteAdapter.notifyDataSetChanged();
         updateEmptyState();
     }
@@ -118,10 +118,10 @@ public class BLFavouriteList extends ScheduleBaseActivity {
         // Query the stored favourites
         RealmResults<ClubRecord> result
                 = (realm = Realm.getDefaultInstance()).where(ClubRecord.class).findAll();
-        realm.close();
 
         // Update the list and show / hide the message as required
-        favouriteAdapter.items = new ArrayList<>(result);
+        favouriteAdapter.items = new ArrayList<>(realm.copyFromRealm(result));
+        realm.close();
         favouriteAdapter.notifyDataSetChanged();
         // Runs after notifyDataSetChanged, so the empty check sees the new item count.
         updateEmptyState();

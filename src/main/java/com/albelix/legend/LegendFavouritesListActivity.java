@@ -41,8 +41,8 @@ public class LegendFavouritesListActivity extends LegendBaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);		
 		realm = Realm.x();
 		RealmResults<ClubRecord> clubs = realm.A(ClubRecord.class).e();
+		adapter.items = new ArrayList<>(realm.copyFromRealm(clubs));
 		realm.close();
-		adapter.items = new ArrayList<>(clubs);
 		adapter.refresh();
 		showEmptyMessage();		
 	}
@@ -76,8 +76,8 @@ public class LegendFavouritesListActivity extends LegendBaseActivity{
 	    // Initial load, done after the adapter and flash message exist so showEmptyMessage can use
 	    // both.
 	    RealmResults<ClubRecord> clubs = realm.A(ClubRecord.class).e();
+	    adapter.items = new ArrayList<>(realm.copyFromRealm(clubs));
 	    realm.close();
-	    adapter.items = new ArrayList<>(clubs);
 	    adapter.refresh();
         showEmptyMessage();
 

@@ -84,8 +84,10 @@ public class BLLoginActivity extends LoginBaseActivity {
         // Add Provider Id
         if(screen.getCurrentModule() != null) { r.putValue(screen.getCurrentModule().getIdentityProviderId(), "providerId"); }
 
-        String userName = account.getEmail();
-        r.addParam("username", userName);
+        if(account != null) {
+            String userName = account.getEmail();
+            r.addParam("username", userName);
+        }
 
         r.putValue(screen.getSourceInfo().getSourceType(), "sourceType");
 

@@ -330,7 +330,7 @@ public final class ResultRunnable implements Runnable {
                         // The share body is only filled when title, site and site name are all
                         // non-null. Otherwise it starts as an empty string, and with a deep link
                         // the text becomes ": " followed by the URL.
-                        String replaceFirst = (activity.item.getTitle() == null || activity.item.getSite() == null || activity.item.getSite().getName() == null) ? "" : activity.getString(R.string.share_body).replaceFirst("#classname#", activity.item.getTitle()).replaceFirst("#clubname#", activity.item.getSite().getName());
+                        String replaceFirst = (activity.item.getTitle() == null || activity.item.getSite() == null || activity.item.getSite().getName() == null) ? "" : activity.getString(R.string.share_body).replaceFirst("#classname#", java.util.regex.Matcher.quoteReplacement(activity.item.getTitle())).replaceFirst("#clubname#", java.util.regex.Matcher.quoteReplacement(activity.item.getSite().getName()));
                         intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.share_subject));
                         if (deepLinkInfo != null) {
                             if (deepLinkInfo.getDeepLinkUrl() != null) {

@@ -2,6 +2,8 @@ package com.albelix.blClass;
 
 import android.content.Intent;
 
+import java.util.regex.Matcher;
+
 import com.albelix.splash.DeepLinkInfo;
 
 import app.ui2.ActionDelegate;
@@ -37,8 +39,8 @@ public final class ShareTask implements Runnable {
                 // The #classname# and #clubname# placeholders in the template are each replaced
                 // once.
                 shareText = activity.getString(2131952349)
-                        .replaceFirst("#classname#", activity.scheduleItem.getTitle())
-                        .replaceFirst("#clubname#", activity.scheduleItem.getSite().getName());
+                        .replaceFirst("#classname#", Matcher.quoteReplacement(activity.scheduleItem.getTitle()))
+                        .replaceFirst("#clubname#", Matcher.quoteReplacement(activity.scheduleItem.getSite().getName()));
             } else {
                 shareText = "";
             }

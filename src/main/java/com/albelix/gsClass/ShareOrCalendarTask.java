@@ -6,6 +6,8 @@ import app.booking2.ScheduleItemResultCallback;
 
 import android.content.Intent;
 
+import java.util.regex.Matcher;
+
 import com.albelix.splash.DeepLinkInfo;
 
 /**
@@ -28,7 +30,7 @@ public final class ShareOrCalendarTask implements Runnable {
             // Placeholders are filled only when title, site and site name all exist. Otherwise the
             // text starts empty, so a share may be just ": " and the link.
             if (this.holder.details.scheduleItem.getTitle() != null && this.holder.details.scheduleItem.getSite() != null && this.holder.details.scheduleItem.getSite().name != null) {
-                text = this.holder.details.getString(R.string.title_share_class_text).replaceFirst("#classname#", this.holder.details.scheduleItem.getTitle()).replaceFirst("#clubname#", this.holder.details.scheduleItem.getSite().name);
+                text = this.holder.details.getString(R.string.title_share_class_text).replaceFirst("#classname#", Matcher.quoteReplacement(this.holder.details.scheduleItem.getTitle())).replaceFirst("#clubname#", Matcher.quoteReplacement(this.holder.details.scheduleItem.getSite().name));
             } else {
                 text = "";
             }

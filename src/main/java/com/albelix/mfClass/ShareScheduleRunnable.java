@@ -2,6 +2,8 @@ package com.albelix.mfClass;
 
 import android.content.Intent;
 
+import java.util.regex.Matcher;
+
 import app.schedule2.ScheduleDetailCallbacks;
 
 import com.albelix.R;
@@ -41,8 +43,8 @@ public final class ShareScheduleRunnable implements Runnable {
             } else {
 
                 shareBodyText = activity.getString(R.string.share_sms_message_title_full_plus)
-                        .replaceFirst("#classname#", activity.scheduleItem.getTitle())
-                        .replaceFirst("#clubname#", activity.scheduleItem.getSite().getName());
+                        .replaceFirst("#classname#", Matcher.quoteReplacement(activity.scheduleItem.getTitle()))
+                        .replaceFirst("#clubname#", Matcher.quoteReplacement(activity.scheduleItem.getSite().getName()));
             }
 
             shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.getString(R.string.share));

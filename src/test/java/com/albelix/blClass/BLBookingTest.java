@@ -185,4 +185,14 @@ public class BLBookingTest {
         assertEquals(details.scheduleItem.getSlot().getStartTime().getTime(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertTrue(calendar.getStringExtra(CalendarContract.Events.DESCRIPTION).endsWith(link));
     }
+
+    @Test
+    public void aClassTitleWithADollarIsSharedAsItIs() throws Exception {
+        signIn("anna@example.com", "secret1");
+        BLActivityScheduleDetails details = open(0);
+        details.scheduleItem.setTitle("Boxfit $10");
+        Intent chooser = tap(details, "Share");
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("I'm going to Boxfit $10 at City Centre: "));
+    }
 }

@@ -261,7 +261,7 @@ public class BLScheduleItem{
             this.searchIndex += this.title;
         }
 
-        if( this.getTimeForList(App.instance) != null){
+        if( this.slot.getStartTime() != null && this.getTimeForList(App.instance) != null){
             this.searchIndex += ", " + this.getTimeForList(App.instance);
         }
         if( this.getResourceName() != null){
@@ -603,6 +603,7 @@ public class BLScheduleItem{
           String str = DateFormatter.formatDate(df, this.site.getTimeZone(), this.slot.getStartTime());
 
             DateFormat dayFormat = new SimpleDateFormat("EEEE");
+            dayFormat.setTimeZone(this.site.getTimeZone());
 
             sectionTitle = dayFormat.format(this.slot.getStartTime())+", "+str;
         }catch (Exception e){

@@ -940,6 +940,7 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
     public String getDay() {
         try {
             DateFormat df = new SimpleDateFormat("EEEE");
+            df.setTimeZone(site.getTimeZone());
             // Wrapped in HTML small tags, so callers must render it as markup.
             return "<small>" + df.format(getStartTime())+ "</small>";
         } catch (NullPointerException e){

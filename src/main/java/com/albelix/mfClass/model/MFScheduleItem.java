@@ -1477,6 +1477,7 @@ public class MFScheduleItem {
     public String getSectionTitle(){
         try {
             DateFormat formattedDate = new SimpleDateFormat("EEEE");
+            formattedDate.setTimeZone(site.getTimeZone());
             String date = DateFormatter.format(DateFormat.getDateInstance(), site.getTimeZone(), getStartTime());
             String day = formattedDate.format(this.getStartTime());
             String message = day + ", " + date ;

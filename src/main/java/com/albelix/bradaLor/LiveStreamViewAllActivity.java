@@ -142,12 +142,12 @@ public class LiveStreamViewAllActivity extends BaseActivity {
         // When dayOffset is not below displayDays, no time window is sent at all.
         if (dayOffset < displayDays) {
             Date date = DateParser.shiftDate(new Date(), dayOffset, null);
-            Date endOfDay = DateParser.endOfDay(null, new Date());
+            Date endOfDay = DateParser.endOfDay(null, date);
             // The pattern ends in a literal 'Z' rather than a zone field, so the formatter's zone
             // must be set to UTC for the suffix to be correct.
             SimpleDateFormat startFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
             startFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            SimpleDateFormat endFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            SimpleDateFormat endFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
             endFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String startTimeStr = startFormat.format(date);
             String endTimeStr = endFormat.format(endOfDay);

@@ -61,7 +61,7 @@ public class TagGroupListItem {
         this.defaultColor = App.instance.getResources().getColor(R.color.default_immersion_main_text_color);
         this.multiColor = App.instance.getResources().getColor(R.color.colorAccent);
         this.blackColor = App.instance.getResources().getColor(R.color.black);
-        this.whiteColor = App.instance.getResources().getColor(R.color.colorAccent);
+        this.whiteColor = App.instance.getResources().getColor(android.R.color.white);
         this.transperentColor = App.instance.getResources().getColor(android.R.color.transparent);
         this.linkTextColor = Color.parseColor("#007AFF");
         this.linkBorderColor = Color.parseColor("#E2E2E2");

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -67,10 +68,10 @@ public class CustomerCleverWebViewActivity extends LoginActivityBase implements 
         // NullPointerException on a null replacement, so all four fields must be set.
         String url = ((CustomerCleverModule) getModule()).getCustomerCleverUrl();
 
-        url =  url.replace("[firstname]", account.getFirstName());
-        url =  url.replace("[lastname]", account.getLastName());
-        url =  url.replace("[membership_number]", account.getNickname());
-        url =  url.replace("[location]", account.getNotes());
+        url =  url.replace("[firstname]", Uri.encode(account.getFirstName()));
+        url =  url.replace("[lastname]", Uri.encode(account.getLastName()));
+        url =  url.replace("[membership_number]", Uri.encode(account.getNickname()));
+        url =  url.replace("[location]", Uri.encode(account.getNotes()));
 
         Log.d("CustomerCleverWebView", url);
 

@@ -120,7 +120,7 @@ public class EventTypeDetailActivity extends BaseEventTypeActivity {
             }
         }
 
-        // Any NullPointerException below, such as a missing view or a null event source, is
+        // Any NullPointerException below, such as a missing view, is
         // swallowed and leaves the remaining views unbound.
         try {
             TextView titleTextView = (TextView) findViewById(R.id.news_detail_title_textview);
@@ -142,7 +142,7 @@ public class EventTypeDetailActivity extends BaseEventTypeActivity {
             }
 
             // The attend button is hidden only when the event source is exactly "NONE".
-            if (!event.getEventSource().equals("NONE")) {
+            if (!"NONE".equals(event.getEventSource())) {
                 viewButton.setVisibility(View.VISIBLE);
             } else {
                 viewButton.setVisibility(View.GONE);

@@ -108,7 +108,9 @@ public final class EventTypesRequest extends BaseApiRequest {
         // An empty result is reported as error 1005 with the not-loaded message. This covers a
         // missing "data", an empty array, or every entry failing.
         if (this.events.size() != 0){
-            this.listener.onSuccess(this,this);
+            if (this.listener != null) {
+                this.listener.onSuccess(this,this);
+            }
         } else {
             getError().setCode(1005);
             getError().setError(App.instance.getResources().getString(R.string.general_item_not_loaded));

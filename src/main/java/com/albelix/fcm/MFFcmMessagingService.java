@@ -325,8 +325,8 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                     for (int i = 0; i < storedArray.length(); i++) {
                         try {
                             JSONObject item = storedArray.getJSONObject(i);
-                            String itemName = item.getString("name");
-                            String itemMessage = item.getString("message");
+                            String itemName = item.optString("name");
+                            String itemMessage = item.optString("message");
                             // A single stored conversation shows only its message. With several,
                             // each line is the name then the message, with the name in bold over
                             // its own length.
@@ -373,7 +373,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
             notifBuilder.e = p_2.b(title);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notifBuilder.q = "PERSONAL_COMM";
+                notifBuilder.q = channelId;
             }
 
             int notificationId;

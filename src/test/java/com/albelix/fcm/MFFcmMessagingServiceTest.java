@@ -16,6 +16,8 @@ import com.albelix.myfitapplib.App;
 import com.albelix.splash.DeviceKeyStore;
 import com.albelix.utils.AnonymousAuthRequest;
 
+import notification.NotificationChannels;
+
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -68,6 +70,9 @@ public class MFFcmMessagingServiceTest {
         assertEquals(2, posted.size());
         assertEquals("The pool is closed on Friday.", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Riverside", posted.get(1).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // a news push goes to the app's news channel, which the app made
+        assertEquals(NotificationChannels.DEFAULT_CHANNEL_ID, posted.get(0).getChannelId());
+        assertTrue(manager.getNotificationChannel(posted.get(0).getChannelId()) != null);
 
         // the app's start has its anonymous token, which the registration is sent with
         new AnonymousAuthRequest(null).execute();

@@ -127,8 +127,9 @@ public class SingleDaySlotPickerActivity extends ScheduleItemActivity {
         this.dayAdapter = helper;
         // the picker offers days up to a week ahead
         Calendar lastDay = new GregorianCalendar();
-        // Unlike firstDay, this uses the device time zone, so the end bound is local midnight
+        // Like firstDay, this uses the site's time zone, so the end bound is site midnight
         // seven days ahead.
+        lastDay.setTimeZone(siteTimeZone);
         lastDay.add(Calendar.DATE, 7);
         lastDay.set(Calendar.HOUR_OF_DAY, 0);
         lastDay.set(Calendar.MINUTE, 0);

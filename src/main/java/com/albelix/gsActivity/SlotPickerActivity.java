@@ -145,6 +145,7 @@ public class SlotPickerActivity extends ScheduleItemActivity {
         for (int i = 0; i < 24; i++) {
             // MONTH past 11 rolls into the next year, e.g. month 10 + 3 = 13 gives February of the
             // following year.
+            monthCalendar.set(Calendar.YEAR, adapter.calendar.get(Calendar.YEAR));
             monthCalendar.set(Calendar.MONTH, adapter.calendar.get(Calendar.MONTH) + i);
             TimeNodeAlt month = new TimeNodeAlt();
             month.count = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import org.json.JSONObject;
 
 /**
- * A named reference to an activity. It adds no fields, so its parcel form is the NamedEntity one.
+ * A named reference to an activity. Its parcel form is the NamedEntity one followed by the type id.
  */
 public class ActivityRef extends NamedEntity {
     /** The activity type's id, when the answer names one. */
@@ -27,6 +27,13 @@ public class ActivityRef extends NamedEntity {
 
     public ActivityRef(Parcel in) {
         super(in);
+        this.typeId = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(typeId);
     }
 
     public static final Creator CREATOR = new Creator() {

@@ -84,7 +84,7 @@ public final class BookingSchedule {
                         Date date = new Date(startUTC);
                         // dateText comes only from the first slot that reaches this point.
                         if(this.dateText == null) {
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-mm-yy");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yy");
                             dateFormat.setTimeZone(timezone);
                             this.dateText = dateFormat.format(date);
                         }

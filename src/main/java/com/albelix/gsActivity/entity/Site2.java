@@ -62,6 +62,7 @@ public class Site2 extends Site {
         try{
             this.timezone = (TimeZone) in.readSerializable();
             this.rank = (Integer) in.readSerializable();
+            this.minuteOffset = this.timezone.getOffset(System.currentTimeMillis()) / 60000;
         }
         catch(Exception e){
             i0_2.b("Exception", e.getMessage());

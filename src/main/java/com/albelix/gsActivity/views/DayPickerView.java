@@ -239,6 +239,7 @@ public class DayPickerView extends View {
         
         if (scrollDirection.isHorizontal()) {
         	scrollOffset.x -= horizontalOffset;
+        	horizontalOffset = 0;
         }
 
         // Stops scrolling right of the first day.

@@ -18,6 +18,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,7 +131,7 @@ public class GSSingleDaySlotPickerView extends SlotPickerBaseView {
         measureView = new TextView(App.instance);
         measureView.setTextColor(Color.BLACK);
         measureView.setLayoutParams(new TableRow.LayoutParams((int) slotWidth, 100));
-        measureView.setTextSize(App.instance.getResources().getDimension(R.dimen.timeTextSize));
+        measureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.instance.getResources().getDimension(R.dimen.timeTextSize));
         measureView.setMaxLines(3);
         measureView.setGravity(Gravity.CENTER);
         // column titles use a lazily loaded typeface
@@ -195,7 +196,7 @@ public class GSSingleDaySlotPickerView extends SlotPickerBaseView {
             }catch (Exception ignored){}
             // This is the furthest upward scroll. Example: 20 rows, offsetX 100, margin 8, header
             // 120 and view height 1500 give 20 * 108 + 120 - 1500 = 780.
-            maxScrollY = (offsetX + margin) * count + headerHeight - getHeight();
+            maxScrollY = Math.max(0, (offsetX + margin) * count + headerHeight - getHeight());
             visibleCount = getWidth();
 
         }
@@ -239,10 +240,12 @@ public class GSSingleDaySlotPickerView extends SlotPickerBaseView {
 
             updateLayout(false);
 
-            // During a horizontal scroll, horizontalScrollBase is subtracted from x on each frame.
-            // x is then held at or below 0, so the first column never leaves the left edge.
+            // During a horizontal scroll, the last drag distance is subtracted from x once and then
+            // cleared. x is then held at or below 0, so the first column never leaves the left
+            // edge.
             if (scrollState.isHorizontal()) {
                 scrollPosition.x -= horizontalScrollBase;
+                horizontalScrollBase = 0;
             }
             if (scrollPosition.x > 0) {
                 scrollPosition.x = 0;
@@ -418,7 +421,7 @@ public class GSSingleDaySlotPickerView extends SlotPickerBaseView {
                         measureView.setText(name);
                         measureView.setDrawingCacheEnabled(true);
                         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) slotWidth, View.MeasureSpec.EXACTLY);
-                        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST);
+                        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST);
                         measureView.measure(widthMeasureSpec, heightMeasureSpec);
                         // The view must be laid out at its measured size before getDrawingCache
                         // can return a bitmap of the title.

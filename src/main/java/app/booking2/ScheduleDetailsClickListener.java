@@ -158,19 +158,20 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
 				}
 				((AppDatabaseHelper) dbhelper.secondaryRef).close();
 				// The added event is recorded only when the insert succeeded.
-				if (added) {
-					AnalyticsEventRecorder recorder = details.createAnalyticsEvent();
-					recorder.putHeadParam(AnalyticsEvent.GS_FAVOURITE_ADDED.getValue(), "eventType");
-					recorder.putHeadParam(details.scheduleItem.getId(), "sourceId");
-					if (details.scheduleItem.getActivityId() != null) {
-						recorder.putHeadParam(details.scheduleItem.getActivityId(), "activityId");
-					} else {
-						recorder.putHeadParam(details.scheduleItem.getId(), "activityId");
-					}
-					details.putItemDetail(details.scheduleItem, recorder);
-					recorder.recordEvent();
-					recorder.flushEvents();
+				if (!added) {
+					break;
 				}
+				AnalyticsEventRecorder recorder = details.createAnalyticsEvent();
+				recorder.putHeadParam(AnalyticsEvent.GS_FAVOURITE_ADDED.getValue(), "eventType");
+				recorder.putHeadParam(details.scheduleItem.getId(), "sourceId");
+				if (details.scheduleItem.getActivityId() != null) {
+					recorder.putHeadParam(details.scheduleItem.getActivityId(), "activityId");
+				} else {
+					recorder.putHeadParam(details.scheduleItem.getId(), "activityId");
+				}
+				details.putItemDetail(details.scheduleItem, recorder);
+				recorder.recordEvent();
+				recorder.flushEvents();
 			}
 		}
 		break;

@@ -70,15 +70,7 @@ public class BLScheduleTest {
         until(() -> list.filteredItems.size() == 2);
         assertEquals("Boxfit", ((BLScheduleItem) list.filteredItems.get(0)).getTitle());
         assertEquals(2, list.scheduleAdapter.getItemCount());
-    }
-
-    @Test
-    public void aSearchWithABracketShowsNoClasses() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = DeepLinkIntents.buildModuleIntent(home, module);
-        BLActivityScheduleList list = (BLActivityScheduleList) Robolectric.buildActivity(
-                DeepLinkIntents.getModuleActivityClass(module), intent).setup().get();
-        until(() -> list.filteredItems.size() == 2);
+        // a search with a bracket is plain text
         list.searchView.setQuery("Boxfit (", false);
         assertEquals(0, list.scheduleAdapter.getItemCount());
     }

@@ -146,22 +146,20 @@ public class MfScheduleTest {
     public void theTabbedScheduleShowsThePickedDaysClassesWithTheirSpaces() throws Exception {
         JSONObject json = new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)
                 .put("layoutType", "TABBED").put("filters", new JSONObject());
-        View page = sixthDay(Robolectric.buildActivity(MFActivityScheduleList.class, moduleIntent(json)).setup().get());
-        // Pilates and HIIT are on the strip's sixth day; Spin the day after
+        MFActivityScheduleList list = Robolectric.buildActivity(MFActivityScheduleList.class, moduleIntent(json))
+                .setup().get();
+        // the strip's sixth day (Pilates and HIIT are on it; Spin the day after)
+        Date day = new Date(System.currentTimeMillis() + 5 * 86400000L);
+        String label = new SimpleDateFormat("E").format(day) + "\n" + new SimpleDateFormat("dd").format(day);
+        assertTrue(waitForText(list.dateRecyclerView, label));
+        // today's page has loaded (no classes) before she moves on
+        assertTrue(waitForText(page(list, 0), "No results"));
+        viewWithText(list.dateRecyclerView, label).performClick();
+        View page = page(list, 5);
         assertTrue(waitForText(page, "Pilates"));
         assertTrue(findText(page, "HIIT"));
         assertTrue(findText(page, "2 places left"));
         assertFalse(findText(page, "Spin"));
-    }
-
-    /** The page of the strip's sixth day, picked once today's page has loaded (no classes). */
-    private static View sixthDay(MFActivityScheduleList list) throws Exception {
-        Date day = new Date(System.currentTimeMillis() + 5 * 86400000L);
-        String label = new SimpleDateFormat("E").format(day) + "\n" + new SimpleDateFormat("dd").format(day);
-        assertTrue(waitForText(list.dateRecyclerView, label));
-        assertTrue(waitForText(page(list, 0), "No results"));
-        viewWithText(list.dateRecyclerView, label).performClick();
-        return page(list, 5);
     }
 
     @Test
@@ -189,7 +187,15 @@ public class MfScheduleTest {
     public void aPullToRefreshOnTheServicesScheduleStopsTheSpinner() throws Exception {
         JSONObject json = new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)
                 .put("layoutType", "TABBED").put("isServiceBooking", true).put("filters", new JSONObject());
-        View page = sixthDay(Robolectric.buildActivity(MFActivityScheduleList.class, moduleIntent(json)).setup().get());
+        MFActivityScheduleList list = Robolectric.buildActivity(MFActivityScheduleList.class, moduleIntent(json))
+                .setup().get();
+        // the strip's sixth day, which has Pilates
+        Date day = new Date(System.currentTimeMillis() + 5 * 86400000L);
+        String label = new SimpleDateFormat("E").format(day) + "\n" + new SimpleDateFormat("dd").format(day);
+        assertTrue(waitForText(list.dateRecyclerView, label));
+        assertTrue(waitForText(page(list, 0), "No results"));
+        viewWithText(list.dateRecyclerView, label).performClick();
+        View page = page(list, 5);
         assertTrue(waitForText(page, "Pilates"));
         // a pull: the layout turns its spinner on and calls its refresh listener
         SwipeRefreshLayout swipe = page.findViewById(R.id.swiperefresh);

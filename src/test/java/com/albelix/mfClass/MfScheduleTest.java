@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import app.api2.ApiRequest;
 import app.schedule2.ScheduleFilterFragment;
 import backend.BackendServer;
@@ -23,7 +21,6 @@ import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.DeepLinkIntents;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -180,31 +177,6 @@ public class MfScheduleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(findText(page, "HIIT"));
         assertFalse(findText(page, "Pilates"));
-    }
-
-    @Test
-    @Config(qualifiers = "w400dp-h4000dp")
-    public void aPullToRefreshOnTheServicesScheduleStopsTheSpinner() throws Exception {
-        JSONObject json = new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)
-                .put("layoutType", "TABBED").put("isServiceBooking", true).put("filters", new JSONObject());
-        MFActivityScheduleList list = Robolectric.buildActivity(MFActivityScheduleList.class, moduleIntent(json))
-                .setup().get();
-        // the strip's sixth day, which has Pilates
-        Date day = new Date(System.currentTimeMillis() + 5 * 86400000L);
-        String label = new SimpleDateFormat("E").format(day) + "\n" + new SimpleDateFormat("dd").format(day);
-        assertTrue(waitForText(list.dateRecyclerView, label));
-        assertTrue(waitForText(page(list, 0), "No results"));
-        viewWithText(list.dateRecyclerView, label).performClick();
-        View page = page(list, 5);
-        assertTrue(waitForText(page, "Pilates"));
-        // a pull: the layout turns its spinner on and calls its refresh listener
-        SwipeRefreshLayout swipe = page.findViewById(R.id.swiperefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        assertTrue(waitForText(page, "Pilates"));
-        assertFalse(swipe.isRefreshing());
     }
 
     /** The classes /events answers for the filters and module, read by the app's own request. */

@@ -448,6 +448,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
 
             LinearLayout priceList = (LinearLayout) findViewById(R.id.price_list_container);
             priceList.removeAllViews();
+            priceList.setVisibility(View.VISIBLE);
             String slotLinkedMemberId = null;
             boolean includeFirstName = false;
             // Chooses the name shown on the price rows. A linked member chosen from the class list
@@ -1255,8 +1256,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
                     .setNegativeButton(R.string.cancel, null)
                     .show();
 
-        }
-        if (scheduleItem.showPay) {
+        } else if (tag == 3) {
             openPayment();
 
         }
@@ -1616,8 +1616,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
 
                             }
 
-                            DialogFragment dialogFragment = MessageDialogFragment.newInstance(title, message);
-                            dialogFragment.show(getFragmentManager(), "pay_success");
+                            DialogFragment dialogFragment;
 
                             showAlert(title, message, new ScheduleDetailsDialogClickListener(this,1));
                             break;

@@ -170,10 +170,14 @@ public class SingleDaySlotPickerActivity extends ScheduleItemActivity {
             // The day goes in requestCode so the response can be matched to the day it asked for.
             availabilityRequest.requestCode = day;
             this.scheduleItem.getId();
-            // This is a one-day window in UTC seconds; startTime is in milliseconds, hence the
-            // division. For day 2 the window is start+172800 to start+259200.
-            availabilityRequest.putLong("fromUTC", this.dateFormatter.startTime / 1000L + (long) (day * 24 * 60 * 60));
-            availabilityRequest.putLong("toUTC", this.dateFormatter.startTime / 1000L + (long) ((day + 1) * 24 * 60 * 60));
+            // One day, midnight to midnight in the site's zone, in UTC seconds. Without a clock
+            // change, day 2 is start+172800 to start+259200.
+            Calendar dayStart = Calendar.getInstance(this.dateFormatter.timeZone);
+            dayStart.setTimeInMillis(this.dateFormatter.startTime);
+            dayStart.add(Calendar.DAY_OF_MONTH, day);
+            availabilityRequest.putLong("fromUTC", dayStart.getTimeInMillis() / 1000L);
+            dayStart.add(Calendar.DAY_OF_MONTH, 1);
+            availabilityRequest.putLong("toUTC", dayStart.getTimeInMillis() / 1000L);
             availabilityRequest.putString2("activityId", this.scheduleItem.getId());
             availabilityRequest.parseEntity = true;
             String linkedMemberId = GSActivityScheduleList.linkedMemberId;

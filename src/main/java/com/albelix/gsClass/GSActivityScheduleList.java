@@ -497,6 +497,11 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
         this.dayAdapter.host = this;
         this.dayRecycler.setAdapter(dayAdapter);
         ScheduleListAdapter adapter = this.dayAdapter;
+        for (int i = this.dayRecycler.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (this.dayRecycler.getItemDecorationAt(i) instanceof LegacyStickyHeaderDecoration) {
+                this.dayRecycler.removeItemDecorationAt(i);
+            }
+        }
         LegacyStickyHeaderDecoration decoration = new LegacyStickyHeaderDecoration(adapter);
         this.dayRecycler.addItemDecoration(decoration);
 
@@ -666,9 +671,10 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
             start = cal.getTime();
 
             long startTime = start.getTime() / 1000L;
-            // The end is the start plus 86400000 ms (24 hours), and both are sent in seconds.
-            // Example: a start of 1700000000 gives an end of 1700086400.
-            long endTime = (start.getTime() + 86400000L) / 1000L;
+            // The end is the next midnight in the same zone, and both are sent in seconds.
+            // Example: on a day without a clock change, a start of 1700000000 gives an end of 1700086400.
+            cal.add(5, 1);
+            long endTime = cal.getTimeInMillis() / 1000L;
 
             try {
                 req.body.put("fromUTC", startTime);

@@ -177,7 +177,9 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                 // The AM/PM label is shown only when the device uses a 12-hour clock.
                 if (!DateFormat.is24HourFormat(dateView.getContext())) {
                     dateView.setVisibility(View.VISIBLE);
-                    dateView.setText(scheduleItem.getMeridiem());
+                    try {
+                        dateView.setText(scheduleItem.getMeridiem());
+                    } catch (NullPointerException e) { }
                 } else {
                     dateView.setVisibility(View.GONE);
                 }
@@ -316,7 +318,9 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                 } catch (NullPointerException e) { }
                 if (!DateFormat.is24HourFormat(siteView.getContext())) {
                     siteView.setVisibility(View.VISIBLE);
-                    siteView.setText(scheduleItem.getMeridiem());
+                    try {
+                        siteView.setText(scheduleItem.getMeridiem());
+                    } catch (NullPointerException e) { }
                 } else {
                     siteView.setVisibility(View.GONE);
                 }

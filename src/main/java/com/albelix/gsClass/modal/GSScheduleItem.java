@@ -375,13 +375,13 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
         try {
             Long sTime = jObject.getLong("startTimeUTC");
             slot.setStartTime(sTime);
-        } catch (NullPointerException ignored) { }
+        } catch (JSONException | NullPointerException ignored) { }
 
         //endTimeUTC
         try {
             Long eTime = jObject.getLong("endTimeUTC");
             slot.setEndTime(eTime);
-        } catch (NullPointerException ignored) { }
+        } catch (JSONException | NullPointerException ignored) { }
 
         this.imageURL = null;
         if (jObject.has("imageURL") && !jObject.isNull("imageURL")){
@@ -1127,11 +1127,11 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
 
         if(isCashLessEnabled()) {
 
-            // With no loyalty deduction, the cashless amount is capped only by the cashless
-            // balance. Otherwise it is capped by what remains after loyalty: price 10, loyalty 5
+            // With no loyalty deduction, the cashless amount is capped by the cashless
+            // balance and the price. Otherwise it is capped by what remains after loyalty: price 10, loyalty 5
             // and spendable 8 give 5.
             if(selectedLoyaltyValue==0){
-                selectedCashLess = (float) Math.min(payOption.getSpendableCashlessValue(), payOption.getCashlessValue());
+                selectedCashLess = (float) Math.min(Math.min(payOption.getSpendableCashlessValue(), payOption.getCashlessValue()), priceToCalc);
             }else{
                 selectedCashLess = (float) Math.min(payOption.getSpendableCashlessValue(), priceToCalc-selectedLoyaltyValue);
             }
@@ -1352,7 +1352,7 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
      * parsed amount in the slot. With no slot, only priceStr and currency change.
      */
     public void setPriceFromString(String priceStr) {
-        priceStr.replace(" ", "");
+        priceStr = priceStr.replace(" ", "");
         this.priceStr = priceStr;
         String strPrice;
         if (priceStr.contains("€")) {

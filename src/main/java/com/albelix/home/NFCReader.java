@@ -77,6 +77,10 @@ public class NFCReader extends BaseActivity implements NfcAdapter.ReaderCallback
             return;
         }
         Parcelable[] parcelables = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
+        if (parcelables == null) {
+            analyticsEventRecorder.recordAndFlush();
+            return;
+        }
         NdefMessage message = (NdefMessage)parcelables[0];
         Uri uri = message.getRecords()[0].toUri();
         String urlLink = uri != null ? uri.toString() : null;

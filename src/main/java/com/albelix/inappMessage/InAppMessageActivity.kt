@@ -165,6 +165,10 @@ class InAppMessageActivity:BaseActivity() {
             theIntrinsic.forEach(tmpOut)
             // The blurred pixels are copied back into the bitmap before it is shown.
             tmpOut.copyTo(blurredBitmap)
+            tmpIn.destroy()
+            tmpOut.destroy()
+            theIntrinsic.destroy()
+            rs.destroy()
             view.setImageBitmap(blurredBitmap)
         }
 
@@ -299,7 +303,7 @@ class InAppMessageActivity:BaseActivity() {
                             isFirstItem = true
                         }
                         if (itemType != "Text") {
-                            line(this, isShowingStatus!!, verticalMargin)
+                            contentArea?.addView(line(this, isShowingStatus!!, verticalMargin))
                         }
                     }
                     when(itemType){
@@ -368,7 +372,7 @@ class InAppMessageActivity:BaseActivity() {
                                 if (imgHeight != null) {
                                     val imageView = imageView(this, isFirstItem, verticalMargin, imgWidth.toInt(), imgHeight.toInt())
                                     contentArea?.addView(imageView)
-                                    imageView.setOnClickListener { clickOnMessageAction(message, item) }
+                                    imageView.setOnClickListener { _ -> clickOnMessageAction(message, messageParts.getJSONObject(it).put("messageId", message?.id)) }
                                     val thumbURL = Uri.parse(url)
                                     Glide.with(this).load(thumbURL).into(imageView)
                                     isShowingStatus = true
@@ -725,8 +729,8 @@ class InAppMessageActivity:BaseActivity() {
     }
 
     private fun clickOnMessageAction(message: PCMessage?, item : Any?){
-        // Only JSONObject items are acted on. Image parts from populateCustomData pass a
-        // MessageItem and fall through here without any effect.
+        // Only JSONObject items are acted on. Any other item, such as a MessageItem, falls
+        // through here without any effect.
         if (item is JSONObject) {
             Log.e("onClick -> MessageItem", "onClick: ${item}")
             try {
@@ -734,9 +738,8 @@ class InAppMessageActivity:BaseActivity() {
                 // Checks run in this order, so an action matching an earlier test never reaches a
                 // later one. Allowed hosts open as app links before any scheme-based handling.
                 if (itemType == "Image" || itemType == "Button") {
-                    // getString throws when "action" is missing. The outer catch then only logs,
-                    // and no analytics event is recorded.
-                    val action: String? = item.getString("action")
+                    // A missing "action" gives null, so an Image part falls to the preview below.
+                    val action: String? = item.optString("action", null)
                     if (action != null) {
                         if (AppUtils.isAllowedHost(action)) {
                             openAppLink(action)

@@ -163,7 +163,7 @@ public class Info {
 
         try { setId(json.getLong("id")); } catch (Exception e) { }
         try { setTitle(json.getString("title")); } catch (Exception e) { }
-        try { setInfoBaseUrl(json.getString("title")); } catch (Exception e) { }
+        try { setInfoBaseUrl(json.getString("infoBaseUrl")); } catch (Exception e) { }
         try { setTitle(json.getString("title")); } catch (Exception e) { }
         try { setShortDesc(json.getString("shortDesc")); } catch (Exception e) { }
         try { setBody(json.getString("content")); } catch (Exception e) { }

@@ -132,8 +132,10 @@ public class EventTypeListActivity extends BaseEventTypeActivity {
      */
     public final void updateLayoutIcon(){
         if (optionsMenu==null) return;
-        EventListViewMode nextLayout = getNextLayout();
-        optionsMenu.getItem(0).setIcon(nextLayout.icon);
+        if (((EventTypeModule)getModule()).supportedLayoutOptions.size() > 0) {
+            EventListViewMode nextLayout = getNextLayout();
+            optionsMenu.getItem(0).setIcon(nextLayout.icon);
+        }
         tintMenuIcons(optionsMenu);
         // With at most one supported layout there is nothing to switch to, so the item is hidden.
         if ( ((EventTypeModule)getModule()).supportedLayoutOptions.size()<=1 ){

@@ -143,9 +143,11 @@ public class InfoListViewActivity extends BaseActivity {
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        InfoLayoutType nextLayoutOption = nextLayoutOption();
-        // The icon shows the layout the button switches to, not the current one.
-        menu.getItem(0).setIcon(nextLayoutOption.icon);
+        if (((InfoModule) getModule()).supportedLayoutOptions.size() > 0) {
+            InfoLayoutType nextLayoutOption = nextLayoutOption();
+            // The icon shows the layout the button switches to, not the current one.
+            menu.getItem(0).setIcon(nextLayoutOption.icon);
+        }
         setupMenu(menu);
         // With one option or none there is nothing to switch to, so the button is hidden.
         if (((InfoModule) getModule()).supportedLayoutOptions.size() <= 1) {

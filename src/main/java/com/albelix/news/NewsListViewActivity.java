@@ -57,8 +57,10 @@ public class NewsListViewActivity extends BaseActivity {
         if (this.menu == null) {
             return;
         }
-        NewsLayoutOption nextOption = this.nextLayoutOption();
-        this.menu.getItem(0).setIcon(nextOption.icon);
+        if (((NewsModule)this.getModule()).supportedLayoutOptions.size() > 0) {
+            NewsLayoutOption nextOption = this.nextLayoutOption();
+            this.menu.getItem(0).setIcon(nextOption.icon);
+        }
         this.tintMenuIcons(this.menu);
 
         if (((NewsModule)this.getModule()).supportedLayoutOptions.size() <= 1) {

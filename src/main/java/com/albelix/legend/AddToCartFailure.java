@@ -52,7 +52,7 @@ public final class AddToCartFailure implements Runnable {
         // Requires activity.bookingData to be non-null.
         recorder.putHeadParam(activity.bookingData.identifier, "cartId");
         recorder.recordEvent();
-        recorder.recordEvent();
+        recorder.flushEvents();
     }
 
 }

@@ -38,7 +38,7 @@ public final class ContactMembersFailure implements Runnable {
         recorder.putApiRequestParam(request.duration, "duration");
         // The recorder is finished before it is sent.
         recorder.recordEvent();
-        recorder.recordEvent();
+        recorder.flushEvents();
         // This is removed on failure too, so the loading state does not keep waiting for this
         // request.
         activity.pendingSteps.remove(LegendActivityScheduleDetails.SessionStep.GetContactMembers);

@@ -37,9 +37,9 @@ public final class GetSessionResultRunnable implements Runnable {
         if(!(Boolean)callback.primary) {
             activity.isNewBookingFlow = true;
 
-            // For a guest booking the earlier status is carried over, so sessionItem must be
-            // non-null on this path.
-            if (activity.isGuestBooking) {
+            // For a guest booking the earlier status is carried over when sessionItem is
+            // non-null.
+            if (activity.isGuestBooking && sessionItem != null) {
                 sessionItem.bookingStatus = activity.originalStatus;
             }
             activity.item = sessionItem;

@@ -110,6 +110,7 @@ public class LegendActivityListActivity extends LegendBaseActivity
     public static final ItemComparator sectionComparator = new ItemComparator(16);
     public static final ItemComparator itemComparator = new ItemComparator(15);
     public static CallbackHandler activeListener;
+    private CallbackHandler ownListener;
     public final ActionDispatcher searchListener = new ActionDispatcher(23, this);
 
     public final LegendModule getLegendModule() {
@@ -171,9 +172,25 @@ public class LegendActivityListActivity extends LegendBaseActivity
         }
         // Posted to the view, so it runs on the UI thread after onCreate has returned.
         this.swipeRefresh.post(new SheetActionRunnable(28, this));
-        // A static field, so it always refers to a handler bound to the most recently created
-        // instance.
-        activeListener = new CallbackHandler(1, this);
+        // A static field, so it refers to a handler bound to the most recently created or
+        // resumed instance until that instance is destroyed.
+        this.ownListener = new CallbackHandler(1, this);
+        activeListener = this.ownListener;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        activeListener = this.ownListener;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (activeListener == this.ownListener) {
+            activeListener = null;
+        }
+        this.ownListener = null;
+        super.onDestroy();
     }
 
     @Override

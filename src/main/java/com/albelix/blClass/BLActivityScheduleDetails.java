@@ -889,12 +889,14 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
     }
 
     /**
-     * Assigns the realm field on every call. Returns the matching record, or null if there is
-     * none.
+     * Opens the realm field once and reuses it; onDestroy closes it. Returns the matching record,
+     * or null if there is none.
      */
     public final ClubRecord findFavouriteFilter() {
         App app = App.instance;
-        this.realm = Realm.x();
+        if (this.realm == null || this.realm.isClosed()) {
+            this.realm = Realm.x();
+        }
 
         RealmQuery query = this.realm.A(ClubRecord.class);
         query.d("id", scheduleItem.getActivityId());
@@ -908,6 +910,14 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        if (this.realm != null) {
+            this.realm.close();
+            this.realm = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -974,7 +974,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
         if (this.detailType == DetailType.CLASS) {
             LegendScheduleItem item = this.item;
             if (item != null && item.getActivity() != null) {
-                RealmQuery query = (realm = io.realm.C_2.x()).A(ClubRecord.class);
+                RealmQuery query = (realm != null && !realm.isClosed() ? realm : (realm = io.realm.C_2.x())).A(ClubRecord.class);
                 query.d("id", this.item.getActivity().getIdentifier());
                 query.c(type, "type");
                 ClubRecord record = (ClubRecord) query.f();
@@ -986,7 +986,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
         }
         else {
             if (this.item.getFavouriteId() != null) {
-                RealmQuery query = (realm = io.realm.C_2.x()).A(ClubRecord.class);
+                RealmQuery query = (realm != null && !realm.isClosed() ? realm : (realm = io.realm.C_2.x())).A(ClubRecord.class);
                 query.d("id", this.item.getFavouriteId());
                 query.c(type, "type");
                 ClubRecord record = (ClubRecord) query.f();
@@ -998,6 +998,15 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
         }
 
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.realm != null) {
+            this.realm.close();
+            this.realm = null;
+        }
+        super.onDestroy();
     }
 
     public final UserAccount getCurrentUser2() {
@@ -1490,7 +1499,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
             case ConfirmOrder:
             {
                 this.hideProgress();
-                if (bookingData.orderItems.size() <= 0) {
+                if (bookingData.orderItems.size() > 0) {
                     boolean hasLines = false;
                     for (Object orderItem : bookingData.orderItems) {
                         if (((OrderItem) orderItem).lines.size() > 0) {
@@ -1948,14 +1957,16 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
         if (requestCode == 22) {
             refreshCartCount();
 
-            this.pendingSteps.clear();
-            if (this.canBookForOthers()) {
-                this.requestUserBookings();
+            if (resultCode != RESULT_OK) {
+                this.pendingSteps.clear();
+                if (this.canBookForOthers()) {
+                    this.requestUserBookings();
+                }
+                else {
+                    this.pendingSteps.add(SessionStep.GetSession);
+                }
+                this.runNextStep();
             }
-            else {
-                this.pendingSteps.add(SessionStep.GetSession);
-            }
-            this.runNextStep();
         }
         if (resultCode == 42) {
             refreshCartCount();
@@ -1979,7 +1990,6 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                 this.logCalendarSuccess();
                 break;
             case 25:
-                this.logCalendarSuccess();
                 break;
             default:
                 break;
@@ -2084,6 +2094,8 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
     public final void updateBookingCounts() {
         allBooked = false;
         allReserved = false;
+        bookedCount = 0;
+        reservedCount = 0;
         TextView infoStatusTV = (TextView) findViewById(R.id.infoStatus);
         TextView statusTextView = (TextView) findViewById(R.id.infoTitle);
         TextView subText = (TextView) findViewById(R.id.infoSubStatus);

@@ -92,12 +92,16 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
         loadNextDay();
     }
 
+    private Realm realm;
+
     /**
      * Returns null when there is no item, no favourite id, or no matching record.
      */
     public final ClubRecord findFavourite() {
         App app = App.instance;
-        Realm realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
 
         if ( this.item != null && this.item.getFavouriteId() != null) {
             RealmQuery query = realm.where(ClubRecord.class);
@@ -110,6 +114,15 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
             }
         }
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
     }
     @Override
     public final void onActivityResult(int i, int j, Intent data) {

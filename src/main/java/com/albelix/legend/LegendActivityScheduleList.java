@@ -166,9 +166,10 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
     public final void applyFilter() {
         this.filteredItems.clear();
         ParseState ss = this.getDayState(this.selectedDay);
-        // If nothing is cached for the selected day, the method returns here and the list is left
-        // as it is until a page arrives.
+        // If nothing is cached for the selected day, the method returns here and the list stays
+        // empty until a page arrives.
         if (ss.entries.size() == 0) {
+            this.listAdapter.notifyDataSetChanged();
             return;
         }
         this.fab.setVisibility(View.VISIBLE);

@@ -280,11 +280,11 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
                     int minAge = (int) (offer.getAgeMin() / 12);
                     int maxAge = (int) (offer.getAgeMax() / 12);
 
-                    if (!Double.isNaN(minAge) && !Double.isNaN(maxAge) && minAge > 0 && maxAge < 80) {
+                    if (!Double.isNaN(offerMinAge) && !Double.isNaN(offerMaxAge) && minAge > 0 && maxAge < 80) {
                         ageRestriction = this.getString(R.string.ticket_restriction) + " " + minAge + " " + this.getString(R.string.and) + " " + maxAge;
                     } else if (!Double.isNaN(minAge) && minAge >= 1 ) {
                         ageRestriction = this.getString(R.string.min_ticket_restriction) + " " + minAge;
-                    } else if (!Double.isNaN(maxAge)  && maxAge <= 80) {
+                    } else if (!Double.isNaN(offerMaxAge)  && maxAge <= 80) {
                         ageRestriction = this.getString(R.string.max_ticket_restriction) + " " + maxAge;
                     }
                 } catch (Exception e) {}
@@ -463,7 +463,11 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
             case CreateCart: {
                 showProgress();
                 // Nothing is sent when no attendee offer has been chosen.
-                if (attendeeOffers.size() == 0) break;
+                if (attendeeOffers.size() == 0) {
+                    actionQueue.clear();
+                    hideProgress();
+                    break;
+                }
 
                 LegendRequest request = new MultiTypeRequest(AppSettings.getInstance().getLegendApi(), new ResultDispatcher(27,this));
                 request.providerId = getModule().getProviderIdAsString();

@@ -99,7 +99,7 @@ public abstract class LegendBaseActivity extends BaseActivity {
          // set.
          if (activity.item.getDuration() != null) {
             // duration is given in minutes
-            int durationMillis = activity.item.getDuration().intValue() * 60000 + 60;
+            int durationMillis = activity.item.getDuration().intValue() * 60000;
             intent.putExtra("endTime", activity.item.getStartTime().getTime() + durationMillis);
          } else if (activity.item.getEndTime() != null) {
             intent.putExtra("endTime", activity.item.getEndTime().getTime());

@@ -1039,10 +1039,10 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
                 intent.putExtra("description", TextUtils.join("\n", descriptionParts));
             }
             if (detail.scheduleItem.getDuration() != null) {
-                // Duration is in minutes, turned into milliseconds with 60 more added: 45 minutes
-                // gives 45 * 60000 + 60 = 2,700,060 ms after the start. The product is int
-                // arithmetic, so it only fits for durations up to 35,791 minutes.
-                int durationMillis = detail.scheduleItem.getDuration().intValue() * 60000 + 60;
+                // Duration is in minutes: 45 minutes gives 45 * 60000 = 2,700,000 ms after the
+                // start. The product is int arithmetic, so it only fits for durations up to 35,791
+                // minutes.
+                int durationMillis = detail.scheduleItem.getDuration().intValue() * 60000;
                 intent.putExtra("endTime", detail.scheduleItem.getStartTime().getTime() + durationMillis);
             } else if (detail.scheduleItem.getEndTime() != null) {
                 intent.putExtra("endTime", detail.scheduleItem.getEndTime().getTime());

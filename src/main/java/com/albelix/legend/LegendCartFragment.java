@@ -243,7 +243,9 @@ public class LegendCartFragment extends BaseDialogFragment {
                 }
 
                 // Runs only after the nested processPendingActions call above has finished.
-                attachProgressWheel();
+                if (sourceId != null) {
+                    attachProgressWheel();
+                }
                 break;
             case ConfirmOrder:
                 hideProgressWheel();

@@ -392,11 +392,11 @@ public final class DispatchRunnable implements Runnable {
                                 String code = (String) barcodeData.code;
                                 // Code 39's basic character set has no lowercase letters, so
                                 // content is upper-cased. CODE_128 and QR keep the code as it is.
-                                content = (code == null ? "" : code).toUpperCase();
+                                content = (code == null ? "" : code).toUpperCase(java.util.Locale.ROOT);
                             } else {
                                 format = BarcodeFormat.CODE_39;
                                 String code = (String) barcodeData.code;
-                                content = (code == null ? "" : code).toUpperCase();
+                                content = (code == null ? "" : code).toUpperCase(java.util.Locale.ROOT);
                             }
                         } else {
                             format = BarcodeFormat.QR_CODE;

@@ -37,6 +37,8 @@ import com.albelix.utils.FlashMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Shows the member card and barcode, and raises screen brightness while visible so the barcode
  * scans.
@@ -154,7 +156,7 @@ public class LegendMembershipActivity extends LegendBaseActivity {
                             if( membershipInfo.getString("barcode") != null ) {
                                 // Upper-cased because CODE_39 encodes only upper-case letters,
                                 // digits and a few symbols.
-                                final String barcode = membershipInfo.getString("barcode").toUpperCase();
+                                final String barcode = membershipInfo.getString("barcode").toUpperCase(Locale.ROOT);
                                 barcodeText.setText(barcode);
 
                                 try {

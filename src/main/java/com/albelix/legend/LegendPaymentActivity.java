@@ -467,7 +467,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
         }
 
         switch(requestCode){
-            case 25:  logShareSuccess();                   finish();
+            case 25:  logShareSuccess();                   finish(); break;
             case 26:  logCalendarSuccess();                finish();
         }
     }

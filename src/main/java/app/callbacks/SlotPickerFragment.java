@@ -181,7 +181,7 @@ public class SlotPickerFragment extends BaseHolder {
                     calendar.set(12, 0);
                     calendar.set(11, 0);
                     calendar.set(13, 0);
-                    calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    calendar.setTimeZone(TimeZone.getDefault());
 
                     // For today the range starts at the current moment rather than midnight, so
                     // slots that have already started are not requested.

@@ -171,7 +171,7 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.HOUR_OF_DAY, 0);
             c.set(Calendar.SECOND, 0);
-            c.setTimeZone(TimeZone.getTimeZone("UTC"));
+            c.setTimeZone(TimeZone.getDefault());
 
 
             req.putString2("dateFrom", dfS.format(c.getTime()));
@@ -440,7 +440,7 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
                     analyticsEventRecorder.recordEvent();
                     analyticsEventRecorder.flushEvents();
                 }
-                else {
+                else if (this.item.getFavouriteId() != null) {
                     App app = App.instance;
                     Realm t = Realm.getDefaultInstance();
                     t.beginTransaction();

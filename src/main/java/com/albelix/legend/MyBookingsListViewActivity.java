@@ -211,6 +211,8 @@ public class MyBookingsListViewActivity extends LegendBaseActivity {
             loading = true;
             request.execute();
         }catch (NullPointerException nl){
+            loading = false;
+            hideProgress();
         }
     }
 
@@ -224,6 +226,8 @@ public class MyBookingsListViewActivity extends LegendBaseActivity {
             showBookingsList();
         } else {
             fab.setVisibility(View.GONE);
+            flashMessage.hide(false);
+            findViewById(R.id.coordinatorLayout).setVisibility(View.VISIBLE);
             if (selectedTab == 0) {
                 if (upcomingItems.isEmpty()) {
                     showEmptyState();

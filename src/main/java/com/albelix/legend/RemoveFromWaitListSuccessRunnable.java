@@ -50,10 +50,12 @@ public final class RemoveFromWaitListSuccessRunnable implements Runnable {
             record.putHeadParam(activity.detailArticleId, "sourceId");
         }
 
-        record.putHeadParam(
-                activity.item.getReservationId(),
-                "bookingId"
-        );
+        if (activity.item != null) {
+            record.putHeadParam(
+                    activity.item.getReservationId(),
+                    "bookingId"
+            );
+        }
         record.putApiRequestParam(resp.url, "url");
         record.putApiRequestParam(resp.endTime, "duration");
         record.putApiRequestParam(resp.url, "url");

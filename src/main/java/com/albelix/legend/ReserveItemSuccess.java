@@ -46,7 +46,6 @@ public final class ReserveItemSuccess implements Runnable {
             }
             activity.showMessage(activity.getString(2131952511), activity.getString(2131952510), null);
             recorder.recordEvent();
-            recorder.recordEvent();
             activity.runNextStep();
             // Sets the shared refreshRequired flag after a booking.
             DefaultSettings.shared.refreshRequired = true;

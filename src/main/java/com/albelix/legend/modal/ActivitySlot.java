@@ -157,7 +157,7 @@ public class ActivitySlot {
             String durationString =  slotObject.getString("duration");
             // The duration is applied only on API 26 and later. Older devices fall through to
             // endTime = startTime.
-            if(durationString !=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if(durationString !=null && startTime != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 long timeInSeconds = AppUtils.parseDurationSeconds(durationString);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(startTime);

@@ -93,8 +93,11 @@ public class CartItem {
                 this.name = activity.getJSONObject(0).optString("prefLabel", null);
             }
             this.name = reserved.optString("name", this.name);
+            try {
+                this.timeZone = new Site(reserved.getJSONObject("location")).getTimeZone();
+            } catch (JSONException ignore) {
+            }
             this.date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(reserved.getString("startDate"));
-            this.timeZone = new Site(reserved.getJSONObject("location")).getTimeZone();
         } catch (JSONException | ParseException ignore) {
         }
         try {

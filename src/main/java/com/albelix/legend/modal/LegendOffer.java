@@ -118,6 +118,7 @@ public class LegendOffer implements java.io.Serializable {
         this.updateMemberPrice = other.updateMemberPrice;
         this.isHeader = other.isHeader;
         this.isShowDetail = other.isShowDetail;
+        this.guestAvailable = other.guestAvailable;
     }
 
     /**

@@ -267,7 +267,7 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
                 String  duration = obj.getString("duration");
                 if( duration != null) {
                     long parsedDuration = AppUtils.parseDurationSeconds(duration);
-                    if (parsedDuration > 0) {
+                    if (parsedDuration > 0 && startTime != null) {
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(startTime);
                         cal.add(Calendar.SECOND, (int) parsedDuration);
@@ -455,7 +455,7 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
         if(title != null){
             searchIndex += title;
         }
-        if(getTimeForList(App.instance)!= null){
+        if(getSite() != null && getStartTime() != null && getTimeForList(App.instance)!= null){
             searchIndex += ", " +  getTimeForList(App.instance);
         }
 
@@ -1049,7 +1049,7 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
                 }
             } else if (showFullyBookedMessage) {
                 return App.instance.getResources().getString(2131952425);
-            } else if (maximumWaitingListCapacity != null && remainingWaitingListCapacity != null && classRemainingAttendeeCapacity - (maximumWaitingListCapacity - remainingWaitingListCapacity) <= 0) {
+            } else if (maximumWaitingListCapacity != null && remainingWaitingListCapacity != null && getRemainingAttendeeCapacity() - (maximumWaitingListCapacity - remainingWaitingListCapacity) <= 0) {
                 return getWaitingListCountString(detailed);
             } else if (maximumWaitingListCapacity == null && remainingWaitingListCapacity == null && this.waitListProcessMethod != WaitListMethod.NONE && getRemainingAttendeeCapacity() == 0) {
                 return App.instance.getResources().getString(2131952431);
@@ -1135,7 +1135,7 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
             // remaining, e.g. 20 and 5 give 15.
             availabilityString = updateAvailabilityString(availabilityString, "[SPACES]", ((classRemainingAttendeeCapacity != null && classRemainingAttendeeCapacity == 1) ? "Space" : "Spaces"));
             availabilityString = updateAvailabilityString(availabilityString, "[TOTAL_SLOTS]", Integer.toString(maximumAttendeeCapacity));
-            availabilityString = updateAvailabilityString(availabilityString, "[AVAILABLE_SLOTS]", Integer.toString(classRemainingAttendeeCapacity));
+            availabilityString = updateAvailabilityString(availabilityString, "[AVAILABLE_SLOTS]", Integer.toString(getRemainingAttendeeCapacity()));
             availabilityString = updateAvailabilityString(availabilityString, "[BOOKED_SLOTS]", Integer.toString(maximumAttendeeCapacity - getRemainingAttendeeCapacity()));
             // Waiting-list placeholders are filled only when both values exist; otherwise those
             // tokens stay in the text.
@@ -1345,9 +1345,9 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
     @Override
     public int compareTo(LegendScheduleItem o) {
 
-        if (this.getStartTime().before(this.getStartTime())){
+        if (o.getStartTime().before(this.getStartTime())){
             return  1;
-        }else if (this.getStartTime().before(this.getStartTime())){
+        }else if (this.getStartTime().before(o.getStartTime())){
             return  -1;
         }
         return 0;

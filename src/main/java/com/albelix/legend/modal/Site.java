@@ -21,7 +21,10 @@ public class Site extends LegendActivitySection {
         super(obj.optString("identifier", null), obj.optString("name", null));
         try {
             String zone = obj.getString("timeZone");
-            this.timeZone = TimeZone.getTimeZone(zone);
+            TimeZone tz = TimeZone.getTimeZone(zone);
+            if (!obj.isNull("timeZone") && (!"GMT".equals(tz.getID()) || "GMT".equals(zone))) {
+                this.timeZone = tz;
+            }
         } catch (JSONException ignore) {
         }
     }

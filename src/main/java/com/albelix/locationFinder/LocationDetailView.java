@@ -108,7 +108,6 @@ public class LocationDetailView extends BaseActivity implements
         recyclerView.setLayoutManager(llmManager);
         mapView = this.findViewById(R.id.map1);
         mapView.b(savedInstanceState);
-        mapView.a(this);
 
         ScheduleListAdapter adapter = new ScheduleListAdapter(3);
         adapter.host = null;

@@ -341,8 +341,8 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
                 // "edit/42". Request code 33 makes the return reload the detail and report result
                 // 24.
                 String adminUrlStr = AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_EVENT_SCHEDULE_APP_ADMIN_URL", null);
-                adminUrlStr = adminUrlStr.replace("[EVENT_ID]", scheduleItem.getId());
                 if ( adminUrlStr  != null) {
+                    adminUrlStr = adminUrlStr.replace("[EVENT_ID]", scheduleItem.getId());
                     Intent intent = new Intent(this,  com.albelix.trainer.CockpitWebViewActivity.class);
                     WebModule  mod = new WebModule();
                     mod.setWebViewUrl(adminUrlStr);
@@ -772,7 +772,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
                 id_apply_by.setVisibility(View.VISIBLE);
                 id_apply_by.setBackgroundResource(this.scheduleItem.getEventStatusBgResource());
 
-                if (!this.scheduleItem.getStatusDesc().equals("null")) {
+                if (this.scheduleItem.getStatusDesc() != null && !this.scheduleItem.getStatusDesc().equals("null")) {
                     cancelledReason.setText(this.scheduleItem.getStatusDesc());
                 } else {
                     cancelledReason.setText(this.scheduleItem.getSpannableString(), TextView.BufferType.SPANNABLE);
@@ -1089,7 +1089,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
         // minutes) have passed.
         if (this.pausedAtSeconds > 0L) {
             Long sinceMidnightDeviceTime = System.currentTimeMillis() / 1000L;
-            if (this.scheduleItem.getRefreshDetail()) {
+            if (this.scheduleItem != null && this.scheduleItem.getRefreshDetail()) {
                 Long elapsedTime = sinceMidnightDeviceTime - this.pausedAtSeconds;
                 if (elapsedTime > 300L) {
                     loadScheduleDetail(false);
@@ -1112,12 +1112,24 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        if (this.realm != null) {
+            this.realm.close();
+            this.realm = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Stores the opened Realm in this.realm. Queries ClubRecord by the item's type id and returns
      * null when none is stored, so scheduleItem and its type must be set.
      */
     public final ClubRecord findFavouriteRecord() {
         App app = App.instance;
+        if (this.realm != null) {
+            this.realm.close();
+        }
         this.realm = Realm.x();
         RealmQuery<ClubRecord> query = this.realm.A(ClubRecord.class);
         query.d("id", this.scheduleItem.getType().id);
@@ -1365,7 +1377,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
 
             if ( paymentStatus.getApplink() != null ) {
 
-                if ( !paymentStatus.getApplink().isEmpty() && paymentStatus.getApplink() != "null" ) {
+                if ( !paymentStatus.getApplink().isEmpty() && !paymentStatus.getApplink().equals("null") ) {
                     openDeepLink(new DeepLinkInfo(paymentStatus.getApplink()), null);
                 }
             }

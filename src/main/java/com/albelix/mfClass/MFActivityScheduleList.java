@@ -197,7 +197,7 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
         // type detail and the name is non-null.
         setTitle("");
 
-        if (!isFromEventTypeDetail && this.getModule().getName() != null) {
+        if (!isFromEventTypeDetail && this.getModule() != null && this.getModule().getName() != null) {
             setTitle(this.getModule().getName());
         }
 

@@ -233,6 +233,8 @@ public class MFCartListActivity extends BookingBaseActivity {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                loadCart(true);
             }
 
 
@@ -375,6 +377,7 @@ public class MFCartListActivity extends BookingBaseActivity {
                     dialog.show();
                 }
             } else {
+                scheduleButtons = buttons;
                 scheduleButtons.createActions();
                 handleNextAction();
             }

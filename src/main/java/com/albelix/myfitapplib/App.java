@@ -229,6 +229,13 @@ public class App extends Application {
                 typeface = loaded;
             } catch (IOException e) {
                 Log.e("f5.h", "Error reading in font!");
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             if (typeface == null) {
                 Log.e("f5.h", "Unable to load default font!!!");

@@ -261,7 +261,12 @@ public final class DeveloperAuthProvider extends AWSAbstractCognitoDeveloperIden
 
                         status= true;
                         // Token and identity id are persisted in one Realm transaction.
-                        Realm.getDefaultInstance().executeTransaction(new TransactionTask(6, idenityId, idenityId2));
+                        Realm realm = Realm.getDefaultInstance();
+                        try {
+                            realm.executeTransaction(new TransactionTask(6, idenityId, idenityId2));
+                        } finally {
+                            realm.close();
+                        }
                         Log.d("DeveloperAuthProvider","getDeveloperToken returned for ="+ idenityId2);
 
                     }

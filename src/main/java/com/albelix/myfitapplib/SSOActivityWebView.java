@@ -32,6 +32,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.regex.Matcher;
 
 import app.api3.SsoTokenRequest;
 import app.api3.ApiError;
@@ -205,7 +206,7 @@ public class SSOActivityWebView extends ActivityWebView {
         String token = ssoToken;
         String template = sso.toString();
         // replace token in template
-        template = template.replaceAll(tokenPlaceholder,token);
+        template = template.replaceAll(tokenPlaceholder, Matcher.quoteReplacement(token));
 
         // substitute the template values
         JSONObject jSsoTemplate = null;
@@ -222,7 +223,7 @@ public class SSOActivityWebView extends ActivityWebView {
             while (iter.hasNext()) {
                 String key = iter.next();
                 try {
-                    template = template.replaceAll(key , templateValues.getString(key));
+                    template = template.replaceAll(key , Matcher.quoteReplacement(templateValues.getString(key)));
                 } catch (JSONException e) {
                 }
             }
@@ -368,7 +369,12 @@ public class SSOActivityWebView extends ActivityWebView {
                         long tokenExpiry= jwt.getLong("exp");
                         long currentDate = new Date().getTime()/1000;
                         if(tokenExpiry<=currentDate){
-                            Realm.getDefaultInstance().executeTransaction(new RealmCallbacks(this));
+                            Realm realm = Realm.getDefaultInstance();
+                            try {
+                                realm.executeTransaction(new RealmCallbacks(this));
+                            } finally {
+                                realm.close();
+                            }
                             // token expired
                             throw new TokenUnavailableException("");
                         }

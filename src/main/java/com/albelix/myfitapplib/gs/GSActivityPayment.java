@@ -132,10 +132,11 @@ public class GSActivityPayment extends ActivityWebView  {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
+                }
                     if (jwtToken == null) {
                         if (useBearerToken) {
-                            headers.put("Authorisation", "Bearer " + account.getTokenValue());
+                            if (account.getTokenValue() != null)
+                                headers.put("Authorisation", "Bearer " + account.getTokenValue());
                         } else {
                             showLoading();
                             ApiRequest request = new TokenRequest(new ActionDelegate(3,this));
@@ -145,7 +146,6 @@ public class GSActivityPayment extends ActivityWebView  {
                     } else {
                         headers.put("Authorisation", "Bearer " + jwtToken);
                     }
-                }
             }
             else {
                 headers.put("user", account.getEmail());

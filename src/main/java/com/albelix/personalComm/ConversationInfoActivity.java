@@ -90,7 +90,9 @@ public class ConversationInfoActivity extends BaseActivity {
                 Intent returnIntent = new Intent();
                 // The caller receives the conversation's current notification status as the
                 // result.
-                returnIntent.putExtra("PCUserConversation_PARCEL_RESULT_KEY", conversation.realmGet$notificationStatus());
+                if (conversation != null) {
+                    returnIntent.putExtra("PCUserConversation_PARCEL_RESULT_KEY", conversation.realmGet$notificationStatus());
+                }
                 setResult(Activity.RESULT_OK, returnIntent);
                 finish();
                 break;
@@ -104,7 +106,7 @@ public class ConversationInfoActivity extends BaseActivity {
     public AnalyticsEventRecorder getTrackingParams() {
         AnalyticsEventRecorder builder = super.getTrackingParams();
         // The conversation id is added to tracking only when present.
-        if (conversation.realmGet$conversationId() != null) {
+        if (conversation != null && conversation.realmGet$conversationId() != null) {
             builder.putDetailParam(conversation.realmGet$conversationId(), "conversationId");
         }
         return builder;

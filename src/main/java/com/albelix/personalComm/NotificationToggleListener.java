@@ -59,7 +59,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
         if (client != null) {
             // A conversation without an id cannot be targeted, so this returns before the builder
             // is filled.
-            if (conversationInfoActivity.conversation.realmGet$conversationId() == null) {
+            if (conversationInfoActivity.conversation == null || conversationInfoActivity.conversation.realmGet$conversationId() == null) {
                 return;
             }
             MutationDocument mutationDocument = UpdateConversationNotificationStatusMutation.DOCUMENT;

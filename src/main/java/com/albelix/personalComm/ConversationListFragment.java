@@ -264,7 +264,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
         // selectedPosition must still be within conversations, or get throws. The opened row is
         // then re-rendered.
         if (position >= 0) {
-            if (this.pendingConversations.contains(this.conversations.get(position))) {
+            if (this.pendingConversations.stream().anyMatch(new ConversationMatcher((PCConversation) this.conversations.get(position), 0))) {
                 ((PCConversation) this.conversations.get(this.selectedPosition)).realmSet$unreadCount(0);
             }
             this.adapter.notifyItemRangeChanged(this.selectedPosition, 1, null);
@@ -356,13 +356,16 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
     @Override
     public final void onClick(View view) {
         this.recyclerView.getClass();
-        // The view must belong to a bound holder. Position -1 makes get throw.
+        // The view must belong to a bound holder. Position -1 is ignored.
         RecyclerView.ViewHolder holder = this.recyclerView.getChildViewHolder(view);
         int position;
         if (holder != null) {
             position = holder.getAbsoluteAdapterPosition();
         } else {
             position = -1;
+        }
+        if (position == RecyclerView.NO_POSITION) {
+            return;
         }
         this.selectedPosition = position;
         PCConversation conversation = (PCConversation) this.conversations.get(position);

@@ -30,6 +30,9 @@ public final class NotificationsActivity extends BaseActivity {
         // The toolbar back button behaves the same as the system back press.
         backButton.setOnClickListener(v -> onBackPressed());
 
+        if (savedInstanceState != null) {
+            return;
+        }
         NotificationsFragment notificationFragment = new NotificationsFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -30,6 +30,10 @@ public class ConversationsListActivity extends BaseActivity {
         AppUtils.setupToolbar(this, true);
         initActionBar();
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         // The fragment is given an empty argument bundle before it is added.
         Fragment conversationListFragment = new ConversationListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();

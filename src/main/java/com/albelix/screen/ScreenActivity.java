@@ -75,8 +75,10 @@ public class ScreenActivity extends BaseActivity {
         moduleScreenFragment.setArguments(args);
 
         fragmentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-        fragmentTransaction.add(R.id.fragment_container, moduleScreenFragment, null);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.fragment_container, moduleScreenFragment, null);
+            fragmentTransaction.commit();
+        }
         // Runs here and again on every resume, so the layout follows the current
         // isBottomNavBarEnabled setting.
         updateNavigationBars();

@@ -279,6 +279,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
             realm.b();
             resp.add((PCMessage) realm.n.h.c(result, cache));
         }
+        realm.close();
         showMessages(resp);
     }
 
@@ -374,6 +375,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
                     flashMessage.setReTryButtonText(getString(R.string.retry));
                     // Retry re-subscribes to live updates. It does not reload from Realm.
                     flashMessage.setOnButtonClickListener(v -> {
+                        disposables.clear();
                         subscribeToUpdates();
                     });
                     flashMessage.show();

@@ -44,8 +44,6 @@ public final class NotificationStatusCallback extends k1.b_2 {
     @Override
     public final void b(final q1.d_2 e) {
 
-        a(e);
-
         Log.e("updateUreadCount", "Failed to update local database" + e);
 
         host.activity.runOnUiThread(new NotificationFailureTask(this, 1));

@@ -32,6 +32,7 @@ public final class NotificationFailureTask implements Runnable {
 
     @Override
     public final void run() {
+        callback.host.resetSwitch(callback.host.activity.notificationSwitch, callback.enabled);
 
         switch (type) {
             case 0:

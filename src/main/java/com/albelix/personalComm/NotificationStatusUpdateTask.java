@@ -41,6 +41,7 @@ public final class NotificationStatusUpdateTask implements Runnable {
         // This branch records the same failure event and error strings, and shows the same toast,
         // as NotificationFailureTask type 0.
         if (response.a()) {
+            host.resetSwitch(host.activity.notificationSwitch, enabled);
             AnalyticsEventRecorder rec = host.activity.getEventRecorder();
             rec.putHeadParam(AnalyticsEvent.PC_NOTIFICATION_STATUS_CHANGE_FAILURE.getValue(), "eventType");
             ApiError apiError = new ApiError();

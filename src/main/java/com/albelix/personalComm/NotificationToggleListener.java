@@ -20,7 +20,7 @@ import graphql.MutationDocument;
 /**
  * Handles the conversation's notification switch by sending an
  * UpdateConversationNotificationStatus mutation through AppSync. Nothing is sent while offline.
- * This method never resets the switch itself.
+ * When offline, or when the request fails, the switch is put back to its previous position.
  */
 public final class NotificationToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final ConversationInfoActivity activity;
@@ -46,6 +46,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
             Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(2131951909), 1);
             makeText.setGravity(17, 0, 0);
             makeText.show();
+            resetSwitch(compoundButton, isChecked);
             return;
         }
         UserAccount userAccount = AppSettings.getInstance().getCachedSettings();
@@ -77,5 +78,12 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
             conversationInfoActivity.showProgress();
             client.mutate(updateConversationNotificationStatusMutation).enqueue(new NotificationStatusCallback(this, isChecked, userAccount));
         }
+    }
+
+    /** Puts the switch back to where it was before the toggle, without sending a request. */
+    public final void resetSwitch(CompoundButton compoundButton, boolean isChecked) {
+        compoundButton.setOnCheckedChangeListener(null);
+        compoundButton.setChecked(!isChecked);
+        compoundButton.setOnCheckedChangeListener(this);
     }
 }

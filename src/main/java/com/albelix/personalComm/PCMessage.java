@@ -194,10 +194,14 @@ public class PCMessage extends RealmObject implements n0_2 {
     public static void update(final PCMessage pcMessage, final Boolean refreshConversation) {
         App app = App.instance;
         Realm realm = Realm.getDefaultInstance();
-        if (pcMessage != null && pcMessage.isValid()) {
+        try {
+            if (pcMessage != null && pcMessage.isValid()) {
 
-            realm.w(new ActionHandler(12, refreshConversation, pcMessage, false));
+                realm.w(new ActionHandler(12, refreshConversation, pcMessage, false));
 
+            }
+        } finally {
+            realm.close();
         }
     }
 

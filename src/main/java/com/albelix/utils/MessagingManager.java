@@ -365,6 +365,7 @@ public final class MessagingManager {
         for (PCConversation conversation : conversations) {
             conversationJson.put(conversation.realmGet$conversationId());
         }
+        realm.close();
 
         return conversationJson;
 

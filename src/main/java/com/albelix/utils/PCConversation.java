@@ -102,6 +102,7 @@ public class PCConversation extends RealmObject implements w0_2 {
                     realm.u(pCConversation);
                     realm.k();
                 }
+                realm.close();
             }
 
         }
@@ -126,6 +127,7 @@ public class PCConversation extends RealmObject implements w0_2 {
                 realm.u(pCConversation);
                 realm.k();
             }
+            realm.close();
 
         }
 

@@ -24,15 +24,18 @@ public class PCMessageSyncHistory extends RealmObject {
     }
 
     /**
-     * Realm writes must run inside a transaction, so beginTransaction comes before the object is
-     * passed to the default Realm.
+     * Realm writes must run inside a transaction, so the object is passed to the default Realm
+     * inside one.
      */
     public static void add(final PCMessageSyncHistory pcMessageSyncHistory){
         App app = App.instance;
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.u(pcMessageSyncHistory);
-        realm.k();
+        try {
+            // executeTransaction cancels the transaction when the write fails.
+            realm.w(r -> r.u(pcMessageSyncHistory));
+        } finally {
+            realm.close();
+        }
     }
 
     public String realmGet$conversationId() {

@@ -87,14 +87,19 @@ public final class RewardsAdapter extends AdapterBase {
             GridItemHolder itemHolder = (GridItemHolder) holder;
             TextView eligibilityView = itemHolder.eligibilityView;
             itemHolder.reward = reward;
-            // A null reward or an unparsable color stops binding at that field. The fields set
-            // before it keep their new values.
+            // A null reward stops binding at that field. A reward without an outcome shows no
+            // eligibility or progress, and one without an image url shows no image.
             try {
                 itemHolder.nameView.setText(reward.getName());
-                eligibilityView.setText(reward.eligibilty());
-                eligibilityView.setTextColor(Color.parseColor(reward.textColor()));
-                itemHolder.progressBar.setProgress(reward.progressValue());
-                Uri uriImage = Uri.parse(reward.getImageUrl());
+                try {
+                    eligibilityView.setText(reward.eligibilty());
+                    eligibilityView.setTextColor(Color.parseColor(reward.textColor()));
+                    itemHolder.progressBar.setProgress(reward.progressValue());
+                } catch (Exception e) {
+                    eligibilityView.setText("");
+                    itemHolder.progressBar.setProgress(0);
+                }
+                Uri uriImage = reward.getImageUrl() != null ? Uri.parse(reward.getImageUrl()) : null;
                 Glide.with(itemHolder.adapter.activity).load(uriImage).into(itemHolder.imageView);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -39,8 +39,10 @@ public class ModuleScreenFragment extends HomeScreenFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        // The module must be a ScreenModule, or this cast throws.
-        this.screenId = ((ScreenModule) getModule()).getScreenId();
+        // The module must be a ScreenModule, or this cast throws. Without a module the screen id
+        // is the one the hosting ScreenActivity took from its intent.
+        this.screenId = getModule() != null ? ((ScreenModule) getModule()).getScreenId()
+                : ((com.albelix.screen.ScreenActivity) requireActivity()).screenId;
 
         this.refreshLayout.setOnRefreshListener(new RefreshDispatcher(4, this));
     }

@@ -60,7 +60,9 @@ public class ScreenActivity extends BaseActivity {
             screenId = getIntent().getStringExtra("detail_view_article_id");
         }
 
-        getSupportActionBar().setTitle(getModule().getName());
+        if (getModule() != null) {
+            getSupportActionBar().setTitle(getModule().getName());
+        }
 
         refreshToolbar();
 

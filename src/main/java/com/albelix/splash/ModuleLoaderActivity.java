@@ -37,7 +37,7 @@ public class ModuleLoaderActivity extends BaseActivity {
         // does not return to this loader.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         finish();
     }
     public final void dispatchLoadMode() {

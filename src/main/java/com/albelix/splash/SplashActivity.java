@@ -237,7 +237,7 @@ public class SplashActivity extends BaseActivity {
                                 } else {
                                     //------------------------------------------Create Conversation Starts--------------------------------------------------------------------------
 
-                                    if (AppSettings.isMissingConversationsCreated(mfUser.getUserId()) == false) {
+                                    if (currentClub != null && AppSettings.isMissingConversationsCreated(mfUser.getUserId()) == false) {
                                         executedTasks.put("createConversationsCalled");
                                         String accountId = currentClub.getAccountId();
                                         String userId = mfUser.getUserId();
@@ -344,10 +344,13 @@ public class SplashActivity extends BaseActivity {
                                                 Club club = AppSettings.getInstance().getCurrentClub();
                                                 if( club != null && club.getAccountId() != null ){
                                                     App app = App.instance;
-                                                    RealmQuery<UserAccount> query = Realm.getDefaultInstance().where(UserAccount.class);
+                                                    Realm realm = Realm.getDefaultInstance();
+                                                    RealmQuery<UserAccount> query = realm.where(UserAccount.class);
                                                     query.g();
                                                     query.d("accountId", club.getAccountId());
-                                                    if(query.e().size()>0 && !hasExecutedTask("syncProfileOnAppOpen")) {
+                                                    boolean hasClubAccount = query.e().size()>0;
+                                                    realm.close();
+                                                    if(hasClubAccount && !hasExecutedTask("syncProfileOnAppOpen")) {
                                                         AppSettings appSettings = AppSettings.getInstance();
                                                         appSettings.getClass();
                                                         long nowSeconds = System.currentTimeMillis() / 1000L;

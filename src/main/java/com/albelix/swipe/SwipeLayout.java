@@ -199,6 +199,13 @@ public class SwipeLayout extends FrameLayout {
                 bottomView.layout(l, t, l + getMeasuredWidth(), t + dragDistance);
             }
         }
+        // Keep the surface where it was last moved to.
+        View surface = getSurfaceView();
+        if (surface != null && !surfaceBounds.isEmpty()) {
+            surface.layout(surfaceBounds.left, surfaceBounds.top,
+                    surfaceBounds.left + surface.getMeasuredWidth(),
+                    surfaceBounds.top + surface.getMeasuredHeight());
+        }
     }
 
     @Override

@@ -89,6 +89,7 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.text.NumberFormat;
 import java.time.Duration;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -306,21 +307,24 @@ public abstract class AppUtils {
 
     public static long parseDurationSeconds(String isoDuration) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            Duration duration = Duration.parse(isoDuration);
-            return duration.getSeconds();
+            try {
+                Duration duration = Duration.parse(isoDuration);
+                return duration.getSeconds();
+            } catch (DateTimeParseException ignored) {
+            }
         }
-        Pattern pattern = Pattern.compile("^P((\\d)*Y)?((\\d)*W)?((\\d)*D)?");
+        Pattern pattern = Pattern.compile("^P((\\d+)Y)?((\\d+)W)?((\\d+)D)?");
         Matcher matcher = pattern.matcher(isoDuration);
         long durationSeconds = 0;
         while (matcher.find()) {
             if (matcher.group(1) != null) {
-                durationSeconds += (365 * Integer.valueOf(matcher.group(2)));
+                durationSeconds += (365L * 86400L * Long.valueOf(matcher.group(2)));
             }
             if (matcher.group(3) != null) {
-                durationSeconds += (7 * Integer.valueOf(matcher.group(4)));
+                durationSeconds += (7L * 86400L * Long.valueOf(matcher.group(4)));
             }
             if (matcher.group(5) != null) {
-                durationSeconds += Integer.valueOf(matcher.group(6));
+                durationSeconds += 86400L * Long.valueOf(matcher.group(6));
             }
         }
         return durationSeconds;
@@ -346,6 +350,7 @@ public abstract class AppUtils {
             tempInstance.beginTransaction();
             tempInstance.where(ConversationItem.class).findAll().deleteAllFromRealm();
             tempInstance.commitTransaction();
+            tempInstance.close();
 
 
             Realm instance = null;
@@ -384,6 +389,8 @@ public abstract class AppUtils {
                     String userId = user.getUserId();
                     ContentRequest contentRequest = new ContentRequest(accountId, userId, new MultiCallback(27, cbFn));
                     contentRequest.execute();
+                } else {
+                    completeLogout(cbFn);
                 }
             } else {
                 completeLogout(cbFn);
@@ -529,9 +536,11 @@ public abstract class AppUtils {
         HashMap<String, String> SHOULD_BE_PROPS = new HashMap<>();
         SHOULD_BE_PROPS.put("ro.debuggable","1");
         SHOULD_BE_PROPS.put("ro.secure", "0");
+        Process getpropProcess = null;
         try {
 
-            InputStream is = Runtime.getRuntime().exec("getprop").getInputStream();
+            getpropProcess = Runtime.getRuntime().exec("getprop");
+            InputStream is = getpropProcess.getInputStream();
             if (is != null) {
                 Scanner scanner = new Scanner(is);
 
@@ -539,6 +548,8 @@ public abstract class AppUtils {
             }
         } catch (IOException | NoSuchElementException e) {
             e.printStackTrace();
+        } finally {
+            if (getpropProcess != null) getpropProcess.destroy();
         }
 
         boolean rootDetected = false;
@@ -558,14 +569,18 @@ public abstract class AppUtils {
         }
         if (!rootDetected) {
             String[] lines2 = null;
+            Process mountProcess = null;
             try {
-                InputStream is = Runtime.getRuntime().exec("mount").getInputStream();
+                mountProcess = Runtime.getRuntime().exec("mount");
+                InputStream is = mountProcess.getInputStream();
                 if (is != null) {
                     Scanner scanner = new Scanner(is);
                     lines2 = scanner.useDelimiter("\\A").next().split("\n");
                 }
             } catch (IOException | NoSuchElementException e) {
                 e.printStackTrace();
+            } finally {
+                if (mountProcess != null) mountProcess.destroy();
             }
             if (lines2 != null) {
                 for (String line : lines2) {
@@ -1165,7 +1180,11 @@ public abstract class AppUtils {
     }
 
     public static boolean isInternalUrl(String url) {
-        return url.contains("gamma-host.example") || url.contains("booking.cart") || url.contains("booking.mybooking") || url.contains("gamification.fit");
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            host = Uri.parse("//" + url).getHost();
+        }
+        return isHostOf(host, "gamma-host.example") || url.contains("booking.cart") || url.contains("booking.mybooking") || url.contains("gamification.fit");
     }
 
     public static boolean isPositive(Integer value){

@@ -324,7 +324,7 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
        else  if (sourceInfo == null && sourceInfo2 != null) {
             sourceInfo = new SourceInfo(sourceInfo2.getSourceType(), sourceInfo2.getSourceId());
             sourceInfo.setMeta1(sourceInfo2.getMeta1());
-            sourceInfo.setMeta1(sourceInfo2.getMeta2());
+            sourceInfo.setMeta2(sourceInfo2.getMeta2());
             sourceInfo.setClubId(sourceInfo2.getClubId());
         }
         ArrayList<Intent> list = DeepLinkIntents.buildDeepLinkIntents(this, module, info, sourceInfo, withTags);
@@ -373,7 +373,7 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
     public final void openDeepLink(DeepLinkInfo info, SourceInfo sourceInfo) {
         if (info.getAppUrl() != null) {
             Uri uri = Uri.parse(info.getAppUrl());
-            if (uri.getScheme().contains("http") || uri.getScheme().contains("https")) {
+            if (uri.getScheme() != null && (uri.getScheme().contains("http") || uri.getScheme().contains("https"))) {
                 try {
 
                     WebModule m = new WebModule();

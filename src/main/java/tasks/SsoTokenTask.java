@@ -37,7 +37,9 @@ public final class SsoTokenTask implements Callback {
                 webView.hideProgress();
                 webView.tokenAllowed = tokenAllowed;
                 Intent login = DeepLinkIntents.buildModuleIntent(webView, (Module) data);
-                webView.startActivityForResult(login, 112);
+                if (login != null) {
+                    webView.startActivityForResult(login, 112);
+                }
             }
         });
     }

@@ -165,8 +165,8 @@ abstract public class DeepLinkIntents {
                         if (parentInfo.getParams() != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(parentInfo.getParams());
-                                String particalID = jsonObject.getString("c");
-                                String particalCode = jsonObject.getString("p");
+                                String particalID = jsonObject.optString("c", null);
+                                String particalCode = jsonObject.optString("p", null);
                                 if (particalID != null)
                                     intent.putExtra("access_control_particle_id", particalID);
                                 if (particalCode != null)
@@ -339,7 +339,7 @@ abstract public class DeepLinkIntents {
             for (Object returnIntent : returnIntents) {
                 if (sourceInfo != null)
                     ((Intent) returnIntent).putExtra("SourceInfo_PARCEL_KEY", ParcelUtils.wrapAs(SourceInfo.class, sourceInfo));
-                intent.putExtra("DeepLinkInfo_PARCEL_KEY", ParcelUtils.wrap(deepLinkInfo));
+                ((Intent) returnIntent).putExtra("DeepLinkInfo_PARCEL_KEY", ParcelUtils.wrap(deepLinkInfo));
             }
         }  catch (NullPointerException ex) {
             ex.printStackTrace();
@@ -569,13 +569,15 @@ abstract public class DeepLinkIntents {
             }
         } else {
             Intent intent = buildModuleIntent(activity, module);
-            intent.putExtra(EventSourceType.PARCEL_KEY, ParcelUtils.wrap(sourceType));
-            intent.putExtra("ModelHomeScreen_PARCEL_KEY", clubId);
-            intent.putExtra("source_id_PARCEL_KEY", sourceId);
-            intent.putExtra("meta1_PARCEL_KEY","");
-            intent.putExtra("meta2_PARCEL_KEY","");
-            intent.putExtra("SourceInfo_PARCEL_KEY", ParcelUtils.wrapAs(SourceInfo.class, info));
-            activity.startActivityForResult(intent, 5423);
+            if (intent != null) {
+                intent.putExtra(EventSourceType.PARCEL_KEY, ParcelUtils.wrap(sourceType));
+                intent.putExtra("ModelHomeScreen_PARCEL_KEY", clubId);
+                intent.putExtra("source_id_PARCEL_KEY", sourceId);
+                intent.putExtra("meta1_PARCEL_KEY","");
+                intent.putExtra("meta2_PARCEL_KEY","");
+                intent.putExtra("SourceInfo_PARCEL_KEY", ParcelUtils.wrapAs(SourceInfo.class, info));
+                activity.startActivityForResult(intent, 5423);
+            }
         }
 
         AnalyticsEventRecorder event = new AnalyticsEventRecorder();

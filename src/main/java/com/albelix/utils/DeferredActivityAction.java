@@ -35,9 +35,12 @@ public final class DeferredActivityAction implements Runnable
 
                 if ( clubId != 0 )
                 {
-                    RealmQuery query = Realm.getDefaultInstance().where( Club.class );
+                    Realm realm = Realm.getDefaultInstance();
+                    RealmQuery query = realm.where( Club.class );
                     query.c( clubId, "id" );
-                    if ( query.f() == null )
+                    final boolean missing = query.f() == null;
+                    realm.close();
+                    if ( missing )
                     {
                         // the club is not stored locally: show a bottom dialog for it
                         ClubSheetClickListener listener = new ClubSheetClickListener( clubId, this.activity );

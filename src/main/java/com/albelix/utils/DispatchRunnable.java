@@ -188,6 +188,9 @@ public final class DispatchRunnable implements Runnable {
             // listener wraps this runnable, then record a failure event carrying the ApiError.
             case 28: {
                 final AccountFragment accountFragment2 = ((AccountsDeepLinkCallback) this.target).host;
+                if (accountFragment2.getHostActivity() == null || !accountFragment2.isAttached()) {
+                    return;
+                }
                 ((AccountsActivity) accountFragment2.getHostActivity()).refreshUi();
                 final FlashMessage flashMessage = accountFragment2.flashMessage;
                 final ApiError apiError = (ApiError) this.payload;
@@ -216,6 +219,9 @@ public final class DispatchRunnable implements Runnable {
             case 25: {
                 final AccountFragment accountFragment3 = ((LoginResultCallback) this.target).host;
                 accountFragment3.token = "";
+                if (accountFragment3.getHostActivity() == null || !accountFragment3.isAttached()) {
+                    return;
+                }
                 ((AccountsActivity) accountFragment3.getHostActivity()).refreshUi();
                 final FlashMessage flashMessage2 = accountFragment3.flashMessage;
                 final ApiError apiError2 = (ApiError) this.payload;
@@ -871,7 +877,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 0: {
                 final ApiError apiError8 = (ApiError) this.payload;
-                if (apiError8 == null) {
+                {
                     final Activity activity = (Activity) ((MultiCallbackHandler) this.target).target;
                     String s4 = activity.getString(2131952688);
                     String s5 = activity.getString(2131952687);

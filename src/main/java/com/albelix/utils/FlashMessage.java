@@ -76,7 +76,7 @@ public class FlashMessage extends RelativeLayout {
     }
 
     public void setIcon(int resource) {
-        iconView.setImageResource(R.drawable.ic_myfit_alert_warning);
+        iconView.setImageResource(resource);
         iconView.setVisibility(View.VISIBLE);
     }
 
@@ -91,7 +91,7 @@ public class FlashMessage extends RelativeLayout {
     }
 
     public void setButtonIcon(int buttonIconRes) {
-        buttonIcon.setImageResource(R.drawable.ic_wb_sunny_black_24dp);
+        buttonIcon.setImageResource(buttonIconRes);
     }
 
     public void setButtonText(String text) {
@@ -99,6 +99,7 @@ public class FlashMessage extends RelativeLayout {
         buttonContainer.setVisibility(View.VISIBLE);
     }
     public void setReTryButtonText(String text) {
+        autoHide = false;
         buttonText.setText(text);
         buttonContainer.setVisibility(View.VISIBLE);
     }

@@ -16,7 +16,7 @@ public final class InAppMessageSubscriptionCallback implements AppSyncSubscripti
     public final void c(Response response) {
 
 
-        OnCreateInappMessageForUserSubscription.OnCreateInappMessageForUser inAppMessage = ((OnCreateInappMessageForUserSubscription.Data) response.data).a;
+        OnCreateInappMessageForUserSubscription.OnCreateInappMessageForUser inAppMessage = response.data != null ? ((OnCreateInappMessageForUserSubscription.Data) response.data).a : null;
 
 
         if( inAppMessage != null) {

@@ -21,7 +21,7 @@ public final class LastMessageSubscriptionCallback implements AppSyncSubscriptio
     @Override
     public final void c(graphql.Response o1) {
         // An event with null data is ignored entirely, with no update and no emission.
-        OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation data = ((OnUpdateLastMessageInUserConversationSubscription.Data) o1.data).a;
+        OnUpdateLastMessageInUserConversationSubscription.OnUpdateLastMessageInUserConversation data = o1.data != null ? ((OnUpdateLastMessageInUserConversationSubscription.Data) o1.data).a : null;
         if (data != null) {
             PCUserConversation conversation = new PCUserConversation(data);
             PCConversation.update(conversation, data);

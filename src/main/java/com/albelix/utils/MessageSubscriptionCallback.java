@@ -27,7 +27,7 @@ public final class MessageSubscriptionCallback implements AppSyncSubscriptionCal
     @Override
     public final void c(Response response) {
 
-        OnCreateMessageForUserSubscription.OnCreateMessageForUser message = ((OnCreateMessageForUserSubscription.Data) response.data).a;
+        OnCreateMessageForUserSubscription.OnCreateMessageForUser message = response.data != null ? ((OnCreateMessageForUserSubscription.Data) response.data).a : null;
 
         if( message != null) {
 

@@ -29,7 +29,7 @@ public final class CommentSubscriptionCallback implements AppSyncSubscriptionCal
 
     @Override
     public final void c(Response response) {
-        DidAddItemCommentSubscription.DidAddItemComment didAddItemComment = ((DidAddItemCommentSubscription.Data) response.data).didAddItemComment;
+        DidAddItemCommentSubscription.DidAddItemComment didAddItemComment = response.data != null ? ((DidAddItemCommentSubscription.Data) response.data).didAddItemComment : null;
         // Null payloads are dropped; otherwise the append runs on the UI thread.
         if (didAddItemComment != null) {
             this.holder.activity.runOnUiThread(new CommentAddedRunnable(this, didAddItemComment));

@@ -31,7 +31,7 @@ public final class ReactionSubscriptionCallback implements AppSyncSubscriptionCa
 
     @Override
     public final void c(Response response) {
-        DidReactionUpdatedSubscription.DidReactionUpdated didReactionUpdated = ((DidReactionUpdatedSubscription.Data) response.data).didReactionUpdated;
+        DidReactionUpdatedSubscription.DidReactionUpdated didReactionUpdated = response.data != null ? ((DidReactionUpdatedSubscription.Data) response.data).didReactionUpdated : null;
         // The instance is discarded; this call stays ahead of the sDeviceId read below.
         new AppHelper(App.instance);
         // Updates sent from this device are ignored

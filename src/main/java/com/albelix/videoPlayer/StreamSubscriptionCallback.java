@@ -29,7 +29,7 @@ public final class StreamSubscriptionCallback implements AppSyncSubscriptionCall
     public final void c(Response response) {
         // A null payload is dropped. Otherwise the update is handed to the UI thread, because the
         // runnable works on the activity.
-        OnUpdateStreamSubscription.OnUpdateStream onUpdateStream = ((OnUpdateStreamSubscription.Data) response.data).a;
+        OnUpdateStreamSubscription.OnUpdateStream onUpdateStream = response.data != null ? ((OnUpdateStreamSubscription.Data) response.data).a : null;
         if (onUpdateStream != null) {
             this.activity.runOnUiThread(new StreamUpdateRunnable(this, onUpdateStream));
         }

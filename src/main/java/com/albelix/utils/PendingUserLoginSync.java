@@ -84,6 +84,7 @@ public final class PendingUserLoginSync {
                 if (club != null && club.getAccountId() != null) {
                     user = UserAccount.findByAccountId(club.getAccountId());
                     if (user != null) {
+                        this.running = true;
                         ActionHandler callback2 = new ActionHandler(21, this, user);
                         LoginRequest loginRequest2 = new LoginRequest(callback2, 0);
                         // When the GS style flag is set, credentials travel as headers; otherwise
@@ -100,7 +101,6 @@ public final class PendingUserLoginSync {
                         return;
                     }
                 }
-                this.running = false;
                 return;
             }
             // No request is started here when the club has no account id, so running stays false.

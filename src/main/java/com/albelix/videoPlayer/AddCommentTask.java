@@ -42,16 +42,17 @@ public final class AddCommentTask implements Runnable {
                     // the comment when it was sent; only a still-pending comment is changed.
                     if (comm.id != null && comm.id.equalsIgnoreCase(result.i) && comm.pending) {
                         comm.pending = false;
+                        panel.commentsAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
 
+                AnalyticsEventRecorder recorder = panel.activity.getEventRecorder();
+                recorder.putHeadParam(AnalyticsEvent.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
+                recorder.putHeadParam(panel.streamId, "sourceId");
+                recorder.putDetailParam("message", "type");
+                Analytics.logDetail(recorder, "value", comment.text);
             }
-            AnalyticsEventRecorder recorder = panel.activity.getEventRecorder();
-            recorder.putHeadParam(AnalyticsEvent.MF_COMMENT_STREAM_SUCCESS.getValue(), "eventType");
-            recorder.putHeadParam(panel.streamId, "sourceId");
-            recorder.putDetailParam("message", "type");
-            Analytics.logDetail(recorder, "value", comment.text);
 
         }
 

@@ -35,7 +35,7 @@ public class CastOptionsProvider {
         NotificationSettingsBuilder builder2 = new NotificationSettingsBuilder();
         NotificationSettings o2 = builder2.build();
 
-        new MediaSettings("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, o, false, true);
+        MediaSettings configuredMediaSettings = new MediaSettings("com.google.android.gms.cast.framework.media.MediaIntentReceiver", null, null, o, false, true);
 
         ArrayList notif = new ArrayList<>();
 
@@ -43,8 +43,8 @@ public class CastOptionsProvider {
         e0_2 mimeData = e0_2.a();
         ArrayList sessionProvider = new ArrayList<>();
 
-        MediaSettings mediaSettings = CastSettings.DEFAULT_MEDIA_SETTINGS;
-        // DEFAULT_MEDIA_SETTINGS must be non-null, or building the cast options fails with this
+        MediaSettings mediaSettings = configuredMediaSettings;
+        // The media settings must be non-null, or building the cast options fails with this
         // exception.
         if (mediaSettings == null) {
             throw new NullPointerException("use Optional.orNull() instead of Optional.or(null)");

@@ -101,7 +101,7 @@ public final class CastSessionListener implements SessionListener {
                 Analytics.appendParams(builder, providerId, "&&", sourceType, "&&");
                 final String mTitleFinal = builder.append(clubId).append("&&").append(osVersion).toString();
 
-                Log.d("contentID -->", mTitleFinal);
+                Log.d("CastSession", "content id built ");
 
                 Stream currentStream = activity.stream;
                 int streamType;

@@ -35,8 +35,9 @@ public class CustomEditText extends CompatEditText {
             commentInput.setLayoutParams(new LinearLayout.LayoutParams(defaultWidth, -2));
             commentInput.setText("");
             commentInput.clearFocus();
+            return true;
         }
-        return true;
+        return super.onKeyPreIme(i, keyEvent);
     }
 
     public void setOnKeyboardHidden(FilterListener filterListener) {

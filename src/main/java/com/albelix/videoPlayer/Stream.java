@@ -491,27 +491,27 @@ public class Stream {
             JSONObject streamerSettings = streamObject.getJSONObject("ingestSettings");
             if(streamerSettings != null){
                 try {
-                    setWidth(streamObject.getInt("width"));
+                    setWidth(streamerSettings.getInt("width"));
                 }catch (Exception e){
 
                 }
                 try {
-                    setHeight(streamObject.getInt("height"));
+                    setHeight(streamerSettings.getInt("height"));
                 }catch (Exception e2){
 
                 }
                 try {
-                    setKbpsVideo(streamObject.getInt("kbpsVideo"));
+                    setKbpsVideo(streamerSettings.getInt("kbpsVideo"));
                 }catch (Exception e2){
 
                 }
                 try {
-                    setKbpsAudio(streamObject.getInt("kbpsAudio"));
+                    setKbpsAudio(streamerSettings.getInt("kbpsAudio"));
                 }catch (Exception e2){
 
                 }
                 try {
-                    setFrameRate(streamObject.getInt("frameRate"));
+                    setFrameRate(streamerSettings.getInt("frameRate"));
                 }catch (Exception e2){
 
                 }

@@ -19,15 +19,16 @@ public final class StreamUpdateRunnable implements Runnable {
             subscriber.activity.stream.setVideoUrl(stream.y);
             VideoPlayerActivity.bindStream(subscriber.activity, subscriber.activity.stream);
         }
+        PlayerState previousStatus = subscriber.activity.stream.getStatus();
         if (stream.c != null) {
             subscriber.activity.stream.setViewersCount(stream.c);
         } else {
             // A null c sets the status to NONE.
             VideoPlayerActivity.applyStreamStatus(subscriber.activity, PlayerState.NONE);
         }
-        // Compared against getStatus() before applyStreamStatus below, so setVideoSource fires
+        // Compared against the status read before any applyStreamStatus call, so setVideoSource fires
         // only on a change into LIVE. valueOf throws for a name that is not a PlayerState.
-        if (stream.d != null && PlayerState.valueOf(stream.d) != subscriber.activity.stream.getStatus() && PlayerState.valueOf(stream.d) == PlayerState.LIVE) {
+        if (stream.d != null && PlayerState.valueOf(stream.d) != previousStatus && PlayerState.valueOf(stream.d) == PlayerState.LIVE) {
             subscriber.activity.setVideoSource();
         }
         if (stream.d != null) {

@@ -161,7 +161,7 @@ public class VideoPlayerActivity extends BaseActivity {
             if (commentsEnabled && (commentState == PlayerState.LIVE || commentState == PlayerState.PAUSED)) {
                 activity.showComments();
             } else if (activity.stream.getCommentsEnabled() && commentState == PlayerState.DONE) {
-                Handler handler = new Handler();
+                Handler handler = activity.replayHandler;
                 // The delay is the extension in seconds times 1000, so an extension of 30 posts
                 // the action 30000 ms later.
                 handler.postDelayed(new PlayerTaskRunnable(activity, 0) , activity.stream.getCommentsEndTimeExtension() * 1000);
@@ -793,12 +793,12 @@ public class VideoPlayerActivity extends BaseActivity {
         panel.commentInput.setLayoutParams(new LinearLayout.LayoutParams(panel.inputWidth, -2));
 
         BaseActivity panelActivity = panel.activity;
-        // The comment history is queried only when a user is signed in.
+        // The comment history is queried only when a user is signed in and a client exists.
         if (panel.appSyncClient == null)
         {
             panel.appSyncClient = AppSyncClientHolder.getClient(panelActivity);
         }
-        if (AppSettings.getInstance().getCurrentUser() != null)
+        if (AppSettings.getInstance().getCurrentUser() != null && panel.appSyncClient != null)
         {
             panelActivity.showProgress();
             ListAllItemCommentsQuery.Builder queryBuilder = new ListAllItemCommentsQuery.Builder();
@@ -1170,6 +1170,12 @@ public class VideoPlayerActivity extends BaseActivity {
         // These remove the poll and setup tasks that were posted to their own handlers.
         pollHandler.removeCallbacks(statusPollTask);
         replayHandler.removeCallbacks(streamSetupTask);
+        replayHandler.removeCallbacksAndMessages(null);
+        if (updateStreamSubscription != null)
+        {
+            updateStreamSubscription.cancel();
+            updateStreamSubscription = null;
+        }
         super.onDestroy();
     }
 

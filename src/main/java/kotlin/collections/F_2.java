@@ -3,6 +3,7 @@ package kotlin.collections;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kotlin's collection functions (CollectionsKt) under the name the app's files call them by.
@@ -36,6 +37,7 @@ public final class F_2 {
                            Object transform, int mask) {
         CharSequence start = (mask & 2) != 0 || prefix == null ? "" : prefix;
         CharSequence end = (mask & 4) != 0 || postfix == null ? "" : postfix;
-        return CollectionsKt.joinToString(iterable, separator, start, end, -1, "...", null);
+        Function1 fn = (mask & 32) != 0 ? null : (Function1) transform;
+        return CollectionsKt.joinToString(iterable, separator, start, end, -1, "...", fn);
     }
 }

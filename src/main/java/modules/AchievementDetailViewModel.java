@@ -82,6 +82,8 @@ public final class AchievementDetailViewModel extends ViewModel {
             }
             if (badgeConfigRequest != null) {
                 badgeConfigRequest.send();
+            } else {
+                this.isLoading.postValue(Boolean.FALSE);
             }
         }
     }

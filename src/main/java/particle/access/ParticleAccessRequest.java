@@ -95,7 +95,7 @@ public final class ParticleAccessRequest extends ServerlessRequest {
                 listener.onSuccess(this, this);
         }else{
             //failure
-            if(jsonObject.getString("message")!=null && jsonObject.getString("message").equalsIgnoreCase(body)){
+            if(jsonObject.has("message") && jsonObject.getString("message")!=null && jsonObject.getString("message").equalsIgnoreCase(body)){
                 getError().setCode(1010);
                 getError().setError(App.instance.getString(R.string.error_particle_access_request_duplicate_title));
                 getError().setDescription(App.instance.getString(R.string.error_particle_access_request_duplicate_description));

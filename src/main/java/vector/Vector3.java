@@ -131,4 +131,12 @@ public final class Vector3 implements Cloneable {
         return true;
     }
 
+    @Override
+    public final int hashCode() {
+        // Adding 0.0 turns -0.0 into 0.0, so vectors that equals matches also hash alike.
+        int result = Double.hashCode(this.x + 0.0);
+        result = 31 * result + Double.hashCode(this.y + 0.0);
+        return 31 * result + Double.hashCode(this.z + 0.0);
+    }
+
 }

@@ -241,15 +241,17 @@ public class ModuleWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         switch (mode) {
             case 2:
-                super.onReceivedSslError(view, handler, null);
-                throw null;
+                super.onReceivedSslError(view, handler, error);
+                break;
 
             case 3:
                 ActivityWebView sf = (ActivityWebView) target;
                 int theme = j_2.f(sf, 0);
                 LayoutInflater inflater = (LayoutInflater) new ContextThemeWrapper(sf, j_2.f(sf, theme))
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                throw null;
+                sf.showAlert(sf.getString(R.string.ssl_msg_error), sf.getString(R.string.ssl_msg_description), null);
+                handler.cancel();
+                break;
 
             default:
                 super.onReceivedSslError(view, handler, error);
@@ -324,6 +326,7 @@ public class ModuleWebViewClient extends WebViewClient {
                 if (isValidUrl) {
                     android.os.Handler handler = new Handler();
                     handler.postDelayed(new ActivityFinisher(this, 0), 2000);
+                    return true;
                 }
 
                 try {
@@ -380,7 +383,11 @@ public class ModuleWebViewClient extends WebViewClient {
                     } else if (url.startsWith("tel:")) {
                         Uri tel = Uri.parse(url);
                         Intent callIntent = new Intent(Intent.ACTION_DIAL, tel);
-                        sf.startActivity(callIntent);
+                        try {
+                            sf.startActivity(callIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     } else if (url.startsWith("mailto:")) {
                         MailTo mt = MailTo.parse(url);
                         Uri uri = Uri.parse("mailto:");
@@ -472,7 +479,7 @@ public class ModuleWebViewClient extends WebViewClient {
                             final String returnId = uri.getLastPathSegment();
 
                             AnalyticsEventRecorder mfAnalyticEvent = sf.getAnalyticsEvent();
-                            switch (status) {
+                            switch (status == null ? "" : status) {
                                 case "Success":
                                     mfAnalyticEvent.putHeadParam(AnalyticsEvent.LEGEND_WEB_PAYMENT_SUCCESS.getValue(), "eventType");
                                     break;

@@ -22,6 +22,7 @@ import app.bradalor.model.WidgetItem;
 import app.schedule.view.SimpleRowHolder;
 import app.tabs.TabConfigurator;
 import analytics.Analytics;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -99,7 +100,11 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
     public static void dialPhone(ScheduleListAdapter adapter, Context context) {
         Intent intent = new Intent("android.intent.action.DIAL");
         intent.setData(Uri.parse("tel:" + ((Location) adapter.host).getPhone()));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -46,7 +46,11 @@ public final class DetailUrlClient extends WebViewClient {
             // The activity is started from the application instance, not an activity, so the
             // new-task flag is required.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            App.instance.startActivity(intent);
+            try {
+                App.instance.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
         else if (url.startsWith("mailto:"))

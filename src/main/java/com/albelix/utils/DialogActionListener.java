@@ -81,12 +81,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 break;
             }
-            // Action 2: tag is a payment status and must not be null; only "Success" sets
-            // RESULT_OK, and an unknown status does nothing.
+            // Action 2: tag is a payment status; only "Success" sets RESULT_OK, and a null or
+            // unknown status does nothing.
             case 2:
                 ModuleWebViewClient webViewClient = (ModuleWebViewClient) this.payload;
                 String paymentStatus = (String) this.tag;
-                switch(paymentStatus) {
+                switch(paymentStatus == null ? "" : paymentStatus) {
                     case "Cancelled":
                         ( (ActivityWebView) webViewClient.target ).finish();
                         break;

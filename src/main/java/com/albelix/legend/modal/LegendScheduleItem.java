@@ -1293,11 +1293,11 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
         if (d == null) {
             return null;
         }
-        // Leftover minutes are shown only when more than 1. So 135 gives 2 hours 15 minutes, while
-        // 121 shows just 2 hours. Under 60 the minutes-only format is used.
+        // Leftover minutes are shown when there are any. So 135 gives 2 hours 15 minutes, and
+        // 121 gives 2 hours 1 minute. Under 60 the minutes-only format is used.
         if (d >= 60) {
             int mins = d % 60;
-            if(mins > 1) {
+            if(mins > 0) {
                 return String.format(App.instance.getString(2131952169), d / 60, d % 60);
             }
             else{

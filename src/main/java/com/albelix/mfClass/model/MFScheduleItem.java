@@ -952,7 +952,7 @@ public class MFScheduleItem {
                             if (waitlist == 0 && AppSettings.getInstance().getSelectedLanguage() != null && "de".equals(AppSettings.getInstance().getSelectedLanguage())){
                                 contentText = App.getContext().getString(2131952802);
                             }
-                            else if (waitlist == 0 && java.util.Locale.getDefault().getDisplayLanguage() != null && "de".equals(java.util.Locale.getDefault().getDisplayLanguage()))
+                            else if (waitlist == 0 && "de".equals(java.util.Locale.getDefault().getLanguage()))
                             {
                                 contentText = App.getContext().getString(2131952802);
                             }
@@ -1658,8 +1658,8 @@ public class MFScheduleItem {
 
     /**
      * A null or 0 duration gives null. 90 gives 1 and 30 through the two-value string, 120 gives 2
-     * through the hours-only string, and 45 gives the minutes string. A remainder of 1 also uses
-     * the hours-only string, so 61 shows as 1.
+     * through the hours-only string, and 45 gives the minutes string. 61 gives 1 and 1 through
+     * the two-value string.
      */
     public String getDurationToDisplay() {
         int minutes = duration != null ? duration : 0;
@@ -1668,7 +1668,7 @@ public class MFScheduleItem {
         }
         if (minutes >= 60) {
             int remainder = minutes % 60;
-            if (remainder > 1) {
+            if (remainder > 0) {
                 return String.format(App.getContext().getString(2131952169), minutes / 60, remainder);
             }
             return String.format(App.getContext().getString(2131952168), minutes / 60);
@@ -1769,7 +1769,8 @@ public class MFScheduleItem {
      * Fills this item from one schedule JSON object. Almost every key is read inside its own try,
      * so a missing or mistyped key leaves that field at its earlier value and parsing goes on.
      * "location" and "subLocation" are read outside any try. getJSONObject throws JSONException
-     * when either is missing, and that ends readIO and the constructor. Lists are only appended to
+     * when "location" is missing, and that ends readIO and the constructor; a missing
+     * "subLocation" leaves subSite unset. Lists are only appended to
      * and the action flags are only ever set true. Running readIO twice on one item therefore
      * duplicates offers, categories, originals and buttons.
      */
@@ -1886,7 +1887,7 @@ public class MFScheduleItem {
             this.site = new Location(locationObject);
         }
 
-        JSONObject subLocationObject = specificationObject.getJSONObject("subLocation");
+        JSONObject subLocationObject = specificationObject.optJSONObject("subLocation");
         if (subLocationObject != null){
             this.subSite = new Location(subLocationObject);
             try{
@@ -2166,12 +2167,10 @@ public class MFScheduleItem {
                 }
             }
             // Only the first offer supplies the price and currency. No offers, or a first offer
-            // without a price, gives a price of 0.0. A first offer that has a price but no
-            // currency code makes Currency.getInstance throw. That skips the EUR default below, so
-            // currency stays null and priceToDisplay is never built.
+            // without a price, gives a price of 0.0. A first offer without a currency code takes
+            // the EUR default below.
             if (offers.size() > 0 && offers.get(0).getPrice() != null){
                 this.price = offers.get(0).getPrice();
-                this.currency = Currency.getInstance(offers.get(0).getCurrency());
             }else{
                 this.price = 0.0;
             }
@@ -2298,8 +2297,8 @@ public class MFScheduleItem {
         }
 
         // This runs last so that title, site, leader and start time are already set.
-        // getTimeForList has no guard, so a start time left null by an unparsable "start" makes
-        // readIO throw here. It also fixes sectionKey through getDateForSection.
+        // A start time left null by an unparsable "start" leaves the time out of the index.
+        // It also fixes sectionKey through getDateForSection.
         this.updateSearchIndex();
     }
 
@@ -2314,7 +2313,7 @@ public class MFScheduleItem {
         if(this.getTitle() != null){
             searchIndex = searchIndex + this.getTitle();
         }
-        if(this.getTimeForList(App.instance)!= null){
+        if(this.getStartTime() != null && this.getTimeForList(App.instance)!= null){
             searchIndex = searchIndex + ", " + this.getTimeForList(App.instance);
         }
         if(this.getLeader() != null && this.getLeader().getName() != null){

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,12 +22,16 @@ import backend.BackendServer;
 import com.albelix.gsActivity.SlotPickerActivity;
 import com.albelix.gsActivity.views.GSMulitDaySlotPickerView;
 import com.albelix.gsActivity.entity.GSSlot;
+import com.albelix.gsClass.modal.ThemeStyle;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.DeepLinkIntents;
 import com.albelix.utils.GrantResponse;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.IntPredicate;
+import java.util.stream.IntStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -121,6 +126,54 @@ public class GSActivitySlotTest {
         GSScheduleListTest.until(() -> again.dateRange.available);
         assertEquals(GSSlot.SlotStatus.GS_ACTIVITY_SLOT_BOOKED_BY_ME, again.slotPickerAdapter.statusForDay(day, 0));
         assertEquals(start, (long) GSMulitDaySlotPickerView.slotAt(again.slotPickerAdapter, day, 0).getStartTime());
+    }
+
+    @Test
+    public void cashlessLargerThanThePriceLeavesNothingToPay() throws Exception {
+        // the club takes cashless (its GS settings and the activity info say so); Anna holds 12.50
+        ThemeStyle.getGsStyle().getPreferences().edit().putBoolean("SUPPORT_GS_CASHLESS", true).commit();
+        Field state = BackendServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        ((JSONObject) state.get(server)).getJSONObject("gsGlobalInfo").put("cashlessEnabled", true);
+        app.account.UserAccount account = new app.account.UserAccount();
+        account.providerId = "5";
+        account.providerType = "gs";
+        account.email = "anna@example.com";
+        account.phone = "secret1";
+        account.setUserId("m-100");
+        account.save();
+        Module module = Module.getModule(new JSONObject(
+                "{id:92,type:10,name:'Spin',identityProviderId:5,activityTabs:['DISCOVERY'],activityList:['a-2']}"));
+        Activity tabs = (Activity) Robolectric.buildActivity(DeepLinkIntents.getModuleActivityClass(module),
+                DeepLinkIntents.buildModuleIntent(Robolectric.buildActivity(Activity.class).setup().get(), module)).setup().get();
+        GSActivityScheduleDetails details = Robolectric.buildActivity(GSActivityScheduleDetails.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        Button main = details.findViewById(R.id.main_action_btn);
+        GSScheduleListTest.until(() -> "Select activity".equals(main.getText().toString()) && main.getVisibility() == View.VISIBLE);
+        // she picks the first free slot of the 5.00 class
+        main.performClick();
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        SlotPickerActivity picker = Robolectric.buildActivity(SlotPickerActivity.class, pick).setup().get();
+        IntPredicate free = d -> picker.slotPickerAdapter.statusForDay(d, 0) == GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE;
+        GSScheduleListTest.until(() -> picker.dateRange.available && IntStream.range(0, 8).anyMatch(free));
+        int day = IntStream.range(0, 8).filter(free).findFirst().getAsInt();
+        GSMulitDaySlotPickerView view = picker.slotPickerView;
+        view.updateLayout(true);
+        float x = day * (view.slotWidth + view.slotGap) + view.slotWidth / 2 - view.scrollPosition.x;
+        float y = view.getHeaderHeight() + view.slotHeight / 2 - view.scrollPosition.y;
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(details).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        GSScheduleListTest.until(() -> "Book".equals(main.getText().toString()));
+
+        // she pays with cashless: the total to pay is 0.00, not below it
+        details.findViewById(R.id.swt_use_cash).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup prices = details.findViewById(R.id.price_list_container);
+        View total = prices.getChildAt(prices.getChildCount() - 1);
+        assertEquals("£0.00", ((TextView) total.findViewById(R.id.priceAmountLabel)).getText().toString());
     }
 
     @Test

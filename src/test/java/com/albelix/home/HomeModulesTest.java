@@ -1,6 +1,7 @@
 package com.albelix.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import app.club.AppSettings;
 import app.club.Club;
 import app.dispatch2.HomeFragment;
 import app.dispatch2.HomeScreenRequest;
+import app.dispatch2.HomeTileActionListener;
 import app.parcel.ParcelUtils;
 import app.tiles.SelectableOverlayView;
 import backend.BackendServer;
@@ -35,6 +37,7 @@ import com.albelix.myfitapplib.Preferences;
 
 import com.albelix.splash.DeviceKeyStore;
 import com.albelix.splash.StartBehindLicenceTest;
+import com.albelix.utils.GrantResponse;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -132,6 +136,42 @@ public class HomeModulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(!main.isFinishing());
+    }
+
+    /**
+     * A check-in tile (a module type with no screen of its own) behind the licence check: once the
+     * licence is granted, the home opens nothing and stays shown.
+     */
+    @Test
+    public void aGrantedCheckInTileLeavesTheHomeShown() throws Exception {
+        pickRiversideAfterCityCentre();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        HomeScreenRequest request = new HomeScreenRequest(home.refreshListener);
+        request.tiles = new ArrayList<>();
+        request.requiresAuth = false; // no Android key store to keep the anonymous token in
+        request.url = Preferences.getBaseUrl(App.instance) + "/proxy/mob/homeScreen/" + AppSettings.getInstance().getDefaultClubId();
+        request.execute();
+        ModuleScreens.waitUntil(() -> home.tiles != null);
+        // the served home holding one check-in tile, given in the form the server sends tiles
+        HomeTile tile = new HomeTile(new JSONObject("{\"id\": 5, \"x\": 0, \"y\": 0, \"width\": 600, \"height\": 200, \"selectable\": true,"
+                + " \"module\": {\"id\": 800, \"name\": \"Check in\", \"type\": 14, \"licenseCheck\": true}}"));
+        home.tiles.clear();
+        home.tiles.add(tile);
+        home.renderTiles();
+        SelectableOverlayView checkIn = tapTargets(home).get(0);
+        assertEquals("Check in", checkIn.getContentDescription());
+
+        checkIn.performClick();
+        GrantResponse grant = new GrantResponse();
+        grant.granted = true;
+        new HomeTileActionListener(home, tile.getLinkedModule(), tile).onResult(grant);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+        assertEquals(home, main.g().C(R.id.layContent));
+        ModuleScreens.assertOnScreen(checkIn);
     }
 
     @Test

@@ -112,20 +112,27 @@ public class LegendSlotPickerTest {
 
     /** Anna, signed in, opens City Centre's tennis court from the activity list: its slot picker. */
     private LegendSlotPickerActivity openPicker() throws Exception {
+        LegendSlotPickerActivity picker = openPicker("anna@example.com", "secret1");
+        anna = member;
+        return picker;
+    }
+
+    /** The member, signed in, opens City Centre's tennis court from the activity list: its slot picker. */
+    private LegendSlotPickerActivity openPicker(String email, String password) throws Exception {
         String api = server.baseUrl() + "/legend";
         Module module = Module.getModule(new JSONObject().put("id", 43).put("type", Module.ModuleType.LEGEND_ACTIVITY.getValue())
                 .put("name", "Courts").put("identityProviderId", 7).put("apiUrl", api).put("oAuthAccessTokenUrl", api + "/token")
                 .put("filters", new JSONObject().put("untilMidnightInDays", 7)));
         Answer signedIn = new Answer();
         LoginRequest login = new LoginRequest(AppSettings.getInstance().getLegendOAuthTokenUrl(), signedIn);
-        login.password = "anna@example.com";
-        login.userKey = "secret1";
-        login.putString2("username", "anna@example.com");
-        login.putString2("password", "secret1");
+        login.password = email;
+        login.userKey = password;
+        login.putString2("username", email);
+        login.putString2("password", password);
         login.providerId = "7";
         login.execute();
-        anna = (UserAccount) signedIn.await();
-        anna.save();
+        member = (UserAccount) signedIn.await();
+        member.save();
 
         // the activity list, and a tap on City Centre's tennis court
         LegendActivityListActivity activities = Robolectric.buildActivity(LegendActivityListActivity.class,
@@ -138,6 +145,7 @@ public class LegendSlotPickerTest {
     }
 
     private UserAccount anna;
+    private UserAccount member;
 
     /** The picker shows tomorrow's hourly slots (07:00 to 20:00); a tap on 09:00 opens its details. */
     private static LegendActivityScheduleDetails openNineOClock(LegendSlotPickerActivity slots) throws Exception {
@@ -176,6 +184,31 @@ public class LegendSlotPickerTest {
         assertEquals(BookingStatus.RESERVED, ((LegendScheduleItem) places.reservations.get(0)).getBookingStatus());
         assertEquals(details.item.getSlot().getId(), ((LegendScheduleItem) places.reservations.get(0)).getSlot() == null
                 ? ((LegendScheduleItem) places.reservations.get(0)).getId() : ((LegendScheduleItem) places.reservations.get(0)).getSlot().getId());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void aMemberWithoutCreditBooksAFreeCourtSlotDirectly() throws Exception {
+        LegendActivityScheduleDetails details = openNineOClock(openPicker("ben@example.com", "secret2"));
+        details.findViewById(R.id.actionButtons_1).performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> false);
+        new LicenceCheckCallback(details).onResult(null);
+        waitFor(() -> details.pendingSteps.isEmpty() && details.item.getBookingStatus() == BookingStatus.BOOKED);
+
+        // the order is confirmed on the spot: no cart, the confirmation shows and the place is booked at the back-end
+        for (Intent started; (started = shadowOf(details).getNextStartedActivity()) != null; ) {
+            assertTrue("the cart opened", !LegendCartListActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName()));
+        }
+        assertTrue("no confirmation shown", org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && com.albelix.mfClass.MfScheduleTest.findText(d.getWindow().getDecorView(), "Order confirmed")));
+        Answer listed = new Answer();
+        ReservationsRequest places = new ReservationsRequest(server.baseUrl() + "/legend", member.userId, listed);
+        places.providerId = "7";
+        places.execute();
+        listed.await();
+        assertEquals(1, places.reservations.size());
+        assertEquals(BookingStatus.BOOKED, ((LegendScheduleItem) places.reservations.get(0)).getBookingStatus());
     }
 
     @Test

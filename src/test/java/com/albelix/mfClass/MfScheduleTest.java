@@ -21,6 +21,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.DeepLinkIntents;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -121,6 +122,27 @@ public class MfScheduleTest {
                 .setup().get();
         View root = list.getWindow().getDecorView();
         assertTrue(waitForText(root, "Pilates"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void theScheduleListStillShowsItsClassesWhenOneHasNoSubLocation() throws Exception {
+        // HIIT's event comes without a sub-location
+        Field state = BackendServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        JSONArray events = ((JSONObject) state.get(server)).getJSONArray("mfEvents");
+        for (int i = 0; i < events.length(); i++) {
+            if ("HIIT".equals(events.getJSONObject(i).getString("name"))) {
+                events.getJSONObject(i).remove("subLocation");
+            }
+        }
+        JSONObject json = new JSONObject().put("id", 900).put("name", "Classes").put("type", 25)
+                .put("layoutType", "LIST").put("filters", new JSONObject());
+        MFActivityScheduleList list = Robolectric.buildActivity(MFActivityScheduleList.class, moduleIntent(json))
+                .setup().get();
+        View root = list.getWindow().getDecorView();
+        assertTrue(waitForText(root, "Pilates"));
+        assertTrue(findText(root, "HIIT"));
     }
 
     /** The page (day index) of the schedule once it is shown. */

@@ -93,7 +93,7 @@ public class GSActivitySlotTest {
         main.performClick();
         Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
         SlotPickerActivity picker = Robolectric.buildActivity(SlotPickerActivity.class, pick).setup().get();
-        GSScheduleListTest.until(() -> picker.dateRange.available);
+        GSScheduleListTest.until(() -> picker.dateRange.available && !picker.isRequested);
         GSMulitDaySlotPickerView view = picker.slotPickerView;
         int day = 0;
         while (day < 8 && picker.slotPickerAdapter.statusForDay(day, 0) != GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE) {
@@ -123,7 +123,7 @@ public class GSActivitySlotTest {
 
         // the picker opened again shows that slot as the member's own
         SlotPickerActivity again = Robolectric.buildActivity(SlotPickerActivity.class, pick).setup().get();
-        GSScheduleListTest.until(() -> again.dateRange.available);
+        GSScheduleListTest.until(() -> again.dateRange.available && !again.isRequested);
         assertEquals(GSSlot.SlotStatus.GS_ACTIVITY_SLOT_BOOKED_BY_ME, again.slotPickerAdapter.statusForDay(day, 0));
         assertEquals(start, (long) GSMulitDaySlotPickerView.slotAt(again.slotPickerAdapter, day, 0).getStartTime());
     }

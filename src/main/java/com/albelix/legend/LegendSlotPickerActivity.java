@@ -92,12 +92,16 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
         loadNextDay();
     }
 
+    private Realm realm;
+
     /**
      * Returns null when there is no item, no favourite id, or no matching record.
      */
     public final ClubRecord findFavourite() {
         App app = App.instance;
-        Realm realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
 
         if ( this.item != null && this.item.getFavouriteId() != null) {
             RealmQuery query = realm.where(ClubRecord.class);
@@ -110,6 +114,15 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
             }
         }
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
     }
     @Override
     public final void onActivityResult(int i, int j, Intent data) {
@@ -158,7 +171,7 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.HOUR_OF_DAY, 0);
             c.set(Calendar.SECOND, 0);
-            c.setTimeZone(TimeZone.getTimeZone("UTC"));
+            c.setTimeZone(TimeZone.getDefault());
 
 
             req.putString2("dateFrom", dfS.format(c.getTime()));
@@ -427,7 +440,7 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
                     analyticsEventRecorder.recordEvent();
                     analyticsEventRecorder.flushEvents();
                 }
-                else {
+                else if (this.item.getFavouriteId() != null) {
                     App app = App.instance;
                     Realm t = Realm.getDefaultInstance();
                     t.beginTransaction();

@@ -60,7 +60,9 @@ public class ScreenActivity extends BaseActivity {
             screenId = getIntent().getStringExtra("detail_view_article_id");
         }
 
-        getSupportActionBar().setTitle(getModule().getName());
+        if (getModule() != null) {
+            getSupportActionBar().setTitle(getModule().getName());
+        }
 
         refreshToolbar();
 
@@ -75,8 +77,10 @@ public class ScreenActivity extends BaseActivity {
         moduleScreenFragment.setArguments(args);
 
         fragmentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-        fragmentTransaction.add(R.id.fragment_container, moduleScreenFragment, null);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.fragment_container, moduleScreenFragment, null);
+            fragmentTransaction.commit();
+        }
         // Runs here and again on every resume, so the layout follows the current
         // isBottomNavBarEnabled setting.
         updateNavigationBars();

@@ -103,7 +103,7 @@ public class SlotPickerTest {
         intent.putExtra("GS_BOOKABLE_ITEM_PARCEL_KEY", yoga.getBookableItems().get(1)); // Mat 1 (0 sums the mats up)
         SlotPickerActivity picker = Robolectric.buildActivity(SlotPickerActivity.class, intent).setup().get();
 
-        until(() -> picker.dateRange.available);
+        until(() -> picker.dateRange.available && !picker.isRequested);
         // today's may have begun; each later day of the eight has Mat 1 free at the yoga's hour
         for (int day = 1; day < 8; day++) {
             assertEquals(GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE, picker.slotPickerAdapter.statusForDay(day, 0));

@@ -62,6 +62,7 @@ import api.PartnerProfileRequest;
 import view.walk.ViewStore;
 
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.WeakHashMap;
 
 import app.widget.RecyclerView2;
@@ -392,11 +393,11 @@ public final class DispatchRunnable implements Runnable {
                                 String code = (String) barcodeData.code;
                                 // Code 39's basic character set has no lowercase letters, so
                                 // content is upper-cased. CODE_128 and QR keep the code as it is.
-                                content = (code == null ? "" : code).toUpperCase(java.util.Locale.ROOT);
+                                content = (code == null ? "" : code).toUpperCase(Locale.ROOT);
                             } else {
                                 format = BarcodeFormat.CODE_39;
                                 String code = (String) barcodeData.code;
-                                content = (code == null ? "" : code).toUpperCase(java.util.Locale.ROOT);
+                                content = (code == null ? "" : code).toUpperCase(Locale.ROOT);
                             }
                         } else {
                             format = BarcodeFormat.QR_CODE;

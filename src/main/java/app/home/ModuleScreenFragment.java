@@ -14,6 +14,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.albelix.module.ScreenModule;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
+import com.albelix.screen.ScreenActivity;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 
@@ -42,7 +43,7 @@ public class ModuleScreenFragment extends HomeScreenFragment {
         // The module must be a ScreenModule, or this cast throws. Without a module the screen id
         // is the one the hosting ScreenActivity took from its intent.
         this.screenId = getModule() != null ? ((ScreenModule) getModule()).getScreenId()
-                : ((com.albelix.screen.ScreenActivity) requireActivity()).screenId;
+                : ((ScreenActivity) requireActivity()).screenId;
 
         this.refreshLayout.setOnRefreshListener(new RefreshDispatcher(4, this));
     }

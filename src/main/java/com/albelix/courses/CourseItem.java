@@ -60,7 +60,8 @@ public class CourseItem
     /**
      * Formats the minutes from start to end. For example, 09:00 to 10:30 gives 90, shown as 1 h
      * 30. Exactly 60 uses the minutes format. A single leftover minute, as in 61, uses the
-     * hours-and-minutes format. An end before the start yields a negative count in the minutes format.
+     * hours-and-minutes format. An end before the start yields a negative count in the minutes
+     * format.
      */
     public String getDuration()
     {

@@ -1187,8 +1187,8 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
 
     public void didClickOnMainActionButton(View view) {
 
-        // Reads the tag set in refreshView: 2 opens the slot picker and 1 asks to confirm the
-        // booking.
+        // Reads the tag set in refreshView: 2 opens the slot picker, 1 asks to confirm the
+        // booking and 3 opens payment.
         int tag = (int) (findViewById(R.id.main_action_btn)).getTag();
 
         if (tag == 2){

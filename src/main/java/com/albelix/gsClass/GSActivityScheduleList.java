@@ -672,7 +672,8 @@ public class GSActivityScheduleList extends ScheduleBookingBase implements Selec
 
             long startTime = start.getTime() / 1000L;
             // The end is the next midnight in the same zone, and both are sent in seconds.
-            // Example: on a day without a clock change, a start of 1700000000 gives an end of 1700086400.
+            // Example: on a day without a clock change, a start of 1700000000 gives an end of
+            // 1700086400.
             cal.add(5, 1);
             long endTime = cal.getTimeInMillis() / 1000L;
 

@@ -1953,7 +1953,8 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
             refreshCartCount();
         }
 
-        // After the payment screen (22), the session is reloaded whatever the result.
+        // After the payment screen (22), the session is reloaded here unless the payment went
+        // through; a successful result's reload is already queued above.
         if (requestCode == 22) {
             refreshCartCount();
 

@@ -242,7 +242,8 @@ public class LegendCartFragment extends BaseDialogFragment {
                     processPendingActions();
                 }
 
-                // Runs only after the nested processPendingActions call above has finished.
+                // Only on the AddToCart path, and only after the nested processPendingActions call
+                // above has finished.
                 if (sourceId != null) {
                     attachProgressWheel();
                 }

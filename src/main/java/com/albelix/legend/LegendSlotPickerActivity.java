@@ -67,6 +67,8 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
 
     public RecyclerView recyclerView;
     public boolean loadPending = false;
+    /** Opened by findFavourite and kept for the records it returns; closed at destroy. */
+    public Realm realm;
 
     public int selectedIndex = 0;
 
@@ -91,8 +93,6 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
         invalidateOptionsMenu();
         loadNextDay();
     }
-
-    private Realm realm;
 
     /**
      * Returns null when there is no item, no favourite id, or no matching record.
@@ -124,6 +124,7 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
         }
         super.onDestroy();
     }
+
     @Override
     public final void onActivityResult(int i, int j, Intent data) {
         super.onActivityResult(i, j, data);
@@ -414,8 +415,8 @@ public class LegendSlotPickerActivity extends LegendBaseActivity  {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // The favourite item toggles the record: it removes an existing one or creates one, then
-        // records the matching analytics event.
+        // The favourite item toggles the record: it removes an existing one or, when the item has
+        // a favourite id, creates one, then records the matching analytics event.
         switch(item.getItemId()) {
             case R.id.menu_favourite:
                 ClubRecord favourite = this.findFavourite();

@@ -1122,8 +1122,9 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
     }
 
     /**
-     * Stores the opened Realm in this.realm. Queries ClubRecord by the item's type id and returns
-     * null when none is stored, so scheduleItem and its type must be set.
+     * Closes any earlier this.realm and stores the newly opened one. Queries ClubRecord by the
+     * item's type id and returns null when none is stored, so scheduleItem and its type must be
+     * set.
      */
     public final ClubRecord findFavouriteRecord() {
         App app = App.instance;
@@ -1370,7 +1371,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
         if( paymentStatus != null ) {
 
             // The reload is requested before any app link is followed. The app link is only opened
-            // when it is non-empty.
+            // when it is non-empty and not the text "null".
             if ( paymentStatus.getReload() ) {
                 loadScheduleDetail(false);
             }

@@ -26,8 +26,8 @@ public final class StreamUpdateRunnable implements Runnable {
             // A null c sets the status to NONE.
             VideoPlayerActivity.applyStreamStatus(subscriber.activity, PlayerState.NONE);
         }
-        // Compared against the status read before any applyStreamStatus call, so setVideoSource fires
-        // only on a change into LIVE. valueOf throws for a name that is not a PlayerState.
+        // Compared against the status read before any applyStreamStatus call, so setVideoSource
+        // fires only on a change into LIVE. valueOf throws for a name that is not a PlayerState.
         if (stream.d != null && PlayerState.valueOf(stream.d) != previousStatus && PlayerState.valueOf(stream.d) == PlayerState.LIVE) {
             subscriber.activity.setVideoSource();
         }

@@ -30,8 +30,6 @@ import com.albelix.utils.GrantResponse;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.IntPredicate;
-import java.util.stream.IntStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,8 +67,11 @@ public class GSActivitySlotTest {
         server.stop();
     }
 
-    @Test
-    public void aSlotIsPickedPricedAndBooked() throws Exception {
+    /** The slot the last pickAFreeSlot tapped: its day of the picker's eight. */
+    private int pickedDay;
+
+    /** Anna opens a module of one activity (Spin), which shows its details at once, read from /api/activity/info. */
+    private GSActivityScheduleDetails openSpin() throws Exception {
         app.account.UserAccount account = new app.account.UserAccount();
         account.providerId = "5";
         account.providerType = "gs";
@@ -78,7 +79,6 @@ public class GSActivitySlotTest {
         account.phone = "secret1";
         account.setUserId("m-100");
         account.save();
-        // a module of one activity (Spin) opens its details at once, read from /api/activity/info
         Module module = Module.getModule(new JSONObject(
                 "{id:92,type:10,name:'Spin',identityProviderId:5,activityTabs:['DISCOVERY'],activityList:['a-2']}"));
         Activity tabs = (Activity) Robolectric.buildActivity(DeepLinkIntents.getModuleActivityClass(module),
@@ -87,21 +87,23 @@ public class GSActivitySlotTest {
                 shadowOf(tabs).getNextStartedActivity()).setup().get();
         Button main = details.findViewById(R.id.main_action_btn);
         GSScheduleListTest.until(() -> "Select activity".equals(main.getText().toString()) && main.getVisibility() == View.VISIBLE);
-        assertEquals("Spin", details.scheduleItem.getTitle());
+        return details;
+    }
 
-        // the picker shows the bike's slots; a tap on a free one brings it back to the details
-        main.performClick();
+    /** The picker shows the bike's slots; a tap on the first free one brings it back to the details. */
+    private SlotPickerActivity pickAFreeSlot(GSActivityScheduleDetails details) throws Exception {
+        details.findViewById(R.id.main_action_btn).performClick();
         Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
         SlotPickerActivity picker = Robolectric.buildActivity(SlotPickerActivity.class, pick).setup().get();
         GSScheduleListTest.until(() -> picker.dateRange.available && !picker.isRequested);
         GSMulitDaySlotPickerView view = picker.slotPickerView;
-        int day = 0;
-        while (day < 8 && picker.slotPickerAdapter.statusForDay(day, 0) != GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE) {
-            day++;
+        pickedDay = 0;
+        while (pickedDay < 8 && picker.slotPickerAdapter.statusForDay(pickedDay, 0) != GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE) {
+            pickedDay++;
         }
-        assertTrue("no free slot shown", day < 8);
+        assertTrue("no free slot shown", pickedDay < 8);
         view.updateLayout(true);
-        float x = day * (view.slotWidth + view.slotGap) + view.slotWidth / 2 - view.scrollPosition.x;
+        float x = pickedDay * (view.slotWidth + view.slotGap) + view.slotWidth / 2 - view.scrollPosition.x;
         float y = view.getHeaderHeight() + view.slotHeight / 2 - view.scrollPosition.y;
         long now = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -109,6 +111,15 @@ public class GSActivitySlotTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(picker.isFinishing());
         shadowOf(details).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picker;
+    }
+
+    @Test
+    public void aSlotIsPickedPricedAndBooked() throws Exception {
+        GSActivityScheduleDetails details = openSpin();
+        Button main = details.findViewById(R.id.main_action_btn);
+        assertEquals("Spin", details.scheduleItem.getTitle());
+        Intent pick = pickAFreeSlot(details).getIntent();
         long start = details.scheduleItem.getSlot().getStartTime();
 
         // priced (/api/activity/price), then booked behind the licence check
@@ -124,8 +135,8 @@ public class GSActivitySlotTest {
         // the picker opened again shows that slot as the member's own
         SlotPickerActivity again = Robolectric.buildActivity(SlotPickerActivity.class, pick).setup().get();
         GSScheduleListTest.until(() -> again.dateRange.available && !again.isRequested);
-        assertEquals(GSSlot.SlotStatus.GS_ACTIVITY_SLOT_BOOKED_BY_ME, again.slotPickerAdapter.statusForDay(day, 0));
-        assertEquals(start, (long) GSMulitDaySlotPickerView.slotAt(again.slotPickerAdapter, day, 0).getStartTime());
+        assertEquals(GSSlot.SlotStatus.GS_ACTIVITY_SLOT_BOOKED_BY_ME, again.slotPickerAdapter.statusForDay(pickedDay, 0));
+        assertEquals(start, (long) GSMulitDaySlotPickerView.slotAt(again.slotPickerAdapter, pickedDay, 0).getStartTime());
     }
 
     @Test
@@ -135,37 +146,10 @@ public class GSActivitySlotTest {
         Field state = BackendServer.class.getDeclaredField("state");
         state.setAccessible(true);
         ((JSONObject) state.get(server)).getJSONObject("gsGlobalInfo").put("cashlessEnabled", true);
-        app.account.UserAccount account = new app.account.UserAccount();
-        account.providerId = "5";
-        account.providerType = "gs";
-        account.email = "anna@example.com";
-        account.phone = "secret1";
-        account.setUserId("m-100");
-        account.save();
-        Module module = Module.getModule(new JSONObject(
-                "{id:92,type:10,name:'Spin',identityProviderId:5,activityTabs:['DISCOVERY'],activityList:['a-2']}"));
-        Activity tabs = (Activity) Robolectric.buildActivity(DeepLinkIntents.getModuleActivityClass(module),
-                DeepLinkIntents.buildModuleIntent(Robolectric.buildActivity(Activity.class).setup().get(), module)).setup().get();
-        GSActivityScheduleDetails details = Robolectric.buildActivity(GSActivityScheduleDetails.class,
-                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        GSActivityScheduleDetails details = openSpin();
+        // she picks a free slot of the 5.00 class
+        pickAFreeSlot(details);
         Button main = details.findViewById(R.id.main_action_btn);
-        GSScheduleListTest.until(() -> "Select activity".equals(main.getText().toString()) && main.getVisibility() == View.VISIBLE);
-        // she picks the first free slot of the 5.00 class
-        main.performClick();
-        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
-        SlotPickerActivity picker = Robolectric.buildActivity(SlotPickerActivity.class, pick).setup().get();
-        IntPredicate free = d -> picker.slotPickerAdapter.statusForDay(d, 0) == GSSlot.SlotStatus.GS_ACTIVITY_SLOT_AVAILABLE;
-        GSScheduleListTest.until(() -> picker.dateRange.available && IntStream.range(0, 8).anyMatch(free));
-        int day = IntStream.range(0, 8).filter(free).findFirst().getAsInt();
-        GSMulitDaySlotPickerView view = picker.slotPickerView;
-        view.updateLayout(true);
-        float x = day * (view.slotWidth + view.slotGap) + view.slotWidth / 2 - view.scrollPosition.x;
-        float y = view.getHeaderHeight() + view.slotHeight / 2 - view.scrollPosition.y;
-        long now = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        shadowOf(details).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         GSScheduleListTest.until(() -> "Book".equals(main.getText().toString()));
 
         // she pays with cashless: the total to pay is 0.00, not below it

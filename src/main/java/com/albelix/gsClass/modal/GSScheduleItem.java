@@ -1127,8 +1127,8 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
 
         if(isCashLessEnabled()) {
 
-            // With no loyalty deduction, the cashless amount is capped by the cashless
-            // balance and the price. Otherwise it is capped by what remains after loyalty: price 10, loyalty 5
+            // With no loyalty deduction, the cashless amount is capped by the cashless balance and
+            // the price. Otherwise it is capped by what remains after loyalty: price 10, loyalty 5
             // and spendable 8 give 5.
             if(selectedLoyaltyValue==0){
                 selectedCashLess = (float) Math.min(Math.min(payOption.getSpendableCashlessValue(), payOption.getCashlessValue()), priceToCalc);

@@ -947,8 +947,8 @@ public class MFScheduleItem {
                     if(showWaitDetail){
                         if (waitlist != null){
                             String contentText = String.format(App.getContext().getString(2131952653), waitlist);
-                            // With an empty waiting list and German selected in AppSettings, the
-                            // fixed string replaces the count text.
+                            // With an empty waiting list and German selected in AppSettings, or a
+                            // German device language, the fixed string replaces the count text.
                             if (waitlist == 0 && AppSettings.getInstance().getSelectedLanguage() != null && "de".equals(AppSettings.getInstance().getSelectedLanguage())){
                                 contentText = App.getContext().getString(2131952802);
                             }
@@ -1770,9 +1770,9 @@ public class MFScheduleItem {
      * so a missing or mistyped key leaves that field at its earlier value and parsing goes on.
      * "location" and "subLocation" are read outside any try. getJSONObject throws JSONException
      * when "location" is missing, and that ends readIO and the constructor; a missing
-     * "subLocation" leaves subSite unset. Lists are only appended to
-     * and the action flags are only ever set true. Running readIO twice on one item therefore
-     * duplicates offers, categories, originals and buttons.
+     * "subLocation" leaves subSite unset. Lists are only appended to and the action flags are
+     * only ever set true. Running readIO twice on one item therefore duplicates offers,
+     * categories, originals and buttons.
      */
     public final void readIO(JSONObject specificationObject) throws JSONException {
         try {

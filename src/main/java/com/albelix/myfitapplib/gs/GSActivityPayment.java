@@ -133,19 +133,20 @@ public class GSActivityPayment extends ActivityWebView  {
                         e.printStackTrace();
                     }
                 }
-                    if (jwtToken == null) {
-                        if (useBearerToken) {
-                            if (account.getTokenValue() != null)
-                                headers.put("Authorisation", "Bearer " + account.getTokenValue());
-                        } else {
-                            showLoading();
-                            ApiRequest request = new TokenRequest(new ActionDelegate(3,this));
-                            request.userKey = getWebModule().getProviderIdAsString();
-                            request.execute();
+                if (jwtToken == null) {
+                    if (useBearerToken) {
+                        if (account.getTokenValue() != null) {
+                            headers.put("Authorisation", "Bearer " + account.getTokenValue());
                         }
                     } else {
-                        headers.put("Authorisation", "Bearer " + jwtToken);
+                        showLoading();
+                        ApiRequest request = new TokenRequest(new ActionDelegate(3,this));
+                        request.userKey = getWebModule().getProviderIdAsString();
+                        request.execute();
                     }
+                } else {
+                    headers.put("Authorisation", "Bearer " + jwtToken);
+                }
             }
             else {
                 headers.put("user", account.getEmail());

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 22: accounts written through UserAccount's own transaction, found back by its own queries. */
+/** Accounts written through UserAccount's own transaction, found back by its own queries. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountStoreTest {
 

@@ -1,5 +1,6 @@
 package V6;
 
+import com.albelix.myfitapplib.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class c_2 {
         this.cancelable = builder.i;
         this.g = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         FrameLayout outmost = new FrameLayout(activity);
-        outmost.setId(2131362230);
+        outmost.setId(R.id.deferred_action_sheet);
         outmost.setBackgroundColor(Color.argb(0x66, 0, 0, 0));
         outmost.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout content = new FrameLayout(activity);

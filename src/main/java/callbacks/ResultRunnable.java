@@ -184,8 +184,8 @@ public final class ResultRunnable implements Runnable {
                 activity.refreshLayout.setRefreshing(false);
                 // An empty selected day shows the no-items flash message without a button.
                 if (activity.countItems(activity.selectedDay) == 0) {
-                    activity.flashMessage.setTitleText(activity.getString(2131951721));
-                    activity.flashMessage.setSubTitleText(activity.getString(2131951732));
+                    activity.flashMessage.setTitleText(activity.getString(R.string.api_result_task_title_text));
+                    activity.flashMessage.setSubTitleText(activity.getString(R.string.api_result_task_sub_title_text_2));
                     activity.flashMessage.hideButton();
                     activity.flashMessage.show();
                 }

@@ -1,5 +1,6 @@
 package tasks;
 
+import com.albelix.myfitapplib.R;
 import android.content.Intent;
 
 import app.api3.ApiError;
@@ -58,7 +59,7 @@ public final class SsoTokenTask implements Callback {
                 // (a reload would ask for the settings again at once, without end).
                 webView.flashMessage.setTitleText(error.getError());
                 webView.flashMessage.setSubTitleText(error.getDescription());
-                webView.flashMessage.setReTryButtonText(webView.getString(2131953019));
+                webView.flashMessage.setReTryButtonText(webView.getString(R.string.response_task_re_try_button_text));
                 webView.flashMessage.setOnButtonClickListener(new DeepLinkCallbacks(webView));
                 webView.flashMessage.show();
             }

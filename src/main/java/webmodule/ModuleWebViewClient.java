@@ -438,7 +438,7 @@ public class ModuleWebViewClient extends WebViewClient {
                             Uri uri = Uri.parse(url);
                             if (uri.getHost().equalsIgnoreCase("oauth-callback")) {
                                 if (uri.getQueryParameter("ErrorMessage") != null) {
-                                    context.showAlert(context.getString(2131952490),
+                                    context.showAlert(context.getString(R.string.login_request_text_2),
                                             uri.getQueryParameter("ErrorMessage"), null);
                                     return true;
                                 }

@@ -152,21 +152,21 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
     
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558543, container, false);
-        groupedList = (ExpandableListView) v.findViewById(2131362532);
+        View v = inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_gs_activity_list, container, false);
+        groupedList = (ExpandableListView) v.findViewById(com.albelix.myfitapplib.R.id.legend_expandable_list);
         groupedList.setOnChildClickListener(new ChildClickListener(0, this));
-        flashMessage = (FlashMessage) v.findViewById(2131362329);
-        bookingFab = (ExtendedFloatingActionButton) v.findViewById(2131362334);
+        flashMessage = (FlashMessage) v.findViewById(com.albelix.myfitapplib.R.id.flash_message_2);
+        bookingFab = (ExtendedFloatingActionButton) v.findViewById(com.albelix.myfitapplib.R.id.gs_activity_booking_fab);
         bookingFab.setOnClickListener(new ClickDispatcher(1, this));
 
-        drawerLayout = (DrawerLayout) v.findViewById(2131362251);
-        drawerList = (ListView) v.findViewById(2131362497);
+        drawerLayout = (DrawerLayout) v.findViewById(com.albelix.myfitapplib.R.id.legend_drawer_layout);
+        drawerList = (ListView) v.findViewById(com.albelix.myfitapplib.R.id.legend_drawer_list_view);
         DrawerArrowToggleListener drawerToggle = new DrawerArrowToggleListener(this, G(), drawerLayout, 0);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerList.setOnItemClickListener(new ItemClickDispatcher(0, this));
         y0();
         
-        refreshLayout = (SwipeRefreshLayout) v.findViewById(2131363140);
+        refreshLayout = (SwipeRefreshLayout) v.findViewById(com.albelix.myfitapplib.R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new ActivityHolder(2, this));
         setRefreshColors(refreshLayout);
 
@@ -182,7 +182,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
         groupedList.setAdapter(listAdapter);
         groupedList.setOnScrollListener(new ScrollListenerDispatcher(0, this));
 		
-        tabLayout = (TabLayout) v.findViewById(2131363022);
+        tabLayout = (TabLayout) v.findViewById(com.albelix.myfitapplib.R.id.legend_tab_layout);
 		tabLayout.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
         tabLayout.setTabTextColors(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
         tabLayout.setSelectedTabIndicatorColor(ThemeStyle.getMfStyle().getThemeContrastColor());
@@ -358,7 +358,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
 
         // Only the subtitle text is set here; the message is not shown by this method.
         if(itemsByGroup.size() == 0){
-            listFragment.flashMessage.setSubTitleText(listFragment.getString(2131952350));
+            listFragment.flashMessage.setSubTitleText(listFragment.getString(com.albelix.myfitapplib.R.string.legend_activity_list_activity_text));
         }
     }
 
@@ -372,11 +372,11 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
     
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        setToolbarTitle(getString(2131952359));
+        setToolbarTitle(getString(com.albelix.myfitapplib.R.string.legend_activity_list_activity_text_2));
         menu.clear();
-        inflater.inflate(2131689473, menu);
+        inflater.inflate(com.albelix.myfitapplib.R.menu.legend_activity_list_activity_menu, menu);
 
-        MenuItem searchItem = menu.findItem(2131363007);
+        MenuItem searchItem = menu.findItem(com.albelix.myfitapplib.R.id.search_view);
         
         searchView = (SearchView) searchItem.getActionView();
         if(searchView != null){
@@ -384,13 +384,13 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
         }
 
         int themeContrastColor =  ThemeStyle.getMfStyle().getThemeContrastColor();
-        SearchView.SearchAutoComplete autoCompleteTextView = searchView.findViewById(2131363017);
+        SearchView.SearchAutoComplete autoCompleteTextView = searchView.findViewById(com.albelix.myfitapplib.R.id.search_src_text);
         autoCompleteTextView.setTextColor(themeContrastColor);
         autoCompleteTextView.setHintTextColor(ThemeStyle.getMfStyle().getThemeLightContrastColor());
 
-        ImageView closeIcon = (ImageView) searchView.findViewById(2131363011);
+        ImageView closeIcon = (ImageView) searchView.findViewById(com.albelix.myfitapplib.R.id.search_mag_icon);
         closeIcon.setColorFilter(themeContrastColor, PorterDuff.Mode.SRC_IN);
-        ImageView searchIcon = (ImageView) searchView.findViewById(2131363012);
+        ImageView searchIcon = (ImageView) searchView.findViewById(com.albelix.myfitapplib.R.id.search_close_btn);
         searchIcon.setColorFilter(themeContrastColor, PorterDuff.Mode.SRC_IN);
 
         searchView.setOnCloseListener(new ActionDispatcher(1, this));
@@ -402,7 +402,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
     public final boolean g0(MenuItem item) {
         int itemId = item.getItemId();
         // Opens filter drawerlayout
-        if(itemId == 2131362554) {
+        if(itemId == com.albelix.myfitapplib.R.id.legend_filter_item) {
             if(allItems == null) {
                 return true;
             }
@@ -424,10 +424,10 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
     public final void i0(Menu menu) {
         // The filter item is only shown when there is more than one option
         if(allItems == null || groupingOptions.size() < 2){
-            menu.findItem(2131362554).setVisible(false);
+            menu.findItem(com.albelix.myfitapplib.R.id.legend_filter_item).setVisible(false);
         }
         else {
-            menu.findItem(2131362554).setVisible(true);
+            menu.findItem(com.albelix.myfitapplib.R.id.legend_filter_item).setVisible(true);
         }
     }
     

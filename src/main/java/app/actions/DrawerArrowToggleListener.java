@@ -1,5 +1,6 @@
 package app.actions;
 
+import com.albelix.myfitapplib.R;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -47,8 +48,8 @@ public final class DrawerArrowToggleListener implements DrawerStateListener {
         } else {
             toolbarDelegate = new ActionDelegate(0, activity);
         }
-        closeRes = 2131952977;
-        openRes = 2131952977;
+        closeRes = R.string.drawer_toggle_description;
+        openRes = R.string.drawer_toggle_description;
         arrowDrawable = new ArrowDrawable(toolbarDelegate.getActionBarThemedContext());
         toolbarDelegate.getThemeUpIndicator();
     }
@@ -85,7 +86,7 @@ public final class DrawerArrowToggleListener implements DrawerStateListener {
                 if (i == 2 && activityListFragment.allItems != null && activityListFragment.groupingOptions.size() > 0 && activityListFragment.activeFilter == null) {
                     y_2 activity = activityListFragment.G();
                     ArrayList options = activityListFragment.groupingOptions;
-                    SiteSpinnerAdapter siteSpinnerAdapter = new SiteSpinnerAdapter(activity, 2131558561, 0);
+                    SiteSpinnerAdapter siteSpinnerAdapter = new SiteSpinnerAdapter(activity, R.layout.site_spinner_adapter_item, 0);
                     ArrayList items = new ArrayList();
                     siteSpinnerAdapter.showAllItem = null;
                     siteSpinnerAdapter.context = activity;
@@ -128,7 +129,7 @@ public final class DrawerArrowToggleListener implements DrawerStateListener {
                 // Same rules as kind 0, applied to the sections' canShow flag.
                 if (i == 2 && legendActivityListActivity.scheduleItems != null && legendActivityListActivity.filterOptions.size() > 0 && legendActivityListActivity.filter == null) {
                     ArrayList sections = legendActivityListActivity.filterOptions;
-                    SiteSpinnerAdapter sectionAdapter = new SiteSpinnerAdapter(legendActivityListActivity, 2131558561, 1);
+                    SiteSpinnerAdapter sectionAdapter = new SiteSpinnerAdapter(legendActivityListActivity, R.layout.site_spinner_adapter_item, 1);
                     ArrayList sectionItems = new ArrayList();
                     sectionAdapter.showAllItem = null;
                     sectionAdapter.context = legendActivityListActivity;

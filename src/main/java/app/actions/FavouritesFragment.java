@@ -35,14 +35,14 @@ public class FavouritesFragment extends BaseFragment {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         setupMenu(menu);
-        setToolbarTitle(getString(2131952360));
+        setToolbarTitle(getString(com.albelix.myfitapplib.R.string.favourites_title));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558572, container, false);
+        View view = inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_favourites, container, false);
         y0();
-        recyclerView = (RecyclerView) view.findViewById(2131362920);
+        recyclerView = (RecyclerView) view.findViewById(com.albelix.myfitapplib.R.id.recycler_view_3);
 
         ScheduleAdapter adapter = new ScheduleAdapter(0);
         new ArrayList<>();
@@ -59,7 +59,7 @@ public class FavouritesFragment extends BaseFragment {
         recyclerView.setAdapter(favouritesAdapter);
         favouritesAdapter.payload = new ActionDispatcher(2, this);
 
-        flashMessage = (FlashMessage) view.findViewById(2131362329);
+        flashMessage = (FlashMessage) view.findViewById(com.albelix.myfitapplib.R.id.flash_message_2);
         return view;
     }
 
@@ -144,10 +144,10 @@ public class FavouritesFragment extends BaseFragment {
         }
 
         if (this.favouritesAdapter == null || this.favouritesAdapter.getItemCount() == 0) {
-            this.flashMessage.setTitleText(K().getString(2131952303));
-            this.flashMessage.setSubTitleText(K().getString(2131952302));
+            this.flashMessage.setTitleText(K().getString(com.albelix.myfitapplib.R.string.bl_favourite_list_title_text));
+            this.flashMessage.setSubTitleText(K().getString(com.albelix.myfitapplib.R.string.bl_favourite_list_sub_title_text));
             // The flash message's view id is changed as well when the empty state is shown.
-            this.flashMessage.setId(2131362330);
+            this.flashMessage.setId(com.albelix.myfitapplib.R.id.bl_favourite_list_view);
             this.flashMessage.show();
         } else {
             this.flashMessage.hide(false);

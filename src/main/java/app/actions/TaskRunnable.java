@@ -1,5 +1,6 @@
 package app.actions;
 
+import com.albelix.myfitapplib.R;
 import analytics.Analytics;
 
 import state.AppState;
@@ -317,9 +318,9 @@ public final class TaskRunnable implements Runnable {
                 try {
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                     AlertParams alertParams = (AlertParams) builder.params;
-                    alertParams.message = activity.getString(2131952805);
-                    alertParams.title = activity.getString(2131952806);
-                    builder.setButton(2131951660, new DialogClickHandler(0, this));
+                    alertParams.message = activity.getString(R.string.staff_login_success_message);
+                    alertParams.title = activity.getString(R.string.staff_login_success_title);
+                    builder.setButton(R.string.accounts_dialog_ok, new DialogClickHandler(0, this));
                     builder.create().show();
                 }
                 catch(Exception ex) {
@@ -469,7 +470,7 @@ public final class TaskRunnable implements Runnable {
                 // skipped.
                 try {
                     activity.resetState();
-                    new AlertDialog.Builder(activity).setTitle(2131951692).setMessage(2131951696).setPositiveButton(2131951850, new DialogClickHandler(2, this)).show();
+                    new AlertDialog.Builder(activity).setTitle(R.string.api_result_task_status_title).setMessage(R.string.api_result_task_status_message).setPositiveButton(R.string.dialog_ok_button, new DialogClickHandler(2, this)).show();
                     if (activity.getDetailInfo().getParam1() != null) {
                         activity.refreshBookingState();
                     }
@@ -662,7 +663,7 @@ public final class TaskRunnable implements Runnable {
                 fragment.flashMessage.setSubTitleText(((ApiError) this.payload).getDescription());
                 // Error code 1005 gets no retry button; all other codes can be retried.
                 if(((ApiError) this.payload).getCode() != 1005) {
-                    fragment.flashMessage.setReTryButtonText(fragment.L(2131953019));
+                    fragment.flashMessage.setReTryButtonText(fragment.L(R.string.response_task_re_try_button_text));
                     fragment.flashMessage.setOnButtonClickListener(new ActivityHolder(19, this));
                 }
                 fragment.flashMessage.show();

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.albelix.myfitapplib.R;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
@@ -33,14 +34,14 @@ public final class AddOnViewHolder extends ViewHolderBase implements View.OnClic
       this.adapter = adapter;
       // Step is fixed at 1, so each press moves the count by exactly one.
       this.step = 1;
-      TextView nameView = (TextView)itemView.findViewById(2131361916);
+      TextView nameView = (TextView)itemView.findViewById(R.id.name_view);
       this.nameView = nameView;
-      TextView costView = (TextView)itemView.findViewById(2131361909);
+      TextView costView = (TextView)itemView.findViewById(R.id.cost_view);
       this.costView = costView;
-      TextView countView = (TextView)itemView.findViewById(2131361910);
+      TextView countView = (TextView)itemView.findViewById(R.id.count_view);
       this.countView = countView;
-      ((ImageButton)itemView.findViewById(2131361912)).setOnClickListener(new QuantityClickListener(this, 0));
-      ((ImageButton)itemView.findViewById(2131361914)).setOnClickListener(new QuantityClickListener(this, 1));
+      ((ImageButton)itemView.findViewById(R.id.add_on_view_holder_view)).setOnClickListener(new QuantityClickListener(this, 0));
+      ((ImageButton)itemView.findViewById(R.id.add_on_view_holder_view_2)).setOnClickListener(new QuantityClickListener(this, 1));
    }
 
    @Override

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.albelix.myfitapplib.R;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,7 +39,7 @@ public final class CreditsAdapter extends RecyclerView.Adapter<PaymentViewHolder
         }
         entityId = identityProviderId;
         Button payButton = new Button(parent.getContext());
-        payButton.setId(2131362881);
+        payButton.setId(R.id.pay_button_2);
         payButton.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return new PaymentViewHolder(this, payButton);

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.albelix.myfitapplib.R;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -189,11 +190,11 @@ public final class MixedItemAdapter extends AdapterBase {
          // Both branches set the background and the text colour, so a recycled row never keeps the
          // other state's look.
          if (slot.getRemainingUses() > 0) {
-            container.setBackgroundResource(2131231405);
-            timeView.setTextColor(((FragmentActivity)adapter.context).getColor(2131099898));
+            container.setBackgroundResource(R.drawable.mixed_item_adapter_icon);
+            timeView.setTextColor(((FragmentActivity)adapter.context).getColor(R.color.mixed_item_adapter_color));
          } else {
-            container.setBackgroundResource(2131231406);
-            timeView.setTextColor(((FragmentActivity)adapter.context).getColor(2131099899));
+            container.setBackgroundResource(R.drawable.mixed_item_adapter_icon_2);
+            timeView.setTextColor(((FragmentActivity)adapter.context).getColor(R.color.mixed_item_adapter_color_2));
          }
 
          slotHolder.slot = slot;
@@ -206,14 +207,14 @@ public final class MixedItemAdapter extends AdapterBase {
    public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int type) {
       switch(this.viewType) {
       case 0:
-         return type == 0 ? new AddOnViewHolder(this, Analytics.inflate(parent, 2131558541, parent, false))
-               : new SwitchViewHolder(this, Analytics.inflate(parent, 2131558564, parent, false));
+         return type == 0 ? new AddOnViewHolder(this, Analytics.inflate(parent, R.layout.add_on_item, parent, false))
+               : new SwitchViewHolder(this, Analytics.inflate(parent, R.layout.switch_item, parent, false));
       case 1: {
-         View view = Analytics.inflate(parent, 2131558585, parent, false);
+         View view = Analytics.inflate(parent, R.layout.tile_item, parent, false);
          return new TileViewHolder(this, view);
       }
       default:
-         return new SlotViewHolder(this, Analytics.inflate(parent, 2131558615, parent, false));
+         return new SlotViewHolder(this, Analytics.inflate(parent, R.layout.slot_item, parent, false));
       }
    }
 }

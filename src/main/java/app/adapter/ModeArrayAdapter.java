@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.albelix.myfitapplib.R;
 import app.booking.adapters.TextHolder;
 import app.ui2.AlertParams;
 
@@ -122,9 +123,9 @@ public final class ModeArrayAdapter extends ArrayAdapter {
          // The row layout is inflated once and its label cached in the tag. A null item still
          // throws NullPointerException at item.name.
          if (convertView == null) {
-            convertView = ((LayoutInflater)((Activity)this.source).getSystemService("layout_inflater")).inflate(2131558555, (ViewGroup)null);
+            convertView = ((LayoutInflater)((Activity)this.source).getSystemService("layout_inflater")).inflate(R.layout.label_item, (ViewGroup)null);
             LabelHolder holder = new LabelHolder();
-            holder.label = (TextView)convertView.findViewById(2131363209);
+            holder.label = (TextView)convertView.findViewById(R.id.label);
             convertView.setTag(holder);
          }
 
@@ -140,11 +141,11 @@ public final class ModeArrayAdapter extends ArrayAdapter {
          }
 
          if (convertView == null) {
-            convertView = ((LayoutInflater)((FragmentActivity)this.source).getSystemService("layout_inflater")).inflate(2131558555, (ViewGroup)null);
+            convertView = ((LayoutInflater)((FragmentActivity)this.source).getSystemService("layout_inflater")).inflate(R.layout.label_item, (ViewGroup)null);
             // Mode 1 tags rows with TextHolder, not LabelHolder; the casts stay consistent because
             // one adapter keeps a single mode.
             TextHolder holder = new TextHolder();
-            holder.label = (TextView)convertView.findViewById(2131363209);
+            holder.label = (TextView)convertView.findViewById(R.id.label);
             convertView.setTag(holder);
          }
 
@@ -153,10 +154,10 @@ public final class ModeArrayAdapter extends ArrayAdapter {
       }
       case 2: {
          if (convertView == null) {
-            convertView = ((TabActivity)this.target).getLayoutInflater().inflate(2131558844, (ViewGroup)null);
+            convertView = ((TabActivity)this.target).getLayoutInflater().inflate(R.layout.mode_array_adapter_item, (ViewGroup)null);
          }
 
-         TextView textView = (TextView)convertView.findViewById(2131363168);
+         TextView textView = (TextView)convertView.findViewById(R.id.text_view);
          textView.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
          textView.setTextColor(ThemeStyle.getMfStyle().getThemeContrastColor());
          textView.setText(((String[])this.source)[position]);

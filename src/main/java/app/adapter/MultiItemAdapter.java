@@ -194,19 +194,19 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                     // -1, the third drawable is used. With slots 3 and wait 3, the second is used;
                     // with slots 5 and wait 3, the first. Combinations that match no branch keep
                     // the first drawable.
-                    int occupiedDrawable = 2131231041;
+                    int occupiedDrawable = R.drawable.multi_item_adapter_occupied_drawable;
                     if (scheduleItem.slotsAvailable > 0 && scheduleItem.waitListCount < 1) {
-                        occupiedDrawable = 2131231041;
+                        occupiedDrawable = R.drawable.multi_item_adapter_occupied_drawable;
                     } else if (scheduleItem.waitListCount > 0) {
                         if (scheduleItem.slotsAvailable > scheduleItem.waitListCount) {
-                            occupiedDrawable = 2131231041;
+                            occupiedDrawable = R.drawable.multi_item_adapter_occupied_drawable;
                         } else {
-                            occupiedDrawable = 2131231043;
+                            occupiedDrawable = R.drawable.multi_item_adapter_occupied_drawable_2;
                         }
                     } else if (scheduleItem.slotsAvailable < 1 && scheduleItem.waitListCount == -1) {
-                        occupiedDrawable = 2131231042;
+                        occupiedDrawable = R.drawable.multi_item_adapter_occupied_drawable_3;
                     } else if (scheduleItem.waitListCount == 0 && scheduleItem.slotsAvailable == 0) {
-                        occupiedDrawable = 2131231043;
+                        occupiedDrawable = R.drawable.multi_item_adapter_occupied_drawable_2;
                     }
                     capacityView.setBackgroundResource(occupiedDrawable);
                     // In this mode `context` holds the show-count flag. If it is null, unboxing it
@@ -221,65 +221,65 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                     // waitListCount.
                     if (scheduleItem.waitListCount >= 0 && scheduleItem.waitListCount >= scheduleItem.slotsAvailable) {
                         if(showCapCount) {
-                            availabilityText = scheduleItem.waitListCount + " " + hostActivity.getResources().getString(2131951720);
+                            availabilityText = scheduleItem.waitListCount + " " + hostActivity.getResources().getString(R.string.multi_item_adapter_availability_text);
                         } else {
-                            availabilityText =hostActivity.getResources().getString(2131952431);
+                            availabilityText =hostActivity.getResources().getString(R.string.multi_item_adapter_availability_text_2);
                         }
                     } else if (scheduleItem.waitListCount >= 0 && (scheduleItem.slotsAvailable - scheduleItem.waitListCount) > 1) {
-                        availabilityText = (scheduleItem.slotsAvailable - scheduleItem.waitListCount) + " " + hostActivity.getResources().getString(2131951718);
+                        availabilityText = (scheduleItem.slotsAvailable - scheduleItem.waitListCount) + " " + hostActivity.getResources().getString(R.string.multi_item_adapter_availability_text_3);
                     } else if (scheduleItem.waitListCount >= 0 && (scheduleItem.slotsAvailable - scheduleItem.waitListCount) == 1) {
-                        availabilityText = (scheduleItem.slotsAvailable - scheduleItem.waitListCount) + " " + hostActivity.getResources().getString(2131951717);
+                        availabilityText = (scheduleItem.slotsAvailable - scheduleItem.waitListCount) + " " + hostActivity.getResources().getString(R.string.multi_item_adapter_availability_text_4);
                     } else if (scheduleItem.slotsAvailable < 1 && scheduleItem.waitListCount == -1) {
-                        availabilityText = hostActivity.getResources().getString(2131951716);
+                        availabilityText = hostActivity.getResources().getString(R.string.multi_item_adapter_availability_text_5);
                     } else if (scheduleItem.slotsAvailable > 1 && scheduleItem.waitListCount < 1) {
-                        availabilityText = scheduleItem.slotsAvailable + " " + hostActivity.getResources().getString(2131951718);
+                        availabilityText = scheduleItem.slotsAvailable + " " + hostActivity.getResources().getString(R.string.multi_item_adapter_availability_text_3);
                     } else if (scheduleItem.slotsAvailable == 1 && scheduleItem.waitListCount < 1) {
-                        availabilityText = scheduleItem.slotsAvailable + " " + hostActivity.getResources().getString(2131951717);
+                        availabilityText = scheduleItem.slotsAvailable + " " + hostActivity.getResources().getString(R.string.multi_item_adapter_availability_text_4);
                     } else {
-                        availabilityText = scheduleItem.slotsAvailable + " " + hostActivity.getResources().getString(2131951718);
+                        availabilityText = scheduleItem.slotsAvailable + " " + hostActivity.getResources().getString(R.string.multi_item_adapter_availability_text_3);
                     }
                     capacityView.setText(availabilityText);
                     int occupiedTextColor;
                     // The same states as the drawable, but tested in a different order. Slots
                     // above 0 with wait below 1 wins before the -1 case.
                     if (scheduleItem.slotsAvailable > 0 && scheduleItem.waitListCount < 1) {
-                        occupiedTextColor = App.instance.getColor(2131099885);
+                        occupiedTextColor = App.instance.getColor(R.color.multi_item_adapter_color);
                     } else if (scheduleItem.slotsAvailable < 1 && scheduleItem.waitListCount == -1) {
-                        occupiedTextColor = App.instance.getColor(2131099886);
+                        occupiedTextColor = App.instance.getColor(R.color.multi_item_adapter_color_2);
                     } else if (scheduleItem.waitListCount > 0) {
                         if (scheduleItem.slotsAvailable > scheduleItem.waitListCount) {
-                            occupiedTextColor = App.instance.getColor(2131099885);
+                            occupiedTextColor = App.instance.getColor(R.color.multi_item_adapter_color);
                         } else {
-                            occupiedTextColor = App.instance.getColor(2131100516);
+                            occupiedTextColor = App.instance.getColor(R.color.multi_item_adapter_color_3);
                         }
                     } else if (scheduleItem.waitListCount == 0 && scheduleItem.slotsAvailable == 0) {
-                        occupiedTextColor = App.instance.getColor(2131100516);
+                        occupiedTextColor = App.instance.getColor(R.color.multi_item_adapter_color_3);
                     } else {
-                        occupiedTextColor = App.instance.getColor(2131099885);
+                        occupiedTextColor = App.instance.getColor(R.color.multi_item_adapter_color);
                     }
                     capacityView.setTextColor(occupiedTextColor);
                     capacityView.setVisibility(View.VISIBLE);
                 }
                 if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_PAID) {
-                    statusView.setText(2131951786);
-                    statusView.setBackgroundResource(2131231050);
+                    statusView.setText(R.string.multi_item_adapter_text);
+                    statusView.setBackgroundResource(R.drawable.multi_item_adapter_icon);
                     // -1 is the ARGB int with every bit set, which is opaque white.
                     statusView.setTextColor(-1);
                     statusView.setVisibility(View.VISIBLE);
                 } else if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_UNPAID) {
-                    statusView.setText(2131951788);
-                    statusView.setBackgroundResource(2131231051);
+                    statusView.setText(R.string.multi_item_adapter_text_2);
+                    statusView.setBackgroundResource(R.drawable.multi_item_adapter_icon_2);
                     statusView.setTextColor(-1);
                     statusView.setVisibility(View.VISIBLE);
                 } else if (scheduleItem.getBookingStatus() == BookingStatus.BOOKED_WAITLIST) {
                     // Position 0 uses a label without a number. Any other position is appended
                     // after the label.
                     if (scheduleItem.getWaitListPos() == 0) {
-                        statusView.setText(((GSActivityScheduleList) adapter.host).getResources().getString(2131951785));
+                        statusView.setText(((GSActivityScheduleList) adapter.host).getResources().getString(R.string.multi_item_adapter_text_3));
                     } else {
-                        statusView.setText(((GSActivityScheduleList) adapter.host).getResources().getString(2131951789) + " " + scheduleItem.getWaitListPos());
+                        statusView.setText(((GSActivityScheduleList) adapter.host).getResources().getString(R.string.multi_item_adapter_text_4) + " " + scheduleItem.getWaitListPos());
                     }
-                    statusView.setBackgroundResource(2131231052);
+                    statusView.setBackgroundResource(R.drawable.multi_item_adapter_icon_3);
                     statusView.setTextColor(-1);
                     statusView.setVisibility(View.VISIBLE);
                 } else {
@@ -351,13 +351,13 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                         // left: 2 - (10 - 7) = -1.
                         if ((scheduleItem.maximumWaitingListCapacity == null && scheduleItem.remainingWaitingListCapacity == null && scheduleItem.waitListProcessMethod != WaitListMethod.NONE && scheduleItem.getRemainingAttendeeCapacity() == 0) 
                                 || (scheduleItem.remainingWaitingListCapacity != null && scheduleItem.maximumWaitingListCapacity != null && (scheduleItem.getRemainingAttendeeCapacity() - (scheduleItem.maximumWaitingListCapacity - scheduleItem.remainingWaitingListCapacity)) <= 0 && !wlfullCheck)){
-                            occupiedDrawable = 2131231403;
+                            occupiedDrawable = R.drawable.multi_item_adapter_occupied_drawable_4;
                         }
                         else if (wlfullCheck){
-                            occupiedDrawable = 2131231404;
+                            occupiedDrawable = R.drawable.multi_item_adapter_occupied_drawable_5;
                         }
                         else {
-                            occupiedDrawable = 2131231402;
+                            occupiedDrawable = R.drawable.multi_item_adapter_occupied_drawable_6;
                         }
                         activityView.setBackgroundResource(occupiedDrawable);
                         // The same condition as wlfullCheck; here it drives the text colour
@@ -367,16 +367,16 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                         }
                         int occupiedTextColor;
                         if (scheduleItem.maximumWaitingListCapacity == null && scheduleItem.remainingWaitingListCapacity == null && scheduleItem.waitListProcessMethod != WaitListMethod.NONE && scheduleItem.getRemainingAttendeeCapacity() == 0) {
-                            occupiedTextColor = hostActivity.getResources().getColor(2131099902);
+                            occupiedTextColor = hostActivity.getResources().getColor(R.color.multi_item_adapter_color_4);
                         }
                         else if (scheduleItem.remainingWaitingListCapacity != null && scheduleItem.maximumWaitingListCapacity != null && (scheduleItem.getRemainingAttendeeCapacity() - (scheduleItem.maximumWaitingListCapacity - scheduleItem.remainingWaitingListCapacity)) <= 0 && !fullCheck) {
-                            occupiedTextColor = hostActivity.getResources().getColor(2131099902);
+                            occupiedTextColor = hostActivity.getResources().getColor(R.color.multi_item_adapter_color_4);
                         }
                         else if (fullCheck){
-                            occupiedTextColor = hostActivity.getResources().getColor(2131099901);
+                            occupiedTextColor = hostActivity.getResources().getColor(R.color.multi_item_adapter_color_5);
                         }
                         else {
-                            occupiedTextColor = hostActivity.getResources().getColor(2131099711);
+                            occupiedTextColor = hostActivity.getResources().getColor(R.color.multi_item_adapter_color_6);
                         }
                         activityView.setTextColor(occupiedTextColor);
                         activityView.setText(scheduleItem.getAvailabilityText((Boolean)adapter.context));
@@ -395,7 +395,7 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                         (scheduleItem.getBookingStatus() == com.albelix.legend.modal.BookingStatus.ATTENDED))
                 {
                     capacityView.setText(scheduleItem.getBookingStatusDisplayShortName());
-                    GradientDrawable drawable = (GradientDrawable) App.instance.getDrawable(2131231044).mutate();
+                    GradientDrawable drawable = (GradientDrawable) App.instance.getDrawable(R.drawable.multi_item_adapter_drawable).mutate();
                     drawable.setColor(scheduleItem.getBookingStatusBgColor());
                     capacityView.setBackground(drawable);
                     capacityView.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                         // Exactly four digits go through the template string; any other length is
                         // shown as given.
                         if (reservationItem.digits.length() == 4) {
-                            digitsView.setText(String.format(((LegendPaymentActivity) holder.adapter.host).getString(2131952501), reservationItem.digits));
+                            digitsView.setText(String.format(((LegendPaymentActivity) holder.adapter.host).getString(R.string.multi_item_adapter_text_5), reservationItem.digits));
                         }
                         else {
                             digitsView.setText(reservationItem.digits);
@@ -472,10 +472,10 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                 if (mfSectionItem.items.size() > mfSectionItem.limit && mfSectionItem.limit > 0) {
                     subtitleView.setVisibility(View.VISIBLE);
                     if (mfSectionItem.isOpen) {
-                        subtitleView.setText(((Context)callbacks.host).getResources().getString(2131953058));
+                        subtitleView.setText(((Context)callbacks.host).getResources().getString(R.string.multi_item_adapter_text_6));
                     }
                     else {
-                        subtitleView.setText(((Context)callbacks.host).getResources().getString(2131953057));
+                        subtitleView.setText(((Context)callbacks.host).getResources().getString(R.string.multi_item_adapter_text_7));
                     }
                 } else {
                     subtitleView.setVisibility(View.GONE);
@@ -499,7 +499,7 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                     if(mfSectionItem.isOpen || mfSectionItem.limit <= 0 || mfSectionItem.limit >= count) {
                         // Inflated without a parent, so the view has no layout params yet; they
                         // are created below when needed.
-                        View view = LayoutInflater.from(tagChipsGroup.getContext()).inflate(2131558596, null, false);
+                        View view = LayoutInflater.from(tagChipsGroup.getContext()).inflate(R.layout.multi_item_adapter_item, null, false);
                         LinearLayout container = view.findViewById(R.id.container);
                         TextView tag = view.findViewById(R.id.tag);
                         ImageView imageView = view.findViewById(R.id.image);
@@ -564,15 +564,15 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                     if (unreadCount > 0) {
                         unreadCountView.setText(unreadCount.toString());
                         layout.setVisibility(View.VISIBLE);
-                        previewView.setTextColor(App.instance.getResources().getColor(2131099895));
+                        previewView.setTextColor(App.instance.getResources().getColor(R.color.multi_item_adapter_color_7));
                     } else {
                         unreadCountView.setText("");
-                        previewView.setTextColor(App.instance.getResources().getColor(2131099888));
+                        previewView.setTextColor(App.instance.getResources().getColor(R.color.multi_item_adapter_color_8));
                         layout.setVisibility(View.INVISIBLE);
                     }
                 } catch (NullPointerException e) {
                     unreadCountView.setText("");
-                    previewView.setTextColor(App.instance.getResources().getColor(2131099888));
+                    previewView.setTextColor(App.instance.getResources().getColor(R.color.multi_item_adapter_color_8));
                     layout.setVisibility(View.INVISIBLE);
                 }
                 try {
@@ -673,10 +673,10 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                 if (generalItem.items.size() > generalItem.rowLimit && generalItem.rowLimit > 0) {
                     subtitleView.setVisibility(View.VISIBLE);
                     if (generalItem.isOpen) {
-                        subtitleView.setText(((FragmentActivity) adapter2.host).getResources().getString(2131953058));
+                        subtitleView.setText(((FragmentActivity) adapter2.host).getResources().getString(R.string.multi_item_adapter_text_6));
                     }
                     else {
-                        subtitleView.setText(((FragmentActivity) adapter2.host).getResources().getString(2131953057));
+                        subtitleView.setText(((FragmentActivity) adapter2.host).getResources().getString(R.string.multi_item_adapter_text_7));
                     }
                 } else {
                     subtitleView.setVisibility(View.GONE);
@@ -695,7 +695,7 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                     // A chip is shown when the group is open, when rowLimit is 0 or less, or when
                     // it is within the first rowLimit.
                     if(generalItem.isOpen || generalItem.rowLimit <= 0 || generalItem.rowLimit >= count) {
-                        View view = LayoutInflater.from(tagChipsGroup.getContext()).inflate(2131558596, null, false);
+                        View view = LayoutInflater.from(tagChipsGroup.getContext()).inflate(R.layout.multi_item_adapter_item, null, false);
                         LinearLayout container = view.findViewById(R.id.container);
                         TextView tag = view.findViewById(R.id.tag);
                         ImageView tagImageView = view.findViewById(R.id.image);
@@ -750,12 +750,12 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
     public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int type) {
         switch (this.type) {
             case 0: {
-                View view = Analytics.inflate(parent, 2131558577, parent, false);
+                View view = Analytics.inflate(parent, R.layout.gs_schedule_item_item, parent, false);
                 return new GSScheduleItemViewHolder(this, view);
             }
 
             case 1: {
-                View view = Analytics.inflate(parent, 2131558614, parent, false);
+                View view = Analytics.inflate(parent, R.layout.schedule_item_item, parent, false);
                 return new ScheduleItemViewHolder(this, view);
             }
 
@@ -764,35 +764,35 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
                 // mode. View type 0 is a payment option row, and anything else is a payment method
                 // row.
                 if (type == 0) {
-                    View view = Analytics.inflate(parent, 2131558611, parent, false);
+                    View view = Analytics.inflate(parent, R.layout.payment_option_item, parent, false);
                     return new PaymentOptionViewHolder(this, view);
                 }
-                View view = Analytics.inflate(parent, 2131558610, parent, false);
+                View view = Analytics.inflate(parent, R.layout.payment_method_item, parent, false);
                 return new PaymentMethodViewHolder(this, view);
             }
 
             case 3: {
-                View view = Analytics.inflate(parent, 2131558673, parent, false);
+                View view = Analytics.inflate(parent, R.layout.filter_group_item, parent, false);
                 return new FilterGroupHolder(this, view);
             }
 
             case 4: {
-                View view = Analytics.inflate(parent, 2131558669, parent, false);
+                View view = Analytics.inflate(parent, R.layout.conversation_item, parent, false);
                 return new ConversationViewHolder(this, view);
             }
 
             case 5: {
-                View view = Analytics.inflate(parent, 2131558687, parent, false);
+                View view = Analytics.inflate(parent, R.layout.video_item, parent, false);
                 return new VideoViewHolder(this, view);
             }
 
             case 6: {
-                View view = Analytics.inflate(parent, 2131558691, parent, false);
+                View view = Analytics.inflate(parent, R.layout.play_list_item, parent, false);
                 return new PlayListHolder(this, view);
             }
 
             default: {
-                View view = Analytics.inflate(parent, 2131558830, parent, false);
+                View view = Analytics.inflate(parent, R.layout.chip_group_item, parent, false);
                 return new ChipGroupHolder(this, view);
             }
         }
@@ -999,11 +999,11 @@ public final class MultiItemAdapter extends AdapterBase implements StickyHeaderA
     public ViewHolderBase createHeaderViewHolder(RecyclerView parent) {
         switch (this.type) {
             case 0: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131558823, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.plain_item, parent, false);
                 return new PlainViewHolder(view);
             }
             default: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131558823, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.plain_item, parent, false);
                 return new PlainViewHolder(view);
             }
         }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.albelix.myfitapplib.R;
 import android.view.View;
 import android.widget.Button;
 
@@ -20,7 +21,7 @@ public final class PaymentViewHolder extends RecyclerView.ViewHolder implements 
     public PaymentViewHolder(CreditsAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        payButton = (Button) view.findViewById(2131362881);
+        payButton = (Button) view.findViewById(R.id.pay_button_2);
         payButton.setOnClickListener(this);
     }
 

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.albelix.myfitapplib.R;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -53,7 +54,7 @@ public final class QuantityClickListener implements View.OnClickListener {
          int count = Integer.parseInt(countView.getText().toString());
          // The toast only warns; the count below still stays capped at maxCount.
          if (count == holder.maxCount) {
-            Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(2131952352), 0);
+            Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.quantity_click_listener_toast), 0);
             toast.setGravity(17, 0, 0);
             toast.show();
          }

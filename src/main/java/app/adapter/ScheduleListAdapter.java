@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.albelix.myfitapplib.R;
 import app.booking.adapters.SimpleTextHolder;
 import app.booking.adapters.SlotHolder;
 import app.location.ui.ContactItem;
@@ -143,20 +144,20 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
     public RecyclerView.ViewHolder createHeaderViewHolder(RecyclerView parent) {
         switch (this.viewType) {
             case 0:
-                View groupHeader = LayoutInflater.from(parent.getContext()).inflate(2131558710, parent, false);
+                View groupHeader = LayoutInflater.from(parent.getContext()).inflate(R.layout.schedule_list_adapter_item, parent, false);
                 groupHeader.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
                 return new PlainViewHolder(groupHeader);
             case 1:
-                View dayHeader = LayoutInflater.from(parent.getContext()).inflate(2131558710, parent, false);
+                View dayHeader = LayoutInflater.from(parent.getContext()).inflate(R.layout.schedule_list_adapter_item, parent, false);
                 dayHeader.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
                 return new PlainViewHolder(dayHeader);
             case 2:
-                TextView slotHeader = (TextView) LayoutInflater.from(parent.getContext()).inflate(2131558710, parent,
+                TextView slotHeader = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.schedule_list_adapter_item, parent,
                         false);
                 slotHeader.setTextColor(-16777216);
                 return new PlainViewHolder(slotHeader);
             default:
-                View mfHeader = LayoutInflater.from(parent.getContext()).inflate(2131558710, parent, false);
+                View mfHeader = LayoutInflater.from(parent.getContext()).inflate(R.layout.schedule_list_adapter_item, parent, false);
                 mfHeader.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
                 return new PlainViewHolder(mfHeader);
         }
@@ -462,7 +463,7 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
                     } else {
                         progressView.setVisibility(View.GONE);
                         if (this.selectedIndex == position) {
-                            subtitleView.setBackground(activity.getDrawable(2131231407));
+                            subtitleView.setBackground(activity.getDrawable(R.drawable.schedule_list_adapter_icon));
                             subtitleView.setTextColor(Color.WHITE);
                         } else {
                             subtitleView.setBackgroundColor(Color.TRANSPARENT);
@@ -475,9 +476,9 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
                     if (slotData.hasIcon) {
                         iconView.setVisibility(View.VISIBLE);
                         if (slotData.highlighted) {
-                            iconView.setColorFilter(iconView.getContext().getColor(2131099898));
+                            iconView.setColorFilter(iconView.getContext().getColor(R.color.mixed_item_adapter_color));
                         } else {
-                            iconView.setColorFilter(iconView.getContext().getColor(2131099899));
+                            iconView.setColorFilter(iconView.getContext().getColor(R.color.mixed_item_adapter_color_2));
                         }
                     } else {
                         iconView.setVisibility(View.GONE);
@@ -697,57 +698,57 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter implements S
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         switch (this.viewType) {
             case 0: {
-                View view = Analytics.inflate(parent, 2131558681, parent, false);
+                View view = Analytics.inflate(parent, R.layout.label_item_2, parent, false);
                 LabelViewHolder labelHolder = new LabelViewHolder(view);
-                labelHolder.titleView = (TextView) view.findViewById(2131362184);
+                labelHolder.titleView = (TextView) view.findViewById(R.id.title_view);
                 return labelHolder;
             }
             case 1: {
-                SimpleTextHolder textHolder = new SimpleTextHolder(Analytics.inflate(parent, 2131558681, parent, false));
-                textHolder.label = (TextView) textHolder.itemView.findViewById(2131362184);
+                SimpleTextHolder textHolder = new SimpleTextHolder(Analytics.inflate(parent, R.layout.label_item_2, parent, false));
+                textHolder.label = (TextView) textHolder.itemView.findViewById(R.id.title_view);
                 return textHolder;
             }
             case 2: {
-                SlotHolder slotHolder = new SlotHolder(Analytics.inflate(parent, 2131558617, parent, false));
-                slotHolder.titleView = (TextView) slotHolder.itemView.findViewById(2131362192);
-                slotHolder.subtitleView = (TextView) slotHolder.itemView.findViewById(2131362191);
-                slotHolder.clickArea = (ViewGroup) slotHolder.itemView.findViewById(2131363335);
-                slotHolder.progressBar = (ProgressBar) slotHolder.itemView.findViewById(2131362550);
-                slotHolder.iconView = (ImageView) slotHolder.itemView.findViewById(2131362242);
+                SlotHolder slotHolder = new SlotHolder(Analytics.inflate(parent, R.layout.slot_item_2, parent, false));
+                slotHolder.titleView = (TextView) slotHolder.itemView.findViewById(R.id.title_view_2);
+                slotHolder.subtitleView = (TextView) slotHolder.itemView.findViewById(R.id.subtitle_view);
+                slotHolder.clickArea = (ViewGroup) slotHolder.itemView.findViewById(R.id.click_area);
+                slotHolder.progressBar = (ProgressBar) slotHolder.itemView.findViewById(R.id.progress_bar);
+                slotHolder.iconView = (ImageView) slotHolder.itemView.findViewById(R.id.icon_view);
                 return slotHolder;
             }
             case 3:
                 return type != 0
-                        ? type != 1 ? new ContactItemViewHolder(Analytics.inflate(parent, 2131558630, parent, false))
-                        : new ContactItemViewHolder(Analytics.inflate(parent, 2131558630, parent, false))
-                        : new LocationViewHolder(this, Analytics.inflate(parent, 2131558629, parent, false));
+                        ? type != 1 ? new ContactItemViewHolder(Analytics.inflate(parent, R.layout.contact_item_item, parent, false))
+                        : new ContactItemViewHolder(Analytics.inflate(parent, R.layout.contact_item_item, parent, false))
+                        : new LocationViewHolder(this, Analytics.inflate(parent, R.layout.location_item, parent, false));
             case 4: {
-                SimpleRowHolder rowHolder = new SimpleRowHolder(Analytics.inflate(parent, 2131558681, parent, false));
-                rowHolder.labelView = (TextView) rowHolder.itemView.findViewById(2131362184);
+                SimpleRowHolder rowHolder = new SimpleRowHolder(Analytics.inflate(parent, R.layout.label_item_2, parent, false));
+                rowHolder.labelView = (TextView) rowHolder.itemView.findViewById(R.id.title_view);
                 return rowHolder;
             }
             default: {
                 RecyclerView.ViewHolder created;
                 if (type == 0) {
-                    View view = Analytics.inflate(parent, 2131558689, parent, false);
+                    View view = Analytics.inflate(parent, R.layout.detail_item, parent, false);
                     DetailViewHolder detailHolder = new DetailViewHolder(view);
                     created = detailHolder;
-                    detailHolder.containerView = (LinearLayout) view.findViewById(2131362145);
-                    detailHolder.titleView = (TextView) view.findViewById(2131363198);
-                    detailHolder.subtitleView = (TextView) view.findViewById(2131363292);
+                    detailHolder.containerView = (LinearLayout) view.findViewById(R.id.container_view);
+                    detailHolder.titleView = (TextView) view.findViewById(R.id.title_view_3);
+                    detailHolder.subtitleView = (TextView) view.findViewById(R.id.subtitle_view_2);
                 } else if (type == 1) {
-                    View view = Analytics.inflate(parent, 2131558688, parent, false);
+                    View view = Analytics.inflate(parent, R.layout.shop_tabs_item, parent, false);
                     created = new ShopTabsViewHolder(this, view);
                 } else if (type == 2) {
-                    View view = Analytics.inflate(parent, 2131558693, parent, false);
+                    View view = Analytics.inflate(parent, R.layout.media_item_item, parent, false);
                     MediaItemViewHolder mediaHolder = new MediaItemViewHolder(view);
                     created = mediaHolder;
                     new ArrayList<>();
-                    mediaHolder.overlayContainer = (LinearLayout) view.findViewById(2131362369);
-                    mediaHolder.inlineContainer = (LinearLayout) view.findViewById(2131362370);
-                    mediaHolder.infoContainer = (LinearLayout) view.findViewById(2131362010);
+                    mediaHolder.overlayContainer = (LinearLayout) view.findViewById(R.id.overlay_container);
+                    mediaHolder.inlineContainer = (LinearLayout) view.findViewById(R.id.inline_container);
+                    mediaHolder.infoContainer = (LinearLayout) view.findViewById(R.id.info_container);
                 } else {
-                    View view = Analytics.inflate(parent, 2131558692, parent, false);
+                    View view = Analytics.inflate(parent, R.layout.recycler_item, parent, false);
                     created = new RecyclerHolder(this, view);
                 }
                 return created;

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.albelix.myfitapplib.R;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -23,11 +24,11 @@ public final class SwitchViewHolder extends ViewHolderBase implements View.OnCli
    public SwitchViewHolder(MixedItemAdapter adapter, View itemView) {
       super(itemView);
       this.adapter = adapter;
-      TextView nameView = (TextView)itemView.findViewById(2131361916);
+      TextView nameView = (TextView)itemView.findViewById(R.id.name_view);
       this.nameView = nameView;
-      TextView costView = (TextView)itemView.findViewById(2131361909);
+      TextView costView = (TextView)itemView.findViewById(R.id.cost_view);
       this.costView = costView;
-      SwitchCompat switchView = (SwitchCompat)itemView.findViewById(2131361908);
+      SwitchCompat switchView = (SwitchCompat)itemView.findViewById(R.id.switch_view);
       this.switchView = switchView;
    }
 

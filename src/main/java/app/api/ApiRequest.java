@@ -1,5 +1,6 @@
 package app.api;
 
+import com.albelix.myfitapplib.R;
 import app.bradalor.model.StripConfig;
 import app.bradalor.model.StripLayoutType;
 import app.bradalor.model.WidgetItem;
@@ -280,33 +281,33 @@ public final class ApiRequest extends ServerlessRequest {
       case 0:
          if (code != 1002) {
             if (code != 1004) {
-               return code != 1007 ? App.getContext().getString(2131952006) : App.getContext().getString(2131952037);
+               return code != 1007 ? App.getContext().getString(R.string.api_error_desc_generic) : App.getContext().getString(R.string.api_error_desc_auth);
             } else {
-               return App.getContext().getString(2131952006);
+               return App.getContext().getString(R.string.api_error_desc_generic);
             }
          }
 
-         return App.getContext().getString(2131952193);
+         return App.getContext().getString(R.string.api_error_desc_no_network);
       case 1:
       case 4:
       case 5:
       default:
-         return App.instance.getString(2131952689);
+         return App.instance.getString(R.string.api_sso_error_desc);
       case 2:
-         return App.instance.getString(2131952198);
+         return App.instance.getString(R.string.api_error_title_default);
       case 3:
-         return App.getContext().getString(2131952198);
+         return App.getContext().getString(R.string.api_error_title_default);
       case 6:
-         return code != 406 ? App.instance.getString(2131952643) : App.instance.getString(2131952642);
+         return code != 406 ? App.instance.getString(R.string.api_error_title_other) : App.instance.getString(R.string.api_error_title_not_acceptable);
       case 7:
          if (code != 1002) {
             if (code != 1004) {
-               return code != 1007 ? App.instance.getString(2131952186) : App.instance.getString(2131952037);
+               return code != 1007 ? App.instance.getString(R.string.api_error_desc_retry_exceeded) : App.instance.getString(R.string.api_error_desc_auth);
             }
 
-            return App.instance.getString(2131952186);
+            return App.instance.getString(R.string.api_error_desc_retry_exceeded);
          } else {
-            return App.instance.getString(2131952183);
+            return App.instance.getString(R.string.api_error_desc_unknown);
          }
       }
    }
@@ -321,26 +322,26 @@ public final class ApiRequest extends ServerlessRequest {
       case 0:
          if (code != 1002) {
             if (code != 1004) {
-               return code != 1007 ? App.getContext().getString(2131952007) : App.getContext().getString(2131952039);
+               return code != 1007 ? App.getContext().getString(R.string.api_error_title_generic) : App.getContext().getString(R.string.api_error_title_auth);
             } else {
-               return App.getContext().getString(2131952007);
+               return App.getContext().getString(R.string.api_error_title_generic);
             }
          }
 
-         return App.getContext().getString(2131952194);
+         return App.getContext().getString(R.string.api_error_title_no_network);
       case 1:
       case 4:
       case 5:
       case 7:
       case 8:
       default:
-         return code != 1002 ? (code != 1004 ? (code != 1007 ? App.instance.getString(2131952191) : App.instance.getString(2131952039)) : App.instance.getString(2131952191)) : App.instance.getString(2131952188);
+         return code != 1002 ? (code != 1004 ? (code != 1007 ? App.instance.getString(R.string.api_error_title_retry_exceeded) : App.instance.getString(R.string.api_error_title_auth)) : App.instance.getString(R.string.api_error_title_retry_exceeded)) : App.instance.getString(R.string.api_error_title_unknown);
       case 2:
-         return App.instance.getString(2131952197);
+         return App.instance.getString(R.string.api_error_desc_default);
       case 3:
-         return App.getContext().getString(2131952197);
+         return App.getContext().getString(R.string.api_error_desc_default);
       case 6:
-         return code != 406 ? App.instance.getString(2131952644) : App.instance.getString(2131952644);
+         return code != 406 ? App.instance.getString(R.string.api_error_desc_not_acceptable) : App.instance.getString(R.string.api_error_desc_not_acceptable);
       }
    }
 
@@ -462,8 +463,8 @@ public final class ApiRequest extends ServerlessRequest {
             // These assignments run after the conditional fill and replace any error and
             // description. Type 7 listeners therefore always receive the same fixed pair of
             // strings, whatever the server sent.
-            apiError.setError(App.instance.getString(2131952198));
-            apiError.setDescription(App.instance.getString(2131952197));
+            apiError.setError(App.instance.getString(R.string.api_error_title_default));
+            apiError.setDescription(App.instance.getString(R.string.api_error_desc_default));
             this.listener.onError(this, apiError);
             return;
          }

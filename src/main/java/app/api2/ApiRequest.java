@@ -93,11 +93,11 @@ public final class ApiRequest extends ApiResponse {
         if (serverlessCallback != null) {
             if (!error.hasError()) {
                 int code = error.getCode();
-                error.setError(code != 1002 ? code != 1004 ? code != 1007 ? App.instance.getString(R.string.comm_error_title) : App.instance.getString(R.string.invalid_login_title) : App.instance.getString(R.string.comm_error_title) : App.instance.getString(2131952194));
+                error.setError(code != 1002 ? code != 1004 ? code != 1007 ? App.instance.getString(R.string.comm_error_title) : App.instance.getString(R.string.invalid_login_title) : App.instance.getString(R.string.comm_error_title) : App.instance.getString(R.string.api_error_title_no_network));
             }
             if (!error.hasDescription()) {
                 int code2 = error.getCode();
-                error.setDescription(code2 != 1002 ? code2 != 1004 ? code2 != 1007 ? App.instance.getString(R.string.comm_error_desc) : App.instance.getString(R.string.invalid_login_desc) : App.instance.getString(R.string.comm_error_desc) : App.instance.getString(2131952193));
+                error.setDescription(code2 != 1002 ? code2 != 1004 ? code2 != 1007 ? App.instance.getString(R.string.comm_error_desc) : App.instance.getString(R.string.invalid_login_desc) : App.instance.getString(R.string.comm_error_desc) : App.instance.getString(R.string.api_error_desc_no_network));
             }
             serverlessCallback.onError(this, error);
         }

@@ -66,11 +66,11 @@ public final class BookingResponse extends ApiResponse {
             // strings, 1002 its own resources, and anything else the communication-error strings.
             if (!apiError.hasError()) {
                 int code = apiError.getCode();
-                apiError.setError(code != 1002 ? code != 1004 ? code != 1007 ? App.instance.getString(R.string.comm_error_title) : App.instance.getString(R.string.invalid_login_title) : App.instance.getString(R.string.comm_error_title) : App.instance.getString(2131952194));
+                apiError.setError(code != 1002 ? code != 1004 ? code != 1007 ? App.instance.getString(R.string.comm_error_title) : App.instance.getString(R.string.invalid_login_title) : App.instance.getString(R.string.comm_error_title) : App.instance.getString(R.string.api_error_title_no_network));
             }
             if (!apiError.hasDescription()) {
                 int code2 = apiError.getCode();
-                apiError.setDescription(code2 != 1002 ? code2 != 1004 ? code2 != 1007 ? App.instance.getString(R.string.comm_error_desc) : App.instance.getString(R.string.invalid_login_desc) : App.instance.getString(R.string.comm_error_desc) : App.instance.getString(2131952193));
+                apiError.setDescription(code2 != 1002 ? code2 != 1004 ? code2 != 1007 ? App.instance.getString(R.string.comm_error_desc) : App.instance.getString(R.string.invalid_login_desc) : App.instance.getString(R.string.comm_error_desc) : App.instance.getString(R.string.api_error_desc_no_network));
             }
             serverlessCallback.onError(this, apiError);
         }

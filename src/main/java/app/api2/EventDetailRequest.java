@@ -1,5 +1,6 @@
 package app.api2;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.myfitapplib.App;
 
@@ -61,14 +62,14 @@ public final class EventDetailRequest extends ModalItemAdapter {
 				String message = "";
 				switch (error.getCode()) {
 					case 1002:
-						message = App.instance.getString(2131952194);
+						message = App.instance.getString(R.string.api_error_title_no_network);
 						break;
 					case 1007:
-						message = App.instance.getString(2131952039);
+						message = App.instance.getString(R.string.api_error_title_auth);
 						break;
 					case 1004:
 					default:
-						message = App.instance.getString(2131952007);
+						message = App.instance.getString(R.string.api_error_title_generic);
 						break;
 				}
 				error.setError(message);
@@ -78,15 +79,15 @@ public final class EventDetailRequest extends ModalItemAdapter {
 				String message = "";
 				switch (error.getCode()) {
 					case 1002:
-						message = App.instance.getString(2131952193);
+						message = App.instance.getString(R.string.api_error_desc_no_network);
 						break;
 					case 1007:
-						message = App.instance.getString(2131952037);
+						message = App.instance.getString(R.string.api_error_desc_auth);
 						break;
 					case 1004:
 
 					default:
-						message = App.instance.getString(2131952006);
+						message = App.instance.getString(R.string.api_error_desc_generic);
 						break;
 				}
 				error.setDescription(message);

@@ -1,5 +1,6 @@
 package app.api2;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.App;
 
 import app.api.base.ServerlessCallback;
@@ -34,10 +35,10 @@ public final class OrdersRequest extends ApiResponse {
             // The defaults only fill what the server body did not supply. With no listener,
             // nothing is reported.
             if (!error.hasError()) {
-                error.setError(App.instance.getString(2131952198));
+                error.setError(App.instance.getString(R.string.api_error_title_default));
             }
             if (!error.hasDescription()) {
-                error.setDescription(App.instance.getString(2131952197));
+                error.setDescription(App.instance.getString(R.string.api_error_desc_default));
             }
             serverlessCallback.onError(this, error);
         }

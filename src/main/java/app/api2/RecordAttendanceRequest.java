@@ -1,5 +1,6 @@
 package app.api2;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.myfitapplib.App;
 
@@ -68,14 +69,14 @@ public final class RecordAttendanceRequest extends ModalItemAdapter {
 					String errorMessage = "";
 					switch (error.getCode()) {
 						case 1002:
-							errorMessage = App.instance.getString(2131952194);
+							errorMessage = App.instance.getString(R.string.api_error_title_no_network);
 							break;
 						case 1007:
-							errorMessage = App.instance.getString(2131952039);
+							errorMessage = App.instance.getString(R.string.api_error_title_auth);
 							break;
 						case 1004:
 						default:
-							errorMessage = App.instance.getString(2131952007);
+							errorMessage = App.instance.getString(R.string.api_error_title_generic);
 							break;
 					}
 					error.setError(errorMessage);
@@ -84,15 +85,15 @@ public final class RecordAttendanceRequest extends ModalItemAdapter {
 					String errorMessage = "";
 					switch (error.getCode()) {
 						case 1002:
-							errorMessage = App.instance.getString(2131952193);
+							errorMessage = App.instance.getString(R.string.api_error_desc_no_network);
 							break;
 						case 1007:
-							errorMessage = App.instance.getString(2131952037);
+							errorMessage = App.instance.getString(R.string.api_error_desc_auth);
 							break;
 						case 1004:
 
 						default:
-							errorMessage = App.instance.getString(2131952006);
+							errorMessage = App.instance.getString(R.string.api_error_desc_generic);
 							break;
 					}
 					error.setDescription(errorMessage);

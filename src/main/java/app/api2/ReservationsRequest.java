@@ -1,5 +1,6 @@
 package app.api2;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.mfClass.model.MFMetaItems;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.myfitapplib.App;
@@ -76,10 +77,10 @@ public final class ReservationsRequest extends ModalItemAdapter {
 					// Code 1008 has its own pair of strings. Every other code uses the generic
 					// pair.
 					case 1008:
-						message = App.instance.getString(2131952716);
+						message = App.instance.getString(R.string.api_reservations_not_found_title);
 						break;
 					default:
-						message = App.instance.getString(2131952198);
+						message = App.instance.getString(R.string.api_error_title_default);
 						break;
 				}
 				error.setError(message);
@@ -89,11 +90,11 @@ public final class ReservationsRequest extends ModalItemAdapter {
 				String message = "";
 				switch (error.getCode()) {
 					case 1008:
-						message = App.instance.getString(2131952715);
+						message = App.instance.getString(R.string.api_reservations_not_found_desc);
 						break;
 
 					default:
-						message = App.instance.getString(2131952197);
+						message = App.instance.getString(R.string.api_error_desc_default);
 						break;
 				}
 				error.setDescription(message);

@@ -1,5 +1,6 @@
 package app.api3;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.AnonymousAuthRequest;
 import com.albelix.utils.AppUtils;
@@ -107,8 +108,8 @@ public abstract class AuthenticatedRequest extends BaseRequest {
     public final void retryLogin() {
         if (retryCount > 1) {
             getError().setCode(1012);
-            getError().setError(App.instance.getResources().getString(2131952191));
-            getError().setDescription(App.instance.getResources().getString(2131952186));
+            getError().setError(App.instance.getResources().getString(R.string.api_error_title_retry_exceeded));
+            getError().setDescription(App.instance.getResources().getString(R.string.api_error_desc_retry_exceeded));
             getError().setTokenRetryCountExceededClient();
             notifyFailure(getError());
             return;

@@ -1,5 +1,6 @@
 package app.api3;
 
+import com.albelix.myfitapplib.R;
 import android.net.Uri;
 import android.os.Build;
 
@@ -197,7 +198,7 @@ public abstract class BaseRequest {
         RequestBuilder.Builder builder = new RequestBuilder.Builder();
 
         //add default headers
-        addHeader("User-Agent", App.instance.getString(2131952000) + "/" + App.instance.getVersionCode() + " Android " + Build.VERSION.RELEASE + " " + Build.MODEL);
+        addHeader("User-Agent", App.instance.getString(R.string.api_user_agent_name) + "/" + App.instance.getVersionCode() + " Android " + Build.VERSION.RELEASE + " " + Build.MODEL);
         // Content-Type is set here for every method, form POSTs included.
         addHeader("Content-Type", "application/json");
         addHeader("Accept", "application/json");

@@ -1,5 +1,6 @@
 package app.api3;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
 
@@ -33,8 +34,8 @@ public final class ConsoleEnableRequest extends AuthenticatedRequest { //asks th
             enabled = dataResponse.getBoolean("status");
         } catch (Exception e) {
             getError().setCode(1005);
-            getError().setError(App.instance.getResources().getString(2131951807));
-            j_2.s(App.instance, 2131951806, getError());
+            getError().setError(App.instance.getResources().getString(R.string.api_console_check_failed_title));
+            j_2.s(App.instance, R.string.api_console_check_failed_message, getError());
         }
         // onSuccess is called only when a callback exists and status was true. The request itself
         // is the data.

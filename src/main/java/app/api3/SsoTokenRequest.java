@@ -1,5 +1,6 @@
 package app.api3;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.App;
 import com.albelix.utils.GrantResponse;
 
@@ -86,7 +87,7 @@ public final class SsoTokenRequest extends ServerlessRequest {
             // kept.
             if (!error.hasDescription()) {
                 error.getCode();
-                error.setDescription(App.instance.getString(2131952689));
+                error.setDescription(App.instance.getString(R.string.api_sso_error_desc));
             }
             listener.onError(this, error);
         }

@@ -63,7 +63,7 @@ public abstract class BaseFragment extends v_2 {
 
     /** Gives the refresh spinner the app's colours. */
     public final void setupSwipeRefresh(SwipeRefreshLayout refreshLayout) {
-        refreshLayout.setColorSchemeResources(2131099695, 2131099692, 2131099689);
+        refreshLayout.setColorSchemeResources(com.albelix.myfitapplib.R.color.base_module_fragment_color, com.albelix.myfitapplib.R.color.base_module_fragment_color_2, com.albelix.myfitapplib.R.color.base_module_fragment_color_3);
     }
 
     public final void styleRefreshLayout(SwipeRefreshLayout refreshLayout) {

@@ -79,7 +79,7 @@ public class BaseModuleFragment extends androidx.fragment.app.v_2 {
         }
     }
     public final void setRefreshColors(SwipeRefreshLayout refreshLayout){
-        refreshLayout.setColorSchemeResources(2131099695,(2131099692),2131099689);
+        refreshLayout.setColorSchemeResources(com.albelix.myfitapplib.R.color.base_module_fragment_color,(com.albelix.myfitapplib.R.color.base_module_fragment_color_2),com.albelix.myfitapplib.R.color.base_module_fragment_color_3);
     }
 
     /**

@@ -39,8 +39,8 @@ public abstract class ScheduleItemActivity extends ScheduleBookingBase {
                     goBack();
                 }else{
                     FlashMessage msg = new FlashMessage(ScheduleItemActivity.this,null);
-                    msg.setTitleText(getString(2131952299));
-                    msg.setButtonText(getString(2131952321));
+                    msg.setTitleText(getString(R.string.schedule_item_activity_title_text));
+                    msg.setButtonText(getString(R.string.schedule_item_activity_button_text));
                     msg.setOnButtonClickListener(new CallbackAdapter(7,ScheduleItemActivity.this));
                     ((ViewGroup) findViewById(R.id.container)).addView(msg);
                     msg.show();
@@ -56,7 +56,7 @@ public abstract class ScheduleItemActivity extends ScheduleBookingBase {
         MenuInflater inflater = getMenuInflater();
         // The bag menu is inflated only when there is no session.
         if(!hasSession()){
-            inflater.inflate(2131689501,menu);
+            inflater.inflate(R.menu.menu_schedule_item_activity,menu);
 
         }
         return true;
@@ -69,7 +69,7 @@ public abstract class ScheduleItemActivity extends ScheduleBookingBase {
         menu.clear();
         MenuInflater inflater = getMenuInflater();
         if(!hasSession()){
-            inflater.inflate(2131689501,menu);
+            inflater.inflate(R.menu.menu_schedule_item_activity,menu);
 
         }
 

@@ -1,5 +1,6 @@
 package app.booking2;
 
+import com.albelix.myfitapplib.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -326,11 +327,11 @@ public final class ResponseTask implements Runnable {
             // with no button.
             if (items == null || items.size() == 0) {
                if (list.layoutType == 0) {
-                  list.flashMessage.setTitleText(list.getString(2131951737));
-                  list.flashMessage.setSubTitleText(list.getString(2131951738));
+                  list.flashMessage.setTitleText(list.getString(R.string.response_task_title_text));
+                  list.flashMessage.setSubTitleText(list.getString(R.string.response_task_sub_title_text));
                } else {
-                  list.flashMessage.setTitleText(list.getString(2131951775));
-                  list.flashMessage.setSubTitleText(list.getString(2131951776));
+                  list.flashMessage.setTitleText(list.getString(R.string.response_task_title_text_2));
+                  list.flashMessage.setSubTitleText(list.getString(R.string.response_task_sub_title_text_2));
                }
 
                list.flashMessage.hideButton();
@@ -380,7 +381,7 @@ public final class ResponseTask implements Runnable {
             // Errors with code 1005 get no retry button. Any other code gets one whose listener
             // holds this task under CallbackDispatcher code 9.
             if (error.getCode() != 1005) {
-               list.flashMessage.setReTryButtonText(list.getString(2131953019));
+               list.flashMessage.setReTryButtonText(list.getString(R.string.response_task_re_try_button_text));
                list.flashMessage.setOnButtonClickListener(new CallbackDispatcher(9, this));
             }
 
@@ -421,13 +422,13 @@ public final class ResponseTask implements Runnable {
          case 10: {
             GSTopUpCreditsActivity activity = (GSTopUpCreditsActivity)((ResultDispatcher)this.target).target;
             activity.creditsData = (CreditsModel)this.result;
-            View creditsView = (ViewGroup)activity.findViewById(2131362892);
+            View creditsView = (ViewGroup)activity.findViewById(R.id.credits_view);
             // Null credits hide the whole credits section. Visibility 8 is View.GONE, and 0 below
             // is View.VISIBLE.
             if (activity.creditsData == null) {
                creditsView.setVisibility(8);
             } else {
-               TextView balanceView = (TextView)activity.findViewById(2131362176);
+               TextView balanceView = (TextView)activity.findViewById(R.id.balance_view);
 
                // Reading the balance throws if the profile or its value is missing, which leads to
                // the catch below.
@@ -565,7 +566,7 @@ public final class ResponseTask implements Runnable {
             MainActivity activity = (MainActivity)((ActionDispatcher)this.target).target;
             activity.hideProgress();
             // Duration 1 is Toast.LENGTH_LONG, and gravity 48 below is Gravity.TOP.
-            Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(2131952210), 1);
+            Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.response_task_toast), 1);
             toast.setGravity(48, 0, 0);
             toast.show();
             AnalyticsEventRecorder recorder = activity.createRecorder();
@@ -599,7 +600,7 @@ public final class ResponseTask implements Runnable {
             }
 
             activity.hideProgress();
-            Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(2131952210), 1);
+            Toast toast = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.response_task_toast), 1);
             toast.setGravity(48, 0, 0);
             toast.show();
             AnalyticsEventRecorder recorder = activity.createRecorder();
@@ -762,7 +763,7 @@ public final class ResponseTask implements Runnable {
                activity.flashMessage.setSubTitleText(error.getDescription());
             }
 
-            activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+            activity.flashMessage.setReTryButtonText(activity.getString(R.string.response_task_re_try_button_text));
             // The retry button's listener is a ResultDispatcher with code 24 holding the activity.
             activity.flashMessage.setOnButtonClickListener(new ResultDispatcher(24, activity));
             activity.flashMessage.show();
@@ -983,7 +984,7 @@ public final class ResponseTask implements Runnable {
                   // code 1008 shows no retry. autoHide is turned off so the retry message stays on
                   // screen.
                   if (error.getCode() != 1008) {
-                     details.flashMessage.setReTryButtonText(details.getString(2131953019));
+                     details.flashMessage.setReTryButtonText(details.getString(R.string.response_task_re_try_button_text));
                      FlashMessage flashMessage = details.flashMessage;
                      flashMessage.autoHide = false;
                      flashMessage.setOnButtonClickListener(new ResultDispatcher(25, this));

@@ -1,5 +1,6 @@
 package app.booking4;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.App;
 
 import java.io.IOException;
@@ -51,8 +52,8 @@ public abstract class AppApiRequest extends BaseRequest {
             }
         }
         if (getError().getCode() == 1007) {
-            getError().setError(App.instance.getString(2131952039));
-            getError().setDescription(App.instance.getString(2131952037));
+            getError().setError(App.instance.getString(R.string.api_error_title_auth));
+            getError().setDescription(App.instance.getString(R.string.api_error_desc_auth));
         }
         notifyFailure(getError());
     }

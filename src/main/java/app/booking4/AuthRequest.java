@@ -1,5 +1,6 @@
 package app.booking4;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.App;
 
 import io.realm.C_2;
@@ -44,16 +45,16 @@ public final class AuthRequest extends AppApiRequest {
                         ApiError error = getError();
                         switch (getError().getCode()) {
                             case 1002:
-                                error.setError(App.instance.getString(2131952194));
+                                error.setError(App.instance.getString(R.string.api_error_title_no_network));
                                 break;
                             case 1004:
-                                error.setError(App.instance.getString(2131952007));
+                                error.setError(App.instance.getString(R.string.api_error_title_generic));
                                 break;
                             case 1007:
-                                error.setError(App.instance.getString(2131952021));
+                                error.setError(App.instance.getString(R.string.bl_auth_failed_title));
                                 break;
                             default:
-                                error.setError(App.instance.getString(2131952007));
+                                error.setError(App.instance.getString(R.string.api_error_title_generic));
                                 break;
                         }
                     }
@@ -61,16 +62,16 @@ public final class AuthRequest extends AppApiRequest {
                         ApiError error2 = getError();
                         switch (getError().getCode()) {
                             case 1002:
-                                error2.setDescription(App.instance.getString(2131952193));
+                                error2.setDescription(App.instance.getString(R.string.api_error_desc_no_network));
                                 break;
                             case 1004:
-                                error2.setDescription(App.instance.getString(2131952006));
+                                error2.setDescription(App.instance.getString(R.string.api_error_desc_generic));
                                 break;
                             case 1007:
-                                error2.setDescription(App.instance.getString(2131952020));
+                                error2.setDescription(App.instance.getString(R.string.bl_auth_failed_description));
                                 break;
                             default:
-                                error2.setDescription(App.instance.getString(2131952006));
+                                error2.setDescription(App.instance.getString(R.string.api_error_desc_generic));
                                 break;
                         }
                     }
@@ -84,16 +85,16 @@ public final class AuthRequest extends AppApiRequest {
                         ApiError error3 = getError();
                         switch (getError().getCode()) {
                             case 1002:
-                                error3.setError(App.instance.getString(2131952194));
+                                error3.setError(App.instance.getString(R.string.api_error_title_no_network));
                                 break;
                             case 1004:
-                                error3.setError(App.instance.getString(2131952007));
+                                error3.setError(App.instance.getString(R.string.api_error_title_generic));
                                 break;
                             case 1007:
-                                error3.setError(App.instance.getString(2131952039));
+                                error3.setError(App.instance.getString(R.string.api_error_title_auth));
                                 break;
                             default:
-                                error3.setError(App.instance.getString(2131952007));
+                                error3.setError(App.instance.getString(R.string.api_error_title_generic));
                                 break;
                         }
                     }
@@ -101,16 +102,16 @@ public final class AuthRequest extends AppApiRequest {
                         ApiError error4 = getError();
                         switch (getError().getCode()) {
                             case 1002:
-                                error4.setDescription(App.instance.getString(2131952193));
+                                error4.setDescription(App.instance.getString(R.string.api_error_desc_no_network));
                                 break;
                             case 1004:
-                                error4.setDescription(App.instance.getString(2131952006));
+                                error4.setDescription(App.instance.getString(R.string.api_error_desc_generic));
                                 break;
                             case 1007:
-                                error4.setDescription(App.instance.getString(2131952020));
+                                error4.setDescription(App.instance.getString(R.string.bl_auth_failed_description));
                                 break;
                             default:
-                                error4.setDescription(App.instance.getString(2131952006));
+                                error4.setDescription(App.instance.getString(R.string.api_error_desc_generic));
                                 break;
                         }
                     }
@@ -138,10 +139,10 @@ public final class AuthRequest extends AppApiRequest {
                         getError().setDescription(jSONObject.optString("ErrorDescription"));
                         if (string.equals("INVALID_LOGIN")) {
                             if (!getError().hasError()) {
-                                getError().setError(App.instance.getString(2131951723));
+                                getError().setError(App.instance.getString(R.string.bl_auth_error_title));
                             }
                             if (!getError().hasDescription()) {
-                                getError().setDescription(App.instance.getString(2131951734));
+                                getError().setDescription(App.instance.getString(R.string.bl_auth_error_description));
                             }
                         }
                     }
@@ -200,10 +201,10 @@ public final class AuthRequest extends AppApiRequest {
                         getError().setDescription(jSONObject.optString("ErrorDescription"));
                         if (string2.equals("INVALID_LOGIN")) {
                             if (!getError().hasError()) {
-                                getError().setError(App.instance.getString(2131951723));
+                                getError().setError(App.instance.getString(R.string.bl_auth_error_title));
                             }
                             if (!getError().hasDescription()) {
-                                getError().setDescription(App.instance.getString(2131951734));
+                                getError().setDescription(App.instance.getString(R.string.bl_auth_error_description));
                             }
                         }
                     }

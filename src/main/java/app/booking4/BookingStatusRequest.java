@@ -1,5 +1,6 @@
 package app.booking4;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.App;
 
 import org.json.JSONException;
@@ -27,32 +28,32 @@ public final class BookingStatusRequest extends AppApiRequest {
             if (!apiError.hasError()) {
                 switch (apiError.getCode()) {
                     case 1002:
-                        apiError.setError(App.instance.getString(2131952328));
+                        apiError.setError(App.instance.getString(R.string.booking_action_network_title));
                         break;
                     case 1004:
-                        apiError.setError(App.instance.getString(2131952341));
+                        apiError.setError(App.instance.getString(R.string.booking_action_failed_title));
                         break;
                     case 1007:
-                        apiError.setError(App.instance.getString(2131952309));
+                        apiError.setError(App.instance.getString(R.string.booking_action_error_title));
                         break;
                     default:
-                        apiError.setError(App.instance.getString(2131952341));
+                        apiError.setError(App.instance.getString(R.string.booking_action_failed_title));
                         break;
                 }
             }
             if (!apiError.hasDescription()) {
                 switch (apiError.getCode()) {
                     case 1002:
-                        apiError.setDescription(App.instance.getString(2131952324));
+                        apiError.setDescription(App.instance.getString(R.string.booking_action_network_description));
                         break;
                     case 1004:
-                        apiError.setDescription(App.instance.getString(2131952337));
+                        apiError.setDescription(App.instance.getString(R.string.booking_action_failed_description));
                         break;
                     case 1007:
-                        apiError.setDescription(App.instance.getString(2131952305));
+                        apiError.setDescription(App.instance.getString(R.string.booking_action_error_description));
                         break;
                     default:
-                        apiError.setDescription(App.instance.getString(2131952337));
+                        apiError.setDescription(App.instance.getString(R.string.booking_action_failed_description));
                         break;
                 }
             }

@@ -1,5 +1,6 @@
 package app.booking4;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.blClass.model.BLScheduleItem;
 import com.albelix.myfitapplib.App;
 
@@ -25,32 +26,32 @@ public final class GetSessionsRequest extends AppApiRequest {
             if (!apiError.hasError()) {
                 switch (apiError.getCode()) {
                     case 1002:
-                        apiError.setError(App.instance.getString(2131952194));
+                        apiError.setError(App.instance.getString(R.string.api_error_title_no_network));
                         break;
                     case 1004:
-                        apiError.setError(App.instance.getString(2131952007));
+                        apiError.setError(App.instance.getString(R.string.api_error_title_generic));
                         break;
                     case 1007:
-                        apiError.setError(App.instance.getString(2131952039));
+                        apiError.setError(App.instance.getString(R.string.api_error_title_auth));
                         break;
                     default:
-                        apiError.setError(App.instance.getString(2131952007));
+                        apiError.setError(App.instance.getString(R.string.api_error_title_generic));
                         break;
                 }
             }
             if (!apiError.hasDescription()) {
                 switch (apiError.getCode()) {
                     case 1002:
-                        apiError.setDescription(App.instance.getString(2131952193));
+                        apiError.setDescription(App.instance.getString(R.string.api_error_desc_no_network));
                         break;
                     case 1004:
-                        apiError.setDescription(App.instance.getString(2131952006));
+                        apiError.setDescription(App.instance.getString(R.string.api_error_desc_generic));
                         break;
                     case 1007:
-                        apiError.setDescription(App.instance.getString(2131952037));
+                        apiError.setDescription(App.instance.getString(R.string.api_error_desc_auth));
                         break;
                     default:
-                        apiError.setDescription(App.instance.getString(2131952006));
+                        apiError.setDescription(App.instance.getString(R.string.api_error_desc_generic));
                         break;
                 }
             }
@@ -85,8 +86,8 @@ public final class GetSessionsRequest extends AppApiRequest {
         }
         if (arrayList.size() == 0) {
             getError().setCode(1005);
-            getError().setError(App.instance.getString(2131951721));
-            getError().setDescription(App.instance.getString(2131951732));
+            getError().setError(App.instance.getString(R.string.api_result_task_title_text));
+            getError().setDescription(App.instance.getString(R.string.api_result_task_sub_title_text_2));
             notifyFailure(getError());
         } else if (failed) {
             getError().setCode(1004);

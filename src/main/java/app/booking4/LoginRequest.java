@@ -1,5 +1,6 @@
 package app.booking4;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 import app.user.AccountIdHolder;
@@ -57,17 +58,17 @@ public final class LoginRequest extends AppApiRequest {
             if (!getError().hasError()) {
                 int code = getError().getCode();
                 if (code == 1002) {
-                    getError().setError(App.instance.getString(2131952194));
+                    getError().setError(App.instance.getString(R.string.api_error_title_no_network));
                 } else if (code == 1004) {
-                    getError().setError(App.instance.getString(2131952031));
+                    getError().setError(App.instance.getString(R.string.bl_login_error_title));
                 } else if (code == 1007) {
-                    getError().setError(App.instance.getString(2131952039));
+                    getError().setError(App.instance.getString(R.string.api_error_title_auth));
                 } else {
-                    getError().setError(App.instance.getString(2131952031));
+                    getError().setError(App.instance.getString(R.string.bl_login_error_title));
                 }
             }
             if (!getError().hasDescription()) {
-                getError().setDescription(App.instance.getString(2131952030));
+                getError().setDescription(App.instance.getString(R.string.api_result_task_flash));
             }
             callback.onFailure2(this, apiError);
         }

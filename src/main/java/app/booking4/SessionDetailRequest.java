@@ -1,5 +1,6 @@
 package app.booking4;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 
@@ -64,25 +65,25 @@ public final class SessionDetailRequest extends AppApiRequest {
             if (!apiError.hasError()) {
                 int code = apiError.getCode();
                 if (code == 1002) {
-                    apiError.setError(App.instance.getString(2131952194));
+                    apiError.setError(App.instance.getString(R.string.api_error_title_no_network));
                 } else if (code == 1004) {
-                    apiError.setError(App.instance.getString(2131952007));
+                    apiError.setError(App.instance.getString(R.string.api_error_title_generic));
                 } else if (code == 1007) {
-                    apiError.setError(App.instance.getString(2131952039));
+                    apiError.setError(App.instance.getString(R.string.api_error_title_auth));
                 } else {
-                    apiError.setError(App.instance.getString(2131952007));
+                    apiError.setError(App.instance.getString(R.string.api_error_title_generic));
                 }
             }
             if (!apiError.hasDescription()) {
                 int code2 = apiError.getCode();
                 if (code2 == 1002) {
-                    apiError.setDescription(App.instance.getString(2131952193));
+                    apiError.setDescription(App.instance.getString(R.string.api_error_desc_no_network));
                 } else if (code2 == 1004) {
-                    apiError.setDescription(App.instance.getString(2131952006));
+                    apiError.setDescription(App.instance.getString(R.string.api_error_desc_generic));
                 } else if (code2 == 1007) {
-                    apiError.setDescription(App.instance.getString(2131952037));
+                    apiError.setDescription(App.instance.getString(R.string.api_error_desc_auth));
                 } else {
-                    apiError.setDescription(App.instance.getString(2131952006));
+                    apiError.setDescription(App.instance.getString(R.string.api_error_desc_generic));
                 }
             }
             callback.onFailure2(this, apiError);

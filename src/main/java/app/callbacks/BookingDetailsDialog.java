@@ -46,7 +46,7 @@ public class BookingDetailsDialog extends B3.q_2 {
 
     @Override
     public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558619, container, false);
+        return inflater.inflate(com.albelix.myfitapplib.R.layout.dialog_booking_details, container, false);
     }
 
     @Override
@@ -59,12 +59,12 @@ public class BookingDetailsDialog extends B3.q_2 {
 
     @Override
     public final void o0(View view, Bundle savedInstanceState) {
-        LinearLayout linearlayout = (LinearLayout) view.findViewById(2131362986);
-        TextView textview = (TextView) view.findViewById(2131363120);
-        titleView = (TextView) view.findViewById(2131361888);
-        untilView = (TextView) view.findViewById(2131363259);
-        detailView = (TextView) view.findViewById(2131362495);
-        listView = (RecyclerView) view.findViewById(2131363122);
+        LinearLayout linearlayout = (LinearLayout) view.findViewById(com.albelix.myfitapplib.R.id.booking_details_header);
+        TextView textview = (TextView) view.findViewById(com.albelix.myfitapplib.R.id.booking_details_subtitle);
+        titleView = (TextView) view.findViewById(com.albelix.myfitapplib.R.id.booking_details_title);
+        untilView = (TextView) view.findViewById(com.albelix.myfitapplib.R.id.booking_details_until);
+        detailView = (TextView) view.findViewById(com.albelix.myfitapplib.R.id.booking_details_detail);
+        listView = (RecyclerView) view.findViewById(com.albelix.myfitapplib.R.id.booking_details_list);
         listView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         listView.setAdapter(listAdapter);
         G();
@@ -83,7 +83,7 @@ public class BookingDetailsDialog extends B3.q_2 {
         try {
             boolean flag = ((Boolean) bookingInfo.currentlyBanned).booleanValue();
             if (flag) {
-                titleView.setText(L(2131952395));
+                titleView.setText(L(com.albelix.myfitapplib.R.string.booking_details_title));
                 // The until line appears only when an end date exists, formatted as a medium date
                 // with a short time in timeZone.
                 if ((Date) bookingInfo.parsedBanEndDate != null) {
@@ -103,12 +103,12 @@ public class BookingDetailsDialog extends B3.q_2 {
                 // Inactive bookings show the strike count in a bold title and the strike limit in
                 // the detail line.
                 titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
-                titleView.setText(L(2131951966) + ((Integer) bookingInfo.activeStrikesCount).toString());
-                detailView.setText(L(2131952391) + (Integer) bookingInfo.strikesLeftToBan);
+                titleView.setText(L(com.albelix.myfitapplib.R.string.booking_details_strike_count) + ((Integer) bookingInfo.activeStrikesCount).toString());
+                detailView.setText(L(com.albelix.myfitapplib.R.string.booking_details_strike_limit) + (Integer) bookingInfo.strikesLeftToBan);
             }
         } catch (Exception exception) {
         }
-        ImageButton imagebutton = (ImageButton) view.findViewById(2131362113);
+        ImageButton imagebutton = (ImageButton) view.findViewById(com.albelix.myfitapplib.R.id.booking_details_close);
         imagebutton.setOnClickListener(new ClickDispatcher(13, this));
     }
 

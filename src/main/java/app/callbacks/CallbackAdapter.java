@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.albelix.myfitapplib.R;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -252,7 +253,7 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
         synchronized (((MessageDispatcher) target).lock) {
             MessageDispatcher dispatcher = (MessageDispatcher) target;
             if (dispatcher.pending) {
-                dispatcher.handler.obtainMessage(2131363348).sendToTarget();
+                dispatcher.handler.obtainMessage(R.id.message_location_update).sendToTarget();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.albelix.myfitapplib.R;
 import android.animation.ObjectAnimator;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -310,14 +311,14 @@ public final class DispatchRunnable implements Runnable {
                             barcodeData.codeType = CodeDisplayType.BARCODE39;
                         }
                     }
-                    ImageView bannerView = (ImageView) membershipActivity.findViewById(2131362506);
-                    ImageView barcodeView = (ImageView) membershipActivity.findViewById(2131362502);
-                    ImageView photoView = (ImageView) membershipActivity.findViewById(2131363268);
-                    TextView codeText = (TextView) membershipActivity.findViewById(2131362503);
-                    TextView titleText = (TextView) membershipActivity.findViewById(2131362511);
-                    TextView numberText = (TextView) membershipActivity.findViewById(2131362508);
-                    TextView detailLabelText = (TextView) membershipActivity.findViewById(2131362510);
-                    TextView detailText = (TextView) membershipActivity.findViewById(2131362509);
+                    ImageView bannerView = (ImageView) membershipActivity.findViewById(R.id.membership_banner);
+                    ImageView barcodeView = (ImageView) membershipActivity.findViewById(R.id.membership_barcode);
+                    ImageView photoView = (ImageView) membershipActivity.findViewById(R.id.membership_photo);
+                    TextView codeText = (TextView) membershipActivity.findViewById(R.id.membership_code);
+                    TextView titleText = (TextView) membershipActivity.findViewById(R.id.membership_title);
+                    TextView numberText = (TextView) membershipActivity.findViewById(R.id.membership_number);
+                    TextView detailLabelText = (TextView) membershipActivity.findViewById(R.id.membership_detail_label);
+                    TextView detailText = (TextView) membershipActivity.findViewById(R.id.membership_detail);
 
                     if (barcodeData.getTitle().isEmpty()) {
                         titleText.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.albelix.myfitapplib.R;
 import android.content.ClipData;
 import android.content.Intent;
 import android.os.Build;
@@ -389,7 +390,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   @Override
   public void onClose() {
     MFCartListActivity activity = (MFCartListActivity) payload;
-    activity.showEmptyState(activity.getString(2131952714), activity.getString(2131952713), Boolean.TRUE);
+    activity.showEmptyState(activity.getString(R.string.cart_error_title), activity.getString(R.string.cart_error_message), Boolean.TRUE);
   }
 
   @Override

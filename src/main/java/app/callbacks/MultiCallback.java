@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.albelix.myfitapplib.R;
 import android.content.ClipData;
 import android.location.Location;
 import android.net.Uri;
@@ -293,7 +294,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
         // locations are ignored. The search view stays disabled while the fetch runs.
         if (locationFinderFragment.currentLocation == null || locationFinderFragment.clubs == null) {
             locationFinderFragment.currentLocation = location;
-            locationFinderFragment.searchView.setQueryText(locationFinderFragment.K().getString(2131952921));
+            locationFinderFragment.searchView.setQueryText(locationFinderFragment.K().getString(R.string.location_search_current));
             locationFinderFragment.searchView.setEnabled(false);
             locationFinderFragment.fetchNearestClubs();
         }

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.albelix.myfitapplib.R;
+
 public final class ResourceSize {
     public int marginTop;
     public int marginStart;
@@ -11,7 +13,7 @@ public final class ResourceSize {
      * the no-argument one leaves every field at 0.
      */
     public ResourceSize(int marginStart, int marginEnd, int marginTop) {
-        layoutRes = 2131100658;
+        layoutRes = R.color.pretty_dialog_button_text;
         this.marginStart = marginStart;
         this.marginTop = marginTop;
         this.marginEnd = marginEnd;

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.albelix.myfitapplib.R;
 import android.view.View;
 
 import com.albelix.legend.LegendActivityScheduleList;
@@ -24,9 +25,9 @@ public final class ScheduleListClickListener implements View.OnClickListener {
                 boolean filterAvailable = list.filterAvailable;
                 list.filterAvailable = !filterAvailable;
                 if (!filterAvailable) {
-                    list.fab.setText(2131952636);
+                    list.fab.setText(R.string.schedule_show_filters);
                 } else {
-                    list.fab.setText(2131952637);
+                    list.fab.setText(R.string.schedule_hide_filters);
                 }
                 list.applyFilter();
                 return;

@@ -96,7 +96,7 @@ public class SlotPickerFragment extends BaseHolder {
 
     @Override
     public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return Analytics.inflate(container, 2131558618, container, false);
+        return Analytics.inflate(container, com.albelix.myfitapplib.R.layout.fragment_slot_picker, container, false);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SlotPickerFragment extends BaseHolder {
 
     @Override
     public final void o0(View view, Bundle savedInstanceState) {
-        this.recyclerView = (RecyclerView) view.findViewById(2131362917);
+        this.recyclerView = (RecyclerView) view.findViewById(com.albelix.myfitapplib.R.id.slot_list);
         androidx.fragment.app.y_2 activity = this.G();
         LegendScheduleItem item = this.scheduleItem;
         LegendModule module = (LegendModule) this.getModule();
@@ -121,8 +121,8 @@ public class SlotPickerFragment extends BaseHolder {
         RecyclerView list = this.recyclerView;
         list.setLayoutManager(new LinearLayoutManager(G()));
         this.recyclerView.setAdapter(this.adapter);
-        this.flashMessage = (FlashMessage) view.findViewById(2131362329);
-        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(2131363140);
+        this.flashMessage = (FlashMessage) view.findViewById(com.albelix.myfitapplib.R.id.flash_message_2);
+        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.albelix.myfitapplib.R.id.refresh_layout);
         this.swipeRefresh.setOnRefreshListener(new GenericCallbackHandler(1, this));
         // Posted so the first task runs only after this view setup has finished.
         this.swipeRefresh.post(new PostedTask(5, this));

@@ -161,7 +161,7 @@ public final class UiCallbackTask implements Runnable {
                 paymentActivity.flashMessage.setSubTitleText(inErr.getDescription());
                 if (eCode != 1005) {
                     paymentActivity.flashMessage.setReTryButtonText(
-                            paymentActivity.getString(2131953019));
+                            paymentActivity.getString(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                     paymentActivity.flashMessage.setOnButtonClickListener(
                             new ActionDispatcher(26, this));
 
@@ -187,11 +187,11 @@ public final class UiCallbackTask implements Runnable {
                 PaymentResultHandler resultHandler = (PaymentResultHandler) this.target;
                 LegendPaymentActivity activity = resultHandler.activity;
                 activity.cards = (ArrayList<LegendReservationItem>) this.payload;
-                TextView noCardsTextView = activity.findViewById(2131362463);
+                TextView noCardsTextView = activity.findViewById(com.albelix.myfitapplib.R.id.no_cards_text);
                 if (activity.cards.size() == 0) {
-                    noCardsTextView.setText(activity.getString(2131952956));
+                    noCardsTextView.setText(activity.getString(com.albelix.myfitapplib.R.string.payment_no_cards_available));
                 } else {
-                    noCardsTextView.setText(activity.getString(2131952955));
+                    noCardsTextView.setText(activity.getString(com.albelix.myfitapplib.R.string.payment_no_cards_saved));
                 }
                 if (activity.cards.size() == 1) {
                     ((LegendReservationItem) activity.cards.get(0)).selected = true;
@@ -207,7 +207,7 @@ public final class UiCallbackTask implements Runnable {
                     LegendPaymentActivity.updateViews(activity);
                 }
 
-                ViewGroup payOverviewLayout = activity.findViewById(2131363204);
+                ViewGroup payOverviewLayout = activity.findViewById(com.albelix.myfitapplib.R.id.pay_overview_layout);
                 payOverviewLayout.setVisibility(View.VISIBLE);
 
                 AnalyticsEventRecorder r1 = activity.createAuthEvent((LegendRequest) br);
@@ -248,7 +248,7 @@ public final class UiCallbackTask implements Runnable {
                 // Unlike kind 0, the flash message is shown only when the code is not 1005; with
                 // 1005 only analytics are recorded.
                 if (err.getCode() != 1005) {
-                    activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+                    activity.flashMessage.setReTryButtonText(activity.getString(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                     activity.flashMessage.setOnButtonClickListener(new GenericCallbackHandler(0, this));
                     activity.flashMessage.show();
                 }
@@ -277,7 +277,7 @@ public final class UiCallbackTask implements Runnable {
                 } else {
                     new AlertDialog.Builder(paymentActivity)
                             .setTitle(inError.getError())
-                            .setMessage(inError.getDescription()).setPositiveButton(2131951989, new DialogClickHandler(20))
+                            .setMessage(inError.getDescription()).setPositiveButton(com.albelix.myfitapplib.R.string.p_2_text_2, new DialogClickHandler(20))
                             .show();
 
                 }
@@ -313,7 +313,7 @@ public final class UiCallbackTask implements Runnable {
                 } else {
                     new AlertDialog.Builder(paymentActivity)
                             .setTitle(inError.getError())
-                            .setMessage(inError.getDescription()).setPositiveButton(2131951989, new DialogClickHandler(21))
+                            .setMessage(inError.getDescription()).setPositiveButton(com.albelix.myfitapplib.R.string.p_2_text_2, new DialogClickHandler(21))
                             .show();
 
                 }
@@ -376,7 +376,7 @@ public final class UiCallbackTask implements Runnable {
                     new AlertDialog.Builder(activity)
                             .setTitle(error.getError())
                             .setMessage(error.getDescription()
-                            ).setPositiveButton(2131951989, new DialogClickHandler(22))
+                            ).setPositiveButton(com.albelix.myfitapplib.R.string.p_2_text_2, new DialogClickHandler(22))
                             .show();
                 }
                 AnalyticsEventRecorder recorder = activity.createAuthEvent((LegendRequest) baseRequest);
@@ -400,7 +400,7 @@ public final class UiCallbackTask implements Runnable {
                 } else {
                     new AlertDialog.Builder(activity)
                             .setTitle(error.getError())
-                            .setMessage(error.getDescription()).setPositiveButton(2131951989, new DialogClickHandler(23))
+                            .setMessage(error.getDescription()).setPositiveButton(com.albelix.myfitapplib.R.string.p_2_text_2, new DialogClickHandler(23))
                             .show();
                     
                 }
@@ -440,7 +440,7 @@ public final class UiCallbackTask implements Runnable {
                 activity.flashMessage.hideButton();
 
                 if (error.getCode() != 1008) {
-                    activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+                    activity.flashMessage.setReTryButtonText(activity.getString(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                     FlashMessage flashMessage = activity.flashMessage;
                     flashMessage.buttonHidden = false;
                     flashMessage.setOnButtonClickListener(new CallbackDispatcher(2, this));
@@ -498,7 +498,7 @@ public final class UiCallbackTask implements Runnable {
                     if (error.isForceLogoutFailed) {
                         activity.flashMessage.setTitleText(error.getError());
                         activity.flashMessage.setSubTitleText(error.getDescription());
-                        activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+                        activity.flashMessage.setReTryButtonText(activity.getString(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                         FlashMessage flashMessage = activity.flashMessage;
                         flashMessage.buttonHidden = false;
                         flashMessage.setOnButtonClickListener(new CallbackAdapter(9, activity));
@@ -521,7 +521,7 @@ public final class UiCallbackTask implements Runnable {
                         activity.flashMessage.setSubTitleText(error.getDescription());
                         activity.flashMessage.hideButton();
                         if (code != 1008) {
-                            activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+                            activity.flashMessage.setReTryButtonText(activity.getString(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                             FlashMessage flashMessage = activity.flashMessage;
                             flashMessage.buttonHidden = false;
                             flashMessage.setOnButtonClickListener(new GenericCallbackHandler(11, this));
@@ -589,10 +589,10 @@ public final class UiCallbackTask implements Runnable {
                 else {
                     int code = error.getCode();
                     if (code == 1007) {
-                        activity.flashMessage = activity.findViewById(2131362329);
-                        activity.flashMessage.setTitleText(activity.getString(2131952200));
-                        activity.flashMessage.setSubTitleText(activity.getString(2131952199));
-                        activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+                        activity.flashMessage = activity.findViewById(com.albelix.myfitapplib.R.id.flash_message_2);
+                        activity.flashMessage.setTitleText(activity.getString(com.albelix.myfitapplib.R.string.session_expired_title));
+                        activity.flashMessage.setSubTitleText(activity.getString(com.albelix.myfitapplib.R.string.session_expired_subtitle));
+                        activity.flashMessage.setReTryButtonText(activity.getString(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
 
                         activity.flashMessage.setOnButtonClickListener(new MultiCallback(8, this));
 
@@ -604,7 +604,7 @@ public final class UiCallbackTask implements Runnable {
                     if (activity.scheduleItem == null) {
                         String title = error.getError();
                         String subTitle = error.getDescription();
-                        activity.flashMessage = activity.findViewById(2131362329);
+                        activity.flashMessage = activity.findViewById(com.albelix.myfitapplib.R.id.flash_message_2);
                         if (title != null) {
                             activity.flashMessage.setTitleText(title);
                         }
@@ -613,7 +613,7 @@ public final class UiCallbackTask implements Runnable {
                             activity.flashMessage.setSubTitleText(subTitle);
                         }
 
-                        activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+                        activity.flashMessage.setReTryButtonText(activity.getString(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                         activity.flashMessage.setOnButtonClickListener(new CallbackDispatcher(13, activity));
                         activity.flashMessage.show();
                     }
@@ -635,7 +635,7 @@ public final class UiCallbackTask implements Runnable {
 
             case 15: {
                 MFActivityScheduleDetail activity = (MFActivityScheduleDetail) ((GenericCallbackHandler) this.target).payload;
-                final Integer ok = 2131099685;
+                final Integer ok = com.albelix.myfitapplib.R.color.click_action_listener_color_2;
                 Intent r2 = new Intent();
 
                 // Result code 24 is set before anything else so the calling screen sees a change
@@ -665,7 +665,7 @@ public final class UiCallbackTask implements Runnable {
                     PrettyDialog prettyDialog = new PrettyDialog(activity);
                     prettyDialog.setTitle(activity.paymentStatus.getTitle());
                     prettyDialog.setMessage(activity.paymentStatus.getMessage());
-                    prettyDialog.setIcon(2131231092);
+                    prettyDialog.setIcon(com.albelix.myfitapplib.R.drawable.schedule_booking_result_task_icon_res);
                     prettyDialog.setIconTint(ok);
                     prettyDialog.addButton("Ok", ok, new TaggedCallback(22, this, prettyDialog, false));
                     prettyDialog.show();
@@ -695,9 +695,9 @@ public final class UiCallbackTask implements Runnable {
                     PrettyDialog prettyDialog = new PrettyDialog(activity);
                     prettyDialog.setTitle(error.getError());
                     prettyDialog.setMessage(error.getDescription());
-                    prettyDialog.setIcon(2131231112);
-                    prettyDialog.setIconTint(2131099686);
-                    prettyDialog.addButton("Ok", 2131099685, new TaggedCallback(23, this, prettyDialog, false));
+                    prettyDialog.setIcon(com.albelix.myfitapplib.R.drawable.ic_flash_dialog_alert);
+                    prettyDialog.setIconTint(com.albelix.myfitapplib.R.color.flash_dialog_icon_tint);
+                    prettyDialog.addButton("Ok", com.albelix.myfitapplib.R.color.click_action_listener_color_2, new TaggedCallback(23, this, prettyDialog, false));
                     prettyDialog.show();
 
                 }
@@ -731,9 +731,9 @@ public final class UiCallbackTask implements Runnable {
                     PrettyDialog dialog1 = new PrettyDialog(activity);
                     dialog1.setTitle(title);
                     dialog1.setMessage(message);
-                    dialog1.setIcon(2131231112);
-                    dialog1.setIconTint(2131099686);
-                    dialog1.addButton("Ok", 2131099685, new TaggedCallback(27, this, dialog1, false));
+                    dialog1.setIcon(com.albelix.myfitapplib.R.drawable.ic_flash_dialog_alert);
+                    dialog1.setIconTint(com.albelix.myfitapplib.R.color.flash_dialog_icon_tint);
+                    dialog1.addButton("Ok", com.albelix.myfitapplib.R.color.click_action_listener_color_2, new TaggedCallback(27, this, dialog1, false));
                     dialog1.show();
                 }
             }
@@ -814,12 +814,12 @@ public final class UiCallbackTask implements Runnable {
                     // progress wheel below is still hidden.
                     try {
                         if (activity.filterMode == 0) {
-                            activity.flashMessage.setTitleText(activity.getString(2131952297));
-                            activity.flashMessage.setSubTitleText(activity.getString(2131952301));
+                            activity.flashMessage.setTitleText(activity.getString(com.albelix.myfitapplib.R.string.schedule_empty_title));
+                            activity.flashMessage.setSubTitleText(activity.getString(com.albelix.myfitapplib.R.string.schedule_empty_subtitle));
                             activity.flashMessage.hideButton();
                         } else {
-                            activity.flashMessage.setTitleText(activity.getString(2131952297));
-                            activity.flashMessage.setSubTitleText(activity.getString(2131952296));
+                            activity.flashMessage.setTitleText(activity.getString(com.albelix.myfitapplib.R.string.schedule_empty_title));
+                            activity.flashMessage.setSubTitleText(activity.getString(com.albelix.myfitapplib.R.string.schedule_empty_filtered_subtitle));
                             activity.flashMessage.hideButton();
                         }
                         activity.flashMessage.show();
@@ -858,16 +858,16 @@ public final class UiCallbackTask implements Runnable {
                     activity.flashMessage.hideButton();
                     int code = error.getCode();
                     if (code == 1007) {
-                        activity.flashMessage.setTitleText(activity.getString(2131952200));
-                        activity.flashMessage.setSubTitleText(activity.getString(2131952199));
-                        activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+                        activity.flashMessage.setTitleText(activity.getString(com.albelix.myfitapplib.R.string.session_expired_title));
+                        activity.flashMessage.setSubTitleText(activity.getString(com.albelix.myfitapplib.R.string.session_expired_subtitle));
+                        activity.flashMessage.setReTryButtonText(activity.getString(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                         activity.flashMessage.setOnButtonClickListener(new CallbackAdapter(13, this));
                         activity.flashMessage.show();
                         Log.d("test", "tes");
                     } else if (code == 1002) {
-                        activity.flashMessage.setTitleText(activity.getString(2131952712));
-                        activity.flashMessage.setSubTitleText(activity.getString(2131952711));
-                        activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+                        activity.flashMessage.setTitleText(activity.getString(com.albelix.myfitapplib.R.string.video_not_available_message));
+                        activity.flashMessage.setSubTitleText(activity.getString(com.albelix.myfitapplib.R.string.reservations_login_required_subtitle));
+                        activity.flashMessage.setReTryButtonText(activity.getString(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
 
                         activity.flashMessage.setOnButtonClickListener(new TaggedDispatcher(5, this));
 
@@ -879,9 +879,9 @@ public final class UiCallbackTask implements Runnable {
                         activity.flashMessage.setSubTitleText(error.getDescription());
 
                         if (code == 1005) {
-                            activity.flashMessage.setTitleText(App.instance.getString(2131952716));
-                            activity.flashMessage.setSubTitleText(App.instance.getString(2131952715));
-                            activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+                            activity.flashMessage.setTitleText(App.instance.getString(com.albelix.myfitapplib.R.string.api_reservations_not_found_title));
+                            activity.flashMessage.setSubTitleText(App.instance.getString(com.albelix.myfitapplib.R.string.api_reservations_not_found_desc));
+                            activity.flashMessage.setReTryButtonText(activity.getString(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                             activity.flashMessage.setOnButtonClickListener(new MultiCallback(11, this));
 
                         }
@@ -891,7 +891,7 @@ public final class UiCallbackTask implements Runnable {
                     }
 
                     if (code != 1008) {
-                        activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+                        activity.flashMessage.setReTryButtonText(activity.getString(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                         FlashMessage flashMessage1 = activity.flashMessage;
                         flashMessage1.buttonHidden = false;
                         flashMessage1.setOnButtonClickListener(new GenericCallbackHandler(16, this));
@@ -953,7 +953,7 @@ public final class UiCallbackTask implements Runnable {
                     }
 
                     if (etr.events.size() == 0) {
-                        activity.flashMessage.setSubTitleText(activity.getString(2131951849));
+                        activity.flashMessage.setSubTitleText(activity.getString(com.albelix.myfitapplib.R.string.api_result_task_sub_title_text));
                         activity.flashMessage.show();
                     }
 
@@ -1011,9 +1011,9 @@ public final class UiCallbackTask implements Runnable {
                 fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 fragment.adapter.notifyDataSetChanged();
-                fragment.headerImage.setImageResource(2131230842);
+                fragment.headerImage.setImageResource(com.albelix.myfitapplib.R.drawable.attendance_recorded_check);
                 fragment.headerImage.setVisibility(View.VISIBLE);
-                fragment.titleView.setText(2131952781);
+                fragment.titleView.setText(com.albelix.myfitapplib.R.string.attendance_recorded_title);
 
                 ((Animatable) fragment.headerImage.getDrawable()).start();
                 fragment.actionButton.setVisibility(View.VISIBLE);
@@ -1161,7 +1161,7 @@ public final class UiCallbackTask implements Runnable {
 
 
 
-        ((TextView) fragment.T.findViewById(2131362462)).setVisibility(View.GONE);
+        ((TextView) fragment.T.findViewById(com.albelix.myfitapplib.R.id.attendance_error_text)).setVisibility(View.GONE);
         }
 
 
@@ -1203,7 +1203,7 @@ public final class UiCallbackTask implements Runnable {
 
                     fragment.progressWheel = null;
                 }
-                TextView errorView = (TextView) fragment.T.findViewById(2131362462);
+                TextView errorView = (TextView) fragment.T.findViewById(com.albelix.myfitapplib.R.id.attendance_error_text);
                 errorView.setVisibility(View.VISIBLE);
                 // The description is shown in the error view, which the success path hides again.
                 errorView.setText(apiError.getDescription());
@@ -1236,9 +1236,9 @@ public final class UiCallbackTask implements Runnable {
         // The empty state is shown only when both title and description are present.
         if (inErr.getError() != null && inErr.getDescription() != null) {
             TextView incSubTitleTextView = cartListActivity.findViewById(
-                    2131362062);
-            TextView incTitleTextView = cartListActivity.findViewById(2131362061);
-            cartListActivity.findViewById(2131362276);
+                    com.albelix.myfitapplib.R.id.cart_empty_subtitle);
+            TextView incTitleTextView = cartListActivity.findViewById(com.albelix.myfitapplib.R.id.cart_empty_title);
+            cartListActivity.findViewById(com.albelix.myfitapplib.R.id.cart_empty_image);
 
             cartListActivity.showEmptyState(inErr.getError(), inErr.getDescription(),
                                             Boolean.FALSE);
@@ -1274,9 +1274,9 @@ public final class UiCallbackTask implements Runnable {
 
             pDialog.setTitle(title);
             pDialog.setMessage(msg);
-            pDialog.setIcon(2131231113);
-            pDialog.setIconTint(2131099686);
-            pDialog.addButton("Ok", 2131099685, new ActionHandler(1, this, pDialog));
+            pDialog.setIcon(com.albelix.myfitapplib.R.drawable.ic_flash_dialog_info);
+            pDialog.setIconTint(com.albelix.myfitapplib.R.color.flash_dialog_icon_tint);
+            pDialog.addButton("Ok", com.albelix.myfitapplib.R.color.click_action_listener_color_2, new ActionHandler(1, this, pDialog));
             pDialog.show();
         }
     }
@@ -1364,7 +1364,7 @@ public final class UiCallbackTask implements Runnable {
             filterFragment.flashMessage.setTitleText(inErr.getError());
             filterFragment.flashMessage.setSubTitleText(inErr.getDescription());
             filterFragment.flashMessage.setReTryButtonText(
-                    filterFragment.L(2131953019));
+                    filterFragment.L(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
             filterFragment.flashMessage.setOnButtonClickListener(
                     new GenericCallbackHandler(18, this));
             filterFragment.flashMessage.show();

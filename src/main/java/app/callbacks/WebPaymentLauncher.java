@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.albelix.myfitapplib.R;
 import app.analytics.Analytics;
 import app.api3.BaseRequest;
 import app.legend.request.LegendRequest;
@@ -49,7 +50,7 @@ public final class WebPaymentLauncher implements Runnable {
         // The activity's module must be a LegendModule, or the cast throws.
         module.setId(((LegendModule)activity.getModule()).getId());
         module.setType(((LegendModule)activity.getModule()).getType());
-        module.setName(activity.getString(2131952499));
+        module.setName(activity.getString(R.string.payment_page_title));
         module.setWebViewUrl(this.webItem.redirectUrl);
         i.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, module));
         BaseRequest request = this.context;

@@ -36,7 +36,7 @@ public class ClubPickerFragment extends AppBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131558492, viewGroup, false);
+        return layoutInflater.inflate(com.albelix.myfitapplib.R.layout.fragment_club_picker, viewGroup, false);
     }
 
     @Override

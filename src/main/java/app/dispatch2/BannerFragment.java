@@ -73,7 +73,7 @@ public class BannerFragment extends v_2 {
     @Override
     public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate layout that contains a ViewPager2 and TabLayout
-        return inflater.inflate(2131558584, container, false);
+        return inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_banner, container, false);
     }
 
     @Override

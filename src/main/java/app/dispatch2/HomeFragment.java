@@ -104,11 +104,11 @@ public  class HomeFragment extends HomeScreenFragment  {
     @Override
     public final void Z(Menu menu, MenuInflater inflater) {
         menu.clear();
-        inflater.inflate(2131689481, menu);
+        inflater.inflate(com.albelix.myfitapplib.R.menu.menu_home, menu);
 
-        MenuItem item = menu.findItem(2131362157);
+        MenuItem item = menu.findItem(com.albelix.myfitapplib.R.id.action_conversations);
         View root = item.getActionView();
-        notificationBadge = root.findViewById(2131362616);
+        notificationBadge = root.findViewById(com.albelix.myfitapplib.R.id.notification_badge);
         root.setContentDescription("conversation");
         root.setOnClickListener(new ClickActionListener(2, this, item));
 
@@ -116,7 +116,7 @@ public  class HomeFragment extends HomeScreenFragment  {
         updateBadgeCount(MessagingManager.getInstance().unreadCount);
 
         try {
-            menu.findItem(2131362157) .setVisible(AppSettings.getInstance().isPersonalCommEnabled());
+            menu.findItem(com.albelix.myfitapplib.R.id.action_conversations) .setVisible(AppSettings.getInstance().isPersonalCommEnabled());
         } catch (Exception e) {
             Log.e("N5.r","onPrepareOptionsMenu error");
         }
@@ -127,7 +127,7 @@ public  class HomeFragment extends HomeScreenFragment  {
     public final void i0(Menu menu) {
 
         try {
-            menu.findItem(2131362157) .setVisible(AppSettings.getInstance().isPersonalCommEnabled());
+            menu.findItem(com.albelix.myfitapplib.R.id.action_conversations) .setVisible(AppSettings.getInstance().isPersonalCommEnabled());
         } catch (Exception e) {
             Log.e("N5.r", "onPrepareOptionsMenu error");
         }
@@ -136,7 +136,7 @@ public  class HomeFragment extends HomeScreenFragment  {
 
     @Override
     public final boolean g0(MenuItem item) {
-        if (item.getItemId() == 2131362157) {
+        if (item.getItemId() == com.albelix.myfitapplib.R.id.action_conversations) {
             Intent i = new Intent(G(), ConversationsListActivity.class);
             G().startActivity(i);
 
@@ -198,7 +198,7 @@ public  class HomeFragment extends HomeScreenFragment  {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(G())
                 .setTitle("Configure Settings")
-                .setMessage(L(2131953006))
+                .setMessage(L(com.albelix.myfitapplib.R.string.notification_settings_message))
                 .setPositiveButton("OK", new NotificationConsentListener(this, 1));
 
         builder.setNegativeButton("Remind me later", new DialogClickHandler(3));
@@ -224,7 +224,7 @@ public  class HomeFragment extends HomeScreenFragment  {
             if (fragment.tiles != null) {
 
                 if (fragment.Q()) {
-                    String message = fragment.L(2131952365);
+                    String message = fragment.L(com.albelix.myfitapplib.R.string.no_connection_message);
                     if (fragment.m0 != null) {
                         com.google.android.material.snackbar.Snackbar.make(fragment.m0, message, 0).show();
                     }
@@ -275,19 +275,19 @@ public  class HomeFragment extends HomeScreenFragment  {
 
             } else {
 
-                final String neutralText = App.getContext().getString(2131953002);
+                final String neutralText = App.getContext().getString(com.albelix.myfitapplib.R.string.notification_prompt_later);
                 String message;
                 String positiveText;
                 String negativeText;
 
                 if (AppUtils.areNotificationsEnabled() == true && Analytics.getBoolean("SHARED_PREFERENCE_APP_OPENED_BY_INSTALL", false)==false) {
-                    message = App.getContext().getString(2131953009);
-                    positiveText = App.getContext().getString(2131953008);
-                    negativeText = App.getContext().getString(2131953007);
+                    message = App.getContext().getString(com.albelix.myfitapplib.R.string.notification_prompt_message);
+                    positiveText = App.getContext().getString(com.albelix.myfitapplib.R.string.notification_prompt_accept);
+                    negativeText = App.getContext().getString(com.albelix.myfitapplib.R.string.notification_prompt_decline);
                 } else {
-                    message = App.getContext().getString(2131953005);
-                    positiveText = App.getContext().getString(2131953004);
-                    negativeText = App.getContext().getString(2131953003);
+                    message = App.getContext().getString(com.albelix.myfitapplib.R.string.notification_prompt_message_disabled);
+                    positiveText = App.getContext().getString(com.albelix.myfitapplib.R.string.notification_prompt_accept_disabled);
+                    negativeText = App.getContext().getString(com.albelix.myfitapplib.R.string.notification_prompt_decline_disabled);
                 }
 
                 // Get current timestamp
@@ -301,7 +301,7 @@ public  class HomeFragment extends HomeScreenFragment  {
 
                 if (fragment.G()!=null && fragment.T()) {
                     final AlertDialog alertDialog = new AlertDialog.Builder(fragment.G())
-                            .setTitle(App.getContext().getString(2131953010))
+                            .setTitle(App.getContext().getString(com.albelix.myfitapplib.R.string.notification_prompt_title))
                             .setMessage(message)
                             .setPositiveButton(positiveText, new NotificationConsentListener(fragment, 0))
                             .setNeutralButton(neutralText, new DialogClickHandler(fragment, 2))

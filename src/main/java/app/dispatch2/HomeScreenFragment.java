@@ -207,7 +207,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
 
         ViewGroup promoContainer = view.findViewById(com.albelix.myfitapplib.R.id.pnlPromoTiles);
         refreshLayout = view.findViewById(com.albelix.myfitapplib.R.id.tile_refresh_layout);
-        refreshLayout.setColorSchemeResources(com.albelix.myfitapplib.R.color.md_red_400, com.albelix.myfitapplib.R.color.md_orange_500, 2131099689);
+        refreshLayout.setColorSchemeResources(com.albelix.myfitapplib.R.color.md_red_400, com.albelix.myfitapplib.R.color.md_orange_500, com.albelix.myfitapplib.R.color.base_module_fragment_color_3);
 
     }
 

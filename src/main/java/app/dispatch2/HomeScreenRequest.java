@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import com.albelix.myfitapplib.R;
 import android.content.SharedPreferences;
 
 import com.albelix.gsClass.modal.ThemeStyle;
@@ -45,20 +46,20 @@ public final class HomeScreenRequest extends AuthenticatedRequest {
             getError().setCode(errorId);
             switch (errorId) {
                 case 3:
-                    getError().setError(App.getContext().getResources().getString(2131951801));
-                    getError().setDescription(App.getContext().getResources().getString(2131951796));
+                    getError().setError(App.getContext().getResources().getString(R.string.home_screen_error_no_access_title));
+                    getError().setDescription(App.getContext().getResources().getString(R.string.home_screen_error_no_access_desc));
                     break;
                 case 4:
-                    getError().setError(App.getContext().getResources().getString(2131951800));
-                    getError().setDescription(App.getContext().getResources().getString(2131951794));
+                    getError().setError(App.getContext().getResources().getString(R.string.home_screen_error_club_unavailable_title));
+                    getError().setDescription(App.getContext().getResources().getString(R.string.home_screen_error_club_inactive_desc));
                     break;
                 case 5:
-                    getError().setError(App.getContext().getResources().getString(2131951800));
-                    getError().setDescription(App.getContext().getResources().getString(2131951799));
+                    getError().setError(App.getContext().getResources().getString(R.string.home_screen_error_club_unavailable_title));
+                    getError().setDescription(App.getContext().getResources().getString(R.string.home_screen_error_club_closed_desc));
                     break;
                 case 6:
-                    getError().setError(App.getContext().getResources().getString(2131951618));
-                    getError().setDescription(App.getContext().getResources().getString(2131951795));
+                    getError().setError(App.getContext().getResources().getString(R.string.screen_session_expired_title));
+                    getError().setDescription(App.getContext().getResources().getString(R.string.screen_session_expired_message));
                     break;
 
 
@@ -205,8 +206,8 @@ public final class HomeScreenRequest extends AuthenticatedRequest {
         if (tiles.size() == 0) {
 
             getError().setCode(1005);
-            getError().setError(App.getContext().getResources().getString(2131951804));
-            getError().setDescription(App.getContext().getResources().getString(2131951803));
+            getError().setError(App.getContext().getResources().getString(R.string.home_screen_no_tiles_title));
+            getError().setDescription(App.getContext().getResources().getString(R.string.screen_no_tiles_message));
         }
 
         if (getError().getCode() == 0) {
@@ -221,14 +222,14 @@ public final class HomeScreenRequest extends AuthenticatedRequest {
     public final void notifyFailure(ApiError error) {
 
         if (error.getCode() == 1002) {
-            getError().setDescription(App.getContext().getResources().getString(2131951797));
+            getError().setDescription(App.getContext().getResources().getString(R.string.home_screen_error_unauthorized_desc));
         }
         else if(error.getCode() == 1006) {
-            getError().setDescription(App.getContext().getResources().getString(2131951798));
+            getError().setDescription(App.getContext().getResources().getString(R.string.home_screen_error_not_found_desc));
         }
 
         if (getError().getDescription() == null) {
-            getError().setDescription(App.getContext().getResources().getString(2131952197));
+            getError().setDescription(App.getContext().getResources().getString(R.string.api_error_desc_default));
         }
 
         callback.onFailure2(this, error);

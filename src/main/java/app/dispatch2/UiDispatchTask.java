@@ -120,7 +120,7 @@ public final class UiDispatchTask implements Runnable {
                 // This repeats the outer test, because with zero pages the codes 1008 and 1005
                 // also reach here and must not get a retry button.
                 if (apiError.getCode() != 1008 && apiError.getCode() != 1005) {
-                    fragment.flashMessage.setReTryButtonText(fragment.L(2131953019));
+                    fragment.flashMessage.setReTryButtonText(fragment.L(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                     fragment.flashMessage.setOnButtonClickListener(new RetryListener(1, this));
                 }
                 fragment.flashMessage.show();
@@ -159,7 +159,7 @@ public final class UiDispatchTask implements Runnable {
                     homeFragment1.finishRefresh();
                     homeFragment1.flashMessage.setTitleText(apiError1.getError());
                     homeFragment1.flashMessage.setSubTitleText(apiError1.getDescription());
-                    homeFragment1.flashMessage.setReTryButtonText(homeFragment1.L(2131953019));
+                    homeFragment1.flashMessage.setReTryButtonText(homeFragment1.L(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                     homeFragment1.flashMessage.setOnButtonClickListener(new TaggedClickListener(21, this));
                     homeFragment1.flashMessage.show();
                 }
@@ -210,12 +210,12 @@ public final class UiDispatchTask implements Runnable {
                     homeFragment3.finishRefresh();
                     homeFragment3.flashMessage.setTitleText(apiError3.getError());
                     homeFragment3.flashMessage.setSubTitleText(apiError3.getDescription());
-                    homeFragment3.flashMessage.setReTryButtonText(homeFragment3.L(2131953019));
+                    homeFragment3.flashMessage.setReTryButtonText(homeFragment3.L(com.albelix.myfitapplib.R.string.response_task_re_try_button_text));
                     homeFragment3.updateToolbarVisibility();
                     homeFragment3.flashMessage.setOnButtonClickListener(new ActivityHolder(21, this));
                     // Codes 1002, 1006 and 1004 swap the retry button text for a different string.
                     if (apiError3.getCode() == 1002 || apiError3.getCode() == 1006 || apiError3.getCode() == 1004) {
-                        homeFragment3.flashMessage.setReTryButtonText(homeFragment3.L(2131951802));
+                        homeFragment3.flashMessage.setReTryButtonText(homeFragment3.L(com.albelix.myfitapplib.R.string.home_screen_error_sign_in_button));
                     }
                     homeFragment3.flashMessage.show();
                 } catch (NullPointerException ne) {
@@ -525,9 +525,9 @@ public final class UiDispatchTask implements Runnable {
                 // Showing a dialog on a dead window throws.
                 if (!activity14.isFinishing() && !activity14.isDestroyed()) {
                     new AlertDialog.Builder(activity14)
-                            .setTitle(activity14.getString(2131952528))
-                            .setMessage(activity14.getString(2131952527))
-                            .setPositiveButton(2131952941, new DialogClickHandler(9))
+                            .setTitle(activity14.getString(com.albelix.myfitapplib.R.string.cart_credit_removed_title))
+                            .setMessage(activity14.getString(com.albelix.myfitapplib.R.string.cart_credit_removed_message))
+                            .setPositiveButton(com.albelix.myfitapplib.R.string.api_result_task_neutral_button, new DialogClickHandler(9))
                             .setCancelable(false)
                             .show();
                 }
@@ -557,9 +557,9 @@ public final class UiDispatchTask implements Runnable {
                 activity15.loadCart();
                 if (!activity15.isFinishing() && !activity15.isDestroyed()) {
                     new AlertDialog.Builder(activity15)
-                            .setTitle(activity15.getString(2131951980))
-                            .setMessage(activity15.getString(2131951979))
-                            .setPositiveButton(2131952941, new DialogClickHandler(11))
+                            .setTitle(activity15.getString(com.albelix.myfitapplib.R.string.cart_voucher_applied_title))
+                            .setMessage(activity15.getString(com.albelix.myfitapplib.R.string.cart_voucher_applied_message))
+                            .setPositiveButton(com.albelix.myfitapplib.R.string.api_result_task_neutral_button, new DialogClickHandler(11))
                             .setCancelable(false)
                             .show();
                 }
@@ -590,9 +590,9 @@ public final class UiDispatchTask implements Runnable {
                 activity16.loadCart();
                 if (!activity16.isFinishing() && !activity16.isDestroyed()) {
                     new AlertDialog.Builder(activity16)
-                            .setTitle(activity16.getString(2131953025))
-                            .setMessage(activity16.getString(2131953024))
-                            .setPositiveButton(2131952941, new DialogClickHandler(13))
+                            .setTitle(activity16.getString(com.albelix.myfitapplib.R.string.cart_voucher_removed_title))
+                            .setMessage(activity16.getString(com.albelix.myfitapplib.R.string.cart_voucher_removed_message))
+                            .setPositiveButton(com.albelix.myfitapplib.R.string.api_result_task_neutral_button, new DialogClickHandler(13))
                             .setCancelable(false)
                             .show();
                 }
@@ -637,9 +637,9 @@ public final class UiDispatchTask implements Runnable {
                 activity17.isNavigatingBack = Boolean.TRUE;
                 if (!activity17.isFinishing() && !activity17.isDestroyed()) {
                     new AlertDialog.Builder(activity17)
-                            .setTitle(2131952537)
-                            .setMessage(2131952536)
-                            .setPositiveButton(2131952941, new DialogClickHandler(15))
+                            .setTitle(com.albelix.myfitapplib.R.string.cart_refund_done_title)
+                            .setMessage(com.albelix.myfitapplib.R.string.cart_refund_done_message)
+                            .setPositiveButton(com.albelix.myfitapplib.R.string.api_result_task_neutral_button, new DialogClickHandler(15))
                             .show();
 
                 }
@@ -670,9 +670,9 @@ public final class UiDispatchTask implements Runnable {
                     activity18.isNavigatingBack = Boolean.TRUE;
 
                     new AlertDialog.Builder(activity18)
-                            .setTitle(activity18.getString(2131952511))
-                            .setMessage(activity18.getString(2131952510))
-                            .setPositiveButton(2131952941, new TaggedDialogListener(7, this))
+                            .setTitle(activity18.getString(com.albelix.myfitapplib.R.string.reserve_item_success_text_2))
+                            .setMessage(activity18.getString(com.albelix.myfitapplib.R.string.reserve_item_success_text))
+                            .setPositiveButton(com.albelix.myfitapplib.R.string.api_result_task_neutral_button, new TaggedDialogListener(7, this))
                             .setCancelable(false)
                             .show();
 
@@ -767,7 +767,7 @@ public final class UiDispatchTask implements Runnable {
                 // The schedule item from the payload replaces the activity's item before the
                 // completion screen shows.
                 activity22.item = scheduleItem;
-                activity22.showActionDialog(2131952514, 2131952513);
+                activity22.showActionDialog(com.albelix.myfitapplib.R.string.payment_complete_title, com.albelix.myfitapplib.R.string.payment_complete_message);
                 activity22.hideProgress();
                 break;
             }

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.albelix.myfitapplib.R;
 import app.callbacks.GenericCallbackHandler;
 import app.callbacks.PoolSupplier;
 import app.callbacks.UiCallbackTask;
@@ -146,7 +147,7 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
         Resources resources = context.getResources();
         this.primary = resources;
 
-        this.secondary = resources.getResourcePackageName(2131952146);
+        this.secondary = resources.getResourcePackageName(R.string.resource_package_probe);
     }
 
     /**
@@ -535,11 +536,11 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
                 PrettyDialog promptDialog = new PrettyDialog(activity);
                 promptDialog.setTitle(str);
                 promptDialog.setMessage(str2);
-                promptDialog.setIcon(2131231112);
-                promptDialog.setIconTint(2131099686);
+                promptDialog.setIcon(R.drawable.ic_flash_dialog_alert);
+                promptDialog.setIconTint(R.color.flash_dialog_icon_tint);
                 // With the boolean form, this callback becomes the new one's secondary and the
                 // dialog its primary. onAction relies on that layout for tags 24 and 28.
-                promptDialog.addButton("Ok", 2131099685, new TaggedCallback(24,this,promptDialog,false));
+                promptDialog.addButton("Ok", R.color.click_action_listener_color_2, new TaggedCallback(24,this,promptDialog,false));
                 promptDialog.show();
 
                 break;
@@ -550,9 +551,9 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
                 PrettyDialog promptDialog = new PrettyDialog(activity);
                 promptDialog.setTitle(str);
                 promptDialog.setMessage(str2);
-                promptDialog.setIcon(2131231113);
-                promptDialog.setIconTint(2131099686);
-                promptDialog.addButton("Ok", 2131099685, new TaggedCallback(28,this,promptDialog,false));
+                promptDialog.setIcon(R.drawable.ic_flash_dialog_info);
+                promptDialog.setIconTint(R.color.flash_dialog_icon_tint);
+                promptDialog.addButton("Ok", R.color.click_action_listener_color_2, new TaggedCallback(28,this,promptDialog,false));
                 promptDialog.show();
 
                 break;

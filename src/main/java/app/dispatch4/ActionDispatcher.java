@@ -1,5 +1,6 @@
 package app.dispatch4;
 
+import com.albelix.myfitapplib.R;
 import app.account.ui.AccountsFragment;
 
 import app.actions.ActivityListFragment;
@@ -222,46 +223,46 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
             Bundle bundle = new Bundle();
             Fragment fragment;
             switch (menuItem.getItemId()) {
-                case 2131361857:
+                case R.id.nav_accounts:
                     fragment = new AccountsFragment();
                     break;
                 // If selecting a club throws, the error is swallowed and the home screen opens
                 // anyway.
-                case 2131362119:
+                case R.id.nav_home:
                     try {
                         MainActivity.selectClub(activity, 0);
                     } catch (Exception ignored) {
                     }
                     fragment = new HomeFragment();
                     break;
-                case 2131362120:
+                case R.id.nav_selected_club:
                     try {
                         MainActivity.selectClub(activity, 1);
                     } catch (Exception ignored) {
                     }
                     fragment = new HomeFragment();
                     break;
-                case 2131362121:
+                case R.id.nav_other_club:
                     try {
                         MainActivity.selectClub(activity, 2);
                     } catch (Exception ignored) {
                     }
                     fragment = new HomeFragment();
                     break;
-                case 2131362122:
+                case R.id.nav_club_4:
                     try {
                         MainActivity.selectClub(activity, 3);
                     } catch (Exception ignored) {
                     }
                     fragment = new HomeFragment();
                     break;
-                case 2131362156:
+                case R.id.nav_message:
                     fragment = new ConversationListFragment();
                     break;
-                case 2131362223:
+                case R.id.nav_homeClub:
                     fragment = new ClubListFragment();
                     break;
-                case 2131362488: {
+                case R.id.nav_language: {
                     fragment = new WebModuleFragment();
                     WebModule module = new WebModule();
                     // The `language` query parameter is appended only when a language is selected.
@@ -271,35 +272,35 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                             ? Uri.parse(string).buildUpon().appendQueryParameter("language",
                                     AppSettings.getInstance().getSelectedLanguage()).build().toString()
                             : string);
-                    module.setName(activity.getString(2131952390));
+                    module.setName(activity.getString(R.string.pref_language));
                     bundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, module));
                     break;
                 }
-                case 2131362501: {
+                case R.id.nav_primary_info: {
                     fragment = new WebModuleFragment();
                     WebModule module = new WebModule();
                     module.setWebViewUrl(AppSettings.getVersionLabel());
-                    module.setName(activity.getString(2131951869));
+                    module.setName(activity.getString(R.string.nav_primary_info_title));
                     bundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, module));
                     break;
                 }
-                case 2131362770:
+                case R.id.nav_options:
                     fragment = new OptionsFragment();
                     break;
-                case 2131362806:
+                case R.id.nav_developer_options:
                     fragment = new SettingsFragment();
                     break;
-                case 2131362882: {
+                case R.id.nav_secondary_info: {
                     fragment = new WebModuleFragment();
                     WebModule module = new WebModule();
                     module.setWebViewUrl(AppSettings.getVersionDescription());
-                    module.setName(activity.getString(2131951870));
+                    module.setName(activity.getString(R.string.nav_secondary_info_title));
                     bundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, module));
                     break;
                 }
                 // The scanner opens as its own activity. Returning false leaves the drawer
                 // selection untouched.
-                case 2131363000: {
+                case R.id.nav_scanner: {
                     activity.drawerLayout.closeDrawers();
                     Intent intent = new Intent(activity, QRCodeScannActivity.class);
                     intent.putExtra("isFromDrawer", true);
@@ -308,7 +309,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 }
                 // The trainer login opens as an activity, but this item still becomes the checked
                 // item, so it returns true.
-                case 2131363099: {
+                case R.id.nav_trainer_login: {
                     menuItem.setChecked(true);
                     MenuItem menuItem2 = activity.selectedMenuItem;
                     if (menuItem2 != null && menuItem2.getItemId() != menuItem.getItemId()) {
@@ -325,7 +326,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 // Example: taps at 0, 600, 1500 and 1800 ms. The 900 ms gap keeps the count
                 // running, and the fourth tap opens the dialog. A gap of 1001 ms or more restarts
                 // the count at 1.
-                case 2131363272: {
+                case R.id.nav_version: {
                     // Four taps within a second each open the password dialog
                     long currentTimeMillis = System.currentTimeMillis();
                     Long now = currentTimeMillis;
@@ -353,7 +354,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
             FragmentManager fragmentManager = activity.g().real;
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
-            fragmentTransaction.replace(2131362350, fragment, null);
+            fragmentTransaction.replace(R.id.layContent, fragment, null);
             // Only HomeFragment is not put on the back stack before the transaction is committed.
             if (!(fragment instanceof HomeFragment)) {
                 fragmentTransaction.addToBackStack(null);

@@ -83,9 +83,9 @@ public final class ScreenDataRequest extends AuthenticatedRequest {
                     j_2.s(App.instance, R.string.dispatch_data_error, error5);
                     break;
                 case 6:
-                    getError().setError(App.instance.getResources().getString(2131951618));
+                    getError().setError(App.instance.getResources().getString(R.string.screen_session_expired_title));
                     ApiError error6 = getError();
-                    j_2.s(App.instance, 2131951795, error6);
+                    j_2.s(App.instance, R.string.screen_session_expired_message, error6);
                     break;
             }
         }
@@ -150,7 +150,7 @@ public final class ScreenDataRequest extends AuthenticatedRequest {
             getError().setCode(1005);
             getError().setError(App.instance.getResources().getString(R.string.tile_not_exists_err));
             ApiError error7 = getError();
-            j_2.s(App.instance, 2131951803, error7);
+            j_2.s(App.instance, R.string.screen_no_tiles_message, error7);
         }
 
         // Only a code still at 0 counts as success.

@@ -138,8 +138,8 @@ public class ClubListFragment extends v_2
 
     public final void showEmptyMessage()
     {
-        this.flashMessage.setTitleText(this.K().getString(2131952572));
-        this.flashMessage.setSubTitleText(this.K().getString(2131952571));
+        this.flashMessage.setTitleText(this.K().getString(com.albelix.myfitapplib.R.string.clubs_empty_title));
+        this.flashMessage.setSubTitleText(this.K().getString(com.albelix.myfitapplib.R.string.clubs_empty_subtitle));
         this.flashMessage.show();
     }
 
@@ -163,7 +163,7 @@ public class ClubListFragment extends v_2
                 new IntentFilter("LOCATION_DETAIL");
         dispatcher.registerReceiver(this.locationReceiver, filter);
         View inflated =
-        li.inflate(2131558627, group, false);
+        li.inflate(com.albelix.myfitapplib.R.layout.fragment_location_clubs, group, false);
         return inflated;
     }
 
@@ -282,10 +282,10 @@ public class ClubListFragment extends v_2
                 dialog.requestWindowFeature(1);
                 dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(0));
-                dialog.setContentView(2131558626);
+                dialog.setContentView(com.albelix.myfitapplib.R.layout.dialog_club_helper);
                 dialog.setCanceledOnTouchOutside(true);
                 View container = dialog.findViewById(
-                                                2131362983);
+                                                com.albelix.myfitapplib.R.id.club_helper_container);
                 WindowManager.LayoutParams layoutParams =
                 dialog.getWindow().getAttributes();
                 // -1 is MATCH_PARENT, so the helper dialog fills the window over a transparent
@@ -318,7 +318,7 @@ public class ClubListFragment extends v_2
     public final void o0(View view, Bundle bundle)
     {
         RecyclerView recyclerView = view.findViewById(
-                                          2131362920);
+                                          com.albelix.myfitapplib.R.id.recycler_view_3);
         this.recyclerView = recyclerView;
         Paint paint = new Paint();
         paint.setStrokeWidth(2);
@@ -354,7 +354,7 @@ public class ClubListFragment extends v_2
         this.recyclerView.setLayoutManager(lm);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setVisibility(View.VISIBLE);
-        this.flashMessage = view.findViewById(2131362329);
+        this.flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.flash_message_2);
     }
 
     /**

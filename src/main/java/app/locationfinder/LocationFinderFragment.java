@@ -386,11 +386,11 @@ public class LocationFinderFragment extends BaseModuleFragment
     public final void Z(Menu menu,
                         MenuInflater inflater) {
         this.tintMenuIcons(menu);
-        inflater.inflate(2131689491, menu);
-        Drawable drawable = menu.findItem(2131362614).
+        inflater.inflate(com.albelix.myfitapplib.R.menu.menu_location_finder, menu);
+        Drawable drawable = menu.findItem(com.albelix.myfitapplib.R.id.action_location_search).
                                  getIcon();
-        drawable.setTint(this.K().getColor(2131100658));
-        menu.findItem(2131362614).setIcon(drawable);
+        drawable.setTint(this.K().getColor(com.albelix.myfitapplib.R.color.pretty_dialog_button_text));
+        menu.findItem(com.albelix.myfitapplib.R.id.action_location_search).setIcon(drawable);
     }
 
     /**
@@ -469,9 +469,9 @@ public class LocationFinderFragment extends BaseModuleFragment
     public void o0(View view, Bundle bundle)
     {
         this.searchView =
-            view.findViewById(2131363008);
+            view.findViewById(com.albelix.myfitapplib.R.id.location_search_view);
         this.loadingLayout =
-            view.findViewById(2131362902);
+            view.findViewById(com.albelix.myfitapplib.R.id.location_loading_layout);
         this.searchView.clearFocus();
         this.searchView.setVisibility(View.GONE);
     }
@@ -601,7 +601,7 @@ public class LocationFinderFragment extends BaseModuleFragment
                                 setQueryText(
                                     this.K().
                                         getString(
-                                                2131952921));
+                                                com.albelix.myfitapplib.R.string.location_search_current));
                                 this.fetchNearestClubs();
                         }
                         else
@@ -631,14 +631,14 @@ public class LocationFinderFragment extends BaseModuleFragment
                                             this.G());
                                     String message =
                                         this.
-                                            L(2131952970);
+                                            L(com.albelix.myfitapplib.R.string.p_2_text_3);
                                     ((AlertParams) builder.params).
                                         message = message;
                                     builder.setPositiveButton(
-                                     2131951989,
+                                     com.albelix.myfitapplib.R.string.p_2_text_2,
                                     new LocationSettingsClickListener(this, 0));
                                     builder.setNegativeButton(
-                                     2131951985,
+                                     com.albelix.myfitapplib.R.string.p_2_text,
                                     new LocationSettingsClickListener(this, 1));
                                     builder.create().
                                         show();

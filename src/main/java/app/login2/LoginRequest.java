@@ -1,5 +1,6 @@
 package app.login2;
 
+import com.albelix.myfitapplib.R;
 import android.util.Base64;
 
 import com.albelix.utils.AppUtils;
@@ -43,28 +44,28 @@ public final class LoginRequest extends AuthenticatedRequest {
                 if (i != 401) {
                     if (i != 408) {
                         if (i == 405) {
-                            getApiError().setError(2131952243);
-                            getApiError().setDescription(2131952242);
+                            getApiError().setError(R.string.es_login_not_allowed_title);
+                            getApiError().setDescription(R.string.es_login_not_allowed_description);
                         } else {
                             if (i == 406) {
-                                getApiError().setError(2131952233);
-                                getApiError().setDescription(2131952232);
+                                getApiError().setError(R.string.es_login_not_acceptable_title);
+                                getApiError().setDescription(R.string.es_login_not_acceptable_description);
                             } else {
-                                getApiError().setError(2131952238);
-                                getApiError().setDescription(2131952237);
+                                getApiError().setError(R.string.es_login_failed_title);
+                                getApiError().setDescription(R.string.es_login_failed_description);
                             }
                         }
                     } else {
-                        getApiError().setError(2131952231);
-                        getApiError().setDescription(2131952230);
+                        getApiError().setError(R.string.es_login_timeout_title);
+                        getApiError().setDescription(R.string.es_login_timeout_description);
                     }
                 } else {
-                    getApiError().setError(2131952235);
-                    getApiError().setDescription(2131952234);
+                    getApiError().setError(R.string.es_login_unauthorized_title);
+                    getApiError().setDescription(R.string.es_login_unauthorized_description);
                 }
             } else {
-                getApiError().setError(2131952246);
-                getApiError().setDescription(2131952245);
+                getApiError().setError(R.string.es_login_no_content_title);
+                getApiError().setDescription(R.string.es_login_no_content_description);
             }
         }
         if (getApiError().getError() != null) {
@@ -77,10 +78,10 @@ public final class LoginRequest extends AuthenticatedRequest {
     @Override
     public final void notifyFailure(ApiError apiError) {
         if (getApiError().getError() == null) {
-            getApiError().setError(2131952238);
+            getApiError().setError(R.string.es_login_failed_title);
         }
         if (getApiError().getDescription() == null) {
-            getApiError().setDescription(2131952237);
+            getApiError().setDescription(R.string.es_login_failed_description);
         }
         this.callback.onFailure2(this, apiError);
     }
@@ -131,8 +132,8 @@ public final class LoginRequest extends AuthenticatedRequest {
                 callback.onSuccess(this, userAccount);
                 return;
             }
-            getApiError().setError(2131952238);
-            getApiError().setDescription(2131952237);
+            getApiError().setError(R.string.es_login_failed_title);
+            getApiError().setDescription(R.string.es_login_failed_description);
             callback.onFailure2(this, getApiError());
         }
     }

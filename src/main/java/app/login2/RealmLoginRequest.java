@@ -1,5 +1,6 @@
 package app.login2;
 
+import com.albelix.myfitapplib.R;
 import android.util.Base64;
 
 import com.albelix.utils.AppUtils;
@@ -44,10 +45,10 @@ public final class RealmLoginRequest extends AuthenticatedRequest {
     @Override
     public final void notifyFailure(ApiError apiError) {
         if (getApiError().getError() == null) {
-            getApiError().setError(2131952238);
+            getApiError().setError(R.string.es_login_failed_title);
         }
         if (getApiError().getDescription() == null) {
-            getApiError().setDescription(2131952237);
+            getApiError().setDescription(R.string.es_login_failed_description);
         }
         this.callback.onFailure2(this, apiError);
     }
@@ -105,8 +106,8 @@ public final class RealmLoginRequest extends AuthenticatedRequest {
                 callback.onSuccess(this, userAccount);
                 return;
             }
-            getApiError().setError(2131952238);
-            getApiError().setDescription(2131952237);
+            getApiError().setError(R.string.es_login_failed_title);
+            getApiError().setDescription(R.string.es_login_failed_description);
             callback.onFailure2(this, getApiError());
         }
     }

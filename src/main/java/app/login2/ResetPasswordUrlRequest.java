@@ -1,5 +1,6 @@
 package app.login2;
 
+import com.albelix.myfitapplib.R;
 import android.util.Log;
 
 import com.albelix.myfitapplib.App;
@@ -19,11 +20,11 @@ public final class ResetPasswordUrlRequest extends AuthenticatedRequest {
         if (callback != null) {
             if (!apiError.hasError()) {
                 int code = apiError.getCode();
-                apiError.setError(code != 1002 ? code != 1004 ? App.instance.getString(2131952229) : App.instance.getString(2131952229) : App.instance.getString(2131952194));
+                apiError.setError(code != 1002 ? code != 1004 ? App.instance.getString(R.string.reset_password_url_error_title) : App.instance.getString(R.string.reset_password_url_error_title) : App.instance.getString(R.string.api_error_title_no_network));
             }
             if (!apiError.hasDescription()) {
                 int code2 = apiError.getCode();
-                apiError.setDescription(code2 != 1002 ? code2 != 1004 ? App.instance.getString(2131952228) : App.instance.getString(2131952228) : App.instance.getString(2131952193));
+                apiError.setDescription(code2 != 1002 ? code2 != 1004 ? App.instance.getString(R.string.reset_password_url_error_description) : App.instance.getString(R.string.reset_password_url_error_description) : App.instance.getString(R.string.api_error_desc_no_network));
             }
             callback.onFailure2(this, apiError);
         }

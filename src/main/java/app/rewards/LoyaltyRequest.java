@@ -1,5 +1,6 @@
 package app.rewards;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.App;
 
 import java.text.SimpleDateFormat;
@@ -183,10 +184,10 @@ public final class LoyaltyRequest extends ServerlessRequest {
     public final String getErrorMessage(int code) {
         switch (variant) {
             case 0: {
-                return App.instance.getString(2131952811);
+                return App.instance.getString(R.string.loyalty_balance_error_title);
             }
             default: {
-                return App.instance.getString(2131952768);
+                return App.instance.getString(R.string.reward_history_error_title);
             }
         }
     }
@@ -194,10 +195,10 @@ public final class LoyaltyRequest extends ServerlessRequest {
     public final String getFallbackErrorMessage(int code) {
         switch (variant) {
             case 0: {
-                return App.instance.getString(2131952812);
+                return App.instance.getString(R.string.loyalty_balance_error_description);
             }
             default: {
-                return App.instance.getString(2131952769);
+                return App.instance.getString(R.string.reward_history_error_description);
             }
         }
 

@@ -1,5 +1,6 @@
 package app.rewards;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.App;
 import com.albelix.rewards.model.Reward;
 
@@ -84,11 +85,11 @@ public final class RewardListRequest extends ServerlessRequest {
             // Only blank fields are filled, so the server's own message and description stay.
             if (!error.hasError()) {
                 error.getCode();
-                error.setError(App.instance.getString(2131952774));
+                error.setError(App.instance.getString(R.string.reward_list_error_title));
             }
             if (!error.hasDescription()) {
                 error.getCode();
-                error.setDescription(App.instance.getString(2131952775));
+                error.setDescription(App.instance.getString(R.string.reward_list_error_description));
             }
             listener.onError(this, error);
         }

@@ -1,5 +1,6 @@
 package app.rewards;
 
+import com.albelix.myfitapplib.R;
 import com.albelix.myfitapplib.App;
 import com.albelix.rewards.model.RewardDetailModel;
 
@@ -215,10 +216,10 @@ public final class RewardRequest extends ServerlessRequest {
     public final String getErrorMessage(int code) {
         switch (variant) {
             case 0: {
-                return App.instance.getString(2131952762);
+                return App.instance.getString(R.string.reward_detail_error_title);
             }
             default: {
-                return App.instance.getString(2131952755);
+                return App.instance.getString(R.string.reward_redeem_error_title);
             }
         }
 
@@ -227,10 +228,10 @@ public final class RewardRequest extends ServerlessRequest {
     public final String getFallbackErrorMessage(int code) {
         switch (variant) {
             case 0: {
-                return App.instance.getString(2131952763);
+                return App.instance.getString(R.string.reward_detail_error_description);
             }
             default: {
-                return App.instance.getString(2131952756);
+                return App.instance.getString(R.string.reward_redeem_error_description);
             }
         }
 

@@ -1,5 +1,6 @@
 package app.schedule;
 
+import com.albelix.myfitapplib.R;
 import app.adapter.MultiItemAdapter;
 import app.adapter.ScheduleListAdapter;
 
@@ -405,10 +406,10 @@ public final class ClickActionListener implements View.OnClickListener{
                         PrettyDialog dialog = new PrettyDialog(mfActivityScheduleDetail);
                         dialog.setTitle(mfEventScheduleButtons.alertTitle);
                         dialog.setMessage(mfEventScheduleButtons.alertMessage);
-                        dialog.setIcon(2131231370);
-                        dialog.setIconTint(2131100633);
-                        dialog.addButton(mfActivityScheduleDetail.getString(2131952662), 2131099685, new p_2(mfActivityScheduleDetail, mfEventScheduleButtons, dialog, 19, false));
-                        dialog.addButton(mfActivityScheduleDetail.getString(2131952661), 2131100601, new MultiCallback(9, dialog));
+                        dialog.setIcon(R.drawable.click_action_listener_icon);
+                        dialog.setIconTint(R.color.click_action_listener_color);
+                        dialog.addButton(mfActivityScheduleDetail.getString(R.string.click_action_listener_text), R.color.click_action_listener_color_2, new p_2(mfActivityScheduleDetail, mfEventScheduleButtons, dialog, 19, false));
+                        dialog.addButton(mfActivityScheduleDetail.getString(R.string.click_action_listener_text_2), R.color.click_action_listener_color_3, new MultiCallback(9, dialog));
                         dialog.show();
                     }
                 }
@@ -650,10 +651,10 @@ public final class ClickActionListener implements View.OnClickListener{
                         dialog.setCancelable(false);
                     }
                     if (FragmentManager.isLoggingEnabled(2)) {
-                        Log.d("FragmentManager", "Setting style and theme for DialogFragment " + dialogFragment + " to 1, 2132017467");
+                        Log.d("FragmentManager", "Setting style and theme for DialogFragment " + dialogFragment + " to 1, R.style.click_action_listener_theme");
                     }
                     dialogFragment.o0 = 1;
-                    dialogFragment.p0 = 2132017467;
+                    dialogFragment.p0 = R.style.click_action_listener_theme;
                     AnalyticsEventRecorder equal = bradaLorDialogFragment.buildRequestParams();
                     equal.putHeadParam(AnalyticsEvent.MF_OPEN_TAG_FILTER_PAGE.getValue(), "eventType");
                     BaseBundle extras = bradaLorDialogFragment.getIntent().getExtras();

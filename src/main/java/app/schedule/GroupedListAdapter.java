@@ -1,5 +1,6 @@
 package app.schedule;
 
+import com.albelix.myfitapplib.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,13 +88,13 @@ extends BaseExpandableListAdapter {
             case 0: {
                 GSScheduleItem gSScheduleItem = (GSScheduleItem)this.getChild(n, n2);
                 if (view == null) {
-                    view = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2131558542, null);
+                    view = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.grouped_list_adapter_item, null);
                 }
                 if (gSScheduleItem != null) {
-                    TextView titleView = (MFRobotoTextView)view.findViewById(2131363198);
-                    TextView subtitleView = (MFRobotoTextView)view.findViewById(2131363134);
+                    TextView titleView = (MFRobotoTextView)view.findViewById(R.id.title_view_3);
+                    TextView subtitleView = (MFRobotoTextView)view.findViewById(R.id.subtitle_view_3);
                     titleView.setText(gSScheduleItem.getTitle());
-                    ImageView iconView = (ImageView)view.findViewById(2131362852);
+                    ImageView iconView = (ImageView)view.findViewById(R.id.icon_view_2);
                     if (this.viewMode == 1) {
                         subtitleView.setText(gSScheduleItem.getType().name);
                         iconView.setVisibility(8);
@@ -109,13 +110,13 @@ extends BaseExpandableListAdapter {
                 if (view == null) {
                     // Non-zero modes require context to be a LegendActivityListActivity, or this
                     // cast fails.
-                    view = ((LayoutInflater)((LegendActivityListActivity)this.context).getSystemService("layout_inflater")).inflate(2131558542, null);
+                    view = ((LayoutInflater)((LegendActivityListActivity)this.context).getSystemService("layout_inflater")).inflate(R.layout.grouped_list_adapter_item, null);
                 }
                 if (legendScheduleItem != null) {
-                    TextView titleView = (MFRobotoTextView)view.findViewById(2131363198);
-                    TextView subtitleView = (MFRobotoTextView)view.findViewById(2131363134);
+                    TextView titleView = (MFRobotoTextView)view.findViewById(R.id.title_view_3);
+                    TextView subtitleView = (MFRobotoTextView)view.findViewById(R.id.subtitle_view_3);
                     titleView.setText(legendScheduleItem.getTitle());
-                    ImageView iconView = (ImageView)view.findViewById(2131362852);
+                    ImageView iconView = (ImageView)view.findViewById(R.id.icon_view_2);
                     if (this.viewMode == 1) {
                         subtitleView.setText(legendScheduleItem.getType().getName());
                         iconView.setVisibility(8);
@@ -201,7 +202,7 @@ extends BaseExpandableListAdapter {
             case 0: {
                 NamedEntity namedEntity = (NamedEntity)this.getGroup(n);
                 if (view == null) {
-                    view = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2131558544, null);
+                    view = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.grouped_list_adapter_item_2, null);
                 }
                 if (!namedEntity.visible && !this.expandAll && this.filterMode != 1) {
                     ((ExpandableListView)viewGroup).collapseGroup(n);
@@ -209,23 +210,23 @@ extends BaseExpandableListAdapter {
                     ((ExpandableListView)viewGroup).expandGroup(n);
                 }
                 // The count shown comes from getChildrenCount, so failed lookups display 0.
-                TextView titleView = (MFRobotoTextView)view.findViewById(2131363020);
-                ((MFRobotoTextView)view.findViewById(2131362807)).setText(Integer.toString(this.getChildrenCount(n)));
+                TextView titleView = (MFRobotoTextView)view.findViewById(R.id.title_view_4);
+                ((MFRobotoTextView)view.findViewById(R.id.grouped_list_adapter_view)).setText(Integer.toString(this.getChildrenCount(n)));
                 titleView.setText(namedEntity.name);
                 return view;
             }
             default: {
                 LegendActivitySection section = (LegendActivitySection)this.getGroup(n);
                 if (view == null) {
-                    view = ((LayoutInflater)((LegendActivityListActivity)this.context).getSystemService("layout_inflater")).inflate(2131558544, null);
+                    view = ((LayoutInflater)((LegendActivityListActivity)this.context).getSystemService("layout_inflater")).inflate(R.layout.grouped_list_adapter_item_2, null);
                 }
                 if (!section.isExpanded && !this.expandAll && this.filterMode != 1) {
                     ((ExpandableListView)viewGroup).collapseGroup(n);
                 } else {
                     ((ExpandableListView)viewGroup).expandGroup(n);
                 }
-                TextView titleView = (MFRobotoTextView)view.findViewById(2131363020);
-                ((MFRobotoTextView)view.findViewById(2131362807)).setText(Integer.toString(this.getChildrenCount(n)));
+                TextView titleView = (MFRobotoTextView)view.findViewById(R.id.title_view_4);
+                ((MFRobotoTextView)view.findViewById(R.id.grouped_list_adapter_view)).setText(Integer.toString(this.getChildrenCount(n)));
                 titleView.setText(section.getName());
                 return view;
             }

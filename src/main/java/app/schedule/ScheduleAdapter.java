@@ -1,5 +1,6 @@
 package app.schedule;
 
+import com.albelix.myfitapplib.R;
 import analytics.Analytics;
 import app.booking.adapters.DetailViewHolder;
 import app.schedule.view.ScheduleRowHolder;
@@ -297,57 +298,57 @@ public final class ScheduleAdapter extends SelectionController {
         // the same layout.
         switch (this.viewType) {
             case 1: {
-                itemView = Analytics.inflate(parent, 2131558598, parent, false);
+                itemView = Analytics.inflate(parent, R.layout.detail_item_2, parent, false);
                 DetailViewHolder h = new DetailViewHolder(itemView);
                 // looked up but not kept on the holder
-                SwipeLayout swipe = itemView.findViewById(2131363138);
-                h.titleView = itemView.findViewById(2131363198);
-                h.subtitleView = itemView.findViewById(2131362553);
-                TextView statusView = itemView.findViewById(2131361893);
-                h.container = itemView.findViewById(2131362477);
+                SwipeLayout swipe = itemView.findViewById(R.id.swipe);
+                h.titleView = itemView.findViewById(R.id.title_view_3);
+                h.subtitleView = itemView.findViewById(R.id.status_view);
+                TextView statusView = itemView.findViewById(R.id.status_view_2);
+                h.container = itemView.findViewById(R.id.container_2);
                 // Every layout inflated here must contain views with these ids. A missing one
                 // leaves the field null, and the bind step then throws outside its try block.
-                h.actionButton = itemView.findViewById(2131363241);
+                h.actionButton = itemView.findViewById(R.id.action_button);
                 return h;
             }
             case 2: {
-                itemView = Analytics.inflate(parent, 2131558476, parent, false);
+                itemView = Analytics.inflate(parent, R.layout.schedule_row_item, parent, false);
                 ScheduleRowHolder h3 = new ScheduleRowHolder(itemView);
                 // looked up but not kept on the holder
-                SwipeLayout swipe = itemView.findViewById(2131363138);
-                h3.titleView = itemView.findViewById(2131363198);
-                h3.subtitleView = itemView.findViewById(2131362553);
-                TextView statusView = itemView.findViewById(2131361893);
-                h3.tagContainer = itemView.findViewById(2131362477);
-                h3.favouriteButton = itemView.findViewById(2131363241);
+                SwipeLayout swipe = itemView.findViewById(R.id.swipe);
+                h3.titleView = itemView.findViewById(R.id.title_view_3);
+                h3.subtitleView = itemView.findViewById(R.id.status_view);
+                TextView statusView = itemView.findViewById(R.id.status_view_2);
+                h3.tagContainer = itemView.findViewById(R.id.container_2);
+                h3.favouriteButton = itemView.findViewById(R.id.action_button);
                 return h3;
             }
             case 0: {
-                itemView = Analytics.inflate(parent, 2131558560, parent, false);
+                itemView = Analytics.inflate(parent, R.layout.item_item, parent, false);
                 ItemViewHolder h2 = new ItemViewHolder(itemView);
                 // looked up but not kept on the holder
-                SwipeLayout swipe = itemView.findViewById(2131363138);
-                h2.nameView = itemView.findViewById(2131363198);
-                h2.detailView = itemView.findViewById(2131362553);
+                SwipeLayout swipe = itemView.findViewById(R.id.swipe);
+                h2.nameView = itemView.findViewById(R.id.title_view_3);
+                h2.detailView = itemView.findViewById(R.id.status_view);
                 // Only mode 0 keeps the third text view. The other holders look it up and drop it.
-                h2.statusView = itemView.findViewById(2131361893);
-                h2.container = itemView.findViewById(2131362477);
+                h2.statusView = itemView.findViewById(R.id.status_view_2);
+                h2.container = itemView.findViewById(R.id.container_2);
 
-                h2.deleteButton = itemView.findViewById(2131363241);
+                h2.deleteButton = itemView.findViewById(R.id.action_button);
                 return h2;
             }
 
             default: {
                 // Shares its layout with mode 2 but builds an ItemRowHolder.
-                itemView = Analytics.inflate(parent, 2131558476, parent, false);
+                itemView = Analytics.inflate(parent, R.layout.schedule_row_item, parent, false);
                 ItemRowHolder h4 = new ItemRowHolder(itemView);
                 // looked up but not kept on the holder
-                SwipeLayout swipe = itemView.findViewById(2131363138);
-                h4.titleView = itemView.findViewById(2131363198);
-                h4.subtitleView = itemView.findViewById(2131362553);
-                TextView statusView = itemView.findViewById(2131361893);
-                h4.container = itemView.findViewById(2131362477);
-                h4.actionButton = itemView.findViewById(2131363241);
+                SwipeLayout swipe = itemView.findViewById(R.id.swipe);
+                h4.titleView = itemView.findViewById(R.id.title_view_3);
+                h4.subtitleView = itemView.findViewById(R.id.status_view);
+                TextView statusView = itemView.findViewById(R.id.status_view_2);
+                h4.container = itemView.findViewById(R.id.container_2);
+                h4.actionButton = itemView.findViewById(R.id.action_button);
                 return h4;
             }
 

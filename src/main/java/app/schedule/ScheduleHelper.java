@@ -1,5 +1,6 @@
 package app.schedule;
 
+import com.albelix.myfitapplib.R;
 import app.api.callback.MethodChannelHandler;
 import app.api.callback.PlatformHandler;
 import app.dispatch3.RegisterCall;
@@ -216,7 +217,7 @@ public final class ScheduleHelper implements DayAdapter {
         // Without fourth the id is -1 (View.NO_ID), for which findViewById returns null, so the
         // call throws below.
         if (fourth != null) {
-            id = 2131363138;
+            id = R.id.swipe;
         } else {
             id = -1;
         }

@@ -1,5 +1,6 @@
 package app.schedule;
 
+import com.albelix.myfitapplib.R;
 import android.graphics.drawable.GradientDrawable;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -113,20 +114,20 @@ public final class ScheduleListAdapter extends BaseAdapter {
         View v = convertView;
         int type = getItemViewType(position);
         if (type == 0) {
-            View v2 = vi.inflate(2131558546, null);
+            View v2 = vi.inflate(R.layout.schedule_list_adapter_item_2, null);
             ((TextView) v2).setText((String) obj);
             v = v2;
         } else if (1 == type) {
-            v = vi.inflate(2131558548, null);
-            TextView itemTimeTextView = (TextView) v.findViewById(2131363195);
-            meridiemTextView = (TextView) v.findViewById(2131362399);
-            TextView activityNameTextView = (TextView) v.findViewById(2131361891);
-            TextView siteTextView = (TextView) v.findViewById(2131361892);
-            TextView typeTextView = (TextView) v.findViewById(2131362479);
-            statusTextView = (TextView) v.findViewById(2131362006);
-            TextView waitingListNumberTextView = (TextView) v.findViewById(2131363313);
-            TextView waitingListPositionTextView = (TextView) v.findViewById(2131363314);
-            memberTextView = (TextView) v.findViewById(2131362437);
+            v = vi.inflate(R.layout.schedule_list_adapter_item_3, null);
+            TextView itemTimeTextView = (TextView) v.findViewById(R.id.item_time_text_view);
+            meridiemTextView = (TextView) v.findViewById(R.id.meridiem_text_view);
+            TextView activityNameTextView = (TextView) v.findViewById(R.id.activity_name_text_view);
+            TextView siteTextView = (TextView) v.findViewById(R.id.site_text_view);
+            TextView typeTextView = (TextView) v.findViewById(R.id.type_text_view);
+            statusTextView = (TextView) v.findViewById(R.id.status_text_view);
+            TextView waitingListNumberTextView = (TextView) v.findViewById(R.id.waiting_list_number_text_view);
+            TextView waitingListPositionTextView = (TextView) v.findViewById(R.id.waiting_list_position_text_view);
+            memberTextView = (TextView) v.findViewById(R.id.member_text_view);
             // The member badge's own background is recoloured and set back on it below.
             GradientDrawable d = (GradientDrawable) memberTextView.getBackground();
             if (obj instanceof GSSlot) {
@@ -171,9 +172,9 @@ public final class ScheduleListAdapter extends BaseAdapter {
                 // other states do the reverse.
                 if (gsScheduleItem.getBookingStatus() == BookingStatus.BOOKED_WAITLIST) {
                     waitingListNumberTextView.setText(gsScheduleItem.getWaitingListCountString());
-                    ((GradientDrawable) waitingListNumberTextView.getBackground()).setColor(App.instance.getResources().getColor(2131099719));
+                    ((GradientDrawable) waitingListNumberTextView.getBackground()).setColor(App.instance.getResources().getColor(R.color.schedule_list_adapter_color));
                     waitingListPositionTextView.setText(gsScheduleItem.getWaitingListPositionStatus());
-                    ((GradientDrawable) waitingListPositionTextView.getBackground()).setColor(App.instance.getResources().getColor(2131099720));
+                    ((GradientDrawable) waitingListPositionTextView.getBackground()).setColor(App.instance.getResources().getColor(R.color.schedule_list_adapter_color_2));
                     statusTextView.setVisibility(8);
                 } else {
                     statusTextView.setText(gsScheduleItem.getBookingStatusDisplayShortName());
@@ -212,7 +213,7 @@ public final class ScheduleListAdapter extends BaseAdapter {
                 }
             }
         } else {
-            v = vi.inflate(2131558548, null);
+            v = vi.inflate(R.layout.schedule_list_adapter_item_3, null);
         }
         return v;
     }

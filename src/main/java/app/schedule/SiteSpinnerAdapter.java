@@ -1,5 +1,6 @@
 package app.schedule;
 
+import com.albelix.myfitapplib.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ extends ArrayAdapter {
         if ((GSSite)this.showAllItem == null && context != null) {
             NamedEntity namedEntity = new GSSite();
             this.showAllItem = namedEntity;
-            namedEntity.name = context.getResources().getString(2131953048);
+            namedEntity.name = context.getResources().getString(R.string.site_spinner_adapter_name);
             NamedEntity showAll = (GSSite)this.showAllItem;
             showAll.enabled = true;
             showAll.id = "SHOW_ALL_LOCATION_ID";
@@ -65,7 +66,7 @@ extends ArrayAdapter {
         if ((Site)this.showAllItem == null && context != null) {
             LegendActivitySection section = new Site();
             this.showAllItem = section;
-            section.setName(context.getResources().getString(2131953048));
+            section.setName(context.getResources().getString(R.string.site_spinner_adapter_name));
             LegendActivitySection showAll = (Site)this.showAllItem;
             showAll.canShow = true;
             showAll.setId("SHOW_ALL_LOCATION_ID");
@@ -105,12 +106,12 @@ extends ArrayAdapter {
             case 0: {
                 if (view == null) {
                     // Kind 0 needs a FragmentActivity context.
-                    view = ((LayoutInflater)((FragmentActivity)this.context).getSystemService("layout_inflater")).inflate(2131558561, null);
+                    view = ((LayoutInflater)((FragmentActivity)this.context).getSystemService("layout_inflater")).inflate(R.layout.site_spinner_adapter_item, null);
                 }
-                TextView textView = (TextView)view.findViewById(2131363198);
+                TextView textView = (TextView)view.findViewById(R.id.title_view_3);
                 NamedEntity namedEntity = (NamedEntity)this.items.get(n);
                 textView.setText(namedEntity.name);
-                ImageView checkView = (ImageView)view.findViewById(2131362852);
+                ImageView checkView = (ImageView)view.findViewById(R.id.icon_view_2);
                 // With show-all on, only row 0 gets a check mark. With it off, each enabled row is
                 // marked and recolored, and the rest are hidden and reset.
                 if (n == 0 && ((GSSite)this.showAllItem).enabled) {
@@ -126,12 +127,12 @@ extends ArrayAdapter {
             }
             default: {
                 if (view == null) {
-                    view = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2131558561, null);
+                    view = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.site_spinner_adapter_item, null);
                 }
-                TextView textView = (TextView)view.findViewById(2131363198);
+                TextView textView = (TextView)view.findViewById(R.id.title_view_3);
                 LegendActivitySection section = (LegendActivitySection)this.items.get(n);
                 textView.setText(section.getName());
-                ImageView checkView = (ImageView)view.findViewById(2131362852);
+                ImageView checkView = (ImageView)view.findViewById(R.id.icon_view_2);
                 if (n == 0 && ((Site)this.showAllItem).canShow) {
                     checkView.setVisibility(0);
                 } else if (section.canShow && !((Site)this.showAllItem).canShow) {

@@ -1,5 +1,6 @@
 package app.schedule2;
 
+import com.albelix.myfitapplib.R;
 import app.account.UserAccount;
 import app.account.ApiUser;
 import app.account.LoginProvider;
@@ -179,16 +180,16 @@ public abstract class BookingBaseActivity extends BaseActivity {
     }
 
     public final void updateCartBadge(Menu menu) {
-        MenuItem item = menu.findItem(2131362058);
+        MenuItem item = menu.findItem(R.id.item);
         if (item != null) {
-            TextView countView = (TextView) item.getActionView().findViewById(2131361969);
+            TextView countView = (TextView) item.getActionView().findViewById(R.id.count_view_2);
             // A count of zero or less shows blank badge text.
             if (cartCount > 0) {
                 countView.setText("" + cartCount);
             } else {
                 countView.setText("");
             }
-            ((FrameLayout) item.getActionView().findViewById(2131361968)).setOnClickListener(new ClickDispatcher(22, this));
+            ((FrameLayout) item.getActionView().findViewById(R.id.booking_base_activity_view)).setOnClickListener(new ClickDispatcher(22, this));
         }
     }
 

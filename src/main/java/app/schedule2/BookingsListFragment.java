@@ -83,7 +83,7 @@ public class BookingsListFragment extends BaseFragment {
 
     @Override
     public final View a0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        return inflater.inflate(2131558705, group, false);
+        return inflater.inflate(com.albelix.myfitapplib.R.layout.bookings_list_fragment_item, group, false);
     }
 
     @Override
@@ -93,11 +93,11 @@ public class BookingsListFragment extends BaseFragment {
 
     @Override
     public final void o0(View view, Bundle bundle) {
-        recyclerView = (RecyclerView) view.findViewById(2131362915);
-        ((ImageView) view.findViewById(2131362116)).setOnClickListener(new ClickActionListener(this, 0));
-        headerImage = (ImageView) view.findViewById(2131362447);
-        titleView = (TextView) view.findViewById(2131362862);
-        actionButton = (Button) view.findViewById(2131362442);
+        recyclerView = (RecyclerView) view.findViewById(com.albelix.myfitapplib.R.id.recycler_view_2);
+        ((ImageView) view.findViewById(com.albelix.myfitapplib.R.id.bookings_list_fragment_view)).setOnClickListener(new ClickActionListener(this, 0));
+        headerImage = (ImageView) view.findViewById(com.albelix.myfitapplib.R.id.header_image);
+        titleView = (TextView) view.findViewById(com.albelix.myfitapplib.R.id.title_view_5);
+        actionButton = (Button) view.findViewById(com.albelix.myfitapplib.R.id.action_button_2);
         actionButton.setOnClickListener(new ClickActionListener(this, 1));
     }
 

@@ -1,5 +1,6 @@
 package app.schedule2;
 
+import com.albelix.myfitapplib.R;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,8 @@ public final class LoginResultHandler implements RefreshCallback, BridgeCallback
         // The message is shown only when flashMessage exists, but the progress wheel is removed in
         // either case.
         if (flashMessage != null) {
-            flashMessage.setTitleText(fragment.getString(2131952668));
-            fragment.flashMessage.setSubTitleText(this.fragment.getString(2131952667));
+            flashMessage.setTitleText(fragment.getString(R.string.login_result_handler_title_text));
+            fragment.flashMessage.setSubTitleText(this.fragment.getString(R.string.login_result_handler_sub_title_text));
             fragment.flashMessage.buttonContainer.setVisibility(View.VISIBLE);
             fragment.flashMessage.setOnButtonClickListener(new CallbackAdapter(16, this));
             fragment.flashMessage.show();

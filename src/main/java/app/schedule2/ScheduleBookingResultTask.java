@@ -1,5 +1,6 @@
 package app.schedule2;
 
+import com.albelix.myfitapplib.R;
 import app.api.base.ServerlessRequest;
 import app.api2.BookingResponse;
 import app.callbacks.DispatchRunnable;
@@ -47,8 +48,8 @@ public final class ScheduleBookingResultTask implements Runnable {
 
     @Override
     public final void run() {
-        Integer iconRes = 2131231092;
-        Integer buttonColor = 2131099685;
+        Integer iconRes = R.drawable.schedule_booking_result_task_icon_res;
+        Integer buttonColor = R.color.click_action_listener_color_2;
         Boolean trueValue = Boolean.TRUE;
         FontManager host = this.host;
         MFEventScheduleButtons buttons = (MFEventScheduleButtons) host.buttons;
@@ -142,8 +143,8 @@ public final class ScheduleBookingResultTask implements Runnable {
                 new Handler().postDelayed(new DispatchRunnable(23, this), 2000L);
             } else if (!activity.isFinishing() && clientSuccessAction.equals(MFEventScheduleButtons.ClientSuccessAction.ShowToast)) {
                 String message = payload.message;
-                View toastView = activity.getLayoutInflater().inflate(2131558664, (ViewGroup) activity.findViewById(2131362657));
-                ((TextView) toastView.findViewById(2131363214)).setText(message);
+                View toastView = activity.getLayoutInflater().inflate(R.layout.schedule_booking_result_task_item, (ViewGroup) activity.findViewById(R.id.toast_view));
+                ((TextView) toastView.findViewById(R.id.schedule_booking_result_task_view)).setText(message);
                 Toast toast = new Toast(activity.getApplicationContext());
                 // Bottom gravity, 200 px above the edge, short duration.
                 toast.setGravity(80, 0, 200);

@@ -1,5 +1,6 @@
 package app.schedule2;
 
+import com.albelix.myfitapplib.R;
 import app.fonts.FontManager;
 
 import analytics.Analytics;
@@ -44,8 +45,8 @@ public final class ScheduleClickTask implements Runnable {
 
     @Override
     public final void run() {
-        Integer icon = 2131231093;
-        Integer color = 2131099685;
+        Integer icon = R.drawable.schedule_click_task_icon;
+        Integer color = R.color.click_action_listener_color_2;
         Boolean success = Boolean.TRUE;
         FontManager bundle = this.bundle;
 
@@ -105,7 +106,7 @@ public final class ScheduleClickTask implements Runnable {
                     dialog.setTitle(bookingResponse.title);
                     dialog.setMessage(bookingResponse.message);
                     dialog.setIcon(icon);
-                    dialog.setIconTint(2131100659);
+                    dialog.setIconTint(R.color.schedule_click_task_color);
 
                     // The next action runs from the OK button handler, not here.
                     dialog.addButton("Ok", color, new ActionHandler(0, this, dialog));

@@ -1,5 +1,6 @@
 package app.schedule2;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
 import app.api3.Callback;
@@ -59,8 +60,8 @@ public final class ScheduleDetailCallbacks implements Callback, BridgeCallback {
     public void onClose() {
         MFActivityScheduleDetail detail = this.detail;
         if (detail.flashMessage != null) {
-            detail.flashMessage.setTitleText(detail.getString(2131952668));
-            this.detail.flashMessage.setSubTitleText(this.detail.getString(2131952667));
+            detail.flashMessage.setTitleText(detail.getString(R.string.login_result_handler_title_text));
+            this.detail.flashMessage.setSubTitleText(this.detail.getString(R.string.login_result_handler_sub_title_text));
             this.detail.flashMessage.buttonContainer.setVisibility(0);
             this.detail.flashMessage.setOnButtonClickListener(new CallbackAdapter(11, this));
             this.detail.flashMessage.show();

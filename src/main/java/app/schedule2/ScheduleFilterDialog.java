@@ -113,15 +113,15 @@ public final class ScheduleFilterDialog extends BaseDialogFragment {
                 }
                 // More than one match picks one template and exactly one match the other, both
                 // formatted with the count.
-                String template = App.getContext().getString(matchCount > 1 ? 2131953063 : 2131953062);
+                String template = App.getContext().getString(matchCount > 1 ? com.albelix.myfitapplib.R.string.schedule_filter_dialog_template : com.albelix.myfitapplib.R.string.schedule_filter_dialog_template_2);
                 applyButton.setText(String.format(template, count));
             } else {
-                applyButton.setText(String.format(App.getContext().getString(2131953059), schedules.size()));
+                applyButton.setText(String.format(App.getContext().getString(com.albelix.myfitapplib.R.string.schedule_filter_dialog_text), schedules.size()));
             }
         } else {
             applyButton.setClickable(false);
             applyButton.setEnabled(false);
-            applyButton.setText(App.getContext().getString(2131953041));
+            applyButton.setText(App.getContext().getString(com.albelix.myfitapplib.R.string.schedule_filter_dialog_text_2));
         }
         // Hidden only when nothing was selected and empty results are not allowed.
         applyButton.setVisibility(!hasSessions && !allow ? View.GONE : View.VISIBLE);

@@ -62,7 +62,7 @@ public final class ScheduleResultUpdater implements Runnable {
 
         frag.swipeRefresh.setRefreshing(false);
         if (frag.selectedItems.isEmpty()) {
-            String title = frag.getString(2131952709);
+            String title = frag.getString(R.string.schedule_result_updater_title);
             frag.flashMessage.setTitleText(title);
             int resId = R.string.no_result_for_session_filter;
             // The filter-specific no-result text is used only when layoutStyle is 1.

@@ -1,5 +1,6 @@
 package app.schedule3;
 
+import com.albelix.myfitapplib.R;
 import app.adapter.MultiItemAdapter;
 import app.adapter.ScheduleListAdapter;
 
@@ -138,7 +139,7 @@ public final class ApiResultTask implements Runnable {
         flashMessage.setTitleText(apiError.getError());
         flashMessage.setSubTitleText(apiError.getDescription());
         FlashMessage flashMessage1 = activity.flashMessage;
-        flashMessage1.setReTryButtonText(activity.getString(2131953019));
+        flashMessage1.setReTryButtonText(activity.getString(R.string.response_task_re_try_button_text));
         // The retry button gets a listener wrapping this task.
         flashMessage1.setOnButtonClickListener(new ShopCallback(1, this));
         activity.flashMessage.show();
@@ -167,7 +168,7 @@ public final class ApiResultTask implements Runnable {
         activity.flashMessage.setVisible(false);
         if (restResult.widgets.size() == 0) {
             FlashMessage flashMessage = activity.flashMessage;
-            flashMessage.setSubTitleText(activity.getString(2131951849));
+            flashMessage.setSubTitleText(activity.getString(R.string.api_result_task_sub_title_text));
             FlashMessage flashMessage1 = activity.flashMessage;
             flashMessage1.show();
         }
@@ -192,7 +193,7 @@ public final class ApiResultTask implements Runnable {
         flashMessage.setTitleText(apiError.getError());
         flashMessage.setSubTitleText(apiError.getDescription());
         FlashMessage flashMessage1 = activity.flashMessage;
-        flashMessage1.setReTryButtonText(activity.getString(2131953019));
+        flashMessage1.setReTryButtonText(activity.getString(R.string.response_task_re_try_button_text));
         flashMessage1.setOnButtonClickListener(new RetryListener(13, this));
         activity.flashMessage.show();
         activity.hideProgress();
@@ -222,7 +223,7 @@ public final class ApiResultTask implements Runnable {
         flashMessage = fragment.flashMessage;
         flashMessage.setVisible(false);
         if (items == null ||  items.size() == 0) {
-            String text = fragment.L(2131951849);
+            String text = fragment.L(R.string.api_result_task_sub_title_text);
             flashMessage = fragment.flashMessage;
             flashMessage.setSubTitleText(text);
             flashMessage.show();
@@ -248,7 +249,7 @@ public final class ApiResultTask implements Runnable {
         flashMessage = fragment.flashMessage;
         flashMessage.setTitleText(apiError.getError());
         flashMessage.setSubTitleText(apiError.getDescription());
-        String text = fragment.L(2131953019);
+        String text = fragment.L(R.string.response_task_re_try_button_text);
         flashMessage = fragment.flashMessage;
         flashMessage.setReTryButtonText(text);
         flashMessage.setOnButtonClickListener(new  FilterCallback(6, this));
@@ -297,14 +298,14 @@ public final class ApiResultTask implements Runnable {
             visibility = 8;
         }
         viewPagerHost.navigationView.setVisibility(visibility);
-        viewPagerHost.navigationView.getMenu().findItem(2131361878).setVisible(discoveryEnabled);
-        viewPagerHost.navigationView.getMenu().findItem(2131361879).setVisible(showNavBar);
+        viewPagerHost.navigationView.getMenu().findItem(R.id.discover).setVisible(discoveryEnabled);
+        viewPagerHost.navigationView.getMenu().findItem(R.id.shop_home).setVisible(showNavBar);
         FlashMessage flashMessage = fragment.flashMessage;
         flashMessage.setVisible(false);
         // The message is hidden first and shown again only with the no-items subtitle when the
         // list is null or empty.
         if (items == null || items.size() == 0) {
-            String str = fragment.L(2131951849);
+            String str = fragment.L(R.string.api_result_task_sub_title_text);
             flashMessage = fragment.flashMessage;
             flashMessage.setSubTitleText(str);
             flashMessage.show();
@@ -331,7 +332,7 @@ public final class ApiResultTask implements Runnable {
         flashMessage = fragment.flashMessage;
         flashMessage.setTitleText(apiError.getError());
         flashMessage.setSubTitleText(apiError.getDescription());
-        String text = fragment.L(2131953019);
+        String text = fragment.L(R.string.response_task_re_try_button_text);
         flashMessage = fragment.flashMessage;
         flashMessage.setReTryButtonText(text);
         flashMessage.setOnButtonClickListener(new RefreshRetryListener(9, this));
@@ -372,25 +373,25 @@ public final class ApiResultTask implements Runnable {
                         // returned title and message.
                         if (bookingStatusRequest.status == BookingStatus.BookedOnWaitingList) {
                             new AlertDialog.Builder(activity)
-                                    .setTitle(2131951662)
-                                    .setMessage(2131951664)
-                                    .setPositiveButton(2131951970, new BookingDialogClickListener(this, 1))
-                                    .setNeutralButton(2131952941, new BookingDialogClickListener(this, 0))
+                                    .setTitle(R.string.api_result_task_title)
+                                    .setMessage(R.string.api_result_task_message)
+                                    .setPositiveButton(R.string.api_result_task_positive_button, new BookingDialogClickListener(this, 1))
+                                    .setNeutralButton(R.string.api_result_task_neutral_button, new BookingDialogClickListener(this, 0))
                                     .show();
                         } else {
                             // The literal string "null" is treated like a missing or empty value,
                             // so a null written out as text falls back to the local string
                             // resource instead of appearing in the dialog.
                             statusTitle = statusTitle == null || statusTitle.length() == 0 || statusTitle.equals("null") ?
-                                    activity.getString(2131951663) : statusTitle;
+                                    activity.getString(R.string.api_result_task_text) : statusTitle;
                             statusMessage = (statusMessage == null || statusMessage.length() == 0 || statusMessage.equals("null")) ?
-                                    activity.getString(2131951665) : statusMessage;
+                                    activity.getString(R.string.api_result_task_text_2) : statusMessage;
 
                             new AlertDialog.Builder(activity)
                                     .setTitle(statusTitle)
                                     .setMessage(statusMessage)
-                                    .setPositiveButton(2131951970, new BookingDialogClickListener(this, 3))
-                                    .setNeutralButton(2131952941, new BookingDialogClickListener(this, 2))
+                                    .setPositiveButton(R.string.api_result_task_positive_button, new BookingDialogClickListener(this, 3))
+                                    .setNeutralButton(R.string.api_result_task_neutral_button, new BookingDialogClickListener(this, 2))
                                     .show();
                         }
                     } catch (WindowManager.BadTokenException bte) {
@@ -429,8 +430,8 @@ public final class ApiResultTask implements Runnable {
                     String statusMessage = bookingActionRequest.statusMessage;
                     // This uses the same fallback as booking: a null, empty or "null" title or
                     // message is replaced with a local string.
-                    statusTitle = (statusTitle != null && statusTitle.length() > 0 && !statusTitle.equals("null")) ? bookingActionRequest.statusTitle : activityScheduleDetails.getString(2131951692);
-                    statusMessage = (statusMessage != null && statusMessage.length() > 0 && !statusMessage.equals("null")) ? bookingActionRequest.statusMessage : activityScheduleDetails.getString(2131951696);
+                    statusTitle = (statusTitle != null && statusTitle.length() > 0 && !statusTitle.equals("null")) ? bookingActionRequest.statusTitle : activityScheduleDetails.getString(R.string.api_result_task_status_title);
+                    statusMessage = (statusMessage != null && statusMessage.length() > 0 && !statusMessage.equals("null")) ? bookingActionRequest.statusMessage : activityScheduleDetails.getString(R.string.api_result_task_status_message);
                     activityScheduleDetails.showAlert(statusTitle, statusMessage, null);
                     activityScheduleDetails.reloadClassDetails();
                     Intent i = new Intent();
@@ -523,8 +524,8 @@ public final class ApiResultTask implements Runnable {
                 b2ec2.putApiRequestParam(request3.url, "url");
                 Analytics.logApiResult(b2ec2, "success", Boolean.TRUE, 200, "httpStatus");
                 if (activityScheduleList.scheduleItems == null || activityScheduleList.scheduleItems.size() == 0) {
-                    activityScheduleList.messageView.setTitleText(activityScheduleList.getString(2131951721));
-                    activityScheduleList.messageView.setSubTitleText(activityScheduleList.getString(2131951732));
+                    activityScheduleList.messageView.setTitleText(activityScheduleList.getString(R.string.api_result_task_title_text));
+                    activityScheduleList.messageView.setSubTitleText(activityScheduleList.getString(R.string.api_result_task_sub_title_text_2));
                     activityScheduleList.messageView.resetStyle();
                     activityScheduleList.messageView.show();
                 }
@@ -601,7 +602,7 @@ public final class ApiResultTask implements Runnable {
                 // The progress indicator is hidden a second time here. Both calls run on every
                 // path of kind 7.
                 activityScheduleDetails5.hideProgress();
-                activityScheduleDetails5.showFlash(error4.getError(), activityScheduleDetails5.getString(2131952030));
+                activityScheduleDetails5.showFlash(error4.getError(), activityScheduleDetails5.getString(R.string.api_result_task_flash));
                 AnalyticsEventRecorder b2ec4 = activityScheduleDetails5.getEventRecorder();
                 b2ec4.addErrorParams(error4);
                 b2ec4.putHeadParam(AnalyticsEvent.BL_PROFILE_ERROR.getValue(), "eventType");
@@ -737,7 +738,7 @@ public final class ApiResultTask implements Runnable {
                 flashMess.setVisible(false);
                 // A null or empty result shows the no-match subtitle with the title cleared.
                 if (matchingFacilities == null || matchingFacilities.size() == 0 ) {
-                    flashMess.setSubTitleText(clubSearchActivity.getString(2131951847));
+                    flashMess.setSubTitleText(clubSearchActivity.getString(R.string.api_result_task_sub_title_text_3));
                     flashMess.setTitleText(null);
                     flashMess.resetStyle();
                     flashMess.show();
@@ -912,7 +913,7 @@ public final class ApiResultTask implements Runnable {
                     items.add(mixedItem);
                     lastDate = date;
                 }
-                activity.n().C(App.instance.getString(2131951838));
+                activity.n().C(App.instance.getString(R.string.api_result_task_text_3));
                 activity.swipeRefresh.setRefreshing(false);
                 MixedItemAdapter adapter = activity.adapter;
                 adapter.items = items;
@@ -922,7 +923,7 @@ public final class ApiResultTask implements Runnable {
                 // The empty message appears only when the whole accumulated list is empty, not
                 // when just the latest page is empty.
                 if (items == null || items.size() == 0) {
-                    flashMess2.setSubTitleText(activity.getString(2131953043));
+                    flashMess2.setSubTitleText(activity.getString(R.string.api_result_task_sub_title_text_4));
                     flashMess2.resetStyle();
                     flashMess2.show();
                 }
@@ -949,7 +950,7 @@ public final class ApiResultTask implements Runnable {
                 flashMess3.setTitleText(error6.getError());
                 flashMess3.setSubTitleText(error6.getDescription());
                 FlashMessage flashMess4 = activity2.flashMessage;
-                flashMess4.setReTryButtonText(activity2.getString(2131953019));
+                flashMess4.setReTryButtonText(activity2.getString(R.string.response_task_re_try_button_text));
                 flashMess4.setOnButtonClickListener(new  MultiCallback(10, this));
                 activity2.flashMessage.show();
                 activity2.hideProgress();
@@ -977,7 +978,7 @@ public final class ApiResultTask implements Runnable {
                     ShopItem mixedItem2 = (ShopItem) activityItr.next();
                     items3.add(mixedItem2);
                 }
-                activity3.n().C(App.instance.getString(2131951839));
+                activity3.n().C(App.instance.getString(R.string.api_result_task_text_4));
                 activity3.swipeRefresh.setRefreshing(false);
                 MixedItemAdapter adapter = activity3.adapter;
                 adapter.items = items3;
@@ -985,7 +986,7 @@ public final class ApiResultTask implements Runnable {
                 FlashMessage flashMess5 = activity3.flashMessage;
                 flashMess5.setVisible(false);
                 if (items3 == null || items3.size() == 0) {
-                    flashMess5.setSubTitleText(activity3.getString(2131953043));
+                    flashMess5.setSubTitleText(activity3.getString(R.string.api_result_task_sub_title_text_4));
                     flashMess5.resetStyle();
                     flashMess5.show();
                 }
@@ -1010,7 +1011,7 @@ public final class ApiResultTask implements Runnable {
                 flashMess7.setTitleText(error8.getError());
                 flashMess7.setSubTitleText(error8.getDescription());
                 FlashMessage flashMess8 = activity4.flashMessage;
-                flashMess8.setReTryButtonText(activity4.getString(2131953019));
+                flashMess8.setReTryButtonText(activity4.getString(R.string.response_task_re_try_button_text));
                 flashMess8.setOnButtonClickListener(new RefreshRetryListener(6, this));
                 activity4.flashMessage.show();
                 activity4.hideProgress();
@@ -1036,9 +1037,9 @@ public final class ApiResultTask implements Runnable {
                 // the no-results text.
                 if (items2 == null || items2.size() == 0) {
                     flashMess = activity5.flashMessage;
-                    flashMess.setTitleText(activity5.getString(2131953043));
+                    flashMess.setTitleText(activity5.getString(R.string.api_result_task_sub_title_text_4));
                     flashMess = activity5.flashMessage;
-                    flashMess.setSubTitleText(activity5.getString(2131953042));
+                    flashMess.setSubTitleText(activity5.getString(R.string.api_result_task_sub_title_text_5));
                     flashMess.resetStyle();
                     flashMess.show();
                 }
@@ -1092,7 +1093,7 @@ public final class ApiResultTask implements Runnable {
                 flashMess9.setVisible(false);
                 if (widgets.size() == 0) {
                     flashMess9 = viewAllActivity.flashMessage;
-                    flashMess9.setSubTitleText(viewAllActivity.getString(2131951849));
+                    flashMess9.setSubTitleText(viewAllActivity.getString(R.string.api_result_task_sub_title_text));
                     flashMess9 = viewAllActivity.flashMessage;
                     flashMess9.show();
                 }

@@ -1,5 +1,6 @@
 package app.schedule3;
 
+import com.albelix.myfitapplib.R;
 import android.os.Bundle;
 
 import com.albelix.blClass.model.BLScheduleItem;
@@ -59,8 +60,8 @@ public abstract class ScheduleBaseActivity extends BaseActivity {
             AppUtils.sendIdentityRequest(getModule().getProviderIdAsString(), null);
             UserAccount.clearForProvider(getModule().getProviderIdAsString());
             ApiError error = new ApiError();
-            error.setError(getString(2131953155));
-            error.setDescription(getString(2131953154));
+            error.setError(getString(R.string.schedule_base_activity_error));
+            error.setDescription(getString(R.string.schedule_base_activity_description));
             onBookingResult(error);
             return;
         }

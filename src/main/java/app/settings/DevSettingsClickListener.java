@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.albelix.myfitapplib.R;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
@@ -36,7 +37,7 @@ public final class DevSettingsClickListener implements OnPreferenceClickListener
         String url = Preferences.getServerUrl(fragment.getActivity()) + "/appPub/showDevSettings?clubid=" + AppSettings.getInstance().getDefaultClubId() + "&appid=" + appId + "&uid=" + AppHelper.sDeviceId.toString();
         WebModule module = new WebModule(Module.ModuleType.WEB_VIEW);
         module.setWebViewUrl(url);
-        module.setName(fragment.getResources().getString(2131951856));
+        module.setName(fragment.getResources().getString(R.string.dev_settings_title));
         fragment.startActivity(DeepLinkIntents.buildModuleIntent(fragment.getActivity(), module));
         // Returning true marks the click as handled.
         return true;

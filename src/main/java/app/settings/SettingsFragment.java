@@ -82,7 +82,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         // The title is set only when the host is a BaseActivity with an action bar; any failure is
         // ignored.
         try{
-            ((BaseActivity)getActivity()).getSupportActionBar().setTitle( this.getString( 2131951862 ) );
+            ((BaseActivity)getActivity()).getSupportActionBar().setTitle( this.getString( R.string.pref_developer_settings ) );
         }
         catch (Exception exception){}
     }
@@ -99,7 +99,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         // A server change discards state tied to the old server: the custom URL, installation id,
         // public token, local database, sync and API clients.
         if (s.equals("settings_server_url")) {
-            String[] serverOptions = this.getResources().getStringArray(2130903051);
+            String[] serverOptions = this.getResources().getStringArray(R.array.server_options);
             // serverOptions[2] is the fallback when no URL is stored, so the array needs at least
             // three entries.
             String customServerUrl = sharedPreferences.getString( "settings_server_url", serverOptions[2] );

@@ -1,5 +1,6 @@
 package app.splash;
 
+import com.albelix.myfitapplib.R;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -236,10 +237,10 @@ public final class ApiRequest extends AuthenticatedRequest {
                 } catch (Exception e) {
                     // Reached only when data is missing or is not an object.
                     this.getError().setCode(1005);
-                    this.getError().setError(App.instance.getResources().getString(2131952187));
+                    this.getError().setError(App.instance.getResources().getString(R.string.no_content_title));
 
                     ApiError res = this.getError();
-                    j_2.s(App.instance, 2131952182, res);
+                    j_2.s(App.instance, R.string.club_info_error_message, res);
 
                     if (callback != null) {
                         callback.onFailure2(this, getError());
@@ -263,8 +264,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                     // callback for type 3, so the error is only recorded on the request.
                     ApiError err = this.getError();
                     err.setCode(1004);
-                    err.setError(App.instance.getString(2131952197));
-                    err.setDescription(App.instance.getString(2131952137));
+                    err.setError(App.instance.getString(R.string.api_error_desc_default));
+                    err.setDescription(App.instance.getString(R.string.api_login_error_title));
                     this.notifyFailure(err);
                 }
                 break;
@@ -284,10 +285,10 @@ public final class ApiRequest extends AuthenticatedRequest {
                     callback.onSuccess(this, null);
                 } catch (Exception e) {
                     this.getError().setCode(1005);
-                    this.getError().setError(App.instance.getResources().getString(2131951807));
+                    this.getError().setError(App.instance.getResources().getString(R.string.api_console_check_failed_title));
 
                     ApiError res = this.getError();
-                    j_2.s(App.instance, 2131951806, res);
+                    j_2.s(App.instance, R.string.api_console_check_failed_message, res);
                 }
                 break;
             }
@@ -306,8 +307,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                 }
 
                 if (info == null) {
-                    this.getError().setError(App.instance.getResources().getString(2131952173));
-                    this.getError().setDescription(App.instance.getResources().getString(2131952172));
+                    this.getError().setError(App.instance.getResources().getString(R.string.share_link_error_title));
+                    this.getError().setDescription(App.instance.getResources().getString(R.string.share_link_error_message));
                     notifyFailure(this.getError());
                     break;
                 }
@@ -325,9 +326,9 @@ public final class ApiRequest extends AuthenticatedRequest {
                 } catch (Exception e) {
 
                     this.getError().setCode(1005);
-                    this.getError().setError(App.instance.getResources().getString(2131951807));
+                    this.getError().setError(App.instance.getResources().getString(R.string.api_console_check_failed_title));
                     ApiError res = this.getError();
-                    j_2.s(App.instance, 2131951806, res);
+                    j_2.s(App.instance, R.string.api_console_check_failed_message, res);
                 }
                 break;
             }
@@ -464,8 +465,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                 } else {
                     // Reported directly because notifyFailure does nothing for type 10.
                     this.getError().setCode(1005);
-                    this.getError().setError(App.getContext().getResources().getString(2131951849));
-                    this.getError().setDescription(App.getContext().getResources().getString(2131952937));
+                    this.getError().setError(App.getContext().getResources().getString(R.string.api_result_task_sub_title_text));
+                    this.getError().setDescription(App.getContext().getResources().getString(R.string.news_load_error_message));
 
                     if (callback != null) {
                         callback.onFailure2(this, getError());
@@ -512,8 +513,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                 } else {
                     ApiError err = this.getError();
                     err.setCode(1004);
-                    err.setError(App.getContext().getString(2131952137));
-                    err.setDescription(App.getContext().getString(2131952197));
+                    err.setError(App.getContext().getString(R.string.api_login_error_title));
+                    err.setDescription(App.getContext().getString(R.string.api_error_desc_default));
                     notifyFailure(err);
                 }
                 break;
@@ -539,8 +540,8 @@ public final class ApiRequest extends AuthenticatedRequest {
                 } else {
                     ApiError err = this.getError();
                     err.setCode(1004);
-                    err.setError(App.getContext().getString(2131952137));
-                    err.setDescription(App.getContext().getString(2131952197));
+                    err.setError(App.getContext().getString(R.string.api_login_error_title));
+                    err.setDescription(App.getContext().getString(R.string.api_error_desc_default));
                     notifyFailure(err);
                 }
                 break;
@@ -732,8 +733,8 @@ public final class ApiRequest extends AuthenticatedRequest {
      */
     public void showDefaultError() {
         this.getError().setCode(1005);
-        this.getError().setError(App.getContext().getResources().getString(2131952187));
-        this.getError().setDescription(App.getContext().getResources().getString(2131952182));
+        this.getError().setError(App.getContext().getResources().getString(R.string.no_content_title));
+        this.getError().setDescription(App.getContext().getResources().getString(R.string.club_info_error_message));
 
         if (callback != null) {
             callback.onFailure2(this, getError());
@@ -742,9 +743,9 @@ public final class ApiRequest extends AuthenticatedRequest {
 
     public void showNoDataError() {
         this.getError().setCode(1005);
-        this.getError().setError(App.instance.getResources().getString(2131952574));
+        this.getError().setError(App.instance.getResources().getString(R.string.no_data_error_title));
         ApiError res = this.getError();
-        j_2.s(App.instance, 2131952573, res);
+        j_2.s(App.instance, R.string.no_data_error_message, res);
 
         if (callback != null) {
             callback.onFailure2(this, getError());
@@ -879,9 +880,9 @@ public final class ApiRequest extends AuthenticatedRequest {
             case 7:
                 // For code 1008 the message is replaced before reporting.
                 if (getError().getCode() == 1008) {
-                    getError().setError(App.instance.getResources().getString(2131951807));
+                    getError().setError(App.instance.getResources().getString(R.string.api_console_check_failed_title));
                     ApiError res = getError();
-                    j_2.s(App.instance, 2131951806, res);
+                    j_2.s(App.instance, R.string.api_console_check_failed_message, res);
                 }
                 if (callback != null) {
                     callback.onFailure2(this, getError());
@@ -918,10 +919,10 @@ public final class ApiRequest extends AuthenticatedRequest {
                 // Default texts are filled in only where the error has none, so any text already
                 // set is kept.
                 if (!error.hasError()) {
-                    error.setError(App.getContext().getString(2131952137));
+                    error.setError(App.getContext().getString(R.string.api_login_error_title));
                 }
                 if (!error.hasDescription()) {
-                    error.setDescription(App.getContext().getString(2131952197));
+                    error.setDescription(App.getContext().getString(R.string.api_error_desc_default));
                 }
                 callback.onFailure2(this, error);
                 break;

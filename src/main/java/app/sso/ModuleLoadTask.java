@@ -46,9 +46,9 @@ public final class ModuleLoadTask extends AuthenticatedRequest {
             case 1:
                 if (this.getError().getCode() == 1008) {
                     this.getError()
-                            .setError(App.instance.getResources().getString(2131953157));
+                            .setError(App.instance.getResources().getString(R.string.module_load_error_title));
                     ApiError currentError = this.getError();
-                    currentError.setDescription(App.instance.getResources().getString(2131953156));
+                    currentError.setDescription(App.instance.getResources().getString(R.string.module_load_error_message));
                 }
                 if (this.callback != null) {
                     this.callback.onFailure2(this, this.getError());
@@ -106,9 +106,9 @@ public final class ModuleLoadTask extends AuthenticatedRequest {
                     }
                 } catch (Exception ex) {
                     this.getError().setCode(1005);
-                    this.getError().setError(App.instance.getResources().getString(2131953157));
+                    this.getError().setError(App.instance.getResources().getString(R.string.module_load_error_title));
                     ApiError currentError = this.getError();
-                    currentError.setDescription(App.instance.getResources().getString(2131953156));
+                    currentError.setDescription(App.instance.getResources().getString(R.string.module_load_error_message));
                 }
                 if (this.module == null) {
                     this.notifyFailure(this.getError());

@@ -290,7 +290,7 @@ public final class TaskRunnable implements Runnable {
             cwa.refreshLayout.setRefreshing(false);
             cwa.flashMessage.setTitleText(((ApiError)this.payload).getError());
             cwa.flashMessage.setSubTitleText(((ApiError)this.payload).getDescription());
-            cwa.flashMessage.setReTryButtonText(cwa.getString(2131953019));
+            cwa.flashMessage.setReTryButtonText(cwa.getString(R.string.response_task_re_try_button_text));
             cwa.flashMessage.setOnButtonClickListener(new ActionDelegate(22, this));
             cwa.flashMessage.show();
             return;
@@ -317,7 +317,7 @@ public final class TaskRunnable implements Runnable {
             activity.flashMessage.setTitleText(((ApiError)this.payload).getError());
             activity.flashMessage.setSubTitleText(((ApiError)this.payload).getDescription());
             if(((ApiError)this.payload).isNetworkError()){
-               activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+               activity.flashMessage.setReTryButtonText(activity.getString(R.string.response_task_re_try_button_text));
             activity.flashMessage.setOnButtonClickListener(new ButtonClickHandler(3, this));
          }
          activity.flashMessage.show();
@@ -341,11 +341,11 @@ public final class TaskRunnable implements Runnable {
             activity.flashMessage.setTitleText(((ApiError)this.payload).getError());
             activity.flashMessage.setSubTitleText(((ApiError)this.payload).getDescription());
             if(((ApiError)this.payload).isNetworkError()){
-               activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+               activity.flashMessage.setReTryButtonText(activity.getString(R.string.response_task_re_try_button_text));
                activity.flashMessage.setOnButtonClickListener(new MultiCallback(8, this));
             }else{
-               activity.flashMessage.setTitleText(activity.getString(2131953000));
-               activity.flashMessage.setSubTitleText(activity.getString(2131952999));
+               activity.flashMessage.setTitleText(activity.getString(R.string.sso_login_error_title));
+               activity.flashMessage.setSubTitleText(activity.getString(R.string.sso_login_error_message));
             }
             activity.flashMessage.show();
             return;
@@ -482,12 +482,12 @@ public final class TaskRunnable implements Runnable {
                screenFragment1.finishRefresh();
                screenFragment1.flashMessage.setTitleText(mfApiError.getError());
                screenFragment1.flashMessage.setSubTitleText(mfApiError.getDescription());
-               screenFragment1.flashMessage.setReTryButtonText(screenFragment1.L(2131953019));
+               screenFragment1.flashMessage.setReTryButtonText(screenFragment1.L(R.string.response_task_re_try_button_text));
                screenFragment1.flashMessage.setOnButtonClickListener(new TargetHolder(10, this));
                // For codes 1002, 1004 and 1006 only the retry button text changes; the click
                // handler set above stays.
                if(mfApiError.getCode() == 1002 || mfApiError.getCode() == 1006 || mfApiError.getCode() == 1004){
-                  screenFragment1.flashMessage.setReTryButtonText(screenFragment1.L(2131951802));
+                  screenFragment1.flashMessage.setReTryButtonText(screenFragment1.L(R.string.home_screen_error_sign_in_button));
                }
                screenFragment1.flashMessage.show();
 
@@ -525,7 +525,7 @@ public final class TaskRunnable implements Runnable {
             // The icon is picked after the favourite state is stored, so it reflects the payload.
             activit.stream.setFavorite((Boolean)this.payload);
             activit.playButton.setImageDrawable(activit.getResources()
-                    .getDrawable(activit.stream.getFavorite() ? 2131231365 : 2131231363, activit.getTheme()));
+                    .getDrawable(activit.stream.getFavorite() ? R.drawable.ic_favorite_filled : R.drawable.ic_favorite_border, activit.getTheme()));
             break;
 
          case 19:
@@ -551,7 +551,7 @@ public final class TaskRunnable implements Runnable {
                activi.playButton.setVisibility(View.VISIBLE);
 
                activi.playButton.setImageDrawable(activi.getResources()
-                       .getDrawable(activi.stream.getFavorite() ? 2131231365 : 2131231363, activi.getTheme()));
+                       .getDrawable(activi.stream.getFavorite() ? R.drawable.ic_favorite_filled : R.drawable.ic_favorite_border, activi.getTheme()));
 
                activi.playButton.setOnClickListener(new PlayListClickListener(activi,1));
 
@@ -617,7 +617,7 @@ public final class TaskRunnable implements Runnable {
                videoCategory.removeAllViews();
 
                for (TagGroupListItem subCategory: activi.stream.items) {
-                  View chip = LayoutInflater.from(videoCategory.getContext()).inflate(2131558836, null, false);
+                  View chip = LayoutInflater.from(videoCategory.getContext()).inflate(R.layout.video_category_chip, null, false);
                   LinearLayout chipFrame = (LinearLayout) chip.findViewById(R.id.chip);
                   TextView chipText = (TextView) chip.findViewById(R.id.text);
                   float scale = activi.getResources().getDisplayMetrics().density;
@@ -677,7 +677,7 @@ public final class TaskRunnable implements Runnable {
             if (errorDescription != null) {
                activit1.flashMessage.setSubTitleText(errorDescription);
             }
-            activit1.flashMessage.setReTryButtonText(activit1.getString(2131953019));
+            activit1.flashMessage.setReTryButtonText(activit1.getString(R.string.response_task_re_try_button_text));
             activit1.flashMessage.setOnButtonClickListener(new ShopCallback(3, activit1));
             activit1.flashMessage.show();
             activit1.updateView();
@@ -692,7 +692,7 @@ public final class TaskRunnable implements Runnable {
             if (activity2.getModule() != null && request2.resetPasswordUrl != null) {
                Intent intent = new Intent(activity2, ActivityWebView.class);
                WebModule webModule = new WebModule();
-               webModule.setName(activity2.getString(2131952248));
+               webModule.setName(activity2.getString(R.string.reset_password_page_title));
                webModule.setWebViewUrl(request2.resetPasswordUrl);
                intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class,webModule));
                activity2.startActivity(intent);
@@ -708,7 +708,7 @@ public final class TaskRunnable implements Runnable {
             if (activity3.getModule() != null && request3.registerUrl != null) {
                Intent intent = new Intent(activity3, ActivityWebView.class);
                WebModule webModule = new WebModule();
-               webModule.setName(activity3.getString(2131952247));
+               webModule.setName(activity3.getString(R.string.register_page_title));
                webModule.setWebViewUrl(request3.registerUrl);
                intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class,webModule));
                activity3.startActivity(intent);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.albelix.myfitapplib.R;
 import app.accessibility.DelegateBase;
 import app.callbacks.MultiCallback;
 import app.nodeinfo.NodeInfoWrapper;
@@ -149,7 +150,7 @@ public final class AccessibilityWrapper extends DelegateBase {
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(v, nodeInfo.info);
                 com.google.android.material.datepicker.j_2 calendar = (com.google.android.material.datepicker.j_2) target;
                 // 0 is View.VISIBLE, so the hint depends on whether v0 is shown.
-                nodeInfo.setHintText(calendar.v0.getVisibility() == 0 ? calendar.L(2131952909) : calendar.L(2131952907));
+                nodeInfo.setHintText(calendar.v0.getVisibility() == 0 ? calendar.L(R.string.date_picker_hint_to_day_view) : calendar.L(R.string.date_picker_hint_to_year_view));
                 return;
             }
             default: {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.albelix.myfitapplib.R;
 import app.actions.ActivityListFragment;
 import app.actions.BookingsFragment;
 import app.actions.FavouritesFragment;
@@ -151,10 +152,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // new value. A null member list shows no member badges.
                 bookingsFragment.includeLinkedMembers = !bookingsFragment.includeLinkedMembers;
                 if (bookingsFragment.includeLinkedMembers) {
-                    bookingsFragment.addButton.setText(2131952347);
+                    bookingsFragment.addButton.setText(R.string.bookings_filter_on_label);
                     bookingsFragment.bookingAdapter.members = bookingsFragment.getLinkedMembers();
                 } else {
-                    bookingsFragment.addButton.setText(2131952361);
+                    bookingsFragment.addButton.setText(R.string.bookings_filter_off_label);
                     bookingsFragment.bookingAdapter.members = null;
                 }
                 // The refresh indicator is switched on before reload starts.
@@ -446,7 +447,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (action != null) {
                     // Only the view with this id runs the callback task. A click on any view hides
                     // the presenter, but only while an action is set.
-                    if (v.getId() == 2131362338) {
+                    if (v.getId() == R.id.presenter_action_button) {
                         BaseActivity activity = (BaseActivity) action.target;
                         int actionKind = action.kind;
                         MultiCallback callback = activity.retryAction;

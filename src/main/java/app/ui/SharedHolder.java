@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.albelix.myfitapplib.R;
 import app.actionmenu.ActionMenuController;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
@@ -270,7 +271,7 @@ public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Call
       player.setOnErrorListener(new ErrorListener());
 
       try {
-         AssetFileDescriptor descriptor = ((Context)this.owner).getResources().openRawResourceFd(2131886593);
+         AssetFileDescriptor descriptor = ((Context)this.owner).getResources().openRawResourceFd(R.raw.message_sound);
 
          try {
             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());

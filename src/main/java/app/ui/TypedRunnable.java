@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.albelix.myfitapplib.R;
 import app.callbacks.CallbackDispatcher;
 import app.concurrent.CallbackExecutor;
 import app.contract.SyncResult;
@@ -153,9 +154,9 @@ public final class TypedRunnable implements Runnable {
             if (message.equals("error")) {
                webView.contentLayout.setVisibility(View.GONE);
                webView.hideLoading();
-               webView.flashMessage.setTitleText(webView.getString(2131953124));
-               webView.flashMessage.setSubTitleText(webView.getString(2131953123));
-               webView.flashMessage.setReTryButtonText(webView.getString(2131953019));
+               webView.flashMessage.setTitleText(webView.getString(R.string.web_view_error_title));
+               webView.flashMessage.setSubTitleText(webView.getString(R.string.web_view_error_description));
+               webView.flashMessage.setReTryButtonText(webView.getString(R.string.response_task_re_try_button_text));
                webView.flashMessage.show();
             }
             break;

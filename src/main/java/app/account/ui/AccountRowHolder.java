@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import com.albelix.myfitapplib.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,9 +19,9 @@ public final class AccountRowHolder extends ViewHolderBase {
 
     public AccountRowHolder(View view) {
         super(view);
-        this.nameView = (TextView) view.findViewById(2131363198);
-        this.subtitleView = (TextView) view.findViewById(2131363129);
-        this.emailView = (TextView) view.findViewById(2131362466);
-        this.avatarView = (ImageView) view.findViewById(2131362448);
+        this.nameView = (TextView) view.findViewById(R.id.title_view_3);
+        this.subtitleView = (TextView) view.findViewById(R.id.row_secondary_text);
+        this.emailView = (TextView) view.findViewById(R.id.row_email_text);
+        this.avatarView = (ImageView) view.findViewById(R.id.row_avatar_image);
     }
 }

@@ -155,7 +155,7 @@ public class AccountsFragment extends AppBaseFragment {
         } else if (this.userInfo.accounts.size() == 0) {
             ListItem listItem3 = new ListItem();
             listItem3.type = 5;
-            listItem3.message = L(2131951855);
+            listItem3.message = L(com.albelix.myfitapplib.R.string.accounts_title);
             arrayList.add(listItem3);
             ListItem listItem4 = new ListItem();
             listItem4.type = 3;
@@ -175,7 +175,7 @@ public class AccountsFragment extends AppBaseFragment {
         int bottomMarginDp = 4;
         if (trainerFromLocalStore != null) {
             AccountEntry accountEntry2 = new AccountEntry();
-            accountEntry2.header = G().getString(2131953127);
+            accountEntry2.header = G().getString(com.albelix.myfitapplib.R.string.trainer_account_header);
             accountEntry2.primary = trainerFromLocalStore.getDisplayName();
             accountEntry2.secondary = trainerFromLocalStore.getAccountId();
             ListItem listItem6 = new ListItem();
@@ -193,8 +193,8 @@ public class AccountsFragment extends AppBaseFragment {
         Menu menu2 = this.menu;
         // The delete entry is hidden first, and shown again below only when a profile exists and
         // deletion is enabled.
-        if (!(menu2 == null || menu2.findItem(2131362208) == null)) {
-            this.menu.findItem(2131362208).setVisible(false);
+        if (!(menu2 == null || menu2.findItem(com.albelix.myfitapplib.R.id.action_delete_account) == null)) {
+            this.menu.findItem(com.albelix.myfitapplib.R.id.action_delete_account).setVisible(false);
         }
         if (this.userInfo.masterIdentity != null || this.userInfo.accounts.size() > 0) {
             this.primaryButton.setVisibility(0);
@@ -204,8 +204,8 @@ public class AccountsFragment extends AppBaseFragment {
             AccountDeletionConfig accountDeletionConfig = this.unifiedLoginInfo;
             if (accountDeletionConfig != null && accountDeletionConfig.enableAccountDeletion) {
                 Menu menu3 = this.menu;
-                if (!(menu3 == null || menu3.findItem(2131362208) == null)) {
-                    menu3.findItem(2131362208).setVisible(true);
+                if (!(menu3 == null || menu3.findItem(com.albelix.myfitapplib.R.id.action_delete_account) == null)) {
+                    menu3.findItem(com.albelix.myfitapplib.R.id.action_delete_account).setVisible(true);
                 }
             } else {
                 bottomMarginDp = 16;
@@ -233,11 +233,11 @@ public class AccountsFragment extends AppBaseFragment {
             buildItems();
             hideProgress();
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(G());
-            String message = L(2131952807);
+            String message = L(com.albelix.myfitapplib.R.string.trainer_logout_success_message);
             AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
             alertParams.message = message;
-            alertParams.title = L(2131952808);
-            alertDialogBuilder.setPositiveButton(2131951660, new DialogButtonListener(2));
+            alertParams.title = L(com.albelix.myfitapplib.R.string.trainer_logout_success_title);
+            alertDialogBuilder.setPositiveButton(com.albelix.myfitapplib.R.string.accounts_dialog_ok, new DialogButtonListener(2));
             alertDialogBuilder.create().show();
             return;
         }
@@ -278,8 +278,8 @@ public class AccountsFragment extends AppBaseFragment {
     @Override
     public final void Z(Menu menu2, MenuInflater menuInflater) {
         menu2.clear();
-        menuInflater.inflate(2131689472, menu2);
-        setToolbarTitle(L(2131951855));
+        menuInflater.inflate(com.albelix.myfitapplib.R.menu.menu_accounts, menu2);
+        setToolbarTitle(L(com.albelix.myfitapplib.R.string.accounts_title));
         this.menu = menu2;
     }
 
@@ -288,14 +288,14 @@ public class AccountsFragment extends AppBaseFragment {
         enableOptionsMenu();
         // Kept so that showProgress can cover this container later.
         this.container = viewGroup;
-        return layoutInflater.inflate(2131558832, viewGroup, false);
+        return layoutInflater.inflate(com.albelix.myfitapplib.R.layout.fragment_accounts, viewGroup, false);
     }
 
     @Override
     public final boolean g0(MenuItem menuItem) {
         // The delete entry wraps a mode 0 LoginButtonListener, which opens the confirmation
         // screen.
-        if (menuItem.getItemId() == 2131362208) {
+        if (menuItem.getItemId() == com.albelix.myfitapplib.R.id.action_delete_account) {
             OptionsDialogFragment dateFormatter = new OptionsDialogFragment(new LoginButtonListener(this, 0));
             dateFormatter.H0(H(), dateFormatter.L_3);
         }
@@ -304,8 +304,8 @@ public class AccountsFragment extends AppBaseFragment {
 
     @Override
     public final void o0(View view, Bundle bundle) {
-        this.flashMessage = (FlashMessage) view.findViewById(2131362329);
-        this.recyclerView = (RecyclerView) view.findViewById(2131362920);
+        this.flashMessage = (FlashMessage) view.findViewById(com.albelix.myfitapplib.R.id.flash_message_2);
+        this.recyclerView = (RecyclerView) view.findViewById(com.albelix.myfitapplib.R.id.recycler_view_3);
         G();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(G());
         linearLayoutManager.setOrientation(1);
@@ -319,8 +319,8 @@ public class AccountsFragment extends AppBaseFragment {
         mixedItemAdapter.items = this.listItems;
         this.adapter = mixedItemAdapter;
         this.recyclerView.setAdapter(mixedItemAdapter);
-        this.primaryButton = (Button) view.findViewById(2131362562);
-        this.secondaryButton = (Button) view.findViewById(2131362559);
+        this.primaryButton = (Button) view.findViewById(com.albelix.myfitapplib.R.id.accounts_primary_button);
+        this.secondaryButton = (Button) view.findViewById(com.albelix.myfitapplib.R.id.bl_activity_schedule_details_view_2);
         // The primary button loads the identity; the secondary button starts unified login.
         this.primaryButton.setOnClickListener(new LoginButtonListener(this, 1));
         this.secondaryButton.setOnClickListener(new LoginButtonListener(this, 2));

@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import com.albelix.myfitapplib.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,10 +22,10 @@ public final class SelectableChipHolder extends ViewHolderBase {
 
     public SelectableChipHolder(View view, AccountFragment analyticsProvider) {
         super(view);
-        this.primaryText = (TextView) view.findViewById(2131363198);
-        this.secondaryText = (TextView) view.findViewById(2131363129);
-        this.headerText = (TextView) view.findViewById(2131362413);
-        this.statusChip = (Chip) view.findViewById(2131362927);
+        this.primaryText = (TextView) view.findViewById(R.id.title_view_3);
+        this.secondaryText = (TextView) view.findViewById(R.id.row_secondary_text);
+        this.headerText = (TextView) view.findViewById(R.id.chip_header_text);
+        this.statusChip = (Chip) view.findViewById(R.id.chip_status_chip);
         this.listener = analyticsProvider;
     }
 

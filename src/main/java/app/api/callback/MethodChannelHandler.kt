@@ -1,5 +1,6 @@
 package app.api.callback
 
+import com.albelix.myfitapplib.R
 import actionmode.CompatActionMode
 import android.content.Context
 import android.content.pm.PackageManager
@@ -216,10 +217,10 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
         fun bindViews(rootView: View): MethodChannelHandler {
             // id is advanced before each lookup, so the exception names the first view whose
             // lookup returned null.
-            var id = 2131363080
-            if (w_2.d<Spinner>(2131363080, rootView) != null) {
-                id = 2131363081
-                if (w_2.d<RelativeLayout>(2131363081, rootView) != null) {
+            var id = R.id.toolbar_spinner
+            if (w_2.d<Spinner>(R.id.toolbar_spinner, rootView) != null) {
+                id = R.id.toolbar_spinner_container
+                if (w_2.d<RelativeLayout>(R.id.toolbar_spinner_container, rootView) != null) {
                     val view = rootView as MFToolbar
                     return MethodChannelHandler(12, view, view, false)
                 }

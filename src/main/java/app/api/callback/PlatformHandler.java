@@ -1,5 +1,6 @@
 package app.api.callback;
 
+import com.albelix.myfitapplib.R;
 import view.walk.AnalyticsEventType;
 import view.walk.ResultHolder;
 import view.walk.ViewCompat;
@@ -888,7 +889,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                 // the guard is not yet visible.
                 if (showStatusGuard && statusGuard.getVisibility() != 0) {
                     View guardView = toolbarHost.statusGuard;
-                    guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 8192) != 0 ? context.getColor(2131099654) : context.getColor(2131099653));
+                    guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 8192) != 0 ? context.getColor(R.color.status_bar_guard_light) : context.getColor(R.color.status_bar_guard_dark));
                 }
                 // Consuming the top inset stops children from padding for the status bar a second
                 // time under the guard.

@@ -45,7 +45,7 @@ public final class AvailabilityRequest extends ApiRequest {
                         apiError.setError(App.instance.getString(R.string.message_error_title_service_unavailable));
                         break;
                     case 1002:
-                        apiError.setError(App.instance.getString(2131952327));
+                        apiError.setError(App.instance.getString(R.string.api_availability_error_title));
                         break;
                 }
             }
@@ -60,7 +60,7 @@ public final class AvailabilityRequest extends ApiRequest {
                         apiError.setDescription(App.instance.getString(R.string.message_error_body_service_unavailable));
                         break;
                     case 1002:
-                        apiError.setDescription(App.instance.getString(2131952323));
+                        apiError.setDescription(App.instance.getString(R.string.api_availability_error_desc));
                         break;
                 }
             }

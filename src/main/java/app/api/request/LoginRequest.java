@@ -109,8 +109,8 @@ public final class LoginRequest extends ApiRequest {
 
                 if (creditsModel == null) {
                     getError().setCode(1005);
-                    getError().setError(App.instance.getString(2131951721));
-                    getError().setDescription(App.instance.getString(2131951732));
+                    getError().setError(App.instance.getString(R.string.api_result_task_title_text));
+                    getError().setDescription(App.instance.getString(R.string.api_result_task_sub_title_text_2));
                     notifyFailure(getError());
                 } else if (callback != null) {
                     callback.onSuccess(this, creditsModel);
@@ -127,7 +127,7 @@ public final class LoginRequest extends ApiRequest {
             case 0:
                 if (callback != null) {
                     if (!getError().hasError()) {
-                        getError().setError(App.instance.getString(2131952137));
+                        getError().setError(App.instance.getString(R.string.api_login_error_title));
                     }
                     if (!getError().hasDescription()) {
                         getError().setDescription(App.instance.getString(R.string.message_login_unknownErrorMessage));

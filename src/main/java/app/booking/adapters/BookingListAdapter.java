@@ -288,19 +288,19 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                             // example, 0 to 960 months (0 to 80 years) gives the "up to 80" text.
                             // Nothing is shown when neither bound qualifies.
                             if (minYears > 0 && maxYears < 80) {
-                                ageText = adapter.context.getString(2131952540) + " " + minYears + " "
-                                        + adapter.context.getString(2131951993) + " " + maxYears;
+                                ageText = adapter.context.getString(R.string.booking_list_adapter_age_text) + " " + minYears + " "
+                                        + adapter.context.getString(R.string.booking_list_adapter_text) + " " + maxYears;
                             } else if (minYears >= 1) {
-                                ageText = adapter.context.getString(2131952541) + " " + minYears;
+                                ageText = adapter.context.getString(R.string.booking_list_adapter_age_text_2) + " " + minYears;
                             } else if (maxYears <= 80) {
-                                ageText = adapter.context.getString(2131952542) + " " + maxYears;
+                                ageText = adapter.context.getString(R.string.booking_list_adapter_age_text_3) + " " + maxYears;
                             }
                         }
                     }
                     if (sameTypeCount == 1) {
-                        iconView.setImageResource(2131231410);
+                        iconView.setImageResource(R.drawable.booking_list_adapter_icon);
                     } else {
-                        iconView.setImageResource(2131231411);
+                        iconView.setImageResource(R.drawable.booking_list_adapter_icon_2);
                     }
                     StringBuilder builder = new StringBuilder();
                     // The literal string "null" is treated the same as no description.
@@ -424,7 +424,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     if (account != null) {
                         // Guests get a fixed label and are never looked up by user id.
                         if (cartItem.isGuest) {
-                            memberName = ((LegendCartListActivity) adapter.context).getString(2131952487);
+                            memberName = ((LegendCartListActivity) adapter.context).getString(R.string.booking_list_adapter_member_name);
                         } else {
                             String currentUserId = account.getUserId();
                             String userId = cartItem.userId;
@@ -551,7 +551,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     String memberName = null;
                     if (account != null) {
                         if (item.isGuest()) {
-                            memberName = activity.getString(2131952487);
+                            memberName = activity.getString(R.string.booking_list_adapter_member_name);
                         } else {
                             String currentUserId = account.getUserId();
                             String userId = item.getUserId();
@@ -623,7 +623,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     // list is unknown, untouched or full. Example: max 5, remaining 5, attendees
                     // left 3 gives the not-full alternative. Max 5, remaining 2, attendees left 0,
                     // method not NONE keeps the default.
-                    int background = 2131231403;
+                    int background = R.drawable.multi_item_adapter_occupied_drawable_4;
                     if (item.maximumWaitingListCapacity != null || item.remainingWaitingListCapacity != null
                             || item.waitListProcessMethod == WaitListMethod.NONE
                             || item.getRemainingAttendeeCapacity() != 0) {
@@ -632,7 +632,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                                 || remainingWaitingListCapacity.intValue()
                                 >= item.maximumWaitingListCapacity.intValue()
                                 && item.getRemainingAttendeeCapacity() != 0 || isFull) {
-                            background = isFull.booleanValue() ? 2131231404 : 2131231402;
+                            background = isFull.booleanValue() ? R.drawable.multi_item_adapter_occupied_drawable_5 : R.drawable.multi_item_adapter_occupied_drawable_6;
                         }
                     }
                     availabilityView.setBackgroundResource(background);
@@ -657,16 +657,16 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     if (item.maximumWaitingListCapacity == null && item.remainingWaitingListCapacity == null
                             && item.waitListProcessMethod != WaitListMethod.NONE
                             && item.getRemainingAttendeeCapacity() == 0) {
-                        color = activity.getResources().getColor(2131099902);
+                        color = activity.getResources().getColor(R.color.multi_item_adapter_color_4);
                     } else {
                         Integer remainingWaitingListCapacity = item.remainingWaitingListCapacity;
                         color = remainingWaitingListCapacity != null && item.maximumWaitingListCapacity != null
                                 && (remainingWaitingListCapacity.intValue()
                                 < item.maximumWaitingListCapacity.intValue()
                                 || item.getRemainingAttendeeCapacity() == 0) && !waitListFull.booleanValue()
-                                ? activity.getResources().getColor(2131099902)
-                                : waitListFull.booleanValue() ? activity.getResources().getColor(2131099901)
-                                : activity.getResources().getColor(2131099711);
+                                ? activity.getResources().getColor(R.color.multi_item_adapter_color_4)
+                                : waitListFull.booleanValue() ? activity.getResources().getColor(R.color.multi_item_adapter_color_5)
+                                : activity.getResources().getColor(R.color.multi_item_adapter_color_6);
                     }
                     availabilityView.setTextColor(color);
                     availabilityView.setVisibility(View.VISIBLE);
@@ -677,7 +677,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
                     statusView.setText(item.getBookingStatusDisplayShortName());
                     // The drawable resource must be a GradientDrawable, since it is cast before
                     // being recoloured.
-                    GradientDrawable drawable = (GradientDrawable) App.instance.getDrawable(2131231044).mutate();
+                    GradientDrawable drawable = (GradientDrawable) App.instance.getDrawable(R.drawable.multi_item_adapter_drawable).mutate();
                     drawable.setColor(item.getBookingStatusBgColor());
                     statusView.setBackground(drawable);
                     statusView.setVisibility(View.VISIBLE);

@@ -181,9 +181,9 @@ public final class CartItemClickListener implements View.OnClickListener
                 }
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                state.dialog = new Dialog(state, 2132017471);
+                state.dialog = new Dialog(state, R.style.cart_item_click_listener_theme);
                 else
-                    state.dialog = new Dialog(state, 2132017471);
+                    state.dialog = new Dialog(state, R.style.cart_item_click_listener_theme);
 
                 View v1 = (state.getLayoutInflater()).inflate(R.layout.modal_items_list, null);
                 RecyclerView modalList = (RecyclerView)  v1.findViewById(R.id.ev_modal_item_list);

@@ -94,12 +94,12 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
                 baseView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_schedule, parent, false);
                 LegendScheduleHolder holder3 = new LegendScheduleHolder(baseView);
                 holder3.titleView = baseView.findViewById(R.id.schedule_item_title);
-                holder3.timeView = baseView.findViewById(2131363019);
-                holder3.statusView = baseView.findViewById(2131362553);
+                holder3.timeView = baseView.findViewById(R.id.time_view);
+                holder3.statusView = baseView.findViewById(R.id.status_view);
                 holder3.venueView = baseView.findViewById(R.id.schedule_item_venue);
-                holder3.spotsView = baseView.findViewById(2131362354);
+                holder3.spotsView = baseView.findViewById(R.id.spots_view);
                 TextView priceText = (TextView) baseView.findViewById(R.id.price);
-                holder3.priceView = baseView.findViewById(2131363110);
+                holder3.priceView = baseView.findViewById(R.id.price_view);
                 viewHolder = holder3;
                 break;
 

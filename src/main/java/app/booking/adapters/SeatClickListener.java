@@ -72,7 +72,7 @@ public final class SeatClickListener implements View.OnClickListener {
                if (guest.getSelected()) {
                   holder.iconView.setImageResource(R.drawable.ic_check_balloon);
                } else if (guest.isReserved) {
-                  holder.iconView.setImageResource(2131231081);
+                  holder.iconView.setImageResource(R.drawable.seat_click_listener_icon);
                } else if (!guest.isApproved) {
                   holder.iconView.setImageResource(R.drawable.ic_profile_seat);
                } else if (!guest.getSelected() && !guest.isReserved) {

@@ -1,5 +1,6 @@
 package app.legend.request;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 
@@ -137,8 +138,8 @@ public final class ActivityConceptsRequest extends LegendRequest {
         // report 1004. Nothing parsed reports 1005.
         if (this.items.size() == 0) {
             getError().setCode(1005);
-            getError().setError(App.instance.getString(2131952461));
-            getError().setDescription(App.instance.getString(2131952460));
+            getError().setError(App.instance.getString(R.string.activity_concepts_request_text_2));
+            getError().setDescription(App.instance.getString(R.string.activity_concepts_request_text));
             notifyFailure(getError());
         } else if (failed) {
             getError().setCode(1004);

@@ -1,5 +1,6 @@
 package app.legend.request;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 
@@ -25,8 +26,8 @@ public final class BookingIdentifierRequest extends LegendRequest {
         // that already carry both pass through unchanged.
         if (!apiError.hasDescription() || !apiError.hasError()) {
             getError().setCode(1004);
-            apiError.setError(2131952539);
-            apiError.setDescription(2131952538);
+            apiError.setError(R.string.booking_identifier_request_text_2);
+            apiError.setDescription(R.string.booking_identifier_request_text);
         }
         Callback callback = this.callback;
         if (callback != null) {
@@ -51,8 +52,8 @@ public final class BookingIdentifierRequest extends LegendRequest {
         // A missing key or a null response both end here with code 1004.
         if (!valid) {
             getError().setCode(1004);
-            getError().setError(App.instance.getString(2131952539));
-            getError().setDescription(App.instance.getString(2131952538));
+            getError().setError(App.instance.getString(R.string.booking_identifier_request_text_2));
+            getError().setDescription(App.instance.getString(R.string.booking_identifier_request_text));
             notifyFailure(getError());
             return;
         }

@@ -1,5 +1,6 @@
 package app.legend.request;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 
@@ -40,8 +41,8 @@ public final class CheckIdentifierRequest extends LegendRequest {
         }
         if (!valid) {
             getError().setCode(1005);
-            getError().setError(App.instance.getString(2131951624));
-            getError().setDescription(App.instance.getString(2131951623));
+            getError().setError(App.instance.getString(R.string.check_identifier_request_text_2));
+            getError().setDescription(App.instance.getString(R.string.check_identifier_request_text));
             notifyFailure(getError());
             return;
         }

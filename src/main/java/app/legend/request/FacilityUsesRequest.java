@@ -1,5 +1,6 @@
 package app.legend.request;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 
@@ -88,8 +89,8 @@ public final class FacilityUsesRequest extends LegendRequest {
         // error give 1004.
         if (this.slots.size() == 0) {
             getError().setCode(1005);
-            getError().setError(App.instance.getString(2131952461));
-            getError().setDescription(App.instance.getString(2131952460));
+            getError().setError(App.instance.getString(R.string.activity_concepts_request_text_2));
+            getError().setDescription(App.instance.getString(R.string.activity_concepts_request_text));
             notifyFailure(getError());
         } else if (failed) {
             getError().setCode(1004);

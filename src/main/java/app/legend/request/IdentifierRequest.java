@@ -1,5 +1,6 @@
 package app.legend.request;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 
@@ -20,8 +21,8 @@ public final class IdentifierRequest extends LegendRequest {
     public final void notifyFailure(ApiError apiError) {
         if (!apiError.hasDescription() || !apiError.hasError()) {
             getError().setCode(1004);
-            apiError.setError(2131952411);
-            apiError.setDescription(2131952410);
+            apiError.setError(R.string.identifier_request_text_2);
+            apiError.setDescription(R.string.identifier_request_text);
         }
         Callback callback = this.callback;
         if (callback != null) {

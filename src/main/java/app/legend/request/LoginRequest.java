@@ -1,5 +1,6 @@
 package app.legend.request;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.BodyFormat;
 import app.api3.Callback;
@@ -43,8 +44,8 @@ public final class LoginRequest extends LegendRequest<UserAccount> {
          AppUtils.sendIdentityRequest(this.providerId, null);
          UserAccount.deleteByProviderId(this.providerId);
          error.setCode(1013);
-         this.getError().setError(App.instance.getString(2131952490));
-         this.getError().setDescription(App.instance.getString(2131952489));
+         this.getError().setError(App.instance.getString(R.string.login_request_text_2));
+         this.getError().setDescription(App.instance.getString(R.string.login_request_text));
          if (this.callback != null) {
             this.callback.onFailure2(this, error);
          }

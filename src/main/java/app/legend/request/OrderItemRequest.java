@@ -1,5 +1,6 @@
 package app.legend.request;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 
@@ -65,8 +66,8 @@ public final class OrderItemRequest extends LegendRequest {
         // Both missing-key and null-response paths end here with code 1004.
         if (!found) {
             getError().setCode(1004);
-            getError().setError(App.instance.getString(2131952406));
-            getError().setDescription(App.instance.getString(2131952405));
+            getError().setError(App.instance.getString(R.string.order_item_request_text_2));
+            getError().setDescription(App.instance.getString(R.string.order_item_request_text));
             notifyFailure(getError());
             return;
         }

@@ -1,5 +1,6 @@
 package app.legend.request;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 
@@ -30,8 +31,8 @@ public final class OrderRequest extends LegendRequest {
         // errors pass through as given.
         if (!apiError.hasDescription() || !apiError.hasError()) {
             getError().setCode(1004);
-            apiError.setError(2131952465);
-            apiError.setDescription(2131952464);
+            apiError.setError(R.string.order_request_text_2);
+            apiError.setDescription(R.string.order_request_text);
         }
         Callback callback = this.callback;
         if (callback != null) {
@@ -54,8 +55,8 @@ public final class OrderRequest extends LegendRequest {
         }
         if (!valid) {
             getError().setCode(1004);
-            getError().setError(App.instance.getString(2131952465));
-            getError().setDescription(App.instance.getString(2131952464));
+            getError().setError(App.instance.getString(R.string.order_request_text_2));
+            getError().setDescription(App.instance.getString(R.string.order_request_text));
             notifyFailure(getError());
             return;
         }

@@ -1,5 +1,6 @@
 package app.legend.request;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 import com.albelix.legend.modal.LegendReservationItem;
@@ -101,8 +102,8 @@ public final class RedirectOrItemsRequest extends LegendRequest<Serializable> {
             // An empty result is reported as a failure.
             if (items.size() == 0) {
                this.getError().setCode(1005);
-               this.getError().setError(App.instance.getString(2131952477));
-               this.getError().setDescription(App.instance.getString(2131952476));
+               this.getError().setError(App.instance.getString(R.string.redirect_or_items_request_text_2));
+               this.getError().setDescription(App.instance.getString(R.string.redirect_or_items_request_text));
                this.notifyFailure(this.getError());
             } else {
                Callback callback = this.callback;

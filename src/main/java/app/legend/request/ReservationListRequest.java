@@ -1,5 +1,6 @@
 package app.legend.request;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 import com.albelix.legend.LegendActivityScheduleDetails;
@@ -33,8 +34,8 @@ public final class ReservationListRequest extends LegendRequest<ArrayList<Legend
    @Override
    public final void notifyFailure(ApiError error) {
       if (error.getCode() == 1008) {
-         this.getError().setError(App.instance.getString(2131952498));
-         this.getError().setDescription(App.instance.getString(2131952497));
+         this.getError().setError(App.instance.getString(R.string.reservation_list_request_text_2));
+         this.getError().setDescription(App.instance.getString(R.string.reservation_list_request_text));
       }
 
       Callback callback = this.callback;
@@ -131,8 +132,8 @@ public final class ReservationListRequest extends LegendRequest<ArrayList<Legend
 
       if (this.items.size() == 0) {
          this.getError().setCode(1008);
-         this.getError().setError(App.instance.getString(2131952498));
-         this.getError().setDescription(App.instance.getString(2131952497));
+         this.getError().setError(App.instance.getString(R.string.reservation_list_request_text_2));
+         this.getError().setDescription(App.instance.getString(R.string.reservation_list_request_text));
          this.notifyFailure(this.getError());
       } else {
          Callback callback = this.callback;

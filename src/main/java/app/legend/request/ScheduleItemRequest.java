@@ -1,5 +1,6 @@
 package app.legend.request;
 
+import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.Callback;
 
@@ -50,8 +51,8 @@ public final class ScheduleItemRequest extends LegendRequest {
         // the block still ends in success.
         if (legendScheduleItem == null) {
             getError().setCode(1005);
-            getError().setError(App.instance.getString(2131952546));
-            getError().setDescription(App.instance.getString(2131952545));
+            getError().setError(App.instance.getString(R.string.schedule_item_request_text_2));
+            getError().setDescription(App.instance.getString(R.string.schedule_item_request_text));
             notifyFailure(getError());
             return;
         }

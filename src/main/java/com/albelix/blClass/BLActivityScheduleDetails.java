@@ -137,10 +137,10 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             params.title = apiError.getTitle();
 
             if (apiError.getCode() == 1007) {
-                builder.setPositiveButton(2131952321, new ScheduleDialogClickListener(context, 2));
-                builder.setNegativeButton(2131952317, null);
+                builder.setPositiveButton(R.string.schedule_item_activity_button_text, new ScheduleDialogClickListener(context, 2));
+                builder.setNegativeButton(R.string.bl_activity_schedule_details_negative_button, null);
             } else {
-                builder.setPositiveButton(2131952941, null);
+                builder.setPositiveButton(R.string.api_result_task_neutral_button, null);
             }
 
             builder.create().show();
@@ -179,10 +179,10 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
      */
     public void didClickOnCancelButton(View view) {
         new AlertDialog.Builder(this)
-                .setTitle(2131951987)
-                .setMessage(2131951986)
-                .setPositiveButton(2131951990, new ScheduleDialogClickListener(this, 0))
-                .setNegativeButton(2131951988, new DialogButtonListener(9))
+                .setTitle(R.string.bl_activity_schedule_details_title)
+                .setMessage(R.string.bl_activity_schedule_details_message)
+                .setPositiveButton(R.string.bl_activity_schedule_details_positive_button, new ScheduleDialogClickListener(this, 0))
+                .setNegativeButton(R.string.bl_activity_schedule_details_negative_button_2, new DialogButtonListener(9))
                 .show();
     }
 
@@ -196,14 +196,14 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
      * refreshView never reached the button setup, so the button must not be clickable before that.
      */
     public void didClickOnMainActionButton(View view) {
-        Button button = findViewById(2131362573);
+        Button button = findViewById(R.id.button);
         int tag = (Integer) button.getTag();
 
         if (tag == 1) {
             new AlertDialog.Builder(this)
-                    .setMessage(2131951677)
-                    .setPositiveButton(2131951926, new ScheduleDialogClickListener(this, 1))
-                    .setNegativeButton(2131951844, null)
+                    .setMessage(R.string.bl_activity_schedule_details_message_2)
+                    .setPositiveButton(R.string.bl_activity_schedule_details_positive_button_2, new ScheduleDialogClickListener(this, 1))
+                    .setNegativeButton(R.string.bl_activity_schedule_details_negative_button_3, null)
                     .show();
         }
 
@@ -284,7 +284,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             try {
                 startActivityForResult(intent, 26);
             } catch (ActivityNotFoundException e) {
-                MultiHelper.showErrorDialog(this, getString(2131951770));
+                MultiHelper.showErrorDialog(this, getString(R.string.bl_activity_schedule_details_error_dialog));
                 AnalyticsEventRecorder params = createEventRecorder();
                 params.putHeadParam(AnalyticsEvent.BL_CALENDER_ERROR.getValue(), "eventType");
 
@@ -475,20 +475,20 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
                     switch (status) {
                         case SUCCESS:
                             GSActivityScheduleDetails.MessageDialogFragment.newInstance(
-                                    title == null ? getString(2131951758) : title,
-                                    message == null ? getString(2131951761) : message
+                                    title == null ? getString(R.string.bl_activity_schedule_details_text) : title,
+                                    message == null ? getString(R.string.bl_activity_schedule_details_text_2) : message
                             ).show(getFragmentManager(), "pay_success");
                             break;
                         case FAILED:
                             GSActivityScheduleDetails.MessageDialogFragment.newInstance(
-                                    title == null ? getString(2131951757) : title,
-                                    message == null ? getString(2131951760) : message
+                                    title == null ? getString(R.string.bl_activity_schedule_details_text_3) : title,
+                                    message == null ? getString(R.string.bl_activity_schedule_details_text_4) : message
                             ).show(getFragmentManager(), "pay_fail");
                             break;
                         case ABORTED:
                             GSActivityScheduleDetails.MessageDialogFragment.newInstance(
-                                    title == null ? getString(2131951756) : title,
-                                    message == null ? getString(2131951759) : message
+                                    title == null ? getString(R.string.bl_activity_schedule_details_text_5) : title,
+                                    message == null ? getString(R.string.bl_activity_schedule_details_text_6) : message
                             ).show(getFragmentManager(), "pay_aborted");
                             break;
                     }
@@ -535,7 +535,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
      * A null title or subtitle keeps whatever text the banner already had.
      */
     public final void showFlash(String title, String subTitle) {
-        this.flashMessage = this.findViewById(2131362329);
+        this.flashMessage = this.findViewById(R.id.flash_message_2);
         if (title != null) {
             this.flashMessage.setTitleText(title);
         }
@@ -553,13 +553,13 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
      * they have in the layout.
      */
     public static void setRowText(ViewGroup rowGroup, int iconResourceId, String text) {
-        TextView row_text_view = rowGroup.findViewById(2131362486);
+        TextView row_text_view = rowGroup.findViewById(R.id.row_text_view);
         TextView detail = (TextView) row_text_view;
         detail.setText(text);
 
         rowGroup.setVisibility(View.VISIBLE);
 
-        ImageView icon = rowGroup.findViewById(2131362433);
+        ImageView icon = rowGroup.findViewById(R.id.icon_2);
         icon.setImageResource(iconResourceId);
     }
 
@@ -572,7 +572,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
      * step finishes.
      */
     public final void refreshView() {
-        NestedScrollView rootScrollView = this.findViewById(2131362783);
+        NestedScrollView rootScrollView = this.findViewById(R.id.root_scroll_view);
         boolean loggedIn = this.hasProviderUser();
 
         if (loggedIn && this.getProviderUser().getToken() == null) {
@@ -622,7 +622,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             rootScrollView.setVisibility(View.VISIBLE);
         }
 
-        ImageView imgImage = findViewById(2131361991);
+        ImageView imgImage = findViewById(R.id.img_image);
 
         // Image URLs of five characters or fewer count as no image. The load is skipped once the
         // activity is finishing or destroyed.
@@ -640,10 +640,10 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             imgImage.setVisibility(View.GONE);
         }
 
-        TextView header = findViewById(2131361992);
+        TextView header = findViewById(R.id.header);
         header.setText(scheduleItem.getTitle());
 
-        TextView description = findViewById(2131362215);
+        TextView description = findViewById(R.id.description);
         if (scheduleItem.getDescription() != null && scheduleItem.getDescription().length() > 0) {
             description.setText(scheduleItem.getDescription());
 
@@ -665,32 +665,32 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             // The resource name and site name are joined with ",\n", so "Hall A" and "Main site"
             // show on two lines with a comma after the first.
             String location_text = TextUtils.join(", " + "\n", string_array);
-            setRowText((ViewGroup) findViewById(2131362377), 2131231169, location_text);
+            setRowText((ViewGroup) findViewById(R.id.bl_activity_schedule_details_view), R.drawable.bl_activity_schedule_details_icon, location_text);
         }
 
-        ViewGroup typeRow = findViewById(2131362380);
+        ViewGroup typeRow = findViewById(R.id.type_row);
 
         if (scheduleItem.getType() != null) {
-            setRowText(typeRow, 2131231057, scheduleItem.getType().name);
+            setRowText(typeRow, R.drawable.bl_activity_schedule_details_icon_2, scheduleItem.getType().name);
         }
 
-        ViewGroup duration = findViewById(2131362374);
+        ViewGroup duration = findViewById(R.id.duration);
 
         final String durationText = scheduleItem.getDurationToDisplay();
         if (durationText != null) {
-            setRowText(duration, 2131231073, durationText);
+            setRowText(duration, R.drawable.bl_activity_schedule_details_icon_3, durationText);
             duration.setVisibility(View.VISIBLE);
         } else {
             duration.setVisibility(View.GONE);
         }
 
-        ViewGroup priceRow = findViewById(2131362378);
+        ViewGroup priceRow = findViewById(R.id.price_row);
 
-        TextView priceDescription = findViewById(2131362874);
+        TextView priceDescription = findViewById(R.id.price_description);
 
         // The price row needs both a slot and a price display text.
         if (scheduleItem.getSlot() != null && scheduleItem.getPriceDisplay() != null) {
-            setRowText(priceRow, 2131231566, scheduleItem.getPriceDisplay());
+            setRowText(priceRow, R.drawable.bl_activity_schedule_details_icon_4, scheduleItem.getPriceDisplay());
             priceDescription.setText(scheduleItem.getPriceDescription());
             priceDescription.setVisibility(View.GONE);
         } else {
@@ -701,9 +701,9 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
 
         updateButtons();
 
-        ViewGroup bookingAlertView = findViewById(2131363197);
-        View bookingAlertRow = findViewById(2131363196);
-        Button bookBtn = findViewById(2131362850);
+        ViewGroup bookingAlertView = findViewById(R.id.booking_alert_view);
+        View bookingAlertRow = findViewById(R.id.booking_alert_row);
+        Button bookBtn = findViewById(R.id.book_btn);
 
         // Without a slot, the date, availability and booking rows are all hidden.
         if (scheduleItem.getSlot() == null) {
@@ -720,13 +720,13 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
                 bookBtn.setVisibility(View.GONE);
             }
 
-            TextView bookingText = findViewById(2131362185);
+            TextView bookingText = findViewById(R.id.booking_text);
             bookingText.setText(scheduleItem.getDateAndTimeToDisplay());
 
-            TextView dayText = findViewById(2131362192);
+            TextView dayText = findViewById(R.id.title_view_2);
             dayText.setText(scheduleItem.getDay());
 
-            TextView availability = findViewById(2131361959);
+            TextView availability = findViewById(R.id.availability_2);
             String availableSpaces = scheduleItem.getAvailabilityInfo();
 
             if (availableSpaces != null) {
@@ -737,8 +737,8 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             }
         }
 
-        ViewGroup priceToDisplayRow = findViewById(2131362879);
-        View priceToDisplayRowSeparator = findViewById(2131362878);
+        ViewGroup priceToDisplayRow = findViewById(R.id.price_to_display_row);
+        View priceToDisplayRowSeparator = findViewById(R.id.price_to_display_row_separator);
 
         if (scheduleItem != null && hasProviderUser()) {
             if (scheduleItem.getSlot() == null) {
@@ -749,7 +749,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
                 priceToDisplayRowSeparator.setVisibility(View.VISIBLE);
 
                 priceToDisplayRow.setVisibility(View.VISIBLE);
-                TextView text = findViewById(2131361894);
+                TextView text = findViewById(R.id.text_2);
                 text.setText(scheduleItem.getPriceToDisplay());
             }
         } else {
@@ -757,26 +757,26 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             priceToDisplayRowSeparator.setVisibility(View.GONE);
         }
 
-        ViewGroup statusRow = findViewById(2131363117);
+        ViewGroup statusRow = findViewById(R.id.status_row);
 
         // The status row is hidden when the status is UNKNOWN or has no display name.
         if (scheduleItem.getBookingStatus() == BookingStatus.UNKNOWN || scheduleItem.getBookingStatusDisplayName() == null) {
             statusRow.setVisibility(View.GONE);
         } else {
             statusRow.setVisibility(View.VISIBLE);
-            TextView indicator = findViewById(2131363114);
+            TextView indicator = findViewById(R.id.indicator);
 
             indicator.setBackgroundColor(scheduleItem.getAvailabilityTextColor());
 
-            TextView statusTitle = findViewById(2131363110);
+            TextView statusTitle = findViewById(R.id.price_view);
             statusTitle.setText(scheduleItem.getBookingStatusDisplayName());
 
-            TextView statusDetail = findViewById(2131363113);
+            TextView statusDetail = findViewById(R.id.status_detail);
 
             String infoDetail;
             if (com.fasterxml.jackson.databind.introspect.c_2.p().f != null
                     && !com.fasterxml.jackson.databind.introspect.c_2.p().b) {
-                infoDetail = scheduleItem.getStatusDesc() + "\n" + getString(2131952018);
+                infoDetail = scheduleItem.getStatusDesc() + "\n" + getString(R.string.bl_activity_schedule_details_info_detail);
             } else if (com.fasterxml.jackson.databind.introspect.c_2.p().f != null
                     && com.fasterxml.jackson.databind.introspect.c_2.p().c != null) {
                 StringBuilder builder = new StringBuilder().append(scheduleItem.getStatusDesc()).append("\n");
@@ -785,7 +785,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
 
                 if (profile.c != null && profile.a != null && profile.d != null) {
                     DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
-                    String format = App.instance.getString(2131952012);
+                    String format = App.instance.getString(R.string.bl_activity_schedule_details_format);
                     statusNote = String.format(format, profile.a, profile.d, dateFormat.format((Date) profile.c));
                 }
 
@@ -814,27 +814,27 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             }
         }
 
-        Button actionButton = findViewById(2131362573);
-        Button cancelButton = findViewById(2131362050);
+        Button actionButton = findViewById(R.id.button);
+        Button cancelButton = findViewById(R.id.cancel_button_2);
 
         // These tag values are read back by didClickOnMainActionButton. Booking takes priority
         // over paying when both flags are set.
         if (scheduleItem.getSlot() == null) {
-            actionButton.setBackgroundResource(2131231038);
+            actionButton.setBackgroundResource(R.drawable.bl_activity_schedule_details_icon_5);
             actionButton.setTag(2);
-            actionButton.setText(2131953049);
+            actionButton.setText(R.string.bl_activity_schedule_details_text_7);
             actionButton.setVisibility(View.VISIBLE);
 
         } else {
             if (scheduleItem.showBook) {
-                actionButton.setBackgroundResource(2131231038);
-                actionButton.setText(2131951967);
+                actionButton.setBackgroundResource(R.drawable.bl_activity_schedule_details_icon_5);
+                actionButton.setText(R.string.bl_activity_schedule_details_text_8);
                 actionButton.setTag(1);
                 actionButton.setVisibility(View.VISIBLE);
 
             } else if (scheduleItem.showPay) {
-                actionButton.setBackgroundResource(2131231053);
-                actionButton.setText(2131951969);
+                actionButton.setBackgroundResource(R.drawable.bl_activity_schedule_details_icon_6);
+                actionButton.setText(R.string.bl_activity_schedule_details_text_9);
                 actionButton.setTag(3);
                 actionButton.setVisibility(View.VISIBLE);
 
@@ -856,7 +856,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
      * an activity id and a non-empty favourite filter list.
      */
     public final void updateButtons() {
-        ToggleButton favButton = findViewById(2131362307);
+        ToggleButton favButton = findViewById(R.id.fav_button_2);
 
         if (scheduleItem.getActivityId() != null
                 && ((BLModule) this.getModule()).getFavouriteFilters() != null
@@ -876,7 +876,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
             favButton.setClickable(false);
         }
 
-        Button calendarButton = findViewById(2131361906);
+        Button calendarButton = findViewById(R.id.calendar_button);
 
         // The calendar export needs a slot start time, so the button is disabled without a slot.
         if (this.scheduleItem == null || this.scheduleItem.getSlot() == null) {
@@ -922,7 +922,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558477);
+        this.setContentView(R.layout.activity_bl_activity_schedule_details);
         AppUtils.setupToolbar(this, true);
         this.n().C("");
         this.applyThemeColors();
@@ -947,24 +947,24 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
 
         // Listeners are attached before refreshView, so the buttons are wired even when that call
         // returns early.
-        Button bookBtn = findViewById(2131362573);
+        Button bookBtn = findViewById(R.id.button);
         bookBtn.setOnClickListener(new ActivityActionClickListener(this, 4));
 
-        Button cancelBtn = findViewById(2131362050);
+        Button cancelBtn = findViewById(R.id.cancel_button_2);
         cancelBtn.setOnClickListener(new ActivityActionClickListener(this, 0));
 
-        Button shareBtn = findViewById(2131363044);
+        Button shareBtn = findViewById(R.id.share_btn_2);
         shareBtn.setOnClickListener(new ActivityActionClickListener(this, 1));
 
         shareBtn.setAlpha(1.0F);
         shareBtn.setClickable(true);
 
-        Button calBtn = findViewById(2131361906);
+        Button calBtn = findViewById(R.id.calendar_button);
 
         calBtn.setOnClickListener(new ActivityActionClickListener(this, 2));
 
 
-        ToggleButton favBtn = findViewById(2131362307);
+        ToggleButton favBtn = findViewById(R.id.fav_button_2);
 
         favBtn.setOnClickListener(new ActivityActionClickListener(this, 3));
 
@@ -1009,7 +1009,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         Log.d("TAG", "onCreateOptionsMenu");
-        this.getMenuInflater().inflate(2131689487, menu);
+        this.getMenuInflater().inflate(R.menu.menu_bl_activity_schedule_details, menu);
         return true;
     }
 
@@ -1034,7 +1034,7 @@ public class BLActivityScheduleDetails extends ScheduleBaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 2131362559:
+            case R.id.bl_activity_schedule_details_view_2:
                 BLLoginActivity.launchLogin(this, this.getModule(), this.getSourceInfo());
                 break;
             case android.R.id.home:

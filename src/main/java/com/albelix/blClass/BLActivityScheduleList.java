@@ -172,7 +172,7 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
         // An empty result shows the message with a blank subtitle and no button; otherwise the
         // message is hidden.
         if (searchResults.size() == 0) {
-            instance.messageView.setTitleText(instance.getString(2131952710));
+            instance.messageView.setTitleText(instance.getString(R.string.bl_activity_schedule_list_title_text));
             instance.messageView.setSubTitleText("");
             instance.messageView.hideButton();
             instance.messageView.show();
@@ -206,7 +206,7 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
         navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558480);
+        setContentView(R.layout.activity_bl_activity_schedule_list);
 
         setTitle(this.getCurrentModule().getName());
         getIntent().getStringExtra("BL_LIST_RESERVATION_ITEM_PARCEL_KEY");
@@ -214,7 +214,7 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
         AppUtils.setupToolbar(this, Boolean.TRUE);
         setupActionBar();
         // Setup recycler view
-        recyclerView = (RecyclerView) this.findViewById(2131362920);
+        recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view_3);
         recyclerView.addItemDecoration(new SpacingItemDecoration());
         recyclerView.setHasFixedSize(true);
         
@@ -231,13 +231,13 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
         recyclerView.addItemDecoration(decoration);
         
         // Setup swipe refresh
-        refreshLayout = (SwipeRefreshLayout) this.findViewById(2131363140);
+        refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new ScheduleListRefreshListener(this));
         // View.post runs the task on the UI thread once the layout is attached.
         refreshLayout.post(new TaskRunnable(3, this));
         styleRefreshLayout(refreshLayout);
         
-        messageView = (FlashMessage) this.findViewById(2131362329);
+        messageView = (FlashMessage) this.findViewById(R.id.flash_message_2);
 
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ScheduleListSearchListener(this)));
 
@@ -258,25 +258,25 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131689493, menu);
-        searchView = (SearchView) menu.findItem(2131363007).getActionView();
-        LinearLayout searchBarView = (LinearLayout) searchView.findViewById(2131363010);
+        getMenuInflater().inflate(R.menu.menu_bl_activity_schedule_list, menu);
+        searchView = (SearchView) menu.findItem(R.id.search_view).getActionView();
+        LinearLayout searchBarView = (LinearLayout) searchView.findViewById(R.id.search_edit_frame);
         searchBarView.setLayoutTransition(new LayoutTransition());
         
         if(null != searchView) {
             searchView.setOnQueryTextListener(searchListener);
-            menu.findItem(2131363007).setVisible(true);
+            menu.findItem(R.id.search_view).setVisible(true);
         }
         // Text, hint and both icons use the theme foreground colour over the theme background.
         int color = ThemeStyle.getInstance().getForegroundColor();
-        SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) searchView.findViewById(2131363017);
+        SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
         searchText.setTextColor(color);
         searchView.setQueryHint("Search Here");
         searchText.setHintTextColor(color);
         searchView.setBackgroundColor(ThemeStyle.getInstance().getBackgroundColor());
-        ImageView searchIcon = (ImageView) searchView.findViewById(2131363011);
+        ImageView searchIcon = (ImageView) searchView.findViewById(R.id.search_mag_icon);
         searchIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        ImageView closeIcon = (ImageView) searchView.findViewById(2131363012);
+        ImageView closeIcon = (ImageView) searchView.findViewById(R.id.search_close_btn);
         closeIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         searchView.setOnSearchClickListener(new ClickActionListener(9, this));
 
@@ -294,7 +294,7 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
         // Every item, handled or not, still goes through super.onOptionsItemSelected.
         switch (id) {
             // Sign-in menu item
-            case 2131362559:
+            case R.id.bl_activity_schedule_details_view_2:
                 BLLoginActivity.launchLogin(this, getCurrentModule(), getSourceInfo());
                 break;
             case android.R.id.home:
@@ -310,7 +310,7 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
 
         UserAccount user = this.getProviderUser();
 
-        MenuItem loginItem = menu.findItem(2131362559);
+        MenuItem loginItem = menu.findItem(R.id.bl_activity_schedule_details_view_2);
         // The sign-in item shows only when no provider user is stored.
         if(user != null) {
             loginItem.setVisible(false);
@@ -318,7 +318,7 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
         else {
             loginItem.setVisible(true);
         }
-        MenuItem searchItem = menu.findItem(2131363007);
+        MenuItem searchItem = menu.findItem(R.id.search_view);
         // The search item shows only while searchVisible is true.
         if (searchVisible) {
             searchItem.setVisible(true);

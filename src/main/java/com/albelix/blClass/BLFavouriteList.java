@@ -52,9 +52,9 @@ public class BLFavouriteList extends ScheduleBaseActivity {
     public final void updateEmptyState() {
         // A missing adapter is treated the same as an empty one, so the empty message shows.
         if (favouriteAdapter == null || favouriteAdapter.getItemCount() == 0) {
-            messageView.setTitleText(this.getResources().getString(2131952303));
-            messageView.setSubTitleText(this.getResources().getString(2131952302));
-            messageView.setId(2131362330);
+            messageView.setTitleText(this.getResources().getString(R.string.bl_favourite_list_title_text));
+            messageView.setSubTitleText(this.getResources().getString(R.string.bl_favourite_list_sub_title_text));
+            messageView.setId(R.id.bl_favourite_list_view);
             messageView.show();
         }
         else {
@@ -85,7 +85,7 @@ public class BLFavouriteList extends ScheduleBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
-        setContentView(2131558479);
+        setContentView(R.layout.activity_bl_favourite_list);
         setTitle(this.getCurrentModule().getName());
 
         getIntent().getStringExtra("BL_LIST_RESERVATION_ITEM_PARCEL_KEY");
@@ -94,7 +94,7 @@ public class BLFavouriteList extends ScheduleBaseActivity {
         setupActionBar();
         
         // Setup recycler view
-        recyclerView = (RecyclerView) this.findViewById(2131362920);
+        recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view_3);
         BLModule module = (BLModule) this.getCurrentModule();
 
         // items stays null until the Realm query below replaces it with a list.
@@ -111,7 +111,7 @@ public class BLFavouriteList extends ScheduleBaseActivity {
 
         // The adapter's payload handler is bound to this screen.
         favouriteAdapter.payload = new PlatformHandler(19, this);
-        messageView = (FlashMessage) this.findViewById(2131362329);
+        messageView = (FlashMessage) this.findViewById(R.id.flash_message_2);
         
         App app = App.instance;
 
@@ -143,7 +143,7 @@ public class BLFavouriteList extends ScheduleBaseActivity {
 
         switch (id) {
             // Sign-in menu item
-            case 2131362559:
+            case R.id.bl_activity_schedule_details_view_2:
                 BLLoginActivity.launchLogin(this, this.getCurrentModule(), this.getSourceInfo());
                 break;
             case android.R.id.home:

@@ -1,5 +1,6 @@
 package com.albelix.blClass;
 
+import com.albelix.myfitapplib.R;
 import app.actions.TabListenerDispatcher;
 import app.callbacks.TouchDispatcher;
 import app.booking.adapters.ScheduleAdapter;
@@ -153,8 +154,8 @@ public class BLMyBookingsViewActivity extends ScheduleBaseActivity {
 
     public final void showErrorState() {
         try {
-            messageView.setTitleText(getString(2131952299));
-            messageView.setButtonText(getString(2131952321));
+            messageView.setTitleText(getString(R.string.schedule_item_activity_title_text));
+            messageView.setButtonText(getString(R.string.schedule_item_activity_button_text));
             messageView.setOnButtonClickListener(new PlatformHandler(20, this));
             messageView.hideButtonIcon();
             messageView.show();
@@ -216,7 +217,7 @@ public class BLMyBookingsViewActivity extends ScheduleBaseActivity {
         navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558480);
+        setContentView(R.layout.activity_bl_activity_schedule_list);
         setTitle(((BLModule) super.getCurrentModule()).getName());
 
         AppUtils.setupToolbar(this, Boolean.TRUE);
@@ -224,9 +225,9 @@ public class BLMyBookingsViewActivity extends ScheduleBaseActivity {
         
         // The tab bar is made visible here; BLActivityScheduleList uses the same layout and leaves
         // it as it is.
-        this.findViewById(2131362371).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.bl_my_bookings_view_activity_view).setVisibility(View.VISIBLE);
         // Setup recycler view
-        recyclerView = (RecyclerView) this.findViewById(2131362920);
+        recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view_3);
         recyclerView.addItemDecoration(new SpacingItemDecoration());
         recyclerView.setHasFixedSize(true);
         
@@ -247,15 +248,15 @@ public class BLMyBookingsViewActivity extends ScheduleBaseActivity {
         recyclerView.addItemDecoration(decoration);
         
         // Setup swipe refresh
-        refreshLayout = (SwipeRefreshLayout) this.findViewById(2131363140);
+        refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new SessionCallback(24, this));
         styleRefreshLayout(refreshLayout);
         
-        messageView = (FlashMessage) this.findViewById(2131362329);
+        messageView = (FlashMessage) this.findViewById(R.id.flash_message_2);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new BookingItemClickListener(this)));
 
         // Attach listeners to tab layout
-        tabLayout = this.findViewById(2131362371);
+        tabLayout = this.findViewById(R.id.bl_my_bookings_view_activity_view);
         tabLayout.setBackgroundColor(ThemeStyle.getInstance().getBackgroundColor());
         tabLayout.setTabTextColors(ThemeStyle.getInstance().getForegroundColor(), ThemeStyle.getInstance().getForegroundColor());
         tabLayout.setSelectedTabIndicatorColor(ThemeStyle.getInstance().getForegroundColor());
@@ -278,6 +279,6 @@ public class BLMyBookingsViewActivity extends ScheduleBaseActivity {
         // Load bookings
         loadBookings(true);
         
-        messageView = (FlashMessage) this.findViewById(2131362329);
+        messageView = (FlashMessage) this.findViewById(R.id.flash_message_2);
     }
 }

@@ -1,5 +1,6 @@
 package com.albelix.blClass;
 
+import com.albelix.myfitapplib.R;
 import android.content.Intent;
 
 import java.util.regex.Matcher;
@@ -38,17 +39,17 @@ public final class ShareTask implements Runnable {
             if (activity.scheduleItem.getTitle() != null && activity.scheduleItem.getSite() != null && activity.scheduleItem.getSite().getName() != null) {
                 // The #classname# and #clubname# placeholders in the template are each replaced
                 // once.
-                shareText = activity.getString(2131952349)
+                shareText = activity.getString(R.string.share_task_share_text)
                         .replaceFirst("#classname#", Matcher.quoteReplacement(activity.scheduleItem.getTitle()))
                         .replaceFirst("#clubname#", Matcher.quoteReplacement(activity.scheduleItem.getSite().getName()));
             } else {
                 shareText = "";
             }
 
-            shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getString(2131952356));
+            shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.share_task_text));
             shareIntent.putExtra("android.intent.extra.TEXT",
                     deepLink != null && deepLink.getDeepLinkUrl() != null ? shareText + ": " + deepLink.getDeepLinkUrl() : shareText);
-            activity.startActivityForResult(Intent.createChooser(shareIntent, activity.getString(2131951903)), 25);
+            activity.startActivityForResult(Intent.createChooser(shareIntent, activity.getString(R.string.share_task_text_2)), 25);
         }
 
         // Reset on both paths, so a later deep link does not repeat the calendar action.

@@ -34,7 +34,7 @@ public class CourseListFragment extends v_2 {
     public final View a0(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131558442, container, false);
+        View view = inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_course_list, container, false);
 
         return view;
     }
@@ -50,7 +50,7 @@ public class CourseListFragment extends v_2 {
         // list.
         if (courses.size() == 0) {
             FlashMessage flashMessage =  view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
-            flashMessage.setSubTitleText(L(2131951848));
+            flashMessage.setSubTitleText(L(com.albelix.myfitapplib.R.string.courses_empty));
             flashMessage.show();
         }
         listView =  view.findViewById(com.albelix.myfitapplib.R.id.list);

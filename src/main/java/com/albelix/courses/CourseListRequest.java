@@ -103,8 +103,8 @@ public final class CourseListRequest extends AuthenticatedRequest {
             // A missing or malformed course array turns the whole response into error 1004.
             ApiError error = this.getError();
             error.setCode(1004);
-            error.setError(App.instance.getString(2131952137));
-            error.setDescription(App.instance.getString(2131952197));
+            error.setError(App.instance.getString(R.string.api_login_error_title));
+            error.setDescription(App.instance.getString(R.string.api_error_desc_default));
             this.notifyFailure(error);
         }
 

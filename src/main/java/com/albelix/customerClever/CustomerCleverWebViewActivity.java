@@ -102,8 +102,8 @@ public class CustomerCleverWebViewActivity extends LoginActivityBase implements 
             }
 
             // A permission was permanently denied: offer the app settings screen
-            String title = TextUtils.isEmpty((CharSequence)null) ? this.getString(2131953018) : null;
-            String rationale = TextUtils.isEmpty((CharSequence)null) ? this.getString(2131953151) : null;
+            String title = TextUtils.isEmpty((CharSequence)null) ? this.getString(R.string.permission_settings_title) : null;
+            String rationale = TextUtils.isEmpty((CharSequence)null) ? this.getString(R.string.permission_settings_rationale) : null;
             String positiveText = TextUtils.isEmpty((CharSequence)null) ? this.getString(android.R.string.ok) : null;
             String negativeText = TextUtils.isEmpty((CharSequence)null) ? this.getString(android.R.string.cancel) : null;
 
@@ -133,7 +133,7 @@ public class CustomerCleverWebViewActivity extends LoginActivityBase implements 
         // runs.
         navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
-        setContentView(2131558509) ;
+        setContentView(R.layout.activity_customer_clever_web_view) ;
 
         AppUtils.setupToolbar(this, Boolean.TRUE);
         setTitle(getModule().getName());
@@ -215,14 +215,14 @@ public class CustomerCleverWebViewActivity extends LoginActivityBase implements 
 
         } else {
 
-            String rationale = this.getString(2131952176);
+            String rationale = this.getString(R.string.customer_clever_camera_rationale);
             String[] perms = {"android.permission.CAMERA"};
             PermissionRequester helper = PermissionRequester.forActivity(this);
 
             String rationaleToUse = rationale;
 
             if (rationale == null) {
-                rationaleToUse = helper.getContext().getString(2131953017);
+                rationaleToUse = helper.getContext().getString(R.string.permission_rationale_default);
             }
 
             String positiveText = helper.getContext().getString(android.R.string.ok);

@@ -86,7 +86,7 @@ public class ESLoginActivity extends BaseActivity {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             // The button puts the keyboard back on the username field.
-            builder.setTitle(title).setMessage(message).setPositiveButton(2131951989, new ShowKeyboardListener(this));
+            builder.setTitle(title).setMessage(message).setPositiveButton(R.string.p_2_text_2, new ShowKeyboardListener(this));
 
             return builder.create();
         }
@@ -98,7 +98,7 @@ public class ESLoginActivity extends BaseActivity {
             // and not in onCreateDialog.
             AlertDialog d = (AlertDialog)getDialog();
             Button positiveButton = (Button) d.getButton(Dialog.BUTTON_POSITIVE);
-            positiveButton.setTextColor(getResources().getColor(2131100521));
+            positiveButton.setTextColor(getResources().getColor(R.color.gs_login_activity_color));
         }
 
     }
@@ -108,10 +108,10 @@ public class ESLoginActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558532);
+        this.setContentView(R.layout.activity_es_login);
         AppUtils.setupToolbar(this, Boolean.TRUE);
         this.setupActionBar();
-        this.n().C(this.getString(2131952236));
+        this.n().C(this.getString(R.string.es_login_title));
 
         Button loginButton = (Button)this.findViewById(R.id.login);
         loginButton.setOnClickListener((new LoginClickListener(this,0)));
@@ -251,12 +251,12 @@ public class ESLoginActivity extends BaseActivity {
                 request.execute();
                 activity.showProgressDialog();
             } else {
-                passwordEditText.setError(activity.getString(2131952224));
+                passwordEditText.setError(activity.getString(R.string.es_login_password_required));
                 passwordEditText.requestFocus();
                 imm.showSoftInput(passwordEditText, InputMethodManager.SHOW_IMPLICIT);
             }
         } else {
-            emailEditText.setError(activity.getString(2131952225));
+            emailEditText.setError(activity.getString(R.string.es_login_email_required));
             emailEditText.requestFocus();
             imm.showSoftInput(emailEditText, InputMethodManager.SHOW_IMPLICIT);
         }

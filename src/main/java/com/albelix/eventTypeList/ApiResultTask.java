@@ -1,5 +1,6 @@
 package com.albelix.eventTypeList;
 
+import com.albelix.myfitapplib.R;
 import agreementsui.AgreementsAdapter;
 
 import app.callbacks.CallbackAdapter;
@@ -151,23 +152,23 @@ public final class ApiResultTask implements Runnable {
         // Codes 1007 and 1002 replace the server text with fixed resource strings, and each wires
         // its own retry listener. All other codes keep the server text.
         if (apiError.getCode() == 1007) {
-            mFAgreementsListActivity.flashMessage.setTitleText(mFAgreementsListActivity.getString(2131952200));
-            mFAgreementsListActivity.flashMessage.setSubTitleText(mFAgreementsListActivity.getString(2131952199));
-            mFAgreementsListActivity.flashMessage.setReTryButtonText(mFAgreementsListActivity.getString(2131953019));
+            mFAgreementsListActivity.flashMessage.setTitleText(mFAgreementsListActivity.getString(R.string.session_expired_title));
+            mFAgreementsListActivity.flashMessage.setSubTitleText(mFAgreementsListActivity.getString(R.string.session_expired_subtitle));
+            mFAgreementsListActivity.flashMessage.setReTryButtonText(mFAgreementsListActivity.getString(R.string.response_task_re_try_button_text));
             mFAgreementsListActivity.flashMessage.setOnButtonClickListener(new SessionCallback(20, this));
             mFAgreementsListActivity.flashMessage.show();
             Log.d("test", "tes");
         } else if (apiError.getCode() == 1002) {
-            mFAgreementsListActivity.flashMessage.setTitleText(mFAgreementsListActivity.getString(2131952712));
-            mFAgreementsListActivity.flashMessage.setSubTitleText(mFAgreementsListActivity.getString(2131952711));
-            mFAgreementsListActivity.flashMessage.setReTryButtonText(mFAgreementsListActivity.getString(2131953019));
+            mFAgreementsListActivity.flashMessage.setTitleText(mFAgreementsListActivity.getString(R.string.video_not_available_message));
+            mFAgreementsListActivity.flashMessage.setSubTitleText(mFAgreementsListActivity.getString(R.string.reservations_login_required_subtitle));
+            mFAgreementsListActivity.flashMessage.setReTryButtonText(mFAgreementsListActivity.getString(R.string.response_task_re_try_button_text));
             mFAgreementsListActivity.flashMessage.setOnButtonClickListener(new DispatchingCallback(19, this));
             mFAgreementsListActivity.flashMessage.show();
         } else {
             mFAgreementsListActivity.swipeRefreshLayout.setRefreshing(false);
             mFAgreementsListActivity.flashMessage.setTitleText(apiError.getError());
             mFAgreementsListActivity.flashMessage.setSubTitleText(apiError.getDescription());
-            mFAgreementsListActivity.flashMessage.setReTryButtonText(mFAgreementsListActivity.getString(2131953019));
+            mFAgreementsListActivity.flashMessage.setReTryButtonText(mFAgreementsListActivity.getString(R.string.response_task_re_try_button_text));
             FlashMessage message = mFAgreementsListActivity.flashMessage;
             // Only this branch resets buttonHidden to false after the hideButton call above.
             message.buttonHidden = false;
@@ -227,12 +228,12 @@ public final class ApiResultTask implements Runnable {
         if (mFAgreementsListActivity.adapter.getItemCount() == 0) {
             try {
                 if (mFAgreementsListActivity.requestCount == 0) {
-                    mFAgreementsListActivity.flashMessage.setTitleText(mFAgreementsListActivity.getString(2131952187));
-                    mFAgreementsListActivity.flashMessage.setSubTitleText(mFAgreementsListActivity.getString(2131951982));
+                    mFAgreementsListActivity.flashMessage.setTitleText(mFAgreementsListActivity.getString(R.string.no_content_title));
+                    mFAgreementsListActivity.flashMessage.setSubTitleText(mFAgreementsListActivity.getString(R.string.agreements_empty));
                     mFAgreementsListActivity.flashMessage.hideButton();
                 } else {
-                    mFAgreementsListActivity.flashMessage.setTitleText(mFAgreementsListActivity.getString(2131952187));
-                    mFAgreementsListActivity.flashMessage.setSubTitleText(mFAgreementsListActivity.getString(2131951984));
+                    mFAgreementsListActivity.flashMessage.setTitleText(mFAgreementsListActivity.getString(R.string.no_content_title));
+                    mFAgreementsListActivity.flashMessage.setSubTitleText(mFAgreementsListActivity.getString(R.string.agreements_other_empty));
                     mFAgreementsListActivity.flashMessage.hideButton();
                 }
                 mFAgreementsListActivity.flashMessage.show();
@@ -261,9 +262,9 @@ public final class ApiResultTask implements Runnable {
                     // Code 1007 shows fixed resource text and keeps the current list. Every other
                     // code empties the adapter and shows the server's error text.
                     if (apiError.getCode() == 1007) {
-                        eventTypeListActivity.flashMessage.setTitleText(eventTypeListActivity.getString(2131952200));
-                        eventTypeListActivity.flashMessage.setSubTitleText(eventTypeListActivity.getString(2131952199));
-                        eventTypeListActivity.flashMessage.setReTryButtonText(eventTypeListActivity.getString(2131953019));
+                        eventTypeListActivity.flashMessage.setTitleText(eventTypeListActivity.getString(R.string.session_expired_title));
+                        eventTypeListActivity.flashMessage.setSubTitleText(eventTypeListActivity.getString(R.string.session_expired_subtitle));
+                        eventTypeListActivity.flashMessage.setReTryButtonText(eventTypeListActivity.getString(R.string.response_task_re_try_button_text));
                         eventTypeListActivity.flashMessage.setOnButtonClickListener(new TaggedDispatcher(11, this));
                         eventTypeListActivity.flashMessage.show();
                         Log.d("test", "tes");
@@ -274,7 +275,7 @@ public final class ApiResultTask implements Runnable {
                         eventTypeListActivity.swipeRefresh.setRefreshing(false);
                         eventTypeListActivity.flashMessage.setTitleText(apiError.getError());
                         eventTypeListActivity.flashMessage.setSubTitleText(apiError.getDescription());
-                        eventTypeListActivity.flashMessage.setReTryButtonText(eventTypeListActivity.getString(2131953019));
+                        eventTypeListActivity.flashMessage.setReTryButtonText(eventTypeListActivity.getString(R.string.response_task_re_try_button_text));
                         eventTypeListActivity.flashMessage.setOnButtonClickListener(new MultiCallback(19, this));
                         eventTypeListActivity.flashMessage.show();
                     }
@@ -346,7 +347,7 @@ public final class ApiResultTask implements Runnable {
                 String description = apiError3.getDescription();
                 // The flash message view is looked up again by id before use, rather than relying
                 // on the stored field.
-                newsDetailActivity2.flashMessage = (FlashMessage) newsDetailActivity2.findViewById(2131362329);
+                newsDetailActivity2.flashMessage = (FlashMessage) newsDetailActivity2.findViewById(R.id.flash_message_2);
                 newsDetailActivity2.flashMessage.setTitleText(error);
                 // A null description leaves the subtitle as it was.
                 if (description != null) {
@@ -616,8 +617,8 @@ public final class ApiResultTask implements Runnable {
                 analyticsEventRecorder6.recordEvent();
                 analyticsEventRecorder6.flushEvents();
                 ErrorKind errorKind = ErrorKind.SLAPIERROR;
-                String string = App.instance.getString(2131952373);
-                String str4 = App.instance.getString(2131952372);
+                String string = App.instance.getString(R.string.iap_error_message);
+                String str4 = App.instance.getString(R.string.iap_error_title);
                 ApiError apiError7 = (ApiError) this.result;
                 // Resource strings are the fallback, and both are replaced when an ApiError is
                 // present.
@@ -657,7 +658,7 @@ public final class ApiResultTask implements Runnable {
                 ((MainActivity) owner.getActivity()).hideProgress();
                 owner.flashMessage.setTitleText(apiError8.getError());
                 owner.flashMessage.setSubTitleText(apiError8.getDescription());
-                owner.flashMessage.setReTryButtonText(owner.getString(2131953019));
+                owner.flashMessage.setReTryButtonText(owner.getString(R.string.response_task_re_try_button_text));
                 owner.flashMessage.setOnButtonClickListener(new DispatchingCallback(6, this));
                 return;
             case 16:
@@ -671,7 +672,7 @@ public final class ApiResultTask implements Runnable {
                 // Code 1005 leaves the retry text and listener unset. Every other code gets a
                 // retry that runs this task's handler.
                 if (apiError9.getCode() != 1005) {
-                    accountsOwner.flashMessage.setReTryButtonText(accountsOwner.getString(2131953019));
+                    accountsOwner.flashMessage.setReTryButtonText(accountsOwner.getString(R.string.response_task_re_try_button_text));
                     accountsOwner.flashMessage.setOnButtonClickListener(new SessionCallback(6, this));
                 }
                 accountsOwner.flashMessage.show();
@@ -707,11 +708,11 @@ public final class ApiResultTask implements Runnable {
                     accountsFragment.loginStarted = false;
                     accountsFragment.refreshView();
                     DialogBuilder dialogBuilder = new DialogBuilder(accountsFragment.getActivity());
-                    String refreshedMessage = accountsFragment.getString(2131951625);
+                    String refreshedMessage = accountsFragment.getString(R.string.account_refreshed_message);
                     DialogParams params = (DialogParams) dialogBuilder.params;
                     params.message = refreshedMessage;
-                    params.title = accountsFragment.getString(2131951627);
-                    dialogBuilder.setButton(2131951626, new DialogClickHandler(13, accountsFragment));
+                    params.title = accountsFragment.getString(R.string.account_refreshed_title);
+                    dialogBuilder.setButton(R.string.account_refreshed_ok, new DialogClickHandler(13, accountsFragment));
                     dialogBuilder.create().show();
                 } else {
                     ApiError apiError10 = (ApiError) this.result;
@@ -722,7 +723,7 @@ public final class ApiResultTask implements Runnable {
                     DialogParams params2 = (DialogParams) dialogBuilder2.params;
                     params2.message = errorMessage;
                     params2.title = apiError10.getError();
-                    dialogBuilder2.setButton(2131951660, new DismissClickListener(3));
+                    dialogBuilder2.setButton(R.string.accounts_dialog_ok, new DismissClickListener(3));
                     dialogBuilder2.create().show();
                 }
                 return;
@@ -753,7 +754,7 @@ public final class ApiResultTask implements Runnable {
                 ((AccountsActivity) accountFragment.getActivity()).hideProgress();
                 accountFragment.flashMessage.setTitleText(apiError11.getError());
                 accountFragment.flashMessage.setSubTitleText(apiError11.getDescription());
-                accountFragment.flashMessage.setReTryButtonText(accountFragment.getString(2131953019));
+                accountFragment.flashMessage.setReTryButtonText(accountFragment.getString(R.string.response_task_re_try_button_text));
                 accountFragment.flashMessage.setOnButtonClickListener(new SessionCallback(7, this));
                 return;
             case 20:
@@ -766,7 +767,7 @@ public final class ApiResultTask implements Runnable {
                 accountOwner.flashMessage.setSubTitleText(apiError12.getDescription());
                 // Code 1005 gets no retry text or listener. The message is shown either way.
                 if (apiError12.getCode() != 1005) {
-                    accountOwner.flashMessage.setReTryButtonText(accountOwner.getString(2131953019));
+                    accountOwner.flashMessage.setReTryButtonText(accountOwner.getString(R.string.response_task_re_try_button_text));
                     accountOwner.flashMessage.setOnButtonClickListener(new MultiCallbackHandler(5, this));
                 }
                 accountOwner.flashMessage.show();
@@ -792,11 +793,11 @@ public final class ApiResultTask implements Runnable {
                     accountFragment2.busy = false;
                     accountFragment2.refreshView();
                     DialogBuilder dialogBuilder3 = new DialogBuilder(accountFragment2.getActivity());
-                    String refreshedMessage2 = accountFragment2.getString(2131951625);
+                    String refreshedMessage2 = accountFragment2.getString(R.string.account_refreshed_message);
                     DialogParams params3 = (DialogParams) dialogBuilder3.params;
                     params3.message = refreshedMessage2;
-                    params3.title = accountFragment2.getString(2131951627);
-                    dialogBuilder3.setButton(2131951626, new DialogClickHandler(14, accountFragment2));
+                    params3.title = accountFragment2.getString(R.string.account_refreshed_title);
+                    dialogBuilder3.setButton(R.string.account_refreshed_ok, new DialogClickHandler(14, accountFragment2));
                     dialogBuilder3.create().show();
                 } else {
                     ApiError apiError13 = (ApiError) this.result;
@@ -807,7 +808,7 @@ public final class ApiResultTask implements Runnable {
                     DialogParams params4 = (DialogParams) dialogBuilder4.params;
                     params4.message = errorMessage2;
                     params4.title = apiError13.getError();
-                    dialogBuilder4.setButton(2131951660, new DismissClickListener(5));
+                    dialogBuilder4.setButton(R.string.accounts_dialog_ok, new DismissClickListener(5));
                     dialogBuilder4.create().show();
                 }
                 return;
@@ -848,7 +849,7 @@ public final class ApiResultTask implements Runnable {
                 ApiError apiError14 = (ApiError) this.result;
                 webMessage.setTitleText(apiError14.getError());
                 activityWebView2.flashMessage.setSubTitleText(apiError14.getDescription());
-                activityWebView2.flashMessage.setReTryButtonText(activityWebView2.getString(2131953019));
+                activityWebView2.flashMessage.setReTryButtonText(activityWebView2.getString(R.string.response_task_re_try_button_text));
                 activityWebView2.flashMessage.setOnButtonClickListener(new PlatformHandler(4, this));
                 activityWebView2.flashMessage.show();
                 AnalyticsEventRecorder x9 = activityWebView2.getEventRecorder();
@@ -932,7 +933,7 @@ public final class ApiResultTask implements Runnable {
                 sSOActivityWebView3.flashMessage.setSubTitleText(apiError15.getDescription());
                 // Code 1005 gets no retry text or listener. The message is shown either way.
                 if (apiError15.getCode() != 1005) {
-                    sSOActivityWebView3.flashMessage.setReTryButtonText(sSOActivityWebView3.getString(2131953019));
+                    sSOActivityWebView3.flashMessage.setReTryButtonText(sSOActivityWebView3.getString(R.string.response_task_re_try_button_text));
                     sSOActivityWebView3.flashMessage.setOnButtonClickListener(new DispatchingCallback(11, this));
                 }
                 sSOActivityWebView3.flashMessage.show();
@@ -965,11 +966,11 @@ public final class ApiResultTask implements Runnable {
                 // Codes 1007 and 1002 swap in fixed resource strings, matching the list failure
                 // path. Other codes show the server text in an alert.
                 if (apiError16.getCode() == 1007) {
-                    error3 = mFAgreementsListActivity2.getString(2131952200);
-                    description3 = mFAgreementsListActivity2.getString(2131952199);
+                    error3 = mFAgreementsListActivity2.getString(R.string.session_expired_title);
+                    description3 = mFAgreementsListActivity2.getString(R.string.session_expired_subtitle);
                 } else if (apiError16.getCode() == 1002) {
-                    error3 = mFAgreementsListActivity2.getString(2131952712);
-                    description3 = mFAgreementsListActivity2.getString(2131952711);
+                    error3 = mFAgreementsListActivity2.getString(R.string.video_not_available_message);
+                    description3 = mFAgreementsListActivity2.getString(R.string.reservations_login_required_subtitle);
                 }
                 mFAgreementsListActivity2.showAlertDialog(error3, description3, null);
                 AnalyticsEventRecorder x13 = mFAgreementsListActivity2.getEventRecorder();

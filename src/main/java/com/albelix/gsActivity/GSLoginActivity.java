@@ -213,7 +213,7 @@ public class GSLoginActivity extends ScheduleBookingBase {
             super.onStart();
             AlertDialog dialog = (AlertDialog) getDialog();
             Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
-            positiveButton.setTextColor(getResources().getColor(2131100521));
+            positiveButton.setTextColor(getResources().getColor(R.color.gs_login_activity_color));
         }
     }
 
@@ -326,7 +326,7 @@ public class GSLoginActivity extends ScheduleBookingBase {
             if(sourceInfo != null && sourceInfo.getSourceType().intValue() == 2){
 
                 String txt = activity.getString(R.string.thankyou_submission);
-                MessageBar mSnackBar = MessageBar.make((ViewGroup) activity.findViewById(2131363294), txt, -2);
+                MessageBar mSnackBar = MessageBar.make((ViewGroup) activity.findViewById(R.id.m_snack_bar), txt, -2);
                 String actiontxt = activity.getString(R.string.dialog_ok);
                 ActivityClickListener itemClickListener = new ActivityClickListener(activity,0);
                 Button action = ((SnackbarContentLayout) mSnackBar.view.getChildAt(0)).getActionView();

@@ -193,7 +193,7 @@ public class SingleDaySlotPickerActivity extends ScheduleItemActivity {
 
     public final void hideFlashMessage() {
         if (this.flashMessage != null) {
-            ((ViewGroup) findViewById(2131362145)).removeView(this.flashMessage);
+            ((ViewGroup) findViewById(R.id.container_view)).removeView(this.flashMessage);
             this.flashMessage = null;
         }
     }
@@ -205,7 +205,7 @@ public class SingleDaySlotPickerActivity extends ScheduleItemActivity {
     public final FlashMessage getFlashMessage() {
         if (this.flashMessage == null) {
             this.flashMessage = new FlashMessage(this, null);
-            ViewGroup mainView = findViewById(2131362145);
+            ViewGroup mainView = findViewById(R.id.container_view);
             mainView.addView(this.getFlashMessage());
         }
         return this.flashMessage;

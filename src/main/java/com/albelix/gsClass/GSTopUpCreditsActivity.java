@@ -166,7 +166,7 @@ public class GSTopUpCreditsActivity extends ScheduleBookingBase {
             }
 
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
-            alert.setPositiveButton(2131952941, new DialogClickHandler(3,GSTopUpCreditsActivity.this));
+            alert.setPositiveButton(R.string.api_result_task_neutral_button, new DialogClickHandler(3,GSTopUpCreditsActivity.this));
             alert.setTitle(title);
             alert.setMessage(message);
             AlertDialog dialog = alert.create();

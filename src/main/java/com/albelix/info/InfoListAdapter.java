@@ -98,20 +98,20 @@ public final class InfoListAdapter extends y_2 implements ItemsAdapter {
       // layout wins.
       View itemView;
       if (viewType == this.headerViewType) {
-         itemView = Analytics.inflate(parent, 2131558594, parent, false);
+         itemView = Analytics.inflate(parent, R.layout.info_list_header_item, parent, false);
          return new InfoViewHolder(this, itemView);
       } else if (viewType == InfoLayoutType.LIST_VIEW.id) {
-         itemView = Analytics.inflate(parent, 2131558766, parent, false);
+         itemView = Analytics.inflate(parent, R.layout.info_list_list_item, parent, false);
          return new InfoViewHolder(this, itemView);
       } else if (viewType == InfoLayoutType.GRID_VIEW.id) {
-         itemView = Analytics.inflate(parent, 2131558765, parent, false);
+         itemView = Analytics.inflate(parent, R.layout.info_list_grid_item, parent, false);
          return new InfoViewHolder(this, itemView);
       } else if (viewType == InfoLayoutType.CARD_VIEW.id) {
-         itemView = Analytics.inflate(parent, 2131558762, parent, false);
+         itemView = Analytics.inflate(parent, R.layout.info_list_card_item, parent, false);
          return new InfoViewHolder(this, itemView);
       } else {
          // Any unknown view type falls back to this layout, with its header title forced to white.
-         View view = Analytics.inflate(parent, 2131558763, parent, false);
+         View view = Analytics.inflate(parent, R.layout.info_list_overlay_item, parent, false);
          TextView textView = (TextView) view.findViewById(R.id.headerTitle);
          textView.setTextColor(Color.WHITE);
          return new InfoViewHolder(this, view);

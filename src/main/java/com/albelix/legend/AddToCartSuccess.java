@@ -44,7 +44,7 @@ public final class AddToCartSuccess implements Runnable {
         // The toast appears only in the add-to-cart flow. Other flow types get just the view
         // update.
         if (activity.cartMode == LegendActivityScheduleDetails.CartMode.ADD_TO_CART) {
-            Toast toast = Toast.makeText(activity, activity.getString(2131952403), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(activity, activity.getString(R.string.add_to_cart_success_text), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

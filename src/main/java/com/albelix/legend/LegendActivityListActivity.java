@@ -121,7 +121,7 @@ public class LegendActivityListActivity extends LegendBaseActivity
     public final void onCreate(Bundle savedInstanceState) {
         this.navigator = AnalyticsEvent2.MODULE_OPEN;
         super.onCreate(savedInstanceState);
-        this.setContentView(0x7f0d00c5);
+        this.setContentView(R.layout.legend_activity_list_activity_layout);
         this.setTitle(this.getLegendModule().getName());
         AppUtils.setupToolbar(this, Boolean.TRUE);
         this.setupViews();
@@ -131,15 +131,15 @@ public class LegendActivityListActivity extends LegendBaseActivity
         } else {
             this.groupingMode = 0;
         }
-        this.expandableList = (ExpandableListView)this.findViewById(0x7f0a02e4);
+        this.expandableList = (ExpandableListView)this.findViewById(R.id.legend_expandable_list);
         this.expandableList.setOnChildClickListener(new ChildClickListener(1, this));
-        this.flashMessage = (FlashMessage)this.findViewById(0x7f0a0219);
-        this.drawerLayout = (DrawerLayout)this.findViewById(0x7f0a01cb);
-        this.drawerListView = (ListView)this.findViewById(0x7f0a02c1);
+        this.flashMessage = (FlashMessage)this.findViewById(R.id.flash_message_2);
+        this.drawerLayout = (DrawerLayout)this.findViewById(R.id.legend_drawer_layout);
+        this.drawerListView = (ListView)this.findViewById(R.id.legend_drawer_list_view);
         DrawerArrowToggleListener actionBarDrawerToggle = new DrawerArrowToggleListener(this, this, this.drawerLayout, 1);
         this.drawerLayout.setDrawerListener(actionBarDrawerToggle);
         this.drawerListView.setOnItemClickListener(new ItemClickDispatcher(2, this));
-        this.swipeRefresh = (SwipeRefreshLayout)this.findViewById(0x7f0a0544);
+        this.swipeRefresh = (SwipeRefreshLayout)this.findViewById(R.id.refresh_layout);
         this.swipeRefresh.setOnRefreshListener(new CallbackAdapter(26, this));
         this.setupRefreshLayout(this.swipeRefresh);
         final GroupedListAdapter groupedListAdapter = new GroupedListAdapter(1);
@@ -151,7 +151,7 @@ public class LegendActivityListActivity extends LegendBaseActivity
         this.expandableList.setGroupIndicator(null);
         this.expandableList.setAdapter(this.listAdapter);
         this.expandableList.setOnScrollListener(new NoOpScrollListener());
-        this.tabLayout = (TabLayout)this.findViewById(0x7f0a04ce);
+        this.tabLayout = (TabLayout)this.findViewById(R.id.legend_tab_layout);
         this.tabLayout.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
         this.tabLayout.setTabTextColors(ThemeStyle.getMfStyle().getThemeContrastColor(), ThemeStyle.getMfStyle().getThemeContrastColor());
         this.tabLayout.setSelectedTabIndicatorColor(ThemeStyle.getMfStyle().getThemeContrastColor());
@@ -195,29 +195,29 @@ public class LegendActivityListActivity extends LegendBaseActivity
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        this.setTitle(this.getString(0x7f1302e7));
+        this.setTitle(this.getString(R.string.legend_activity_list_activity_text_2));
         menu.clear();
-        this.getMenuInflater().inflate(0x7f0f0001, menu);
-        this.searchView = (SearchView)menu.findItem(0x7f0a04bf).getActionView();
+        this.getMenuInflater().inflate(R.menu.legend_activity_list_activity_menu, menu);
+        this.searchView = (SearchView)menu.findItem(R.id.search_view).getActionView();
         SearchView searchView = this.searchView;
         if(searchView != null) {
             searchView.setOnQueryTextListener((SearchView.OnQueryTextListener)this.searchListener);
         }
         // The hint, the typed text and both icons take the same contrast color used for the tabs.
         int colorWhite = ThemeStyle.getMfStyle().getThemeContrastColor();
-        SearchView.SearchAutoComplete editText = (SearchView.SearchAutoComplete)this.searchView.findViewById(0x7f0a04c9);
+        SearchView.SearchAutoComplete editText = (SearchView.SearchAutoComplete)this.searchView.findViewById(R.id.search_src_text);
         editText.setHintTextColor(colorWhite);
         editText.setTextColor(colorWhite);
-        ImageView imageView = (ImageView)this.searchView.findViewById(0x7f0a04c3);
+        ImageView imageView = (ImageView)this.searchView.findViewById(R.id.search_mag_icon);
         imageView.setColorFilter(colorWhite, PorterDuff.Mode.SRC_IN);
-        imageView = (ImageView)this.searchView.findViewById(0x7f0a04c4);
+        imageView = (ImageView)this.searchView.findViewById(R.id.search_close_btn);
         imageView.setColorFilter(colorWhite, PorterDuff.Mode.SRC_IN);
         return true;
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if(item.getItemId() == 0x7f0a02fa) {
+        if(item.getItemId() == R.id.legend_filter_item) {
             // Until schedule items have loaded, the click is consumed and the drawer is not
             // touched.
             if(this.scheduleItems == null) {
@@ -246,10 +246,10 @@ public class LegendActivityListActivity extends LegendBaseActivity
     public final boolean onPrepareOptionsMenu(Menu menu) {
         // The filter item is hidden unless there are at least two filter options.
         if(this.scheduleItems == null || this.filterOptions.size() <= 1) {
-            menu.findItem(0x7f0a02fa).setVisible(false);
+            menu.findItem(R.id.legend_filter_item).setVisible(false);
         }
         else {
-            menu.findItem(0x7f0a02fa).setVisible(true);
+            menu.findItem(R.id.legend_filter_item).setVisible(true);
             return true;
         }
 
@@ -364,7 +364,7 @@ public class LegendActivityListActivity extends LegendBaseActivity
 
         // The message text is set only when nothing matched. It is never cleared here.
         if(items.size() == 0) {
-            activityList.flashMessage.setSubTitleText(activityList.getString(0x7f1302de));
+            activityList.flashMessage.setSubTitleText(activityList.getString(R.string.legend_activity_list_activity_text));
         }
     }
 

@@ -855,7 +855,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
             }
 
             if (item.showAddToWaitingList) {
-                mainOptions.add(new ResourceSize(3, 2131231416, 2131952407));
+                mainOptions.add(new ResourceSize(3, R.drawable.legend_activity_schedule_details_icon, R.string.legend_activity_schedule_details_text));
             }
             if (isNewBookingFlow) {
                 // The ticketed booking button is added only when nothing else was added or cancel
@@ -956,7 +956,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
         if (subtitle != null) {
             activity.flashMessage.setSubTitleText(subtitle);
         }
-        activity.flashMessage.setReTryButtonText(activity.getString(2131953019));
+        activity.flashMessage.setReTryButtonText(activity.getString(R.string.response_task_re_try_button_text));
         activity.flashMessage.setOnButtonClickListener(new ScheduleDetailsFlowCallback(activity));
         activity.flashMessage.show();
     }
@@ -1126,7 +1126,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
                 new AlertDialog.Builder(this)
                         .setMessage(R.string.filter_message)
                         .setPositiveButton(R.string.standard_okay_button, new app.dialog.DialogClickHandler(6, this))
-                        .setNegativeButton(2131951844, null)
+                        .setNegativeButton(R.string.bl_activity_schedule_details_negative_button_3, null)
                         .show();
             }
             break;
@@ -2000,7 +2000,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(2131689489, menu);
+        getMenuInflater().inflate(R.menu.legend_activity_schedule_details_menu, menu);
         return true;
     }
 
@@ -2010,7 +2010,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
         // Home closes the screen and the other handled item starts login. Both still pass on to
         // super.
         if (itemId != android.R.id.home) {
-            if (itemId == 2131362559) {
+            if (itemId == R.id.bl_activity_schedule_details_view_2) {
                 startLogin();
             }
         } else {
@@ -2023,7 +2023,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
     public final boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         updateBasketMenu(menu);
-        MenuItem menuItem = menu.findItem(2131362504);
+        MenuItem menuItem = menu.findItem(R.id.legend_basket_item);
         // This menu item is hidden for bookings and cart entries.
         if ((isMyBookings || isFromCart) && menuItem != null) {
             menuItem.setVisible(false);

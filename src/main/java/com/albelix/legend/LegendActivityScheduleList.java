@@ -724,7 +724,7 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
             case android.R.id.home:
                 this.finish();
                 break;
-            case 2131362559:
+            case R.id.bl_activity_schedule_details_view_2:
                 this.startLogin();
         }
 

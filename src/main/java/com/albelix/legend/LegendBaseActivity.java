@@ -114,7 +114,7 @@ public abstract class LegendBaseActivity extends BaseActivity {
          try {
             activity.startActivityForResult(intent, 26);
          } catch (ActivityNotFoundException e) {
-            MultiHelper.showMessage(activity, activity.getString(2131951770));
+            MultiHelper.showMessage(activity, activity.getString(R.string.bl_activity_schedule_details_error_dialog));
             AnalyticsEventRecorder analyticsEventRecorder = activity.createRecorder();
             analyticsEventRecorder.putHeadParam(AnalyticsEvent.LEGEND_CALENDER_ERROR.getValue(), "eventType");
             LegendScheduleItem scheduleItem = activity.item;
@@ -314,10 +314,10 @@ public abstract class LegendBaseActivity extends BaseActivity {
            params.message = error.getDescription();
            params.title = error.getError();
            if (error.getCode() == 1007) {
-               builder.setPositiveButton(2131952321, new BookingDialogListener(this, 1));
-               builder.setNegativeButton(2131952317, null);
+               builder.setPositiveButton(R.string.schedule_item_activity_button_text, new BookingDialogListener(this, 1));
+               builder.setNegativeButton(R.string.bl_activity_schedule_details_negative_button, null);
            } else {
-               builder.setPositiveButton(2131952941, null);
+               builder.setPositiveButton(R.string.api_result_task_neutral_button, null);
            }
 
            builder.create().show();
@@ -335,9 +335,9 @@ public abstract class LegendBaseActivity extends BaseActivity {
        */
       public void showActionDialog(int title, int description) {
           AlertDialog dialog = new AlertDialog.Builder(this).setTitle(getString(title)).setMessage(getString(description))
-                  .setNeutralButton(2131951970, new ShareClickListener(this))
-                  .setPositiveButton(2131952134, new BookingDialogListener(this, 0))
-                  .setNegativeButton(2131952401, new CalendarClickListener(this)).create();
+                  .setNeutralButton(R.string.api_result_task_positive_button, new ShareClickListener(this))
+                  .setPositiveButton(R.string.legend_base_activity_text, new BookingDialogListener(this, 0))
+                  .setNegativeButton(R.string.legend_base_activity_text_2, new CalendarClickListener(this)).create();
           dialog.show();
 
           // stack the dialog buttons vertically, aligned to the right
@@ -445,8 +445,8 @@ public abstract class LegendBaseActivity extends BaseActivity {
 
     public final void updateBasketMenu(final Menu menu) {
        UserAccount currentUser = this.getCurrentUser();
-       MenuItem basketlogin = menu.findItem(2131362504);
-       MenuItem loginItem = menu.findItem(2131362559);
+       MenuItem basketlogin = menu.findItem(R.id.legend_basket_item);
+       MenuItem loginItem = menu.findItem(R.id.bl_activity_schedule_details_view_2);
        // Menu items may be missing, so each is checked. Logged-in users see the basket, if
        // enabled, instead of the login item.
        if (currentUser != null) {

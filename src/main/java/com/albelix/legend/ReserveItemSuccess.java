@@ -44,7 +44,7 @@ public final class ReserveItemSuccess implements Runnable {
             if (item != null && item.getId() != null) {
                 LegendBaseActivity.trackItemDetails(activity.item, request, recorder);
             }
-            activity.showMessage(activity.getString(2131952511), activity.getString(2131952510), null);
+            activity.showMessage(activity.getString(R.string.reserve_item_success_text_2), activity.getString(R.string.reserve_item_success_text), null);
             recorder.recordEvent();
             activity.runNextStep();
             // Sets the shared refreshRequired flag after a booking.

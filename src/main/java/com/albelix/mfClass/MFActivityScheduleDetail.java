@@ -1055,7 +1055,7 @@ public class MFActivityScheduleDetail extends BookingBaseActivity {
             try {
                 detail.startActivityForResult(intent, 26);
             } catch (ActivityNotFoundException e) {
-                MultiHelper.showMessage(detail, detail.getString(2131951770));
+                MultiHelper.showMessage(detail, detail.getString(R.string.bl_activity_schedule_details_error_dialog));
                 AnalyticsEventRecorder recorder = detail.createEventRecorder();
                 recorder.putHeadParam(AnalyticsEvent.MF_SCHEDULE_ADD_TO_CALENDAR_FAILURE.getValue(), "eventType");
                 if (detail.scheduleItem != null && detail.scheduleItem.getId() != null) {

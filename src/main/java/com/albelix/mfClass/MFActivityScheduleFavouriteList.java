@@ -115,7 +115,7 @@ public class MFActivityScheduleFavouriteList extends BookingBaseActivity {
         } else {
             flashMessage.setTitleText(getResources().getString(R.string.no_favorites_text));
             flashMessage.setSubTitleText(getResources().getString(R.string.add_to_favorites_text));
-            flashMessage.setId(2131362330);
+            flashMessage.setId(R.id.bl_favourite_list_view);
             flashMessage.show();
         }
     }

@@ -41,7 +41,7 @@ public final class ScheduleAlertRunnable implements Runnable {
                 PrettyDialog dialog = new PrettyDialog(activity);
                 dialog.setTitle(title);
                 dialog.setMessage(body);
-                dialog.setIcon(2131231112);
+                dialog.setIcon(R.drawable.ic_flash_dialog_alert);
                 dialog.setIconTint(R.color.ui3ErrorColor);
                 dialog.addButton("Ok", R.color.pdlg_color_white, new TaggedDispatcher(18, dialog));
                 dialog.show();

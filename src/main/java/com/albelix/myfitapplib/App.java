@@ -204,7 +204,7 @@ public class App extends Application {
             typeface = null;
             InputStream stream;
             try {
-                stream = context.getResources().openRawResource(2131886587);
+                stream = context.getResources().openRawResource(R.raw.app_font);
             } catch (Resources.NotFoundException e) {
                 Log.e("f5.h", "Could not load font in resources!");
                 stream = null;

@@ -327,10 +327,10 @@ public class SSOActivityWebView extends ActivityWebView {
             flashMessage.setTitleText(error.getError());
             flashMessage.setSubTitleText(error.getDescription());
             if (error.isNetworkError()) {
-                flashMessage.setTitleText(getString(2131953000));
-                flashMessage.setSubTitleText(getString(2131952999));
+                flashMessage.setTitleText(getString(R.string.sso_login_error_title));
+                flashMessage.setSubTitleText(getString(R.string.sso_login_error_message));
             }
-            flashMessage.setReTryButtonText(getString(2131953019));
+            flashMessage.setReTryButtonText(getString(R.string.response_task_re_try_button_text));
             flashMessage.setOnButtonClickListener(new DeepLinkCallbacks(this));
             flashMessage.show();
         }
@@ -425,9 +425,9 @@ public class SSOActivityWebView extends ActivityWebView {
                 loadUrl(webViewUrl);
 
             } else {
-                flashMessage.setTitleText(getString(2131953126));
-                flashMessage.setSubTitleText(getString(2131953125));
-                flashMessage.setReTryButtonText(getString(2131952583));
+                flashMessage.setTitleText(getString(R.string.sso_token_error_title));
+                flashMessage.setSubTitleText(getString(R.string.sso_token_error_message));
+                flashMessage.setReTryButtonText(getString(R.string.sso_retry_button));
                 flashMessage.setOnButtonClickListener(new SsoCallbacks(this));
                 flashMessage.show();
             }

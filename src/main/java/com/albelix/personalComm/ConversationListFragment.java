@@ -204,14 +204,14 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
 
     @Override
     public final void Z(Menu menu, MenuInflater menuInflater) {
-        menuInflater.inflate(2131689492, menu);
-        setToolbarTitle(L(2131952160));
+        menuInflater.inflate(com.albelix.myfitapplib.R.menu.menu_conversation_list, menu);
+        setToolbarTitle(L(com.albelix.myfitapplib.R.string.pc_conversations_title));
     }
 
     @Override
     public final View a0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         y0();
-        return layoutInflater.inflate(2131558668, viewGroup, false);
+        return layoutInflater.inflate(com.albelix.myfitapplib.R.layout.fragment_conversation_list, viewGroup, false);
     }
 
     @Override
@@ -222,9 +222,9 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
 
     @Override
     public final boolean g0(MenuItem menuItem) {
-        // Only menu item 2131362134 is handled here; other items return false so they can be
+        // Only menu item com.albelix.myfitapplib.R.id.action_new_conversation is handled here; other items return false so they can be
         // handled elsewhere.
-        if (menuItem.getItemId() != 2131362134) {
+        if (menuItem.getItemId() != com.albelix.myfitapplib.R.id.action_new_conversation) {
             return false;
         }
         AppSettings appSettings = AppSettings.getInstance();
@@ -249,7 +249,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
 
     @Override
     public final void i0(Menu menu) {
-        MenuItem findItem = menu.findItem(2131362134);
+        MenuItem findItem = menu.findItem(com.albelix.myfitapplib.R.id.action_new_conversation);
         if (findItem != null) {
             // Visible only when the club flag is on and a trainer is stored locally. o0
             // invalidates the menu after it reads the flag.
@@ -323,7 +323,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
         if (Q()) {
             s0().invalidateOptionsMenu();
         }
-        this.recyclerView = (RecyclerView) view.findViewById(2131362920);
+        this.recyclerView = (RecyclerView) view.findViewById(com.albelix.myfitapplib.R.id.recycler_view_3);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setBackgroundColor(-1);
         G();
@@ -347,10 +347,10 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
         // clicks.
         this.adapter.context = this;
         this.recyclerView.setItemAnimator(null);
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(2131363140);
-        this.refreshLayout.setColorSchemeResources(2131099695, 2131099692, 2131099689);
+        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(com.albelix.myfitapplib.R.id.refresh_layout);
+        this.refreshLayout.setColorSchemeResources(com.albelix.myfitapplib.R.color.base_module_fragment_color, com.albelix.myfitapplib.R.color.base_module_fragment_color_2, com.albelix.myfitapplib.R.color.base_module_fragment_color_3);
         this.refreshLayout.setOnRefreshListener(new GenericCallbackHandler(26, this));
-        this.flashMessage = (FlashMessage) view.findViewById(2131362329);
+        this.flashMessage = (FlashMessage) view.findViewById(com.albelix.myfitapplib.R.id.flash_message_2);
     }
 
     @Override

@@ -24,14 +24,14 @@ public final class ConversationViewHolder extends app.recycler.ViewHolderBase {
 
     public ConversationViewHolder(final MultiItemAdapter adapter, final View itemView) {
         super(itemView);
-        LinearLayout itemContainer = (LinearLayout) itemView.findViewById(2131362620);
-        this.subjectView = (TextView) itemView.findViewById(2131362627);
-        this.dateView = (TextView) itemView.findViewById(2131362621);
-        this.previewView = (TextView) itemView.findViewById(2131362626);
-        this.container = (LinearLayout) itemView.findViewById(2131362625);
-        this.unreadCountView = (TextView) itemView.findViewById(2131362622);
-        this.avatarView = (ImageView) itemView.findViewById(2131362623);
-        this.iconView = (ImageView) itemView.findViewById(2131362624);
+        LinearLayout itemContainer = (LinearLayout) itemView.findViewById(R.id.conversation_item_container);
+        this.subjectView = (TextView) itemView.findViewById(R.id.conversation_subject);
+        this.dateView = (TextView) itemView.findViewById(R.id.conversation_date);
+        this.previewView = (TextView) itemView.findViewById(R.id.conversation_preview);
+        this.container = (LinearLayout) itemView.findViewById(R.id.conversation_container);
+        this.unreadCountView = (TextView) itemView.findViewById(R.id.conversation_unread_count);
+        this.avatarView = (ImageView) itemView.findViewById(R.id.conversation_avatar);
+        this.iconView = (ImageView) itemView.findViewById(R.id.conversation_icon);
         this.adapter = adapter;
         // adapter.context must be a ConversationListFragment or this cast throws
         // ClassCastException. The fragment sets it on itself in o0, before any rows are bound.

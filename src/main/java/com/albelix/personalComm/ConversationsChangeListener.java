@@ -102,8 +102,8 @@ public final class ConversationsChangeListener implements M_2 {
                 // button.
                 if (mSelf.conversations.size() <= 0) {
                     if (!AppUtils.isNetworkConnecting(mSelf.G())) {
-                        String errTitle = mSelf.L(2131952162);
-                        String errBody = mSelf.L(2131952161);
+                        String errTitle = mSelf.L(R.string.pc_conversations_error_title);
+                        String errBody = mSelf.L(R.string.pc_conversations_error_body);
 
                         ApiError apiError = new ApiError();
                         apiError.setError(errTitle);
@@ -122,13 +122,13 @@ public final class ConversationsChangeListener implements M_2 {
                         } else {
                             mSelf.flashMessage.setTitleText(errTitle);
                             mSelf.flashMessage.setSubTitleText(errBody);
-                            mSelf.flashMessage.setReTryButtonText(mSelf.L(2131953019));
+                            mSelf.flashMessage.setReTryButtonText(mSelf.L(R.string.response_task_re_try_button_text));
                             mSelf.flashMessage.setOnButtonClickListener(new TaggedDispatcher(14, mSelf));
                             mSelf.flashMessage.show();
                         }
                     } else {
                         mSelf.flashMessage.setTitleText("");
-                        mSelf.flashMessage.setSubTitleText(mSelf.L(2131952157));
+                        mSelf.flashMessage.setSubTitleText(mSelf.L(R.string.pc_conversations_empty));
                         mSelf.flashMessage.hideButton();
                         mSelf.flashMessage.show();
                     }

@@ -40,7 +40,7 @@ public class ConversationsListActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         conversationListFragment.setArguments(new Bundle());
         transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
-        transaction.add(2131362352, conversationListFragment, null);
+        transaction.add(R.id.conversations_container, conversationListFragment, null);
         transaction.commit();
     }
 }

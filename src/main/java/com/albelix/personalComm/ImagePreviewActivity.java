@@ -32,7 +32,7 @@ public class ImagePreviewActivity extends BaseActivity {
         setContentView(R.layout.a_image_preview);
 
         imageView = findViewById(R.id.previewPreviewView);
-        backButton = findViewById(2131362743);
+        backButton = findViewById(R.id.image_preview_back);
         downloadButton = findViewById(R.id.downloadButton);
 
         Intent intent = getIntent();

@@ -36,14 +36,14 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
         // returns before any request is built.
         if (!AppUtils.isNetworkConnecting(conversationInfoActivity)) {
             ApiError apiError = new ApiError();
-            apiError.setError(conversationInfoActivity.getString(2131951638));
-            apiError.setDescription(conversationInfoActivity.getString(2131951909));
+            apiError.setError(conversationInfoActivity.getString(R.string.pc_notification_status_error_title));
+            apiError.setDescription(conversationInfoActivity.getString(R.string.pc_notification_status_error));
             AnalyticsEventRecorder analyticsEventRecorder = conversationInfoActivity.getTrackingParams();
             analyticsEventRecorder.putHeadParam(AnalyticsEvent.PC_NOTIFICATION_STATUS_CHANGE_FAILURE.getValue(), "eventType");
             analyticsEventRecorder.addErrorParams(apiError);
             analyticsEventRecorder.recordEvent();
             analyticsEventRecorder.flushEvents();
-            Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(2131951909), 1);
+            Toast makeText = Toast.makeText(App.instance.getApplicationContext(), App.instance.getApplicationContext().getResources().getString(R.string.pc_notification_status_error), 1);
             makeText.setGravity(17, 0, 0);
             makeText.show();
             resetSwitch(compoundButton, isChecked);

@@ -61,11 +61,11 @@ public final class RewardsAdapter extends AdapterBase {
     public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than list or grid gets the grid layout with a white title.
         if (viewType == RewardViewMode.LIST_VIEW.id) {
-            return new ListItemHolder(this, helpers.Analytics.inflate(parent, 2131558820, parent, false));
+            return new ListItemHolder(this, helpers.Analytics.inflate(parent, R.layout.rewards_list_item, parent, false));
         } else if (viewType == RewardViewMode.GRID_VIEW.id) {
-            return new GridItemHolder(this, helpers.Analytics.inflate(parent, 2131558819, parent, false));
+            return new GridItemHolder(this, helpers.Analytics.inflate(parent, R.layout.rewards_grid_item, parent, false));
         } else {
-            View v = helpers.Analytics.inflate(parent, 2131558819, parent, false);
+            View v = helpers.Analytics.inflate(parent, R.layout.rewards_grid_item, parent, false);
             TextView t1 = v.findViewById(R.id.reward_title_view);
             int color = Color.WHITE;
             t1.setTextColor(color);

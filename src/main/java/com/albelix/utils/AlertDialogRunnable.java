@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import com.albelix.myfitapplib.R;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -29,26 +30,26 @@ public final class AlertDialogRunnable implements Runnable
         {
             case 0:
                 final BaseActivity activity = (BaseActivity) this.owner.target;
-                String unlockedPurchasesMessageTitle = activity.getString( 2131951976 );
-                String unlockedPurchasesMessageDescription = activity.getString( 2131951975 );
+                String unlockedPurchasesMessageTitle = activity.getString( R.string.purchases_unlocked_title );
+                String unlockedPurchasesMessageDescription = activity.getString( R.string.purchases_unlocked_message );
 
                 B3.g_2 builder = new B3.g_2( (Context) activity );
                 j.f_2 params = (j.f_2) builder.m;
                 params.d = unlockedPurchasesMessageTitle;
                 params.f = unlockedPurchasesMessageDescription;
-                builder.j( 2131952941, (DialogInterface.OnClickListener) null );
+                builder.j( R.string.api_result_task_neutral_button, (DialogInterface.OnClickListener) null );
                 builder.e().show();
                 break;
             default:
                 final BaseActivity activity2 = (BaseActivity) this.owner.target;
-                String failedPurchasesMessageTitle = activity2.getString( 2131951974 );
-                String failedPurchasesMessageDescription = activity2.getString( 2131951973 );
+                String failedPurchasesMessageTitle = activity2.getString( R.string.purchases_failed_title );
+                String failedPurchasesMessageDescription = activity2.getString( R.string.purchases_failed_message );
 
                 B3.g_2 builder2 = new B3.g_2( (Context) activity2 );
                 j.f_2 params2 = (j.f_2) builder2.m;
                 params2.d = failedPurchasesMessageTitle;
                 params2.f = failedPurchasesMessageDescription;
-                builder2.j( 2131952941, (DialogInterface.OnClickListener) null );
+                builder2.j( R.string.api_result_task_neutral_button, (DialogInterface.OnClickListener) null );
                 builder2.e().show();
         }
     }

@@ -1108,9 +1108,9 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(R.string.app_rate_title)
                             .setMessage(R.string.app_rate_text)
-                            .setPositiveButton(2131953013, new DialogActionListener(this, restartFromBuild, 1))
-                            .setNegativeButton(2131953014, new DialogClickHandler(10, restartFromBuild))
-                            .setNeutralButton(2131953012, new DialogActionListener(eventName, restartFromBuild, 0));
+                            .setPositiveButton(R.string.app_rate_now, new DialogActionListener(this, restartFromBuild, 1))
+                            .setNegativeButton(R.string.app_rate_never, new DialogClickHandler(10, restartFromBuild))
+                            .setNeutralButton(R.string.app_rate_later, new DialogActionListener(eventName, restartFromBuild, 0));
                     AlertDialog dialog = builder.create();
 
                     dialog.show();

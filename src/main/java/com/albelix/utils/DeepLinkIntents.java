@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import com.albelix.myfitapplib.R;
 import android.app.AlertDialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -537,11 +538,11 @@ abstract public class DeepLinkIntents {
                 activity.startActivity(intent);
             } catch (Exception exp) {
                 // app not installed: offer to open the store listing
-                String messageFormat = App.getContext().getString(2131952928);
+                String messageFormat = App.getContext().getString(R.string.store_app_missing_message);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setMessage(String.format(messageFormat, appName))
-                        .setPositiveButton(2131951926, new OpenStoreClickListener(1, playStoreUrl, androidPackageName))
-                        .setNegativeButton(2131951985, null)
+                        .setPositiveButton(R.string.bl_activity_schedule_details_positive_button_2, new OpenStoreClickListener(1, playStoreUrl, androidPackageName))
+                        .setNegativeButton(R.string.p_2_text, null)
                         .show();
             }
         } else if (module.getType() == Module.ModuleType.TELEPHONE) {

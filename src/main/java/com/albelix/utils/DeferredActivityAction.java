@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import com.albelix.myfitapplib.R;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public final class DeferredActivityAction implements Runnable
                         builder.f = new V6.g_2();
                         builder.g = Gravity.BOTTOM;
                         builder.d.gravity = Gravity.BOTTOM;
-                        builder.l = 2131558464;
+                        builder.l = R.layout.deferred_action_sheet;
                         builder.h = listener;
                         builder.i = true;
                         builder.f.b( builder.j );
@@ -56,7 +57,7 @@ public final class DeferredActivityAction implements Runnable
                         ViewGroup decorView = dialog.g;
                         // The dialog view is added and animated only when no view with this id is
                         // already in the decor view.
-                        if ( decorView.findViewById( 2131362230 ) == null )
+                        if ( decorView.findViewById( R.id.deferred_action_sheet ) == null )
                         {
                             decorView.addView( dialog.a );
                             Animation inAnimation = dialog.i;

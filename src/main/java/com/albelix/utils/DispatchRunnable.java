@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import com.albelix.myfitapplib.R;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -196,7 +197,7 @@ public final class DispatchRunnable implements Runnable {
                 final ApiError apiError = (ApiError) this.payload;
                 flashMessage.setTitleText(apiError.getTitle());
                 accountFragment2.flashMessage.setSubTitleText(apiError.getDescription());
-                accountFragment2.flashMessage.setReTryButtonText(accountFragment2.getStringRes(2131953019));
+                accountFragment2.flashMessage.setReTryButtonText(accountFragment2.getStringRes(R.string.response_task_re_try_button_text));
                 accountFragment2.flashMessage.setOnButtonClickListener(new TaggedDispatcher(25, this));
                 accountFragment2.flashMessage.show();
                 final AnalyticsEventRecorder analyticsEventRecorder2 = new AnalyticsEventRecorder();
@@ -227,7 +228,7 @@ public final class DispatchRunnable implements Runnable {
                 final ApiError apiError2 = (ApiError) this.payload;
                 flashMessage2.setTitleText(apiError2.getTitle());
                 accountFragment3.flashMessage.setSubTitleText(apiError2.getDescription());
-                accountFragment3.flashMessage.setReTryButtonText(accountFragment3.getStringRes(2131953019));
+                accountFragment3.flashMessage.setReTryButtonText(accountFragment3.getStringRes(R.string.response_task_re_try_button_text));
                 accountFragment3.flashMessage.setOnButtonClickListener(new PlatformHandler(3, this));
                 accountFragment3.flashMessage.show();
                 return;
@@ -293,7 +294,7 @@ public final class DispatchRunnable implements Runnable {
                 flashMessage3.setTitleText(apiError3.getTitle());
                 fragment.flashMessage.setSubTitleText(apiError3.getDescription());
                 if (apiError3.getCode() != 1005) {
-                    fragment.flashMessage.setReTryButtonText(fragment.getStringRes(2131953019));
+                    fragment.flashMessage.setReTryButtonText(fragment.getStringRes(R.string.response_task_re_try_button_text));
                     fragment.flashMessage.setOnButtonClickListener(new TaggedDispatcher(24, this));
                 }
                 fragment.flashMessage.show();
@@ -322,7 +323,7 @@ public final class DispatchRunnable implements Runnable {
                 final ApiError apiError4 = (ApiError) this.payload;
                 flashMessage4.setTitleText(apiError4.getTitle());
                 fragment3.flashMessage.setSubTitleText(apiError4.getDescription());
-                fragment3.flashMessage.setReTryButtonText(fragment3.getStringRes(2131953019));
+                fragment3.flashMessage.setReTryButtonText(fragment3.getStringRes(R.string.response_task_re_try_button_text));
                 fragment3.flashMessage.setOnButtonClickListener(new PlatformHandler(2, this));
                 fragment3.flashMessage.show();
                 final AnalyticsEventRecorder analyticsEventRecorder4 = new AnalyticsEventRecorder();
@@ -360,7 +361,7 @@ public final class DispatchRunnable implements Runnable {
                 final ApiError apiError5 = (ApiError) this.payload;
                 flashMessage5.setTitleText(apiError5.getTitle());
                 fragment5.flashMessage.setSubTitleText(apiError5.getDescription());
-                fragment5.flashMessage.setReTryButtonText(fragment5.getStringRes(2131953019));
+                fragment5.flashMessage.setReTryButtonText(fragment5.getStringRes(R.string.response_task_re_try_button_text));
                 fragment5.flashMessage.setOnButtonClickListener(new MultiCallbackHandler(4, this));
                 fragment5.flashMessage.show();
                 return;
@@ -767,7 +768,7 @@ public final class DispatchRunnable implements Runnable {
                     videoPlayerActivity.authToken = null;
                     videoPlayerActivity.requestLicence();
                 } else if (apiError6.getCode() == 1002) {
-                    videoPlayerActivity.showMessage(2131952712, 80);
+                    videoPlayerActivity.showMessage(R.string.video_not_available_message, 80);
                 }
                 return;
             }
@@ -780,12 +781,12 @@ public final class DispatchRunnable implements Runnable {
                 final ApiError apiError7 = (ApiError) this.payload;
                 final String h = apiError7.getTitle();
                 final String b11 = apiError7.getDescription();
-                videoPlayerActivity2.flashMessage = (FlashMessage) videoPlayerActivity2.findViewById(2131362329);
+                videoPlayerActivity2.flashMessage = (FlashMessage) videoPlayerActivity2.findViewById(R.id.flash_message_2);
                 videoPlayerActivity2.flashMessage.setTitleText(h);
                 if (b11 != null) {
                     videoPlayerActivity2.flashMessage.setSubTitleText(b11);
                 }
-                videoPlayerActivity2.flashMessage.setReTryButtonText(videoPlayerActivity2.getString(2131953019));
+                videoPlayerActivity2.flashMessage.setReTryButtonText(videoPlayerActivity2.getString(R.string.response_task_re_try_button_text));
                 videoPlayerActivity2.flashMessage.setOnButtonClickListener(new SessionCallback(2, videoPlayerActivity2));
                 videoPlayerActivity2.flashMessage.show();
                 videoPlayerActivity2.refreshUi();
@@ -879,8 +880,8 @@ public final class DispatchRunnable implements Runnable {
                 final ApiError apiError8 = (ApiError) this.payload;
                 {
                     final Activity activity = (Activity) ((MultiCallbackHandler) this.target).target;
-                    String s4 = activity.getString(2131952688);
-                    String s5 = activity.getString(2131952687);
+                    String s4 = activity.getString(R.string.flash_dialog_title);
+                    String s5 = activity.getString(R.string.flash_dialog_message);
                     if (apiError8 != null && apiError8.getTitle() != null && apiError8.getDescription() != null) {
                         s4 = apiError8.getTitle();
                         s5 = apiError8.getDescription();
@@ -891,9 +892,9 @@ public final class DispatchRunnable implements Runnable {
                         final PrettyDialog instance = new PrettyDialog(activity);
                         instance.setTitle(s4);
                         instance.setMessageText(s5);
-                        instance.setIcon(2131231112);
-                        instance.setIconColor(2131099686);
-                        instance.addButton("Ok", 2131099685, new ActionHandler(19, activity, instance));
+                        instance.setIcon(R.drawable.ic_flash_dialog_alert);
+                        instance.setIconColor(R.color.flash_dialog_icon_tint);
+                        instance.addButton("Ok", R.color.click_action_listener_color_2, new ActionHandler(19, activity, instance));
                         instance.show();
                     }
                     // Reset whether or not the dialog was shown.

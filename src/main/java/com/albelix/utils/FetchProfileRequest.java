@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import com.albelix.myfitapplib.R;
 import app.account.UserAccount;
 import app.api.base.ServerlessCallback;
 import app.api.base.ServerlessRequest;
@@ -49,12 +50,12 @@ public final class FetchProfileRequest extends ServerlessRequest {
         if (listener != null) {
             if(!error.hasError())
                 error.setError(error.getCode()==1008
-                        ? App.instance.getString(2131952198)
-                        : App.instance.getString(2131952198));
+                        ? App.instance.getString(R.string.api_error_title_default)
+                        : App.instance.getString(R.string.api_error_title_default));
             if(!error.hasDescription())
                 error.setDescription(error.getCode()==1008
-                        ? App.instance.getString(2131952197)
-                        : App.instance.getString(2131952197));
+                        ? App.instance.getString(R.string.api_error_desc_default)
+                        : App.instance.getString(R.string.api_error_desc_default));
             listener.onError(this, error);
         }
     }

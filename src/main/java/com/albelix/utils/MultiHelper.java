@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import com.albelix.myfitapplib.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -137,7 +138,7 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
         builder.setTitle("");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton(2131951850, new PositiveClickListener(helper));
+        builder.setPositiveButton(R.string.dialog_ok_button, new PositiveClickListener(helper));
         builder.setOnCancelListener(new CancelDismissListener());
         builder.create().show();
     }

@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import com.albelix.myfitapplib.R;
 import android.os.Build;
 
 import com.albelix.fcm.MFFcmMessagingService;
@@ -144,8 +145,8 @@ public final class PushRegistrationRequest extends AuthenticatedRequest
             if ( this.callback != null )
             {
                 getError().setCode( 1005 );
-                getError().setError( 2131952198 );
-                getError().setDescription( 2131952197 );
+                getError().setError( R.string.api_error_title_default );
+                getError().setDescription( R.string.api_error_desc_default );
 
                 notifyFailure( getError() );
             }

@@ -409,8 +409,8 @@ public class VideoPlayerActivity extends BaseActivity {
                     {
                         heartsView.applyConfig(new HeartsConfig(1.0F, 1.0F, 1.9F));
                     }
-                    reactionsScrollView.setBackgroundColor(panelActivity.getResources().getColor(2131100655));
-                    commentInput.setBackground(panelActivity.getDrawable(2131230977));
+                    reactionsScrollView.setBackgroundColor(panelActivity.getResources().getColor(R.color.video_player_activity_color_2));
+                    commentInput.setBackground(panelActivity.getDrawable(R.drawable.video_player_activity_icon));
                 } else
                 {
                     // The empty text appears only after the first load has finished. An empty list
@@ -427,8 +427,8 @@ public class VideoPlayerActivity extends BaseActivity {
                         heartsView.clearAnimation();
                         heartsView.applyConfig(new HeartsConfig(1.0F, 1.0F, 1.5F));
                     }
-                    reactionsScrollView.setBackgroundColor(panelActivity.getResources().getColor(2131099709));
-                    commentInput.setBackground(panelActivity.getDrawable(2131231653));
+                    reactionsScrollView.setBackgroundColor(panelActivity.getResources().getColor(R.color.video_player_activity_color));
+                    commentInput.setBackground(panelActivity.getDrawable(R.drawable.video_player_activity_icon_2));
                 }
             }
 
@@ -703,12 +703,12 @@ public class VideoPlayerActivity extends BaseActivity {
         panel.isLandscape = landscape;
         panel.activity = this;
         panel.reactions = reactions;
-        panel.emptyText = (TextView) container.findViewById(2131362795);
-        panel.emptyText.setText(getString(2131951629));
+        panel.emptyText = (TextView) container.findViewById(R.id.video_empty_text);
+        panel.emptyText.setText(getString(R.string.video_player_activity_text));
         LinearLayout panelLayout = (LinearLayout) container.findViewById(R.id.comments_panel_container);
-        LinearLayout reactionsLayout = (LinearLayout) container.findViewById(2131362469);
+        LinearLayout reactionsLayout = (LinearLayout) container.findViewById(R.id.video_reactions_layout);
         panel.reactionsLayout = reactionsLayout;
-        HorizontalScrollView reactionsScrollView = (HorizontalScrollView) container.findViewById(2131362470);
+        HorizontalScrollView reactionsScrollView = (HorizontalScrollView) container.findViewById(R.id.video_reactions_scroll_view);
         panel.reactionsScrollView = reactionsScrollView;
         ArrayList commentList = new ArrayList<>();
         CommentAdapter adapter = new CommentAdapter();
@@ -716,7 +716,7 @@ public class VideoPlayerActivity extends BaseActivity {
         adapter.highlighted = landscape;
         adapter.comments = commentList;
         panel.commentsAdapter = adapter;
-        RecyclerView recyclerView = (RecyclerView) container.findViewById(2131362133);
+        RecyclerView recyclerView = (RecyclerView) container.findViewById(R.id.video_recycler_view);
         panel.commentsList = recyclerView;
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -725,9 +725,9 @@ public class VideoPlayerActivity extends BaseActivity {
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        CustomEditText commentInput = (CustomEditText) container.findViewById(2131362260);
+        CustomEditText commentInput = (CustomEditText) container.findViewById(R.id.video_comment_input);
         panel.commentInput = commentInput;
-        ImageButton sendButton = (ImageButton) container.findViewById(2131363038);
+        ImageButton sendButton = (ImageButton) container.findViewById(R.id.video_send_button);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -776,7 +776,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 reactionParams.setMargins(buttonMargin, 0, 0, panel.dpToPx(10));
                 reactionButton.setLayoutParams(reactionParams);
                 reactionButton.setScaleType(ImageView.ScaleType.CENTER);
-                reactionButton.setBackgroundResource(2131100655);
+                reactionButton.setBackgroundResource(R.color.video_player_activity_color_2);
                 reactionButton.setHapticFeedbackEnabled(true);
                 Uri uri = Uri.parse(reaction.url);
                 // The application context is passed here instead of this activity.
@@ -840,7 +840,7 @@ public class VideoPlayerActivity extends BaseActivity {
                     panel.reactionSubscription.a(new ReactionSubscriptionCallback(panel));
                 }
             }
-            HeartsView heartsView = (HeartsView) container.findViewById(2131362414);
+            HeartsView heartsView = (HeartsView) container.findViewById(R.id.video_hearts_view);
             panel.heartsView = heartsView;
             heartsView.setVisibility(View.VISIBLE);
             heartsView.applyConfig(new HeartsConfig(1.0F, 1.0F, 1.5F));

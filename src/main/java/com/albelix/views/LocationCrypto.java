@@ -1,5 +1,6 @@
 package com.albelix.views;
 
+import com.albelix.myfitapplib.R;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -32,7 +33,7 @@ public abstract class LocationCrypto {
 
         byte[] raw = null;
 
-        int rawId = 2131886090;
+        int rawId = R.raw.locations;
         try {
             InputStream is = App.instance.getResources().openRawResource(rawId);
             int size = is.available();

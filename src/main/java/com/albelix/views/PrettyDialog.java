@@ -1,5 +1,6 @@
 package com.albelix.views;
 
+import com.albelix.myfitapplib.R;
 import app.callbacks.TouchDispatcher;
 
 import android.content.Context;
@@ -44,7 +45,7 @@ public final class PrettyDialog extends CartListHolder {
     // Window features must be requested before setContentView, so this call has to stay ahead of
     // it.
     getWindow().requestFeature(1);
-    setContentView(2131558788);
+    setContentView(R.layout.pretty_dialog);
     setCancelable(true);
     Resources resources = context.getResources();
     this.resources = resources;
@@ -54,19 +55,19 @@ public final class PrettyDialog extends CartListHolder {
     // Width is three quarters of the screen and height wraps its content. A 1080 px wide screen
     // gives 810 px.
     getWindow().setLayout((int) (widthPixels * 0.75), -2);
-    getWindow().getAttributes().windowAnimations = 2132018438;
+    getWindow().getAttributes().windowAnimations = R.style.PrettyDialogAnimation;
     this.dialog = this;
-    this.topLayout = (LinearLayout) findViewById(2131362546);
-    this.buttonsLayout = (LinearLayout) findViewById(2131362545);
-    this.iconView = (PrettyDialog$PrettyDialogCircularImageView) findViewById(2131362483);
+    this.topLayout = (LinearLayout) findViewById(R.id.pretty_dialog_top);
+    this.buttonsLayout = (LinearLayout) findViewById(R.id.pretty_dialog_buttons);
+    this.iconView = (PrettyDialog$PrettyDialogCircularImageView) findViewById(R.id.pretty_dialog_icon);
     ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
     // Top margin is half the dimension and top padding is five eighths of it. For 80 px that means
     // a 40 px margin and 50 px padding.
-    layoutParams.setMargins(0, resources.getDimensionPixelSize(2131166087) / 2, 0, 0);
+    layoutParams.setMargins(0, resources.getDimensionPixelSize(R.dimen.pretty_dialog_icon_size) / 2, 0, 0);
     this.topLayout.setLayoutParams(layoutParams);
     LinearLayout linearLayout = this.topLayout;
-    int dimensionPixelSize = resources.getDimensionPixelSize(2131166087);
-    linearLayout.setPadding(0, (int) (dimensionPixelSize * 1.25d / 2.0d), 0, resources.getDimensionPixelSize(2131166088));
+    int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.pretty_dialog_icon_size);
+    linearLayout.setPadding(0, (int) (dimensionPixelSize * 1.25d / 2.0d), 0, resources.getDimensionPixelSize(R.dimen.pretty_dialog_default_margin));
     // Half turn around the icon's own center, played once over 300 ms.
     RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
     this.iconRotation = rotateAnimation;
@@ -75,11 +76,11 @@ public final class PrettyDialog extends CartListHolder {
     rotateAnimation.setInterpolator(new DecelerateInterpolator());
     rotateAnimation.setAnimationListener(new AnimationListenerAdapter(1, this));
     this.iconView.setOnTouchListener(new TouchDispatcher(4, this));
-    TextView textView = (TextView) findViewById(2131363249);
+    TextView textView = (TextView) findViewById(R.id.pretty_dialog_title);
     this.titleView = textView;
     // Title and message start hidden and appear only once they are set to non-blank text.
     textView.setVisibility(8);
-    TextView textView2 = (TextView) findViewById(2131363248);
+    TextView textView2 = (TextView) findViewById(R.id.pretty_dialog_message);
     this.messageView = textView2;
     textView2.setVisibility(8);
   }
@@ -94,12 +95,12 @@ public final class PrettyDialog extends CartListHolder {
     prettyDialogButton.callback = actionCallback;
     LayoutInflater systemService = (LayoutInflater) context.getSystemService("layout_inflater");
     if (systemService != null) {
-      systemService.inflate(2131558787, prettyDialogButton);
+      systemService.inflate(R.layout.pretty_dialog_button, prettyDialogButton);
     }
-    TextView textView = (TextView) prettyDialogButton.findViewById(2131363247);
+    TextView textView = (TextView) prettyDialogButton.findViewById(R.id.pretty_dialog_button_text);
     prettyDialogButton.textView = textView;
     textView.setText(str);
-    ((TextView) prettyDialogButton.textView).setTextColor(resources.getColor(2131100658));
+    ((TextView) prettyDialogButton.textView).setTextColor(resources.getColor(R.color.pretty_dialog_button_text));
     int color = resources.getColor(num.intValue());
     StateListDrawable stateListDrawable = new StateListDrawable();
     stateListDrawable.setExitFadeDuration(150);
@@ -107,16 +108,16 @@ public final class PrettyDialog extends CartListHolder {
     // Both gradients have identical ends, so each fill is a solid color. The pressed fill uses the
     // derived color.
     GradientDrawable gradientDrawable = new GradientDrawable(orientation, new int[] {PrettyDialogButton.pressedColor(color), PrettyDialogButton.pressedColor(color)});
-    gradientDrawable.setCornerRadius(resources.getDimensionPixelSize(2131166086));
+    gradientDrawable.setCornerRadius(resources.getDimensionPixelSize(R.dimen.pretty_dialog_button_corner_radius));
     GradientDrawable gradientDrawable2 = new GradientDrawable(orientation, new int[] {color, color});
-    gradientDrawable2.setCornerRadius(resources.getDimensionPixelSize(2131166086));
+    gradientDrawable2.setCornerRadius(resources.getDimensionPixelSize(R.dimen.pretty_dialog_button_corner_radius));
     // StateListDrawable picks the first matching state, and the empty set matches everything, so
     // the empty set has to be added last.
     stateListDrawable.addState(new int[] {16842919}, gradientDrawable);
     stateListDrawable.addState(new int[0], gradientDrawable2);
     prettyDialogButton.setBackgroundDrawable(stateListDrawable);
     prettyDialogButton.setOnClickListener(new com.albelix.videoPlayer.ClickActionListener(1, prettyDialogButton));
-    int dimensionPixelSize = this.resources.getDimensionPixelSize(2131166088);
+    int dimensionPixelSize = this.resources.getDimensionPixelSize(R.dimen.pretty_dialog_default_margin);
     ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
     // Only left, top and right margins are set, so each stacked button gets space above it and
     // none below.

@@ -1,5 +1,6 @@
 package com.albelix.webview;
 
+import com.albelix.myfitapplib.R;
 import app.inappmessage.ClickHandler;
 
 import webmodule.ProfileWebViewCompanion;
@@ -29,14 +30,14 @@ public final class ProfileWebViewActivity extends BaseActivity {
     super.onCreate(bundle);
     // The theme is set before setContentView so the inflated layout picks it up.
     setTheme(ThemeManager.currentTheme());
-    setContentView(2131558845);
+    setContentView(R.layout.activity_profile_web_view);
     setupToolbar();
     String stringExtra = getIntent().getStringExtra(WEB_URL);
     String stringExtra2 = getIntent().getStringExtra(WEB_NAME);
-    View findViewById = findViewById(2131361961);
+    View findViewById = findViewById(R.id.profile_web_close_image);
     ((ImageView)findViewById).setOnClickListener(new ClickHandler(1, this));
     // A missing name shows as empty text instead of "null".
-    View findViewById2 = findViewById(2131362408);
+    View findViewById2 = findViewById(R.id.profile_web_title_text);
     ((TextView)findViewById2).setText(stringExtra2 != null ? stringExtra2 : "");
     // The fragment is added only on first creation. After recreation the fragment manager restores
     // it, so adding it again would stack a duplicate. Without a URL, no web content is added.
@@ -48,7 +49,7 @@ public final class ProfileWebViewActivity extends BaseActivity {
       Bundle bundle2 = new Bundle();
       bundle2.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(webModule));
       webFragment.setArguments(bundle2);
-      getSupportFragmentManager().beginTransaction().replace(2131363317, webFragment, null).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.profile_web_container, webFragment, null).commit();
     }
   }
 }

@@ -261,12 +261,12 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
             int mins = hours % 60;
             hours = hours / 60;
             if (mins > 1) {
-                return String.format(App.instance.getString(2131952169), hours, mins);
+                return String.format(App.instance.getString(R.string.gs_schedule_item_text), hours, mins);
             } else {
-                return String.format(App.instance.getString(2131952168), hours);
+                return String.format(App.instance.getString(R.string.gs_schedule_item_text_2), hours);
             }
         } else {
-            return String.format(App.instance.getString(2131952170), dur);
+            return String.format(App.instance.getString(R.string.gs_schedule_item_text_3), dur);
         }
     }
 
@@ -453,7 +453,7 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
 
         // updateSearchIndex must stay last, as it reads title, slot, site, type and resource name
         // set above.
-        this.setPriceDescription(App.instance.getString(2131952195));
+        this.setPriceDescription(App.instance.getString(R.string.gs_schedule_item_price_description));
         this.updateSearchIndex();
 
     }
@@ -520,7 +520,7 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
             // more than one item: put a summary entry at the top
             if (bookableItems.size() > 1) {
                 BookableItem summaryItem = new BookableItem();
-                summaryItem.name = String.format(App.instance.getResources().getString(2131952346), bookableItems.size());
+                summaryItem.name = String.format(App.instance.getResources().getString(R.string.gs_schedule_item_name), bookableItems.size());
                 summaryItem.isSummary = true;
                 bookableItems.add(0, summaryItem);
             }
@@ -631,7 +631,7 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
             }catch (JSONException ignored){  }
 
 
-            this.setPriceDescription(App.instance.getString(2131952195));
+            this.setPriceDescription(App.instance.getString(R.string.gs_schedule_item_price_description));
             //slotsTotal
             try{
                 slotsTotal=actObj.getInt("slotsTotal");
@@ -856,11 +856,11 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
 
         switch (bookingStatus) {
             case BOOKED_PAID:
-                return App.instance.getResources().getString(2131951786);
+                return App.instance.getResources().getString(R.string.multi_item_adapter_text);
             case BOOKED_PAID_USAGE:
-                return App.instance.getResources().getString(2131951787);
+                return App.instance.getResources().getString(R.string.gs_schedule_item_text_4);
             case BOOKED_UNPAID:
-                return App.instance.getResources().getString(2131951788);
+                return App.instance.getResources().getString(R.string.multi_item_adapter_text_2);
 
             default:
                 return null;
@@ -872,21 +872,21 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
 
         switch (bookingStatus) {
             case BOOKED_PAID:
-                return App.instance.getResources().getString(2131951778);
+                return App.instance.getResources().getString(R.string.gs_schedule_item_text_5);
             case BOOKED_PAID_USAGE:
-                return App.instance.getResources().getString(2131951779);
+                return App.instance.getResources().getString(R.string.gs_schedule_item_text_6);
             case BOOKED_UNPAID:
-                return App.instance.getResources().getString(2131951780);
+                return App.instance.getResources().getString(R.string.gs_schedule_item_text_7);
             case BOOKED_WAITLIST:
-                return App.instance.getResources().getString(2131951781);
+                return App.instance.getResources().getString(R.string.gs_schedule_item_text_8);
             case UNKNOWN:
-                return App.instance.getResources().getString(2131951783);
+                return App.instance.getResources().getString(R.string.gs_schedule_item_text_9);
             case BOOKED_PAID_NON_USAGE:
-                return App.instance.getResources().getString(2131951777);
+                return App.instance.getResources().getString(R.string.gs_schedule_item_text_10);
 
 
             default:
-                return App.instance.getResources().getString(2131951782);
+                return App.instance.getResources().getString(R.string.gs_schedule_item_text_11);
         }
     }
 
@@ -898,24 +898,24 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
     public String getAvailabilityInfo(Boolean isDetailed) {
         ArrayList<String> stringParts = new ArrayList<String>();
         if (slotsAvailable != -1) {
-            stringParts.add(String.format(App.instance.getString(2131951700),
+            stringParts.add(String.format(App.instance.getString(R.string.gs_schedule_item_text_12),
                     slotsAvailable, slotsTotal));
         }
         if (waitListCount != -1) {
             if (waitListCount > 0) {
                 if (isDetailed){
-                    stringParts.add(String.format(App.instance.getString(2131951710), waitListCount));
+                    stringParts.add(String.format(App.instance.getString(R.string.gs_schedule_item_text_13), waitListCount));
                 }else {
-                    stringParts.add(String.format(App.instance.getString(2131951713)));
+                    stringParts.add(String.format(App.instance.getString(R.string.gs_schedule_item_text_14)));
                 }
             } else if (waitListCount == 0) {
                 if (slotsAvailable > 0) {
-                    stringParts.add(String.format(App.instance.getString(2131951711)));
+                    stringParts.add(String.format(App.instance.getString(R.string.gs_schedule_item_text_15)));
                 } else {
                     if (isDetailed){
-                        stringParts.add(String.format(App.instance.getString(2131951710), waitListCount));
+                        stringParts.add(String.format(App.instance.getString(R.string.gs_schedule_item_text_13), waitListCount));
                     }else {
-                        stringParts.add(String.format(App.instance.getString(2131951713)));
+                        stringParts.add(String.format(App.instance.getString(R.string.gs_schedule_item_text_14)));
                     }
                 }
             }
@@ -1052,11 +1052,11 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
             // With no add-on lines and no self label requested, the single line is labelled like a
             // total. An empty selfLabel falls back to a default string.
             if (priceList.size() <= 0 && !showSelfLabel) {
-                info.label = App.instance.getString(2131952111);
+                info.label = App.instance.getString(R.string.gs_schedule_item_label);
             } else if (selfLabel != null && !selfLabel.isEmpty()) {
                 info.label = selfLabel;
             } else {
-                info.label = App.instance.getString(2131952627);
+                info.label = App.instance.getString(R.string.gs_schedule_item_label_2);
             }
             // A null slot price leaves the member's line out and adds nothing to the total.
             info.amount = getSlot().getPrice();
@@ -1068,7 +1068,7 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
         // subtotal before discounts
         if (priceList.size() > 1 && (isEnableLoyaltyInInterface() || isEnableCashlessInInterface())) {
             PriceInfo info = new PriceInfo();
-            info.label = App.instance.getString(2131952111);
+            info.label = App.instance.getString(R.string.gs_schedule_item_label);
             info.amount = total;
             info.isBold = true;
             info.textSize = 16;
@@ -1076,14 +1076,14 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
         }
         if (isEnableLoyaltyInInterface()) {
             PriceInfo info = new PriceInfo();
-            info.label = App.instance.getString(2131951820);
+            info.label = App.instance.getString(R.string.gs_schedule_item_label_3);
             info.amount = selectedLoyaltyValue * -1.0F;
             priceList.add(info);
             total = info.amount + total;
         }
         if (isEnableCashlessInInterface()) {
             PriceInfo info = new PriceInfo();
-            info.label = App.instance.getString(2131951628);
+            info.label = App.instance.getString(R.string.gs_schedule_item_label_4);
             info.amount = getSelectedCashLess() * -1.0F;
             priceList.add(info);
             total = info.amount + total;
@@ -1092,7 +1092,7 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
         // still offered. A list with one line gets no total.
         if (priceList.size() > 1 && (isShowBook() || isShowPay())) {
             PriceInfo info = new PriceInfo();
-            info.label = App.instance.getString(2131953152);
+            info.label = App.instance.getString(R.string.gs_schedule_item_label_5);
             info.amount = total;
             info.textSize = 18;
             info.isBold = true;
@@ -1100,7 +1100,7 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
         }
         if (priceList.size() > 1 && !isShowBook() && !isShowPay()) {
             PriceInfo info = new PriceInfo();
-            info.label = App.instance.getString(2131953159);
+            info.label = App.instance.getString(R.string.gs_schedule_item_label_6);
             info.amount = total;
             info.textSize = 18;
             info.isBold = true;
@@ -1158,7 +1158,7 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
      */
     public String getWaitingListCountString(){
         if (slotsAvailable < 1 && waitListCount >= 0) {
-            return App.instance.getResources().getString(2131951719) + " " + waitListCount;
+            return App.instance.getResources().getString(R.string.gs_schedule_item_text_16) + " " + waitListCount;
         } else {
             return slotsAvailable + " / " + slotsTotal;
         }
@@ -1167,47 +1167,47 @@ public class GSScheduleItem implements Comparable<GSScheduleItem> {
     public int getBookingStatusBgColor() {
         switch (bookingStatus) {
             case BOOKED_PAID:
-                return App.instance.getColor(2131099711);
+                return App.instance.getColor(R.color.multi_item_adapter_color_6);
             case BOOKED_PAID_USAGE:
-                return App.instance.getColor(2131099716);
+                return App.instance.getColor(R.color.gs_schedule_item_color);
             case BOOKED_UNPAID:
-                return App.instance.getColor(2131099712);
+                return App.instance.getColor(R.color.gs_schedule_item_color_2);
             case BOOKED_PAID_NON_USAGE:
-                return App.instance.getColor(2131099715);
+                return App.instance.getColor(R.color.gs_schedule_item_color_3);
             case BOOKED_WAITLIST:
-                return App.instance.getColor(2131099718);
+                return App.instance.getColor(R.color.gs_schedule_item_color_4);
             case UNKNOWN:
             case UNBOOKED:
                 return App.instance.getColor(android.R.color.transparent);
             default:
-                return App.instance.getColor(2131099713);
+                return App.instance.getColor(R.color.gs_schedule_item_color_5);
         }
     }
 
     public int getBookingStatusBgDetailColor() {
         switch (bookingStatus) {
             case BOOKED_PAID:
-                return App.instance.getColor(2131099885);
+                return App.instance.getColor(R.color.multi_item_adapter_color);
             case BOOKED_PAID_USAGE:
-                return App.instance.getColor(2131099716);
+                return App.instance.getColor(R.color.gs_schedule_item_color);
             case BOOKED_UNPAID:
-                return App.instance.getColor(2131099712);
+                return App.instance.getColor(R.color.gs_schedule_item_color_2);
             case BOOKED_PAID_NON_USAGE:
-                return App.instance.getColor(2131099715);
+                return App.instance.getColor(R.color.gs_schedule_item_color_3);
             case BOOKED_WAITLIST:
-                return App.instance.getColor(2131100516);
+                return App.instance.getColor(R.color.multi_item_adapter_color_3);
             case UNKNOWN:
             case UNBOOKED:
-                return App.instance.getColor(2131099713);
+                return App.instance.getColor(R.color.gs_schedule_item_color_5);
             default:
-                return App.instance.getColor(2131099713);
+                return App.instance.getColor(R.color.gs_schedule_item_color_5);
         }
     }
     public String getWaitingListPositionStatus() {
         if (waitListPos > 0) {
-            return App.instance.getResources().getString(2131951789) + " " + waitListPos;
+            return App.instance.getResources().getString(R.string.multi_item_adapter_text_4) + " " + waitListPos;
         } else {
-            return App.instance.getResources().getString(2131951785);
+            return App.instance.getResources().getString(R.string.multi_item_adapter_text_3);
         }
     }
 

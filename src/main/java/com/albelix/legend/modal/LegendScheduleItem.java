@@ -1,5 +1,6 @@
 package com.albelix.legend.modal;
 
+import com.albelix.myfitapplib.R;
 import android.content.Context;
 
 import app.parcel.DateFormatter;
@@ -783,15 +784,15 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
             case BOOKED :
             case ATTENDED:
             case NOT_ATTENDED:
-                return App.instance.getColor(2131099711);
+                return App.instance.getColor(R.color.multi_item_adapter_color_6);
             case RESERVED:
-                return App.instance.getColor(2131099900);
+                return App.instance.getColor(R.color.legend_schedule_item_color);
             case ON_WAITING:
-                return App.instance.getColor(2131099902);
+                return App.instance.getColor(R.color.multi_item_adapter_color_4);
             case CANCELLED:
-                return App.instance.getColor(2131099692);
+                return App.instance.getColor(R.color.base_module_fragment_color_2);
             default:
-                return App.instance.getColor(2131099713);
+                return App.instance.getColor(R.color.gs_schedule_item_color_5);
         }
     }
 
@@ -800,15 +801,15 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
             case BOOKED :
             case ATTENDED:
             case NOT_ATTENDED:
-                return App.instance.getColor(2131099885);
+                return App.instance.getColor(R.color.multi_item_adapter_color);
             case RESERVED:
-                return App.instance.getColor(2131099900);
+                return App.instance.getColor(R.color.legend_schedule_item_color);
             case ON_WAITING:
-                return App.instance.getColor(2131099902);
+                return App.instance.getColor(R.color.multi_item_adapter_color_4);
             case CANCELLED:
-                return App.instance.getColor(2131099692);
+                return App.instance.getColor(R.color.base_module_fragment_color_2);
             default:
-                return App.instance.getColor(2131099713);
+                return App.instance.getColor(R.color.gs_schedule_item_color_5);
         }
     }
 
@@ -817,11 +818,11 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
             case BOOKED :
             case ATTENDED:
             case NOT_ATTENDED:
-                return 2131231045;
+                return R.drawable.legend_schedule_item_icon_2;
             case CANCELLED:
-                return 2131231048;
+                return R.drawable.legend_schedule_item_icon_3;
             default:
-                return 2131230865;
+                return R.drawable.legend_schedule_item_icon;
         }
     }
 
@@ -829,23 +830,23 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
     public String getBookingStatusDisplayName(){
         switch (bookingStatus){
             case BOOKED:
-                return App.instance.getResources().getString(2131951778);
+                return App.instance.getResources().getString(R.string.gs_schedule_item_text_5);
             case CANCELLED:
-                return App.instance.getResources().getString(2131952551);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_12);
             case ATTENDED:
-                return App.instance.getResources().getString(2131952436);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_6);
             case NOT_ATTENDED:
-                return App.instance.getResources().getString(2131952437);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_7);
             case SCHEDULE:
-                return App.instance.getResources().getString(2131952440);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_10);
             case RESERVED:
-                return App.instance.getResources().getString(2131952439);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_9);
             case UNKNOWN:
-                return App.instance.getResources().getString(2131951783) ;
+                return App.instance.getResources().getString(R.string.gs_schedule_item_text_9) ;
             case ON_WAITING:
-                return App.instance.getResources().getString(2131952552);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_13);
             default:
-                return App.instance.getResources().getString(2131951782);
+                return App.instance.getResources().getString(R.string.gs_schedule_item_text_11);
 
         }
     }
@@ -856,19 +857,19 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
     public String getBookingStatusDisplayShortName(){
         switch (bookingStatus){
             case BOOKED:
-                return App.instance.getResources().getString(2131951786);
+                return App.instance.getResources().getString(R.string.multi_item_adapter_text);
             case CANCELLED:
-                return App.instance.getResources().getString(2131952550);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_11);
             case ATTENDED:
-                return App.instance.getResources().getString(2131952435);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_5);
             case NOT_ATTENDED:
-                return App.instance.getResources().getString(2131952438);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_8);
             case SCHEDULE:
-                return App.instance.getResources().getString(2131952440);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_10);
             case RESERVED:
-                return App.instance.getResources().getString(2131952439);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_9);
             case ON_WAITING:
-                return App.instance.getResources().getString(2131952553);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text_14);
             default:
                 return null;
 
@@ -1043,20 +1044,20 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
                 if (this.waitListProcessMethod == WaitListMethod.STAFF_ONLY || this.waitListProcessMethod == WaitListMethod.AUTO_BOOK || getRemainingAttendeeCapacity() == ((Integer) 0)) {
                     return null;
                 } else if (getRemainingAttendeeCapacity() == ((Integer) 1)){
-                    return String.format(App.instance.getResources().getString(2131952429),   getRemainingAttendeeCapacity());
+                    return String.format(App.instance.getResources().getString(R.string.legend_schedule_item_text_3),   getRemainingAttendeeCapacity());
                 } else {
-                    return String.format(App.instance.getResources().getString(2131952428), getRemainingAttendeeCapacity());
+                    return String.format(App.instance.getResources().getString(R.string.legend_schedule_item_text_2), getRemainingAttendeeCapacity());
                 }
             } else if (showFullyBookedMessage) {
-                return App.instance.getResources().getString(2131952425);
+                return App.instance.getResources().getString(R.string.legend_schedule_item_text);
             } else if (maximumWaitingListCapacity != null && remainingWaitingListCapacity != null && getRemainingAttendeeCapacity() - (maximumWaitingListCapacity - remainingWaitingListCapacity) <= 0) {
                 return getWaitingListCountString(detailed);
             } else if (maximumWaitingListCapacity == null && remainingWaitingListCapacity == null && this.waitListProcessMethod != WaitListMethod.NONE && getRemainingAttendeeCapacity() == 0) {
-                return App.instance.getResources().getString(2131952431);
+                return App.instance.getResources().getString(R.string.multi_item_adapter_availability_text_2);
             } else if (getRemainingAttendeeCapacity() == ((Integer) 1)){
-                return String.format(App.instance.getResources().getString(2131952429), getRemainingAttendeeCapacity());
+                return String.format(App.instance.getResources().getString(R.string.legend_schedule_item_text_3), getRemainingAttendeeCapacity());
             } else {
-                return String.format(App.instance.getResources().getString(2131952428),  getRemainingAttendeeCapacity());
+                return String.format(App.instance.getResources().getString(R.string.legend_schedule_item_text_2),  getRemainingAttendeeCapacity());
             }
         }
     }
@@ -1080,54 +1081,54 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
     public String getAvailabilityInfo(Boolean detailed) {
         String availabilityString = null;
         if (AppUtils.isZero(classRemainingAttendeeCapacity) && waitListProcessMethod != WaitListMethod.NONE && remainingWaitingListCapacity == null && maximumWaitingListCapacity == null) {
-            availabilityString = App.instance.getString(2131953107);
+            availabilityString = App.instance.getString(R.string.legend_schedule_item_text_24);
         } else if (waitListProcessMethod != WaitListMethod.NONE && remainingWaitingListCapacity == null && maximumWaitingListCapacity == null) {
-            availabilityString = App.instance.getString(2131953101);
+            availabilityString = App.instance.getString(R.string.legend_schedule_item_text_18);
         } else if (AppUtils.isPositive(classRemainingAttendeeCapacity) && AppUtils.isPositive(remainingWaitingListCapacity) && AppUtils.isPositive(maximumWaitingListCapacity) && Objects.equals(maximumWaitingListCapacity, remainingWaitingListCapacity)) {
             if (detailed) {
-                availabilityString = App.instance.getString(2131953100);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_17);
             } else {
-                availabilityString = App.instance.getString(2131953101);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_18);
             }
 
         } else if (AppUtils.isPositive(classRemainingAttendeeCapacity) && AppUtils.isPositive(remainingWaitingListCapacity)) {
             if (detailed) {
-                availabilityString = App.instance.getString(2131953098);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_15);
             } else {
-                availabilityString = App.instance.getString(2131953099);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_16);
             }
         } else if (AppUtils.isPositive(classRemainingAttendeeCapacity) && maximumWaitingListCapacity == null) {
             if (detailed){
-                availabilityString = App.instance.getString(2131953104);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_21);
 
             } else {
-                availabilityString = App.instance.getString(2131953105);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_22);
             }
         } else if (AppUtils.isZero(classRemainingAttendeeCapacity) && maximumWaitingListCapacity == null) {
             if (detailed){
-                availabilityString = App.instance.getString(2131953110);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_27);
             } else {
-                availabilityString = App.instance.getString(2131953111);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_28);
             }
         } else if (AppUtils.isZero(classRemainingAttendeeCapacity) && AppUtils.isPositive(remainingWaitingListCapacity)) {
             if (detailed){
-                availabilityString = App.instance.getString(2131953106);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_23);
             } else {
-                availabilityString = App.instance.getString(2131953107);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_24);
             }
 
         } else if (AppUtils.isZero(classRemainingAttendeeCapacity) && AppUtils.isZero(remainingWaitingListCapacity)) {
             if (detailed) {
-                availabilityString = App.instance.getString(2131953108);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_25);
             } else {
-                availabilityString = App.instance.getString(2131953109);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_26);
             }
 
         } else if (AppUtils.isPositive(classRemainingAttendeeCapacity) && AppUtils.isZero(remainingWaitingListCapacity)) {
             if (detailed) {
-                availabilityString = App.instance.getString(2131953102);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_19);
             } else {
-                availabilityString = App.instance.getString(2131953103);
+                availabilityString = App.instance.getString(R.string.legend_schedule_item_text_20);
             }
         }
         if (availabilityString != null) {
@@ -1154,9 +1155,9 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
         // shown only in detailed mode with occupied places.
         if(maximumWaitingListCapacity != null && waitListPos != -1){
             if (detailed && maximumWaitingListCapacity - remainingWaitingListCapacity > 0) {
-                return String.format(App.instance.getResources().getString(2131952430), waitListPos);
+                return String.format(App.instance.getResources().getString(R.string.legend_schedule_item_text_4), waitListPos);
             } else {
-                return App.instance.getResources().getString(2131952431);
+                return App.instance.getResources().getString(R.string.multi_item_adapter_availability_text_2);
             }
         }
         return null;
@@ -1165,10 +1166,10 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
     public String getWaitingListPositionStatus(){
         // A position of 0, or the unset -1, shows the general text without a number.
         if(waitListPos > 0){
-            return App.instance.getResources().getString(2131951789)
+            return App.instance.getResources().getString(R.string.multi_item_adapter_text_4)
                     +" "+ waitListPos;
         }
-        return App.instance.getResources().getString(2131951785);
+        return App.instance.getResources().getString(R.string.multi_item_adapter_text_3);
 
     }
 
@@ -1298,14 +1299,14 @@ public class LegendScheduleItem implements Comparable<LegendScheduleItem> {
         if (d >= 60) {
             int mins = d % 60;
             if(mins > 0) {
-                return String.format(App.instance.getString(2131952169), d / 60, d % 60);
+                return String.format(App.instance.getString(R.string.gs_schedule_item_text), d / 60, d % 60);
             }
             else{
-                return String.format(App.instance.getString(2131952168), d / 60);
+                return String.format(App.instance.getString(R.string.gs_schedule_item_text_2), d / 60);
             }
         }
         else {
-            return String.format(App.instance.getString(2131952170), d);
+            return String.format(App.instance.getString(R.string.gs_schedule_item_text_3), d);
         }
     }
 

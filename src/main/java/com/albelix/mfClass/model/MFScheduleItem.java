@@ -1,5 +1,6 @@
 package com.albelix.mfClass.model;
 
+import com.albelix.myfitapplib.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -367,17 +368,17 @@ public class MFScheduleItem {
     public int getBookingStatusBgResource(){
 
         if(bookedBadgeColor != null && bookedBadgeColor.length() > 0){
-            return 2131231461;
+            return R.drawable.mf_badge_colored;
         }
         if (eventStatus == ReservationState.CANCELLED)
         {
-            return 2131231460;
+            return R.drawable.mf_badge_cancelled;
         }
 
-        int resID = 2131230865;
+        int resID = R.drawable.legend_schedule_item_icon;
         if (eventStatus == ReservationState.CHANGED)
         {
-            resID = 2131231467;
+            resID = R.drawable.mf_badge_changed;
         }
 
         // Cases are BookingStatus ordinals
@@ -387,21 +388,21 @@ public class MFScheduleItem {
             // reordering BookingStatus constants shifts every case here. A null bookingStatus
             // throws at ordinal().
             case 1:
-                return 2131230865;
+                return R.drawable.legend_schedule_item_icon;
             case 2:
-                return 2131231461;
+                return R.drawable.mf_badge_colored;
             case 3:
-                return 2131231045;
+                return R.drawable.legend_schedule_item_icon_2;
             case 4:
-                return 2131230864;
+                return R.drawable.mf_badge_notified;
             case 6:
-                return 2131231460;
+                return R.drawable.mf_badge_cancelled;
             case 8:
-                return 2131231467;
+                return R.drawable.mf_badge_changed;
             case 9:
-                return 2131231461;
+                return R.drawable.mf_badge_colored;
             case 10:
-                return 2131231462;
+                return R.drawable.mf_badge_none;
             default:
                 return resID;
         }
@@ -420,14 +421,14 @@ public class MFScheduleItem {
         {
             case BOOKED:
 
-                color = App.instance.getColor(2131099711);
+                color = App.instance.getColor(R.color.multi_item_adapter_color_6);
 
                 break;
             case NOTIFIED:
-                color = App.instance.getColor(2131099718);
+                color = App.instance.getColor(R.color.gs_schedule_item_color_4);
                 break;
             case BOOKED_WAITLIST:
-                color = App.instance.getColor(2131100516);
+                color = App.instance.getColor(R.color.multi_item_adapter_color_3);
     
                 break;
             case AVAILABLE:
@@ -441,30 +442,30 @@ public class MFScheduleItem {
                 break;
             case CANCELLED:
 
-                color = App.instance.getColor(2131100519);
+                color = App.instance.getColor(R.color.mf_cancelled);
                 break;
             case OVERLAP:
             {
-                color = App.instance.getColor(2131099713);
+                color = App.instance.getColor(R.color.gs_schedule_item_color_5);
                 break;
             }
             case RESERVED:
             {
-                color = App.instance.getColor(2131100658);
+                color = App.instance.getColor(R.color.pretty_dialog_button_text);
                 break;
             }
             case CHANGED:
             {
-                color = App.instance.getColor(2131100520);
+                color = App.instance.getColor(R.color.mf_changed);
                 break;
             }
             case NONE:
             {
-                color = App.instance.getColor(2131099715);
+                color = App.instance.getColor(R.color.gs_schedule_item_color_3);
                 break;
             }
             default:
-                color = App.instance.getColor(2131099713);
+                color = App.instance.getColor(R.color.gs_schedule_item_color_5);
         }
         return color;
     }
@@ -482,52 +483,52 @@ public class MFScheduleItem {
         {
             case BOOKED:
 
-                color = App.instance.getColor(2131099711);
+                color = App.instance.getColor(R.color.multi_item_adapter_color_6);
 
                 break;
             case NOTIFIED:
-                color = App.instance.getColor(2131100516);
+                color = App.instance.getColor(R.color.multi_item_adapter_color_3);
                 break;
             case BOOKED_WAITLIST:
 
-                color = App.instance.getColor(2131100516);
+                color = App.instance.getColor(R.color.multi_item_adapter_color_3);
     
                 break;
             case AVAILABLE:
-                color = App.instance.getColor(2131099713);
+                color = App.instance.getColor(R.color.gs_schedule_item_color_5);
 
 
                 break;
             case UNBOOKED:
-                color = App.instance.getColor(2131099713);
+                color = App.instance.getColor(R.color.gs_schedule_item_color_5);
 
 
                 break;
             case UNKNOWN:
 
-                color = App.instance.getColor(2131099713);
+                color = App.instance.getColor(R.color.gs_schedule_item_color_5);
                 break;
             case CANCELLED:
 
-                color = App.instance.getColor(2131099863);
+                color = App.instance.getColor(R.color.mf_cancelled_detail);
                 break;
             case OVERLAP:
             {
-                color = App.instance.getColor(2131099714);
+                color = App.instance.getColor(R.color.mf_overlap_detail);
                 break;
             }
             case RESERVED:
             {
-                color = App.instance.getColor(2131100517);
+                color = App.instance.getColor(R.color.mf_reserved_detail);
                 break;
             }
             case CHANGED:
             {
-                color = App.instance.getColor(2131100520);
+                color = App.instance.getColor(R.color.mf_changed);
                 break;
             }
             default:
-                color = App.instance.getColor(2131099713);
+                color = App.instance.getColor(R.color.gs_schedule_item_color_5);
         }
         return color;
     }
@@ -539,15 +540,15 @@ public class MFScheduleItem {
      */
     public int getEventStatusBgResource(){
 
-        int resID = 2131230865;
+        int resID = R.drawable.legend_schedule_item_icon;
 
         switch (eventStatus)
         {
              case CANCELLED:
-                resID = 2131231460;
+                resID = R.drawable.mf_badge_cancelled;
                 break;
             case CHANGED:
-                resID = 2131231467;
+                resID = R.drawable.mf_badge_changed;
             default:
                 break;
         }
@@ -563,57 +564,57 @@ public class MFScheduleItem {
     public int getAvailabilityBgDrawable(){
 
         if(bookingStatus ==  BookingStatus.BOOKED_WAITLIST && this.remainingAttendeeCount > 0){
-            return 2131231046;
+            return R.drawable.mf_waitlist_badge_open;
         }
         else
         {
             if (waitListCount <= 0 && this.remainingAttendeeCount != 0){
-                return 2131231046;
+                return R.drawable.mf_waitlist_badge_open;
             }
         }
 
-        return 2131231045;
+        return R.drawable.legend_schedule_item_icon_2;
 
     }
 
 
     public int getEventStatusBgColor(){
-        int color = App.instance.getColor(2131099713);
+        int color = App.instance.getColor(R.color.gs_schedule_item_color_5);
         switch (eventStatus)
         {
 
             case CANCELLED:
-                color= App.instance.getColor(2131100519);
+                color= App.instance.getColor(R.color.mf_cancelled);
                 break;
             case CHANGED:
-                color= App.instance.getColor(2131100520);
+                color= App.instance.getColor(R.color.mf_changed);
                 break;
             case NONE:
-                color= App.instance.getColor(2131099715);
+                color= App.instance.getColor(R.color.gs_schedule_item_color_3);
                 break;
             default:
-                color = App.instance.getColor(2131099713);
+                color = App.instance.getColor(R.color.gs_schedule_item_color_5);
                 break;
         }
         return color;
     }
 
     public int getEventStatusBgDetailColor(){
-        int color = App.instance.getColor(2131099713);
+        int color = App.instance.getColor(R.color.gs_schedule_item_color_5);
         switch (eventStatus)
         {
 
             case CANCELLED:
-                color= App.instance.getColor(2131099863);
+                color= App.instance.getColor(R.color.mf_cancelled_detail);
                 break;
             case CHANGED:
-                color= App.instance.getColor(2131100520);
+                color= App.instance.getColor(R.color.mf_changed);
                 break;
             case NONE:
-                color= App.instance.getColor(2131099713);
+                color= App.instance.getColor(R.color.gs_schedule_item_color_5);
                 break;
             default:
-                color = App.instance.getColor(2131099713);
+                color = App.instance.getColor(R.color.gs_schedule_item_color_5);
                 break;
         }
         return color;
@@ -631,52 +632,52 @@ public class MFScheduleItem {
         {
             case BOOKED:
 
-                name = App.getContext().getString(2131952794);
+                name = App.getContext().getString(R.string.mf_status_booked);
 
                 break;
             case UNBOOKED:
 
-                name = App.getContext().getString(2131952800);
+                name = App.getContext().getString(R.string.mf_status_unbooked);
 
                 break;
             case UNKNOWN:
 
-                name = App.getContext().getString(2131952801);
+                name = App.getContext().getString(R.string.mf_status_unknown);
 
                 break;
             case CANCELLED:
 
-                name =   App.getContext().getString(2131952796);
+                name =   App.getContext().getString(R.string.mf_status_cancelled);
                 break;
             case BOOKED_WAITLIST:
 
-                name =   App.getContext().getString(2131951781);
+                name =   App.getContext().getString(R.string.gs_schedule_item_text_8);
                 break;
             case NOTIFIED:
 
-                name =   App.getContext().getString(2131952797);
+                name =   App.getContext().getString(R.string.mf_status_notified);
                 break;
             case OVERLAP:
             {
 
-                name =   App.getContext().getString(2131952799);
+                name =   App.getContext().getString(R.string.mf_status_overlap);
                 break;
             }
             case RESERVED:
             {
 
-                name =   App.getContext().getString(2131952798);
+                name =   App.getContext().getString(R.string.mf_status_reserved);
                 break;
             }
             case CHANGED:
             {
 
-                name =   App.getContext().getString(2131952657);
+                name =   App.getContext().getString(R.string.mf_status_changed);
                 break;
             }
             default:
 
-                return App.getContext().getString(2131952800);
+                return App.getContext().getString(R.string.mf_status_unbooked);
         }
 
         return name;
@@ -712,22 +713,22 @@ public class MFScheduleItem {
 
             case BOOKED:
 
-                name = App.getContext().getString(2131952660);
+                name = App.getContext().getString(R.string.mf_status_booked_short);
 
                 break;
 
 
             case BOOKED_WAITLIST:
 
-                name =   App.getContext().getString(2131952795);
+                name =   App.getContext().getString(R.string.mf_status_waitlisted);
                 break;
             case NOTIFIED:
 
-                name =   App.getContext().getString(2131952797);
+                name =   App.getContext().getString(R.string.mf_status_notified);
                 break;
             case CANCELLED:
 
-                name =   App.getContext().getString(2131952796);
+                name =   App.getContext().getString(R.string.mf_status_cancelled);
                 break;
             case AVAILABLE:
 
@@ -737,19 +738,19 @@ public class MFScheduleItem {
             case OVERLAP:
             {
 
-                name =   App.getContext().getString(2131952799);
+                name =   App.getContext().getString(R.string.mf_status_overlap);
                 break;
             }
             case RESERVED:
             {
 
-                name =   App.getContext().getString(2131952798);
+                name =   App.getContext().getString(R.string.mf_status_reserved);
                 break;
             }
             case CHANGED:
             {
 
-                name =   App.getContext().getString(2131952657);
+                name =   App.getContext().getString(R.string.mf_status_changed);
 
                 break;
             }
@@ -777,13 +778,13 @@ public class MFScheduleItem {
         if (this.waitListCount <= 0){
             if (this.remainingAttendeeCount != 0){
                 if (this.remainingAttendeeCount > 0){
-                    return App.getContext().getString(2131952792);
+                    return App.getContext().getString(R.string.mf_places_open);
                 }
-                return App.getContext().getString(2131952792);
+                return App.getContext().getString(R.string.mf_places_open);
             }
         }
 
-        return App.getContext().getString(2131952431);
+        return App.getContext().getString(R.string.multi_item_adapter_availability_text_2);
     }
 
 
@@ -840,7 +841,7 @@ public class MFScheduleItem {
 
             default:
 
-              return  App.instance.getResources().getString(2131952800);
+              return  App.instance.getResources().getString(R.string.mf_status_unbooked);
         }
 
         return name;
@@ -859,7 +860,7 @@ public class MFScheduleItem {
         {
             if (reservation.attended)
             {
-                String  contentText = App.getContext().getString(2131952681);
+                String  contentText = App.getContext().getString(R.string.mf_attended);
                 return contentText;
             }
         }
@@ -928,16 +929,16 @@ public class MFScheduleItem {
                 if(available != 0){
 
                     if(available == 1 ){
-                        return String.format(App.getContext().getString(2131952652), available);
+                        return String.format(App.getContext().getString(R.string.mf_places_left_one), available);
                     }else{
-                        return String.format(App.getContext().getString(2131952651), available);
+                        return String.format(App.getContext().getString(R.string.mf_places_left_many), available);
                     }
                 }
 
             }else{
 
                 if(isFull){
-                    String contentText = App.getContext().getResources().getString(2131952650);
+                    String contentText = App.getContext().getResources().getString(R.string.mf_class_full);
                     return contentText;
                 }else if ((this.isWaitListEnabled && waitlist != null && AppUtils.isPositive(waitlist)) || available == null || available.equals(0)){
 
@@ -946,38 +947,38 @@ public class MFScheduleItem {
                     // otherwise a fixed string is used.
                     if(showWaitDetail){
                         if (waitlist != null){
-                            String contentText = String.format(App.getContext().getString(2131952653), waitlist);
+                            String contentText = String.format(App.getContext().getString(R.string.mf_waitlist_count), waitlist);
                             // With an empty waiting list and German selected in AppSettings, or a
                             // German device language, the fixed string replaces the count text.
                             if (waitlist == 0 && AppSettings.getInstance().getSelectedLanguage() != null && "de".equals(AppSettings.getInstance().getSelectedLanguage())){
-                                contentText = App.getContext().getString(2131952802);
+                                contentText = App.getContext().getString(R.string.mf_waitlist_open);
                             }
                             else if (waitlist == 0 && "de".equals(java.util.Locale.getDefault().getLanguage()))
                             {
-                                contentText = App.getContext().getString(2131952802);
+                                contentText = App.getContext().getString(R.string.mf_waitlist_open);
                             }
 
                             return contentText;
                         }
                     }
 
-                    String contentText = App.getContext().getString(2131952802);
+                    String contentText = App.getContext().getString(R.string.mf_waitlist_open);
                     return contentText;
                 }
                 else
                 {
                     if(isWaitListEnabled && waitlistCapacity == null && spaceForWaitList == null && (available == null || available.equals(0))){
 
-                        String contentText = App.getContext().getString(2131952802);
+                        String contentText = App.getContext().getString(R.string.mf_waitlist_open);
                         return contentText;
                     }
                     else if(available != null && available == 1 ){
 
-                        String contentText =  String.format(App.getContext().getString(2131952652), available);
+                        String contentText =  String.format(App.getContext().getString(R.string.mf_places_left_one), available);
                         return contentText;
 
                     }else{
-                        String contentText =  String.format(App.getContext().getString(2131952651), available);
+                        String contentText =  String.format(App.getContext().getString(R.string.mf_places_left_many), available);
                         return contentText;
                     }
                 }
@@ -999,7 +1000,7 @@ public class MFScheduleItem {
 
         if (this.availBadgeColor != null && this.availBadgeColor.length() > 0 ){
             int color = 0;
-            color = App.instance.getResources().getColor(2131099864);
+            color = App.instance.getResources().getColor(R.color.mf_status_detail_default);
             return color;
         }
 
@@ -1020,26 +1021,26 @@ public class MFScheduleItem {
 
         if (this.availBadgeColor != null && this.availBadgeColor.length() > 0 ){
             int color = 0;
-            color = App.instance.getResources().getColor(2131099864);
+            color = App.instance.getResources().getColor(R.color.mf_status_detail_default);
 
             return color;
         }
 
         if(reservation.attended){
             int color = 0;
-            color = App.instance.getResources().getColor(2131099689);
+            color = App.instance.getResources().getColor(R.color.base_module_fragment_color_3);
 
             return color;
         }else if(bookingStatus != BookingStatus.BOOKED && reservation.availability != null &&  reservation.availability.getAvailable() > 0){
             int color = 0;
-            color = App.instance.getResources().getColor(2131099689);
+            color = App.instance.getResources().getColor(R.color.base_module_fragment_color_3);
 
             return color;
         }
 
         if (bookingStatus == BookingStatus.BOOKED_WAITLIST && reservation.availability != null && reservation.availability.getAvailable() > 0){
             int color = 0;
-            color = App.instance.getResources().getColor(2131099689);
+            color = App.instance.getResources().getColor(R.color.base_module_fragment_color_3);
 
             return color;
         }
@@ -1053,7 +1054,7 @@ public class MFScheduleItem {
             if (waitlist != null && waitlistCapacity != null && waitlistCapacity > 0 && waitlist.equals(waitlistCapacity)){
 
                 int color = 0;
-                color = App.instance.getResources().getColor(2131099686);
+                color = App.instance.getResources().getColor(R.color.flash_dialog_icon_tint);
 
                 return color;
             }
@@ -1064,20 +1065,20 @@ public class MFScheduleItem {
         // takes this colour.
         if (this.isWaitListEnabled && waitlist != null && waitlist >= 0){
             int color = 0;
-            color = App.instance.getResources().getColor(2131099864);
+            color = App.instance.getResources().getColor(R.color.mf_status_detail_default);
 
             return color;
         }
         else if(this.isWaitListEnabled && reservation.availability.getAvailable() < 1){
             int color = 0;
-            color = App.instance.getResources().getColor(2131099864);
+            color = App.instance.getResources().getColor(R.color.mf_status_detail_default);
 
             return color;
         }
 
         else if(!this.isWaitListEnabled && reservation.availability.getAvailable() < 1){
             int color = 0;
-            color = App.instance.getResources().getColor(2131099686);
+            color = App.instance.getResources().getColor(R.color.flash_dialog_icon_tint);
 
             return color;
 
@@ -1089,14 +1090,14 @@ public class MFScheduleItem {
 
             if (reservation.availability.getAvailable() > 0){
 
-                color = App.instance.getResources().getColor(2131099689);
+                color = App.instance.getResources().getColor(R.color.base_module_fragment_color_3);
                 return color;
             }
 
         }
 
 
-        return App.instance.getResources().getColor(2131099687);
+        return App.instance.getResources().getColor(R.color.mf_cell_text_default);
     }
 
     /**
@@ -1109,7 +1110,7 @@ public class MFScheduleItem {
 
         if(this.availBadgeColor != null && this.availBadgeColor.length() > 0){
             try {
-                return 2131230872;
+                return R.drawable.mf_action_colored;
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -1136,14 +1137,14 @@ public class MFScheduleItem {
 
 
         if(reservation.attended){
-            return 2131230870;
+            return R.drawable.mf_action_open;
         }else if(bookingStatus != BookingStatus.BOOKED && reservation.availability != null &&  reservation.availability.getAvailable() > 0 &&
                     (reservation.availability.getWaitlist() == null || (reservation.availability.getWaitlist() != null && reservation.availability.getWaitlist() == 0))){
-            return 2131230870;
+            return R.drawable.mf_action_open;
         }
 
         if (bookingStatus == BookingStatus.BOOKED_WAITLIST && reservation.availability != null && reservation.availability.getAvailable() > 0){
-            return 2131230870;
+            return R.drawable.mf_action_open;
         }
 
 
@@ -1151,23 +1152,23 @@ public class MFScheduleItem {
         if(bookingStatus != BookingStatus.BOOKED){
 
             if (waitlist != null && waitlistCapacity != null && waitlistCapacity > 0 && waitlist.equals(waitlistCapacity)){
-                return 2131230871;
+                return R.drawable.mf_action_closed;
 
             }
         }
 
         if ( (this.isWaitListEnabled && waitlist != null && waitlist >= 0) || (this.isWaitListEnabled && reservation.availability.getAvailable() < 1)){
-            return 2131230872;
+            return R.drawable.mf_action_colored;
         }
 
         if (reservation.availability.getAvailable() >=1){
             if (bookingStatus != BookingStatus.BOOKED && reservation.availability.getAvailable() > 0){
-                return 2131230870;
+                return R.drawable.mf_action_open;
             }
-            return App.instance.getResources().getColor(2131099687);
+            return App.instance.getResources().getColor(R.color.mf_cell_text_default);
         }
 
-        return 2131230871;
+        return R.drawable.mf_action_closed;
     }
 
     /**
@@ -1176,9 +1177,9 @@ public class MFScheduleItem {
      */
     public String getWaitingListPositionStatus(){
         if(waitListPos > 0){
-             return App.instance.getResources().getString(2131951789) + " " + waitListPos;
+             return App.instance.getResources().getString(R.string.multi_item_adapter_text_4) + " " + waitListPos;
         }else{
-            return App.instance.getResources().getString(2131951785);
+            return App.instance.getResources().getString(R.string.multi_item_adapter_text_3);
         }
     }
 
@@ -1669,11 +1670,11 @@ public class MFScheduleItem {
         if (minutes >= 60) {
             int remainder = minutes % 60;
             if (remainder > 0) {
-                return String.format(App.getContext().getString(2131952169), minutes / 60, remainder);
+                return String.format(App.getContext().getString(R.string.gs_schedule_item_text), minutes / 60, remainder);
             }
-            return String.format(App.getContext().getString(2131952168), minutes / 60);
+            return String.format(App.getContext().getString(R.string.gs_schedule_item_text_2), minutes / 60);
         }
-        return String.format(App.getContext().getString(2131952170), minutes);
+        return String.format(App.getContext().getString(R.string.gs_schedule_item_text_3), minutes);
     }
 
     public String getFormattedPriceText() {

@@ -1,14 +1,15 @@
 package com.albelix.mfClass.model;
 
+import com.albelix.myfitapplib.R;
 import android.graphics.Color;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public enum ReservationState {
-    CANCELLED(2131952796,2131952796),
-    CHANGED(2131952656,2131952656),
-    NONE(2131951784,2131951777),
+    CANCELLED(R.string.mf_status_cancelled,R.string.mf_status_cancelled),
+    CHANGED(R.string.reservation_state_changed,R.string.reservation_state_changed),
+    NONE(R.string.reservation_state_none,R.string.gs_schedule_item_text_10),
 
     ;
 

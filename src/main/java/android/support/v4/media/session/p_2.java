@@ -1,5 +1,6 @@
 package android.support.v4.media.session;
 
+import com.albelix.myfitapplib.R;
 import castapi.CartListHolder;
 
 import imaging.AnalyticsProvider;
@@ -1294,12 +1295,12 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         if (!systemService.isProviderEnabled("gps")) {
             logLocationEvent(context, AnalyticsEvent.MF_GET_LOCATION_PERMISSION_DENIED.getValue(), 0.0, 0.0, null, 0L);
             BuilderState dialogBuilder = new BuilderState(context);
-            String string = App.instance.getString(2131952970);
+            String string = App.instance.getString(R.string.p_2_text_3);
             AlertParams alertParams = (AlertParams) dialogBuilder.state;
             alertParams.message = string;
             alertParams.cancelable = false;
-            dialogBuilder.setPositiveButton(2131951989, new IndexedClickListener(11, context));
-            dialogBuilder.setNegativeButton(2131951985, new DismissClickListener(25));
+            dialogBuilder.setPositiveButton(R.string.p_2_text_2, new IndexedClickListener(11, context));
+            dialogBuilder.setNegativeButton(R.string.p_2_text, new DismissClickListener(25));
             dialogBuilder.create().show();
             return;
         }

@@ -214,7 +214,7 @@ public final class AchievementsAdapter extends AdapterBase {
         public CategoryViewHolder(View itemView) {
             super(itemView);
             ParcelMapUtils.checkParameterNotNull(itemView, "itemView");
-            View view = itemView.findViewById(2131363201);
+            View view = itemView.findViewById(R.id.achievement_category_title);
             ParcelMapUtils.checkNotNullValue(view, "findViewById(...)");
             this.titleTextView = (TextView) view;
         }

@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.content.Intent;
 
@@ -199,7 +200,7 @@ public final class ResultRunnable implements Runnable {
                 }
                 // 8 is View.GONE. The footer is removed when no page has been stored for this day.
                 if (currentState.entries.size() <= 0) {
-                    activity.fab.setVisibility(8);
+                    activity.fab.setVisibility(View.GONE);
                 }
                 AnalyticsEventRecorder event = activity.createAuthEvent((LegendRequest) baseRequest);
                 Analytics.putEvent(AnalyticsEvent.LEGEND_LIST_SUCCESS, event, "eventType", "sourceId", null);
@@ -782,11 +783,11 @@ public final class ResultRunnable implements Runnable {
             } else {
                 // 4 is View.INVISIBLE, which keeps the content's layout space. The footer below
                 // uses 8, View.GONE.
-                activity.scheduleList.setVisibility(4);
+                activity.scheduleList.setVisibility(View.INVISIBLE);
                 activity.filteredItems.clear();
                 activity.sections.clear();
                 activity.hasItems = false;
-                activity.fab.setVisibility(8);
+                activity.fab.setVisibility(View.GONE);
                 activity.setLoading(false);
                 activity.basketLoading = false;
                 activity.lastResponse = null;

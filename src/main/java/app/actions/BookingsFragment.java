@@ -239,9 +239,9 @@ public class BookingsFragment extends BaseFragment {
         // 8 is GONE and 0 is VISIBLE. The button shows only if the style supports linked-member
         // booking and there is at least one linked member.
         if (!ThemeStyle.getGsStyle().supportsLinkedMemberBooking() || getLinkedMembers() == null || getLinkedMembers().size() <= 0) {
-            this.addButton.setVisibility(8);
+            this.addButton.setVisibility(View.GONE);
         } else {
-            this.addButton.setVisibility(0);
+            this.addButton.setVisibility(View.VISIBLE);
         }
     }
 

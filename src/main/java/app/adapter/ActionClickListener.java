@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
             flashMessage.hide(false);
          }
 
-         activity.activityRecycler.setVisibility(8);
+         activity.activityRecycler.setVisibility(View.GONE);
          activity.dayOffset = index;
          // The layout manager is touched only when the list has items.
          if (activity.activityAdapter.getItemCount() > 0) {

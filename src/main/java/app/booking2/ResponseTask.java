@@ -426,14 +426,14 @@ public final class ResponseTask implements Runnable {
             // Null credits hide the whole credits section. Visibility 8 is View.GONE, and 0 below
             // is View.VISIBLE.
             if (activity.creditsData == null) {
-               creditsView.setVisibility(8);
+               creditsView.setVisibility(View.GONE);
             } else {
                TextView balanceView = (TextView)activity.findViewById(R.id.balance_view);
 
                // Reading the balance throws if the profile or its value is missing, which leads to
                // the catch below.
                try {
-                  creditsView.setVisibility(0);
+                  creditsView.setVisibility(View.VISIBLE);
                   balanceView.setText(activity.creditsData.profile.getTotalCashLessToDisplay());
                } catch (NullPointerException e) {
                   // no balance available: show a zero amount in pounds
@@ -444,7 +444,7 @@ public final class ResponseTask implements Runnable {
                   currencyFormat.setCurrency(Currency.getInstance(Currency.getInstance(Locale.UK).getCurrencyCode()));
                   balanceView.setText(currencyFormat.format(0L));
                   balanceView.setTextColor(ThemeStyle.getMfStyle().getThemeContrastColor());
-                  creditsView.setVisibility(0);
+                  creditsView.setVisibility(View.VISIBLE);
                }
             }
 
@@ -731,7 +731,7 @@ public final class ResponseTask implements Runnable {
             try {
                LegendActivityListActivity.applyFilters(activity);
                activity.swipeRefresh.setRefreshing(false);
-               activity.tabLayout.setVisibility(0);
+               activity.tabLayout.setVisibility(View.VISIBLE);
                activity.invalidateOptionsMenu();
             } catch (NullPointerException e) {
                e.printStackTrace();

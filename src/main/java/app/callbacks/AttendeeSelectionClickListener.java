@@ -107,11 +107,11 @@ public final class AttendeeSelectionClickListener implements View.OnClickListene
                     // A blank title hides the title view (8 is View.GONE); otherwise it is shown
                     // (0 is View.VISIBLE).
                     if (!title.trim().isEmpty()) {
-                        prettyDialog.titleView.setVisibility(0);
+                        prettyDialog.titleView.setVisibility(View.VISIBLE);
                         prettyDialog.titleView.setText(title);
                         prettyDialog.titleView.setTextSize(22.0f);
                     } else {
-                        prettyDialog.titleView.setVisibility(8);
+                        prettyDialog.titleView.setVisibility(View.GONE);
                     }
                     prettyDialog.setMessage(activity.getString(com.albelix.myfitapplib.R.string.change_attendee_member_name_message));
                     prettyDialog.setIcon(com.albelix.myfitapplib.R.drawable.ic_print_dark);

@@ -322,11 +322,11 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
                 if (fragment.locationSource != null) {
                     // Resets the screen before reloading: empty view made INVISIBLE (it still
                     // takes layout space), markers cleared, list shown, club list replaced.
-                    fragment.emptyView.setVisibility(4);
+                    fragment.emptyView.setVisibility(View.INVISIBLE);
                     fragment.clearMarkers();
                     fragment.setLoading(true);
                     fragment.flashMessage.hide(false);
-                    fragment.listContainer.setVisibility(0);
+                    fragment.listContainer.setVisibility(View.VISIBLE);
                     fragment.clubs = new ArrayList<>();
                     fragment.lastEvent = ClubEvents.Event.DID_UPDATE_CLUBS;
                     fragment.loadClubs();

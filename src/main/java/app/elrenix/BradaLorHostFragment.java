@@ -55,7 +55,7 @@ public class BradaLorHostFragment extends BaseModuleFragment {
         // The listener is set before the selection, so selecting the list tab goes through it.
         this.navigationView.setOnNavigationItemSelectedListener(new BezierCurve(this, homeFragment, listFragment, newInstance2, g, false));
         // The bar is hidden (GONE), and only the list tab stays usable.
-        this.navigationView.setVisibility(8);
+        this.navigationView.setVisibility(View.GONE);
         this.navigationView.setSelectedItemId(com.albelix.myfitapplib.R.id.bradalor_list);
         this.navigationView.getMenu().findItem(com.albelix.myfitapplib.R.id.shop_home).setVisible(false);
         this.navigationView.getMenu().findItem(com.albelix.myfitapplib.R.id.discover).setVisible(false);

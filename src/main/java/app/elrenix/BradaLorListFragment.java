@@ -186,7 +186,7 @@ public class BradaLorListFragment extends BaseFragment {
     public final void updateFilterBar() {
         int i = 8;
         if (!this.discoverMode) {
-            this.filterBar.setVisibility(8);
+            this.filterBar.setVisibility(View.GONE);
             return;
         }
         boolean z = false;

@@ -56,7 +56,7 @@ public final class PlayListClickListener implements View.OnClickListener {
                 // The play button is deactivated and the wheel made visible (0 is View.VISIBLE)
                 // before the request is sent.
                 playListActivityDetail.playButton.setActivated(false);
-                playListActivityDetail.progressWheel.setVisibility(0);
+                playListActivityDetail.progressWheel.setVisibility(View.VISIBLE);
                 apiRequest.execute();
                 return;
             }

@@ -97,10 +97,10 @@ extends BaseExpandableListAdapter {
                     ImageView iconView = (ImageView)view.findViewById(R.id.icon_view_2);
                     if (this.viewMode == 1) {
                         subtitleView.setText(gSScheduleItem.getType().name);
-                        iconView.setVisibility(8);
+                        iconView.setVisibility(View.GONE);
                     } else {
                         subtitleView.setText(gSScheduleItem.getSite().name);
-                        iconView.setVisibility(0);
+                        iconView.setVisibility(View.VISIBLE);
                     }
                 }
                 return view;
@@ -119,10 +119,10 @@ extends BaseExpandableListAdapter {
                     ImageView iconView = (ImageView)view.findViewById(R.id.icon_view_2);
                     if (this.viewMode == 1) {
                         subtitleView.setText(legendScheduleItem.getType().getName());
-                        iconView.setVisibility(8);
+                        iconView.setVisibility(View.GONE);
                     } else {
                         subtitleView.setText(legendScheduleItem.getSite().getName());
-                        iconView.setVisibility(0);
+                        iconView.setVisibility(View.VISIBLE);
                     }
                 }
                 return view;

@@ -135,25 +135,25 @@ public final class ScheduleListAdapter extends BaseAdapter {
                 itemTimeTextView.setText(slot.getTimeForList(itemTimeTextView.getContext()));
                 // The meridiem view is hidden when the device uses a 24-hour clock.
                 if (DateFormat.is24HourFormat(meridiemTextView.getContext())) {
-                    meridiemTextView.setVisibility(8);
+                    meridiemTextView.setVisibility(View.GONE);
                 } else {
-                    meridiemTextView.setVisibility(0);
+                    meridiemTextView.setVisibility(View.VISIBLE);
                     meridiemTextView.setText(slot.getMeridiem());
                 }
                 activityNameTextView.setText(slot.getActivity().getTitle());
                 siteTextView.setText(slot.getActivity().getSite().name);
                 typeTextView.setText(slot.getBookableItem().name);
-                waitingListPositionTextView.setVisibility(8);
-                waitingListNumberTextView.setVisibility(8);
+                waitingListPositionTextView.setVisibility(View.GONE);
+                waitingListNumberTextView.setVisibility(View.GONE);
                 statusTextView.setText(slot.getBookingStatusDisplayShortName());
                 ((GradientDrawable) statusTextView.getBackground().mutate()).setColor(slot.getBookingStatusBg());
             } else {
                 GSScheduleItem gsScheduleItem = (GSScheduleItem) obj;
                 itemTimeTextView.setText(gsScheduleItem.getTimeForBookingsList(itemTimeTextView.getContext()));
                 if (DateFormat.is24HourFormat(meridiemTextView.getContext())) {
-                    meridiemTextView.setVisibility(8);
+                    meridiemTextView.setVisibility(View.GONE);
                 } else {
-                    meridiemTextView.setVisibility(0);
+                    meridiemTextView.setVisibility(View.VISIBLE);
                     meridiemTextView.setText(gsScheduleItem.getMeridiem());
                 }
                 activityNameTextView.setText(gsScheduleItem.title);
@@ -175,17 +175,17 @@ public final class ScheduleListAdapter extends BaseAdapter {
                     ((GradientDrawable) waitingListNumberTextView.getBackground()).setColor(App.instance.getResources().getColor(R.color.schedule_list_adapter_color));
                     waitingListPositionTextView.setText(gsScheduleItem.getWaitingListPositionStatus());
                     ((GradientDrawable) waitingListPositionTextView.getBackground()).setColor(App.instance.getResources().getColor(R.color.schedule_list_adapter_color_2));
-                    statusTextView.setVisibility(8);
+                    statusTextView.setVisibility(View.GONE);
                 } else {
                     statusTextView.setText(gsScheduleItem.getBookingStatusDisplayShortName());
                     ((GradientDrawable) statusTextView.getBackground().mutate()).setColor(gsScheduleItem.getBookingStatusBgColor());
-                    waitingListPositionTextView.setVisibility(8);
-                    waitingListNumberTextView.setVisibility(8);
+                    waitingListPositionTextView.setVisibility(View.GONE);
+                    waitingListNumberTextView.setVisibility(View.GONE);
                 }
                 // The badge appears only if a member's id matches the item's memberId ignoring
                 // case and that member is not self. The first match wins.
                 if (this.members == null || this.members.size() <= 0) {
-                    memberTextView.setVisibility(8);
+                    memberTextView.setVisibility(View.GONE);
                 } else {
                     FamilyMember item = null;
                     Iterator it = this.members.iterator();
@@ -201,9 +201,9 @@ public final class ScheduleListAdapter extends BaseAdapter {
                         }
                     }
                     if (item == null || item.self) {
-                        memberTextView.setVisibility(8);
+                        memberTextView.setVisibility(View.GONE);
                     } else {
-                        memberTextView.setVisibility(0);
+                        memberTextView.setVisibility(View.VISIBLE);
                         memberTextView.setText(AppUtils.initialsOf(item.getDisplayName()));
                         // The colour comes from the member id, so one member gets the same colour
                         // on every row.

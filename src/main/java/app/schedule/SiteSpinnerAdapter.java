@@ -115,12 +115,12 @@ extends ArrayAdapter {
                 // With show-all on, only row 0 gets a check mark. With it off, each enabled row is
                 // marked and recolored, and the rest are hidden and reset.
                 if (n == 0 && ((GSSite)this.showAllItem).enabled) {
-                    checkView.setVisibility(0);
+                    checkView.setVisibility(View.VISIBLE);
                 } else if (namedEntity.enabled && !((GSSite)this.showAllItem).enabled) {
-                    checkView.setVisibility(0);
+                    checkView.setVisibility(View.VISIBLE);
                     textView.setTextColor(-16776961);
                 } else {
-                    checkView.setVisibility(4);
+                    checkView.setVisibility(View.INVISIBLE);
                     textView.setTextColor(-16777216);
                 }
                 return view;
@@ -134,12 +134,12 @@ extends ArrayAdapter {
                 textView.setText(section.getName());
                 ImageView checkView = (ImageView)view.findViewById(R.id.icon_view_2);
                 if (n == 0 && ((Site)this.showAllItem).canShow) {
-                    checkView.setVisibility(0);
+                    checkView.setVisibility(View.VISIBLE);
                 } else if (section.canShow && !((Site)this.showAllItem).canShow) {
-                    checkView.setVisibility(0);
+                    checkView.setVisibility(View.VISIBLE);
                     textView.setTextColor(-16776961);
                 } else {
-                    checkView.setVisibility(4);
+                    checkView.setVisibility(View.INVISIBLE);
                     textView.setTextColor(-16777216);
                 }
                 return view;

@@ -34,8 +34,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ((View) this.view).setVisibility(8);
-                ((ImageView) target).setVisibility(8);
+                ((View) this.view).setVisibility(View.GONE);
+                ((ImageView) target).setVisibility(View.GONE);
                 ((MFCartListActivity) this.owner).loadCart(Boolean.TRUE);
                 return;
             }

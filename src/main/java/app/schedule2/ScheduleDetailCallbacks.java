@@ -1,5 +1,6 @@
 package app.schedule2;
 
+import android.view.View;
 import com.albelix.myfitapplib.R;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
@@ -62,7 +63,7 @@ public final class ScheduleDetailCallbacks implements Callback, BridgeCallback {
         if (detail.flashMessage != null) {
             detail.flashMessage.setTitleText(detail.getString(R.string.login_result_handler_title_text));
             this.detail.flashMessage.setSubTitleText(this.detail.getString(R.string.login_result_handler_sub_title_text));
-            this.detail.flashMessage.buttonContainer.setVisibility(0);
+            this.detail.flashMessage.buttonContainer.setVisibility(View.VISIBLE);
             this.detail.flashMessage.setOnButtonClickListener(new CallbackAdapter(11, this));
             this.detail.flashMessage.show();
         }

@@ -1,5 +1,6 @@
 package app.schedule2;
 
+import android.view.View;
 import app.api.base.ServerlessRequest;
 import app.api2.ApiRequest;
 import app.callbacks.CallbackDispatcher;
@@ -114,8 +115,8 @@ public final class ScheduleResultUpdater implements Runnable {
                     frag.pendingItems.clear();
                     MFActivityScheduleList scheduleHost = (MFActivityScheduleList) frag.getActivity();
                     if (scheduleHost != null) {
-                        scheduleHost.dateRecyclerView.setVisibility(8);
-                        scheduleHost.recyclerView.setVisibility(8);
+                        scheduleHost.dateRecyclerView.setVisibility(View.GONE);
+                        scheduleHost.recyclerView.setVisibility(View.GONE);
                         scheduleHost.viewPager.setEnabled(false);
                     }
                     frag.filterBySearch();

@@ -159,7 +159,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
             newsActivity.recyclerView.animate().alpha(1.0F).setDuration(100L).setListener(null);
             break;
          case 13:
-            ((FlashMessage)this.target).setVisibility(4);
+            ((FlashMessage)this.target).setVisibility(View.INVISIBLE);
             break;
          case 14:
             OverlayLayoutState overlayLayout = (OverlayLayoutState)this.target;
@@ -167,13 +167,13 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
             overlayLayout.u = false;
             break;
          case 15:
-            ((PlayListActivityDetail)this.target).thumbnailView.setVisibility(8);
+            ((PlayListActivityDetail)this.target).thumbnailView.setVisibility(View.GONE);
             break;
          case 16:
             ((HideOnScrollState)this.target).s = null;
             break;
          default:
-            ((VideoViewHolder)this.target).imageView.setVisibility(8);
+            ((VideoViewHolder)this.target).imageView.setVisibility(View.GONE);
       }
 
    }

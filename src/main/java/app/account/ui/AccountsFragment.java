@@ -197,8 +197,8 @@ public class AccountsFragment extends AppBaseFragment {
             this.menu.findItem(com.albelix.myfitapplib.R.id.action_delete_account).setVisible(false);
         }
         if (this.userInfo.masterIdentity != null || this.userInfo.accounts.size() > 0) {
-            this.primaryButton.setVisibility(0);
-            this.secondaryButton.setVisibility(8);
+            this.primaryButton.setVisibility(View.VISIBLE);
+            this.secondaryButton.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.primaryButton.getLayoutParams();
             // The delete menu entry is only offered when account deletion is enabled
             AccountDeletionConfig accountDeletionConfig = this.unifiedLoginInfo;
@@ -218,11 +218,11 @@ public class AccountsFragment extends AppBaseFragment {
         // With no identity and no accounts, the unified-login flag decides whether the secondary
         // button is offered.
         if (Analytics.getBoolean("SHARED_PREFERENCE_APP_ENABLED_UNIFIED_LOGIN", false)) {
-            this.primaryButton.setVisibility(8);
-            this.secondaryButton.setVisibility(0);
+            this.primaryButton.setVisibility(View.GONE);
+            this.secondaryButton.setVisibility(View.VISIBLE);
         } else {
-            this.primaryButton.setVisibility(8);
-            this.secondaryButton.setVisibility(8);
+            this.primaryButton.setVisibility(View.GONE);
+            this.secondaryButton.setVisibility(View.GONE);
         }
     }
 

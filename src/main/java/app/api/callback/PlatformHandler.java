@@ -864,7 +864,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                 if (top > 0 && toolbarHost.statusGuard == null) {
                     View newStatusGuard = new View(context);
                     toolbarHost.statusGuard = newStatusGuard;
-                    newStatusGuard.setVisibility(8);
+                    newStatusGuard.setVisibility(View.GONE);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51);
                     layoutParams.leftMargin = leftInset;
                     layoutParams.rightMargin = rightInset;

@@ -66,12 +66,12 @@ public final class MediaItemViewHolder extends ViewHolderBase implements View.On
             if (titlePlacement == TitlePlacement.OVERLAY) {
                 textView2.setText(shopItem.title);
                 // 8 is View.GONE, so the view takes no layout space.
-                textView.setVisibility(8);
-                textView3.setVisibility(8);
+                textView.setVisibility(View.GONE);
+                textView3.setVisibility(View.GONE);
                 String str = shopItem.subtitle;
                 // The overlay subtitle is shown only for a non-null, non-empty subtitle.
                 if (str == null || str.length() <= 0) {
-                    textView4.setVisibility(8);
+                    textView4.setVisibility(View.GONE);
                 } else {
                     textView4.setText(shopItem.subtitle);
                     textView4.setVisibility(View.VISIBLE);
@@ -80,17 +80,17 @@ public final class MediaItemViewHolder extends ViewHolderBase implements View.On
                 textView.setText(shopItem.title);
                 String str2 = shopItem.subtitle;
                 if (str2 == null || str2.isEmpty()) {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 } else {
                     textView3.setVisibility(View.VISIBLE);
                 }
                 textView3.setText(shopItem.subtitle);
                 textView.setVisibility(View.VISIBLE);
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             } else {
-                textView3.setVisibility(8);
-                textView.setVisibility(8);
-                linearLayout2.setVisibility(8);
+                textView3.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
+                linearLayout2.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public final class MediaItemViewHolder extends ViewHolderBase implements View.On
         try {
             // The price label shows only when a price exists and titles are not overlaid.
             if (shopItem.price == null || stripConfig.section.placement == TitlePlacement.OVERLAY) {
-                textView5.setVisibility(8);
+                textView5.setVisibility(View.GONE);
             } else {
                 textView5.setVisibility(View.VISIBLE);
                 textView5.setText(shopItem.price);

@@ -1,5 +1,6 @@
 package com.albelix.eventTypeList;
 
+import android.view.View;
 import com.albelix.myfitapplib.R;
 import agreementsui.AgreementsAdapter;
 
@@ -220,7 +221,7 @@ public final class ApiResultTask implements Runnable {
                 rVar2.items = mFAgreementsListActivity.selectedAgreements;
                 rVar2.notifyDataChanged();
             }
-            mFAgreementsListActivity.tabLayout.setVisibility(0);
+            mFAgreementsListActivity.tabLayout.setVisibility(View.VISIBLE);
             mFAgreementsListActivity.swipeRefreshLayout.setRefreshing(false);
         }
         // The empty state is decided from the adapter count, not from the result size. Its

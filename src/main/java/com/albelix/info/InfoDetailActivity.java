@@ -169,7 +169,7 @@ public class InfoDetailActivity extends BaseActivity {
         // 8 is View.GONE, so the short description is always hidden here. The catch covers layouts
         // without that view.
         try {
-            ((TextView) findViewById(R.id.info_short_desc_view)).setVisibility(8);
+            ((TextView) findViewById(R.id.info_short_desc_view)).setVisibility(View.GONE);
         } catch (NullPointerException unused2) {
         }
         // A NullPointerException anywhere in this block, such as a missing title or body view,

@@ -28,7 +28,7 @@ public final class InfoViewHolder extends ViewHolderBase implements View.OnClick
         this.imageView = (ImageView) view.findViewById(R.id.info_image_view);
         TextView textView = (TextView) view.findViewById(R.id.info_short_desc_view);
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         view.setOnClickListener(this);
     }

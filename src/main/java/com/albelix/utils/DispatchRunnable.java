@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import android.view.View;
 import com.albelix.myfitapplib.R;
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -777,7 +778,7 @@ public final class DispatchRunnable implements Runnable {
             // activity.
             case 6: {
                 final VideoPlayerActivity videoPlayerActivity2 = (VideoPlayerActivity) ((MultiCallback) this.target).target;
-                videoPlayerActivity2.contentLayout.setVisibility(0);
+                videoPlayerActivity2.contentLayout.setVisibility(View.VISIBLE);
                 final ApiError apiError7 = (ApiError) this.payload;
                 final String h = apiError7.getTitle();
                 final String b11 = apiError7.getDescription();

@@ -1,5 +1,6 @@
 package com.albelix.videoPlayer;
 
+import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.amazonaws.amplify.generated.graphql.DidAddItemCommentSubscription;
@@ -62,6 +63,6 @@ public final class CommentAddedRunnable implements Runnable {
             commentsPanel.commentsList.scrollToPosition(commentsPanel.comments.size() - 1);
         }
         // The list now has at least one entry, so the empty view is hidden even for cached data.
-        commentsPanel.emptyText.setVisibility(8);
+        commentsPanel.emptyText.setVisibility(View.GONE);
     }
 }

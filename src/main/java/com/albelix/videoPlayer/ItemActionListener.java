@@ -1,5 +1,6 @@
 package com.albelix.videoPlayer;
 
+import android.view.View;
 import com.amazonaws.amplify.generated.graphql.ListAllItemCommentsQuery;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
@@ -41,7 +42,7 @@ public final class ItemActionListener implements Runnable {
             return;
         }
 
-        commentsPanel.emptyText.setVisibility(8);
+        commentsPanel.emptyText.setVisibility(View.GONE);
         // The list is replaced, not merged, so comments appended earlier by the subscription are
         // dropped.
         commentsPanel.comments.clear();
@@ -73,12 +74,12 @@ public final class ItemActionListener implements Runnable {
         // non-cached result.
         if (commentsPanel.comments.size() == 0) {
             if (!commentsPanel.fromCache) {
-                commentsPanel.emptyText.setVisibility(0);
+                commentsPanel.emptyText.setVisibility(View.VISIBLE);
             } else {
-                commentsPanel.emptyText.setVisibility(8);
+                commentsPanel.emptyText.setVisibility(View.GONE);
             }
         } else {
-            commentsPanel.emptyText.setVisibility(8);
+            commentsPanel.emptyText.setVisibility(View.GONE);
         }
     }
 }

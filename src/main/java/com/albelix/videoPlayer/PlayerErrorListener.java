@@ -1,5 +1,6 @@
 package com.albelix.videoPlayer;
 
+import android.view.View;
 import android.media.MediaPlayer;
 import android.util.Log;
 
@@ -42,14 +43,14 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
                 PlayListActivityDetail playListActivityDetail = (PlayListActivityDetail) this.target;
                 Log.e(playListActivityDetail.getPackageName(), "Error(" + arg1 + arg2 + ")");
                 playListActivityDetail.videoView.pause();
-                playListActivityDetail.thumbnailView.setVisibility(0);
+                playListActivityDetail.thumbnailView.setVisibility(View.VISIBLE);
                 return true;
             default:
                 Log.d("video", "setOnErrorListener ");
                 Log.e("video", "Error(" + arg1 + arg2 + ")");
                 VideoViewHolder videoViewHolder = (VideoViewHolder) this.target;
                 videoViewHolder.videoView.pause();
-                videoViewHolder.imageView.setVisibility(0);
+                videoViewHolder.imageView.setVisibility(View.VISIBLE);
                 return true;
         }
     }

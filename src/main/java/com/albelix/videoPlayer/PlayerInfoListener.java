@@ -1,5 +1,6 @@
 package com.albelix.videoPlayer;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
@@ -12,11 +13,11 @@ public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
     @Override // android.media.MediaPlayer.OnInfoListener
     public final boolean onInfo(MediaPlayer mp, int arg1, int arg2) {
         if (3 == arg1) {
-            this.activity.plannedInfoLayout.setVisibility(8);
-            this.activity.loadingProgress.setVisibility(8);
+            this.activity.plannedInfoLayout.setVisibility(View.GONE);
+            this.activity.loadingProgress.setVisibility(View.GONE);
             return false;
         } else if (arg1 == 701) {
-            this.activity.loadingProgress.setVisibility(0);
+            this.activity.loadingProgress.setVisibility(View.VISIBLE);
             // diff is in seconds since lastSyncDate. With no sync it is heartDelayMs + 1, so a
             // request always follows. For example, a sync 12 s ago with heartDelayMs 10 gives 12 >
             // 10, and stream info is requested.
@@ -29,7 +30,7 @@ public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
         } else if (arg1 != 702) {
             return false;
         } else {
-            this.activity.loadingProgress.setVisibility(8);
+            this.activity.loadingProgress.setVisibility(View.GONE);
             return false;
         }
     }

@@ -1,5 +1,6 @@
 package com.albelix.views;
 
+import android.view.View;
 import com.albelix.myfitapplib.R;
 import app.callbacks.TouchDispatcher;
 
@@ -79,10 +80,10 @@ public final class PrettyDialog extends CartListHolder {
     TextView textView = (TextView) findViewById(R.id.pretty_dialog_title);
     this.titleView = textView;
     // Title and message start hidden and appear only once they are set to non-blank text.
-    textView.setVisibility(8);
+    textView.setVisibility(View.GONE);
     TextView textView2 = (TextView) findViewById(R.id.pretty_dialog_message);
     this.messageView = textView2;
-    textView2.setVisibility(8);
+    textView2.setVisibility(View.GONE);
   }
 
   /**
@@ -161,10 +162,10 @@ public final class PrettyDialog extends CartListHolder {
    */
   public final void setMessageText(String str) {
     if (str.trim().length() > 0) {
-      this.messageView.setVisibility(0);
+      this.messageView.setVisibility(View.VISIBLE);
       this.messageView.setText(str);
     } else {
-      this.messageView.setVisibility(8);
+      this.messageView.setVisibility(View.GONE);
     }
   }
 
@@ -173,10 +174,10 @@ public final class PrettyDialog extends CartListHolder {
    */
   public final void setTitleText(String str) {
     if (str.trim().length() > 0) {
-      this.titleView.setVisibility(0);
+      this.titleView.setVisibility(View.VISIBLE);
       this.titleView.setText(str);
     } else {
-      this.titleView.setVisibility(8);
+      this.titleView.setVisibility(View.GONE);
     }
   }
 }

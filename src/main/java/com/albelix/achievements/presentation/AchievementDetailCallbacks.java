@@ -113,7 +113,7 @@ public final class AchievementDetailCallbacks implements Function1 {
                         ParcelMapUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    ((TextView) achievementLayoutBinding.secondaryLabel).setVisibility(0);
+                    ((TextView) achievementLayoutBinding.secondaryLabel).setVisibility(View.VISIBLE);
                     AchievementLayoutBinding achievementLayoutBinding2 = activity.binding;
                     if (achievementLayoutBinding2 == null) {
                         ParcelMapUtils.throwUninitialized("binding");
@@ -188,7 +188,7 @@ public final class AchievementDetailCallbacks implements Function1 {
                     }
                     // The container is only ever made visible here. A later emission without
                     // progress leaves it as it was.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     TextView textView3 = activity.totalProgressLabel;
                     if (textView3 == null) {
                         ParcelMapUtils.throwUninitialized("totalProgressLabel");

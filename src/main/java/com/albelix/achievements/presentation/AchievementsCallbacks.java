@@ -1,5 +1,6 @@
 package com.albelix.achievements.presentation;
 
+import android.view.View;
 import collections.StreamStatus;
 
 import app.achievements.AchievementListItem;
@@ -143,13 +144,13 @@ public final class AchievementsCallbacks implements Function1 {
                                 ParcelMapUtils.throwUninitialized("binding");
                                 throw null;
                             }
-                            ((TextView) achievementLayoutBinding2.secondaryLabel).setVisibility(4);
+                            ((TextView) achievementLayoutBinding2.secondaryLabel).setVisibility(View.INVISIBLE);
                             AchievementLayoutBinding achievementLayoutBinding3 = achievementsActivity.binding;
                             if (achievementLayoutBinding3 == null) {
                                 ParcelMapUtils.throwUninitialized("binding");
                                 throw null;
                             }
-                            ((ImageView) achievementLayoutBinding3.badgeImage).setVisibility(0);
+                            ((ImageView) achievementLayoutBinding3.badgeImage).setVisibility(View.VISIBLE);
                             RequestBuilder requestBuilder = Glide.with(achievementsActivity).load((String) multiRoleHelper.tertiaryRef);
                             AchievementLayoutBinding imageBinding = achievementsActivity.binding;
                             if (imageBinding == null) {
@@ -163,13 +164,13 @@ public final class AchievementsCallbacks implements Function1 {
                                 ParcelMapUtils.throwUninitialized("binding");
                                 throw null;
                             }
-                            ((ImageView) achievementLayoutBinding4.badgeImage).setVisibility(4);
+                            ((ImageView) achievementLayoutBinding4.badgeImage).setVisibility(View.INVISIBLE);
                             AchievementLayoutBinding achievementLayoutBinding5 = achievementsActivity.binding;
                             if (achievementLayoutBinding5 == null) {
                                 ParcelMapUtils.throwUninitialized("binding");
                                 throw null;
                             }
-                            ((TextView) achievementLayoutBinding5.secondaryLabel).setVisibility(0);
+                            ((TextView) achievementLayoutBinding5.secondaryLabel).setVisibility(View.VISIBLE);
                             String str2 = (String) multiRoleHelper.secondaryRef;
                             // A null n skips setInitialsAvatar altogether.
                             if (str2 != null) {
@@ -185,13 +186,13 @@ public final class AchievementsCallbacks implements Function1 {
                                 ParcelMapUtils.throwUninitialized("binding");
                                 throw null;
                             }
-                            ((ImageView) achievementLayoutBinding6.badgeImage).setVisibility(4);
+                            ((ImageView) achievementLayoutBinding6.badgeImage).setVisibility(View.INVISIBLE);
                             AchievementLayoutBinding achievementLayoutBinding7 = achievementsActivity.binding;
                             if (achievementLayoutBinding7 == null) {
                                 ParcelMapUtils.throwUninitialized("binding");
                                 throw null;
                             }
-                            ((TextView) achievementLayoutBinding7.secondaryLabel).setVisibility(0);
+                            ((TextView) achievementLayoutBinding7.secondaryLabel).setVisibility(View.VISIBLE);
                         }
                         // The title is set from m for every non-guest profile, in both branches.
                         AchievementLayoutBinding achievementLayoutBinding8 = achievementsActivity.binding;

@@ -29,7 +29,7 @@ public final class SecondaryHomeRedirectTask implements Runnable {
                 instance.setLanguage((String) taggedCallback.primary, auxWebFragment.getActivity());
                 auxWebFragment.hideProgress();
                 Intent intent = new Intent(auxWebFragment.getActivity(), MainActivity.class);
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 App.instance.getApplicationContext().startActivity(intent);
                 return;
             default:

@@ -1,5 +1,6 @@
 package app.inappmessage;
 
+import android.app.Activity;
 import Y3.PasswordFieldWrapper;
 import Y3.TextFieldWrapper;
 import Y3.ViewUpdater;
@@ -121,8 +122,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 9:
                 AccountsActivity activity = (AccountsActivity)targetInstance;
-                // -1 is Activity.RESULT_OK, so the caller sees a successful result.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;
             case 10:

@@ -350,7 +350,7 @@ public class ClubListFragment extends v_2
         this.G();
         LinearLayoutManager lm =
                 new LinearLayoutManager(getContext());
-        lm.setOrientation(1);
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(lm);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setVisibility(View.VISIBLE);

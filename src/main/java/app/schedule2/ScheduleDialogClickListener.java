@@ -22,7 +22,7 @@ public final class ScheduleDialogClickListener implements DialogInterface.OnClic
         switch (this.kind) {
             case 0:
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.detail.scheduleItem.videoContent.getPlayStoreURL()));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.instance.startActivity(intent);
                 break;
             default:

@@ -1,5 +1,6 @@
 package app.scheduling;
 
+import android.app.Activity;
 import views.ViewTagSetter;
 
 import fonts.FontCallback;
@@ -252,7 +253,7 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                     Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-                    intent.addFlags(524288);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     intent.putExtra("SCAN_RESULT", result.rawResult.getText());
                     intent.putExtra("SCAN_RESULT_FORMAT", result.rawResult.getBarcodeFormat().toString());
                     byte[] rawBytes = result.rawResult.getRawBytes();
@@ -290,9 +291,9 @@ public final class ActionRunnable implements Runnable {
                     if (croppedImagePath != null) {
                         intent.putExtra("SCAN_RESULT_IMAGE_PATH", croppedImagePath);
                     }
-                    // -1 is Activity.RESULT_OK. The result must be set before finishing so the
+                    // The result must be set before finishing so the
                     // caller receives it.
-                    captureActivity.setResult(-1, intent);
+                    captureActivity.setResult(Activity.RESULT_OK, intent);
                     manager.finishCapture();
                     return;
                 case 7:

@@ -234,7 +234,7 @@ public final class SheetActionRunnable implements Runnable {
             case 24:
                 ActionDispatcher actionDispatcher = (ActionDispatcher) target;
                 Intent intent = new Intent(((HomeScreenFragment) actionDispatcher.target).G(), MainActivity.class);
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ((HomeScreenFragment) actionDispatcher.target).C0(intent);
                 return;
             case 25:

@@ -1,5 +1,6 @@
 package app.account.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -210,9 +211,8 @@ public class AccountsFragment extends AppBaseFragment {
             } else {
                 bottomMarginDp = 16;
             }
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 16 dp at density 2.0 gives 32
-            // px.
-            layoutParams.bottomMargin = (int) TypedValue.applyDimension(1, (float) bottomMarginDp, K().getDisplayMetrics());
+            // For example, 16 dp at density 2.0 gives 32 px.
+            layoutParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) bottomMarginDp, K().getDisplayMetrics());
             return;
         }
         // With no identity and no accounts, the unified-login flag decides whether the secondary
@@ -259,7 +259,7 @@ public class AccountsFragment extends AppBaseFragment {
         super.W(requestCode, resultCode, intent);
         // Deletion needs both RESULT_OK and the confirmed extra, so backing out of the screen
         // deletes nothing.
-        if (requestCode == 1080 && resultCode == -1 && intent.getBooleanExtra("confirmed", false)) {
+        if (requestCode == 1080 && resultCode == Activity.RESULT_OK && intent.getBooleanExtra("confirmed", false)) {
             // Cached settings are assumed to exist by the time deletion is confirmed.
             UserAccount cachedSettings = AppSettings.getInstance().getCachedSettings();
             String userId = cachedSettings.getUserId();
@@ -308,7 +308,7 @@ public class AccountsFragment extends AppBaseFragment {
         this.recyclerView = (RecyclerView) view.findViewById(com.albelix.myfitapplib.R.id.recycler_view_3);
         G();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(G());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         G();
         MixedItemAdapter mixedItemAdapter = new MixedItemAdapter(6);

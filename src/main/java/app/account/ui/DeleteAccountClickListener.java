@@ -27,9 +27,8 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("confirmed", true);
                 Activity activity2 = this.activity;
-                // -1 is Activity.RESULT_OK, which the caller requires together with the
-                // "confirmed" extra before it deletes anything.
-                activity2.setResult(-1, intent);
+                // The caller requires RESULT_OK together with the "confirmed" extra before it deletes anything.
+                activity2.setResult(Activity.RESULT_OK, intent);
                 activity2.finish();
                 return;
             default:

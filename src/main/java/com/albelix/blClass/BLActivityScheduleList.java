@@ -218,7 +218,7 @@ public class BLActivityScheduleList extends ScheduleBaseActivity {
         recyclerView.addItemDecoration(new SpacingItemDecoration());
         recyclerView.setHasFixedSize(true);
         
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // Starts with an empty list so the adapter can be attached before any data arrives.

@@ -105,7 +105,7 @@ public class BLFavouriteList extends ScheduleBaseActivity {
         adapter.module = module;
         favouriteAdapter = adapter;
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(favouriteAdapter);
 

@@ -231,7 +231,7 @@ public class BLMyBookingsViewActivity extends ScheduleBaseActivity {
         recyclerView.addItemDecoration(new SpacingItemDecoration());
         recyclerView.setHasFixedSize(true);
         
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Configured before the layout manager is attached to the list.
         layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);

@@ -70,7 +70,7 @@ public class RecentlyViewedActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new SpacingItemDecoration());
         androidx.recyclerview.widget.LinearLayoutManager verticalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this);
-        verticalLayoutManager.setOrientation(1);
+        verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(verticalLayoutManager);
         MixedItemAdapter mixedAdapter = new MixedItemAdapter(12);
         new ArrayList<>();

@@ -123,7 +123,7 @@ public class TagListActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new SpacingItemDecoration());
         androidx.recyclerview.widget.LinearLayoutManager verticalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this);
-        verticalLayoutManager.setOrientation(1);
+        verticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(verticalLayoutManager);
         MixedItemAdapter mixedAdapter = new MixedItemAdapter(13);
         new ArrayList<>();

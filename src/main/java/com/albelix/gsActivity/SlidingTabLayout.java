@@ -1,5 +1,6 @@
 package com.albelix.gsActivity;
 
+import android.view.Gravity;
 import com.albelix.myfitapplib.R;
 
 import app.actions.SlidingTabPageListener;
@@ -121,7 +122,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 }
                 if (tabView == null) {
                     TextView textView2 = new TextView(getContext());
-                    textView2.setGravity(17);
+                    textView2.setGravity(Gravity.CENTER);
                     textView2.setTextSize(2, 11.0f);
                     textView2.setTypeface(Typeface.DEFAULT_BOLD);
                     TypedValue outValue = new TypedValue();

@@ -1035,7 +1035,7 @@ public class GSActivityScheduleDetails extends ScheduleBookingBase implements Se
         // item's add-ons. The slot must be non-null here.
         rvAdapter.currency = currency;
         rvAdapter.host = this;
-        view1.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        view1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
         AddOnOption addOnOption = new AddOnOption();

@@ -1,5 +1,6 @@
 package com.albelix.legend;
 
+import android.app.Activity;
 import app.analytics.Analytics;
 import app.api3.BaseRequest;
 import app.dispatch.CallbackDispatcher;
@@ -31,8 +32,7 @@ public final class PaymentSuccessTask implements Runnable {
         DefaultSettings.INSTANCE.fromOfferRedeem = true;
         LegendPaymentActivity activity = (LegendPaymentActivity) this.holder.target;
         activity.hideProgress();
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, new Intent());
+        activity.setResult(Activity.RESULT_OK, new Intent());
         // A single-item cart moves on to fetching the session; a larger cart opens the remove
         // dialog instead.
         if (activity.cart.orderItems.size() == 1) {

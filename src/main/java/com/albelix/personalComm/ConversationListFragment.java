@@ -328,7 +328,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
         this.recyclerView.setBackgroundColor(-1);
         G();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(mLayoutManager);
         androidx.fragment.app.y_2 activity = G();
         MultiItemAdapter conversationAdapter = new MultiItemAdapter(4);

@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -1025,9 +1026,7 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
             messageView.setLayoutParams(messageViewParams);
 
             messageView.setTypeface(FontManager.getInstance().getTypeface());
-            // 17 equals Gravity.CENTER, that is CENTER_HORIZONTAL (1) combined with
-            // CENTER_VERTICAL (16).
-            messageView.setGravity(17);
+            messageView.setGravity(Gravity.CENTER);
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             messageView.setTextColor(Color.DKGRAY);
         }

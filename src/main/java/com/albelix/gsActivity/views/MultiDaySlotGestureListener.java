@@ -1,5 +1,6 @@
 package com.albelix.gsActivity.views;
 
+import android.app.Activity;
 import app.actions.SlotPickerBridge;
 
 import app.schedule.SlotAvailability;
@@ -161,8 +162,8 @@ public final class MultiDaySlotGestureListener extends GestureDetector.SimpleOnG
             slot.setShowBook(true);
             slot.setActivity(activity.scheduleItem);
             activity.getIntent().putExtra("GS_SLOT_PARCEL_KEY", ParcelUtils.wrap(GSSlot.class, slot));
-            // -1 is Activity.RESULT_OK. The slot travels back in the activity's own intent.
-            activity.setResult(-1, activity.getIntent());
+            // The slot travels back in the activity's own intent.
+            activity.setResult(Activity.RESULT_OK, activity.getIntent());
             activity.finish();
         }
         return super.onSingleTapConfirmed(event);

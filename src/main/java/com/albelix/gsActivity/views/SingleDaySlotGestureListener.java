@@ -1,5 +1,6 @@
 package com.albelix.gsActivity.views;
 
+import android.app.Activity;
 import app.actions.SingleDaySlotPickerBridge;
 
 import app.schedule.ActivitySlotStatusProvider;
@@ -163,8 +164,8 @@ public final class SingleDaySlotGestureListener extends GestureDetector.SimpleOn
             slot.setShowBook(true);
             slot.setActivity(activity.scheduleItem);
             activity.getIntent().putExtra("GS_SLOT_PARCEL_KEY", ParcelUtils.wrap(GSSlot.class, slot));
-            // -1 is Activity.RESULT_OK. The slot travels back in the activity's own intent.
-            activity.setResult(-1, activity.getIntent());
+            // The slot travels back in the activity's own intent.
+            activity.setResult(Activity.RESULT_OK, activity.getIntent());
             activity.finish();
         }
         return super.onSingleTapConfirmed(event);

@@ -788,7 +788,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         // maxWidthPx is static and computed once. It is 320dp in pixels, rounded to nearest:
         // density 2.0 gives 640, and density 1.5 gives 480.
         if (maxWidthPx == 0) {
-            maxWidthPx = (int) (TypedValue.applyDimension(1, 320.0f, context.getResources().getDisplayMetrics()) + 0.5f);
+            maxWidthPx = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320.0f, context.getResources().getDisplayMetrics()) + 0.5f);
         }
     }
 

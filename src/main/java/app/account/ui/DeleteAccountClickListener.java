@@ -27,7 +27,8 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("confirmed", true);
                 Activity activity2 = this.activity;
-                // The caller requires RESULT_OK together with the "confirmed" extra before it deletes anything.
+                // The caller requires RESULT_OK together with the "confirmed" extra before it
+                // deletes anything.
                 activity2.setResult(Activity.RESULT_OK, intent);
                 activity2.finish();
                 return;

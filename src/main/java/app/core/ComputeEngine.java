@@ -1,6 +1,6 @@
 package app.core;
 
-import A.i_2;
+import A.ConstraintWidgetContainer;
 
 import F1.k;
 
@@ -154,22 +154,22 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         ((ArrayList) this.first).add(tuple);
     }
 
-    public final void collectMatchConstrained(i_2 container) {
+    public final void collectMatchConstrained(ConstraintWidgetContainer container) {
         ArrayList arrayList = (ArrayList) this.first;
         // The list is cleared on each call, so it holds only the current children. A child is
         // added when either dimension is MATCH_CONSTRAINT.
         arrayList.clear();
-        int size = container.t0.size();
+        int size = container.children.size();
         for (int i = 0; i < size; i++) {
-            A.h_2 widget = (A.h_2) container.t0.get(i);
-            A.g_2[] behaviours = widget.T;
+            A.ConstraintWidget widget = (A.ConstraintWidget) container.children.get(i);
+            A.g_2[] behaviours = widget.dimensionBehaviours;
             A.g_2 horizontal = behaviours[0];
             A.g_2 matchConstraint = A.g_2.MATCH_CONSTRAINT;
             if (horizontal == matchConstraint || behaviours[1] == matchConstraint) {
                 arrayList.add(widget);
             }
         }
-        container.v0.a = true;
+        container.dependencies.needsMeasure = true;
     }
 
     public final void flushBuffer() {
@@ -256,37 +256,37 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         }
     }
 
-    public final boolean measureWidget(int strategy, A.h_2 widget, E.h_2 measurer) {
-        B.b_2 measure = (B.b_2) this.second;
-        A.g_2[] behaviours = widget.T;
-        int[] matchDefaults = widget.t;
-        measure.a = behaviours[0];
-        measure.b = behaviours[1];
-        measure.c = widget.r();
-        measure.d = widget.l();
-        measure.i = false;
-        measure.j = strategy;
+    public final boolean measureWidget(int strategy, A.ConstraintWidget widget, E.Measurer measurer) {
+        B.Measure measure = (B.Measure) this.second;
+        A.g_2[] behaviours = widget.dimensionBehaviours;
+        int[] matchDefaults = widget.matchConstraintDefaults;
+        measure.horizontalBehaviour = behaviours[0];
+        measure.verticalBehaviour = behaviours[1];
+        measure.horizontalDimension = widget.getWidth();
+        measure.verticalDimension = widget.getHeight();
+        measure.measuredNeedsSolverPass = false;
+        measure.measureStrategy = strategy;
         // A dimension that is MATCH_CONSTRAINT, with ratio X above 0 and match default 4, is
         // passed to the measurer as FIXED.
-        boolean horizontalMatch = measure.a == A.g_2.MATCH_CONSTRAINT;
-        boolean verticalMatch = measure.b == A.g_2.MATCH_CONSTRAINT;
-        boolean horizontalRatio = horizontalMatch && widget.X > 0.0f;
-        boolean verticalRatio = verticalMatch && widget.X > 0.0f;
+        boolean horizontalMatch = measure.horizontalBehaviour == A.g_2.MATCH_CONSTRAINT;
+        boolean verticalMatch = measure.verticalBehaviour == A.g_2.MATCH_CONSTRAINT;
+        boolean horizontalRatio = horizontalMatch && widget.dimensionRatio > 0.0f;
+        boolean verticalRatio = verticalMatch && widget.dimensionRatio > 0.0f;
         if (horizontalRatio && matchDefaults[0] == 4) {
-            measure.a = A.g_2.FIXED;
+            measure.horizontalBehaviour = A.g_2.FIXED;
         }
         if (verticalRatio && matchDefaults[1] == 4) {
-            measure.b = A.g_2.FIXED;
+            measure.verticalBehaviour = A.g_2.FIXED;
         }
-        measurer.b(widget, measure);
-        widget.P(measure.e);
-        widget.M(measure.f);
-        widget.E = measure.h;
-        widget.J(measure.g);
+        measurer.measure(widget, measure);
+        widget.setWidth(measure.measuredWidth);
+        widget.setHeight(measure.measuredHeight);
+        widget.hasBaseline = measure.measuredHasBaseline;
+        widget.setBaselineDistance(measure.measuredBaseline);
         // The measure object is shared across calls. The strategy is cleared so it does not carry
         // into the next measurement.
-        measure.j = 0;
-        return measure.i;
+        measure.measureStrategy = 0;
+        return measure.measuredNeedsSolverPass;
     }
 
     // Packs the eight modules around the given position into an int, first read in the highest bit.
@@ -665,20 +665,20 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         return ((J4.b_2) this.first).b(column, row);
     }
 
-    public final void applyLayoutBounds(i_2 layout, int level, int width, int height) {
-        int savedMinWidth = layout.c0;
-        int savedMinHeight = layout.d0;
+    public final void applyLayoutBounds(ConstraintWidgetContainer layout, int level, int width, int height) {
+        int savedMinWidth = layout.minWidth;
+        int savedMinHeight = layout.minHeight;
         // The minimum sizes are zeroed while width and height are set. They are then restored,
         // with negative values raised to 0; for example, -5 becomes 0.
-        layout.c0 = 0;
-        layout.d0 = 0;
-        layout.P(width);
-        layout.M(height);
-        layout.c0 = 0 > savedMinWidth ? 0 : savedMinWidth;
-        layout.d0 = 0 > savedMinHeight ? 0 : savedMinHeight;
-        i_2 root = (i_2) this.third;
-        root.w0 = level;
-        root.V();
+        layout.minWidth = 0;
+        layout.minHeight = 0;
+        layout.setWidth(width);
+        layout.setHeight(height);
+        layout.minWidth = 0 > savedMinWidth ? 0 : savedMinWidth;
+        layout.minHeight = 0 > savedMinHeight ? 0 : savedMinHeight;
+        ConstraintWidgetContainer root = (ConstraintWidgetContainer) this.third;
+        root.optimizationLevel = level;
+        root.layout();
     }
 
     @Override
@@ -914,10 +914,10 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         this.first = runnable;
     }
 
-    public ComputeEngine(i_2 container) {
+    public ComputeEngine(ConstraintWidgetContainer container) {
         kind = 1;
         first = new ArrayList<>();
-        second = new B.b_2();
+        second = new B.Measure();
         this.third = container;
     }
 

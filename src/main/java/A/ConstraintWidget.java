@@ -6,7 +6,7 @@ package A;
  * width and height; r()/l() give its size, P/M set it and J sets the baseline distance.
  */
 public class ConstraintWidget {
-    public final g_2[] dimensionBehaviours = {g_2.FIXED, g_2.FIXED};
+    public final DimensionBehaviour[] dimensionBehaviours = {DimensionBehaviour.FIXED, DimensionBehaviour.FIXED};
     public final int[] matchConstraintDefaults = new int[2];
     public float dimensionRatio;
     public boolean hasBaseline;

@@ -1,6 +1,6 @@
 package B;
 
-import A.g_2;
+import A.DimensionBehaviour;
 
 /**
  * One measure request and its answer: a/b the horizontal and vertical behaviours, c/d the widget's
@@ -8,8 +8,8 @@ import A.g_2;
  * one, i whether the measure asks for another pass, j the measure strategy.
  */
 public final class Measure {
-    public g_2 horizontalBehaviour;
-    public g_2 verticalBehaviour;
+    public DimensionBehaviour horizontalBehaviour;
+    public DimensionBehaviour verticalBehaviour;
     public int horizontalDimension;
     public int verticalDimension;
     public int measuredWidth;

@@ -162,9 +162,9 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         int size = container.children.size();
         for (int i = 0; i < size; i++) {
             A.ConstraintWidget widget = (A.ConstraintWidget) container.children.get(i);
-            A.g_2[] behaviours = widget.dimensionBehaviours;
-            A.g_2 horizontal = behaviours[0];
-            A.g_2 matchConstraint = A.g_2.MATCH_CONSTRAINT;
+            A.DimensionBehaviour[] behaviours = widget.dimensionBehaviours;
+            A.DimensionBehaviour horizontal = behaviours[0];
+            A.DimensionBehaviour matchConstraint = A.DimensionBehaviour.MATCH_CONSTRAINT;
             if (horizontal == matchConstraint || behaviours[1] == matchConstraint) {
                 arrayList.add(widget);
             }
@@ -258,7 +258,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
 
     public final boolean measureWidget(int strategy, A.ConstraintWidget widget, E.Measurer measurer) {
         B.Measure measure = (B.Measure) this.second;
-        A.g_2[] behaviours = widget.dimensionBehaviours;
+        A.DimensionBehaviour[] behaviours = widget.dimensionBehaviours;
         int[] matchDefaults = widget.matchConstraintDefaults;
         measure.horizontalBehaviour = behaviours[0];
         measure.verticalBehaviour = behaviours[1];
@@ -268,15 +268,15 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         measure.measureStrategy = strategy;
         // A dimension that is MATCH_CONSTRAINT, with ratio X above 0 and match default 4, is
         // passed to the measurer as FIXED.
-        boolean horizontalMatch = measure.horizontalBehaviour == A.g_2.MATCH_CONSTRAINT;
-        boolean verticalMatch = measure.verticalBehaviour == A.g_2.MATCH_CONSTRAINT;
+        boolean horizontalMatch = measure.horizontalBehaviour == A.DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean verticalMatch = measure.verticalBehaviour == A.DimensionBehaviour.MATCH_CONSTRAINT;
         boolean horizontalRatio = horizontalMatch && widget.dimensionRatio > 0.0f;
         boolean verticalRatio = verticalMatch && widget.dimensionRatio > 0.0f;
         if (horizontalRatio && matchDefaults[0] == 4) {
-            measure.horizontalBehaviour = A.g_2.FIXED;
+            measure.horizontalBehaviour = A.DimensionBehaviour.FIXED;
         }
         if (verticalRatio && matchDefaults[1] == 4) {
-            measure.verticalBehaviour = A.g_2.FIXED;
+            measure.verticalBehaviour = A.DimensionBehaviour.FIXED;
         }
         measurer.measure(widget, measure);
         widget.setWidth(measure.measuredWidth);

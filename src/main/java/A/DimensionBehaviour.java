@@ -1,7 +1,7 @@
 package A;
 
 /** How a constraint widget sizes itself along one axis (ConstraintWidget.DimensionBehaviour). */
-public enum g_2 {
+public enum DimensionBehaviour {
     FIXED,
     WRAP_CONTENT,
     MATCH_CONSTRAINT,

@@ -2,12 +2,12 @@ package com.albelix.fcm;
 
 import common.Analytics;
 
-import I.E_2;
-import I.o_2;
-import I.p_2;
-import I.u_2;
-import I.x_2;
-import I.y_2;
+import I.BackStackBuilder;
+import I.AudioAttributesSteps;
+import I.NotificationBuilder;
+import I.NotifyTask;
+import I.SideChannelManager;
+import I.NotificationPoster;
 
 import config.AppConfig;
 
@@ -214,7 +214,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
         // A notification needs both a title and a body. Otherwise a push-open-failed event is
         // recorded instead.
         if (title != null && body != null) {
-            y_2 notificationManager = new y_2(this);
+            NotificationPoster notificationManager = new NotificationPoster(this);
 
             // Source type 3 and the message id are attached to every intent the notification
             // starts.
@@ -228,7 +228,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
 
             }
             String channelId = "NEWS";
-            E_2 taskStackBuilder = new E_2(this);
+            BackStackBuilder taskStackBuilder = new BackStackBuilder(this);
 
             // Conversation links build a back stack from the deep-link intents. The deep-link and
             // module extras are removed from each intent.
@@ -243,7 +243,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                     intent.putExtra("SOURCE_ID",sourceInfo.getSourceId());
                     intent.removeExtra("DeepLinkInfo_PARCEL_KEY");
                     intent.removeExtra("Module_PARCEL_KEY");
-                    taskStackBuilder.d(intent);
+                    taskStackBuilder.addNextIntent(intent);
                 }
                 channelId = "PERSONAL_COMM";
 
@@ -261,28 +261,28 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 // stacking another one.
                 targetModuleIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                taskStackBuilder.d(targetModuleIntent);
+                taskStackBuilder.addNextIntent(targetModuleIntent);
             }
 
-            PendingIntent pendingIntent = taskStackBuilder.e(0);
+            PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(0);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            p_2 notifBuilder = new p_2(channelId, this);
-            notifBuilder.s.icon = R.drawable.ic_notification;
-            notifBuilder.d(BitmapFactory.decodeResource(this.getResources(), R.drawable.temp_default_notification_icon));
-            notifBuilder.e = p_2.b(App.instance.getResources().getString(R.string.app_name));
-            Notification baseNotification = notifBuilder.s;
+            NotificationBuilder notifBuilder = new NotificationBuilder(channelId, this);
+            notifBuilder.baseNotification.icon = R.drawable.ic_notification;
+            notifBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.temp_default_notification_icon));
+            notifBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(App.instance.getResources().getString(R.string.app_name));
+            Notification baseNotification = notifBuilder.baseNotification;
             baseNotification.sound = defaultSoundUri;
             // -1 leaves the stream choice to the audio attributes below.
             baseNotification.audioStreamType = -1;
             // sonification content, notification usage
-            baseNotification.audioAttributes = o_2.a(o_2.d(o_2.c(o_2.b(), 4), 5));
-            notifBuilder.c(Notification.FLAG_AUTO_CANCEL, true);
+            baseNotification.audioAttributes = AudioAttributesSteps.build(AudioAttributesSteps.setUsage(AudioAttributesSteps.setContentType(AudioAttributesSteps.newBuilder(), 4), 5));
+            notifBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
             // high priority
-            notifBuilder.j = 1;
+            notifBuilder.priority = 1;
             // Set the intent that will fire when the user taps the notification
-            notifBuilder.g = pendingIntent;
-            Notification defaultsNotification = notifBuilder.s;
+            notifBuilder.contentIntent = pendingIntent;
+            Notification defaultsNotification = notifBuilder.baseNotification;
             // DEFAULT_ALL applies the default sound, vibration and lights.
             defaultsNotification.defaults = Notification.DEFAULT_ALL;
             defaultsNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -292,9 +292,9 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
             if (screenName != null && screenName.name().toLowerCase().equals("conversations"))
             {
                 // Notification copy for conversations
-                I.n_2 newsStyle = new I.n_2(1);
-                newsStyle.f = new ArrayList<>();
-                newsStyle.b = p_2.b("");
+                I.InboxStyle newsStyle = new I.InboxStyle(1);
+                newsStyle.lines = new ArrayList<>();
+                newsStyle.bigContentTitle = NotificationBuilder.limitCharSequenceLength("");
                 // Provide a summary message
                 String message1= "";
                 // A badge of 1 gives "1 unread message." and a badge of 3 gives "3 unread
@@ -304,8 +304,8 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 }else if (conversationNumber != null && conversationNumber > 1) {
                     message1 = "" + conversationNumber + " unread messages.";
                 }
-                newsStyle.c = p_2.b(message1);
-                newsStyle.d = true;
+                newsStyle.summaryText = NotificationBuilder.limitCharSequenceLength(message1);
+                newsStyle.summaryTextSet = true;
 
                 // Read the stored conversation messages
                 AppSettings settings = AppSettings.getInstance();
@@ -347,11 +347,11 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 // text. With 7 entries, indices 6 down to 2 are added before the break.
                 for (int ii = notifArrayList.size()-1; ii >= 0; ii--) {
                     if (ii == notifArrayList.size()-1){
-                        notifBuilder.f = p_2.b(notifArrayList.get(ii));
+                        notifBuilder.contentText = NotificationBuilder.limitCharSequenceLength(notifArrayList.get(ii));
                     }
                     CharSequence thisObj = notifArrayList.get(ii);
                     if (thisObj != null) {
-                        ((ArrayList) newsStyle.f).add(p_2.b(thisObj));
+                        ((ArrayList) newsStyle.lines).add(NotificationBuilder.limitCharSequenceLength(thisObj));
                     }
                     // Only the five most recent messages are listed
                     if (ii <= notifArrayList.size()-5){
@@ -361,19 +361,19 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
 
                 // The inbox style is only used when more than one message is available.
                 if (notifArrayList.size() > 1){
-                    notifBuilder.e(newsStyle);
+                    notifBuilder.setStyle(newsStyle);
                 }
 
-                notifBuilder.c(Notification.FLAG_AUTO_CANCEL, true);
+                notifBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
             }else {
-                notifBuilder.f = p_2.b(body);
+                notifBuilder.contentText = NotificationBuilder.limitCharSequenceLength(body);
 
             }
             // Replaces the app name set earlier with the message title.
-            notifBuilder.e = p_2.b(title);
+            notifBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notifBuilder.q = channelId;
+                notifBuilder.channelId = channelId;
             }
 
             int notificationId;
@@ -386,22 +386,22 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 notificationId = NotificationIds.counter.incrementAndGet();
             }
             // display
-            Notification notification = notifBuilder.a();
+            Notification notification = notifBuilder.build();
             BaseBundle extras = notification.extras;
             // When the built notification asks for the side channel, it is queued as a task and
             // any notification posted directly with this id is cancelled. Otherwise it is posted
             // directly.
             if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                u_2 notifyTask = new u_2(getPackageName(), notificationId, notification);
-                synchronized (y_2.e) {
-                    if (y_2.f == null) {
-                        y_2.f = new x_2(getApplicationContext());
+                NotifyTask notifyTask = new NotifyTask(getPackageName(), notificationId, notification);
+                synchronized (NotificationPoster.sideChannelLock) {
+                    if (NotificationPoster.sideChannel == null) {
+                        NotificationPoster.sideChannel = new SideChannelManager(getApplicationContext());
                     }
-                    y_2.f.b.obtainMessage(0, notifyTask).sendToTarget();
+                    NotificationPoster.sideChannel.handler.obtainMessage(0, notifyTask).sendToTarget();
                 }
-                notificationManager.a.cancel(null, notificationId);
+                notificationManager.systemManager.cancel(null, notificationId);
             } else {
-                notificationManager.a.notify(null, notificationId, notification);
+                notificationManager.systemManager.notify(null, notificationId, notification);
             }
         }else{
             AnalyticsEventRecorder recorder = new AnalyticsEventRecorder();

@@ -10,15 +10,15 @@ import android.os.Message;
  * The side channel of notifications: tasks (u_2) sent to its handler b are posted one after the
  * other on a background thread.
  */
-public final class x_2 implements Handler.Callback {
+public final class SideChannelManager implements Handler.Callback {
     public final Context context;
-    public final Handler b;
+    public final Handler handler;
 
-    public x_2(Context context) {
+    public SideChannelManager(Context context) {
         this.context = context;
         HandlerThread thread = new HandlerThread("NotificationManagerCompat");
         thread.start();
-        this.b = new Handler(thread.getLooper(), this);
+        this.handler = new Handler(thread.getLooper(), this);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class x_2 implements Handler.Callback {
         if (message.what != 0) {
             return false;
         }
-        u_2 task = (u_2) message.obj;
+        NotifyTask task = (NotifyTask) message.obj;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(null, task.id, task.notification);
         return true;

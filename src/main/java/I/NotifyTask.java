@@ -3,12 +3,12 @@ package I;
 import android.app.Notification;
 
 /** A notification waiting to be posted through the side channel: its package, id and content. */
-public final class u_2 {
+public final class NotifyTask {
     public final String packageName;
     public final int id;
     public final Notification notification;
 
-    public u_2(String packageName, int id, Notification notification) {
+    public NotifyTask(String packageName, int id, Notification notification) {
         this.packageName = packageName;
         this.id = id;
         this.notification = notification;

@@ -1,0 +1,21 @@
+package I;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+/**
+ * Posts and cancels notifications (a is the system's manager). The side channel f is shared by
+ * the whole process and made once under the lock e.
+ */
+public final class NotificationPoster {
+    public static final Object sideChannelLock = new Object();
+    public static SideChannelManager sideChannel;
+
+    public final Context context;
+    public final NotificationManager systemManager;
+
+    public NotificationPoster(Context context) {
+        this.context = context;
+        this.systemManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+}

@@ -6,7 +6,7 @@ package I2;
  * connected and h(code) fails the pending task with a status code.
  */
 public class A_2 {
-    public static final O2.b_2 F = new O2.b_2("CastClient");
+    public static final O2.TagLogger F = new O2.TagLogger("CastClient");
     public int E;
     public final Object q = new Object();
     public t3.h_2 n;

@@ -13,7 +13,7 @@ import K2.j_2;
 import O1.x_2;
 import O1.z_2;
 
-import O2.y_2;
+import O2.CastDeviceControllerClient;
 
 import S2.m_2;
 
@@ -426,14 +426,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 I2.A_2 castClient = (I2.A_2) this.first;
                 String applicationId = (String) this.second;
                 I2.i_2 launchOptions = (I2.i_2) this.third;
-                com.google.android.gms.common.internal.a_2 client = (y_2) target;
+                com.google.android.gms.common.internal.a_2 client = (CastDeviceControllerClient) target;
                 t3.h_2 taskSource = (t3.h_2) result;
-                O2.b_2 logger = I2.A_2.F;
-                U2.y_2.i("Not connected to device", castClient.j());
+                O2.TagLogger logger = I2.A_2.F;
+                U2.Preconditions.checkState("Not connected to device", castClient.j());
                 Context context = client.h;
                 com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
                         true);
-                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.s();
+                com.google.android.gms.internal.cast.a_2 service = (O2.CastDeviceControllerProxy) client.s();
                 com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(requestParams);
                 Parcel parcel = service.q0();
                 parcel.writeString(applicationId);
@@ -454,14 +454,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 I2.A_2 castClient = (I2.A_2) this.first;
                 String applicationId = (String) this.second;
                 String sessionId = (String) this.third;
-                com.google.android.gms.common.internal.a_2 client = (y_2) target;
+                com.google.android.gms.common.internal.a_2 client = (CastDeviceControllerClient) target;
                 t3.h_2 taskSource = (t3.h_2) result;
-                O2.b_2 logger = I2.A_2.F;
-                U2.y_2.i("Not connected to device", castClient.j());
+                O2.TagLogger logger = I2.A_2.F;
+                U2.Preconditions.checkState("Not connected to device", castClient.j());
                 Context context = client.h;
                 com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
                         true);
-                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.s();
+                com.google.android.gms.internal.cast.a_2 service = (O2.CastDeviceControllerProxy) client.s();
                 com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(requestParams);
                 Parcel parcel = service.q0();
                 parcel.writeString(applicationId);
@@ -483,14 +483,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 I2.A_2 castClient = (I2.A_2) this.first;
                 String namespace = (String) this.second;
                 I2.f_2 callback = (I2.f_2) this.third;
-                com.google.android.gms.common.internal.a_2 client = (y_2) target;
+                com.google.android.gms.common.internal.a_2 client = (CastDeviceControllerClient) target;
                 t3.h_2 taskSource = (t3.h_2) result;
-                U2.y_2.i("Not active connection", castClient.E != 1);
+                U2.Preconditions.checkState("Not active connection", castClient.E != 1);
                 Context context = client.h;
                 com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
                         true);
                 com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(requestParams);
-                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.s();
+                com.google.android.gms.internal.cast.a_2 service = (O2.CastDeviceControllerProxy) client.s();
                 Parcel parcel = service.q0();
                 parcel.writeString(namespace);
                 D_2.c(parcel, request);
@@ -498,7 +498,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 // The second call, code 11, is sent only when a callback is given. The task
                 // completes with null right away, without waiting for a reply.
                 if (callback != null) {
-                    com.google.android.gms.internal.cast.a_2 callbackService = (O2.g_2) client.s();
+                    com.google.android.gms.internal.cast.a_2 callbackService = (O2.CastDeviceControllerProxy) client.s();
                     Parcel callbackParcel = callbackService.q0();
                     callbackParcel.writeString(namespace);
                     D_2.c(callbackParcel, request);
@@ -702,13 +702,13 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         this.third = source;
         // The start value is a random number from 0 to 65535 times 10000, so it lies between 0 and
         // 655,350,000.
-        second = new AtomicLong((O2.a_2.b.nextLong() & 0xffffL) * 10000L);
+        second = new AtomicLong((O2.CastValues.random.nextLong() & 0xffffL) * 10000L);
     }
 
     public ComputeEngine(MapView mapView, o3.f_2 delegate) {
         kind = 28;
         this.second = delegate;
-        U2.y_2.g(mapView);
+        U2.Preconditions.checkNotNull(mapView);
         this.first = mapView;
     }
 

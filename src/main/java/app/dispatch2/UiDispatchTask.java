@@ -336,43 +336,43 @@ public final class UiDispatchTask implements Runnable {
                 break;
             }
             case 8: {
-                O2.x_2 castClient = (O2.x_2) this.payload;
-                O2.e deviceStatus = (O2.e) this.owner;
+                O2.CastDeviceState castClient = (O2.CastDeviceState) this.payload;
+                O2.DeviceStatus deviceStatus = (O2.DeviceStatus) this.owner;
                 boolean hasChanged = false;
-                I2.d_2 source = deviceStatus.o;
-                I2.v_2 audioFormat = deviceStatus.q;
-                E_2 listener = castClient.G;
+                I2.d_2 source = deviceStatus.application;
+                I2.v_2 audioFormat = deviceStatus.audioFormat;
+                E_2 listener = castClient.listener;
                 // The source is replaced, and the listener told, only when the new value differs
                 // from the stored one.
-                if (!O2.a_2.d(source, castClient.E)) {
-                    castClient.E = source;
+                if (!O2.CastValues.equal(source, castClient.application)) {
+                    castClient.application = source;
                     listener.e(source);
                 }
 
-                final double volume = deviceStatus.e;
+                final double volume = deviceStatus.volume;
                 // A NaN volume leaves the stored volume untouched and does not count as a change.
                 if (!Double.isNaN(volume)) {
                     // Volumes closer than 1e-7 count as equal. For example, 0.5 against 0.50000005
                     // differs by 5e-8, so nothing changes.
-                    if (Math.abs(volume - castClient.P) > 0.0000001) {
-                        castClient.P = volume;
+                    if (Math.abs(volume - castClient.volume) > 0.0000001) {
+                        castClient.volume = volume;
                         hasChanged = true;
                     }
                 }
 
-                final boolean muted = deviceStatus.m;
-                if (muted != castClient.M) {
-                    castClient.M = muted;
+                final boolean muted = deviceStatus.muted;
+                if (muted != castClient.muted) {
+                    castClient.muted = muted;
                     hasChanged = true;
                 }
 
-                O2.b_2 logger = O2.x_2.X;
-                logger.b("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b", hasChanged, castClient.O);
+                O2.TagLogger logger = O2.CastDeviceState.LOG;
+                logger.debugFormat("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b", hasChanged, castClient.firstDeviceStatusUpdate);
 
                 // While O is true, every listener callback below fires even with no change. O is
                 // cleared only at the end of this case, so only the first status update forces all
                 // three callbacks.
-                if (listener != null && (hasChanged || castClient.O)) {
+                if (listener != null && (hasChanged || castClient.firstDeviceStatusUpdate)) {
                     listener.k();
                 }
 
@@ -380,60 +380,60 @@ public final class UiDispatchTask implements Runnable {
                 // change.
                 hasChanged = false;
                 // Now set the input
-                final int activeInput = deviceStatus.n;
-                if (activeInput != castClient.R) {
-                    castClient.R = activeInput;
+                final int activeInput = deviceStatus.activeInput;
+                if (activeInput != castClient.activeInput) {
+                    castClient.activeInput = activeInput;
                     hasChanged = true;
                 }
 
-                logger.b("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b", hasChanged, castClient.O);
-                if (listener != null && (hasChanged || castClient.O)) {
-                    listener.a(castClient.R);
+                logger.debugFormat("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b", hasChanged, castClient.firstDeviceStatusUpdate);
+                if (listener != null && (hasChanged || castClient.firstDeviceStatusUpdate)) {
+                    listener.a(castClient.activeInput);
                 }
 
                 hasChanged = false;
                 // Set standby state.
-                final int standbyState = deviceStatus.p;
-                if (standbyState != castClient.S) {
-                    castClient.S = standbyState;
+                final int standbyState = deviceStatus.standbyState;
+                if (standbyState != castClient.standbyState) {
+                    castClient.standbyState = standbyState;
                     hasChanged = true;
                 }
 
-                logger.b(
-                        "hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b", hasChanged, castClient.O);
-                if (listener != null && (hasChanged || castClient.O)) {
-                    listener.i(castClient.S);
+                logger.debugFormat(
+                        "hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b", hasChanged, castClient.firstDeviceStatusUpdate);
+                if (listener != null && (hasChanged || castClient.firstDeviceStatusUpdate)) {
+                    listener.i(castClient.standbyState);
                 }
 
                 // Set the advertised audio format
-                if (!O2.a_2.d(castClient.Q, audioFormat)) {
-                    castClient.Q = audioFormat;
+                if (!O2.CastValues.equal(castClient.audioFormat, audioFormat)) {
+                    castClient.audioFormat = audioFormat;
                 }
 
-                castClient.O = false;
+                castClient.firstDeviceStatusUpdate = false;
                 break;
             }
 
             case 9: {
-                O2.x_2 castClient1 = (O2.x_2) this.payload;
-                O2.c_2 appStatus = (O2.c_2) this.owner;
-                final String statusMessage = appStatus.e;
+                O2.CastDeviceState castClient1 = (O2.CastDeviceState) this.payload;
+                O2.ApplicationStatus appStatus = (O2.ApplicationStatus) this.owner;
+                final String statusMessage = appStatus.statusText;
                 boolean hasChanged0;
-                if (!O2.a_2.d(statusMessage, castClient1.L)) {
-                    castClient1.L = statusMessage;
+                if (!O2.CastValues.equal(statusMessage, castClient1.applicationStatus)) {
+                    castClient1.applicationStatus = statusMessage;
                     hasChanged0 = true;
                 } else {
                     hasChanged0 = false;
                 }
 
-                O2.x_2.X.b("hasChanged=%b, mFirstApplicationStatusUpdate=%b", hasChanged0, castClient1.N);
-                E_2 listener1 = castClient1.G;
+                O2.CastDeviceState.LOG.debugFormat("hasChanged=%b, mFirstApplicationStatusUpdate=%b", hasChanged0, castClient1.firstApplicationStatusUpdate);
+                E_2 listener1 = castClient1.listener;
                 // The same first-update rule as kind 8 applies, with N as the flag instead of O.
-                if (listener1 != null && (hasChanged0 || castClient1.N)) {
+                if (listener1 != null && (hasChanged0 || castClient1.firstApplicationStatusUpdate)) {
                     listener1.g();
                 }
 
-                castClient1.N = false;
+                castClient1.firstApplicationStatusUpdate = false;
                 break;
             }
 

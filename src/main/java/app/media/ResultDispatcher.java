@@ -145,7 +145,7 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
         RpcCallback callback = new RpcCallback(1, (TaskSource) taskSource);
         Context context = castChannel.h;
         com.google.android.gms.common.api.h_2 getApplicationsOptions = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-        com.google.android.gms.internal.cast.a_2 mapGetServiceRequest = (O2.g_2) castChannel.s();
+        com.google.android.gms.internal.cast.a_2 mapGetServiceRequest = (O2.CastDeviceControllerProxy) castChannel.s();
 
         com.google.android.gms.common.api.g_2 application = new com.google.android.gms.common.api.g_2(getApplicationsOptions);
         // target must be the String[] passed with kind 22.

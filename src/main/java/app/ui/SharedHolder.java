@@ -245,7 +245,7 @@ public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Call
       CastLogger logger = CastSessionClient.logger;
       Context context = serviceClient.h;
       com.google.android.gms.common.api.h_2 options = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-      com.google.android.gms.internal.cast.a_2 service = (O2.g_2)serviceClient.s();
+      com.google.android.gms.internal.cast.a_2 service = (O2.CastDeviceControllerProxy)serviceClient.s();
       double volume = session.volume;
       int muted = session.muted ? 1 : 0;
       com.google.android.gms.common.api.g_2 wrappedOptions = new com.google.android.gms.common.api.g_2(options);

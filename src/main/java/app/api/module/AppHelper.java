@@ -239,7 +239,7 @@ public class AppHelper implements TimeSource, RemoteTask, ConsumerTask, Analytic
         CastCommand finishOtherAppCommand = CastApiClient.DEFAULT_COMMAND;
         Context context = googleApiClient.h;
         com.google.android.gms.common.api.h_2 connectionHint = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-        O2.g_2 castDevice = (O2.g_2)googleApiClient.s();
+        O2.CastDeviceControllerProxy castDevice = (O2.CastDeviceControllerProxy)googleApiClient.s();
 
         com.google.android.gms.common.api.g_2 finishCallback = new com.google.android.gms.common.api.g_2(connectionHint);
 

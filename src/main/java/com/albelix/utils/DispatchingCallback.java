@@ -238,7 +238,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      */
     public DispatchingCallback(app.api.callback.MethodChannelHandler source) {
         this(29, source);
-        U2.y_2.g(source);
+        U2.Preconditions.checkNotNull(source);
     }
 
     @Override

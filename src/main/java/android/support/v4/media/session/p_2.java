@@ -1797,7 +1797,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                 if (castSession != null) {
                     Context context = castDeviceClient.h;
                     com.google.android.gms.common.api.h_2 statusDetails = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-                    com.google.android.gms.internal.cast.a_2 castChannel = (O2.g_2) castDeviceClient.s();
+                    com.google.android.gms.internal.cast.a_2 castChannel = (O2.CastDeviceControllerProxy) castDeviceClient.s();
                     com.google.android.gms.common.api.g_2 castOptions = new com.google.android.gms.common.api.g_2(statusDetails);
                     Parcel parcel = castChannel.q0();
                     parcel.writeString(str);
@@ -1828,7 +1828,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                     Context context = castDeviceClient2.h;
                     com.google.android.gms.common.api.h_2 statusDetails = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
                     com.google.android.gms.common.api.g_2 castOptions = new com.google.android.gms.common.api.g_2(statusDetails);
-                    com.google.android.gms.internal.cast.a_2 castChannel = (O2.g_2) castDeviceClient2.s();
+                    com.google.android.gms.internal.cast.a_2 castChannel = (O2.CastDeviceControllerProxy) castDeviceClient2.s();
                     Parcel parcel = castChannel.q0();
                     parcel.writeString(str2);
                     parcel.writeString(str3);

@@ -3,19 +3,19 @@ package O2;
 import android.util.Log;
 
 /** A logger with a tag. */
-public class b_2 {
+public class TagLogger {
     public final String tag;
 
-    public b_2(String tag) {
+    public TagLogger(String tag) {
         this.tag = tag;
     }
 
-    public void d(String message) {
+    public void debug(String message) {
         Log.d(tag, message);
     }
 
     /** Logs a formatted debug line. */
-    public void b(String format, Object... args) {
+    public void debugFormat(String format, Object... args) {
         Log.d(tag, String.format(format, args));
     }
 }

@@ -3,18 +3,18 @@ package U2;
 /**
  * Argument and state checks: g rejects null, i rejects a false state with the message given.
  */
-public final class y_2 {
-    private y_2() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
-    public static <T> T g(T reference) {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");
         }
         return reference;
     }
 
-    public static void i(String message, boolean expression) {
+    public static void checkState(String message, boolean expression) {
         if (!expression) {
             throw new IllegalStateException(message);
         }

@@ -1,0 +1,10 @@
+package O2;
+
+/** The status text (e) the receiver application on a cast device reported. */
+public final class ApplicationStatus {
+    public final String statusText;
+
+    public ApplicationStatus(String e) {
+        this.statusText = e;
+    }
+}

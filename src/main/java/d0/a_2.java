@@ -12,6 +12,6 @@ public final class a_2 implements Choreographer.FrameCallback {
 
     @Override
     public void doFrame(long frameTimeNanos) {
-        ((T8.n_2) scheduler.first).doFrame(frameTimeNanos);
+        ((T8.FrameSchedulerOwner) scheduler.first).doFrame(frameTimeNanos);
     }
 }

@@ -460,11 +460,11 @@ public final class UiCallbackTask implements Runnable {
                 try {
                     // A failing call is swallowed and futureResult stays null, but the result is
                     // still posted to the handler so the waiting side always gets a reply.
-                    futureResult = ((R.e) this.payload).call();
+                    futureResult = ((R.BackgroundCall) this.payload).call();
                 } catch (Exception ignored) {
                 }
 
-                R.f_2 task = (R.f_2) this.request;
+                R.ValueReceiver task = (R.ValueReceiver) this.request;
                 Handler runner = (Handler) this.target;
                 runner.post(new UiDispatchTask(29, task, futureResult, false));
             }

@@ -15,9 +15,9 @@ import O1.z_2;
 
 import O2.CastDeviceControllerClient;
 
-import S2.m_2;
+import S2.ObservableOnSubscribe;
 
-import V0.n_2;
+import V0.ShapeKeyframeAnimation;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -82,7 +82,7 @@ import app.api.base.ServerlessRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListener, T1.a_2, ActionCallback, T.c_2, ServerlessCallback {
+public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, FlashMessageListener, T1.a_2, ActionCallback, T.c_2, ServerlessCallback {
 
     public static ComputeEngine instance;
     // Selects which of the behaviours below this instance carries out.
@@ -511,7 +511,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     }
 
     @Override
-    public final void h(io.reactivex.internal.operators.observable.a_2 emitter) {
+    public final void subscribe(io.reactivex.internal.operators.observable.a_2 emitter) {
         J7.e factory = (J7.e) this.third;
         U_2 realmObject = (io.realm.m_2) this.first;
         // An invalid object returns without emitting anything or adding a listener.
@@ -721,15 +721,15 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         for (int i = 0; i < masks.size(); i++) {
             ArrayList paths = (ArrayList) this.first;
             I1.a_2 path = ((a1.i_2) masks.get(i)).b;
-            paths.add(new n_2((List) path.m));
-            Z0.a_2 opacity = ((a1.i_2) masks.get(i)).c;
-            ((ArrayList) second).add(opacity.a());
+            paths.add(new ShapeKeyframeAnimation((List) path.m));
+            Z0.KeyframeAnimation opacity = ((a1.i_2) masks.get(i)).c;
+            ((ArrayList) second).add(opacity.getValue());
         }
     }
 
     public ComputeEngine(p4.e owner) {
         kind = 24;
-        T3.e helper = new T3.e(21);
+        T3.ViewDrawHelper helper = new T3.ViewDrawHelper(21);
         third = new Rect();
         this.second = owner;
         first = helper;
@@ -832,23 +832,23 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             int oddRows = numRows & 1;
             if (oddRows == 0) {
                 int numColumns = bitMatrix.e;
-                N4.f_2[] allVersions = N4.f_2.h;
+                N4.DataMatrixVersion[] allVersions = N4.DataMatrixVersion.VERSIONS;
                 if (oddRows != 0 || (numColumns & 1) != 0) {
                     throw com.google.zxing.e.a();
                 }
-                N4.f_2[] versions = N4.f_2.h;
+                N4.DataMatrixVersion[] versions = N4.DataMatrixVersion.VERSIONS;
                 for (int v = 0; v < 48; v++) {
-                    N4.f_2 version = versions[v];
-                    int symbolRows = version.b;
+                    N4.DataMatrixVersion version = versions[v];
+                    int symbolRows = version.symbolRows;
                     if (symbolRows == numRows) {
-                        int symbolColumns = version.c;
+                        int symbolColumns = version.symbolColumns;
                         if (symbolColumns == numColumns) {
                             third = version;
                             if (bitMatrix.m != symbolRows) {
                                 throw new IllegalArgumentException("Dimension of bitMatrix must match the version size");
                             }
-                            int regionRows = version.d;
-                            int regionColumns = version.e;
+                            int regionRows = version.dataRegionRows;
+                            int regionColumns = version.dataRegionColumns;
                             int regionsDown = symbolRows / regionRows;
                             int regionsAcross = symbolColumns / regionColumns;
                             J4.b_2 mapped = new J4.b_2(regionsAcross * regionColumns, regionsDown * regionRows);
@@ -921,7 +921,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         this.third = container;
     }
 
-    public ComputeEngine(T8.n_2 owner) {
+    public ComputeEngine(T8.FrameSchedulerOwner owner) {
         kind = 23;
         kind = 23;
         this.first = owner;

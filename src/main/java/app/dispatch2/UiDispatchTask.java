@@ -438,44 +438,44 @@ public final class UiDispatchTask implements Runnable {
             }
 
             case 10: {
-                Q2.l_2 connection = (Q2.l_2) this.payload;
+                Q2.MessengerConnection connection = (Q2.MessengerConnection) this.payload;
                 IBinder binder = (IBinder) this.owner;
                 // All connection state changes in this case happen while holding the connection's
                 // monitor.
                 synchronized (connection) {
                     if (binder == null) {
-                        connection.a("Null service connection");
+                        connection.failAll("Null service connection");
                     } else {
                         try {
-                            connection.c = new B5.l_2(binder);
+                            connection.messenger = new B5.l_2(binder);
                         } catch (RemoteException e) {
-                            connection.a(e.getMessage());
+                            connection.failAll(e.getMessage());
                             break;
                         }
 
                         // The state is set only after the new wrapper was built without error. The
                         // follow-up is queued after that, so it sees the new state.
-                        connection.a = 2;
-                        ((ScheduledExecutorService) connection.f.o).execute(new Q2.j_2(connection, 0));
+                        connection.state = 2;
+                        ((ScheduledExecutorService) connection.client.scheduledExecutor).execute(new Q2.QueuedRequestSender(connection, 0));
                     }
                 }
                 break;
             }
 
             case 11: {
-                Q2.l_2 connection2 = (Q2.l_2) this.payload;
-                int messageId = ((Q2.m_2) this.owner).a;
+                Q2.MessengerConnection connection2 = (Q2.MessengerConnection) this.payload;
+                int messageId = ((Q2.MessengerRequest) this.owner).id;
                 synchronized (connection2) {
                     // The request is looked up again under the lock, so a timeout that comes after
                     // the response was handled does nothing.
-                    Q2.m_2 clientRequest = (Q2.m_2) connection2.e.get(messageId);
+                    Q2.MessengerRequest clientRequest = (Q2.MessengerRequest) connection2.pendingRequests.get(messageId);
                     if (clientRequest != null) {
                         Log.w("MessengerIpcClient", "Timing out request: " + messageId);
                         // The entry is removed before the request is failed, so a late reply can
                         // no longer find it.
-                        connection2.e.remove(messageId);
-                        clientRequest.b(new Q2.n_2("Timed out waiting for response", null));
-                        connection2.c();
+                        connection2.pendingRequests.remove(messageId);
+                        clientRequest.fail(new Q2.MessengerRequestException("Timed out waiting for response", null));
+                        connection2.unbindIfIdle();
                     }
                 }
                 break;
@@ -924,7 +924,7 @@ public final class UiDispatchTask implements Runnable {
             }
 
             default:
-                ((R.f_2) payload).accept(owner);
+                ((R.ValueReceiver) payload).accept(owner);
         }
     }
 }

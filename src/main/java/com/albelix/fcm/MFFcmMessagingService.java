@@ -472,7 +472,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
         String topicPath = Analytics.concat("/topics/", newTopic);
         n_2 topicsTask = messaging.h;
         b_2 subscribeOperation = new b_2(topicPath, 6);
-        Z2.a_2 executor = i_2.a;
+        Z2.MainThreadTaskExecutor executor = i_2.a;
         n_2 resultTask = new n_2();
         l_2 continuation = new l_2(executor, subscribeOperation, resultTask);
         topicsTask.b.g(continuation);

@@ -3,16 +3,16 @@ package Q2;
 import app.tasks2.RpcCallback;
 
 /** One request sent over the messenger IPC connection: its id (a) and the callback it answers. */
-public final class m_2 {
-    public final int a;
+public final class MessengerRequest {
+    public final int id;
     public final RpcCallback callback = new RpcCallback();
 
-    public m_2(int a) {
-        this.a = a;
+    public MessengerRequest(int a) {
+        this.id = a;
     }
 
     /** Fails the request. */
-    public void b(n_2 failure) {
+    public void fail(MessengerRequestException failure) {
         callback.setException(failure);
     }
 }

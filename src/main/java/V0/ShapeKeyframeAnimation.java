@@ -3,10 +3,10 @@ package V0;
 import java.util.List;
 
 /** Animates a shape's path between its keyframes. */
-public final class n_2 {
+public final class ShapeKeyframeAnimation {
     public final List keyframes;
 
-    public n_2(List keyframes) {
+    public ShapeKeyframeAnimation(List keyframes) {
         this.keyframes = keyframes;
     }
 }

@@ -1,6 +1,6 @@
 package R;
 
 /** Receives the value of work run elsewhere, posted back to the waiting thread. */
-public interface f_2 {
+public interface ValueReceiver {
     void accept(Object value);
 }

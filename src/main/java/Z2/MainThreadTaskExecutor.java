@@ -1,5 +1,5 @@
 package Z2;
 
 /** Runs task continuations on the main thread: the app's {@link app.concurrent.CallbackExecutor}. */
-public final class a_2 extends app.concurrent.CallbackExecutor {
+public final class MainThreadTaskExecutor extends app.concurrent.CallbackExecutor {
 }

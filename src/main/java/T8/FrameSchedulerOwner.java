@@ -1,6 +1,6 @@
 package T8;
 
 /** The owner of a frame scheduler: told of each display frame it asked for. */
-public interface n_2 {
+public interface FrameSchedulerOwner {
     void doFrame(long frameTimeNanos);
 }

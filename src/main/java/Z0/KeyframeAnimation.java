@@ -1,10 +1,10 @@
 package Z0;
 
 /** A keyframe animation of one value: a() gives its current value. */
-public class a_2 {
+public class KeyframeAnimation {
     public Object value;
 
-    public Object a() {
+    public Object getValue() {
         return value;
     }
 }

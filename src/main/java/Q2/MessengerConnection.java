@@ -1,0 +1,52 @@
+package Q2;
+
+import android.util.SparseArray;
+
+import java.util.ArrayDeque;
+
+/**
+ * A connection of the Play services messenger IPC client to its service: its state (a: 0 idle,
+ * 1 connecting, 2 connected, 3 unbinding, 4 unbound), the service's messenger (c), the requests
+ * waiting to be sent and those waiting for an answer by id (e), and the client (f).
+ */
+public final class MessengerConnection {
+    public int state;
+    public B5.l_2 messenger;
+    public final ArrayDeque<MessengerRequest> queuedRequests = new ArrayDeque<>();
+    public final SparseArray<MessengerRequest> pendingRequests = new SparseArray<>();
+    public final Client client;
+
+    public MessengerConnection(Client f) {
+        this.client = f;
+    }
+
+    /** The client a connection belongs to: o is its scheduled executor. */
+    public static final class Client {
+        public final Object scheduledExecutor;
+
+        public Client(Object o) {
+            this.scheduledExecutor = o;
+        }
+    }
+
+    /** Fails every waiting request with the reason and marks the connection unbound. */
+    public synchronized void failAll(String reason) {
+        MessengerRequestException failure = new MessengerRequestException(reason, null);
+        for (MessengerRequest request : queuedRequests) {
+            request.fail(failure);
+        }
+        queuedRequests.clear();
+        for (int i = 0; i < pendingRequests.size(); i++) {
+            pendingRequests.valueAt(i).fail(failure);
+        }
+        pendingRequests.clear();
+        state = 4;
+    }
+
+    /** Unbinds once nothing waits any more. */
+    public synchronized void unbindIfIdle() {
+        if (state == 2 && queuedRequests.isEmpty() && pendingRequests.size() == 0) {
+            state = 3;
+        }
+    }
+}

@@ -1,6 +1,0 @@
-package S2;
-
-/** The source of a created observable: h is handed the emitter when an observer subscribes. */
-public interface m_2 {
-    void h(io.reactivex.internal.operators.observable.a_2 emitter);
-}

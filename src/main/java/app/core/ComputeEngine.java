@@ -10,8 +10,8 @@ import H1.v_2;
 
 import K2.j_2;
 
-import O1.x_2;
-import O1.z_2;
+import O1.ImageReader;
+import O1.PooledBufferedInputStream;
 
 import O2.CastDeviceControllerClient;
 
@@ -82,7 +82,7 @@ import app.api.base.ServerlessRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, FlashMessageListener, T1.a_2, ActionCallback, T.c_2, ServerlessCallback {
+public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, ImageReader, FlashMessageListener, T1.ResourceTranscoder, ActionCallback, T.ObjectPool, ServerlessCallback {
 
     public static ComputeEngine instance;
     // Selects which of the behaviours below this instance carries out.
@@ -235,7 +235,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, 
     }
 
     @Override
-    public final void j() {
+    public final void stopGrowingBuffers() {
         int i = this.kind;
     }
 
@@ -244,7 +244,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, 
     }
 
     @Override
-    public final Bitmap f(BitmapFactory.Options options) throws java.io.IOException {
+    public final Bitmap decodeBitmap(BitmapFactory.Options options) throws java.io.IOException {
         switch (this.kind) {
             case 12:
                 ByteBuffer buffer = b2.b_2.c((ByteBuffer) this.first);
@@ -311,7 +311,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, 
     }
 
     @Override
-    public final int b() throws java.io.IOException {
+    public final int getImageOrientation() throws java.io.IOException {
         switch (this.kind) {
             case 12: {
                 List parsers = (List) this.second;
@@ -347,20 +347,20 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, 
                 for (int i = 0; i < size; i++) {
                     int orientation;
                     F1.g_2 parser = (F1.g_2) parsers.get(i);
-                    z_2 stream = null;
+                    PooledBufferedInputStream stream = null;
                     try {
                         // Each parser gets a new stream over the descriptor. The stream is closed
                         // with b() and rewindAndGet() is called again after every parser, on failure too.
-                        stream = new z_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                        stream = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                         orientation = parser.d(stream, arrayPool);
                     } catch (Throwable th) {
                         if (stream != null) {
-                            stream.b();
+                            stream.release();
                         }
                         rewinder.rewindAndGet();
                         throw th;
                     }
-                    stream.b();
+                    stream.release();
                     rewinder.rewindAndGet();
                     if (orientation != -1) {
                         return orientation;
@@ -372,17 +372,17 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, 
     }
 
     @Override
-    public final F_2 c(F_2 resource, k options) {
+    public final F_2 transcode(F_2 resource, k options) {
         Drawable drawable = (Drawable) resource.get();
         // A BitmapDrawable is wrapped and transcoded, and S1.b_2 goes to the transcoder in third.
         // Any other drawable returns null.
         if (drawable instanceof BitmapDrawable) {
-            T1.a_2 transcoder = (T1.a_2) this.second;
+            T1.ResourceTranscoder transcoder = (T1.ResourceTranscoder) this.second;
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            return transcoder.c(O1.d_2.b((I1.b_2) this.first, bitmap), options);
+            return transcoder.transcode(O1.PooledBitmapResource.obtain((I1.b_2) this.first, bitmap), options);
         }
-        if (drawable instanceof S1.b_2) {
-            return ((T1.c_2) this.third).c(resource, options);
+        if (drawable instanceof S1.GifDrawable) {
+            return ((T1.GifDrawableTranscoder) this.third).transcode(resource, options);
         }
         return null;
     }
@@ -391,7 +391,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, 
     public final Object acquire() {
         // An empty pool falls back to the factory in first. The creation is logged only when
         // verbose logging is on for "FactoryPools".
-        Object pooled = ((T.e) this.third).acquire();
+        Object pooled = ((T.SynchronizedObjectPool) this.third).acquire();
         if (pooled == null) {
             pooled = ((c2.a_2) this.first).e();
             if (Log.isLoggable("FactoryPools", 2)) {
@@ -416,7 +416,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, 
             ((c2.b_2) obj).b().a = true;
         }
         ((c2.c_2) this.second).i(obj);
-        return ((T.e) this.third).release(obj);
+        return ((T.SynchronizedObjectPool) this.third).release(obj);
     }
 
     @Override
@@ -530,10 +530,10 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, 
     }
 
     @Override
-    public final ImageHeaderParser.ImageType k() throws java.io.IOException {
+    public final ImageHeaderParser.ImageType getImageType() throws java.io.IOException {
         switch (this.kind) {
             case 12:
-                return U3.a_2.k((List) this.second, b2.b_2.c((ByteBuffer) this.first));
+                return U3.ImageHeaderParserUtils.getType((List) this.second, b2.b_2.c((ByteBuffer) this.first));
             default: {
                 List parsers = (List) this.second;
                 com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third;
@@ -542,18 +542,18 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, 
                 for (int i = 0; i < size; i++) {
                     ImageHeaderParser.ImageType type;
                     F1.g_2 parser = (F1.g_2) parsers.get(i);
-                    z_2 stream = null;
+                    PooledBufferedInputStream stream = null;
                     try {
-                        stream = new z_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                        stream = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                         type = parser.c(stream);
                     } catch (Throwable th) {
                         if (stream != null) {
-                            stream.b();
+                            stream.release();
                         }
                         rewinder.rewindAndGet();
                         throw th;
                     }
-                    stream.b();
+                    stream.release();
                     rewinder.rewindAndGet();
                     // The first type that is not UNKNOWN wins. UNKNOWN is returned only when every
                     // parser gives UNKNOWN.
@@ -946,7 +946,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, x_2, 
         third = new com.bumptech.glide.load.data.ParcelFileDescriptorRewinder(descriptor);
     }
 
-    public ComputeEngine(r_2 engine, X1.j_2 key, v_2 resource) {
+    public ComputeEngine(r_2 engine, X1.EngineKey key, v_2 resource) {
         kind = 3;
         this.third = engine;
         this.second = key;

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import Y1.b_2;
+import Y1.ImageTarget;
 
 /**
  * Receives a loaded bitmap. Mode 0 shows it in backgroundImage, and any other mode sets it as the
  * tileContainer background.
  */
-public final class BannerImageTarget extends b_2 {
+public final class BannerImageTarget extends ImageTarget {
     public final int mode;
     public final HomeScreenFragment host;
 
@@ -27,7 +27,7 @@ public final class BannerImageTarget extends b_2 {
     }
 
     @Override
-    public void d(Object resource) {
+    public void onLoaded(Object resource) {
         switch (this.mode) {
             case 0:
                 Bitmap bitmap = (Bitmap) resource;
@@ -47,7 +47,7 @@ public final class BannerImageTarget extends b_2 {
     }
 
     @Override
-    public void l(Drawable placeholder) {
+    public void onCleared(Drawable placeholder) {
         int mode = this.mode;
     }
 }

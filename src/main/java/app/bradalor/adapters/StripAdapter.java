@@ -22,7 +22,7 @@ import com.albelix.utils.DateFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 
-import X1.h_2;
+import X1.ImageRequestOptions;
 import app.glide.transform.BlurTransformation;
 import app.bradalor.model.CardSize;
 import app.bradalor.model.SectionConfig;
@@ -226,7 +226,7 @@ public final class StripAdapter extends y_2 {
             try {
 
                 Uri imageUri = Uri.parse(item.imageUrl);
-                ((RequestBuilder) Glide.with(adapter.context).load(imageUri).centerCrop()).apply(h_2.u()).into(imageView);
+                ((RequestBuilder) Glide.with(adapter.context).load(imageUri).centerCrop()).apply(ImageRequestOptions.circleCropOptions()).into(imageView);
 
             } catch (Exception e) {
 
@@ -449,7 +449,7 @@ public final class StripAdapter extends y_2 {
                     Uri imageUri = Uri.parse(item.imageUrl);
                     Glide.with(context).load(imageUri).into(itemHolder.imageView);
                     // The badge shows a blurred copy of the same image, turned 180 degrees.
-                    Glide.with(context).load(imageUri).apply((h_2) new h_2().q(new BlurTransformation(150), true)).into(badgeImageView);
+                    Glide.with(context).load(imageUri).apply((ImageRequestOptions) new ImageRequestOptions().applyTransformation(new BlurTransformation(150), true)).into(badgeImageView);
                     badgeImageView.setRotation(180);
 
                 } catch (Exception e) {

@@ -61,7 +61,7 @@ public class ConversationInfoActivity extends BaseActivity {
             Uri imageUri = Uri.parse(conversation.realmGet$displayPictureUrl());
             // Skips the image load once the activity is finishing or destroyed.
             if (!isFinishing() && !isDestroyed()) {
-                Glide.with(this).load(imageUri).centerCrop().apply(X1.h_2.u()).into(pictureView);
+                Glide.with(this).load(imageUri).centerCrop().apply(X1.ImageRequestOptions.circleCropOptions()).into(pictureView);
             }
         } catch (NullPointerException ignored) {
         }

@@ -21,7 +21,7 @@ import castremote.RemoteClient;
 import hearts.HeartsConfig;
 import checks.Checks;
 import app.glide.transform.BlurTransformation;
-import X1.h_2;
+import X1.ImageRequestOptions;
 import spatial.RequestHandler;
 
 import android.app.AlertDialog;
@@ -237,8 +237,8 @@ public class VideoPlayerActivity extends BaseActivity {
             Glide.with(activity).load(activity.stream.getPosterImage()).into(activity.posterView);
             RequestBuilder thumbnail = Glide.with(activity).load(activity.stream.getPosterImage());
             BlurTransformation blurTransformation = new BlurTransformation(50);
-            h_2 requestOptions = new h_2();
-            thumbnail.apply(requestOptions.q(blurTransformation, true)).into(activity.posterBlurView);
+            ImageRequestOptions requestOptions = new ImageRequestOptions();
+            thumbnail.apply(requestOptions.applyTransformation(blurTransformation, true)).into(activity.posterBlurView);
         }
 
 

@@ -1,5 +1,5 @@
 package X1;
 
 /** The key a resource is cached under in Glide's engine. */
-public interface j_2 {
+public interface EngineKey {
 }

@@ -9,19 +9,19 @@ import com.bumptech.glide.request.transition.Transition;
  * An image load target under the short names the app's files use: d receives the loaded
  * resource, l is told the load was cleared and gets the placeholder.
  */
-public abstract class b_2 extends CustomTarget<Object> {
+public abstract class ImageTarget extends CustomTarget<Object> {
 
-    public abstract void d(Object resource);
+    public abstract void onLoaded(Object resource);
 
-    public abstract void l(Drawable placeholder);
+    public abstract void onCleared(Drawable placeholder);
 
     @Override
     public final void onResourceReady(Object resource, Transition<? super Object> transition) {
-        d(resource);
+        onLoaded(resource);
     }
 
     @Override
     public final void onLoadCleared(Drawable placeholder) {
-        l(placeholder);
+        onCleared(placeholder);
     }
 }

@@ -6,10 +6,10 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
 
 /** Image load options under the short names the app's files use. */
-public class h_2 extends RequestOptions {
+public class ImageRequestOptions extends RequestOptions {
 
     /** Options that crop the picture to a circle (a person's or a conversation's picture). */
-    public static RequestOptions u() {
+    public static RequestOptions circleCropOptions() {
         return RequestOptions.circleCropTransform();
     }
 
@@ -17,7 +17,7 @@ public class h_2 extends RequestOptions {
      * These options with the transformation added; required says whether an image the
      * transformation can't apply to is an error (otherwise it is shown as it is).
      */
-    public h_2 q(Transformation<Bitmap> transformation, boolean required) {
+    public ImageRequestOptions applyTransformation(Transformation<Bitmap> transformation, boolean required) {
         if (required) {
             transform(transformation);
         } else {

@@ -11,12 +11,12 @@ import java.io.IOException;
  * Reads one image for Glide's downsampler: f decodes it, k gives its type, b its orientation, j
  * stops the stream's buffer from growing.
  */
-public interface x_2 {
-    Bitmap f(BitmapFactory.Options options) throws IOException;
+public interface ImageReader {
+    Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException;
 
-    ImageHeaderParser.ImageType k() throws IOException;
+    ImageHeaderParser.ImageType getImageType() throws IOException;
 
-    int b() throws IOException;
+    int getImageOrientation() throws IOException;
 
-    void j();
+    void stopGrowingBuffers();
 }

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /** Wraps a bitmap as a Glide resource that goes back to the pool when released. */
-public final class d_2 {
-    private d_2() {
+public final class PooledBitmapResource {
+    private PooledBitmapResource() {
     }
 
     /** Null for a null bitmap. */
-    public static H1.F_2 b(I1.b_2 pool, Bitmap bitmap) {
+    public static H1.F_2 obtain(I1.b_2 pool, Bitmap bitmap) {
         BitmapResource resource = BitmapResource.obtain(bitmap, pool);
         if (resource == null) {
             return null;

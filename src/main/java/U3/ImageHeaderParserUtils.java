@@ -7,11 +7,11 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 /** The type of an image in a buffer: the first parser that knows it wins, else UNKNOWN. */
-public final class a_2 {
-    private a_2() {
+public final class ImageHeaderParserUtils {
+    private ImageHeaderParserUtils() {
     }
 
-    public static ImageHeaderParser.ImageType k(List parsers, ByteBuffer buffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List parsers, ByteBuffer buffer) throws IOException {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }

@@ -9,12 +9,12 @@ import java.io.InputStream;
  * A buffered stream whose buffer comes from Glide's array pool (hands on to Glide's
  * RecyclableBufferedInputStream); b() closes it and gives the buffer back.
  */
-public final class z_2 extends RecyclableBufferedInputStream {
-    public z_2(InputStream in, I1.g_2 arrayPool) {
+public final class PooledBufferedInputStream extends RecyclableBufferedInputStream {
+    public PooledBufferedInputStream(InputStream in, I1.g_2 arrayPool) {
         super(in, arrayPool);
     }
 
-    public void b() {
+    public void release() {
         try {
             close();
         } catch (IOException e) {

@@ -1,0 +1,5 @@
+package T1;
+
+/** The transcoder of GIF drawables. */
+public interface GifDrawableTranscoder extends ResourceTranscoder {
+}

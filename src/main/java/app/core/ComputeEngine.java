@@ -10,14 +10,14 @@ import H1.v_2;
 
 import K2.j_2;
 
-import O1.x_2;
-import O1.z_2;
+import O1.ImageReader;
+import O1.PooledBufferedInputStream;
 
-import O2.y_2;
+import O2.CastDeviceControllerClient;
 
-import S2.m_2;
+import S2.ObservableOnSubscribe;
 
-import V0.n_2;
+import V0.ShapeKeyframeAnimation;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -82,7 +82,7 @@ import app.api.base.ServerlessRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListener, T1.a_2, ActionCallback, T.c_2, ServerlessCallback {
+public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, ImageReader, FlashMessageListener, T1.ResourceTranscoder, ActionCallback, T.ObjectPool, ServerlessCallback {
 
     public static ComputeEngine instance;
     // Selects which of the behaviours below this instance carries out.
@@ -235,7 +235,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     }
 
     @Override
-    public final void j() {
+    public final void stopGrowingBuffers() {
         int i = this.kind;
     }
 
@@ -244,7 +244,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     }
 
     @Override
-    public final Bitmap f(BitmapFactory.Options options) throws java.io.IOException {
+    public final Bitmap decodeBitmap(BitmapFactory.Options options) throws java.io.IOException {
         switch (this.kind) {
             case 12:
                 ByteBuffer buffer = b2.b_2.c((ByteBuffer) this.first);
@@ -311,7 +311,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     }
 
     @Override
-    public final int b() throws java.io.IOException {
+    public final int getImageOrientation() throws java.io.IOException {
         switch (this.kind) {
             case 12: {
                 List parsers = (List) this.second;
@@ -347,20 +347,20 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 for (int i = 0; i < size; i++) {
                     int orientation;
                     F1.g_2 parser = (F1.g_2) parsers.get(i);
-                    z_2 stream = null;
+                    PooledBufferedInputStream stream = null;
                     try {
                         // Each parser gets a new stream over the descriptor. The stream is closed
                         // with b() and rewindAndGet() is called again after every parser, on failure too.
-                        stream = new z_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                        stream = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                         orientation = parser.d(stream, arrayPool);
                     } catch (Throwable th) {
                         if (stream != null) {
-                            stream.b();
+                            stream.release();
                         }
                         rewinder.rewindAndGet();
                         throw th;
                     }
-                    stream.b();
+                    stream.release();
                     rewinder.rewindAndGet();
                     if (orientation != -1) {
                         return orientation;
@@ -372,17 +372,17 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     }
 
     @Override
-    public final F_2 c(F_2 resource, k options) {
+    public final F_2 transcode(F_2 resource, k options) {
         Drawable drawable = (Drawable) resource.get();
         // A BitmapDrawable is wrapped and transcoded, and S1.b_2 goes to the transcoder in third.
         // Any other drawable returns null.
         if (drawable instanceof BitmapDrawable) {
-            T1.a_2 transcoder = (T1.a_2) this.second;
+            T1.ResourceTranscoder transcoder = (T1.ResourceTranscoder) this.second;
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            return transcoder.c(O1.d_2.b((I1.b_2) this.first, bitmap), options);
+            return transcoder.transcode(O1.PooledBitmapResource.obtain((I1.b_2) this.first, bitmap), options);
         }
-        if (drawable instanceof S1.b_2) {
-            return ((T1.c_2) this.third).c(resource, options);
+        if (drawable instanceof S1.GifDrawable) {
+            return ((T1.GifDrawableTranscoder) this.third).transcode(resource, options);
         }
         return null;
     }
@@ -391,7 +391,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     public final Object acquire() {
         // An empty pool falls back to the factory in first. The creation is logged only when
         // verbose logging is on for "FactoryPools".
-        Object pooled = ((T.e) this.third).acquire();
+        Object pooled = ((T.SynchronizedObjectPool) this.third).acquire();
         if (pooled == null) {
             pooled = ((c2.a_2) this.first).e();
             if (Log.isLoggable("FactoryPools", 2)) {
@@ -416,7 +416,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             ((c2.b_2) obj).b().a = true;
         }
         ((c2.c_2) this.second).i(obj);
-        return ((T.e) this.third).release(obj);
+        return ((T.SynchronizedObjectPool) this.third).release(obj);
     }
 
     @Override
@@ -426,14 +426,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 I2.A_2 castClient = (I2.A_2) this.first;
                 String applicationId = (String) this.second;
                 I2.i_2 launchOptions = (I2.i_2) this.third;
-                com.google.android.gms.common.internal.a_2 client = (y_2) target;
+                com.google.android.gms.common.internal.a_2 client = (CastDeviceControllerClient) target;
                 t3.h_2 taskSource = (t3.h_2) result;
-                O2.b_2 logger = I2.A_2.F;
-                U2.y_2.i("Not connected to device", castClient.j());
+                O2.TagLogger logger = I2.A_2.F;
+                U2.Preconditions.checkState("Not connected to device", castClient.j());
                 Context context = client.h;
                 com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
                         true);
-                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.s();
+                com.google.android.gms.internal.cast.a_2 service = (O2.CastDeviceControllerProxy) client.s();
                 com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(requestParams);
                 Parcel parcel = service.q0();
                 parcel.writeString(applicationId);
@@ -454,14 +454,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 I2.A_2 castClient = (I2.A_2) this.first;
                 String applicationId = (String) this.second;
                 String sessionId = (String) this.third;
-                com.google.android.gms.common.internal.a_2 client = (y_2) target;
+                com.google.android.gms.common.internal.a_2 client = (CastDeviceControllerClient) target;
                 t3.h_2 taskSource = (t3.h_2) result;
-                O2.b_2 logger = I2.A_2.F;
-                U2.y_2.i("Not connected to device", castClient.j());
+                O2.TagLogger logger = I2.A_2.F;
+                U2.Preconditions.checkState("Not connected to device", castClient.j());
                 Context context = client.h;
                 com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
                         true);
-                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.s();
+                com.google.android.gms.internal.cast.a_2 service = (O2.CastDeviceControllerProxy) client.s();
                 com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(requestParams);
                 Parcel parcel = service.q0();
                 parcel.writeString(applicationId);
@@ -483,14 +483,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 I2.A_2 castClient = (I2.A_2) this.first;
                 String namespace = (String) this.second;
                 I2.f_2 callback = (I2.f_2) this.third;
-                com.google.android.gms.common.internal.a_2 client = (y_2) target;
+                com.google.android.gms.common.internal.a_2 client = (CastDeviceControllerClient) target;
                 t3.h_2 taskSource = (t3.h_2) result;
-                U2.y_2.i("Not active connection", castClient.E != 1);
+                U2.Preconditions.checkState("Not active connection", castClient.E != 1);
                 Context context = client.h;
                 com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
                         true);
                 com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(requestParams);
-                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.s();
+                com.google.android.gms.internal.cast.a_2 service = (O2.CastDeviceControllerProxy) client.s();
                 Parcel parcel = service.q0();
                 parcel.writeString(namespace);
                 D_2.c(parcel, request);
@@ -498,7 +498,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 // The second call, code 11, is sent only when a callback is given. The task
                 // completes with null right away, without waiting for a reply.
                 if (callback != null) {
-                    com.google.android.gms.internal.cast.a_2 callbackService = (O2.g_2) client.s();
+                    com.google.android.gms.internal.cast.a_2 callbackService = (O2.CastDeviceControllerProxy) client.s();
                     Parcel callbackParcel = callbackService.q0();
                     callbackParcel.writeString(namespace);
                     D_2.c(callbackParcel, request);
@@ -511,7 +511,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     }
 
     @Override
-    public final void h(io.reactivex.internal.operators.observable.a_2 emitter) {
+    public final void subscribe(io.reactivex.internal.operators.observable.a_2 emitter) {
         J7.e factory = (J7.e) this.third;
         U_2 realmObject = (io.realm.m_2) this.first;
         // An invalid object returns without emitting anything or adding a listener.
@@ -530,10 +530,10 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     }
 
     @Override
-    public final ImageHeaderParser.ImageType k() throws java.io.IOException {
+    public final ImageHeaderParser.ImageType getImageType() throws java.io.IOException {
         switch (this.kind) {
             case 12:
-                return U3.a_2.k((List) this.second, b2.b_2.c((ByteBuffer) this.first));
+                return U3.ImageHeaderParserUtils.getType((List) this.second, b2.b_2.c((ByteBuffer) this.first));
             default: {
                 List parsers = (List) this.second;
                 com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third;
@@ -542,18 +542,18 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 for (int i = 0; i < size; i++) {
                     ImageHeaderParser.ImageType type;
                     F1.g_2 parser = (F1.g_2) parsers.get(i);
-                    z_2 stream = null;
+                    PooledBufferedInputStream stream = null;
                     try {
-                        stream = new z_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                        stream = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                         type = parser.c(stream);
                     } catch (Throwable th) {
                         if (stream != null) {
-                            stream.b();
+                            stream.release();
                         }
                         rewinder.rewindAndGet();
                         throw th;
                     }
-                    stream.b();
+                    stream.release();
                     rewinder.rewindAndGet();
                     // The first type that is not UNKNOWN wins. UNKNOWN is returned only when every
                     // parser gives UNKNOWN.
@@ -702,13 +702,13 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         this.third = source;
         // The start value is a random number from 0 to 65535 times 10000, so it lies between 0 and
         // 655,350,000.
-        second = new AtomicLong((O2.a_2.b.nextLong() & 0xffffL) * 10000L);
+        second = new AtomicLong((O2.CastValues.random.nextLong() & 0xffffL) * 10000L);
     }
 
     public ComputeEngine(MapView mapView, o3.f_2 delegate) {
         kind = 28;
         this.second = delegate;
-        U2.y_2.g(mapView);
+        U2.Preconditions.checkNotNull(mapView);
         this.first = mapView;
     }
 
@@ -721,15 +721,15 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         for (int i = 0; i < masks.size(); i++) {
             ArrayList paths = (ArrayList) this.first;
             I1.a_2 path = ((a1.i_2) masks.get(i)).b;
-            paths.add(new n_2((List) path.m));
-            Z0.a_2 opacity = ((a1.i_2) masks.get(i)).c;
-            ((ArrayList) second).add(opacity.a());
+            paths.add(new ShapeKeyframeAnimation((List) path.m));
+            Z0.KeyframeAnimation opacity = ((a1.i_2) masks.get(i)).c;
+            ((ArrayList) second).add(opacity.getValue());
         }
     }
 
     public ComputeEngine(p4.e owner) {
         kind = 24;
-        T3.e helper = new T3.e(21);
+        T3.ViewDrawHelper helper = new T3.ViewDrawHelper(21);
         third = new Rect();
         this.second = owner;
         first = helper;
@@ -832,23 +832,23 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             int oddRows = numRows & 1;
             if (oddRows == 0) {
                 int numColumns = bitMatrix.e;
-                N4.f_2[] allVersions = N4.f_2.h;
+                N4.DataMatrixVersion[] allVersions = N4.DataMatrixVersion.VERSIONS;
                 if (oddRows != 0 || (numColumns & 1) != 0) {
                     throw com.google.zxing.e.a();
                 }
-                N4.f_2[] versions = N4.f_2.h;
+                N4.DataMatrixVersion[] versions = N4.DataMatrixVersion.VERSIONS;
                 for (int v = 0; v < 48; v++) {
-                    N4.f_2 version = versions[v];
-                    int symbolRows = version.b;
+                    N4.DataMatrixVersion version = versions[v];
+                    int symbolRows = version.symbolRows;
                     if (symbolRows == numRows) {
-                        int symbolColumns = version.c;
+                        int symbolColumns = version.symbolColumns;
                         if (symbolColumns == numColumns) {
                             third = version;
                             if (bitMatrix.m != symbolRows) {
                                 throw new IllegalArgumentException("Dimension of bitMatrix must match the version size");
                             }
-                            int regionRows = version.d;
-                            int regionColumns = version.e;
+                            int regionRows = version.dataRegionRows;
+                            int regionColumns = version.dataRegionColumns;
                             int regionsDown = symbolRows / regionRows;
                             int regionsAcross = symbolColumns / regionColumns;
                             J4.b_2 mapped = new J4.b_2(regionsAcross * regionColumns, regionsDown * regionRows);
@@ -921,7 +921,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         this.third = container;
     }
 
-    public ComputeEngine(T8.n_2 owner) {
+    public ComputeEngine(T8.FrameSchedulerOwner owner) {
         kind = 23;
         kind = 23;
         this.first = owner;
@@ -946,7 +946,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         third = new com.bumptech.glide.load.data.ParcelFileDescriptorRewinder(descriptor);
     }
 
-    public ComputeEngine(r_2 engine, X1.j_2 key, v_2 resource) {
+    public ComputeEngine(r_2 engine, X1.EngineKey key, v_2 resource) {
         kind = 3;
         this.third = engine;
         this.second = key;

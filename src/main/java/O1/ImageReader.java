@@ -1,0 +1,22 @@
+package O1;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import java.io.IOException;
+
+/**
+ * Reads one image for Glide's downsampler: f decodes it, k gives its type, b its orientation, j
+ * stops the stream's buffer from growing.
+ */
+public interface ImageReader {
+    Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException;
+
+    ImageHeaderParser.ImageType getImageType() throws IOException;
+
+    int getImageOrientation() throws IOException;
+
+    void stopGrowingBuffers();
+}

@@ -247,10 +247,10 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     public final Bitmap f(BitmapFactory.Options options) throws java.io.IOException {
         switch (this.kind) {
             case 12:
-                ByteBuffer buffer = b2.b_2.c((ByteBuffer) this.first);
+                ByteBuffer buffer = b2.ByteBuffers.rewind((ByteBuffer) this.first);
                 // Kind 12 decodes from the buffer; every other kind decodes from the file
                 // descriptor.
-                return BitmapFactory.decodeStream(new b2.a_2(buffer), null, options);
+                return BitmapFactory.decodeStream(new b2.ByteBufferStream(buffer), null, options);
             default:
                 return BitmapFactory.decodeFileDescriptor(((com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third).rewindAndGet().getFileDescriptor(), null, options);
         }
@@ -315,7 +315,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         switch (this.kind) {
             case 12: {
                 List parsers = (List) this.second;
-                ByteBuffer buffer = b2.b_2.c((ByteBuffer) this.first);
+                ByteBuffer buffer = b2.ByteBuffers.rewind((ByteBuffer) this.first);
                 I1.g_2 arrayPool = (I1.g_2) this.third;
                 int i = -1;
                 if (buffer == null) {
@@ -393,15 +393,15 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         // verbose logging is on for "FactoryPools".
         Object pooled = ((T.e) this.third).acquire();
         if (pooled == null) {
-            pooled = ((c2.a_2) this.first).e();
+            pooled = ((c2.PoolFactory) this.first).create();
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new " + String.valueOf(pooled.getClass()));
             }
         }
         // The flag on the b() object is false while the object is handed out; release sets it back
         // to true.
-        if (pooled instanceof c2.b_2) {
-            ((c2.b_2) pooled).b().a = false;
+        if (pooled instanceof c2.Poolable) {
+            ((c2.Poolable) pooled).poolState().inPool = false;
         }
         return pooled;
     }
@@ -412,10 +412,10 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
 
     @Override
     public final boolean release(Object obj) {
-        if (obj instanceof c2.b_2) {
-            ((c2.b_2) obj).b().a = true;
+        if (obj instanceof c2.Poolable) {
+            ((c2.Poolable) obj).poolState().inPool = true;
         }
-        ((c2.c_2) this.second).i(obj);
+        ((c2.PoolResetter) this.second).reset(obj);
         return ((T.e) this.third).release(obj);
     }
 
@@ -533,7 +533,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     public final ImageHeaderParser.ImageType k() throws java.io.IOException {
         switch (this.kind) {
             case 12:
-                return U3.a_2.k((List) this.second, b2.b_2.c((ByteBuffer) this.first));
+                return U3.a_2.k((List) this.second, b2.ByteBuffers.rewind((ByteBuffer) this.first));
             default: {
                 List parsers = (List) this.second;
                 com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third;
@@ -939,9 +939,9 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
 
     public ComputeEngine(ParcelFileDescriptor descriptor, ArrayList parsers, I1.g_2 arrayPool) {
         kind = 13;
-        b2.g_2.c(arrayPool, "Argument must not be null");
+        b2.Preconditions.checkNotNull(arrayPool, "Argument must not be null");
         this.first = arrayPool;
-        b2.g_2.c(parsers, "Argument must not be null");
+        b2.Preconditions.checkNotNull(parsers, "Argument must not be null");
         this.second = parsers;
         third = new com.bumptech.glide.load.data.ParcelFileDescriptorRewinder(descriptor);
     }

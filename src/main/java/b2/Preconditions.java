@@ -1,11 +1,11 @@
 package b2;
 
 /** Argument checks: c fails with the message when the value is null. */
-public final class g_2 {
-    private g_2() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
-    public static <T> T c(T value, String message) {
+    public static <T> T checkNotNull(T value, String message) {
         if (value == null) {
             throw new NullPointerException(message);
         }

@@ -4,11 +4,11 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /** Reads a byte buffer as a stream, from its position to its limit. */
-public final class a_2 extends InputStream {
+public final class ByteBufferStream extends InputStream {
     private final ByteBuffer buffer;
     private int markPosition = -1;
 
-    public a_2(ByteBuffer buffer) {
+    public ByteBufferStream(ByteBuffer buffer) {
         this.buffer = buffer;
     }
 

@@ -1,10 +1,10 @@
 package c2;
 
 /** An object kept in a pool: b() is its state, whose flag a is true while it is in the pool. */
-public interface b_2 {
-    State b();
+public interface Poolable {
+    State poolState();
 
     final class State {
-        public volatile boolean a;
+        public volatile boolean inPool;
     }
 }

@@ -127,14 +127,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     public static ComputeEngine getInstance() {
         if (instance == null) {
             InjectorFactory factory = new InjectorFactory(25);
-            h7.a_2 threadFactory = new h7.a_2();
-            threadFactory.a = 0;
+            h7.NamedThreadFactory threadFactory = new h7.NamedThreadFactory();
+            threadFactory.threadId = 0;
             ExecutorService executorService = Executors.newCachedThreadPool(threadFactory);
             FlutterJNI flutterJNI = new FlutterJNI();
-            m7.d_2 loader = new m7.d_2();
-            loader.a = false;
-            loader.e = flutterJNI;
-            loader.f = executorService;
+            m7.FlutterLoader loader = new m7.FlutterLoader();
+            loader.initialized = false;
+            loader.flutterJNI = flutterJNI;
+            loader.executorService = executorService;
             // Created once and cached in instance. The loader, factory and executor are set after
             // construction because kind 26 sets nothing itself.
             ComputeEngine engine = new ComputeEngine(26, (byte) 0);

@@ -13,7 +13,7 @@ public final class e extends SpannableStringBuilder {
     private final ArrayList<Object> listeners = new ArrayList<>();
 
     /** Starts from the state given, or empty without one. */
-    public e(o7.w_2 initialState, View view) {
+    public e(o7.TextEditState initialState, View view) {
         this.view = view;
         if (initialState != null) {
             f(initialState);
@@ -31,11 +31,11 @@ public final class e extends SpannableStringBuilder {
     }
 
     /** Replaces the text and the selection with the state given. */
-    public void f(o7.w_2 state) {
-        replace(0, length(), state.a);
-        int start = Math.max(0, Math.min(state.b, length()));
-        int end = Math.max(0, Math.min(state.c, length()));
-        if (state.b >= 0) {
+    public void f(o7.TextEditState state) {
+        replace(0, length(), state.text);
+        int start = Math.max(0, Math.min(state.selectionStart, length()));
+        int end = Math.max(0, Math.min(state.selectionEnd, length()));
+        if (state.selectionStart >= 0) {
             Selection.setSelection(this, start, end);
         } else {
             Selection.removeSelection(this);

@@ -14,15 +14,15 @@ public class j_2 {
     public final View a;
     public final InputMethodManager b;
     public g_2 e = new g_2(0, i_2.NO_TARGET);
-    public o7.t_2 f;
+    public o7.Configuration f;
     public e h;
     public boolean i;
     public b_2 j;
     public Rect m;
-    public o7.w_2 o;
+    public o7.TextEditState o;
     public boolean p = true;
     /** The autofill entries of the current configuration, by their ids. */
-    public o7.t_2[] autofillFields;
+    public o7.Configuration[] autofillFields;
 
     public j_2(View view) {
         this.a = view;
@@ -36,7 +36,7 @@ public class j_2 {
     }
 
     /** Takes the autofill entries of the configuration (none without autofill). */
-    public void d(o7.t_2 configuration) {
-        autofillFields = configuration.j == null ? null : configuration.fields;
+    public void d(o7.Configuration configuration) {
+        autofillFields = configuration.autofill == null ? null : configuration.fields;
     }
 }

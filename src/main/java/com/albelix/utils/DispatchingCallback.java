@@ -471,14 +471,14 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * The old h gets e(plugin) before being replaced, and only the new one gets a(plugin), at the
      * end. A null autofill passes null to the new instance.
      */
-    public void setTextInputClient(final int n, final o7.t_2 configuration) {
+    public void setTextInputClient(final int n, final o7.Configuration configuration) {
         final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;
         textInputPlugin.c();
         textInputPlugin.f = configuration;
         textInputPlugin.e = new io.flutter.plugin.editing.g_2(n, io.flutter.plugin.editing.i_2.FRAMEWORK_CLIENT);
         textInputPlugin.h.e(textInputPlugin);
-        final y4.s_2 autofill = configuration.j;
-        textInputPlugin.h = new io.flutter.plugin.editing.e(((autofill != null) ? ((o7.w_2) autofill.o) : null), textInputPlugin.a);
+        final y4.Autofill autofill = configuration.autofill;
+        textInputPlugin.h = new io.flutter.plugin.editing.e(((autofill != null) ? ((o7.TextEditState) autofill.editState) : null), textInputPlugin.a);
         textInputPlugin.d(configuration);
         textInputPlugin.i = true;
         if (textInputPlugin.e.m == io.flutter.plugin.editing.i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
@@ -549,19 +549,19 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * to 3 against 1 to 4 does. Nothing is compared if a restart is already pending or the
      * previous range is empty or starts below 0.
      */
-    public void updateEditingValue(final o7.w_2 state) {
+    public void updateEditingValue(final o7.TextEditState state) {
         final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;
         final View view = textInputPlugin.a;
         if (!textInputPlugin.i) {
-            final o7.w_2 previous = textInputPlugin.o;
+            final o7.TextEditState previous = textInputPlugin.o;
             if (previous != null) {
-                final int start = previous.d;
+                final int start = previous.composingStart;
                 if (start >= 0) {
-                    final int end = previous.e;
+                    final int end = previous.composingEnd;
                     if (end > start) {
                         final int length = end - start;
-                        final int newEnd = state.e;
-                        final int newStart = state.d;
+                        final int newEnd = state.composingEnd;
+                        final int newStart = state.composingStart;
                         // Input is restarted when the composing region's text changed.
                         boolean changed = true;
                         if (length == newEnd - newStart) {
@@ -571,7 +571,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                                     changed = false;
                                     break;
                                 }
-                                if (previous.a.charAt(index + start) != state.a.charAt(index + newStart)) {
+                                if (previous.text.charAt(index + start) != state.text.charAt(index + newStart)) {
                                     break;
                                 }
                                 index++;

@@ -3,14 +3,14 @@
 // (an o7.w_2).
 package y4;
 
-public final class s_2 {
+public final class Autofill {
     public final String id;
     public final String[] hints;
-    public final Object o;
+    public final Object editState;
 
-    public s_2(String id, String[] hints, Object editState) {
+    public Autofill(String id, String[] hints, Object editState) {
         this.id = id;
         this.hints = hints;
-        this.o = editState;
+        this.editState = editState;
     }
 }

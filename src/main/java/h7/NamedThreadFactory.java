@@ -3,13 +3,13 @@ package h7;
 import java.util.concurrent.ThreadFactory;
 
 /** Makes the embedded engine's background threads, numbered from a. */
-public final class a_2 implements ThreadFactory {
-    public int a;
+public final class NamedThreadFactory implements ThreadFactory {
+    public int threadId;
 
     @Override
     public Thread newThread(Runnable runnable) {
         Thread thread = new Thread(runnable);
-        thread.setName("flutter-worker-" + a++);
+        thread.setName("flutter-worker-" + threadId++);
         return thread;
     }
 }

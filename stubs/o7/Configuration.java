@@ -3,12 +3,12 @@
 // entries of the fields edited together.
 package o7;
 
-public final class t_2 {
-    public final y4.s_2 j;
-    public final t_2[] fields;
+public final class Configuration {
+    public final y4.Autofill autofill;
+    public final Configuration[] fields;
 
-    public t_2(y4.s_2 autofill, t_2[] fields) {
-        this.j = autofill;
+    public Configuration(y4.Autofill autofill, Configuration[] fields) {
+        this.autofill = autofill;
         this.fields = fields;
     }
 }

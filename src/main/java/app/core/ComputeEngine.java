@@ -614,15 +614,15 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         return z;
     }
 
-    public final void unregisterCallbacks(n3.d_2 callback) {
+    public final void unregisterCallbacks(n3.MapReadyCallback callback) {
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            com.google.android.gms.internal.cast.a_2 delegate = (o3.f_2) this.second;
-            n3.f_2 wrapper = new n3.f_2(callback);
+            com.google.android.gms.internal.cast.a_2 delegate = (o3.MapViewDelegateProxy) this.second;
+            n3.MapReadyCallbackBinder wrapper = new n3.MapReadyCallbackBinder(callback);
             Parcel parcel = delegate.q0();
-            j3.d_2.c(parcel, wrapper);
+            j3.Parcels.writeStrongInterface(parcel, wrapper);
             delegate.s0(parcel, 9);
             return;
         } catch (RemoteException e) {
@@ -705,7 +705,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         second = new AtomicLong((O2.a_2.b.nextLong() & 0xffffL) * 10000L);
     }
 
-    public ComputeEngine(MapView mapView, o3.f_2 delegate) {
+    public ComputeEngine(MapView mapView, o3.MapViewDelegateProxy delegate) {
         kind = 28;
         this.second = delegate;
         U2.y_2.g(mapView);

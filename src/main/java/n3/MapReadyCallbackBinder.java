@@ -5,10 +5,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /** Carries a map-ready callback across the binder to the map view's delegate. */
-public final class f_2 extends Binder implements IInterface {
-    public final d_2 callback;
+public final class MapReadyCallbackBinder extends Binder implements IInterface {
+    public final MapReadyCallback callback;
 
-    public f_2(d_2 callback) {
+    public MapReadyCallbackBinder(MapReadyCallback callback) {
         this.callback = callback;
     }
 

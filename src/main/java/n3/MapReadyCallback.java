@@ -1,6 +1,6 @@
 package n3;
 
 /** Told when a map is ready to use. */
-public interface d_2 {
+public interface MapReadyCallback {
     void onMapReady(Object map);
 }

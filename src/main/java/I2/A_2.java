@@ -9,7 +9,7 @@ public class A_2 {
     public static final O2.b_2 F = new O2.b_2("CastClient");
     public int E;
     public final Object q = new Object();
-    public t3.h_2 n;
+    public t3.TaskCompletionSource n;
 
     public boolean j() {
         return E == 1;
@@ -19,7 +19,7 @@ public class A_2 {
     public void h(int statusCode) {
         synchronized (q) {
             if (n != null) {
-                n.a(new IllegalStateException("Cast request failed with status " + statusCode));
+                n.fail(new IllegalStateException("Cast request failed with status " + statusCode));
             }
             n = null;
         }

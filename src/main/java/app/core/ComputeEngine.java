@@ -82,7 +82,7 @@ import app.api.base.ServerlessRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListener, T1.a_2, ActionCallback, T.c_2, ServerlessCallback {
+public final class ComputeEngine implements m_2, u7.RemoteCall, x_2, FlashMessageListener, T1.a_2, ActionCallback, T.c_2, ServerlessCallback {
 
     public static ComputeEngine instance;
     // Selects which of the behaviours below this instance carries out.
@@ -427,7 +427,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 String applicationId = (String) this.second;
                 I2.i_2 launchOptions = (I2.i_2) this.third;
                 com.google.android.gms.common.internal.a_2 client = (y_2) target;
-                t3.h_2 taskSource = (t3.h_2) result;
+                t3.TaskCompletionSource taskSource = (t3.TaskCompletionSource) result;
                 O2.b_2 logger = I2.A_2.F;
                 U2.y_2.i("Not connected to device", castClient.j());
                 Context context = client.h;
@@ -455,7 +455,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 String applicationId = (String) this.second;
                 String sessionId = (String) this.third;
                 com.google.android.gms.common.internal.a_2 client = (y_2) target;
-                t3.h_2 taskSource = (t3.h_2) result;
+                t3.TaskCompletionSource taskSource = (t3.TaskCompletionSource) result;
                 O2.b_2 logger = I2.A_2.F;
                 U2.y_2.i("Not connected to device", castClient.j());
                 Context context = client.h;
@@ -484,7 +484,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 String namespace = (String) this.second;
                 I2.f_2 callback = (I2.f_2) this.third;
                 com.google.android.gms.common.internal.a_2 client = (y_2) target;
-                t3.h_2 taskSource = (t3.h_2) result;
+                t3.TaskCompletionSource taskSource = (t3.TaskCompletionSource) result;
                 U2.y_2.i("Not active connection", castClient.E != 1);
                 Context context = client.h;
                 com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
@@ -504,7 +504,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                     D_2.c(callbackParcel, request);
                     callbackService.t0(callbackParcel, 11);
                 }
-                taskSource.b(null);
+                taskSource.complete(null);
                 return;
             }
         }
@@ -523,7 +523,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         J7.b_2 listener = new J7.b_2(this, emitter, 1);
         realmObject.addChangeListener(listener);
         I5.g_2 disposeAction = new I5.g_2(this, realm, listener, 15);
-        y7.a_2.set(emitter, new w7.d_2(disposeAction));
+        y7.EmitterDisposableHelper.set(emitter, new w7.CancellableDisposable(disposeAction));
         // When factory.a is true, the emitted object is a frozen copy; otherwise it is the live
         // object.
         emitter.a(new J7.a_2(factory.a ? (io.realm.m_2) U_2.freeze(realmObject) : realmObject, null));

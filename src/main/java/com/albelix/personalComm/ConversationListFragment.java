@@ -277,7 +277,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
         AppSettings.getInstance().refresh();
         ((NotificationManager) G().getSystemService("notification")).cancel(237);
         // Subscribe to conversation updates through a filter; the subscription is kept for disposal in n0().
-        u7.c_2 conversationSubject = MessagingManager.getInstance().conversationSubject;
+        u7.ObservableStream conversationSubject = MessagingManager.getInstance().conversationSubject;
         AppHelper conversationFilter = new AppHelper(19);
         conversationSubject.getClass();
         CallbackAdapter onConversation = new CallbackAdapter(25, this);
@@ -285,7 +285,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
         try {
             // Any subscription failure other than a NullPointerException is rethrown as one, with
             // the original exception attached as its cause.
-            conversationSubject.d(new io.reactivex.internal.operators.observable.c_2(observer, conversationFilter));
+            conversationSubject.observe(new io.reactivex.internal.operators.observable.c_2(observer, conversationFilter));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
  * A subject that keeps its latest value and hands it to each new observer first, under the short
  * names the app's files use: c and publish emit a value. It hands on to RxJava's BehaviorSubject.
  */
-public final class b_2<T> extends Subject<T> implements u7.c_2<T>, streams.MessageStream<T> {
+public final class b_2<T> extends Subject<T> implements u7.ObservableStream<T>, streams.MessageStream<T> {
     /** The empty observer array a fresh subject starts with. */
     public static final Object[] o = new Object[0];
 
@@ -15,7 +15,7 @@ public final class b_2<T> extends Subject<T> implements u7.c_2<T>, streams.Messa
 
     /** Subscribes the observer (as subscribe does). */
     @Override
-    public void d(Observer<? super T> observer) {
+    public void observe(Observer<? super T> observer) {
         subscribe(observer);
     }
 

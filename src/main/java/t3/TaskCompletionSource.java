@@ -1,12 +1,12 @@
 package t3;
 
 /** Completes a Play services task: b with a result, a with a failure. */
-public class h_2 extends tasks.TaskSource {
-    public void b(Object result) {
+public class TaskCompletionSource extends tasks.TaskSource {
+    public void complete(Object result) {
         setResult(result);
     }
 
-    public void a(Exception exception) {
+    public void fail(Exception exception) {
         setException(exception);
     }
 }

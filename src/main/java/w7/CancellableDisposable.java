@@ -6,8 +6,8 @@ import io.reactivex.functions.Cancellable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** A disposable that runs its cancel action once, when it is disposed (RxJava's CancellableDisposable). */
-public final class d_2 extends AtomicReference<Cancellable> implements Disposable {
-    public d_2(Cancellable cancellable) {
+public final class CancellableDisposable extends AtomicReference<Cancellable> implements Disposable {
+    public CancellableDisposable(Cancellable cancellable) {
         super(cancellable);
     }
 

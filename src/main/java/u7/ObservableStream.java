@@ -3,6 +3,6 @@ package u7;
 import io.reactivex.Observer;
 
 /** A stream of conversation updates that an observer subscribes to with d. */
-public interface c_2<T> {
-    void d(Observer<? super T> observer);
+public interface ObservableStream<T> {
+    void observe(Observer<? super T> observer);
 }

@@ -82,7 +82,7 @@ import app.api.base.ServerlessRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, ImageReader, FlashMessageListener, T1.ResourceTranscoder, ActionCallback, T.ObjectPool, ServerlessCallback {
+public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall, ImageReader, FlashMessageListener, T1.ResourceTranscoder, ActionCallback, T.ObjectPool, ServerlessCallback {
 
     public static ComputeEngine instance;
     // Selects which of the behaviours below this instance carries out.
@@ -127,14 +127,14 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
     public static ComputeEngine getInstance() {
         if (instance == null) {
             InjectorFactory factory = new InjectorFactory(25);
-            h7.a_2 threadFactory = new h7.a_2();
-            threadFactory.a = 0;
+            h7.NamedThreadFactory threadFactory = new h7.NamedThreadFactory();
+            threadFactory.threadId = 0;
             ExecutorService executorService = Executors.newCachedThreadPool(threadFactory);
             FlutterJNI flutterJNI = new FlutterJNI();
-            m7.d_2 loader = new m7.d_2();
-            loader.a = false;
-            loader.e = flutterJNI;
-            loader.f = executorService;
+            m7.FlutterLoader loader = new m7.FlutterLoader();
+            loader.initialized = false;
+            loader.flutterJNI = flutterJNI;
+            loader.executorService = executorService;
             // Created once and cached in instance. The loader, factory and executor are set after
             // construction because kind 26 sets nothing itself.
             ComputeEngine engine = new ComputeEngine(26, (byte) 0);
@@ -247,10 +247,10 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
     public final Bitmap decodeBitmap(BitmapFactory.Options options) throws java.io.IOException {
         switch (this.kind) {
             case 12:
-                ByteBuffer buffer = b2.b_2.c((ByteBuffer) this.first);
+                ByteBuffer buffer = b2.ByteBuffers.rewind((ByteBuffer) this.first);
                 // Kind 12 decodes from the buffer; every other kind decodes from the file
                 // descriptor.
-                return BitmapFactory.decodeStream(new b2.a_2(buffer), null, options);
+                return BitmapFactory.decodeStream(new b2.ByteBufferStream(buffer), null, options);
             default:
                 return BitmapFactory.decodeFileDescriptor(((com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third).rewindAndGet().getFileDescriptor(), null, options);
         }
@@ -315,7 +315,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
         switch (this.kind) {
             case 12: {
                 List parsers = (List) this.second;
-                ByteBuffer buffer = b2.b_2.c((ByteBuffer) this.first);
+                ByteBuffer buffer = b2.ByteBuffers.rewind((ByteBuffer) this.first);
                 I1.g_2 arrayPool = (I1.g_2) this.third;
                 int i = -1;
                 if (buffer == null) {
@@ -393,15 +393,15 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
         // verbose logging is on for "FactoryPools".
         Object pooled = ((T.SynchronizedObjectPool) this.third).acquire();
         if (pooled == null) {
-            pooled = ((c2.a_2) this.first).e();
+            pooled = ((c2.PoolFactory) this.first).create();
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new " + String.valueOf(pooled.getClass()));
             }
         }
         // The flag on the b() object is false while the object is handed out; release sets it back
         // to true.
-        if (pooled instanceof c2.b_2) {
-            ((c2.b_2) pooled).b().a = false;
+        if (pooled instanceof c2.Poolable) {
+            ((c2.Poolable) pooled).poolState().inPool = false;
         }
         return pooled;
     }
@@ -412,8 +412,8 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
 
     @Override
     public final boolean release(Object obj) {
-        if (obj instanceof c2.b_2) {
-            ((c2.b_2) obj).b().a = true;
+        if (obj instanceof c2.Poolable) {
+            ((c2.Poolable) obj).poolState().inPool = true;
         }
         ((c2.c_2) this.second).i(obj);
         return ((T.SynchronizedObjectPool) this.third).release(obj);
@@ -504,7 +504,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
                     D_2.c(callbackParcel, request);
                     callbackService.t0(callbackParcel, 11);
                 }
-                taskSource.b(null);
+                taskSource.complete(null);
                 return;
             }
         }
@@ -523,7 +523,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
         J7.b_2 listener = new J7.b_2(this, emitter, 1);
         realmObject.addChangeListener(listener);
         I5.g_2 disposeAction = new I5.g_2(this, realm, listener, 15);
-        y7.a_2.set(emitter, new w7.d_2(disposeAction));
+        y7.EmitterDisposableHelper.set(emitter, new w7.CancellableDisposable(disposeAction));
         // When factory.a is true, the emitted object is a frozen copy; otherwise it is the live
         // object.
         emitter.a(new J7.a_2(factory.a ? (io.realm.m_2) U_2.freeze(realmObject) : realmObject, null));
@@ -614,15 +614,15 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
         return z;
     }
 
-    public final void unregisterCallbacks(n3.d_2 callback) {
+    public final void unregisterCallbacks(n3.MapReadyCallback callback) {
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            com.google.android.gms.internal.cast.a_2 delegate = (o3.f_2) this.second;
-            n3.f_2 wrapper = new n3.f_2(callback);
+            com.google.android.gms.internal.cast.a_2 delegate = (o3.MapViewDelegateProxy) this.second;
+            n3.MapReadyCallbackBinder wrapper = new n3.MapReadyCallbackBinder(callback);
             Parcel parcel = delegate.q0();
-            j3.d_2.c(parcel, wrapper);
+            j3.Parcels.writeStrongInterface(parcel, wrapper);
             delegate.s0(parcel, 9);
             return;
         } catch (RemoteException e) {
@@ -705,7 +705,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
         second = new AtomicLong((O2.CastValues.random.nextLong() & 0xffffL) * 10000L);
     }
 
-    public ComputeEngine(MapView mapView, o3.f_2 delegate) {
+    public ComputeEngine(MapView mapView, o3.MapViewDelegateProxy delegate) {
         kind = 28;
         this.second = delegate;
         U2.Preconditions.checkNotNull(mapView);
@@ -939,9 +939,9 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
 
     public ComputeEngine(ParcelFileDescriptor descriptor, ArrayList parsers, I1.g_2 arrayPool) {
         kind = 13;
-        b2.g_2.c(arrayPool, "Argument must not be null");
+        b2.Preconditions.checkNotNull(arrayPool, "Argument must not be null");
         this.first = arrayPool;
-        b2.g_2.c(parsers, "Argument must not be null");
+        b2.Preconditions.checkNotNull(parsers, "Argument must not be null");
         this.second = parsers;
         third = new com.bumptech.glide.load.data.ParcelFileDescriptorRewinder(descriptor);
     }

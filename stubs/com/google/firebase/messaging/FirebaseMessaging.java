@@ -8,7 +8,7 @@ package com.google.firebase.messaging;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.tasks2.n_2;
+import app.tasks2.CompletableTask;
 
 import com.google.firebase.FirebaseApp;
 
@@ -28,7 +28,7 @@ public class FirebaseMessaging {
     /** Runs the blocking work (token fetches) off the caller's thread. */
     public final Executor f = Executors.newSingleThreadExecutor();
     /** The topics task: completed with the set of subscribed topic paths. */
-    public final n_2 h = new n_2();
+    public final CompletableTask h = new CompletableTask();
 
     private final FirebaseApp app;
 

@@ -35,7 +35,7 @@ import app.club.AppSettings;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.TopicSubscriptionStep;
 import com.albelix.module.Module;
 import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
@@ -59,9 +59,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.tasks2.i_2;
-import app.tasks2.l_2;
-import app.tasks2.n_2;
+import app.tasks2.TaskExecutors;
+import app.tasks2.StepContinuation;
+import app.tasks2.CompletableTask;
 
 import y4.q_2;
 
@@ -470,13 +470,13 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
         }
         // Queue the topic subscription behind the messaging topics task
         String topicPath = Analytics.concat("/topics/", newTopic);
-        n_2 topicsTask = messaging.h;
-        b_2 subscribeOperation = new b_2(topicPath, 6);
-        Z2.a_2 executor = i_2.a;
-        n_2 resultTask = new n_2();
-        l_2 continuation = new l_2(executor, subscribeOperation, resultTask);
-        topicsTask.b.g(continuation);
-        topicsTask.p();
+        CompletableTask topicsTask = messaging.h;
+        TopicSubscriptionStep subscribeOperation = new TopicSubscriptionStep(topicPath, 6);
+        Z2.a_2 executor = TaskExecutors.mainThread;
+        CompletableTask resultTask = new CompletableTask();
+        StepContinuation continuation = new StepContinuation(executor, subscribeOperation, resultTask);
+        topicsTask.listenerQueue.add(continuation);
+        topicsTask.flushIfComplete();
     }
 
     @Override

@@ -6,11 +6,11 @@ import java.util.Set;
  * The push topic step chained on the messaging topics task (kind 6: subscribe): adds the topic to
  * the set of subscribed topics the task gives.
  */
-public final class b_2 {
+public final class TopicSubscriptionStep {
     public final String topic;
     public final int kind;
 
-    public b_2(String topic, int kind) {
+    public TopicSubscriptionStep(String topic, int kind) {
         this.topic = topic;
         this.kind = kind;
     }

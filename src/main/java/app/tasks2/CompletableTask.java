@@ -6,8 +6,8 @@ import java.util.ArrayDeque;
  * A task that completes once with a result or an exception. Listeners wait in b (added with
  * b.g) and are told, in order, when p() runs after completion; completing runs p() itself.
  */
-public final class n_2 implements app.gms.tasks.PendingTask, app.gms.tasks.TaskCompletion {
-    public final Queue b = new Queue();
+public final class CompletableTask implements app.gms.tasks.PendingTask, app.gms.tasks.TaskCompletion {
+    public final Queue listenerQueue = new Queue();
     private final Object lock = new Object();
     private boolean complete;
     private Object result;
@@ -21,7 +21,7 @@ public final class n_2 implements app.gms.tasks.PendingTask, app.gms.tasks.TaskC
             complete = true;
             result = value;
         }
-        p();
+        flushIfComplete();
     }
 
     public void setException(Exception error) {
@@ -32,7 +32,7 @@ public final class n_2 implements app.gms.tasks.PendingTask, app.gms.tasks.TaskC
             complete = true;
             exception = error;
         }
-        p();
+        flushIfComplete();
     }
 
     public boolean isComplete() {
@@ -66,25 +66,25 @@ public final class n_2 implements app.gms.tasks.PendingTask, app.gms.tasks.TaskC
     }
 
     /** Tells the waiting listeners, once the task is complete. */
-    public void p() {
+    public void flushIfComplete() {
         if (!isComplete()) {
             return;
         }
-        l_2 listener;
-        while ((listener = b.poll()) != null) {
+        StepContinuation listener;
+        while ((listener = listenerQueue.poll()) != null) {
             listener.onComplete(this);
         }
     }
 
     /** The listeners waiting for the task. */
     public static final class Queue {
-        private final ArrayDeque<l_2> listeners = new ArrayDeque<>();
+        private final ArrayDeque<StepContinuation> listeners = new ArrayDeque<>();
 
-        public synchronized void g(l_2 listener) {
+        public synchronized void add(StepContinuation listener) {
             listeners.add(listener);
         }
 
-        synchronized l_2 poll() {
+        synchronized StepContinuation poll() {
             return listeners.poll();
         }
     }

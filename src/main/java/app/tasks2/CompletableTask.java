@@ -3,8 +3,9 @@ package app.tasks2;
 import java.util.ArrayDeque;
 
 /**
- * A task that completes once with a result or an exception. Listeners wait in b (added with
- * b.g) and are told, in order, when p() runs after completion; completing runs p() itself.
+ * A task that completes once with a result or an exception. Listeners wait in listenerQueue
+ * (added with listenerQueue.add) and are told, in order, when flushIfComplete() runs after
+ * completion; completing runs flushIfComplete() itself.
  */
 public final class CompletableTask implements app.gms.tasks.PendingTask, app.gms.tasks.TaskCompletion {
     public final Queue listenerQueue = new Queue();

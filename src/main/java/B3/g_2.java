@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class g_2 extends AlertDialog.Builder {
     /** The texts of the dialog, a j.f_2 (an app.ui2.f_2, so either view of it can be taken). */
-    public final Object m = new app.ui2.f_2();
+    public final Object m = new app.ui2.AlertDialogTexts();
 
     public g_2(Context context) {
         super(context);

@@ -20,10 +20,10 @@ import app.sso.ActivityFinisher;
 
 import B3.g_2;
 
-import app.ui2.f_2;
-import app.ui2.j_2;
+import app.ui2.AlertDialogTexts;
+import app.ui2.AlertDialogThemes;
 
-import support.c_2;
+import support.ScreenActionBar;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -246,8 +246,8 @@ public class ModuleWebViewClient extends WebViewClient {
 
             case 3:
                 ActivityWebView sf = (ActivityWebView) target;
-                int theme = j_2.f(sf, 0);
-                LayoutInflater inflater = (LayoutInflater) new ContextThemeWrapper(sf, j_2.f(sf, theme))
+                int theme = AlertDialogThemes.resolveTheme(sf, 0);
+                LayoutInflater inflater = (LayoutInflater) new ContextThemeWrapper(sf, AlertDialogThemes.resolveTheme(sf, theme))
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 sf.showAlert(sf.getString(R.string.ssl_msg_error), sf.getString(R.string.ssl_msg_description), null);
                 handler.cancel();
@@ -462,9 +462,9 @@ public class ModuleWebViewClient extends WebViewClient {
                                 AppSettings.getInstance().familyBooking.setScanned(faStatus);
                                 AppSettings.getInstance().familyBooking.setScanning(false);
                                 if (!faStatus) {
-                                    c_2 supportActionBar = sf.l();
-                                    supportActionBar.x();
-                                    supportActionBar.u(true);
+                                    ScreenActionBar supportActionBar = sf.l();
+                                    supportActionBar.show();
+                                    supportActionBar.setHomeAsUpEnabled(true);
                                     return true;
                                 }
                                 delay = 500L;
@@ -511,7 +511,7 @@ public class ModuleWebViewClient extends WebViewClient {
                             if (!returnId.equals(currentReturnId)) {
                                 g_2 dialog = new g_2(sf);
                                 String alertTitle = App.getContext().getString(R.string.payment_alert_title);
-                                f_2 params = (f_2) dialog.m;
+                                AlertDialogTexts params = (AlertDialogTexts) dialog.m;
                                 params.d = alertTitle;
                                 params.f = "";
                                 dialog.j(android.R.string.ok, new DialogClickHandler(15, this));
@@ -519,7 +519,7 @@ public class ModuleWebViewClient extends WebViewClient {
                             } else {
                                 if (title != null || message != null) {
                                     g_2 dialog = new g_2(sf);
-                                    f_2 params = (f_2) dialog.m;
+                                    AlertDialogTexts params = (AlertDialogTexts) dialog.m;
                                     params.d = title;
                                     params.f = message;
                                     dialog.j(android.R.string.ok, new DialogActionListener(2, this, status));

@@ -283,7 +283,7 @@ public class ActivityWebView extends BaseActivity {
     }
 
     /** The support action bar of this screen. */
-    public support.c_2 l() {
-        return new support.c_2(getSupportActionBar());
+    public support.ScreenActionBar l() {
+        return new support.ScreenActionBar(getSupportActionBar());
     }
 }

@@ -93,8 +93,8 @@ public class CockpitWebViewActivity extends ActivityWebView {
         if(isModalView){
 
             if(l() != null){
-                l().u(false);
-                l().x();
+                l().setHomeAsUpEnabled(false);
+                l().show();
             }
             getMenuInflater().inflate(R.menu.modal_action_menu, menu);
 

@@ -356,7 +356,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
     public void b(o.l_2 menuBuilder, boolean bl) {
         switch (this.tag) {
             case 14:
-                ((app.ui2.C_2) target).q(menuBuilder);
+                ((app.ui2.ActionMenuWindowDelegate) target).notifyActionMenuClosed(menuBuilder);
                 return;
             default: {
                 if (menuBuilder instanceof o.D_2) {
@@ -521,7 +521,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
     public boolean n(final o.l_2 menuBuilder) {
         switch (this.tag) {
             case 14: {
-                final Window.Callback callback = ((app.ui2.C_2) target).w.getCallback();
+                final Window.Callback callback = ((app.ui2.ActionMenuWindowDelegate) target).window.getCallback();
                 if (callback != null) {
                     callback.onMenuOpened(108, menuBuilder);
                 }

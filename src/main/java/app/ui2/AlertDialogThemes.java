@@ -6,15 +6,15 @@ import android.util.TypedValue;
 /**
  * Resolves the theme of the app's alert dialogs.
  */
-public final class j_2 {
-    private j_2() {
+public final class AlertDialogThemes {
+    private AlertDialogThemes() {
     }
 
     /**
      * A theme resource id is returned as it is; anything else (such as 0) gives the theme the
      * context's theme names for alert dialogs.
      */
-    public static int f(Context context, int resid) {
+    public static int resolveTheme(Context context, int resid) {
         if (((resid >>> 24) & 0xFF) >= 1) {
             return resid;
         }

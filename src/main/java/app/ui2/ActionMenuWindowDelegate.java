@@ -6,20 +6,20 @@ import android.view.Window;
  * An activity's compat delegate as its action menu callback sees it: w is the activity's window;
  * q tells the window callback that the action menu closed.
  */
-public class C_2 {
-    public final Window w;
+public class ActionMenuWindowDelegate {
+    public final Window window;
     private boolean closingActionMenu;
 
-    public C_2(Window window) {
-        this.w = window;
+    public ActionMenuWindowDelegate(Window window) {
+        this.window = window;
     }
 
-    public void q(o.l_2 menu) {
+    public void notifyActionMenuClosed(o.l_2 menu) {
         if (closingActionMenu) {
             return;
         }
         closingActionMenu = true;
-        Window.Callback callback = w.getCallback();
+        Window.Callback callback = window.getCallback();
         if (callback != null) {
             callback.onPanelClosed(108, menu);
         }

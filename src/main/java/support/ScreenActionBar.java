@@ -3,18 +3,18 @@ package support;
 import androidx.appcompat.app.ActionBar;
 
 /** A screen's support action bar: x() shows it, u(enabled) turns the home-as-up arrow on or off. */
-public final class c_2 {
+public final class ScreenActionBar {
     public final ActionBar actionBar;
 
-    public c_2(ActionBar actionBar) {
+    public ScreenActionBar(ActionBar actionBar) {
         this.actionBar = actionBar;
     }
 
-    public void x() {
+    public void show() {
         actionBar.show();
     }
 
-    public void u(boolean enabled) {
+    public void setHomeAsUpEnabled(boolean enabled) {
         actionBar.setDisplayHomeAsUpEnabled(enabled);
     }
 }

@@ -2,7 +2,10 @@ package support;
 
 import androidx.appcompat.app.ActionBar;
 
-/** A screen's support action bar: x() shows it, u(enabled) turns the home-as-up arrow on or off. */
+/**
+ * A screen's support action bar: show() shows it, setHomeAsUpEnabled(enabled) turns the
+ * home-as-up arrow on or off.
+ */
 public final class ScreenActionBar {
     public final ActionBar actionBar;
 

@@ -3,8 +3,8 @@ package app.ui2;
 import android.view.Window;
 
 /**
- * An activity's compat delegate as its action menu callback sees it: w is the activity's window;
- * q tells the window callback that the action menu closed.
+ * An activity's compat delegate as its action menu callback sees it: window is the activity's
+ * window; notifyActionMenuClosed tells the window callback that the action menu closed.
  */
 public class ActionMenuWindowDelegate {
     public final Window window;

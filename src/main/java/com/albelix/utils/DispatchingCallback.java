@@ -349,8 +349,8 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
     }
 
     /**
-     * Tag 14 passes the menu to target.q. Otherwise the close is forwarded to the presenter's
-     * callback when one is set.
+     * Tag 14 passes the menu to target.notifyActionMenuClosed. Otherwise the close is forwarded to
+     * the presenter's callback when one is set.
      */
     @Override
     public void b(o.l_2 menuBuilder, boolean bl) {

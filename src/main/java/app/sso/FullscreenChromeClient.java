@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.utils.JsResultCallback;
@@ -106,14 +108,14 @@ public final class FullscreenChromeClient extends WebChromeClient
     // Below API 33, permissions are requested if either one is missing. From API 33 they are
     // requested only if both are missing. Returning false after a request means the callback is
     // not kept.
-    if (Build.VERSION.SDK_INT < 33 && (J.b_2.a("android.permission.WRITE_EXTERNAL_STORAGE", this.activity) != 0 || J.b_2.a("android.permission.CAMERA", this.activity) != 0))
+    if (Build.VERSION.SDK_INT < 33 && (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0))
     {
-      I.b_2.d(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
+      ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
       result = false;
     }
-    else if (Build.VERSION.SDK_INT >= 33 && J.b_2.a("android.permission.READ_MEDIA_IMAGES", this.activity) != 0 && J.b_2.a("android.permission.CAMERA", this.activity) != 0)
+    else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0)
     {
-      I.b_2.d(this.activity, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"}, 1);
+      ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"}, 1);
       result = false;
     }
     else

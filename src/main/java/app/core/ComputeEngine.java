@@ -415,7 +415,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         if (obj instanceof c2.Poolable) {
             ((c2.Poolable) obj).poolState().inPool = true;
         }
-        ((c2.c_2) this.second).i(obj);
+        ((c2.PoolResetter) this.second).reset(obj);
         return ((T.SynchronizedObjectPool) this.third).release(obj);
     }
 
@@ -427,7 +427,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
                 String applicationId = (String) this.second;
                 I2.i_2 launchOptions = (I2.i_2) this.third;
                 com.google.android.gms.common.internal.a_2 client = (CastDeviceControllerClient) target;
-                t3.h_2 taskSource = (t3.h_2) result;
+                t3.TaskCompletionSource taskSource = (t3.TaskCompletionSource) result;
                 O2.TagLogger logger = I2.A_2.F;
                 U2.Preconditions.checkState("Not connected to device", castClient.j());
                 Context context = client.h;
@@ -455,7 +455,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
                 String applicationId = (String) this.second;
                 String sessionId = (String) this.third;
                 com.google.android.gms.common.internal.a_2 client = (CastDeviceControllerClient) target;
-                t3.h_2 taskSource = (t3.h_2) result;
+                t3.TaskCompletionSource taskSource = (t3.TaskCompletionSource) result;
                 O2.TagLogger logger = I2.A_2.F;
                 U2.Preconditions.checkState("Not connected to device", castClient.j());
                 Context context = client.h;
@@ -484,7 +484,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
                 String namespace = (String) this.second;
                 I2.f_2 callback = (I2.f_2) this.third;
                 com.google.android.gms.common.internal.a_2 client = (CastDeviceControllerClient) target;
-                t3.h_2 taskSource = (t3.h_2) result;
+                t3.TaskCompletionSource taskSource = (t3.TaskCompletionSource) result;
                 U2.Preconditions.checkState("Not active connection", castClient.E != 1);
                 Context context = client.h;
                 com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
@@ -533,7 +533,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
     public final ImageHeaderParser.ImageType getImageType() throws java.io.IOException {
         switch (this.kind) {
             case 12:
-                return U3.ImageHeaderParserUtils.getType((List) this.second, b2.b_2.c((ByteBuffer) this.first));
+                return U3.ImageHeaderParserUtils.getType((List) this.second, b2.ByteBuffers.rewind((ByteBuffer) this.first));
             default: {
                 List parsers = (List) this.second;
                 com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third;

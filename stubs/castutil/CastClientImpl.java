@@ -4,7 +4,7 @@ package castutil;
 
 import android.content.Context;
 
-public final class CastClientImpl extends com.google.android.gms.common.internal.a_2 {
+public final class CastClientImpl extends com.google.android.gms.common.internal.ServiceClient {
     public CastClientImpl(Context context) {
         super(context);
     }

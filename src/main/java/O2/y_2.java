@@ -3,7 +3,7 @@ package O2;
 import android.content.Context;
 
 /** The Play services client of the Cast device controller. */
-public abstract class y_2 extends com.google.android.gms.common.internal.a_2 {
+public abstract class y_2 extends com.google.android.gms.common.internal.ServiceClient {
     protected y_2(Context context) {
         super(context);
     }

@@ -15,7 +15,7 @@ public interface ConnectionListener {
 
     void connected(Bundle bundle);
 
-    void onConnectionChanged(ErrorEvent errorEvent, com.google.android.gms.common.api.e api, boolean enabled);
+    void onConnectionChanged(ErrorEvent errorEvent, com.google.android.gms.common.api.ApiHandle api, boolean enabled);
 
     /** Runs call in this state, or throws when the client can't run calls now. */
     com.google.android.gms.internal.location.c_2 requireConnected(com.google.android.gms.internal.location.c_2 call);

@@ -3,7 +3,7 @@ package castclient;
 import android.content.Context;
 
 /** The client of the cast service; s() gives the service once connected. */
-public class CastClient extends com.google.android.gms.common.internal.a_2 {
+public class CastClient extends com.google.android.gms.common.internal.ServiceClient {
     public CastClient(Context context) {
         super(context);
     }

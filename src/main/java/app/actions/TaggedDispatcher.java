@@ -474,14 +474,14 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
     public final void accept(Object obj, Object obj2) {
         CastClient castClient = (CastClient) this.obj3;
         String str = (String) this.obj2;
-        com.google.android.gms.common.internal.a_2 clientImpl = (CastClientImpl) obj;
+        com.google.android.gms.common.internal.ServiceClient clientImpl = (CastClientImpl) obj;
         RpcCallback rpcCallback = (RpcCallback) obj2;
         CastLogger logger = CastClient.LOGGER;
         Checks.checkState("Not connected to device", castClient.isConnected());
-        Context context = clientImpl.h;
-        com.google.android.gms.common.api.h_2 launchOptions = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-        com.google.android.gms.internal.cast.a_2 controller = (DeviceController) clientImpl.s();
-        com.google.android.gms.common.api.g_2 wrappedOptions = new com.google.android.gms.common.api.g_2(launchOptions);
+        Context context = clientImpl.context;
+        com.google.android.gms.common.api.CallOptions launchOptions = new com.google.android.gms.common.api.CallOptions(-1, -1, 0, true);
+        com.google.android.gms.internal.cast.a_2 controller = (DeviceController) clientImpl.getService();
+        com.google.android.gms.common.api.ParcelableCallOptions wrappedOptions = new com.google.android.gms.common.api.ParcelableCallOptions(launchOptions);
         Parcel parcel = controller.q0();
         parcel.writeString(str);
         D_2.c(parcel, wrappedOptions);

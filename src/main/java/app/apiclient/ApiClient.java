@@ -14,10 +14,10 @@ import java.util.List;
 public class ApiClient {
     public final Context context;
     public final ConnectionState connectionState = new ConnectionState();
-    private final List<com.google.android.gms.common.api.m_2> connectionCallbacks;
+    private final List<com.google.android.gms.common.api.ConnectionCallbacks> connectionCallbacks;
     private final com.google.android.gms.internal.location.p_2 service;
 
-    public ApiClient(Context context, List<com.google.android.gms.common.api.m_2> connectionCallbacks) {
+    public ApiClient(Context context, List<com.google.android.gms.common.api.ConnectionCallbacks> connectionCallbacks) {
         this.context = context;
         this.connectionCallbacks = new ArrayList<>(connectionCallbacks);
         this.service = new com.google.android.gms.internal.location.p_2(context);
@@ -28,8 +28,8 @@ public class ApiClient {
             return;
         }
         connectionState.set(true);
-        for (com.google.android.gms.common.api.m_2 callback : connectionCallbacks) {
-            callback.p0(Bundle.EMPTY);
+        for (com.google.android.gms.common.api.ConnectionCallbacks callback : connectionCallbacks) {
+            callback.onConnected(Bundle.EMPTY);
         }
     }
 

@@ -394,7 +394,7 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
     public void accept(Object clientObject, Object task) {
         TaskSource taskCompletionSource = (TaskSource) task;
         com.google.android.gms.internal.location.p_2 client = (com.google.android.gms.internal.location.p_2) clientObject;
-        com.google.android.gms.common.api.d_2 apiKey = com.google.android.gms.internal.location.e.j;
+        com.google.android.gms.common.api.Api apiKey = com.google.android.gms.internal.location.e.j;
         LocationQuery request = (LocationQuery) target;
 
         // Use the newest remote call the location service supports, else fall back to a one-off request.

@@ -167,9 +167,9 @@ public final class DispatchRunnable implements Runnable {
                 ((GoogleApiClientHolder) target).process();
                 break;
             case 9:
-                com.google.android.gms.common.api.c_2 googleApiClient =
+                com.google.android.gms.common.api.GoogleApiClient googleApiClient =
                         ((GoogleApiClientHolder) ((ErrorDialogHolder) target).owner).client;
-                googleApiClient.c(googleApiClient.getClass().getName().concat(" disconnecting because it was signed out."));
+                googleApiClient.disconnect(googleApiClient.getClass().getName().concat(" disconnecting because it was signed out."));
                 break;
             case 10:
                 ((SignOutPublisher) target).resultListener.onResult(new ErrorEvent(4));

@@ -163,9 +163,9 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   @Override
   public void accept(Object client, Object completion) {
     try {
-      com.google.android.gms.common.internal.a_2 castClient = (CastClient) client;
+      com.google.android.gms.common.internal.ServiceClient castClient = (CastClient) client;
       TaskCompletion taskCompletion = (TaskCompletion) completion;
-      com.google.android.gms.internal.cast.a_2 service = (CastService) castClient.s();
+      com.google.android.gms.internal.cast.a_2 service = (CastService) castClient.getService();
       Parcelable requestData = (CastRequestData) payload;
       Parcel parcel = Parcel.obtain();
       parcel.writeInterfaceToken(service.n);

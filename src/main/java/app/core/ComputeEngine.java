@@ -426,15 +426,15 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 I2.A_2 castClient = (I2.A_2) this.first;
                 String applicationId = (String) this.second;
                 I2.i_2 launchOptions = (I2.i_2) this.third;
-                com.google.android.gms.common.internal.a_2 client = (y_2) target;
+                com.google.android.gms.common.internal.ServiceClient client = (y_2) target;
                 t3.h_2 taskSource = (t3.h_2) result;
                 O2.b_2 logger = I2.A_2.F;
                 U2.y_2.i("Not connected to device", castClient.j());
-                Context context = client.h;
-                com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
+                Context context = client.context;
+                com.google.android.gms.common.api.CallOptions requestParams = new com.google.android.gms.common.api.CallOptions(-1, -1, 0,
                         true);
-                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.s();
-                com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(requestParams);
+                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.getService();
+                com.google.android.gms.common.api.ParcelableCallOptions request = new com.google.android.gms.common.api.ParcelableCallOptions(requestParams);
                 Parcel parcel = service.q0();
                 parcel.writeString(applicationId);
                 D_2.c(parcel, launchOptions);
@@ -454,15 +454,15 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 I2.A_2 castClient = (I2.A_2) this.first;
                 String applicationId = (String) this.second;
                 String sessionId = (String) this.third;
-                com.google.android.gms.common.internal.a_2 client = (y_2) target;
+                com.google.android.gms.common.internal.ServiceClient client = (y_2) target;
                 t3.h_2 taskSource = (t3.h_2) result;
                 O2.b_2 logger = I2.A_2.F;
                 U2.y_2.i("Not connected to device", castClient.j());
-                Context context = client.h;
-                com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
+                Context context = client.context;
+                com.google.android.gms.common.api.CallOptions requestParams = new com.google.android.gms.common.api.CallOptions(-1, -1, 0,
                         true);
-                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.s();
-                com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(requestParams);
+                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.getService();
+                com.google.android.gms.common.api.ParcelableCallOptions request = new com.google.android.gms.common.api.ParcelableCallOptions(requestParams);
                 Parcel parcel = service.q0();
                 parcel.writeString(applicationId);
                 parcel.writeString(sessionId);
@@ -483,14 +483,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 I2.A_2 castClient = (I2.A_2) this.first;
                 String namespace = (String) this.second;
                 I2.f_2 callback = (I2.f_2) this.third;
-                com.google.android.gms.common.internal.a_2 client = (y_2) target;
+                com.google.android.gms.common.internal.ServiceClient client = (y_2) target;
                 t3.h_2 taskSource = (t3.h_2) result;
                 U2.y_2.i("Not active connection", castClient.E != 1);
-                Context context = client.h;
-                com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
+                Context context = client.context;
+                com.google.android.gms.common.api.CallOptions requestParams = new com.google.android.gms.common.api.CallOptions(-1, -1, 0,
                         true);
-                com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(requestParams);
-                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.s();
+                com.google.android.gms.common.api.ParcelableCallOptions request = new com.google.android.gms.common.api.ParcelableCallOptions(requestParams);
+                com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.getService();
                 Parcel parcel = service.q0();
                 parcel.writeString(namespace);
                 D_2.c(parcel, request);
@@ -498,7 +498,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 // The second call, code 11, is sent only when a callback is given. The task
                 // completes with null right away, without waiting for a reply.
                 if (callback != null) {
-                    com.google.android.gms.internal.cast.a_2 callbackService = (O2.g_2) client.s();
+                    com.google.android.gms.internal.cast.a_2 callbackService = (O2.g_2) client.getService();
                     Parcel callbackParcel = callbackService.q0();
                     callbackParcel.writeString(namespace);
                     D_2.c(callbackParcel, request);

@@ -364,13 +364,13 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        com.google.android.gms.common.internal.a_2 client = (ClientHolder) obj;
+        com.google.android.gms.common.internal.ServiceClient client = (ClientHolder) obj;
         RpcCallback completionSource = (RpcCallback) obj2;
         ResultCallback callback = new ResultCallback(2, completionSource);
-        Context context = client.h;
-        com.google.android.gms.common.api.h_2 requestOptions = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-        com.google.android.gms.internal.cast.a_2 service = (CastService) client.s();
-        com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(requestOptions);
+        Context context = client.context;
+        com.google.android.gms.common.api.CallOptions requestOptions = new com.google.android.gms.common.api.CallOptions(-1, -1, 0, true);
+        com.google.android.gms.internal.cast.a_2 service = (CastService) client.getService();
+        com.google.android.gms.common.api.ParcelableCallOptions request = new com.google.android.gms.common.api.ParcelableCallOptions(requestOptions);
         String[] keys = (String[]) this.target;
         // The callback, key array and request are written in this order and sent with code 7. The
         // receiving side reads the parcel by position, so the order must not change.
@@ -452,7 +452,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
     }
 
     @Override
-    public void onConnectionChanged(ErrorEvent errorEvent, com.google.android.gms.common.api.e api, boolean enabled) {
+    public void onConnectionChanged(ErrorEvent errorEvent, com.google.android.gms.common.api.ApiHandle api, boolean enabled) {
     }
 
     @Override
@@ -635,8 +635,8 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
     @Override
     public final void start() {
         ClientManager clientManager = (ClientManager) this.target;
-        for (com.google.android.gms.common.api.c_2 client : (Collection<com.google.android.gms.common.api.c_2>) clientManager.clients.values()) {
-            client.i();
+        for (com.google.android.gms.common.api.GoogleApiClient client : (Collection<com.google.android.gms.common.api.GoogleApiClient>) clientManager.clients.values()) {
+            client.disconnect();
         }
         clientManager.apiClient.scopes = Collections.EMPTY_SET;
     }

@@ -982,11 +982,11 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
     }
 
     // Caches the availability result per minimum version; a known-good higher version short-circuits to 0.
-    public int resolveErrorCode(Context context, com.google.android.gms.common.api.c_2 client) {
+    public int resolveErrorCode(Context context, com.google.android.gms.common.api.GoogleApiClient client) {
         SparseIntArray sparseIntArray = (SparseIntArray) this.primary;
         Checks.checkNotNull(context);
         Checks.checkNotNull(client);
-        int minVersion = client.j();
+        int minVersion = client.getMinApkVersion();
         // -1 marks "not cached", since SparseIntArray returns that default for a missing key.
         int cached = sparseIntArray.get(minVersion, -1);
         if (cached != -1) {

@@ -4,7 +4,7 @@ import common.Checks;
 
 import java.util.Arrays;
 
-public final class NoOptions implements com.google.android.gms.common.api.b_2 {
+public final class NoOptions implements com.google.android.gms.common.api.ApiOptions {
     public static final NoOptions INSTANCE = new NoOptions();
 
     @Override

@@ -68,8 +68,8 @@ import org.json.JSONException;
 public class LocationFinderFragment extends BaseModuleFragment
                                implements Observer,
                                           CommentsCallback,
-                                          com.google.android.gms.common.api.m_2,
-                                          com.google.android.gms.common.api.l_2,
+                                          com.google.android.gms.common.api.ConnectionCallbacks,
+                                          com.google.android.gms.common.api.OnConnectionFailedListener,
                                           LocationListener,
                                           locationapi.LocationConsumer
 {
@@ -202,21 +202,21 @@ public class LocationFinderFragment extends BaseModuleFragment
     {
         // Call only once permission is confirmed. p0 and the teardown methods read the apiClient
         // and locationRequest set here.
-        com.google.android.gms.common.api.k builder =
-            new com.google.android.gms.common.api.k(
+        com.google.android.gms.common.api.GoogleApiClientBuilder builder =
+            new com.google.android.gms.common.api.GoogleApiClientBuilder(
                 G());
-        builder.l.add(this);
-        builder.m.add(this);
+        builder.connectionCallbacks.add(this);
+        builder.failureListeners.add(this);
         Checks.checkNotNull(LocationServices.API,
                             "Api must not be null");
-        builder.g.put(LocationServices.API, null);
-        Checks.checkNotNull(LocationServices.API.a,
+        builder.apis.put(LocationServices.API, null);
+        Checks.checkNotNull(LocationServices.API.clientBuilder,
                             "Base client builder must not be null");
         List list =
             Collections.EMPTY_LIST;
-        builder.b.addAll(list);
-        builder.a.addAll(list);
-        apiClient = builder.a();
+        builder.clientScopes.addAll(list);
+        builder.scopes.addAll(list);
+        apiClient = builder.build();
 
         locationRequest = new LocationRequest();
         locationRequest.c(250000);
@@ -326,7 +326,7 @@ public class LocationFinderFragment extends BaseModuleFragment
      * Only marks the location fetch as failed. Nothing is retried here.
      */
     @Override
-    public final void O(ErrorEvent event) {
+    public final void onConnectionFailed(ErrorEvent event) {
         this.state =
             LocationState
                 .DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR;
@@ -340,7 +340,7 @@ public class LocationFinderFragment extends BaseModuleFragment
      * Same outcome as O: the state becomes a location error, with no retry.
      */
     @Override
-    public final void U(int i) {
+    public final void onConnectionSuspended(int i) {
         state = LocationState.DID_COMPLETE_FETCHING_LOCATION_WITH_ERROR;
     }
 
@@ -496,7 +496,7 @@ public class LocationFinderFragment extends BaseModuleFragment
      * Accepts either location permission, unlike hasLocationPermission, which needs both.
      */
     @Override
-    public final void p0(Bundle bundle)
+    public final void onConnected(Bundle bundle)
     {
         if ( (
         AppPermissions.checkPermissionState(
@@ -533,7 +533,7 @@ public class LocationFinderFragment extends BaseModuleFragment
                     Checks.checkArgument(
                         "GoogleApiClient parameter is required.",
                         client != null);
-                    com.google.android.gms.common.api.d_2 api =
+                    com.google.android.gms.common.api.Api api =
                         com.google.android.gms.internal.location.e.j;
                     p_2 service = (p_2) client.getClient();
                     AtomicReference reference = new AtomicReference();

@@ -141,13 +141,13 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
 
     @Override
     public void accept(Object client, Object taskSource) {
-        com.google.android.gms.common.internal.a_2 castChannel = (CastServiceClient) client;
+        com.google.android.gms.common.internal.ServiceClient castChannel = (CastServiceClient) client;
         RpcCallback callback = new RpcCallback(1, (TaskSource) taskSource);
-        Context context = castChannel.h;
-        com.google.android.gms.common.api.h_2 getApplicationsOptions = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-        com.google.android.gms.internal.cast.a_2 mapGetServiceRequest = (O2.g_2) castChannel.s();
+        Context context = castChannel.context;
+        com.google.android.gms.common.api.CallOptions getApplicationsOptions = new com.google.android.gms.common.api.CallOptions(-1, -1, 0, true);
+        com.google.android.gms.internal.cast.a_2 mapGetServiceRequest = (O2.g_2) castChannel.getService();
 
-        com.google.android.gms.common.api.g_2 application = new com.google.android.gms.common.api.g_2(getApplicationsOptions);
+        com.google.android.gms.common.api.ParcelableCallOptions application = new com.google.android.gms.common.api.ParcelableCallOptions(getApplicationsOptions);
         // target must be the String[] passed with kind 22.
         String[] strings = (String[]) this.target;
         // Parcel fields are read back in the order written: callback, then the string array, then

@@ -5,7 +5,7 @@ package app.playservices;
  * work on: the API client and its pending work; the library keeps its own.
  */
 public abstract class GoogleApiClientHolder {
-    public com.google.android.gms.common.api.c_2 client;
+    public com.google.android.gms.common.api.GoogleApiClient client;
 
     public abstract void process();
 }

@@ -258,7 +258,7 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
     public void accept(Object client, Object consumer) {
         RpcCallback callback = (RpcCallback) consumer;
         com.google.android.gms.internal.location.p_2 locationClient = (com.google.android.gms.internal.location.p_2) client;
-        com.google.android.gms.common.api.d_2 api = com.google.android.gms.internal.location.e.j;
+        com.google.android.gms.common.api.Api api = com.google.android.gms.internal.location.e.j;
 
         locationClient.E((LocationTarget) target, (LocationRequest) context, callback);
     }

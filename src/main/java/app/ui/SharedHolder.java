@@ -240,15 +240,15 @@ public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Call
       CastSessionClient session = (CastSessionClient)this.owner;
       // The booleans are sent as ints 1 or 0.
       int flagValue = this.flag ? 1 : 0;
-      com.google.android.gms.common.internal.a_2 serviceClient = (CastServiceClient)client;
+      com.google.android.gms.common.internal.ServiceClient serviceClient = (CastServiceClient)client;
       RpcCallback completion = (RpcCallback)result;
       CastLogger logger = CastSessionClient.logger;
-      Context context = serviceClient.h;
-      com.google.android.gms.common.api.h_2 options = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-      com.google.android.gms.internal.cast.a_2 service = (O2.g_2)serviceClient.s();
+      Context context = serviceClient.context;
+      com.google.android.gms.common.api.CallOptions options = new com.google.android.gms.common.api.CallOptions(-1, -1, 0, true);
+      com.google.android.gms.internal.cast.a_2 service = (O2.g_2)serviceClient.getService();
       double volume = session.volume;
       int muted = session.muted ? 1 : 0;
-      com.google.android.gms.common.api.g_2 wrappedOptions = new com.google.android.gms.common.api.g_2(options);
+      com.google.android.gms.common.api.ParcelableCallOptions wrappedOptions = new com.google.android.gms.common.api.ParcelableCallOptions(options);
       // The write order (flag, volume, muted, options) must match the order the receiving side
       // reads.
       Parcel parcel = service.q0();

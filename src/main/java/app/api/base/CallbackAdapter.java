@@ -249,20 +249,20 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
             // have been sent.
             case 9:
                 {
-                    com.google.android.gms.common.internal.a_2 statusClient = (StatusClient) client;
+                    com.google.android.gms.common.internal.ServiceClient statusClient = (StatusClient) client;
                     TaskCompletion taskCompletion = (TaskCompletion) completion;
-                    Context context = statusClient.h;
-                    com.google.android.gms.common.api.h_2 options = new com.google.android.gms.common.api.h_2(-1, -1,
+                    Context context = statusClient.context;
+                    com.google.android.gms.common.api.CallOptions options = new com.google.android.gms.common.api.CallOptions(-1, -1,
                             0, true);
-                    com.google.android.gms.internal.cast.a_2 service = (CastService) statusClient.s();
-                    com.google.android.gms.common.api.g_2 wrapper = new com.google.android.gms.common.api.g_2(options);
+                    com.google.android.gms.internal.cast.a_2 service = (CastService) statusClient.getService();
+                    com.google.android.gms.common.api.ParcelableCallOptions wrapper = new com.google.android.gms.common.api.ParcelableCallOptions(options);
                     SessionListenerStub listener = ((CastSessionClient) this.target).listener;
                     Parcel parcel = service.q0();
                     com.google.android.gms.internal.cast.D_2.d(parcel, listener);
                     com.google.android.gms.internal.cast.D_2.c(parcel, wrapper);
                     service.t0(parcel, 18);
-                    com.google.android.gms.internal.cast.a_2 secondService = (CastService) statusClient.s();
-                    com.google.android.gms.common.api.g_2 secondWrapper = new com.google.android.gms.common.api.g_2(
+                    com.google.android.gms.internal.cast.a_2 secondService = (CastService) statusClient.getService();
+                    com.google.android.gms.common.api.ParcelableCallOptions secondWrapper = new com.google.android.gms.common.api.ParcelableCallOptions(
                             options);
                     Parcel secondParcel = secondService.q0();
                     com.google.android.gms.internal.cast.D_2.c(secondParcel, secondWrapper);
@@ -272,14 +272,14 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
                 }
             default:
                 {
-                    com.google.android.gms.common.internal.a_2 namespaceClient = (NamespaceClient) client;
+                    com.google.android.gms.common.internal.ServiceClient namespaceClient = (NamespaceClient) client;
                     TaskCompletion taskCompletion = (TaskCompletion) completion;
                     ResultCallbackStub callback = new ResultCallbackStub(0, taskCompletion);
-                    Context context = namespaceClient.h;
-                    com.google.android.gms.common.api.h_2 options = new com.google.android.gms.common.api.h_2(-1, -1,
+                    Context context = namespaceClient.context;
+                    com.google.android.gms.common.api.CallOptions options = new com.google.android.gms.common.api.CallOptions(-1, -1,
                             0, true);
-                    com.google.android.gms.internal.cast.a_2 service = (CastService) namespaceClient.s();
-                    com.google.android.gms.common.api.g_2 wrapper = new com.google.android.gms.common.api.g_2(options);
+                    com.google.android.gms.internal.cast.a_2 service = (CastService) namespaceClient.getService();
+                    com.google.android.gms.common.api.ParcelableCallOptions wrapper = new com.google.android.gms.common.api.ParcelableCallOptions(options);
                     String[] namespaces = (String[]) this.target;
                     // Fields are written in the order callback, namespaces, wrapper, and the
                     // service reads them in that order. The completion is not set here; the

@@ -237,11 +237,11 @@ public class AppHelper implements TimeSource, RemoteTask, ConsumerTask, Analytic
         RpcCallback rpcCallback = (RpcCallback)o2;
 
         CastCommand finishOtherAppCommand = CastApiClient.DEFAULT_COMMAND;
-        Context context = googleApiClient.h;
-        com.google.android.gms.common.api.h_2 connectionHint = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-        O2.g_2 castDevice = (O2.g_2)googleApiClient.s();
+        Context context = googleApiClient.context;
+        com.google.android.gms.common.api.CallOptions connectionHint = new com.google.android.gms.common.api.CallOptions(-1, -1, 0, true);
+        O2.g_2 castDevice = (O2.g_2)googleApiClient.getService();
 
-        com.google.android.gms.common.api.g_2 finishCallback = new com.google.android.gms.common.api.g_2(connectionHint);
+        com.google.android.gms.common.api.ParcelableCallOptions finishCallback = new com.google.android.gms.common.api.ParcelableCallOptions(connectionHint);
 
         Parcel parcel = castDevice.q0();
         D_2.c(parcel, finishCallback);

@@ -3,7 +3,7 @@ package app.cast.internal;
 import android.content.Context;
 
 /** The client of the cast service that session status listeners are registered with. */
-public class StatusClient extends com.google.android.gms.common.internal.a_2 {
+public class StatusClient extends com.google.android.gms.common.internal.ServiceClient {
     public StatusClient(Context context) {
         super(context);
     }

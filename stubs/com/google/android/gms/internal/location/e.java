@@ -6,13 +6,13 @@ package com.google.android.gms.internal.location;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.d_2;
+import com.google.android.gms.common.api.Api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class e extends com.google.android.gms.common.api.j_2 {
-    public static final d_2 j = new d_2("LocationServices.API", new Object());
+public class e extends com.google.android.gms.common.api.GoogleApi {
+    public static final Api j = new Api("LocationServices.API", new Object());
     public static final Object k = new Object();
 
     public final Context context;

@@ -1229,9 +1229,9 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                 previousClient.e(previousCallback);
             }
         }
-        com.google.android.gms.common.api.e api = LocationApis.api;
+        com.google.android.gms.common.api.ApiHandle api = LocationApis.api;
         this.primaryRef = new com.google.android.gms.internal.location.e(activity, com.google.android.gms.internal.location.e.k,
-                com.google.android.gms.common.api.b_2.a, com.google.android.gms.common.api.i_2.c);
+                com.google.android.gms.common.api.ApiOptions.NO_OPTIONS, com.google.android.gms.common.api.ApiSettings.DEFAULT_SETTINGS);
         LocationRequest request = LocationRequest.a();
         this.secondaryRef = request;
         // Updates are requested every 10000 ms, never faster than every 5000 ms, at priority 100
@@ -1262,7 +1262,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         builder.unregisterCall = handle;
         builder.holder = holder;
         builder.methodKey = 2436;
-        client.b(builder.build());
+        client.registerListener(builder.build());
     }
 
     public void fetchCurrentLocation(Context context, DispatchingCallback callback) {
@@ -1283,9 +1283,9 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                 previousClient.e(previousCallback);
             }
         }
-        com.google.android.gms.common.api.e api = LocationApis.api;
+        com.google.android.gms.common.api.ApiHandle api = LocationApis.api;
         this.primaryRef = new com.google.android.gms.internal.location.e(context, com.google.android.gms.internal.location.e.k,
-                com.google.android.gms.common.api.b_2.a, com.google.android.gms.common.api.i_2.c);
+                com.google.android.gms.common.api.ApiOptions.NO_OPTIONS, com.google.android.gms.common.api.ApiSettings.DEFAULT_SETTINGS);
         this.secondaryRef = LocationRequest.a();
         long currentTimeMillis = System.currentTimeMillis();
         this.tertiaryRef = new CurrentLocationCallback(this, context, currentTimeMillis, callback);
@@ -1303,7 +1303,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
             dialogBuilder.create().show();
             return;
         }
-        com.google.android.gms.common.api.j_2 client = (com.google.android.gms.internal.location.e) this.primaryRef;
+        com.google.android.gms.common.api.GoogleApi client = (com.google.android.gms.internal.location.e) this.primaryRef;
         PriorityCheck.validate(100);
         LocationFixRequest locationParams = new LocationFixRequest(10000L, 0, 100, Long.MAX_VALUE, false, 0, new WorkSource(null), null);
         SheetSettleTask taskBuilder = SheetSettleTask.createDefault();
@@ -1311,7 +1311,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         taskBuilder.state = 2415;
         // This is a one-shot request. fetchCallback gets the start time so the result can report
         // how long the fetch took, and it runs on the main executor.
-        PendingTask task = client.d(0, taskBuilder.build());
+        PendingTask task = client.runCall(0, taskBuilder.build());
         LocationFetchCallback fetchCallback = new LocationFetchCallback(currentTimeMillis, context, callback);
         task.addListener(MainExecutors.main, fetchCallback);
     }
@@ -1789,16 +1789,16 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                 CastClient castClient = (CastClient) this.primaryRef;
                 CastSession castSession = (CastSession) this.secondaryRef;
                 String str = (String) this.tertiaryRef;
-                com.google.android.gms.common.internal.a_2 castDeviceClient = (CastDeviceClient) obj;
+                com.google.android.gms.common.internal.ServiceClient castDeviceClient = (CastDeviceClient) obj;
                 RpcCallback rpcCallback = (RpcCallback) obj2;
                 // Requires a connection state other than 1. Nothing is sent without a session, but
                 // the result still completes with null.
                 Checks.checkState("Not active connection", castClient.connectionState != 1);
                 if (castSession != null) {
-                    Context context = castDeviceClient.h;
-                    com.google.android.gms.common.api.h_2 statusDetails = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-                    com.google.android.gms.internal.cast.a_2 castChannel = (O2.g_2) castDeviceClient.s();
-                    com.google.android.gms.common.api.g_2 castOptions = new com.google.android.gms.common.api.g_2(statusDetails);
+                    Context context = castDeviceClient.context;
+                    com.google.android.gms.common.api.CallOptions statusDetails = new com.google.android.gms.common.api.CallOptions(-1, -1, 0, true);
+                    com.google.android.gms.internal.cast.a_2 castChannel = (O2.g_2) castDeviceClient.getService();
+                    com.google.android.gms.common.api.ParcelableCallOptions castOptions = new com.google.android.gms.common.api.ParcelableCallOptions(statusDetails);
                     Parcel parcel = castChannel.q0();
                     parcel.writeString(str);
                     D_2.c(parcel, castOptions);
@@ -1811,7 +1811,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                 CastClient castClient2 = (CastClient) this.primaryRef;
                 String str2 = (String) this.secondaryRef;
                 String str3 = (String) this.tertiaryRef;
-                com.google.android.gms.common.internal.a_2 castDeviceClient2 = (CastDeviceClient) obj;
+                com.google.android.gms.common.internal.ServiceClient castDeviceClient2 = (CastDeviceClient) obj;
                 RpcCallback rpcCallback2 = (RpcCallback) obj2;
                 AtomicLong atomicLong = castClient2.requestCounter;
                 HashMap map = castClient2.pendingRequests;
@@ -1825,10 +1825,10 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                         throw (RemoteException) null;
                     }
                     map.put(requestId, rpcCallback2);
-                    Context context = castDeviceClient2.h;
-                    com.google.android.gms.common.api.h_2 statusDetails = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
-                    com.google.android.gms.common.api.g_2 castOptions = new com.google.android.gms.common.api.g_2(statusDetails);
-                    com.google.android.gms.internal.cast.a_2 castChannel = (O2.g_2) castDeviceClient2.s();
+                    Context context = castDeviceClient2.context;
+                    com.google.android.gms.common.api.CallOptions statusDetails = new com.google.android.gms.common.api.CallOptions(-1, -1, 0, true);
+                    com.google.android.gms.common.api.ParcelableCallOptions castOptions = new com.google.android.gms.common.api.ParcelableCallOptions(statusDetails);
+                    com.google.android.gms.internal.cast.a_2 castChannel = (O2.g_2) castDeviceClient2.getService();
                     Parcel parcel = castChannel.q0();
                     parcel.writeString(str2);
                     parcel.writeString(str3);

@@ -4,6 +4,6 @@ package com.google.android.gms.common.api;
 
 import app.events.ErrorEvent;
 
-public interface l_2 {
-    void O(ErrorEvent result);
+public interface OnConnectionFailedListener {
+    void onConnectionFailed(ErrorEvent result);
 }

@@ -3,7 +3,7 @@
 // i() and c(reason) disconnect it, j() is the lowest Play services version it needs.
 package com.google.android.gms.common.api;
 
-public abstract class c_2 {
+public abstract class GoogleApiClient {
     /** The Play services version the client library was built against. */
     public static final int MIN_VERSION = 12451000;
 
@@ -14,17 +14,17 @@ public abstract class c_2 {
     }
 
     /** Disconnects the client. */
-    public void i() {
+    public void disconnect() {
         connected = false;
     }
 
     /** Disconnects the client, giving the reason. */
-    public void c(String reason) {
+    public void disconnect(String reason) {
         connected = false;
     }
 
     /** The lowest Play services version this client needs. */
-    public int j() {
+    public int getMinApkVersion() {
         return MIN_VERSION;
     }
 }

@@ -2,10 +2,10 @@
 // one Play services API.
 package com.google.android.gms.common.api;
 
-public class e {
+public class ApiHandle {
     public final String name;
 
-    public e(String name) {
+    public ApiHandle(String name) {
         this.name = name;
     }
 }

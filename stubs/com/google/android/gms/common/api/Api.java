@@ -2,12 +2,12 @@
 // by name, with its client builder a.
 package com.google.android.gms.common.api;
 
-public final class d_2 {
+public final class Api {
     public final String name;
-    public final Object a;
+    public final Object clientBuilder;
 
-    public d_2(String name, Object clientBuilder) {
+    public Api(String name, Object clientBuilder) {
         this.name = name;
-        this.a = clientBuilder;
+        this.clientBuilder = clientBuilder;
     }
 }

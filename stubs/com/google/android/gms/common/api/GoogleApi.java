@@ -10,16 +10,16 @@ import app.ui.SheetSettleTask;
 import tasks.PendingTask;
 import tasks.TaskSource;
 
-public class j_2 {
+public class GoogleApi {
 
-    public PendingTask d(int type, SheetSettleTask call) {
+    public PendingTask runCall(int type, SheetSettleTask call) {
         TaskSource source = new TaskSource();
         SheetSettleTask builder = (SheetSettleTask) call.behavior;
         ((RemoteCall) builder.callback).accept(this, source);
         return source.task;
     }
 
-    public PendingTask b(Object registration) {
+    public PendingTask registerListener(Object registration) {
         if (registration == null) {
             throw new NullPointerException("Registration must not be null");
         }

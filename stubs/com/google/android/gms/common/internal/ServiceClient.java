@@ -7,16 +7,16 @@ package com.google.android.gms.common.internal;
 import android.content.Context;
 import android.os.IInterface;
 
-public abstract class a_2 {
-    public final Context h;
+public abstract class ServiceClient {
+    public final Context context;
     protected IInterface service;
 
-    protected a_2(Context context) {
-        this.h = context;
+    protected ServiceClient(Context context) {
+        this.context = context;
     }
 
     /** The connected service; throws when the client is not connected. */
-    public IInterface s() {
+    public IInterface getService() {
         if (service == null) {
             throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
         }

@@ -13,15 +13,15 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class k {
+public final class GoogleApiClientBuilder {
     public final Context context;
-    public final Set<Object> a = new HashSet<>();
-    public final Set<Object> b = new HashSet<>();
-    public final Map<d_2, Object> g = new HashMap<>();
-    public final ArrayList<m_2> l = new ArrayList<>();
-    public final ArrayList<l_2> m = new ArrayList<>();
+    public final Set<Object> scopes = new HashSet<>();
+    public final Set<Object> clientScopes = new HashSet<>();
+    public final Map<Api, Object> apis = new HashMap<>();
+    public final ArrayList<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
+    public final ArrayList<OnConnectionFailedListener> failureListeners = new ArrayList<>();
 
-    public k(Context context) {
+    public GoogleApiClientBuilder(Context context) {
         if (context == null) {
             throw new NullPointerException("Context must not be null");
         }
@@ -29,10 +29,10 @@ public final class k {
     }
 
     /** The client; at least one api must have been added. */
-    public ApiClient a() {
-        if (g.isEmpty()) {
+    public ApiClient build() {
+        if (apis.isEmpty()) {
             throw new IllegalArgumentException("must call addApi() to add at least one API");
         }
-        return new ApiClient(context, l);
+        return new ApiClient(context, connectionCallbacks);
     }
 }

@@ -2,6 +2,6 @@
 // the options a client of an api is made with; a is the "no options" value.
 package com.google.android.gms.common.api;
 
-public interface b_2 {
-    b_2 a = app.gms.NoOptions.INSTANCE;
+public interface ApiOptions {
+    ApiOptions NO_OPTIONS = app.gms.NoOptions.INSTANCE;
 }

@@ -4,8 +4,8 @@ package com.google.android.gms.common.api;
 
 import android.os.Bundle;
 
-public interface m_2 {
-    void p0(Bundle connectionHint);
+public interface ConnectionCallbacks {
+    void onConnected(Bundle connectionHint);
 
-    void U(int cause);
+    void onConnectionSuspended(int cause);
 }

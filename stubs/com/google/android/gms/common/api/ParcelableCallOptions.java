@@ -5,10 +5,10 @@ package com.google.android.gms.common.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class g_2 implements Parcelable {
-    public final h_2 options;
+public final class ParcelableCallOptions implements Parcelable {
+    public final CallOptions options;
 
-    public g_2(h_2 options) {
+    public ParcelableCallOptions(CallOptions options) {
         this.options = options;
     }
 
@@ -25,15 +25,15 @@ public final class g_2 implements Parcelable {
         dest.writeInt(options.d ? 1 : 0);
     }
 
-    public static final Creator<g_2> CREATOR = new Creator<g_2>() {
+    public static final Creator<ParcelableCallOptions> CREATOR = new Creator<ParcelableCallOptions>() {
         @Override
-        public g_2 createFromParcel(Parcel source) {
-            return new g_2(new h_2(source.readInt(), source.readInt(), source.readInt(), source.readInt() != 0));
+        public ParcelableCallOptions createFromParcel(Parcel source) {
+            return new ParcelableCallOptions(new CallOptions(source.readInt(), source.readInt(), source.readInt(), source.readInt() != 0));
         }
 
         @Override
-        public g_2[] newArray(int size) {
-            return new g_2[size];
+        public ParcelableCallOptions[] newArray(int size) {
+            return new ParcelableCallOptions[size];
         }
     };
 }

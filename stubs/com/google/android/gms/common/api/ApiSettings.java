@@ -4,12 +4,12 @@ package com.google.android.gms.common.api;
 
 import android.os.Looper;
 
-public final class i_2 {
-    public static final i_2 c = new i_2(Looper.getMainLooper());
+public final class ApiSettings {
+    public static final ApiSettings DEFAULT_SETTINGS = new ApiSettings(Looper.getMainLooper());
 
     public final Looper looper;
 
-    public i_2(Looper looper) {
+    public ApiSettings(Looper looper) {
         this.looper = looper;
     }
 }

@@ -10,12 +10,12 @@ import app.tasks2.OnSuccessListener;
  * for the analytics of packageName.
  */
 public final class SettleCallback implements OnSuccessListener {
-    public final com.google.android.gms.internal.cast.i0_2 analytics;
+    public final com.google.android.gms.internal.cast.CastAnalytics analytics;
     public final String packageName;
     public final int mode;
     public final SharedPreferences preferences;
 
-    public SettleCallback(com.google.android.gms.internal.cast.i0_2 analytics, String packageName, int mode, SharedPreferences preferences) {
+    public SettleCallback(com.google.android.gms.internal.cast.CastAnalytics analytics, String packageName, int mode, SharedPreferences preferences) {
         this.analytics = analytics;
         this.packageName = packageName;
         this.mode = mode;

@@ -9,7 +9,7 @@ import app.tasks2.RpcCallback;
  * The binder the cast service answers a call on; the answer (a bundle) completes completion.
  * kind says which call it answers.
  */
-public class ResultCallback extends com.google.android.gms.internal.cast.s_2 {
+public class ResultCallback extends com.google.android.gms.internal.cast.BinderStub {
     public final RpcCallback completion;
 
     public ResultCallback(int kind, RpcCallback completion) {

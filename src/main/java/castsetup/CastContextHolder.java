@@ -10,10 +10,10 @@ public class CastContextHolder {
     public final ClientSettings settings;
     public final CastOptions options;
     public final com.google.android.gms.internal.cast.x_2 clock;
-    public final com.google.android.gms.internal.cast.h_2 logger;
+    public final com.google.android.gms.internal.cast.CastLogger logger;
 
     public CastContextHolder(Context appContext, ClientSettings settings, CastOptions options,
-            com.google.android.gms.internal.cast.x_2 clock, com.google.android.gms.internal.cast.h_2 logger) {
+            com.google.android.gms.internal.cast.x_2 clock, com.google.android.gms.internal.cast.CastLogger logger) {
         this.appContext = appContext;
         this.settings = settings;
         this.options = options;

@@ -121,7 +121,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.data.DataFetcher;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.cast.D_2;
+import com.google.android.gms.internal.cast.CastParcels;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.zxing.ResultPoint;
 import com.albelix.IAP.IAPSubscription;
@@ -484,7 +484,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
         com.google.android.gms.common.api.ParcelableCallOptions wrappedOptions = new com.google.android.gms.common.api.ParcelableCallOptions(launchOptions);
         Parcel parcel = controller.q0();
         parcel.writeString(str);
-        D_2.c(parcel, wrappedOptions);
+        CastParcels.writeParcelable(parcel, wrappedOptions);
         controller.t0(parcel, 5);
         // Only one callback may wait at a time. A second caller fails at once with status 2001
         // while the first stays pending. The request is sent before this check either way.

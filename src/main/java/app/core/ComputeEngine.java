@@ -37,7 +37,7 @@ import android.webkit.WebView;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.google.android.gms.internal.cast.D_2;
+import com.google.android.gms.internal.cast.CastParcels;
 import com.google.android.gms.maps.MapView;
 import com.albelix.crashTracker.CrashDatabase_Impl;
 import com.albelix.locationFinder.Location;
@@ -437,8 +437,8 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 com.google.android.gms.common.api.ParcelableCallOptions request = new com.google.android.gms.common.api.ParcelableCallOptions(requestParams);
                 Parcel parcel = service.q0();
                 parcel.writeString(applicationId);
-                D_2.c(parcel, launchOptions);
-                D_2.c(parcel, request);
+                CastParcels.writeParcelable(parcel, launchOptions);
+                CastParcels.writeParcelable(parcel, request);
                 service.t0(parcel, 13);
                 synchronized (castClient.q) {
                     // Only one pending task source is kept. An existing one is passed to h(2477)
@@ -466,10 +466,10 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 Parcel parcel = service.q0();
                 parcel.writeString(applicationId);
                 parcel.writeString(sessionId);
-                int parcelFlag = D_2.a;
+                int parcelFlag = CastParcels.PRESENT;
                 // This int 0 is written between the session id and the request.
                 parcel.writeInt(0);
-                D_2.c(parcel, request);
+                CastParcels.writeParcelable(parcel, request);
                 service.t0(parcel, 14);
                 synchronized (castClient.q) {
                     if (castClient.n != null) {
@@ -493,7 +493,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 com.google.android.gms.internal.cast.a_2 service = (O2.g_2) client.getService();
                 Parcel parcel = service.q0();
                 parcel.writeString(namespace);
-                D_2.c(parcel, request);
+                CastParcels.writeParcelable(parcel, request);
                 service.t0(parcel, 12);
                 // The second call, code 11, is sent only when a callback is given. The task
                 // completes with null right away, without waiting for a reply.
@@ -501,7 +501,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                     com.google.android.gms.internal.cast.a_2 callbackService = (O2.g_2) client.getService();
                     Parcel callbackParcel = callbackService.q0();
                     callbackParcel.writeString(namespace);
-                    D_2.c(callbackParcel, request);
+                    CastParcels.writeParcelable(callbackParcel, request);
                     callbackService.t0(callbackParcel, 11);
                 }
                 taskSource.b(null);

@@ -103,12 +103,12 @@ import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.cast.D_2;
-import com.google.android.gms.internal.cast.G1_2;
-import com.google.android.gms.internal.cast.I0_2;
-import com.google.android.gms.internal.cast.J0_2;
+import com.google.android.gms.internal.cast.CastParcels;
+import com.google.android.gms.internal.cast.CastEventTracker;
+import com.google.android.gms.internal.cast.CastEventTransformer;
+import com.google.android.gms.internal.cast.FeatureUsageCounter;
 import com.google.android.gms.internal.cast.K0_2;
-import com.google.android.gms.internal.cast.i0_2;
+import com.google.android.gms.internal.cast.CastAnalytics;
 import com.google.android.gms.internal.cast.x_2;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FabSizes;
@@ -218,13 +218,13 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
     public final void applyAnalyticsFlags(Object obj) {
         Bundle bundle = (Bundle) obj;
         CastContextHolder castContext = (CastContextHolder) this.target;
-        if (i0_2.k) {
+        if (CastAnalytics.enabled) {
             Context context = castContext.appContext;
             ClientSettings clientSettings = castContext.settings;
             CastOptions options = castContext.options;
             x_2 clock = castContext.clock;
-            com.google.android.gms.internal.cast.h_2 logger = castContext.logger;
-            i0_2 analytics = new i0_2(context, clientSettings, options, clock, logger);
+            com.google.android.gms.internal.cast.CastLogger logger = castContext.logger;
+            CastAnalytics analytics = new CastAnalytics(context, clientSettings, options, clock, logger);
             // An explicit mode integer wins; otherwise the boolean flag maps true to 1, and false
             // or absent to 0. Example: only ENABLED=true gives 1; MODE=3 with ENABLED=false gives
             // 3.
@@ -234,21 +234,21 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
             // This overwrites the gate checked above, so once a bundle arrives without
             // FLAG_CLIENT_ANALYTICS_ENABLED set, every later call skips the whole setup. The
             // tracker block at the end runs only when this bundle enabled it.
-            i0_2.k = analyticsEnabled;
+            CastAnalytics.enabled = analyticsEnabled;
             if (sessionAnalyticsMode != 0 || featureUsageEnabled || analyticsEnabled) {
                 // Defaults to 5 seconds when the key is absent.
                 long consentTimeout = bundle.getLong("com.google.android.gms.cast.FLAG_ANALYTICS_CONSENT_TIMEOUT_SECONDS", 5L);
-                analytics.h = new com.google.android.gms.internal.cast.A_2(context, consentTimeout);
+                analytics.consentClient = new com.google.android.gms.internal.cast.CastConsentClient(context, consentTimeout);
                 String packageName = context.getPackageName();
                 String prefsName = io.realm.j_2.i(packageName, ".client_cast_analytics_data");
                 // Bundle.getLong yields 0 for a missing key, so an absent or 0 value selects 1 and
                 // any other value selects 2.
-                analytics.i = bundle.getLong("com.google.android.gms.cast.FLAG_FIRELOG_UPLOAD_MODE") != 0 ? 2 : 1;
+                analytics.uploadMode = bundle.getLong("com.google.android.gms.cast.FLAG_FIRELOG_UPLOAD_MODE") != 0 ? 2 : 1;
                 TransportRuntime.initialize(context);
-                analytics.g = TransportRuntime.getInstance().newFactory(CctDestination.INSTANCE).getTransport("CAST_SENDER_SDK", new Encoding("proto"), new I0_2(17));
+                analytics.transport = TransportRuntime.getInstance().newFactory(CctDestination.INSTANCE).getTransport("CAST_SENDER_SDK", new Encoding("proto"), new CastEventTransformer(17));
                 // Without the key, e keeps whatever the constructor set.
                 if (bundle.containsKey("com.google.android.gms.cast.FLAG_ANALYTICS_LOGGING_BUCKET_SIZE")) {
-                    analytics.e = bundle.getLong("com.google.android.gms.cast.FLAG_ANALYTICS_LOGGING_BUCKET_SIZE");
+                    analytics.bucketSize = bundle.getLong("com.google.android.gms.cast.FLAG_ANALYTICS_LOGGING_BUCKET_SIZE");
                 }
                 SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(prefsName, 0);
                 // The status-code dictionaries are fetched only for session analytics. The result
@@ -266,33 +266,33 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                 }
                 if (featureUsageEnabled) {
                     Checks.checkNotNull(sharedPreferences);
-                    J0_2 featureUsage;
+                    FeatureUsageCounter featureUsage;
                     // The instance is created once under the class lock. Later calls reuse the
                     // first instance even when they pass different preferences, analytics or
                     // package name.
-                    synchronized (J0_2.class) {
-                        if (J0_2.k == null) {
-                            J0_2.k = new J0_2(sharedPreferences, analytics, packageName);
+                    synchronized (FeatureUsageCounter.class) {
+                        if (FeatureUsageCounter.instance == null) {
+                            FeatureUsageCounter.instance = new FeatureUsageCounter(sharedPreferences, analytics, packageName);
                         }
-                        featureUsage = J0_2.k;
+                        featureUsage = FeatureUsageCounter.instance;
                     }
-                    String currentPackage = featureUsage.c;
-                    SharedPreferences usagePreferences = featureUsage.b;
-                    HashSet detectedFeatures = featureUsage.f;
+                    String currentPackage = featureUsage.packageName;
+                    SharedPreferences usagePreferences = featureUsage.preferences;
+                    HashSet detectedFeatures = featureUsage.detectedFeatures;
                     String storedVersion = usagePreferences.getString("feature_usage_sdk_version", null);
                     String storedPackage = usagePreferences.getString("feature_usage_package_name", null);
                     // The in-memory sets and the last report time are reset before reloading, so
                     // repeated calls rebuild state rather than add to it.
                     detectedFeatures.clear();
-                    HashSet reportedFeatures = featureUsage.g;
+                    HashSet reportedFeatures = featureUsage.reportedFeatures;
                     reportedFeatures.clear();
-                    featureUsage.h = 0L;
-                    String sdkVersion = J0_2.j;
+                    featureUsage.lastReportTime = 0L;
+                    String sdkVersion = FeatureUsageCounter.SDK_VERSION;
                     // Stored usage is reused only when both the SDK version and the package name
                     // match. Otherwise every timestamp key and the last report time are dropped,
                     // and the current version and package are written so the next call matches.
                     if (sdkVersion.equals(storedVersion) && currentPackage.equals(storedPackage)) {
-                        featureUsage.h = usagePreferences.getLong("feature_usage_last_report_time", 0L);
+                        featureUsage.lastReportTime = usagePreferences.getLong("feature_usage_last_report_time", 0L);
                         long now = System.currentTimeMillis();
                         HashSet expiredKeys = new HashSet();
                         for (String key : usagePreferences.getAll().keySet()) {
@@ -307,13 +307,13 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                                         // leaves just the feature name. A reported feature also
                                         // counts as detected. Names that J0_2.b returns null for
                                         // are skipped and are not added to the expired set.
-                                        K0_2 reportedFeature = J0_2.b(key.substring(41));
+                                        K0_2 reportedFeature = FeatureUsageCounter.featureNamed(key.substring(41));
                                         if (reportedFeature != null) {
                                             reportedFeatures.add(reportedFeature);
                                             detectedFeatures.add(reportedFeature);
                                         }
                                     } else if (key.startsWith("feature_usage_timestamp_detected_feature_")) {
-                                        K0_2 detectedFeature = J0_2.b(key.substring(41));
+                                        K0_2 detectedFeature = FeatureUsageCounter.featureNamed(key.substring(41));
                                         if (detectedFeature != null) {
                                             detectedFeatures.add(detectedFeature);
                                         }
@@ -323,10 +323,10 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                                 }
                             }
                         }
-                        featureUsage.c(expiredKeys);
-                        Checks.checkNotNull(featureUsage.e);
-                        Checks.checkNotNull(featureUsage.d);
-                        featureUsage.e.post(featureUsage.d);
+                        featureUsage.removeKeys(expiredKeys);
+                        Checks.checkNotNull(featureUsage.handler);
+                        Checks.checkNotNull(featureUsage.storeTask);
+                        featureUsage.handler.post(featureUsage.storeTask);
                     } else {
                         HashSet staleKeys = new HashSet();
                         for (String key : usagePreferences.getAll().keySet()) {
@@ -335,21 +335,21 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                             }
                         }
                         staleKeys.add("feature_usage_last_report_time");
-                        featureUsage.c(staleKeys);
+                        featureUsage.removeKeys(staleKeys);
                         usagePreferences.edit().putString("feature_usage_sdk_version", sdkVersion).putString("feature_usage_package_name", currentPackage).apply();
                     }
-                    J0_2.a(K0_2.CAST_CONTEXT);
+                    FeatureUsageCounter.countUse(K0_2.CAST_CONTEXT);
                 }
-                if (i0_2.k) {
+                if (CastAnalytics.enabled) {
                     // Only one tracker is ever installed. Returning early is harmless because
                     // nothing follows in this method.
-                    synchronized (G1_2.class) {
-                        if (G1_2.e != null) {
+                    synchronized (CastEventTracker.class) {
+                        if (CastEventTracker.instance != null) {
                             return;
                         }
-                        G1_2 tracker = new G1_2();
+                        CastEventTracker tracker = new CastEventTracker();
                         new ConcurrentHashMap();
-                        G1_2.e = tracker;
+                        CastEventTracker.instance = tracker;
                     }
                 }
             }
@@ -375,9 +375,9 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
         // The callback, key array and request are written in this order and sent with code 7. The
         // receiving side reads the parcel by position, so the order must not change.
         Parcel parcel = service.q0();
-        D_2.d(parcel, callback);
+        CastParcels.writeInterface(parcel, callback);
         parcel.writeStringArray(keys);
-        D_2.c(parcel, request);
+        CastParcels.writeParcelable(parcel, request);
         service.t0(parcel, 7);
     }
 

@@ -70,7 +70,7 @@ import androidx.fragment.app.v_2;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.internal.cast.D_2;
+import com.google.android.gms.internal.cast.CastParcels;
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.gsActivity.SingleDaySlotPickerActivity;
 import com.albelix.gsClass.GSActivityScheduleDetails;
@@ -153,9 +153,9 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
         // Parcel fields are read back in the order written: callback, then the string array, then
         // the options.
         Parcel parcel = mapGetServiceRequest.q0();
-        D_2.d(parcel, callback);
+        CastParcels.writeInterface(parcel, callback);
         parcel.writeStringArray(strings);
-        D_2.c(parcel, application);
+        CastParcels.writeParcelable(parcel, application);
         mapGetServiceRequest.t0(parcel, 6);
     }
 

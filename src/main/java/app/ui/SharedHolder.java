@@ -48,7 +48,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
 
-import com.google.android.gms.internal.cast.D_2;
+import com.google.android.gms.internal.cast.CastParcels;
 import com.google.android.gms.internal.play_billing.U0_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.albelix.accessControl.AccessControlActivity;
@@ -252,11 +252,11 @@ public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Call
       // The write order (flag, volume, muted, options) must match the order the receiving side
       // reads.
       Parcel parcel = service.q0();
-      int parcelMarker = D_2.a;
+      int parcelMarker = CastParcels.PRESENT;
       parcel.writeInt(flagValue);
       parcel.writeDouble(volume);
       parcel.writeInt(muted);
-      D_2.c(parcel, wrappedOptions);
+      CastParcels.writeParcelable(parcel, wrappedOptions);
       service.t0(parcel, 8);
       // The result is completed with null as soon as the call is sent.
       completion.setResult(null);

@@ -24,14 +24,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.L_2;
 
-import com.google.android.gms.internal.cast.A_2;
-import com.google.android.gms.internal.cast.I0_2;
-import com.google.android.gms.internal.cast.V_2;
-import com.google.android.gms.internal.cast.a1_2;
-import com.google.android.gms.internal.cast.i0_2;
-import com.google.android.gms.internal.cast.u_2;
-import com.google.android.gms.internal.cast.y_2;
-import com.google.android.gms.internal.cast.z_2;
+import com.google.android.gms.internal.cast.CastConsentClient;
+import com.google.android.gms.internal.cast.CastEventTransformer;
+import com.google.android.gms.internal.cast.CastConsentApi;
+import com.google.android.gms.internal.cast.CastAnalyticsListener;
+import com.google.android.gms.internal.cast.CastAnalytics;
+import com.google.android.gms.internal.cast.MediaRouterCallbackHost;
+import com.google.android.gms.internal.cast.ConsentCallListener;
+import com.google.android.gms.internal.cast.ConsentCallTimeout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.albelix.myfitapplib.ActivityWebView;
 import com.albelix.personalComm.ConversationListFragment;
@@ -92,18 +92,18 @@ public final class TypedRunnable implements Runnable {
             activityRegistry.a(senderRequestCode, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendException));
             break;
          case 3:
-            u_2 router = (u_2)this.payload;
+            MediaRouterCallbackHost router = (MediaRouterCallbackHost)this.payload;
             ClickListenerHolder holder = (ClickListenerHolder)this.target;
             int holderArgument = this.argument;
-            synchronized(router.p) {
-               router.v0(holder, holderArgument);
+            synchronized(router.lock) {
+               router.handOn(holder, holderArgument);
             }
             break;
          case 4:
-            i0_2 session = (i0_2)this.payload;
-            a1_2 listener = (a1_2)this.target;
+            CastAnalytics session = (CastAnalytics)this.payload;
+            CastAnalyticsListener listener = (CastAnalyticsListener)this.target;
             int sessionArgument = this.argument;
-            A_2 client = session.h;
+            CastConsentClient client = session.consentClient;
             // If the session has no client, nothing is sent and the listener is never called.
             if (client != null) {
                CallbackExecutor executor;
@@ -113,18 +113,18 @@ public final class TypedRunnable implements Runnable {
                synchronized(client) {
                   RpcCallback completion = new RpcCallback();
                   SheetSettleTask call = SheetSettleTask.createDefault();
-                  V_2 api;
-                  call.callback = new I0_2(api = client.c);
+                  CastConsentApi api;
+                  call.callback = new CastEventTransformer(api = client.api);
                   call.state = 4501;
-                  PendingTask requestTask = api.d(0, call.build());
-                  y_2 successListener = new y_2(completion);
+                  PendingTask requestTask = api.send(0, call.build());
+                  ConsentCallListener successListener = new ConsentCallListener(completion);
                   executor = TaskRunners.defaultExecutor;
                   requestTask.addSuccessListener(executor, successListener);
-                  requestTask.addFailureListener(executor, new y_2(completion));
-                  z_2 delayedTask = new z_2(0, completion);
+                  requestTask.addFailureListener(executor, new ConsentCallListener(completion));
+                  ConsentCallTimeout delayedTask = new ConsentCallTimeout(0, completion);
                   // client.a is in seconds, so 5 gives a 5000 ms delay before delayedTask runs.
-                  long delay = client.a * 1000L;
-                  client.b.postDelayed(delayedTask, delay);
+                  long delay = client.timeoutSeconds * 1000L;
+                  client.handler.postDelayed(delayedTask, delay);
                   resultTask = completion.task;
                }
 

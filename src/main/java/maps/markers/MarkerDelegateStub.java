@@ -3,9 +3,9 @@ package maps.markers;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.internal.cast.s_2;
+import com.google.android.gms.internal.cast.BinderStub;
 
-public abstract class MarkerDelegateStub extends s_2 implements MarkerDelegate {
+public abstract class MarkerDelegateStub extends BinderStub implements MarkerDelegate {
     /**
      * Returns null for a null binder, the local object when in-process, otherwise a proxy bound to
      * the same descriptor.

@@ -1,11 +1,11 @@
 package maps.markers;
 
-import com.google.android.gms.internal.cast.s_2;
+import com.google.android.gms.internal.cast.BinderStub;
 
 /**
  * Abstract base for in-process MarkerOptionsDelegate implementations.
  */
-public abstract class MarkerOptionsStub extends s_2 implements MarkerOptionsDelegate {
+public abstract class MarkerOptionsStub extends BinderStub implements MarkerOptionsDelegate {
     public static final int FLAG_NONE = 0;
 
     protected MarkerOptionsStub() {

@@ -258,14 +258,14 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
                     com.google.android.gms.common.api.ParcelableCallOptions wrapper = new com.google.android.gms.common.api.ParcelableCallOptions(options);
                     SessionListenerStub listener = ((CastSessionClient) this.target).listener;
                     Parcel parcel = service.q0();
-                    com.google.android.gms.internal.cast.D_2.d(parcel, listener);
-                    com.google.android.gms.internal.cast.D_2.c(parcel, wrapper);
+                    com.google.android.gms.internal.cast.CastParcels.writeInterface(parcel, listener);
+                    com.google.android.gms.internal.cast.CastParcels.writeParcelable(parcel, wrapper);
                     service.t0(parcel, 18);
                     com.google.android.gms.internal.cast.a_2 secondService = (CastService) statusClient.getService();
                     com.google.android.gms.common.api.ParcelableCallOptions secondWrapper = new com.google.android.gms.common.api.ParcelableCallOptions(
                             options);
                     Parcel secondParcel = secondService.q0();
-                    com.google.android.gms.internal.cast.D_2.c(secondParcel, secondWrapper);
+                    com.google.android.gms.internal.cast.CastParcels.writeParcelable(secondParcel, secondWrapper);
                     secondService.t0(secondParcel, 17);
                     taskCompletion.setResult(null);
                     return;
@@ -285,9 +285,9 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
                     // service reads them in that order. The completion is not set here; the
                     // ResultCallbackStub holds it.
                     Parcel parcel = service.q0();
-                    com.google.android.gms.internal.cast.D_2.d(parcel, callback);
+                    com.google.android.gms.internal.cast.CastParcels.writeInterface(parcel, callback);
                     parcel.writeStringArray(namespaces);
-                    com.google.android.gms.internal.cast.D_2.c(parcel, wrapper);
+                    com.google.android.gms.internal.cast.CastParcels.writeParcelable(parcel, wrapper);
                     service.t0(parcel, 5);
                     return;
                 }

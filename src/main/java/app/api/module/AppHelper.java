@@ -35,7 +35,7 @@ import android.view.View;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
-import com.google.android.gms.internal.cast.D_2;
+import com.google.android.gms.internal.cast.CastParcels;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Writer;
@@ -244,7 +244,7 @@ public class AppHelper implements TimeSource, RemoteTask, ConsumerTask, Analytic
         com.google.android.gms.common.api.ParcelableCallOptions finishCallback = new com.google.android.gms.common.api.ParcelableCallOptions(connectionHint);
 
         Parcel parcel = castDevice.q0();
-        D_2.c(parcel, finishCallback);
+        CastParcels.writeParcelable(parcel, finishCallback);
         castDevice.t0(parcel, 1);
 
         rpcCallback.setResult(null);

@@ -8,8 +8,8 @@ import castmedia.MediaSettings;
 import castmedia.NotificationSettings;
 import castmedia.NotificationSettingsBuilder;
 
-import com.google.android.gms.internal.cast.e0_2;
-import com.google.android.gms.internal.cast.k;
+import com.google.android.gms.internal.cast.EmptyValueList;
+import com.google.android.gms.internal.cast.SessionProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class CastOptionsProvider {
     /**
      * Returns null rather than an empty list.
      */
-    public List<k> getAdditionalSessionProviders(Context context) {
+    public List<SessionProvider> getAdditionalSessionProviders(Context context) {
         return null;
     }
 
@@ -40,7 +40,7 @@ public class CastOptionsProvider {
         ArrayList notif = new ArrayList<>();
 
         LaunchSettings photos = new LaunchSettings();
-        e0_2 mimeData = e0_2.a();
+        EmptyValueList mimeData = EmptyValueList.instance();
         ArrayList sessionProvider = new ArrayList<>();
 
         MediaSettings mediaSettings = configuredMediaSettings;

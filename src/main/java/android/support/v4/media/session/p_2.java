@@ -61,7 +61,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.google.android.gms.cast.CastDevice;
-import com.google.android.gms.internal.cast.D_2;
+import com.google.android.gms.internal.cast.CastParcels;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FabSizes;
@@ -1801,7 +1801,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                     com.google.android.gms.common.api.ParcelableCallOptions castOptions = new com.google.android.gms.common.api.ParcelableCallOptions(statusDetails);
                     Parcel parcel = castChannel.q0();
                     parcel.writeString(str);
-                    D_2.c(parcel, castOptions);
+                    CastParcels.writeParcelable(parcel, castOptions);
                     castChannel.t0(parcel, 12);
                 }
                 rpcCallback.setResult(null);
@@ -1833,7 +1833,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                     parcel.writeString(str2);
                     parcel.writeString(str3);
                     parcel.writeLong(requestId);
-                    D_2.c(parcel, castOptions);
+                    CastParcels.writeParcelable(parcel, castOptions);
                     castChannel.t0(parcel, 9);
                 } catch (RemoteException e) {
                     map.remove(Long.valueOf(requestId));

@@ -4,14 +4,14 @@ package com.google.android.gms.internal.cast;
 
 import android.util.Log;
 
-public class h_2 {
+public class CastLogger {
     public final String tag;
 
-    public h_2(String tag) {
+    public CastLogger(String tag) {
         this.tag = tag;
     }
 
-    public void a(String message) {
+    public void debug(String message) {
         Log.d(tag, message);
     }
 }

@@ -6,23 +6,23 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class D_2 {
+public final class CastParcels {
     /** The marker written before a parcelable that is there. */
-    public static final int a = 1;
+    public static final int PRESENT = 1;
 
-    private D_2() {
+    private CastParcels() {
     }
 
-    public static void c(Parcel parcel, Parcelable value) {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
-            parcel.writeInt(a);
+            parcel.writeInt(PRESENT);
             value.writeToParcel(parcel, 0);
         }
     }
 
-    public static void d(Parcel parcel, IInterface value) {
+    public static void writeInterface(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 }

@@ -2,12 +2,6 @@
 // can't be had here: one plain stand-in cast device is found (see cast.SessionManager).
 package com.google.android.gms.internal.cast;
 
-/** An empty, immutable list of values (used for the default mime data of casting). */
-public final class e0_2 {
-
-    private static final e0_2 EMPTY = new e0_2();
-
-    public static e0_2 a() {
-        return EMPTY;
-    }
+/** A provider of extra session types (the SDK's SessionProvider). */
+public abstract class SessionProvider {
 }

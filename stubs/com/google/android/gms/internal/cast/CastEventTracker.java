@@ -2,6 +2,6 @@
 // e is the one installed tracker, or null.
 package com.google.android.gms.internal.cast;
 
-public class G1_2 {
-    public static G1_2 e;
+public class CastEventTracker {
+    public static CastEventTracker instance;
 }

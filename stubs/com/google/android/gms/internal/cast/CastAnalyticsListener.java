@@ -2,5 +2,5 @@
 // here; its callers only hand it on.
 package com.google.android.gms.internal.cast;
 
-public class a1_2 {
+public class CastAnalyticsListener {
 }

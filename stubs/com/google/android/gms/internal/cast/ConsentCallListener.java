@@ -6,10 +6,10 @@ import app.tasks2.OnFailureListener;
 import app.tasks2.OnSuccessListener;
 import app.tasks2.RpcCallback;
 
-public class y_2 implements OnSuccessListener, OnFailureListener {
+public class ConsentCallListener implements OnSuccessListener, OnFailureListener {
     public final RpcCallback completion;
 
-    public y_2(RpcCallback completion) {
+    public ConsentCallListener(RpcCallback completion) {
         this.completion = completion;
     }
 

@@ -8,10 +8,10 @@ import android.os.IInterface;
  * Stand-in for the Play services binder stub base (an in-process implementation of a remote
  * interface). Play services are not served here; only what the app's map marker classes call.
  */
-public abstract class s_2 extends Binder implements IInterface {
+public abstract class BinderStub extends Binder implements IInterface {
     public final int kind;
 
-    protected s_2(String descriptor, int kind) {
+    protected BinderStub(String descriptor, int kind) {
         this.kind = kind;
         if (descriptor != null) {
             attachInterface(this, descriptor);

@@ -3,9 +3,9 @@
 // callback handed to v0 reaches no route.
 package com.google.android.gms.internal.cast;
 
-public class u_2 {
-    public final Object p = new Object();
+public class MediaRouterCallbackHost {
+    public final Object lock = new Object();
 
-    public void v0(Object holder, int argument) {
+    public void handOn(Object holder, int argument) {
     }
 }

@@ -6,29 +6,29 @@ package com.google.android.gms.internal.cast;
 
 import android.content.Context;
 
-public class i0_2 {
-    public static boolean k = true;
+public class CastAnalytics {
+    public static boolean enabled = true;
 
     public final Context context;
     public final Object settings;
     public final Object options;
     public final x_2 clock;
-    public final h_2 logger;
-    public A_2 h;
-    public Object g;
-    public long e;
-    public int i;
+    public final CastLogger logger;
+    public CastConsentClient consentClient;
+    public Object transport;
+    public long bucketSize;
+    public int uploadMode;
     /** The status-code dictionaries once fetched, and the session analytics mode they serve. */
     public android.os.Bundle dictionaries;
     public int sessionMode;
 
-    public i0_2(Context context, Object settings, Object options, x_2 clock, h_2 logger) {
+    public CastAnalytics(Context context, Object settings, Object options, x_2 clock, CastLogger logger) {
         this.context = context;
         this.settings = settings;
         this.options = options;
         this.clock = clock;
         this.logger = logger;
-        this.e = 1;
-        this.i = 1;
+        this.bucketSize = 1;
+        this.uploadMode = 1;
     }
 }

@@ -5,8 +5,8 @@ package com.google.android.gms.internal.cast;
 import app.tasks2.PendingTask;
 import app.tasks2.RpcCallback;
 
-public class V_2 {
-    public PendingTask d(int kind, Object call) {
+public class CastConsentApi {
+    public PendingTask send(int kind, Object call) {
         RpcCallback result = new RpcCallback();
         result.setException(new UnsupportedOperationException("Play services cast API is not available"));
         return result.task;

@@ -7,16 +7,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class A_2 {
+public class CastConsentClient {
     public final Context context;
-    public final long a;
-    public final Handler b;
+    public final long timeoutSeconds;
+    public final Handler handler;
     /** The API client the consent call is sent on. */
-    public final V_2 c = new V_2();
+    public final CastConsentApi api = new CastConsentApi();
 
-    public A_2(Context context, long timeoutSeconds) {
+    public CastConsentClient(Context context, long timeoutSeconds) {
         this.context = context;
-        this.a = timeoutSeconds;
-        this.b = new Handler(Looper.getMainLooper());
+        this.timeoutSeconds = timeoutSeconds;
+        this.handler = new Handler(Looper.getMainLooper());
     }
 }

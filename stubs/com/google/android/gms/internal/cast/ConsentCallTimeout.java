@@ -6,11 +6,11 @@ import app.tasks2.RpcCallback;
 
 import java.util.concurrent.TimeoutException;
 
-public class z_2 implements Runnable {
+public class ConsentCallTimeout implements Runnable {
     public final int kind;
     public final RpcCallback completion;
 
-    public z_2(int kind, RpcCallback completion) {
+    public ConsentCallTimeout(int kind, RpcCallback completion) {
         this.kind = kind;
         this.completion = completion;
     }

@@ -2,17 +2,17 @@
 // here: kind says which event message it turns into the bytes a transport sends.
 package com.google.android.gms.internal.cast;
 
-public class I0_2 {
+public class CastEventTransformer {
     public final int kind;
 
-    public I0_2(int kind) {
+    public CastEventTransformer(int kind) {
         this.kind = kind;
     }
 
     /** The consent call's remote part: it goes out on that API client (kind 0, no event). */
-    public V_2 api;
+    public CastConsentApi api;
 
-    public I0_2(V_2 api) {
+    public CastEventTransformer(CastConsentApi api) {
         this.kind = 0;
         this.api = api;
     }

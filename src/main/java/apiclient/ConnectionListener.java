@@ -18,7 +18,7 @@ public interface ConnectionListener {
     void onConnectionChanged(ErrorEvent errorEvent, com.google.android.gms.common.api.ApiHandle api, boolean enabled);
 
     /** Runs call in this state, or throws when the client can't run calls now. */
-    com.google.android.gms.internal.location.c_2 requireConnected(com.google.android.gms.internal.location.c_2 call);
+    com.google.android.gms.internal.location.PendingApiCall requireConnected(com.google.android.gms.internal.location.PendingApiCall call);
 
     /** Whether leaving this state (disconnecting) is done. */
     boolean isEnabled();

@@ -41,7 +41,7 @@ public final class CompositeHandler implements ResultHandler {
             throw new IllegalStateException("No remote call of kind " + kind);
         }
         LocationFixRequest params = (LocationFixRequest) target;
-        Context context = ((com.google.android.gms.internal.location.e) client).context;
+        Context context = ((com.google.android.gms.internal.location.FusedLocationProviderClient) client).context;
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         for (String provider : locationManager.getProviders(true)) {

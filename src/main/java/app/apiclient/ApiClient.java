@@ -15,12 +15,12 @@ public class ApiClient {
     public final Context context;
     public final ConnectionState connectionState = new ConnectionState();
     private final List<com.google.android.gms.common.api.ConnectionCallbacks> connectionCallbacks;
-    private final com.google.android.gms.internal.location.p_2 service;
+    private final com.google.android.gms.internal.location.FusedLocationService service;
 
     public ApiClient(Context context, List<com.google.android.gms.common.api.ConnectionCallbacks> connectionCallbacks) {
         this.context = context;
         this.connectionCallbacks = new ArrayList<>(connectionCallbacks);
-        this.service = new com.google.android.gms.internal.location.p_2(context);
+        this.service = new com.google.android.gms.internal.location.FusedLocationService(context);
     }
 
     public void connect() {
@@ -46,7 +46,7 @@ public class ApiClient {
         return call;
     }
 
-    public com.google.android.gms.internal.location.p_2 getClient() {
+    public com.google.android.gms.internal.location.FusedLocationService getClient() {
         return service;
     }
 }

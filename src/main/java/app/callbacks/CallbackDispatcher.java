@@ -393,12 +393,12 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
     @Override
     public void accept(Object clientObject, Object task) {
         TaskSource taskCompletionSource = (TaskSource) task;
-        com.google.android.gms.internal.location.p_2 client = (com.google.android.gms.internal.location.p_2) clientObject;
-        com.google.android.gms.common.api.Api apiKey = com.google.android.gms.internal.location.e.j;
+        com.google.android.gms.internal.location.FusedLocationService client = (com.google.android.gms.internal.location.FusedLocationService) clientObject;
+        com.google.android.gms.common.api.Api apiKey = com.google.android.gms.internal.location.FusedLocationProviderClient.API;
         LocationQuery request = (LocationQuery) target;
 
         // Use the newest remote call the location service supports, else fall back to a one-off request.
-        ApiFeature[] featureList = client.k();
+        ApiFeature[] featureList = client.getAvailableFeatures();
         ApiFeature currentLocationFeature = null;
         boolean isValid = false;
         // A null feature list skips both remote calls and goes straight to the one-off fallback.
@@ -416,13 +416,13 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
             // The callback call needs that feature at version 1 or higher. Its registration
             // carries the listener that completes taskCompletionSource.
             if ((callbackFeature != null) && (callbackFeature.getVersion() >= 1L)) {
-                com.google.android.gms.internal.cast.a_2 service = (com.google.android.gms.internal.location.G_2) client.s();
-                com.google.android.gms.internal.location.k listener = new com.google.android.gms.internal.location.k(0, taskCompletionSource);
-                com.google.android.gms.internal.location.r_2 registration = new com.google.android.gms.internal.location.r_2(4,
+                com.google.android.gms.internal.cast.a_2 service = (com.google.android.gms.internal.location.LocationServiceProxy) client.getService();
+                com.google.android.gms.internal.location.StatusCallbackBinder listener = new com.google.android.gms.internal.location.StatusCallbackBinder(0, taskCompletionSource);
+                com.google.android.gms.internal.location.LocationListenerRegistration registration = new com.google.android.gms.internal.location.LocationListenerRegistration(4,
                         null, listener, null, null);
                 Parcel data = service.q0();
-                com.google.android.gms.internal.location.f_2.b(data, request);
-                com.google.android.gms.internal.location.f_2.b(data, registration);
+                com.google.android.gms.internal.location.LocationParcels.writeParcelable(data, request);
+                com.google.android.gms.internal.location.LocationParcels.writeParcelable(data, registration);
                 Parcel reply = service.r0(data, 92);
                 IBinder binder = reply.readStrongBinder();
                 int tokenId = CancelTokenStub.TOKEN_ID;
@@ -437,7 +437,7 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
 
         // The feature list is read again. This call needs get_current_location at version 2 or
         // higher.
-        ApiFeature[] featureList2 = client.k();
+        ApiFeature[] featureList2 = client.getAvailableFeatures();
         if (featureList2 != null) {
             for (int index = 0; index < featureList2.length; index++) {
                 ApiFeature f = featureList2[index];
@@ -448,10 +448,10 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
             }
 
             if ((currentLocationFeature != null) && (currentLocationFeature.getVersion() >= 2L)) {
-                com.google.android.gms.internal.cast.a_2 service = (com.google.android.gms.internal.location.G_2) client.s();
-                com.google.android.gms.internal.location.k listener = new com.google.android.gms.internal.location.k(0, taskCompletionSource);
+                com.google.android.gms.internal.cast.a_2 service = (com.google.android.gms.internal.location.LocationServiceProxy) client.getService();
+                com.google.android.gms.internal.location.StatusCallbackBinder listener = new com.google.android.gms.internal.location.StatusCallbackBinder(0, taskCompletionSource);
                 Parcel data = service.q0();
-                com.google.android.gms.internal.location.f_2.b(data, request);
+                com.google.android.gms.internal.location.LocationParcels.writeParcelable(data, request);
                 data.writeStrongBinder(listener);
                 Parcel reply = service.r0(data, 87);
                 IBinder binder = reply.readStrongBinder();
@@ -466,7 +466,7 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
 
         // Fallback: a one-off request is built from the query, and its callback is wrapped with a
         // non-null executor.
-        com.google.android.gms.internal.location.i_2 locationCallback = new com.google.android.gms.internal.location.i_2(
+        com.google.android.gms.internal.location.OneOffLocationCallback locationCallback = new com.google.android.gms.internal.location.OneOffLocationCallback(
                 client,
                 taskCompletionSource
         );
@@ -528,7 +528,7 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
 
         // Results go to a separate locationTaskSource, and only its failure is forwarded to the
         // caller's task through a kind-21 dispatcher.
-        client.E(call, locationRequestBuilder.build(), locationTaskSource);
+        client.getCurrentLocation(call, locationRequestBuilder.build(), locationTaskSource);
         locationTaskSource.task.addCompleteListener(new CallbackDispatcher(21, taskCompletionSource));
     }
 

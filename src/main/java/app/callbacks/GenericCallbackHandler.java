@@ -281,7 +281,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   @Override
   public void notifyListener(Object listener) {
     LocationListenerTarget target = (LocationListenerTarget) listener;
-    ((com.google.android.gms.internal.location.o_2) payload).m.getClass();
+    ((com.google.android.gms.internal.location.LocationListenerEvent) payload).result.getClass();
   }
 
   @Override
@@ -343,23 +343,23 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
 
   @Override
   public void onComplete(Task task) {
-    com.google.android.gms.internal.location.c_2 result = (com.google.android.gms.internal.location.c_2) payload;
+    com.google.android.gms.internal.location.PendingApiCall result = (com.google.android.gms.internal.location.PendingApiCall) payload;
     // Order matters. Success is checked first, then cancellation, then an f_2 exception's own
     // status, with Status.RESULT_INTERNAL_ERROR as the fallback.
     if (task.isSuccessful()) {
-      result.o(Status.RESULT_SUCCESS);
+      result.setResult(Status.RESULT_SUCCESS);
       return;
     }
     if (task.canceled) {
-      result.u(Status.RESULT_CANCELED);
+      result.setFailure(Status.RESULT_CANCELED);
       return;
     }
     Exception exception = task.getException();
     if (exception instanceof com.google.android.gms.common.api.f_2) {
-      result.u(((com.google.android.gms.common.api.f_2) exception).a());
+      result.setFailure(((com.google.android.gms.common.api.f_2) exception).a());
       return;
     }
-    result.u(Status.RESULT_INTERNAL_ERROR);
+    result.setFailure(Status.RESULT_INTERNAL_ERROR);
   }
 
   @Override

@@ -20,7 +20,7 @@ import app.club.Club;
 import app.schedule2.BookingBaseActivity;
 import app.schedule2.BookingsListListener;
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
-import com.google.android.gms.internal.location.m_2;
+import com.google.android.gms.internal.location.ListenerNotifier;
 import com.albelix.courses.CoursesListActivity;
 import com.albelix.eventTypeList.ApiResultTask;
 import com.albelix.eventTypeList.EventTypeListActivity;
@@ -79,7 +79,7 @@ import vectors.Vec;
 import java.util.ArrayList;
 
 /** Shared callback whose behaviour is chosen by {@code kind}. */
-public final class MultiCallback implements FlashMessageListener, io.realm.B_2, ContentBuilder, BridgeCallback, ActionCallback, ServerlessCallback, ConsumerTask, ActivityResultListener, m_2, LifecycleHolder, Callback, RewardsEvents {
+public final class MultiCallback implements FlashMessageListener, io.realm.B_2, ContentBuilder, BridgeCallback, ActionCallback, ServerlessCallback, ConsumerTask, ActivityResultListener, ListenerNotifier, LifecycleHolder, Callback, RewardsEvents {
     /**
      * The type of target depends on kind. Each method casts it to what its kind expects, so a
      * wrong pairing fails with ClassCastException.
@@ -285,7 +285,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
     }
 
     @Override
-    public void h(Object obj) {
+    public void notifyListener(Object obj) {
         LocationConsumer locationConsumer = (LocationConsumer) obj;
         Location location = (Location)this.target;
         LocationFinderFragment locationFinderFragment = (LocationFinderFragment) locationConsumer;

@@ -317,8 +317,8 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
     public void onResultReceived(Object obj)
     {
         BinderEvent binderevent = (BinderEvent)obj;
-        com.google.android.gms.internal.location.n_2 holder = (com.google.android.gms.internal.location.n_2)target;
-        holder.m.b();
+        com.google.android.gms.internal.location.LocationCallbackWrapper holder = (com.google.android.gms.internal.location.LocationCallbackWrapper)target;
+        holder.holder.release();
     }
 
     @Override

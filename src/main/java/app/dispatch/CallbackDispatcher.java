@@ -766,7 +766,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
     }
 
     @Override
-    public com.google.android.gms.internal.location.c_2 requireConnected(com.google.android.gms.internal.location.c_2 call) {
+    public com.google.android.gms.internal.location.PendingApiCall requireConnected(com.google.android.gms.internal.location.PendingApiCall call) {
         // Always throws, whatever call is passed.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

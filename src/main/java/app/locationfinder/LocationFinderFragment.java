@@ -25,7 +25,7 @@ import app.ui2.AlertParams;
 import permrequest.PermissionRequests;
 import app.util.compat.AppPermissions;
 
-import com.google.android.gms.internal.location.p_2;
+import com.google.android.gms.internal.location.FusedLocationService;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.model.LatLng;
@@ -319,7 +319,7 @@ public class LocationFinderFragment extends BaseModuleFragment
     @Override
     public void onLocationChanged(android.location.Location location)
     {
-        new app.callbacks.MultiCallback(0, location).h(this);
+        new app.callbacks.MultiCallback(0, location).notifyListener(this);
     }
 
     /**
@@ -405,7 +405,7 @@ public class LocationFinderFragment extends BaseModuleFragment
         {
             ApiClient client =
                 this.apiClient;
-            client.execute(new com.google.android.gms.internal.location.b_2(client, this));
+            client.execute(new com.google.android.gms.internal.location.RemoveLocationUpdatesCall(client, this));
             this.apiClient.disconnect();
         }
         catch ( Exception e )
@@ -421,7 +421,7 @@ public class LocationFinderFragment extends BaseModuleFragment
         {
             ApiClient client =
                 this.apiClient;
-            client.execute(new com.google.android.gms.internal.location.b_2(client, this));
+            client.execute(new com.google.android.gms.internal.location.RemoveLocationUpdatesCall(client, this));
             this.apiClient.disconnect();
         }
         catch ( Exception e )
@@ -457,7 +457,7 @@ public class LocationFinderFragment extends BaseModuleFragment
         {
             ApiClient client =
                 this.apiClient;
-            client.execute(new com.google.android.gms.internal.location.b_2(client, this));
+            client.execute(new com.google.android.gms.internal.location.RemoveLocationUpdatesCall(client, this));
             this.apiClient.disconnect();
         }
         catch ( Exception e )
@@ -484,7 +484,7 @@ public class LocationFinderFragment extends BaseModuleFragment
         {
             ApiClient client =
                 this.apiClient;
-            client.execute(new com.google.android.gms.internal.location.b_2(client, this));
+            client.execute(new com.google.android.gms.internal.location.RemoveLocationUpdatesCall(client, this));
             this.apiClient.disconnect();
         }
         catch ( Exception e )
@@ -534,8 +534,8 @@ public class LocationFinderFragment extends BaseModuleFragment
                         "GoogleApiClient parameter is required.",
                         client != null);
                     com.google.android.gms.common.api.Api api =
-                        com.google.android.gms.internal.location.e.j;
-                    p_2 service = (p_2) client.getClient();
+                        com.google.android.gms.internal.location.FusedLocationProviderClient.API;
+                    FusedLocationService service = (FusedLocationService) client.getClient();
                     AtomicReference reference = new AtomicReference();
                     // The listener below takes the latch and reference; the availability is read
                     // only after Latches.await reports success. After a timeout or
@@ -547,9 +547,9 @@ public class LocationFinderFragment extends BaseModuleFragment
                     // Ask the service for the current availability and wait for its answer
                     try
                     {
-                        service.C(new FusedLocationRequest(false, null), source);
-                        com.google.android.gms.internal.location.d_2 listener =
-                            new com.google.android.gms.internal.location.d_2(
+                        service.getLocationAvailability(new FusedLocationRequest(false, null), source);
+                        com.google.android.gms.internal.location.AnswerListener listener =
+                            new com.google.android.gms.internal.location.AnswerListener(
                                 reference, latch, 0);
                         source.task.addListener(listener);
                         TimeUnit unit = TimeUnit.SECONDS;
@@ -582,7 +582,7 @@ public class LocationFinderFragment extends BaseModuleFragment
                                                 class.
                                                getSimpleName());
                         locationClient.execute(
-                            new com.google.android.gms.internal.location.a_2(
+                            new com.google.android.gms.internal.location.RequestLocationUpdatesCall(
                                 locationClient, holder, request));
                     }
                     else
@@ -664,7 +664,7 @@ public class LocationFinderFragment extends BaseModuleFragment
                                                           class.
                                                          getSimpleName());
                                 updatesClient.execute(
-                                    new com.google.android.gms.internal.location.a_2(
+                                    new com.google.android.gms.internal.location.RequestLocationUpdatesCall(
                                           updatesClient,
                                           holder,
                                           request));

@@ -20,11 +20,11 @@ import androidx.fragment.app.a0_2;
 
 import com.fasterxml.jackson.annotation.U_2;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.location.C_2;
-import com.google.android.gms.internal.location.q_2;
-import com.google.android.gms.internal.location.r_2;
-import com.google.android.gms.internal.location.s_2;
-import com.google.android.gms.internal.location.t_2;
+import com.google.android.gms.internal.location.StatusResult;
+import com.google.android.gms.internal.location.FullClientIdentity;
+import com.google.android.gms.internal.location.LocationListenerRegistration;
+import com.google.android.gms.internal.location.LocationRequestInternal;
+import com.google.android.gms.internal.location.LocationUpdateRequest;
 import com.google.android.gms.location.LocationRequest;
 import com.albelix.courses.CourseItem$$Parcelable;
 import com.albelix.eventTypeList.Event$$Parcelable;
@@ -197,7 +197,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 }
                 U_2.l(parcel, end);
-                return new r_2(operation, firstBinder, secondBinder, pendingIntent, text);
+                return new LocationListenerRegistration(operation, firstBinder, secondBinder, pendingIntent, text);
             case 14:
                 int requestEnd = U_2.H(parcel);
                 LocationRequest locationRequest = null;
@@ -244,7 +244,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 }
                 U_2.l(parcel, requestEnd);
-                return new s_2(locationRequest, clients, firstFlag, secondFlag, thirdFlag, fourthFlag, maxAge);
+                return new LocationRequestInternal(locationRequest, clients, firstFlag, secondFlag, thirdFlag, fourthFlag, maxAge);
             case 15:
                 int updateEnd = U_2.H(parcel);
                 String updateText = null;
@@ -252,7 +252,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 IBinder secondUpdateBinder = null;
                 PendingIntent updateIntent = null;
                 IBinder thirdUpdateBinder = null;
-                s_2 innerRequest = null;
+                LocationRequestInternal innerRequest = null;
                 // Defaults to 1, unlike the 0 default in the branch for kind 13.
                 int updateOperation = 1;
                 while (parcel.dataPosition() < updateEnd) {
@@ -264,7 +264,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                         case 2:
                             // The nested request is decoded through s_2's own creator, which leads
                             // back into the kind 14 branch of a creator for that type.
-                            innerRequest = (s_2) U_2.g(parcel, updateHeader, s_2.CREATOR);
+                            innerRequest = (LocationRequestInternal) U_2.g(parcel, updateHeader, LocationRequestInternal.CREATOR);
                             break;
                         case 3:
                             firstUpdateBinder = U_2.B(parcel, updateHeader);
@@ -290,14 +290,14 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 }
                 U_2.l(parcel, updateEnd);
-                return new t_2(updateOperation, innerRequest, firstUpdateBinder, secondUpdateBinder, updateIntent, thirdUpdateBinder, updateText);
+                return new LocationUpdateRequest(updateOperation, innerRequest, firstUpdateBinder, secondUpdateBinder, updateIntent, thirdUpdateBinder, updateText);
             case 16:
                 int identityEnd = U_2.H(parcel);
                 String firstName = null;
                 String secondName = null;
                 String thirdName = null;
                 ArrayList entries = null;
-                q_2 nested = null;
+                FullClientIdentity nested = null;
                 int identityCode = 0;
                 while (parcel.dataPosition() < identityEnd) {
                     int identityHeader = parcel.readInt();
@@ -314,7 +314,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                                             entries = U_2.k(parcel, identityHeader, Capability.CREATOR);
                                         }
                                     } else {
-                                        nested = (q_2) U_2.g(parcel, identityHeader, q_2.CREATOR);
+                                        nested = (FullClientIdentity) U_2.g(parcel, identityHeader, FullClientIdentity.CREATOR);
                                     }
                                 } else {
                                     thirdName = U_2.h(parcel, identityHeader);
@@ -330,7 +330,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 }
                 U_2.l(parcel, identityEnd);
-                return new q_2(identityCode, firstName, secondName, thirdName, entries, nested);
+                return new FullClientIdentity(identityCode, firstName, secondName, thirdName, entries, nested);
             case 17:
                 int statusEnd = U_2.H(parcel);
                 Status status = null;
@@ -343,7 +343,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 }
                 U_2.l(parcel, statusEnd);
-                return new C_2(status);
+                return new StatusResult(status);
             case 18:
                 // Values are read first, second, third, then dateValue, but the constructor
                 // receives dateValue before third. Keep the read order matching the writer, not
@@ -409,15 +409,15 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 12:
                 return new a0_2[size];
             case 13:
-                return new r_2[size];
+                return new LocationListenerRegistration[size];
             case 14:
-                return new s_2[size];
+                return new LocationRequestInternal[size];
             case 15:
-                return new t_2[size];
+                return new LocationUpdateRequest[size];
             case 16:
-                return new q_2[size];
+                return new FullClientIdentity[size];
             case 17:
-                return new C_2[size];
+                return new StatusResult[size];
             case 18:
                 return new com.google.android.material.datepicker.b_2[size];
             case 19:

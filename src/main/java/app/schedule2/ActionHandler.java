@@ -257,10 +257,10 @@ public final class ActionHandler implements ActionCallback, ServerlessCallback, 
     @Override
     public void accept(Object client, Object consumer) {
         RpcCallback callback = (RpcCallback) consumer;
-        com.google.android.gms.internal.location.p_2 locationClient = (com.google.android.gms.internal.location.p_2) client;
-        com.google.android.gms.common.api.Api api = com.google.android.gms.internal.location.e.j;
+        com.google.android.gms.internal.location.FusedLocationService locationClient = (com.google.android.gms.internal.location.FusedLocationService) client;
+        com.google.android.gms.common.api.Api api = com.google.android.gms.internal.location.FusedLocationProviderClient.API;
 
-        locationClient.E((LocationTarget) target, (LocationRequest) context, callback);
+        locationClient.getCurrentLocation((LocationTarget) target, (LocationRequest) context, callback);
     }
 
     @Override

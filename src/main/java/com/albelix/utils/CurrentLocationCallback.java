@@ -74,7 +74,7 @@ public final class CurrentLocationCallback extends LocationCallbackBase
             Log.d("Location requestLocationUpdates", Double.toString(result.a().getLatitude()));
             Log.d("Location requestLocationUpdates", Double.toString(result.a().getLongitude()));
 
-            ((com.google.android.gms.internal.location.e) locationHelper.primaryRef).e((LocationCallbackBase) locationHelper.tertiaryRef);
+            ((com.google.android.gms.internal.location.FusedLocationProviderClient) locationHelper.primaryRef).removeLocationUpdates((LocationCallbackBase) locationHelper.tertiaryRef);
 
             // Track Event Success Location
             p_2.logLocationEvent(context, AnalyticsEvent.MF_GET_LOCATION_SUCCESS.getValue(), result.a().getLatitude(), result.a().getLongitude(), null, (System.currentTimeMillis() - startTime));

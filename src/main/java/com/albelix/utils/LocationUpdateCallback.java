@@ -50,6 +50,6 @@ public final class LocationUpdateCallback extends LocationCallbackBase
         Log.d("Location requestLocationUpdates", Double.toString(result.a().getLatitude()));
         Log.d("Location requestLocationUpdates", Double.toString(result.a().getLongitude()));
 
-        ((com.google.android.gms.internal.location.e) locationHelper.primaryRef).e((LocationCallbackBase) locationHelper.tertiaryRef);
+        ((com.google.android.gms.internal.location.FusedLocationProviderClient) locationHelper.primaryRef).removeLocationUpdates((LocationCallbackBase) locationHelper.tertiaryRef);
     }
 }

@@ -1220,17 +1220,17 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
             activity.permissionCallback = new RetryAction(this, activity, activity, 5);
             return;
         }
-        com.google.android.gms.internal.location.e previousClient = (com.google.android.gms.internal.location.e) this.primaryRef;
+        com.google.android.gms.internal.location.FusedLocationProviderClient previousClient = (com.google.android.gms.internal.location.FusedLocationProviderClient) this.primaryRef;
         // The previous callback is removed from the previous client first, so repeated calls do
         // not stack update streams.
         if (previousClient != null) {
             LocationCallbackBase previousCallback = (LocationCallbackBase) this.tertiaryRef;
             if (previousCallback != null) {
-                previousClient.e(previousCallback);
+                previousClient.removeLocationUpdates(previousCallback);
             }
         }
         com.google.android.gms.common.api.ApiHandle api = LocationApis.api;
-        this.primaryRef = new com.google.android.gms.internal.location.e(activity, com.google.android.gms.internal.location.e.k,
+        this.primaryRef = new com.google.android.gms.internal.location.FusedLocationProviderClient(activity, com.google.android.gms.internal.location.FusedLocationProviderClient.API_KEY,
                 com.google.android.gms.common.api.ApiOptions.NO_OPTIONS, com.google.android.gms.common.api.ApiSettings.DEFAULT_SETTINGS);
         LocationRequest request = LocationRequest.a();
         this.secondaryRef = request;
@@ -1245,7 +1245,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         long currentTimeMillis = System.currentTimeMillis();
         LocationUpdateCallback updateCallback = new LocationUpdateCallback(this, currentTimeMillis);
         this.tertiaryRef = updateCallback;
-        com.google.android.gms.internal.location.e client = (com.google.android.gms.internal.location.e) this.primaryRef;
+        com.google.android.gms.internal.location.FusedLocationProviderClient client = (com.google.android.gms.internal.location.FusedLocationProviderClient) this.primaryRef;
         LocationRequest locationRequest = (LocationRequest) this.secondaryRef;
         Looper mainLooper = Looper.getMainLooper();
         // Results go to the main looper. The current looper is used only if no main looper exists,
@@ -1276,15 +1276,15 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
             activity.permissionCallback = new LocationPermissionHandler(this, activity, context, callback);
             return;
         }
-        com.google.android.gms.internal.location.e previousClient = (com.google.android.gms.internal.location.e) this.primaryRef;
+        com.google.android.gms.internal.location.FusedLocationProviderClient previousClient = (com.google.android.gms.internal.location.FusedLocationProviderClient) this.primaryRef;
         if (previousClient != null) {
             LocationCallbackBase previousCallback = (LocationCallbackBase) this.tertiaryRef;
             if (previousCallback != null) {
-                previousClient.e(previousCallback);
+                previousClient.removeLocationUpdates(previousCallback);
             }
         }
         com.google.android.gms.common.api.ApiHandle api = LocationApis.api;
-        this.primaryRef = new com.google.android.gms.internal.location.e(context, com.google.android.gms.internal.location.e.k,
+        this.primaryRef = new com.google.android.gms.internal.location.FusedLocationProviderClient(context, com.google.android.gms.internal.location.FusedLocationProviderClient.API_KEY,
                 com.google.android.gms.common.api.ApiOptions.NO_OPTIONS, com.google.android.gms.common.api.ApiSettings.DEFAULT_SETTINGS);
         this.secondaryRef = LocationRequest.a();
         long currentTimeMillis = System.currentTimeMillis();
@@ -1303,7 +1303,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
             dialogBuilder.create().show();
             return;
         }
-        com.google.android.gms.common.api.GoogleApi client = (com.google.android.gms.internal.location.e) this.primaryRef;
+        com.google.android.gms.common.api.GoogleApi client = (com.google.android.gms.internal.location.FusedLocationProviderClient) this.primaryRef;
         PriorityCheck.validate(100);
         LocationFixRequest locationParams = new LocationFixRequest(10000L, 0, 100, Long.MAX_VALUE, false, 0, new WorkSource(null), null);
         SheetSettleTask taskBuilder = SheetSettleTask.createDefault();

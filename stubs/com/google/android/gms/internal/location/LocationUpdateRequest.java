@@ -8,16 +8,16 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class t_2 implements Parcelable {
+public class LocationUpdateRequest implements Parcelable {
     public final int operation;
-    public final s_2 request;
+    public final LocationRequestInternal request;
     public final IBinder locationListener;
     public final IBinder locationCallback;
     public final PendingIntent pendingIntent;
     public final IBinder callback;
     public final String tag;
 
-    public t_2(int operation, s_2 request, IBinder locationListener, IBinder locationCallback,
+    public LocationUpdateRequest(int operation, LocationRequestInternal request, IBinder locationListener, IBinder locationCallback,
                PendingIntent pendingIntent, IBinder callback, String tag) {
         this.operation = operation;
         this.request = request;
@@ -44,20 +44,20 @@ public class t_2 implements Parcelable {
         dest.writeString(tag);
     }
 
-    public static final Creator<t_2> CREATOR = new Creator<t_2>() {
+    public static final Creator<LocationUpdateRequest> CREATOR = new Creator<LocationUpdateRequest>() {
         @Override
-        public t_2 createFromParcel(Parcel source) {
+        public LocationUpdateRequest createFromParcel(Parcel source) {
             int operation = source.readInt();
-            s_2 request = source.readParcelable(s_2.class.getClassLoader());
+            LocationRequestInternal request = source.readParcelable(LocationRequestInternal.class.getClassLoader());
             IBinder locationListener = source.readStrongBinder();
             IBinder locationCallback = source.readStrongBinder();
             PendingIntent pendingIntent = source.readParcelable(PendingIntent.class.getClassLoader());
-            return new t_2(operation, request, locationListener, locationCallback, pendingIntent, source.readStrongBinder(), source.readString());
+            return new LocationUpdateRequest(operation, request, locationListener, locationCallback, pendingIntent, source.readStrongBinder(), source.readString());
         }
 
         @Override
-        public t_2[] newArray(int size) {
-            return new t_2[size];
+        public LocationUpdateRequest[] newArray(int size) {
+            return new LocationUpdateRequest[size];
         }
     };
 }

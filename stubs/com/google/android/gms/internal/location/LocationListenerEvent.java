@@ -2,10 +2,10 @@
 // served here: m is the location result the registered listener is handed.
 package com.google.android.gms.internal.location;
 
-public class o_2 {
-    public final Object m;
+public class LocationListenerEvent {
+    public final Object result;
 
-    public o_2(Object result) {
-        this.m = result;
+    public LocationListenerEvent(Object result) {
+        this.result = result;
     }
 }

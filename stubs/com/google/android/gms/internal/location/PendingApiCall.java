@@ -4,18 +4,18 @@ package com.google.android.gms.internal.location;
 
 import com.google.android.gms.common.api.Status;
 
-public abstract class c_2 {
+public abstract class PendingApiCall {
     public Status status;
     public boolean failed;
     public boolean done;
 
     /** Sets the result with its status. */
-    public void o(Status status) {
+    public void setResult(Status status) {
         complete(status, false);
     }
 
     /** Sets the failure with its status. */
-    public void u(Status status) {
+    public void setFailure(Status status) {
         complete(status, true);
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.location.LocationRequest;
 
 import java.util.ArrayList;
 
-public class s_2 implements Parcelable {
+public class LocationRequestInternal implements Parcelable {
     public final LocationRequest request;
     public final ArrayList<ClientIdentity> clients;
     public final boolean hideFromAppOps;
@@ -19,7 +19,7 @@ public class s_2 implements Parcelable {
     public final boolean bypass;
     public final long maxAge;
 
-    public s_2(LocationRequest request, ArrayList clients, boolean hideFromAppOps, boolean forceCoarseLocation,
+    public LocationRequestInternal(LocationRequest request, ArrayList clients, boolean hideFromAppOps, boolean forceCoarseLocation,
                boolean exemptFromBackgroundThrottle, boolean bypass, long maxAge) {
         this.request = request;
         this.clients = clients;
@@ -43,19 +43,19 @@ public class s_2 implements Parcelable {
         dest.writeLong(maxAge);
     }
 
-    public static final Creator<s_2> CREATOR = new Creator<s_2>() {
+    public static final Creator<LocationRequestInternal> CREATOR = new Creator<LocationRequestInternal>() {
         @Override
-        public s_2 createFromParcel(Parcel source) {
+        public LocationRequestInternal createFromParcel(Parcel source) {
             LocationRequest request = source.readParcelable(LocationRequest.class.getClassLoader());
             ArrayList<ClientIdentity> clients = source.createTypedArrayList(ClientIdentity.CREATOR);
             boolean[] options = new boolean[4];
             source.readBooleanArray(options);
-            return new s_2(request, clients, options[0], options[1], options[2], options[3], source.readLong());
+            return new LocationRequestInternal(request, clients, options[0], options[1], options[2], options[3], source.readLong());
         }
 
         @Override
-        public s_2[] newArray(int size) {
-            return new s_2[size];
+        public LocationRequestInternal[] newArray(int size) {
+            return new LocationRequestInternal[size];
         }
     };
 }

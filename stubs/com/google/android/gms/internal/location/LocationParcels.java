@@ -5,11 +5,11 @@ package com.google.android.gms.internal.location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class f_2 {
-    private f_2() {
+public final class LocationParcels {
+    private LocationParcels() {
     }
 
-    public static void b(Parcel parcel, Parcelable value) {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {

@@ -4,8 +4,8 @@ package com.google.android.gms.internal.location;
 
 import android.os.IBinder;
 
-public class G_2 extends com.google.android.gms.internal.cast.a_2 {
-    public G_2(IBinder remote) {
+public class LocationServiceProxy extends com.google.android.gms.internal.cast.a_2 {
+    public LocationServiceProxy(IBinder remote) {
         super(remote, "com.google.android.gms.location.internal.IGoogleLocationManagerService", 0);
     }
 }

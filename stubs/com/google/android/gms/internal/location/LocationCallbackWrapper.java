@@ -3,15 +3,15 @@
 // service has delivered its last event.
 package com.google.android.gms.internal.location;
 
-public class n_2 {
-    public final Holder m;
+public class LocationCallbackWrapper {
+    public final Holder holder;
 
-    public n_2(Holder m) {
-        this.m = m;
+    public LocationCallbackWrapper(Holder m) {
+        this.holder = m;
     }
 
     /** A registered listener that can be released. */
     public interface Holder {
-        void b();
+        void release();
     }
 }

@@ -5,11 +5,11 @@ package com.google.android.gms.internal.location;
 import app.apiclient.ApiClient;
 import app.binder.LocationListener;
 
-public final class b_2 implements Runnable {
+public final class RemoveLocationUpdatesCall implements Runnable {
     public final ApiClient client;
     public final LocationListener listener;
 
-    public b_2(ApiClient client, LocationListener listener) {
+    public RemoveLocationUpdatesCall(ApiClient client, LocationListener listener) {
         this.client = client;
         this.listener = listener;
     }

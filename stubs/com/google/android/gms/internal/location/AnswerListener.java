@@ -6,12 +6,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-public final class d_2 implements Consumer<Object> {
+public final class AnswerListener implements Consumer<Object> {
     public final AtomicReference<Object> reference;
     public final CountDownLatch latch;
     public final int kind;
 
-    public d_2(AtomicReference reference, CountDownLatch latch, int kind) {
+    public AnswerListener(AtomicReference reference, CountDownLatch latch, int kind) {
         this.reference = reference;
         this.latch = latch;
         this.kind = kind;

@@ -13,12 +13,12 @@ import app.tasks.TaskSource;
 
 import com.google.android.gms.location.LocationAvailability;
 
-public class p_2 {
+public class FusedLocationService {
     public static final String LOCATION_PROPERTY = "myfitapp.location";
 
     public final Context context;
 
-    public p_2(Context context) {
+    public FusedLocationService(Context context) {
         this.context = context;
     }
 
@@ -44,27 +44,27 @@ public class p_2 {
     }
 
     /** The remote features the service offers: none here, so callers take their local path. */
-    public app.features.ApiFeature[] k() {
+    public app.features.ApiFeature[] getAvailableFeatures() {
         return null;
     }
 
     /** The remote service; there is none here, so this fails as an unconnected client does. */
-    public android.os.IInterface s() {
+    public android.os.IInterface getService() {
         throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
     }
 
     /** A one-off location request: answers with the location the setting names, or null. */
-    public void E(Object call, Object request, tasks.TaskSource source) {
+    public void getCurrentLocation(Object call, Object request, tasks.TaskSource source) {
         source.setResult(lastLocation());
     }
 
     /** The same one-off request, answered on a pending-result source. */
-    public void E(Object call, Object request, app.tasks2.RpcCallback source) {
+    public void getCurrentLocation(Object call, Object request, app.tasks2.RpcCallback source) {
         source.setResult(lastLocation());
     }
 
     /** Answers whether a location is available: status 0 when the setting names one, else 1000. */
-    public void C(FusedLocationRequest request, TaskSource source) throws RemoteException {
+    public void getLocationAvailability(FusedLocationRequest request, TaskSource source) throws RemoteException {
         int status = lastLocation() != null ? 0 : 1000;
         source.setResult(new LocationAvailability(status, status, status, 0L, null));
     }

@@ -11,19 +11,19 @@ import com.google.android.gms.common.api.Api;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e extends com.google.android.gms.common.api.GoogleApi {
-    public static final Api j = new Api("LocationServices.API", new Object());
-    public static final Object k = new Object();
+public class FusedLocationProviderClient extends com.google.android.gms.common.api.GoogleApi {
+    public static final Api API = new Api("LocationServices.API", new Object());
+    public static final Object API_KEY = new Object();
 
     public final Context context;
     public final List<Object> callbacks = new ArrayList<>();
 
-    public e(Context context, Object apiKey, Object options, Object settings) {
+    public FusedLocationProviderClient(Context context, Object apiKey, Object options, Object settings) {
         this.context = context;
     }
 
     /** Stops location updates to the callback. */
-    public void e(Object callback) {
+    public void removeLocationUpdates(Object callback) {
         callbacks.remove(callback);
     }
 }

@@ -4,11 +4,11 @@ package com.google.android.gms.internal.location;
 
 import android.os.Binder;
 
-public class k extends Binder {
+public class StatusCallbackBinder extends Binder {
     public final int kind;
     public final tasks.TaskSource source;
 
-    public k(int kind, tasks.TaskSource source) {
+    public StatusCallbackBinder(int kind, tasks.TaskSource source) {
         this.kind = kind;
         this.source = source;
     }

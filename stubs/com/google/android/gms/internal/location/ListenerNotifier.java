@@ -2,6 +2,6 @@
 // hands a registered listener the event it waits for.
 package com.google.android.gms.internal.location;
 
-public interface m_2 {
-    void h(Object listener);
+public interface ListenerNotifier {
+    void notifyListener(Object listener);
 }

@@ -7,10 +7,10 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-public class C_2 implements Parcelable {
+public class StatusResult implements Parcelable {
     public final Status status;
 
-    public C_2(Status status) {
+    public StatusResult(Status status) {
         this.status = status;
     }
 
@@ -24,15 +24,15 @@ public class C_2 implements Parcelable {
         dest.writeParcelable(status, flags);
     }
 
-    public static final Creator<C_2> CREATOR = new Creator<C_2>() {
+    public static final Creator<StatusResult> CREATOR = new Creator<StatusResult>() {
         @Override
-        public C_2 createFromParcel(Parcel source) {
-            return new C_2(source.readParcelable(Status.class.getClassLoader()));
+        public StatusResult createFromParcel(Parcel source) {
+            return new StatusResult(source.readParcelable(Status.class.getClassLoader()));
         }
 
         @Override
-        public C_2[] newArray(int size) {
-            return new C_2[size];
+        public StatusResult[] newArray(int size) {
+            return new StatusResult[size];
         }
     };
 }

@@ -11,12 +11,12 @@ import app.binder.LocationListener;
 
 import com.google.android.gms.location.LocationRequest;
 
-public final class a_2 implements Runnable {
+public final class RequestLocationUpdatesCall implements Runnable {
     public final ApiClient client;
     public final ListenerHolder holder;
     public final LocationRequest request;
 
-    public a_2(ApiClient client, ListenerHolder holder, LocationRequest request) {
+    public RequestLocationUpdatesCall(ApiClient client, ListenerHolder holder, LocationRequest request) {
         this.client = client;
         this.holder = holder;
         this.request = request;

@@ -4,11 +4,11 @@ package com.google.android.gms.internal.location;
 
 import android.location.Location;
 
-public class i_2 {
-    public final p_2 client;
+public class OneOffLocationCallback {
+    public final FusedLocationService client;
     public final tasks.TaskSource source;
 
-    public i_2(p_2 client, tasks.TaskSource source) {
+    public OneOffLocationCallback(FusedLocationService client, tasks.TaskSource source) {
         this.client = client;
         this.source = source;
     }

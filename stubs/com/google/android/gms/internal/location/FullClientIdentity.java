@@ -10,15 +10,15 @@ import features.Capability;
 
 import java.util.ArrayList;
 
-public class q_2 implements Parcelable {
+public class FullClientIdentity implements Parcelable {
     public final int uid;
     public final String packageName;
     public final String attributionTag;
     public final String listenerId;
     public final ArrayList<Capability> features;
-    public final q_2 impersonator;
+    public final FullClientIdentity impersonator;
 
-    public q_2(int uid, String packageName, String attributionTag, String listenerId, ArrayList features, q_2 impersonator) {
+    public FullClientIdentity(int uid, String packageName, String attributionTag, String listenerId, ArrayList features, FullClientIdentity impersonator) {
         this.uid = uid;
         this.packageName = packageName;
         this.attributionTag = attributionTag;
@@ -42,20 +42,20 @@ public class q_2 implements Parcelable {
         dest.writeParcelable(impersonator, flags);
     }
 
-    public static final Creator<q_2> CREATOR = new Creator<q_2>() {
+    public static final Creator<FullClientIdentity> CREATOR = new Creator<FullClientIdentity>() {
         @Override
-        public q_2 createFromParcel(Parcel source) {
+        public FullClientIdentity createFromParcel(Parcel source) {
             int uid = source.readInt();
             String packageName = source.readString();
             String attributionTag = source.readString();
             String listenerId = source.readString();
             ArrayList<Capability> features = source.createTypedArrayList(Capability.CREATOR);
-            return new q_2(uid, packageName, attributionTag, listenerId, features, source.readParcelable(q_2.class.getClassLoader()));
+            return new FullClientIdentity(uid, packageName, attributionTag, listenerId, features, source.readParcelable(FullClientIdentity.class.getClassLoader()));
         }
 
         @Override
-        public q_2[] newArray(int size) {
-            return new q_2[size];
+        public FullClientIdentity[] newArray(int size) {
+            return new FullClientIdentity[size];
         }
     };
 }

@@ -7,14 +7,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class r_2 implements Parcelable {
+public class LocationListenerRegistration implements Parcelable {
     public final int kind;
     public final IBinder listener;
     public final IBinder callback;
     public final android.app.PendingIntent pendingIntent;
     public final String tag;
 
-    public r_2(int kind, IBinder listener, IBinder callback, android.app.PendingIntent pendingIntent, String tag) {
+    public LocationListenerRegistration(int kind, IBinder listener, IBinder callback, android.app.PendingIntent pendingIntent, String tag) {
         this.kind = kind;
         this.listener = listener;
         this.callback = callback;
@@ -36,15 +36,15 @@ public class r_2 implements Parcelable {
         dest.writeString(tag);
     }
 
-    public static final Creator<r_2> CREATOR = new Creator<r_2>() {
+    public static final Creator<LocationListenerRegistration> CREATOR = new Creator<LocationListenerRegistration>() {
         @Override
-        public r_2 createFromParcel(Parcel source) {
-            return new r_2(source.readInt(), source.readStrongBinder(), source.readStrongBinder(), (android.app.PendingIntent) source.readParcelable(android.app.PendingIntent.class.getClassLoader()), source.readString());
+        public LocationListenerRegistration createFromParcel(Parcel source) {
+            return new LocationListenerRegistration(source.readInt(), source.readStrongBinder(), source.readStrongBinder(), (android.app.PendingIntent) source.readParcelable(android.app.PendingIntent.class.getClassLoader()), source.readString());
         }
 
         @Override
-        public r_2[] newArray(int size) {
-            return new r_2[size];
+        public LocationListenerRegistration[] newArray(int size) {
+            return new LocationListenerRegistration[size];
         }
     };
 }

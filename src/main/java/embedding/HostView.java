@@ -10,13 +10,13 @@ import channel.BinaryMessenger;
  * input plugin that edits the engine's text fields.
  */
 public class HostView extends FrameLayout implements ViewDelegate {
-    public final io.flutter.plugin.editing.j_2 textInputPlugin;
+    public final io.flutter.plugin.editing.TextInputPlugin textInputPlugin;
     private final BinaryMessenger binaryMessenger;
 
     public HostView(Context context, BinaryMessenger binaryMessenger) {
         super(context);
         this.binaryMessenger = binaryMessenger;
-        this.textInputPlugin = new io.flutter.plugin.editing.j_2(this);
+        this.textInputPlugin = new io.flutter.plugin.editing.TextInputPlugin(this);
     }
 
     @Override

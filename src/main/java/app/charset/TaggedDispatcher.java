@@ -132,14 +132,14 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
 
     public void setPointerIconByType(String iconType)
     {
-        io.flutter.plugin.mouse.c_2 plugin = (io.flutter.plugin.mouse.c_2)target;
-        io.flutter.plugin.mouse.b_2 view = plugin.a;
+        io.flutter.plugin.mouse.MouseCursorPlugin plugin = (io.flutter.plugin.mouse.MouseCursorPlugin)target;
+        io.flutter.plugin.mouse.MouseCursorViewDelegate view = plugin.view;
         // the icon lookup table is created lazily on first use
-        if (io.flutter.plugin.mouse.c_2.c == null) {
-            io.flutter.plugin.mouse.c_2.c = new io.flutter.plugin.mouse.a_2(plugin);
+        if (io.flutter.plugin.mouse.MouseCursorPlugin.systemPointerIcons == null) {
+            io.flutter.plugin.mouse.MouseCursorPlugin.systemPointerIcons = new io.flutter.plugin.mouse.SystemPointerIcons(plugin);
         }
         // Unknown icon types fall back to 1000, the platform's arrow pointer type.
-        Integer styleInt = (Integer)io.flutter.plugin.mouse.c_2.c.getOrDefault(iconType, 1000);
+        Integer styleInt = (Integer)io.flutter.plugin.mouse.MouseCursorPlugin.systemPointerIcons.getOrDefault(iconType, 1000);
         PointerView pointerView = (PointerView)view;
         view.setPointerIcon(PointerIcon.getSystemIcon(pointerView.getContext(), styleInt));
     }

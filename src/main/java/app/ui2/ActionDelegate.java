@@ -446,7 +446,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
     @Override
     public void onMethodCall(org.jsoup.parser.v_2 call, MethodResult result) {
         PlatformHandler platformHandler = (PlatformHandler) this.target;
-        if ((io.flutter.plugin.editing.f_2) platformHandler.target == null) {
+        if ((io.flutter.plugin.editing.SpellCheckPlugin) platformHandler.target == null) {
             return;
         }
         String method = (String) call.m;
@@ -460,7 +460,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
             ArrayList argumentList = (ArrayList) arguments;
             String locale = (String) argumentList.get(0);
             String text = (String) argumentList.get(1);
-            ((io.flutter.plugin.editing.f_2) platformHandler.target).a(locale, text, result);
+            ((io.flutter.plugin.editing.SpellCheckPlugin) platformHandler.target).performSpellCheck(locale, text, result);
             return;
         } catch (IllegalStateException e) {
             result.error("error", e.getMessage(), null);

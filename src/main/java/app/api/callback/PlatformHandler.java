@@ -425,7 +425,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
                             case "SystemChrome.setSystemUIChangeListener": {
                                 ScheduleHelper scheduleHelper = (ScheduleHelper) ((PlatformHandler) methodChannelHandler.host).target;
                                 View decorView = ((Activity) scheduleHelper.first).getWindow().getDecorView();
-                                decorView.setOnSystemUiVisibilityChangeListener(new io.flutter.plugin.platform.c_2(scheduleHelper, decorView));
+                                decorView.setOnSystemUiVisibilityChangeListener(new io.flutter.plugin.platform.SystemUiVisibilityListener(scheduleHelper, decorView));
                                 methodResult.success(null);
                                 return;
                             }

@@ -341,8 +341,8 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * Only an id with no entry in g reaches the log; a registered id throws ClassCastException.
      */
     public void disposeUnknownView(int i) {
-        io.flutter.plugin.platform.j_2 platformViewsController = (io.flutter.plugin.platform.j_2) target;
-        if (platformViewsController.g.get(i) != null) {
+        io.flutter.plugin.platform.PlatformViewsController platformViewsController = (io.flutter.plugin.platform.PlatformViewsController) target;
+        if (platformViewsController.platformViews.get(i) != null) {
             throw new ClassCastException();
         }
         Log.e("PlatformViewsController2", "Disposing unknown platform view with id: " + i);
@@ -419,17 +419,17 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * switches to the physical-display kind and clears j.
      */
     public void onFocusChanged(int n, boolean b) {
-        final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;
-        final View view = textInputPlugin.a;
+        final io.flutter.plugin.editing.TextInputPlugin textInputPlugin = (io.flutter.plugin.editing.TextInputPlugin) this.target;
+        final View view = textInputPlugin.view;
         if (b) {
             view.requestFocus();
-            textInputPlugin.e = new io.flutter.plugin.editing.g_2(n, io.flutter.plugin.editing.i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW);
-            textInputPlugin.b.restartInput(view);
-            textInputPlugin.i = false;
+            textInputPlugin.inputTarget = new io.flutter.plugin.editing.InputTarget(n, io.flutter.plugin.editing.i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW);
+            textInputPlugin.inputMethodManager.restartInput(view);
+            textInputPlugin.restartInputPending = false;
             return;
         }
-        textInputPlugin.e = new io.flutter.plugin.editing.g_2(n, io.flutter.plugin.editing.i_2.PHYSICAL_DISPLAY_PLATFORM_VIEW);
-        textInputPlugin.j = null;
+        textInputPlugin.inputTarget = new io.flutter.plugin.editing.InputTarget(n, io.flutter.plugin.editing.i_2.PHYSICAL_DISPLAY_PLATFORM_VIEW);
+        textInputPlugin.lastInputConnection = null;
     }
 
     @Override
@@ -472,20 +472,20 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * end. A null autofill passes null to the new instance.
      */
     public void setTextInputClient(final int n, final o7.t_2 configuration) {
-        final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;
-        textInputPlugin.c();
-        textInputPlugin.f = configuration;
-        textInputPlugin.e = new io.flutter.plugin.editing.g_2(n, io.flutter.plugin.editing.i_2.FRAMEWORK_CLIENT);
-        textInputPlugin.h.e(textInputPlugin);
+        final io.flutter.plugin.editing.TextInputPlugin textInputPlugin = (io.flutter.plugin.editing.TextInputPlugin) this.target;
+        textInputPlugin.clearTextInputClient();
+        textInputPlugin.configuration = configuration;
+        textInputPlugin.inputTarget = new io.flutter.plugin.editing.InputTarget(n, io.flutter.plugin.editing.i_2.FRAMEWORK_CLIENT);
+        textInputPlugin.editingState.removeEditingStateListener(textInputPlugin);
         final y4.s_2 autofill = configuration.j;
-        textInputPlugin.h = new io.flutter.plugin.editing.e(((autofill != null) ? ((o7.w_2) autofill.o) : null), textInputPlugin.a);
-        textInputPlugin.d(configuration);
-        textInputPlugin.i = true;
-        if (textInputPlugin.e.m == io.flutter.plugin.editing.i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
-            textInputPlugin.p = false;
+        textInputPlugin.editingState = new io.flutter.plugin.editing.ListenableEditingState(((autofill != null) ? ((o7.w_2) autofill.o) : null), textInputPlugin.view);
+        textInputPlugin.updateAutofillFields(configuration);
+        textInputPlugin.restartInputPending = true;
+        if (textInputPlugin.inputTarget.type == io.flutter.plugin.editing.i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
+            textInputPlugin.canRestartInput = false;
         }
-        textInputPlugin.m = null;
-        textInputPlugin.h.a(textInputPlugin);
+        textInputPlugin.lastClientRect = null;
+        textInputPlugin.editingState.addEditingStateListener(textInputPlugin);
     }
 
     /**
@@ -493,7 +493,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * origin and three more corners of the width-by-height box widen the bounds.
      */
     public void setEditableTransform(final double width, final double height, final double[] array) {
-        final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;
+        final io.flutter.plugin.editing.TextInputPlugin textInputPlugin = (io.flutter.plugin.editing.TextInputPlugin) this.target;
         // Bounds as {minX, maxX, minY, maxY}, seeded with the translated origin.
         final double[] bounds = new double[4];
         final boolean isAffine = array[3] == 0.0 && array[7] == 0.0 && array[15] == 1.0;
@@ -505,12 +505,12 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         transformBounds.e(width, 0.0);
         transformBounds.e(width, height);
         transformBounds.e(0.0, height);
-        final float density = textInputPlugin.a.getContext().getResources().getDisplayMetrics().density;
+        final float density = textInputPlugin.view.getContext().getResources().getDisplayMetrics().density;
         final double scale = density;
         // Bounds are logical units scaled by density. Left and top truncate, while right and
         // bottom round up so the rect covers the edges. With density 2.5 and bounds {10.3, 40.1,
         // 5, 20.2}, the rect is (25, 12, 101, 51).
-        textInputPlugin.m = new Rect((int) (bounds[0] * scale), (int) (bounds[2] * scale), (int) Math.ceil(bounds[1] * scale), (int) Math.ceil(bounds[3] * scale));
+        textInputPlugin.lastClientRect = new Rect((int) (bounds[0] * scale), (int) (bounds[2] * scale), (int) Math.ceil(bounds[1] * scale), (int) Math.ceil(bounds[3] * scale));
     }
 
     /**
@@ -550,10 +550,10 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * previous range is empty or starts below 0.
      */
     public void updateEditingValue(final o7.w_2 state) {
-        final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;
-        final View view = textInputPlugin.a;
-        if (!textInputPlugin.i) {
-            final o7.w_2 previous = textInputPlugin.o;
+        final io.flutter.plugin.editing.TextInputPlugin textInputPlugin = (io.flutter.plugin.editing.TextInputPlugin) this.target;
+        final View view = textInputPlugin.view;
+        if (!textInputPlugin.restartInputPending) {
+            final o7.w_2 previous = textInputPlugin.lastFrameworkState;
             if (previous != null) {
                 final int start = previous.d;
                 if (start >= 0) {
@@ -577,18 +577,18 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                                 index++;
                             }
                         }
-                        textInputPlugin.i = changed;
+                        textInputPlugin.restartInputPending = changed;
                     }
                 }
             }
         }
         // The new state is stored and forwarded before any restart, and the flag is reset
         // afterwards.
-        textInputPlugin.o = state;
-        textInputPlugin.h.f(state);
-        if (textInputPlugin.i) {
-            textInputPlugin.b.restartInput(view);
-            textInputPlugin.i = false;
+        textInputPlugin.lastFrameworkState = state;
+        textInputPlugin.editingState.setEditingState(state);
+        if (textInputPlugin.restartInputPending) {
+            textInputPlugin.inputMethodManager.restartInput(view);
+            textInputPlugin.restartInputPending = false;
         }
     }
 

@@ -986,26 +986,26 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         ViewDelegate delegate = (ViewDelegate) this.tertiaryRef;
         if (delegate != null) {
             HostView hostView = (HostView) delegate;
-            io.flutter.plugin.editing.j_2 textInputPlugin = hostView.textInputPlugin;
-            boolean acceptingText = textInputPlugin.b.isAcceptingText();
+            io.flutter.plugin.editing.TextInputPlugin textInputPlugin = hostView.textInputPlugin;
+            boolean acceptingText = textInputPlugin.inputMethodManager.isAcceptingText();
             boolean handled = false;
             if (acceptingText) {
-                io.flutter.plugin.editing.b_2 inputConnection = textInputPlugin.j;
+                io.flutter.plugin.editing.InputConnectionAdaptor inputConnection = textInputPlugin.lastInputConnection;
                 if (inputConnection != null) {
-                    SpannableStringBuilder spannableStringBuilder = inputConnection.d;
+                    SpannableStringBuilder spannableStringBuilder = inputConnection.editable;
                     if (keyEvent.getAction() == 0) {
                         if (keyEvent.getKeyCode() == 21) {
-                            handled = inputConnection.d(true, keyEvent.isShiftPressed());
+                            handled = inputConnection.handleHorizontalMovement(true, keyEvent.isShiftPressed());
                         } else if (keyEvent.getKeyCode() == 22) {
-                            handled = inputConnection.d(false, keyEvent.isShiftPressed());
+                            handled = inputConnection.handleHorizontalMovement(false, keyEvent.isShiftPressed());
                         } else if (keyEvent.getKeyCode() == 19) {
-                            handled = inputConnection.e(true, keyEvent.isShiftPressed());
+                            handled = inputConnection.handleVerticalMovement(true, keyEvent.isShiftPressed());
                         } else if (keyEvent.getKeyCode() == 20) {
-                            handled = inputConnection.e(false, keyEvent.isShiftPressed());
+                            handled = inputConnection.handleVerticalMovement(false, keyEvent.isShiftPressed());
                         } else {
                             EditorInfo editorInfo;
                             if ((keyEvent.getKeyCode() == 66 || keyEvent.getKeyCode() == 160)
-                                    && ((editorInfo = inputConnection.e).inputType & 131072) == 0) {
+                                    && ((editorInfo = inputConnection.editorInfo).inputType & 131072) == 0) {
                                 // imeOptions & 255 keeps only the IME action bits.
                                 inputConnection.performEditorAction(editorInfo.imeOptions & 255);
                                 handled = true;

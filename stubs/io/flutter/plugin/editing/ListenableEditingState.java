@@ -8,30 +8,30 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-public final class e extends SpannableStringBuilder {
+public final class ListenableEditingState extends SpannableStringBuilder {
     public final View view;
     private final ArrayList<Object> listeners = new ArrayList<>();
 
     /** Starts from the state given, or empty without one. */
-    public e(o7.w_2 initialState, View view) {
+    public ListenableEditingState(o7.w_2 initialState, View view) {
         this.view = view;
         if (initialState != null) {
-            f(initialState);
+            setEditingState(initialState);
         }
     }
 
     /** Adds a listener. */
-    public void a(Object listener) {
+    public void addEditingStateListener(Object listener) {
         listeners.add(listener);
     }
 
     /** Removes a listener. */
-    public void e(Object listener) {
+    public void removeEditingStateListener(Object listener) {
         listeners.remove(listener);
     }
 
     /** Replaces the text and the selection with the state given. */
-    public void f(o7.w_2 state) {
+    public void setEditingState(o7.w_2 state) {
         replace(0, length(), state.a);
         int start = Math.max(0, Math.min(state.b, length()));
         int end = Math.max(0, Math.min(state.c, length()));

@@ -6,8 +6,8 @@ import android.view.PointerIcon;
 
 import java.util.HashMap;
 
-public class a_2 extends HashMap<String, Integer> {
-    public a_2(c_2 plugin) {
+public class SystemPointerIcons extends HashMap<String, Integer> {
+    public SystemPointerIcons(MouseCursorPlugin plugin) {
         put("alias", PointerIcon.TYPE_ALIAS);
         put("allScroll", PointerIcon.TYPE_ALL_SCROLL);
         put("basic", PointerIcon.TYPE_ARROW);

@@ -10,33 +10,33 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class j_2 {
-    public final View a;
-    public final InputMethodManager b;
-    public g_2 e = new g_2(0, i_2.NO_TARGET);
-    public o7.t_2 f;
-    public e h;
-    public boolean i;
-    public b_2 j;
-    public Rect m;
-    public o7.w_2 o;
-    public boolean p = true;
+public class TextInputPlugin {
+    public final View view;
+    public final InputMethodManager inputMethodManager;
+    public InputTarget inputTarget = new InputTarget(0, i_2.NO_TARGET);
+    public o7.t_2 configuration;
+    public ListenableEditingState editingState;
+    public boolean restartInputPending;
+    public InputConnectionAdaptor lastInputConnection;
+    public Rect lastClientRect;
+    public o7.w_2 lastFrameworkState;
+    public boolean canRestartInput = true;
     /** The autofill entries of the current configuration, by their ids. */
     public o7.t_2[] autofillFields;
 
-    public j_2(View view) {
-        this.a = view;
-        this.b = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        this.h = new e(null, view);
+    public TextInputPlugin(View view) {
+        this.view = view;
+        this.inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        this.editingState = new ListenableEditingState(null, view);
     }
 
     /** Leaves the current field: its autofill entries are no longer offered. */
-    public void c() {
+    public void clearTextInputClient() {
         autofillFields = null;
     }
 
     /** Takes the autofill entries of the configuration (none without autofill). */
-    public void d(o7.t_2 configuration) {
+    public void updateAutofillFields(o7.t_2 configuration) {
         autofillFields = configuration.j == null ? null : configuration.fields;
     }
 }

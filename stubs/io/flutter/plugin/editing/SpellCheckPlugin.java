@@ -6,10 +6,10 @@ package io.flutter.plugin.editing;
 
 import systemchannels.MethodResult;
 
-public final class f_2 {
+public final class SpellCheckPlugin {
     private MethodResult pendingResult;
 
-    public void a(String locale, String text, MethodResult result) {
+    public void performSpellCheck(String locale, String text, MethodResult result) {
         if (pendingResult != null) {
             result.error("error", "Previous spell check request still pending.", null);
             return;

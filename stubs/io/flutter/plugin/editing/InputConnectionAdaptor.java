@@ -11,39 +11,39 @@ import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 
-public class b_2 extends BaseInputConnection {
-    public final SpannableStringBuilder d;
-    public final EditorInfo e;
+public class InputConnectionAdaptor extends BaseInputConnection {
+    public final SpannableStringBuilder editable;
+    public final EditorInfo editorInfo;
 
-    public b_2(View view, SpannableStringBuilder editable, EditorInfo editorInfo) {
+    public InputConnectionAdaptor(View view, SpannableStringBuilder editable, EditorInfo editorInfo) {
         super(view, true);
-        this.d = editable;
-        this.e = editorInfo;
+        this.editable = editable;
+        this.editorInfo = editorInfo;
     }
 
     @Override
     public Editable getEditable() {
-        return d;
+        return editable;
     }
 
-    public boolean d(boolean left, boolean extend) {
-        int start = Selection.getSelectionStart(d);
-        int end = Selection.getSelectionEnd(d);
+    public boolean handleHorizontalMovement(boolean left, boolean extend) {
+        int start = Selection.getSelectionStart(editable);
+        int end = Selection.getSelectionEnd(editable);
         if (start < 0 || end < 0) {
             return false;
         }
-        int target = left ? Math.max(0, end - 1) : Math.min(d.length(), end + 1);
+        int target = left ? Math.max(0, end - 1) : Math.min(editable.length(), end + 1);
         moveTo(start, end, target, extend);
         return true;
     }
 
-    public boolean e(boolean up, boolean extend) {
-        int start = Selection.getSelectionStart(d);
-        int end = Selection.getSelectionEnd(d);
+    public boolean handleVerticalMovement(boolean up, boolean extend) {
+        int start = Selection.getSelectionStart(editable);
+        int end = Selection.getSelectionEnd(editable);
         if (start < 0 || end < 0) {
             return false;
         }
-        moveTo(start, end, up ? 0 : d.length(), extend);
+        moveTo(start, end, up ? 0 : editable.length(), extend);
         return true;
     }
 

@@ -4,6 +4,6 @@ package io.flutter.plugin.mouse;
 
 import android.view.PointerIcon;
 
-public interface b_2 {
+public interface MouseCursorViewDelegate {
     void setPointerIcon(PointerIcon icon);
 }

@@ -2,12 +2,12 @@
 // for this build): m is the kind of target, id the client or platform view id.
 package io.flutter.plugin.editing;
 
-public final class g_2 {
+public final class InputTarget {
     public final int id;
-    public final i_2 m;
+    public final i_2 type;
 
-    public g_2(int id, i_2 type) {
+    public InputTarget(int id, i_2 type) {
         this.id = id;
-        this.m = type;
+        this.type = type;
     }
 }

@@ -4,6 +4,6 @@ package io.flutter.plugin.platform;
 
 import android.util.SparseArray;
 
-public class j_2 {
-    public final SparseArray<Object> g = new SparseArray<>();
+public class PlatformViewsController {
+    public final SparseArray<Object> platformViews = new SparseArray<>();
 }

@@ -2,12 +2,12 @@
 // whose pointer it sets; c is the table of cursor kinds to Android pointer types, made on first use.
 package io.flutter.plugin.mouse;
 
-public class c_2 {
-    public static a_2 c;
+public class MouseCursorPlugin {
+    public static SystemPointerIcons systemPointerIcons;
 
-    public final b_2 a;
+    public final MouseCursorViewDelegate view;
 
-    public c_2(b_2 view) {
-        this.a = view;
+    public MouseCursorPlugin(MouseCursorViewDelegate view) {
+        this.view = view;
     }
 }

@@ -5,12 +5,12 @@ package io.flutter.plugin.platform;
 
 import android.view.View;
 
-public final class c_2 implements View.OnSystemUiVisibilityChangeListener {
+public final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
     public final Object owner;
     public final View decorView;
     public volatile boolean systemBarsVisible = true;
 
-    public c_2(Object owner, View decorView) {
+    public SystemUiVisibilityListener(Object owner, View decorView) {
         this.owner = owner;
         this.decorView = decorView;
     }

@@ -591,16 +591,16 @@ public abstract class BaseRealm implements Closeable {
         }
 
         void deliver(final Object changed) {
-            if (!(listener instanceof M_2)) {
+            if (!(listener instanceof RealmChangeListener)) {
                 return;
             }
             if (handler == null) {
-                ((M_2) listener).a(changed);
+                ((RealmChangeListener) listener).onChange(changed);
             } else {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((M_2) listener).a(changed);
+                        ((RealmChangeListener) listener).onChange(changed);
                     }
                 });
             }

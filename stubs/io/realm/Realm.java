@@ -43,7 +43,7 @@ public class Realm extends e {
         applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         synchronized (w) {
             if (x == null) {
-                x = new N_2().a();
+                x = new RealmConfigurationBuilder().build();
             }
         }
     }

@@ -119,7 +119,7 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
     @Override
     public Iterator<E> iterator() {
         @SuppressWarnings("unchecked")
-        Iterator<E> iterator = new w_2(this);
+        Iterator<E> iterator = new ResultsIterator(this);
         return iterator;
     }
 
@@ -152,7 +152,7 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
      * addChangeListener: the listener hears of each change. Results that are not loaded yet load
      * on this thread's looper and the listener then hears of them.
      */
-    public void d(M_2 listener) {
+    public void d(RealmChangeListener listener) {
         if (listener == null) {
             throw new IllegalArgumentException("Listener should not be null");
         }

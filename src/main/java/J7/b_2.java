@@ -1,12 +1,12 @@
 package J7;
 
-import io.realm.M_2;
+import io.realm.RealmChangeListener;
 
 /**
  * Hears a realm object's changes and emits each while the emitter is not disposed; the factory's
  * setting decides whether a frozen copy is emitted.
  */
-public final class b_2 implements M_2 {
+public final class b_2 implements RealmChangeListener {
     public final Object owner;
     public final io.reactivex.internal.operators.observable.a_2 emitter;
     public final int kind;
@@ -18,7 +18,7 @@ public final class b_2 implements M_2 {
     }
 
     @Override
-    public void a(Object changed) {
+    public void onChange(Object changed) {
         if (!emitter.isDisposed()) {
             emitter.a(new a_2(changed, null));
         }

@@ -2,14 +2,14 @@ package realmrx;
 
 import android.support.v4.media.session.p_2;
 
-import io.realm.M_2;
+import io.realm.RealmChangeListener;
 import io.realm.U_2;
 
 /**
  * Kind 0: hears the changes of the Realm object a subscription (owner) observes and emits each,
  * frozen when the subscription's factory asks for it, until the emitter is disposed.
  */
-public final class ObjectChangeListener implements M_2 {
+public final class ObjectChangeListener implements RealmChangeListener {
     public final p_2 owner;
     public final io.reactivex.internal.operators.observable.a_2 emitter;
     public final int kind;
@@ -21,7 +21,7 @@ public final class ObjectChangeListener implements M_2 {
     }
 
     @Override
-    public void a(Object changed) {
+    public void onChange(Object changed) {
         if (emitter.isDisposed()) {
             return;
         }

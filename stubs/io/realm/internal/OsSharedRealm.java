@@ -46,8 +46,8 @@ public class OsSharedRealm {
         }
     }
 
-    public s_2 getVersionID() {
-        return new s_2(store.version());
+    public VersionId getVersionID() {
+        return new VersionId(store.version());
     }
 
     public void beginTransaction() {

@@ -95,7 +95,7 @@ import java.util.concurrent.locks.Lock;
 public final class CallbackDispatcher implements FlashMessageListener, ConnectionListener,
         RequestCallback, MessageListener, InsetsListener, ServerlessCallback,
         RefreshListener, com.fasterxml.jackson.databind.introspect.U_2,
-        ConnectionFailedListener, CompleteListener, io.realm.B_2, app.remote.RemoteCall,
+        ConnectionFailedListener, CompleteListener, io.realm.RealmTransaction, app.remote.RemoteCall,
         app.timeslot.DidReachEndOfPageListener {
 
     public final int kind;
@@ -301,7 +301,7 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
     }
 
     @Override
-    public void o(io.realm.C_2 realm) {
+    public void write(io.realm.C_2 realm) {
         realm.u((PCMessage) target);
     }
 

@@ -87,7 +87,7 @@ import org.json.JSONObject;
 // One class serving many callback roles; "kind" selects which role an instance plays.
 public class GenericCallbackHandler implements FlashMessageListener, RefreshListener, Callback, ContentInfoAccess,
     RemoteCall, ServerlessCallback, PrettyDialogCallback, BridgeCallback, ResultCallback, TaskCompleteListener,
-    ListenerNotifier, io.realm.B_2 {
+    ListenerNotifier, io.realm.RealmTransaction {
   /**
    * Selects the branch in every switch. Some constructors fix it: 20 for the glide-options form,
    * 25 for the JSON form, 8 for the no-argument form and 6 for ContentInfo.
@@ -323,7 +323,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   }
 
   @Override
-  public void o(Realm realm) {
+  public void write(Realm realm) {
     ConversationItem item = (ConversationItem) payload;
     // intValue() unboxes, so a null unread count throws NullPointerException. Otherwise the count
     // rises by exactly one before the item goes to realm.u.

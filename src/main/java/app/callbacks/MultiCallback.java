@@ -79,7 +79,7 @@ import vectors.Vec;
 import java.util.ArrayList;
 
 /** Shared callback whose behaviour is chosen by {@code kind}. */
-public final class MultiCallback implements FlashMessageListener, io.realm.B_2, ContentBuilder, BridgeCallback, ActionCallback, ServerlessCallback, ConsumerTask, ActivityResultListener, ListenerNotifier, LifecycleHolder, Callback, RewardsEvents {
+public final class MultiCallback implements FlashMessageListener, io.realm.RealmTransaction, ContentBuilder, BridgeCallback, ActionCallback, ServerlessCallback, ConsumerTask, ActivityResultListener, ListenerNotifier, LifecycleHolder, Callback, RewardsEvents {
     /**
      * The type of target depends on kind. Each method casts it to what its kind expects, so a
      * wrong pairing fails with ClassCastException.
@@ -344,7 +344,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
     }
 
     @Override
-    public void o(io.realm.C_2 realm) {
+    public void write(io.realm.C_2 realm) {
         final LegendRequest legendRequest = (LegendRequest) target;
         legendRequest.loadUser().setPhone(null);
     }

@@ -73,7 +73,7 @@ import java.util.Map;
  */
 public final class TaggedDispatcher implements NodeVisitListener, ResultListener, FlashMessageListener, ServerlessCallback, ResultCallback, U_2,
         FilterListener, RefreshListener, ActionCallback, ValueConsumer, SearchSubmitListener,
-        io.realm.B_2, PurchaseListener, Callback, com.albelix.videoPlayer.PlayPauseListener
+        io.realm.RealmTransaction, PurchaseListener, Callback, com.albelix.videoPlayer.PlayPauseListener
 {
     /**
      * Its runtime type must match the cast in whichever callback runs; a mismatch throws
@@ -398,11 +398,11 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
     }
 
     @Override
-    public void o(io.realm.C_2 realm)
+    public void write(io.realm.C_2 realm)
     {
         // Every element of the results must be a UserAccount; each one is deleted in turn.
         Y_2 results = (Y_2)target;
-        io.realm.internal.r_2 iterator = new io.realm.w_2(results);
+        io.realm.internal.SnapshotIterator iterator = new io.realm.ResultsIterator(results);
         while(iterator.hasNext())
             ((UserAccount)iterator.next()).deleteFromRealm();
     }

@@ -10,9 +10,9 @@ import io.realm.C_2;
 import io.realm.U_2;
 import io.realm.Y_2;
 import io.realm.a0_2;
-import io.realm.internal.r_2;
+import io.realm.internal.SnapshotIterator;
 import io.realm.j_2;
-import io.realm.w_2;
+import io.realm.ResultsIterator;
 
 import java.util.ArrayList;
 
@@ -135,7 +135,7 @@ public class Club extends U_2 {
         ArrayList<Club> activities = new ArrayList<>();
 
         try {
-            r_2 lastResult = new w_2(result);
+            SnapshotIterator lastResult = new ResultsIterator(result);
             while (lastResult.hasNext()) {
                 activities.add((Club) lastResult.next());
             }
@@ -158,7 +158,7 @@ public class Club extends U_2 {
 
         String acountIds = "";
 
-        r_2 lastResult = new w_2(query);
+        SnapshotIterator lastResult = new ResultsIterator(query);
         while (lastResult.hasNext()) {
             Club club = (Club) lastResult.next();
 

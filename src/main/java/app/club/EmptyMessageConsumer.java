@@ -4,13 +4,13 @@ import com.albelix.personalComm.PCMessage;
 
 import functions.ConsumerTask;
 
-import io.realm.B_2;
+import io.realm.RealmTransaction;
 import io.realm.C_2;
 
 /**
  * Consumer whose accept ignores its input.
  */
-public final class EmptyMessageConsumer implements B_2, ConsumerTask {
+public final class EmptyMessageConsumer implements RealmTransaction, ConsumerTask {
     public final int kind;
 
     public static EmptyMessageConsumer instance;
@@ -24,7 +24,7 @@ public final class EmptyMessageConsumer implements B_2, ConsumerTask {
     }
 
     @Override
-    public void o(C_2 realm) {
+    public void write(C_2 realm) {
         realm.A(PCMessage.class).e().e();
     }
 

@@ -37,7 +37,7 @@ import com.albelix.views.PrettyDialog;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import io.realm.B_2;
+import io.realm.RealmTransaction;
 import io.realm.C_2;
 
 import java.lang.ref.SoftReference;
@@ -93,7 +93,7 @@ import app.schedule2.ScheduleBookingResultTask;
  * and secondary depend on which constructor set the tag, so calling a method meant for another tag
  * fails with a ClassCastException.
  */
-public class TaggedCallback implements ResultContinuation, Callback, ServerlessCallback, ResultSink, B_2, ActionCallback, BridgeCallback {
+public class TaggedCallback implements ResultContinuation, Callback, ServerlessCallback, ResultSink, RealmTransaction, ActionCallback, BridgeCallback {
     public Object primary;
 
     public Object secondary;
@@ -879,7 +879,7 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
      * account matches, nothing happens.
      */
     @Override
-    public void o(C_2 realm) {
+    public void write(C_2 realm) {
         JSONObject jSONObject = (JSONObject) this.primary;
         String str = ((PartnerProfileRequest) this.secondary).userId;
         UserAccount user_account = UserAccount.findById(str);

@@ -12,7 +12,7 @@ import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import app.transform.Mapper;
 
-import io.realm.B_2;
+import io.realm.RealmTransaction;
 import io.realm.C_2;
 
 import java.io.ByteArrayOutputStream;
@@ -32,7 +32,7 @@ import app.models.BaseModel;
 import app.payload.Payload;
 
 // One class serves several callback roles; kind picks the behaviour where a role has more than one.
-public final class TokenResponseHandler implements Mapper, B_2, Converter, ComponentCreator {
+public final class TokenResponseHandler implements Mapper, RealmTransaction, Converter, ComponentCreator {
     /**
      * Fixed at construction. create reads kinds 0 to 2 and convert reads 7 and 8; any other value
      * takes the default branch in both.
@@ -137,7 +137,7 @@ public final class TokenResponseHandler implements Mapper, B_2, Converter, Compo
     }
 
     @Override
-    public void o(C_2 realm) {
+    public void write(C_2 realm) {
         realm.A(BaseModel.class).e().e();
     }
 

@@ -100,7 +100,7 @@ import com.albelix.rewards.RewardsResultListener;
 import com.albelix.rewards.model.RewardDetailModel;
 import com.albelix.splash.DeepLinkInfo;
 
-import io.realm.A_2;
+import io.realm.AsyncTransactionTask;
 import io.realm.BaseRealm;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -477,7 +477,7 @@ public final class DispatchRunnable implements Runnable {
                     RealmConfiguration configuration = realmObj.configuration;
                     RealmNotifier realmNotifier = realmObj.sharedRealm.realmNotifier;
                     AbstractExecutorService executor = BaseRealm.asyncTaskExecutor;
-                    final A_2 transactionTask = new A_2(realmObj, configuration, conversationUnreadResetter, canDeliver, accountIdHolder, realmNotifier);
+                    final AsyncTransactionTask transactionTask = new AsyncTransactionTask(realmObj, configuration, conversationUnreadResetter, canDeliver, accountIdHolder, realmNotifier);
                     executor.submit(new WrappedRunnable(13, transactionTask));
                     realmObj.close();
                 }

@@ -53,7 +53,7 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventSourceType;
 
-import io.realm.A_2;
+import io.realm.AsyncTransactionTask;
 
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
@@ -147,7 +147,7 @@ public final class SheetActionRunnable implements Runnable {
                 return;
             case 13:
                 android.os.Process.setThreadPriority(10);
-                ((A_2) target).run();
+                ((AsyncTransactionTask) target).run();
                 return;
             case 14:
                 ReferenceCleaner cleaner = (ReferenceCleaner) target;

@@ -409,14 +409,14 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 18: {
-                final io.realm.A_2 callback = (io.realm.A_2) target;
-                final io.realm.e realm = callback.q;
+                final io.realm.AsyncTransactionTask callback = (io.realm.AsyncTransactionTask) target;
+                final io.realm.e realm = callback.callerRealm;
                 // If the realm is closed, nothing happens.
                 if (!realm.isClosed()) {
-                    io.realm.internal.s_2 currentVersion = realm.p.getVersionID();
-                    final io.realm.internal.s_2 clientTable = (io.realm.internal.s_2) payload;
-                    long version = currentVersion.e;
-                    long clientVersion = clientTable.e;
+                    io.realm.internal.VersionId currentVersion = realm.p.getVersionID();
+                    final io.realm.internal.VersionId clientTable = (io.realm.internal.VersionId) payload;
+                    long version = currentVersion.version;
+                    long clientVersion = clientTable.version;
                     // The transaction callback is added only when the current version is strictly
                     // older than the payload's. Example: 5 against 7 adds it; 7 against 7 does
                     // not.

@@ -1,7 +1,7 @@
 package app.db.pair;
 
-import io.realm.I_2;
-import io.realm.internal.s_2;
+import io.realm.CachedRealmEntry;
+import io.realm.internal.VersionId;
 
 import java.util.Objects;
 
@@ -10,8 +10,8 @@ import java.util.Objects;
  * with a null field counting as 0.
  */
 public final class RealmPair {
-    public   I_2 first;
-    public   s_2 second;
+    public   CachedRealmEntry first;
+    public   VersionId second;
 
     @Override
     public boolean equals(Object o) {

@@ -91,8 +91,8 @@ import actionbar.ActionBarBase;
 import io.realm.C_2;
 import io.realm.Y_2;
 import io.realm.a0_2;
-import io.realm.internal.r_2;
-import io.realm.w_2;
+import io.realm.internal.SnapshotIterator;
+import io.realm.ResultsIterator;
 
 import java.util.ArrayList;
 
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity{
                     .g("lastSyncTime", a0_2.DESCENDING);
             clubList = new ArrayList<>();
             try {
-                r_2 it = new w_2(sortedClubs);
+                SnapshotIterator it = new ResultsIterator(sortedClubs);
                 while (it.hasNext()) {
                     clubList.add(it.next());
                 }

@@ -38,7 +38,7 @@ import app.api.callback.PurchaseManager;
 import app.sso.ActivityLifecycleTracker;
 
 import io.realm.C_2;
-import io.realm.N_2;
+import io.realm.RealmConfigurationBuilder;
 import io.realm.O_2;
 import io.realm.e;
 
@@ -336,10 +336,10 @@ public class App extends Application {
         // One-time step guarded by migrate_3_25.
         SharedPreferences migration = App.instance.getSharedPreferences("com.myfitapp.migration", MODE_PRIVATE);
         if (!migration.getBoolean("migrate_3_25", false)){
-            N_2 legacyBuilder = new N_2();
-            legacyBuilder.d = 6L;
-            legacyBuilder.e_3 = new MultiHelper(0);
-            O_2 legacyConfig = legacyBuilder.a();
+            RealmConfigurationBuilder legacyBuilder = new RealmConfigurationBuilder();
+            legacyBuilder.schemaVersion = 6L;
+            legacyBuilder.initialData = new MultiHelper(0);
+            O_2 legacyConfig = legacyBuilder.build();
             File dbFile = new File(App.instance.getFilesDir(), "com.myfitapp.realm");
             // An existing target file is never overwritten. The flag is set whether or not a copy
             // was made, so this step runs at most once per install.
@@ -356,10 +356,10 @@ public class App extends Application {
             // commit writes synchronously, so the flag is stored before startup continues.
             editor.commit();
         }
-        N_2 builder = new N_2();
-        builder.d = 14L;
-        builder.e_3 = new MultiHelper(0);
-        builder.b = "com.myfitapp.realm";
+        RealmConfigurationBuilder builder = new RealmConfigurationBuilder();
+        builder.schemaVersion = 14L;
+        builder.initialData = new MultiHelper(0);
+        builder.name = "com.myfitapp.realm";
         byte[] encryptionKey = AppUtils.getCertificateBytes();
         if (encryptionKey == null) {
             throw new IllegalArgumentException("A non-null key must be provided");
@@ -370,9 +370,9 @@ public class App extends Application {
         }
         // The builder keeps its own copy of the key, so later changes to the returned array do not
         // affect it.
-        builder.c = Arrays.copyOf(encryptionKey, encryptionKey.length);
-        builder.l = true;
-        O_2 config = builder.a();
+        builder.encryptionKey = Arrays.copyOf(encryptionKey, encryptionKey.length);
+        builder.deleteRealmIfMigrationNeeded = true;
+        O_2 config = builder.build();
         synchronized (C_2.w) {
             C_2.x = config;
         }

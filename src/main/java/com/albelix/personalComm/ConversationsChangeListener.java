@@ -16,12 +16,12 @@ import app.actions.ItemComparator;
 import app.charset.TaggedDispatcher;
 import app.dispatch2.TileFilter;
 
-import io.realm.M_2;
+import io.realm.RealmChangeListener;
 import io.realm.Y_2;
 import io.realm.internal.OsResults;
-import io.realm.internal.r_2;
+import io.realm.internal.SnapshotIterator;
 import io.realm.log.RealmLog;
-import io.realm.w_2;
+import io.realm.ResultsIterator;
 
 import java.util.Collections;
 
@@ -29,7 +29,7 @@ import java.util.Collections;
  * Listener on query results. Type 0 rebuilds the conversation list; any other type hands the
  * messages to MessageListActivity.
  */
-public final class ConversationsChangeListener implements M_2 {
+public final class ConversationsChangeListener implements RealmChangeListener {
     public final int type;
     public final Object target;
     public final Y_2 results;
@@ -41,7 +41,7 @@ public final class ConversationsChangeListener implements M_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChange(Object object) {
         switch (this.type) {
             case 0: {
                 Y_2 conversations = (Y_2) object;
@@ -54,7 +54,7 @@ public final class ConversationsChangeListener implements M_2 {
                 mSelf.refreshLayout.setRefreshing(false);
                 mSelf.hideProgress();
                 mSelf.conversations.removeIf(new TileFilter(20));
-                r_2 it = new w_2(this.results);
+                SnapshotIterator it = new ResultsIterator(this.results);
                 while (it.hasNext()) {
                     PCConversation conversation = (PCConversation) it.next();
                     if (!conversation.isValid()) continue;

@@ -67,7 +67,7 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.S_2;
-import io.realm.w_2;
+import io.realm.ResultsIterator;
 
 import java.lang.reflect.Type;
 import java.util.AbstractList;
@@ -272,7 +272,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         HashMap cache = new HashMap<>();
         // Managed results are copied into detached PCMessage objects. The shared cache means an
         // object referenced from several results is copied only once.
-        Iterator iterator = new w_2(results);
+        Iterator iterator = new ResultsIterator(results);
         while (iterator.hasNext()) {
             S_2 result = (S_2) iterator.next();
             Realm.r(result);

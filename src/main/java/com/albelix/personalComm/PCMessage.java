@@ -14,7 +14,7 @@ import app.schedule2.ActionHandler;
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n0_2;
+import io.realm.com_albelix_personalComm_PCMessageRealmProxyInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * as a parsed Date. A sync flag of TRUE means that received or read time needs no sync, as the
  * FetchedMessage constructor marks it.
  */
-public class PCMessage extends RealmObject implements n0_2 {
+public class PCMessage extends RealmObject implements com_albelix_personalComm_PCMessageRealmProxyInterface {
 
     public static final String PARCEL_KEY = "PCMessage_PARCEL_KEY";
 

@@ -9,7 +9,7 @@ import io.realm.RealmQuery;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ConversationSync implements io.realm.B_2 {
+public final class ConversationSync implements io.realm.RealmTransaction {
     public final List items;
     public final String userId;
     /**
@@ -31,7 +31,7 @@ public final class ConversationSync implements io.realm.B_2 {
     }
 
     @Override
-    public final void o(io.realm.C_2 realm) {
+    public final void write(io.realm.C_2 realm) {
         switch (mode) {
             case 0:
                 // For each id, the conversation row for userId and its messages to userId are both

@@ -62,7 +62,7 @@ import p.P0_2;
  * One class serves many listener roles. The tag and the called method decide how target is cast,
  * so pairing a tag with a target of another type fails with ClassCastException at call time.
  */
-public final class DispatchingCallback implements OnTabSelectedListener, ServerlessCallback, io.realm.B_2, FlashMessageListener, RequestCallback, o.w_2, g.b_2, D0_2, P0_2, BillingClientImpl.SetupListener {
+public final class DispatchingCallback implements OnTabSelectedListener, ServerlessCallback, io.realm.RealmTransaction, FlashMessageListener, RequestCallback, o.w_2, g.b_2, D0_2, P0_2, BillingClientImpl.SetupListener {
 
     /**
      * touchOffset is null when either coordinate is NaN, otherwise [x, y]. progress and swipeEdge
@@ -170,9 +170,9 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * Deletes every AccountRecord in the results held as target.
      */
     @Override
-    public void o(io.realm.C_2 realm) {
+    public void write(io.realm.C_2 realm) {
         io.realm.Y_2 results = (io.realm.Y_2) target;
-        io.realm.internal.r_2 iterator = new io.realm.w_2(results);
+        io.realm.internal.SnapshotIterator iterator = new io.realm.ResultsIterator(results);
         while (iterator.hasNext()) {
             ((ApiUser) iterator.next()).deleteFromRealm();
         }

@@ -59,7 +59,7 @@ import java.util.HashMap;
  * kind picks the branch in writeArrayToParcel. Each constructor other than the int one fixes its
  * own kind.
  */
-public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncoder, PreferenceClickHandler, ParcelValueWriter, TaskCallback, ValueHandler, io.realm.B_2, com.apollographql.apollo.api.internal.c_2, TimeSource {
+public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncoder, PreferenceClickHandler, ParcelValueWriter, TaskCallback, ValueHandler, io.realm.RealmTransaction, com.apollographql.apollo.api.internal.c_2, TimeSource {
     public static MultiHelper instance;
     public final int kind;
 
@@ -71,21 +71,21 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
      * Builds one native pointer per argument, in argument order, so the pointers line up with the
      * predicate placeholders.
      */
-    public static void applyRawPredicate(TableQuery query, OsKeyPathMapping mapping, String predicate, io.realm.E_2... arguments) {
+    public static void applyRawPredicate(TableQuery query, OsKeyPathMapping mapping, String predicate, io.realm.RealmAny... arguments) {
         long[] nativePointers = new long[arguments.length];
         int i = 0;
         try {
             for (; i < arguments.length; i++) {
-                io.realm.G_2 operator = arguments[i].a;
+                io.realm.RealmAnyOperator operator = arguments[i].operator;
                 NativeRealmAny nativeValue;
                 // the native value is created lazily and cached on the operator
                 synchronized (operator) {
                     // Checked inside the lock so concurrent callers create the value once and all
                     // share it.
-                    if (operator.a == null) {
-                        operator.a = operator.a();
+                    if (operator.nativeValue == null) {
+                        operator.nativeValue = operator.createNativeValue();
                     }
-                    nativeValue = operator.a;
+                    nativeValue = operator.nativeValue;
                 }
                 nativePointers[i] = nativeValue.getNativePtr();
             }
@@ -292,7 +292,7 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
     }
 
     @Override // io.realm.B_2
-    public void o(io.realm.C_2 realm) {
+    public void write(io.realm.C_2 realm) {
         realm.A(PCMessage.class).e().e();
         realm.A(PCConversation.class).e().e();
     }

@@ -8,7 +8,7 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w0_2;
+import io.realm.com_albelix_utils_PCConversationRealmProxyInterface;
 
 import java.util.Date;
 
@@ -19,7 +19,7 @@ import apidata.UserConversationData;
  * Conversation row stored in Realm for one user. The update methods locate rows by conversationId
  * plus userId.
  */
-public class PCConversation extends RealmObject implements w0_2 {
+public class PCConversation extends RealmObject implements com_albelix_utils_PCConversationRealmProxyInterface {
     public static final String PARCEL_KEY = "PCConversation_PARCEL_KEY";
     public static final String PAGINATED_CONV_PARCEL_KEY = "PCConversation_paginated_PARCEL_KEY";
     public static final String PARCEL_RESULT_KEY = "PCUserConversation_PARCEL_RESULT_KEY";

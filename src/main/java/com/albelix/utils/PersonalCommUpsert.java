@@ -7,7 +7,7 @@ import io.realm.RealmQuery;
 /**
  * Upserts the ConversationItem for one userId, using the values captured at construction.
  */
-public final class PersonalCommUpsert implements io.realm.B_2 {
+public final class PersonalCommUpsert implements io.realm.RealmTransaction {
     public final Integer unreadCount;
     public final String body;
     public final String avatarUrl;
@@ -27,7 +27,7 @@ public final class PersonalCommUpsert implements io.realm.B_2 {
     }
 
     @Override
-    public final void o(io.realm.C_2 realm) {
+    public final void write(io.realm.C_2 realm) {
         RealmQuery query = this.realm.A(ConversationItem.class);
         query.d("userId", this.userId);
         ConversationItem conversationItem = (ConversationItem) query.f();

@@ -2,12 +2,12 @@
 package io.realm.internal;
 
 /** The version of a store: it rises with each committed transaction. */
-public class s_2 {
+public class VersionId {
 
     /** The version. */
-    public final long e;
+    public final long version;
 
-    public s_2(long version) {
-        this.e = version;
+    public VersionId(long version) {
+        this.version = version;
     }
 }

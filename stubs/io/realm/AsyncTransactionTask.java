@@ -10,10 +10,10 @@ import io.realm.internal.RealmNotifier;
  * thread can take callbacks, the success callback then runs there, unless the caller's instance
  * was closed; a failure is thrown there.
  */
-public class A_2 implements Runnable {
+public class AsyncTransactionTask implements Runnable {
 
     /** The caller's instance. */
-    public final e q;
+    public final e callerRealm;
 
     private final RealmConfiguration configuration;
     private final Realm.Transaction transaction;
@@ -21,9 +21,9 @@ public class A_2 implements Runnable {
     private final Object onSuccess;
     private final RealmNotifier notifier;
 
-    public A_2(Realm realm, RealmConfiguration configuration, Object transaction, boolean canDeliver,
+    public AsyncTransactionTask(Realm realm, RealmConfiguration configuration, Object transaction, boolean canDeliver,
                Object onSuccess, RealmNotifier notifier) {
-        this.q = realm;
+        this.callerRealm = realm;
         this.configuration = configuration;
         this.transaction = (Realm.Transaction) transaction;
         this.canDeliver = canDeliver;
@@ -65,7 +65,7 @@ public class A_2 implements Runnable {
                 if (error != null) {
                     throw new RealmException("Async transaction failed", error);
                 }
-                if (!q.isClosed() && onSuccess instanceof Runnable) {
+                if (!callerRealm.isClosed() && onSuccess instanceof Runnable) {
                     ((Runnable) onSuccess).run();
                 }
             }

@@ -6,12 +6,12 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 /** Iterates a snapshot of results, so objects may be deleted while iterating. */
-public abstract class r_2 implements Iterator {
+public abstract class SnapshotIterator implements Iterator {
 
     private final List<Object> snapshot;
     private int next;
 
-    protected r_2(List<Object> snapshot) {
+    protected SnapshotIterator(List<Object> snapshot) {
         this.snapshot = snapshot;
     }
 

@@ -2,9 +2,9 @@
 package io.realm;
 
 /** The iterator of results: it walks the results as they were when it was made. */
-public class w_2 extends io.realm.internal.r_2 {
+public class ResultsIterator extends io.realm.internal.SnapshotIterator {
 
-    public w_2(RealmResults results) {
+    public ResultsIterator(RealmResults results) {
         super(results.snapshot());
     }
 }

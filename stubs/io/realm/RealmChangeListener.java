@@ -2,8 +2,8 @@
 package io.realm;
 
 /** RealmChangeListener under another name: hears that results or an object changed. */
-public interface M_2 {
+public interface RealmChangeListener {
 
     /** onChange, with the results or object that changed. */
-    void a(Object changed);
+    void onChange(Object changed);
 }

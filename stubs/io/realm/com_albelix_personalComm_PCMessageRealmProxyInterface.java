@@ -4,7 +4,7 @@ package io.realm;
 import java.util.Date;
 
 /** The stored-field accessors of a message model (realmGet$/realmSet$), which the model writes itself. */
-public interface n0_2 {
+public interface com_albelix_personalComm_PCMessageRealmProxyInterface {
     String realmGet$campaignIdString();
     String realmGet$conversationId();
     String realmGet$conversationId_userId();

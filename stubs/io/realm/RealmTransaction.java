@@ -5,18 +5,18 @@ package io.realm;
  * Realm.Transaction under another name: a write done inside a transaction. Implementers write
  * either o(C_2) or o(Realm); each form hands on to the other, so one of them must be written.
  */
-public interface B_2 extends Realm.Transaction {
+public interface RealmTransaction extends Realm.Transaction {
 
-    default void o(C_2 realm) {
-        o((Realm) realm);
+    default void write(C_2 realm) {
+        write((Realm) realm);
     }
 
-    default void o(Realm realm) {
-        o((C_2) realm);
+    default void write(Realm realm) {
+        write((C_2) realm);
     }
 
     @Override
     default void execute(Realm realm) {
-        o((C_2) realm);
+        write((C_2) realm);
     }
 }

@@ -2,12 +2,12 @@
 package io.realm;
 
 /** RealmAny under another name: a value of any kind, used as a query argument. */
-public class E_2 {
+public class RealmAny {
 
     /** Its operator, which makes its native value. */
-    public final G_2 a;
+    public final RealmAnyOperator operator;
 
-    public E_2(Object value) {
-        this.a = new G_2(value);
+    public RealmAny(Object value) {
+        this.operator = new RealmAnyOperator(value);
     }
 }

@@ -2,5 +2,5 @@
 package io.realm;
 
 /** A cached entry of an open store, as the code's pair type holds it; nothing reads it. */
-public class I_2 {
+public class CachedRealmEntry {
 }

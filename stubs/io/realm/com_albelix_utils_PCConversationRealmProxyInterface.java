@@ -2,7 +2,7 @@
 package io.realm;
 
 /** The stored-field accessors of a conversation model (realmGet$/realmSet$), which the model writes itself. */
-public interface w0_2 {
+public interface com_albelix_utils_PCConversationRealmProxyInterface {
     String realmGet$id();
     void realmSet$id(String id);
     String realmGet$name();

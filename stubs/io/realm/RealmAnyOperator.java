@@ -4,19 +4,19 @@ package io.realm;
 import io.realm.internal.core.NativeRealmAny;
 
 /** The operator of a RealmAny value: it makes the value's native form, cached in a. */
-public class G_2 {
+public class RealmAnyOperator {
 
     /** The native value, once made. */
-    public NativeRealmAny a;
+    public NativeRealmAny nativeValue;
 
     private final Object value;
 
-    G_2(Object value) {
+    RealmAnyOperator(Object value) {
         this.value = value;
     }
 
     /** Makes the native value. An unmanaged model object is no valid argument. */
-    public NativeRealmAny a() {
+    public NativeRealmAny createNativeValue() {
         if (value instanceof RealmModel && !RealmObject.isManaged((RealmModel) value)) {
             throw new IllegalStateException("Unmanaged Realm objects cannot be turned into query arguments.");
         }

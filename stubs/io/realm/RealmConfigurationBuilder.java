@@ -4,22 +4,22 @@ package io.realm;
 import java.io.File;
 
 /** RealmConfiguration.Builder under another name. */
-public class N_2 {
+public class RealmConfigurationBuilder {
 
     /** The file name. */
-    public String b = "default.realm";
+    public String name = "default.realm";
     /** The encryption key, or null. */
-    public byte[] c;
+    public byte[] encryptionKey;
     /** The schema version. */
-    public long d;
+    public long schemaVersion;
     /** The initial data written when the store is first made. */
-    public B_2 e_3;
+    public RealmTransaction initialData;
     /** Whether the store may be dropped when its schema changed. */
-    public boolean l;
+    public boolean deleteRealmIfMigrationNeeded;
 
     private final File directory;
 
-    public N_2() {
+    public RealmConfigurationBuilder() {
         if (Realm.applicationContext == null) {
             throw new IllegalStateException("Call Realm.init(Context) before creating a RealmConfiguration");
         }
@@ -27,7 +27,7 @@ public class N_2 {
     }
 
     /** build. */
-    public O_2 a() {
-        return new O_2(directory, b, c, d, e_3, l);
+    public O_2 build() {
+        return new O_2(directory, name, encryptionKey, schemaVersion, initialData, deleteRealmIfMigrationNeeded);
     }
 }

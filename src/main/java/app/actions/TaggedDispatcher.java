@@ -120,6 +120,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.data.DataFetcher;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.cast.CastParcels;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -494,7 +495,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
                 return;
             }
             Status status = new Status(2001);
-            rpcCallback.setException(new com.google.android.gms.common.api.f_2(status));
+            rpcCallback.setException(new ApiException(status));
         }
     }
 

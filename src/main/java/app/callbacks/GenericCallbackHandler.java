@@ -38,6 +38,7 @@ import app.api2.PaymentRequest;
 import castclient.CastClient;
 import castclient.CastService;
 import castdata.CastRequestData;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.albelix.courses.CourseListRequest;
 import com.albelix.courses.CoursesListActivity;
@@ -344,7 +345,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   @Override
   public void onComplete(Task task) {
     com.google.android.gms.internal.location.PendingApiCall result = (com.google.android.gms.internal.location.PendingApiCall) payload;
-    // Order matters. Success is checked first, then cancellation, then an f_2 exception's own
+    // Order matters. Success is checked first, then cancellation, then an ApiException's own
     // status, with Status.RESULT_INTERNAL_ERROR as the fallback.
     if (task.isSuccessful()) {
       result.setResult(Status.RESULT_SUCCESS);
@@ -355,8 +356,8 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
       return;
     }
     Exception exception = task.getException();
-    if (exception instanceof com.google.android.gms.common.api.f_2) {
-      result.setFailure(((com.google.android.gms.common.api.f_2) exception).a());
+    if (exception instanceof ApiException) {
+      result.setFailure(((ApiException) exception).getStatus());
       return;
     }
     result.setFailure(Status.RESULT_INTERNAL_ERROR);

@@ -9,11 +9,11 @@ public class CastContextHolder {
     public final Context appContext;
     public final ClientSettings settings;
     public final CastOptions options;
-    public final com.google.android.gms.internal.cast.x_2 clock;
+    public final com.google.android.gms.common.util.Clock clock;
     public final com.google.android.gms.internal.cast.CastLogger logger;
 
     public CastContextHolder(Context appContext, ClientSettings settings, CastOptions options,
-            com.google.android.gms.internal.cast.x_2 clock, com.google.android.gms.internal.cast.CastLogger logger) {
+            com.google.android.gms.common.util.Clock clock, com.google.android.gms.internal.cast.CastLogger logger) {
         this.appContext = appContext;
         this.settings = settings;
         this.options = options;

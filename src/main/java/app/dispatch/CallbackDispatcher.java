@@ -109,7 +109,7 @@ import com.google.android.gms.internal.cast.CastEventTransformer;
 import com.google.android.gms.internal.cast.FeatureUsageCounter;
 import com.google.android.gms.internal.cast.K0_2;
 import com.google.android.gms.internal.cast.CastAnalytics;
-import com.google.android.gms.internal.cast.x_2;
+import com.google.android.gms.common.util.Clock;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FabSizes;
 import com.google.zxing.BarcodeFormat;
@@ -222,7 +222,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
             Context context = castContext.appContext;
             ClientSettings clientSettings = castContext.settings;
             CastOptions options = castContext.options;
-            x_2 clock = castContext.clock;
+            Clock clock = castContext.clock;
             com.google.android.gms.internal.cast.CastLogger logger = castContext.logger;
             CastAnalytics analytics = new CastAnalytics(context, clientSettings, options, clock, logger);
             // An explicit mode integer wins; otherwise the boolean flag maps true to 1, and false

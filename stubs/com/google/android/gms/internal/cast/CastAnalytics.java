@@ -12,7 +12,7 @@ public class CastAnalytics {
     public final Context context;
     public final Object settings;
     public final Object options;
-    public final x_2 clock;
+    public final com.google.android.gms.common.util.Clock clock;
     public final CastLogger logger;
     public CastConsentClient consentClient;
     public Object transport;
@@ -22,7 +22,7 @@ public class CastAnalytics {
     public android.os.Bundle dictionaries;
     public int sessionMode;
 
-    public CastAnalytics(Context context, Object settings, Object options, x_2 clock, CastLogger logger) {
+    public CastAnalytics(Context context, Object settings, Object options, com.google.android.gms.common.util.Clock clock, CastLogger logger) {
         this.context = context;
         this.settings = settings;
         this.options = options;

@@ -29,12 +29,12 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
     final Class<E> type;
     final TableQuery query;
     final String sortField;
-    final a0_2 sortOrder;
+    final Sort sortOrder;
     private List<Object> rows = Collections.emptyList();
     private long version = -1;
     final List<BaseRealm.Delivery> listeners = new ArrayList<>();
 
-    RealmResults(Realm realm, Class<E> type, TableQuery query, String sortField, a0_2 sortOrder, boolean load) {
+    RealmResults(Realm realm, Class<E> type, TableQuery query, String sortField, Sort sortOrder, boolean load) {
         this.realm = realm;
         this.e_3 = realm;
         this.type = type;
@@ -87,7 +87,7 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
         }
         if (sortField != null) {
             final io.realm.internal.objectstore.OsKeyPathMapping mapping = realm.v.e;
-            final boolean descending = sortOrder == a0_2.DESCENDING;
+            final boolean descending = sortOrder == Sort.DESCENDING;
             Collections.sort(found, new Comparator<Object>() {
                 @Override
                 public int compare(Object left, Object right) {
@@ -139,12 +139,12 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
     }
 
     /** sort: the same results ordered by the field. */
-    public Y_2<E> g(String field, a0_2 order) {
+    public Y_2<E> g(String field, Sort order) {
         realm.checkIfValid();
         return new Y_2<>(realm, type, query, field, order, true);
     }
 
-    public Y_2<E> sort(String field, a0_2 order) {
+    public Y_2<E> sort(String field, Sort order) {
         return g(field, order);
     }
 

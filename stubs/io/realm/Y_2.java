@@ -6,7 +6,7 @@ import io.realm.internal.TableQuery;
 /** RealmResults under another name; it hands on to RealmResults. */
 public class Y_2<E> extends RealmResults<E> {
 
-    Y_2(Realm realm, Class<E> type, TableQuery query, String sortField, a0_2 sortOrder, boolean load) {
+    Y_2(Realm realm, Class<E> type, TableQuery query, String sortField, Sort sortOrder, boolean load) {
         super(realm, type, query, sortField, sortOrder, load);
     }
 }

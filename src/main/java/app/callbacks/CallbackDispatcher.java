@@ -470,7 +470,7 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
                 client,
                 taskCompletionSource
         );
-        com.google.android.gms.internal.location.B_2 executor = com.google.android.gms.internal.location.B_2.INSTANCE;
+        com.google.android.gms.internal.location.DirectExecutor executor = com.google.android.gms.internal.location.DirectExecutor.INSTANCE;
         Checks.checkNotNull(
                 executor,
                 "Executor must not be null"

@@ -9,7 +9,7 @@ import com.albelix.utils.PushRegistrationRequest;
 import io.realm.C_2;
 import io.realm.U_2;
 import io.realm.Y_2;
-import io.realm.a0_2;
+import io.realm.Sort;
 import io.realm.internal.SnapshotIterator;
 import io.realm.j_2;
 import io.realm.ResultsIterator;
@@ -129,7 +129,7 @@ public class Club extends U_2 {
 
         Y_2 result = realm.A(Club.class)
                 .e()
-                .g("name", a0_2.ASCENDING);
+                .g("name", Sort.ASCENDING);
 
 
         ArrayList<Club> activities = new ArrayList<>();

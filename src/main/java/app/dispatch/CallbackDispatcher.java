@@ -107,7 +107,7 @@ import com.google.android.gms.internal.cast.CastParcels;
 import com.google.android.gms.internal.cast.CastEventTracker;
 import com.google.android.gms.internal.cast.CastEventTransformer;
 import com.google.android.gms.internal.cast.FeatureUsageCounter;
-import com.google.android.gms.internal.cast.K0_2;
+import com.google.android.gms.internal.cast.CastFeature;
 import com.google.android.gms.internal.cast.CastAnalytics;
 import com.google.android.gms.common.util.Clock;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -307,13 +307,13 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                                         // leaves just the feature name. A reported feature also
                                         // counts as detected. Names that J0_2.b returns null for
                                         // are skipped and are not added to the expired set.
-                                        K0_2 reportedFeature = FeatureUsageCounter.featureNamed(key.substring(41));
+                                        CastFeature reportedFeature = FeatureUsageCounter.featureNamed(key.substring(41));
                                         if (reportedFeature != null) {
                                             reportedFeatures.add(reportedFeature);
                                             detectedFeatures.add(reportedFeature);
                                         }
                                     } else if (key.startsWith("feature_usage_timestamp_detected_feature_")) {
-                                        K0_2 detectedFeature = FeatureUsageCounter.featureNamed(key.substring(41));
+                                        CastFeature detectedFeature = FeatureUsageCounter.featureNamed(key.substring(41));
                                         if (detectedFeature != null) {
                                             detectedFeatures.add(detectedFeature);
                                         }
@@ -338,7 +338,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                         featureUsage.removeKeys(staleKeys);
                         usagePreferences.edit().putString("feature_usage_sdk_version", sdkVersion).putString("feature_usage_package_name", currentPackage).apply();
                     }
-                    FeatureUsageCounter.countUse(K0_2.CAST_CONTEXT);
+                    FeatureUsageCounter.countUse(CastFeature.CAST_CONTEXT);
                 }
                 if (CastAnalytics.enabled) {
                     // Only one tracker is ever installed. Returning early is harmless because

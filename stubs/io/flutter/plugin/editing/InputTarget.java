@@ -4,9 +4,9 @@ package io.flutter.plugin.editing;
 
 public final class InputTarget {
     public final int id;
-    public final i_2 type;
+    public final InputTargetType type;
 
-    public InputTarget(int id, i_2 type) {
+    public InputTarget(int id, InputTargetType type) {
         this.id = id;
         this.type = type;
     }

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 public class TextInputPlugin {
     public final View view;
     public final InputMethodManager inputMethodManager;
-    public InputTarget inputTarget = new InputTarget(0, i_2.NO_TARGET);
+    public InputTarget inputTarget = new InputTarget(0, InputTargetType.NO_TARGET);
     public o7.t_2 configuration;
     public ListenableEditingState editingState;
     public boolean restartInputPending;

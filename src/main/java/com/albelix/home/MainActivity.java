@@ -90,7 +90,7 @@ import actionbar.ActionBarBase;
 
 import io.realm.C_2;
 import io.realm.Y_2;
-import io.realm.a0_2;
+import io.realm.Sort;
 import io.realm.internal.SnapshotIterator;
 import io.realm.ResultsIterator;
 
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity{
             App app = App.instance;
             Y_2 sortedClubs = C_2.x().A(Club.class)
                     .e()
-                    .g("lastSyncTime", a0_2.DESCENDING);
+                    .g("lastSyncTime", Sort.DESCENDING);
             clubList = new ArrayList<>();
             try {
                 SnapshotIterator it = new ResultsIterator(sortedClubs);

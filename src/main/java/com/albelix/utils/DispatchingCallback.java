@@ -423,12 +423,12 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         final View view = textInputPlugin.view;
         if (b) {
             view.requestFocus();
-            textInputPlugin.inputTarget = new io.flutter.plugin.editing.InputTarget(n, io.flutter.plugin.editing.i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW);
+            textInputPlugin.inputTarget = new io.flutter.plugin.editing.InputTarget(n, io.flutter.plugin.editing.InputTargetType.VIRTUAL_DISPLAY_PLATFORM_VIEW);
             textInputPlugin.inputMethodManager.restartInput(view);
             textInputPlugin.restartInputPending = false;
             return;
         }
-        textInputPlugin.inputTarget = new io.flutter.plugin.editing.InputTarget(n, io.flutter.plugin.editing.i_2.PHYSICAL_DISPLAY_PLATFORM_VIEW);
+        textInputPlugin.inputTarget = new io.flutter.plugin.editing.InputTarget(n, io.flutter.plugin.editing.InputTargetType.PHYSICAL_DISPLAY_PLATFORM_VIEW);
         textInputPlugin.lastInputConnection = null;
     }
 
@@ -475,13 +475,13 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         final io.flutter.plugin.editing.TextInputPlugin textInputPlugin = (io.flutter.plugin.editing.TextInputPlugin) this.target;
         textInputPlugin.clearTextInputClient();
         textInputPlugin.configuration = configuration;
-        textInputPlugin.inputTarget = new io.flutter.plugin.editing.InputTarget(n, io.flutter.plugin.editing.i_2.FRAMEWORK_CLIENT);
+        textInputPlugin.inputTarget = new io.flutter.plugin.editing.InputTarget(n, io.flutter.plugin.editing.InputTargetType.FRAMEWORK_CLIENT);
         textInputPlugin.editingState.removeEditingStateListener(textInputPlugin);
         final y4.s_2 autofill = configuration.j;
         textInputPlugin.editingState = new io.flutter.plugin.editing.ListenableEditingState(((autofill != null) ? ((o7.w_2) autofill.o) : null), textInputPlugin.view);
         textInputPlugin.updateAutofillFields(configuration);
         textInputPlugin.restartInputPending = true;
-        if (textInputPlugin.inputTarget.type == io.flutter.plugin.editing.i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
+        if (textInputPlugin.inputTarget.type == io.flutter.plugin.editing.InputTargetType.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
             textInputPlugin.canRestartInput = false;
         }
         textInputPlugin.lastClientRect = null;

@@ -33,16 +33,16 @@ public class FeatureUsageCounter {
     }
 
     /** The feature of that name, or null for a name no feature has. */
-    public static K0_2 featureNamed(String name) {
+    public static CastFeature featureNamed(String name) {
         try {
-            return K0_2.valueOf(name);
+            return CastFeature.valueOf(name);
         } catch (IllegalArgumentException | NullPointerException unknown) {
             return null;
         }
     }
 
     /** Counts a use of the feature with the one instance, if there is one. */
-    public static synchronized void countUse(K0_2 feature) {
+    public static synchronized void countUse(CastFeature feature) {
         FeatureUsageCounter usage = instance;
         if (usage == null) {
             return;

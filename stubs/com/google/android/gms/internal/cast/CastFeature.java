@@ -2,6 +2,6 @@
 // the features whose use is counted.
 package com.google.android.gms.internal.cast;
 
-public enum K0_2 {
+public enum CastFeature {
     CAST_CONTEXT
 }

@@ -2,7 +2,7 @@
 // served for this build): what the text input is bound to.
 package io.flutter.plugin.editing;
 
-public enum i_2 {
+public enum InputTargetType {
     NO_TARGET,
     FRAMEWORK_CLIENT,
     VIRTUAL_DISPLAY_PLATFORM_VIEW,

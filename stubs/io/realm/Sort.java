@@ -2,7 +2,7 @@
 package io.realm;
 
 /** Sort under another name: the order of sorted results. */
-public enum a0_2 {
+public enum Sort {
     ASCENDING,
     DESCENDING
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.location;
 
 import java.util.concurrent.Executor;
 
-public enum B_2 implements Executor {
+public enum DirectExecutor implements Executor {
     INSTANCE;
 
     @Override

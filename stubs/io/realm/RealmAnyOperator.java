@@ -3,7 +3,7 @@ package io.realm;
 
 import io.realm.internal.core.NativeRealmAny;
 
-/** The operator of a RealmAny value: it makes the value's native form, cached in a. */
+/** The operator of a RealmAny value: it makes the value's native form, cached in nativeValue. */
 public class RealmAnyOperator {
 
     /** The native value, once made. */

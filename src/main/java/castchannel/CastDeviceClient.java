@@ -2,7 +2,7 @@ package castchannel;
 
 import android.content.Context;
 
-/** The client of a cast device's controller service; s() gives its controller proxy (O2.g_2) once connected. */
+/** The client of a cast device's controller service; getService() gives its controller proxy (O2.g_2) once connected. */
 public class CastDeviceClient extends com.google.android.gms.common.internal.ServiceClient {
     public CastDeviceClient(Context context) {
         super(context);

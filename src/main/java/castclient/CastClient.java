@@ -2,7 +2,7 @@ package castclient;
 
 import android.content.Context;
 
-/** The client of the cast service; s() gives the service once connected. */
+/** The client of the cast service; getService() gives the service once connected. */
 public class CastClient extends com.google.android.gms.common.internal.ServiceClient {
     public CastClient(Context context) {
         super(context);

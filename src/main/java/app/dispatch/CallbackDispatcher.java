@@ -246,7 +246,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                 analytics.uploadMode = bundle.getLong("com.google.android.gms.cast.FLAG_FIRELOG_UPLOAD_MODE") != 0 ? 2 : 1;
                 TransportRuntime.initialize(context);
                 analytics.transport = TransportRuntime.getInstance().newFactory(CctDestination.INSTANCE).getTransport("CAST_SENDER_SDK", new Encoding("proto"), new CastEventTransformer(17));
-                // Without the key, e keeps whatever the constructor set.
+                // Without the key, bucketSize keeps whatever the constructor set.
                 if (bundle.containsKey("com.google.android.gms.cast.FLAG_ANALYTICS_LOGGING_BUCKET_SIZE")) {
                     analytics.bucketSize = bundle.getLong("com.google.android.gms.cast.FLAG_ANALYTICS_LOGGING_BUCKET_SIZE");
                 }
@@ -305,7 +305,7 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
                                     if (key.startsWith("feature_usage_timestamp_reported_feature_")) {
                                         // Both prefixes are 41 characters long, so substring(41)
                                         // leaves just the feature name. A reported feature also
-                                        // counts as detected. Names that J0_2.b returns null for
+                                        // counts as detected. Names that featureNamed returns null for
                                         // are skipped and are not added to the expired set.
                                         CastFeature reportedFeature = FeatureUsageCounter.featureNamed(key.substring(41));
                                         if (reportedFeature != null) {

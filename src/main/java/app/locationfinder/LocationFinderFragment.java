@@ -150,7 +150,7 @@ public class LocationFinderFragment extends BaseModuleFragment
     }
 
     /**
-     * Requires both fine and coarse permission; 0 means granted. p0 is looser and accepts either
+     * Requires both fine and coarse permission; 0 means granted. onConnected is looser and accepts either
      * one.
      */
     public static boolean hasLocationPermission(Context context)
@@ -200,7 +200,7 @@ public class LocationFinderFragment extends BaseModuleFragment
     //Method used to build the GoogleApiClient Component (Only to be used when permissions are confirmed.)
     public final synchronized void buildApiClient()
     {
-        // Call only once permission is confirmed. p0 and the teardown methods read the apiClient
+        // Call only once permission is confirmed. onConnected and the teardown methods read the apiClient
         // and locationRequest set here.
         com.google.android.gms.common.api.GoogleApiClientBuilder builder =
             new com.google.android.gms.common.api.GoogleApiClientBuilder(
@@ -315,7 +315,7 @@ public class LocationFinderFragment extends BaseModuleFragment
     {
     }
 
-    /** A location from the updates asked for in p0: MultiCallback takes it as the first one. */
+    /** A location from the updates asked for in onConnected: MultiCallback takes it as the first one. */
     @Override
     public void onLocationChanged(android.location.Location location)
     {
@@ -337,7 +337,7 @@ public class LocationFinderFragment extends BaseModuleFragment
     }
 
     /**
-     * Same outcome as O: the state becomes a location error, with no retry.
+     * Same outcome as onConnectionFailed: the state becomes a location error, with no retry.
      */
     @Override
     public final void onConnectionSuspended(int i) {
@@ -570,7 +570,7 @@ public class LocationFinderFragment extends BaseModuleFragment
                             this.locationRequest;
                         Looper looper =
                             Looper.myLooper();
-                        // Location updates are delivered on this thread's looper. p0 must run on a
+                        // Location updates are delivered on this thread's looper. onConnected must run on a
                         // looper thread, or this check throws.
                         Checks.checkNotNull(looper,
                                             "invalid null looper");

@@ -262,7 +262,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                             updateOperation = U_2.C(parcel, updateHeader);
                             break;
                         case 2:
-                            // The nested request is decoded through s_2's own creator, which leads
+                            // The nested request is decoded through LocationRequestInternal's own creator, which leads
                             // back into the kind 14 branch of a creator for that type.
                             innerRequest = (LocationRequestInternal) U_2.g(parcel, updateHeader, LocationRequestInternal.CREATOR);
                             break;

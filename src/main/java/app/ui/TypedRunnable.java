@@ -122,7 +122,7 @@ public final class TypedRunnable implements Runnable {
                   requestTask.addSuccessListener(executor, successListener);
                   requestTask.addFailureListener(executor, new ConsentCallListener(completion));
                   ConsentCallTimeout delayedTask = new ConsentCallTimeout(0, completion);
-                  // client.a is in seconds, so 5 gives a 5000 ms delay before delayedTask runs.
+                  // client.timeoutSeconds is in seconds, so 5 gives a 5000 ms delay before delayedTask runs.
                   long delay = client.timeoutSeconds * 1000L;
                   client.handler.postDelayed(delayedTask, delay);
                   resultTask = completion.task;

@@ -1,6 +1,7 @@
 // Stands in for the Flutter embedding's InputConnectionAdaptor (the embedding is not served for
-// this build): the input connection of the edited text d for the field described by e. d moves
-// the cursor one character left or right, e to the start or end (the text is one line here);
+// this build): the input connection of the edited text editable for the field described by
+// editorInfo. handleHorizontalMovement moves the cursor one character left or right,
+// handleVerticalMovement to the start or end (the text is one line here);
 // with extend the selection grows instead of moving.
 package io.flutter.plugin.editing;
 

@@ -1,5 +1,5 @@
 // Stands in for the Flutter embedding's TextInputPlugin.InputTarget (the embedding is not served
-// for this build): m is the kind of target, id the client or platform view id.
+// for this build): type is the kind of target, id the client or platform view id.
 package io.flutter.plugin.editing;
 
 public final class InputTarget {

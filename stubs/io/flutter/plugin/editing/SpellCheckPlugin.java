@@ -1,5 +1,5 @@
 // Stands in for the Flutter embedding's spell-check plugin (the embedding is not served for this
-// build): a(locale, text, result) starts a spell check of text in the given locale and answers
+// build): performSpellCheck(locale, text, result) starts a spell check of text in the given locale and answers
 // through result. One check runs at a time; this build has no spell checker service, so a check
 // is answered with an error.
 package io.flutter.plugin.editing;

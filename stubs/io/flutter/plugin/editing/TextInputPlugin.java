@@ -1,8 +1,10 @@
 // Stands in for the Flutter embedding's TextInputPlugin (the embedding is not served for this
-// build): the field state of the text input channel. a is the view that takes input, b the input
-// method manager, e the current target, f its configuration, h the edited text, i whether input
-// must restart, j the open input connection, m the field's rect on screen, o the last state the
-// framework sent, p whether the view may restart input for a platform view.
+// build): the field state of the text input channel. view is the view that takes input,
+// inputMethodManager the input method manager, inputTarget the current target, configuration its
+// configuration, editingState the edited text, restartInputPending whether input must restart,
+// lastInputConnection the open input connection, lastClientRect the field's rect on screen,
+// lastFrameworkState the last state the framework sent, canRestartInput whether the view may
+// restart input for a platform view.
 package io.flutter.plugin.editing;
 
 import android.content.Context;

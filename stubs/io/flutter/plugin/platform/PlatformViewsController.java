@@ -1,5 +1,5 @@
 // Stands in for the Flutter embedding's PlatformViewsController (the embedding is not served for
-// this build): g holds the platform views by their ids.
+// this build): platformViews holds the platform views by their ids.
 package io.flutter.plugin.platform;
 
 import android.util.SparseArray;

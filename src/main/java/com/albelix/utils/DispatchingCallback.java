@@ -468,8 +468,8 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
     }
 
     /**
-     * The old h gets e(plugin) before being replaced, and only the new one gets a(plugin), at the
-     * end. A null autofill passes null to the new instance.
+     * The old editingState gets removeEditingStateListener(plugin) before being replaced, and only
+     * the new one gets addEditingStateListener(plugin), at the end. A null autofill passes null to the new instance.
      */
     public void setTextInputClient(final int n, final o7.t_2 configuration) {
         final io.flutter.plugin.editing.TextInputPlugin textInputPlugin = (io.flutter.plugin.editing.TextInputPlugin) this.target;

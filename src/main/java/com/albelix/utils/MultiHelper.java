@@ -291,7 +291,7 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
         }
     }
 
-    @Override // io.realm.B_2
+    @Override // io.realm.RealmTransaction
     public void write(io.realm.C_2 realm) {
         realm.A(PCMessage.class).e().e();
         realm.A(PCConversation.class).e().e();

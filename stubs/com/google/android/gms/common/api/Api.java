@@ -1,5 +1,5 @@
 // Stands in for Play services' Api (play-services-base), which is not served here: a service api
-// by name, with its client builder a.
+// by name, with its client builder.
 package com.google.android.gms.common.api;
 
 public final class Api {

@@ -1,5 +1,5 @@
 // Stands in for Play services' GoogleApi.Settings (play-services-base), which is not served
-// here: how a client of an api runs; c is the default (calls answered on the main looper).
+// here: how a client of an api runs; DEFAULT_SETTINGS is the default (calls answered on the main looper).
 package com.google.android.gms.common.api;
 
 import android.os.Looper;

@@ -1,5 +1,5 @@
 // Stands in for Play services' GoogleApiClient.ConnectionCallbacks (play-services-base), which is
-// not served here: p0 when the client connected, U when the connection was suspended.
+// not served here: onConnected when the client connected, onConnectionSuspended when the connection was suspended.
 package com.google.android.gms.common.api;
 
 import android.os.Bundle;

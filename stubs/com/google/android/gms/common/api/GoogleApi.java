@@ -1,6 +1,6 @@
 // Stands in for Play services' GoogleApi (play-services-base), which is not served here: the
-// client of one api. d runs a one-shot call: the remote call its builder holds gets this client
-// and the source of the returned task to complete. b registers a listener; no Play
+// client of one api. runCall runs a one-shot call: the remote call its builder holds gets this client
+// and the source of the returned task to complete. registerListener registers a listener; no Play
 // services process exists here to send it anything, so the registration only succeeds.
 package com.google.android.gms.common.api;
 

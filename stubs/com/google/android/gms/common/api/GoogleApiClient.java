@@ -1,6 +1,6 @@
 // Stands in for Play services' API client (play-services-base), which is not served here: a client
 // of one Play services API. Play services can't be reached here, so a client is never connected;
-// i() and c(reason) disconnect it, j() is the lowest Play services version it needs.
+// disconnect() and disconnect(reason) disconnect it, getMinApkVersion() is the lowest Play services version it needs.
 package com.google.android.gms.common.api;
 
 public abstract class GoogleApiClient {

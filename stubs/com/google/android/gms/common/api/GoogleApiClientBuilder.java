@@ -1,6 +1,6 @@
 // Stands in for Play services' GoogleApiClient.Builder (play-services-base), which is not served
-// here: collects the apis (g), scopes (a, b) and listeners (l connection callbacks, m failure
-// listeners) of a client; a() builds the client of the device's location service.
+// here: collects the apis, scopes and listeners (connection callbacks, failure listeners) of a
+// client; build() builds the client of the device's location service.
 package com.google.android.gms.common.api;
 
 import android.content.Context;

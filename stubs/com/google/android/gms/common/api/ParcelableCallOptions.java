@@ -1,5 +1,5 @@
 // Stands in for Play services' parcelable wrapper of call options (play-services-base), which is
-// not served here: the options h_2 written into a parcel in their order.
+// not served here: the CallOptions written into a parcel in their order.
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;

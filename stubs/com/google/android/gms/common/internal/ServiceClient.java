@@ -1,6 +1,6 @@
 // Stands in for Play services' base service client (play-services-basement), which is not served
-// here: a client of a remote Play services service. h is its context; s() gives the connected
-// service interface. Play services can't be reached here, so a client never connects and s()
+// here: a client of a remote Play services service. context is its context; getService() gives the connected
+// service interface. Play services can't be reached here, so a client never connects and getService()
 // fails as the real client does when it is not connected.
 package com.google.android.gms.common.internal;
 

@@ -1,7 +1,7 @@
 // Stands in for Play services' cast analytics logger (play-services-cast), which is not served
-// here. k is the process-wide gate of analytics setup (on until a setup turns it off); h is the
-// consent client, g the transport events go out on, e the logging bucket size and i the upload
-// mode (1 or 2).
+// here. enabled is the process-wide gate of analytics setup (on until a setup turns it off);
+// consentClient is the consent client, transport the transport events go out on, bucketSize the
+// logging bucket size and uploadMode the upload mode (1 or 2).
 package com.google.android.gms.internal.cast;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stands in for Play services' cast consent API client (play-services-cast), which is not served
-// here: d sends a call; with no Play services to answer, the call's task fails.
+// here: send sends a call; with no Play services to answer, the call's task fails.
 package com.google.android.gms.internal.cast;
 
 import app.tasks2.PendingTask;

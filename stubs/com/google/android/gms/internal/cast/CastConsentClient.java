@@ -1,6 +1,6 @@
 // Stands in for Play services' cast analytics consent client (play-services-cast), which is not
-// served here: c is the API client the call goes out on, a waits that many seconds for an answer,
-// b is the main-thread handler that times it.
+// served here: api is the API client the call goes out on, timeoutSeconds is how many seconds it
+// waits for an answer, handler is the main-thread handler that times it.
 package com.google.android.gms.internal.cast;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stands in for Play services' cast event tracker (play-services-cast), which is not served here:
-// e is the one installed tracker, or null.
+// instance is the one installed tracker, or null.
 package com.google.android.gms.internal.cast;
 
 public class CastEventTracker {

@@ -1,5 +1,6 @@
 // Stands in for Play services' parcel helpers (play-services-cast), which are not served here:
-// c writes a parcelable behind a presence marker, d writes a binder interface.
+// writeParcelable writes a parcelable behind a presence marker, writeInterface writes a binder
+// interface.
 package com.google.android.gms.internal.cast;
 
 import android.os.IInterface;

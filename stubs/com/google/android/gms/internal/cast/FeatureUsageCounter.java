@@ -1,7 +1,8 @@
 // Stands in for Play services' cast feature usage counter (play-services-cast), which is not
-// served here. k is the one instance; j the library version the stored usage belongs to. b keeps
-// the stored usage, c is the package, f the detected and g the reported features, h the last report
-// time; d is posted on e to write the usage back.
+// served here. instance is the one instance; SDK_VERSION the library version the stored usage
+// belongs to. preferences keeps the stored usage, packageName is the package, detectedFeatures and
+// reportedFeatures the features, lastReportTime the last report time; storeTask is posted on
+// handler to write the usage back.
 package com.google.android.gms.internal.cast;
 
 import android.content.SharedPreferences;

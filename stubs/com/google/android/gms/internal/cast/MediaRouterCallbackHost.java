@@ -1,6 +1,6 @@
 // Stands in for Play services' cast media router callback host (play-services-cast), which is not
-// served here: p is the lock its callbacks are handed on under. No cast router runs here, so a
-// callback handed to v0 reaches no route.
+// served here: lock is the lock its callbacks are handed on under. No cast router runs here, so a
+// callback handed to handOn reaches no route.
 package com.google.android.gms.internal.cast;
 
 public class MediaRouterCallbackHost {

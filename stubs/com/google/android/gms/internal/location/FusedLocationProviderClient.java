@@ -1,6 +1,6 @@
 // Stands in for Play services' fused location provider (play-services-location), which is not
-// served here: j is the location service's api, k its options key; the client made with a
-// context tells registered callbacks nothing, as no device location moves here, and e() removes
+// served here: API is the location service's api, API_KEY its options key; the client made with a
+// context tells registered callbacks nothing, as no device location moves here, and removeLocationUpdates() removes
 // a callback.
 package com.google.android.gms.internal.location;
 

@@ -1,5 +1,5 @@
 // Stands in for Play services' location callback wrapper (play-services-location, not served
-// here): m is the listener holder it keeps; b() on it releases the listener once the location
+// here): holder is the listener holder it keeps; release() on it releases the listener once the location
 // service has delivered its last event.
 package com.google.android.gms.internal.location;
 

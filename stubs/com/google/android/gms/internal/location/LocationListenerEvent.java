@@ -1,5 +1,5 @@
 // Stands in for Play services' location listener event (play-services-location), which is not
-// served here: m is the location result the registered listener is handed.
+// served here: result is the location result the registered listener is handed.
 package com.google.android.gms.internal.location;
 
 public class LocationListenerEvent {

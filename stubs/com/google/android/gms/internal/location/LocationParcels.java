@@ -1,5 +1,5 @@
 // Stands in for Play services' location parcel helper (play-services-location), which is not
-// served here: b writes a parcelable behind a presence marker.
+// served here: writeParcelable writes a parcelable behind a presence marker.
 package com.google.android.gms.internal.location;
 
 import android.os.Parcel;

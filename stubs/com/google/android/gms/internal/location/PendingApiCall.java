@@ -1,5 +1,5 @@
 // Stands in for Play services' pending API call (play-services-base), which is not served here:
-// a call whose outcome is set once, as a result (o) or a failure (u), each with its status.
+// a call whose outcome is set once, as a result (setResult) or a failure (setFailure), each with its status.
 package com.google.android.gms.internal.location;
 
 import com.google.android.gms.common.api.Status;

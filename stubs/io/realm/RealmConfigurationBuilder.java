@@ -27,7 +27,7 @@ public class RealmConfigurationBuilder {
     }
 
     /** build. */
-    public O_2 build() {
-        return new O_2(directory, name, encryptionKey, schemaVersion, initialData, deleteRealmIfMigrationNeeded);
+    public RealmConfiguration build() {
+        return new RealmConfiguration(directory, name, encryptionKey, schemaVersion, initialData, deleteRealmIfMigrationNeeded);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  * The base of model classes. An object made with new is unmanaged; the store keeps its own
  * objects (copied in, or created), which stay valid until they are deleted.
  */
-public abstract class RealmObject implements S_2 {
+public abstract class RealmObject implements RealmModel {
 
     /** The store each stored object belongs to. */
     private static final Map<Object, BaseRealm.Store> OWNERS =

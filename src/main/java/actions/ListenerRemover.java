@@ -26,7 +26,7 @@ public final class ListenerRemover implements Runnable {
 
     @Override
     public void run() {
-        io.realm.S_2 object = (io.realm.S_2) owner.primaryRef;
+        io.realm.RealmModel object = (io.realm.RealmModel) owner.primaryRef;
         RealmObservableFactory factory = (RealmObservableFactory) owner.tertiaryRef;
         if (!realm.isClosed()) {
             U_2.removeChangeListener(object, listener);

@@ -26,7 +26,7 @@ public final class ObjectChangeListener implements RealmChangeListener {
             return;
         }
         RealmObservableFactory factory = (RealmObservableFactory) owner.tertiaryRef;
-        Object value = factory.returnFrozen ? U_2.freeze((io.realm.S_2) changed) : changed;
+        Object value = factory.returnFrozen ? U_2.freeze((io.realm.RealmModel) changed) : changed;
         emitter.a(new ObjectChange(value, null));
     }
 }

@@ -53,7 +53,7 @@ import com.albelix.views.ActionCallback;
 import com.albelix.views.PrettyDialog;
 
 import io.flutter.embedding.engine.FlutterJNI;
-import io.realm.O_2;
+import io.realm.RealmConfiguration;
 import io.realm.U_2;
 import io.realm.internal.OsResults;
 import io.realm.internal.UncheckedRow;
@@ -518,7 +518,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         if (!U_2.isValid(realmObject)) {
             return;
         }
-        io.realm.h_2 realm = io.realm.h_2.r((O_2) this.second);
+        io.realm.h_2 realm = io.realm.h_2.r((RealmConfiguration) this.second);
         ((J7.d_2) factory.b.get()).a(realmObject);
         J7.b_2 listener = new J7.b_2(this, emitter, 1);
         realmObject.addChangeListener(listener);

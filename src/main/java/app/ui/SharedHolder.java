@@ -58,12 +58,12 @@ import com.albelix.legend.LegendSlotPickerActivity;
 
 import particle.access.ParticleAccessRequest;
 
-import io.realm.internal.a_2;
+import io.realm.internal.Capabilities;
 
 import java.io.IOException;
 
 // Shared by several callers; what owner and flag hold depends on the caller.
-public final class SharedHolder implements InsetsListener, a_2, RemoteCall, Callback, ServerlessCallback, MenuPresenterCallback {
+public final class SharedHolder implements InsetsListener, Capabilities, RemoteCall, Callback, ServerlessCallback, MenuPresenterCallback {
    public Object owner;
    public boolean flag;
 

@@ -39,7 +39,7 @@ import app.sso.ActivityLifecycleTracker;
 
 import io.realm.C_2;
 import io.realm.RealmConfigurationBuilder;
-import io.realm.O_2;
+import io.realm.RealmConfiguration;
 import io.realm.e;
 
 import java.io.BufferedOutputStream;
@@ -339,7 +339,7 @@ public class App extends Application {
             RealmConfigurationBuilder legacyBuilder = new RealmConfigurationBuilder();
             legacyBuilder.schemaVersion = 6L;
             legacyBuilder.initialData = new MultiHelper(0);
-            O_2 legacyConfig = legacyBuilder.build();
+            RealmConfiguration legacyConfig = legacyBuilder.build();
             File dbFile = new File(App.instance.getFilesDir(), "com.myfitapp.realm");
             // An existing target file is never overwritten. The flag is set whether or not a copy
             // was made, so this step runs at most once per install.
@@ -372,7 +372,7 @@ public class App extends Application {
         // affect it.
         builder.encryptionKey = Arrays.copyOf(encryptionKey, encryptionKey.length);
         builder.deleteRealmIfMigrationNeeded = true;
-        O_2 config = builder.build();
+        RealmConfiguration config = builder.build();
         synchronized (C_2.w) {
             C_2.x = config;
         }

@@ -66,7 +66,7 @@ import com.albelix.utils.SourceInfo;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.S_2;
+import io.realm.RealmModel;
 import io.realm.ResultsIterator;
 
 import java.lang.reflect.Type;
@@ -274,7 +274,7 @@ public class MessageListActivity extends BaseActivity implements MessageActionLi
         // object referenced from several results is copied only once.
         Iterator iterator = new ResultsIterator(results);
         while (iterator.hasNext()) {
-            S_2 result = (S_2) iterator.next();
+            RealmModel result = (RealmModel) iterator.next();
             Realm.r(result);
             realm.b();
             resp.add((PCMessage) realm.n.h.c(result, cache));

@@ -10,8 +10,8 @@ public class ClubRecord extends io.realm.U_2 {
     public String tertiaryLabel;
 
     public ClubRecord() {
-        if (this instanceof io.realm.internal.y_2) {
-            ((io.realm.internal.y_2) this).a();
+        if (this instanceof io.realm.internal.RealmObjectProxy) {
+            ((io.realm.internal.RealmObjectProxy) this).a();
         }
         // Every new record starts with schemaVersion 1 unless it is changed after construction.
         setSchemaVersion(1);

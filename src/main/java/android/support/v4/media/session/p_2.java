@@ -104,8 +104,8 @@ import embedding.HostView;
 import embedding.KeyDataHandler;
 import embedding.ViewDelegate;
 
-import io.realm.O_2;
-import io.realm.S_2;
+import io.realm.RealmConfiguration;
+import io.realm.RealmModel;
 import io.realm.U_2;
 
 import app.ui2.AlertParams;
@@ -1709,11 +1709,11 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     @Override
     public void subscribe(io.reactivex.internal.operators.observable.a_2 emitter) {
         RealmObservableFactory factory = (RealmObservableFactory) this.tertiaryRef;
-        S_2 realmObject = (S_2) this.primaryRef;
+        RealmModel realmObject = (RealmModel) this.primaryRef;
         if (!U_2.isValid(realmObject)) {
             return;
         }
-        io.realm.C_2 realm = io.realm.C_2.y((O_2) this.secondaryRef);
+        io.realm.C_2 realm = io.realm.C_2.y((RealmConfiguration) this.secondaryRef);
         ((ObjectRefCounter) factory.refCounts.get()).acquire(realmObject);
         ObjectChangeListener listener = new ObjectChangeListener(this, emitter, 0);
         U_2.addChangeListener(realmObject, listener);

@@ -2,7 +2,7 @@ package webmodule;
 
 import app.dispatch3.TaggedCallback;
 
-import V8.m0_2;
+import V8.Parcels;
 
 import app.schedule2.ActionHandler;
 
@@ -311,7 +311,7 @@ public class ModuleWebViewClient extends WebViewClient {
                         Intent resultIntent = sf.getIntent();
                         resultIntent.putExtra("type", result.type);
                         resultIntent.putExtra("expr", result.regex);
-                        resultIntent.putExtra("matchedExpression", m0_2.b(MFPaymentTemplateResult.class, result));
+                        resultIntent.putExtra("matchedExpression", Parcels.wrap(MFPaymentTemplateResult.class, result));
                         resultIntent.putExtra("ssoTemplate", sf.paymentTemplate.ssoTemplateString);
                         resultIntent.putExtra("url", url);
                         resultIntent.putExtra("shouldCallUpdateAPI", sf.paymentTemplate.shouldCallUpdateTransactionAPI);

@@ -1,7 +1,7 @@
 package app.inappmessage;
 
 import A.Analytics;
-import V8.E_2;
+import V8.Intrinsics;
 
 /**
  * Value holder for one message item. id and type must be non-null because hashCode calls them
@@ -398,52 +398,52 @@ public final class MessageItem {
         if(!(other instanceof MessageItem)) {
             return false;
         }
-        if(!E_2.a(this.id, ((MessageItem)other).id)) {
+        if(!Intrinsics.areEqual(this.id, ((MessageItem)other).id)) {
             return false;
         }
-        if(!E_2.a(this.type, ((MessageItem)other).type)) {
+        if(!Intrinsics.areEqual(this.type, ((MessageItem)other).type)) {
             return false;
         }
-        if(!E_2.a(this.bgColor, ((MessageItem)other).bgColor)) {
+        if(!Intrinsics.areEqual(this.bgColor, ((MessageItem)other).bgColor)) {
             return false;
         }
-        if(!E_2.a(this.effect, ((MessageItem)other).effect)) {
+        if(!Intrinsics.areEqual(this.effect, ((MessageItem)other).effect)) {
             return false;
         }
-        if(!E_2.a(this.icon, ((MessageItem)other).icon)) {
+        if(!Intrinsics.areEqual(this.icon, ((MessageItem)other).icon)) {
             return false;
         }
-        if(!E_2.a(this.title, ((MessageItem)other).title)) {
+        if(!Intrinsics.areEqual(this.title, ((MessageItem)other).title)) {
             return false;
         }
-        if(!E_2.a(this.alignment, ((MessageItem)other).alignment)) {
+        if(!Intrinsics.areEqual(this.alignment, ((MessageItem)other).alignment)) {
             return false;
         }
-        if(!E_2.a(this.textColor, ((MessageItem)other).textColor)) {
+        if(!Intrinsics.areEqual(this.textColor, ((MessageItem)other).textColor)) {
             return false;
         }
-        if(!E_2.a(this.text, ((MessageItem)other).text)) {
+        if(!Intrinsics.areEqual(this.text, ((MessageItem)other).text)) {
             return false;
         }
-        if(!E_2.a(this.label, ((MessageItem)other).label)) {
+        if(!Intrinsics.areEqual(this.label, ((MessageItem)other).label)) {
             return false;
         }
-        if(!E_2.a(this.scale, ((MessageItem)other).scale)) {
+        if(!Intrinsics.areEqual(this.scale, ((MessageItem)other).scale)) {
             return false;
         }
-        if(!E_2.a(this.action, ((MessageItem)other).action)) {
+        if(!Intrinsics.areEqual(this.action, ((MessageItem)other).action)) {
             return false;
         }
-        if(!E_2.a(this.thumb, ((MessageItem)other).thumb)) {
+        if(!Intrinsics.areEqual(this.thumb, ((MessageItem)other).thumb)) {
             return false;
         }
-        if(!E_2.a(this.width, ((MessageItem)other).width)) {
+        if(!Intrinsics.areEqual(this.width, ((MessageItem)other).width)) {
             return false;
         }
-        if(!E_2.a(this.height, ((MessageItem)other).height)) {
+        if(!Intrinsics.areEqual(this.height, ((MessageItem)other).height)) {
             return false;
         }
-        if(!E_2.a(this.value, ((MessageItem)other).value)) {
+        if(!Intrinsics.areEqual(this.value, ((MessageItem)other).value)) {
             return false;
         }
         return true;

@@ -192,15 +192,15 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
                 {
                     UserAccount response = (UserAccount) result;
                     // Null request, response or token throws before the session changes.
-                    V8.E_2.g(request, "request");
-                    V8.E_2.g(response, "response");
+                    V8.Intrinsics.checkNotNullParameter(request, "request");
+                    V8.Intrinsics.checkNotNullParameter(response, "response");
                     ModuleViewModel session = (ModuleViewModel) this.target;
                     String token = response.getToken();
-                    V8.E_2.f(token, "getToken(...)");
+                    V8.Intrinsics.checkNotNullExpressionValue(token, "getToken(...)");
                     session.setToken(token);
                     // The session is refreshed from the current account, which must exist.
                     UserAccount account = AppSettings.getInstance().getCurrentUser();
-                    V8.E_2.c(account);
+                    V8.Intrinsics.checkNotNull(account);
                     session.handleAccount(account);
                     return;
                 }
@@ -756,8 +756,8 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
                 }
             // Null request or error throws before the failure is reported.
             case 4:
-                V8.E_2.g(request, "request");
-                V8.E_2.g(apiError, "error");
+                V8.Intrinsics.checkNotNullParameter(request, "request");
+                V8.Intrinsics.checkNotNullParameter(apiError, "error");
                 ModuleViewModel.recordTokenRefreshFailure((ModuleViewModel) this.target, AnalyticsEvent.LEGEND_REFRESH_TOKEN_FAILURE, request, apiError);
                 return;
             case 10:

@@ -1,6 +1,6 @@
 package app.bradalor.adapters;
 
-import V8.m0_2;
+import V8.Parcels;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +78,7 @@ public final class BradaLorItemHolder extends X_2 implements View.OnClickListene
         int index = 0;
         for (Intent intent : entities) {
             // adapter.context must be a BradaLorTabActivity, or this cast throws.
-            intent.putExtra("Module_PARCEL_KEY", m0_2.b(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) adapter.context).getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, (BradaLorModule) ((BradaLorTabActivity) adapter.context).getModule()));
             array[index++] = intent;
         }
         // All intents start together in list order, with the last one ending on top.

@@ -1,6 +1,6 @@
 package app.bradalor.adapters;
 
-import V8.m0_2;
+import V8.Parcels;
 
 import android.content.Intent;
 import android.view.View;
@@ -65,7 +65,7 @@ public final class PlayListHolder extends app.recycler.ViewHolderBase implements
         for (Intent intent : entities) {
             // The module is read from the same activity for every intent. All intents then start
             // together in list order.
-            intent.putExtra("Module_PARCEL_KEY", m0_2.b(BradaLorModule.class, (BradaLorModule) ((PlayListViewAllActivity) host.context).getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, (BradaLorModule) ((PlayListViewAllActivity) host.context).getModule()));
             array[index++] = intent;
         }
         ((PlayListViewAllActivity) host.context).startActivities(array);

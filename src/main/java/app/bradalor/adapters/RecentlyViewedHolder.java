@@ -1,6 +1,6 @@
 package app.bradalor.adapters;
 
-import V8.m0_2;
+import V8.Parcels;
 
 import android.content.Intent;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class RecentlyViewedHolder extends X_2 implements View.OnClickListe
         int index = 0;
         for (Intent intent : entities) {
             // Each intent carries the activity's shop-front module.
-            intent.putExtra("Module_PARCEL_KEY", m0_2.b(BradaLorModule.class, (BradaLorModule) ((RecentlyViewedActivity) host.host).getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, (BradaLorModule) ((RecentlyViewedActivity) host.host).getModule()));
             array[index++] = intent;
         }
         ((RecentlyViewedActivity) host.host).startActivities(array);

@@ -1,6 +1,6 @@
 package app.bradalor.adapters;
 
-import V8.m0_2;
+import V8.Parcels;
 
 import android.content.Intent;
 import android.view.View;
@@ -60,7 +60,7 @@ public final class TagListHolder extends X_2 implements View.OnClickListener {
         for (Intent intent : entities) {
             // Every intent gets the activity's shop-front module, then all start together in list
             // order.
-            intent.putExtra("Module_PARCEL_KEY", m0_2.b(BradaLorModule.class, (BradaLorModule) ((TagListActivity) host.host).getModule()));
+            intent.putExtra("Module_PARCEL_KEY", Parcels.wrap(BradaLorModule.class, (BradaLorModule) ((TagListActivity) host.host).getModule()));
             array[index++] = intent;
         }
         ((TagListActivity) host.host).startActivities(array);

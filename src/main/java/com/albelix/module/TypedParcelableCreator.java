@@ -74,9 +74,9 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
 			case 1:
 				return new News$$Parcelable(News$$Parcelable.read(parcel, new ParcelIdentityMap()));
 			case 2:
-				return new PCMessage$$Parcelable(PCMessage$$Parcelable.read(parcel, new V8.a_2()));
+				return new PCMessage$$Parcelable(PCMessage$$Parcelable.read(parcel, new V8.IdentityCollection()));
 			case 3:
-				return new PCMessageSyncHistory$$Parcelable(PCMessageSyncHistory$$Parcelable.read(parcel, new V8.a_2()));
+				return new PCMessageSyncHistory$$Parcelable(PCMessageSyncHistory$$Parcelable.read(parcel, new V8.IdentityCollection()));
 			case 4:
 				return new EventSourceType$$Parcelable(EventSourceType$$Parcelable.read(parcel, new ParcelIdentityMap()));
 			case 5:

@@ -1,6 +1,6 @@
 package com.albelix.personalComm;
 
-import V8.i0_2;
+import V8.MessageParcelWrapper;
 
 import com.albelix.module.TypedParcelableCreator;
 
@@ -11,7 +11,7 @@ import android.os.Parcelable;
  * with the same encodings, or every later field lands in the wrong slot.
  */
 public class PCMessage$$Parcelable
-        implements android.os.Parcelable, i0_2
+        implements android.os.Parcelable, MessageParcelWrapper
 {
 
   private com.albelix.personalComm.PCMessage message;
@@ -29,20 +29,20 @@ public class PCMessage$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
-    write(message, parcel, flags, new V8.a_2());
+    write(message, parcel, flags, new V8.IdentityCollection());
   }
 
   /**
    * A leading int is always written first. When the lookup returns anything but -1, that int alone
    * is written and no fields follow. read mirrors this through its own first int.
    */
-  public static void write(com.albelix.personalComm.PCMessage message, android.os.Parcel parcel, int identity, V8.a_2 identityMap) {
-    int identityHashCode = identityMap.b(message);
+  public static void write(com.albelix.personalComm.PCMessage message, android.os.Parcel parcel, int identity, V8.IdentityCollection identityMap) {
+    int identityHashCode = identityMap.getKey(message);
     if (identityHashCode != -1) {
       parcel.writeInt(identityHashCode);
       return;
     }
-    parcel.writeInt(identityMap.d(message));
+    parcel.writeInt(identityMap.put(message));
     parcel.writeString(message.realmGet$readTimeString());
     parcel.writeString(message.realmGet$campaignIdString());
     parcel.writeString(message.realmGet$createdTimeString());
@@ -91,21 +91,21 @@ public class PCMessage$$Parcelable
    * If identityMap.a accepts the leading int, read either returns the earlier instance or, when c
    * holds, stops with the instance-loop error.
    */
-  public static com.albelix.personalComm.PCMessage read(android.os.Parcel parcel, V8.a_2 identityMap) {
+  public static com.albelix.personalComm.PCMessage read(android.os.Parcel parcel, V8.IdentityCollection identityMap) {
     int identityHashCode = parcel.readInt();
-    if (identityMap.a(identityHashCode)) {
-      if (identityMap.c(identityHashCode)) {
+    if (identityMap.containsKey(identityHashCode)) {
+      if (identityMap.isReserved(identityHashCode)) {
         throw new C1.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (com.albelix.personalComm.PCMessage) identityMap.a.get(identityHashCode);
+        return (com.albelix.personalComm.PCMessage) identityMap.objects.get(identityHashCode);
       }
     }
-    int messageIndex = identityMap.d(V8.a_2.b);
+    int messageIndex = identityMap.put(V8.IdentityCollection.RESERVED);
     com.albelix.personalComm.PCMessage message;
     // The new instance is registered before its fields are filled, and again under the leading int
     // once it is complete.
     message = new com.albelix.personalComm.PCMessage();
-    identityMap.e(messageIndex, message);
+    identityMap.put(messageIndex, message);
     message.realmSet$readTimeString(parcel.readString());
     message.realmSet$campaignIdString(parcel.readString());
     message.realmSet$createdTimeString(parcel.readString());
@@ -151,7 +151,7 @@ public class PCMessage$$Parcelable
     message.realmSet$id(parcel.readString());
     message.realmSet$to(parcel.readString());
     message.realmSet$typename(parcel.readString());
-    identityMap.e(identityHashCode, message);
+    identityMap.put(identityHashCode, message);
     return message;
   }
 

@@ -1,6 +1,6 @@
 package com.albelix.personalComm;
 
-import V8.i0_2;
+import V8.MessageParcelWrapper;
 
 import com.albelix.module.TypedParcelableCreator;
 
@@ -12,7 +12,7 @@ import android.os.Parcelable;
  * new field must go in at the same position on both sides.
  */
 public class PCMessageSyncHistory$$Parcelable
-        implements android.os.Parcelable, i0_2
+        implements android.os.Parcelable, MessageParcelWrapper
 {
 
   private com.albelix.personalComm.PCMessageSyncHistory history;
@@ -30,20 +30,20 @@ public class PCMessageSyncHistory$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
-    write(history, parcel, flags, new V8.a_2());
+    write(history, parcel, flags, new V8.IdentityCollection());
   }
 
   /**
    * When the lookup gives anything but -1, only that int is written and the strings are skipped.
    * read relies on the same leading int.
    */
-  public static void write(com.albelix.personalComm.PCMessageSyncHistory history, android.os.Parcel parcel, int identity, V8.a_2 identityMap) {
-    int identityHashCode = identityMap.b(history);
+  public static void write(com.albelix.personalComm.PCMessageSyncHistory history, android.os.Parcel parcel, int identity, V8.IdentityCollection identityMap) {
+    int identityHashCode = identityMap.getKey(history);
     if (identityHashCode != -1) {
       parcel.writeInt(identityHashCode);
       return;
     }
-    parcel.writeInt(identityMap.d(history));
+    parcel.writeInt(identityMap.put(history));
     parcel.writeString(history.realmGet$userConversationId());
     parcel.writeString(history.realmGet$lastMessageFetchTime());
     parcel.writeString(history.realmGet$conversationId());
@@ -55,26 +55,26 @@ public class PCMessageSyncHistory$$Parcelable
     return 0;
   }
 
-  public static com.albelix.personalComm.PCMessageSyncHistory read(android.os.Parcel parcel, V8.a_2 identityMap) {
+  public static com.albelix.personalComm.PCMessageSyncHistory read(android.os.Parcel parcel, V8.IdentityCollection identityMap) {
     int identityHashCode = parcel.readInt();
-    if (identityMap.a(identityHashCode)) {
-      if (identityMap.c(identityHashCode)) {
+    if (identityMap.containsKey(identityHashCode)) {
+      if (identityMap.isReserved(identityHashCode)) {
         throw new C1.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (com.albelix.personalComm.PCMessageSyncHistory) identityMap.a.get(identityHashCode);
+        return (com.albelix.personalComm.PCMessageSyncHistory) identityMap.objects.get(identityHashCode);
       }
     }
     // The instance is registered before its strings are read and again under the leading int
     // afterwards, as in PCMessage$$Parcelable.
-    int historyIndex = identityMap.d(V8.a_2.b);
+    int historyIndex = identityMap.put(V8.IdentityCollection.RESERVED);
     com.albelix.personalComm.PCMessageSyncHistory history;
     history = new com.albelix.personalComm.PCMessageSyncHistory();
-    identityMap.e(historyIndex, history);
+    identityMap.put(historyIndex, history);
     history.realmSet$userConversationId(parcel.readString());
     history.realmSet$lastMessageFetchTime(parcel.readString());
     history.realmSet$conversationId(parcel.readString());
     history.realmSet$userId(parcel.readString());
-    identityMap.e(identityHashCode, history);
+    identityMap.put(identityHashCode, history);
     return history;
   }
 

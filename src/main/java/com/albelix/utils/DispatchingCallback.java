@@ -191,14 +191,14 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 return;
             case 17: {
                 TokenRequest tokenRequest = (TokenRequest) obj;
-                V8.E_2.g(baseRequest, "request");
-                V8.E_2.g(tokenRequest, "response");
+                V8.Intrinsics.checkNotNullParameter(baseRequest, "request");
+                V8.Intrinsics.checkNotNullParameter(tokenRequest, "response");
                 ModuleViewModel tokenReceiver = (ModuleViewModel) target;
                 String str = tokenRequest.jwtToken;
-                V8.E_2.f(str, "token");
+                V8.Intrinsics.checkNotNullExpressionValue(str, "token");
                 tokenReceiver.setToken(str);
                 UserAccount userAccount = AppSettings.getInstance().getCurrentUser();
-                V8.E_2.c(userAccount);
+                V8.Intrinsics.checkNotNull(userAccount);
                 tokenReceiver.handleAccount(userAccount);
                 return;
             }
@@ -248,8 +248,8 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 ThreadUtils.a(new ApiResultTask(this, apiError, baseRequest, 16));
                 return;
             case 17:
-                V8.E_2.g(baseRequest, "request");
-                V8.E_2.g(apiError, "error");
+                V8.Intrinsics.checkNotNullParameter(baseRequest, "request");
+                V8.Intrinsics.checkNotNullParameter(apiError, "error");
                 ModuleViewModel.recordTokenRefreshFailure((ModuleViewModel) target, AnalyticsEvent.GS_TOKEN_FAILURE, baseRequest, apiError);
                 return;
             default: {
@@ -314,7 +314,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         if (n != 3) {
             final CustomBottomNavigationBar customBottomNavigationView = ((ProfileActivity) target).bottomNavigationBar;
             if (customBottomNavigationView == null) {
-                V8.E_2.v("bottomNavigationBar");
+                V8.Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationBar");
                 throw null;
             }
             customBottomNavigationView.openTab(n);
@@ -606,7 +606,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 AchievementDetailViewModel viewModel = (AchievementDetailViewModel) target;
                 if (apiError != null) {
                     String description = apiError.getDescription();
-                    V8.E_2.f(description, "getDescription(...)");
+                    V8.Intrinsics.checkNotNullExpressionValue(description, "getDescription(...)");
                     viewModel.setErrorString(description);
                 }
                 viewModel.getShowError().postValue(Boolean.TRUE);

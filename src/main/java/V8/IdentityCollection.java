@@ -10,41 +10,41 @@ import java.util.Map;
  * next id. Reading: d(b) reserves an id while its object is being built (c tells), e puts the
  * object under its id, a(id) tells whether the id is known and a holds the objects.
  */
-public class a_2 {
+public class IdentityCollection {
     /** Marks an id whose object is still being read. */
-    public static final Object b = new Object();
+    public static final Object RESERVED = new Object();
 
     /** The object (or the marker b) under each id. */
-    public final Map<Integer, Object> a = new HashMap<>();
+    public final Map<Integer, Object> objects = new HashMap<>();
     private final Map<Object, Integer> ids = new IdentityHashMap<>();
 
     /** Whether the id is known. */
-    public boolean a(int id) {
-        return a.containsKey(id);
+    public boolean containsKey(int id) {
+        return objects.containsKey(id);
     }
 
     /** The id of an object already written, or -1. */
-    public int b(Object object) {
+    public int getKey(Object object) {
         Integer id = ids.get(object);
         return id == null ? -1 : id;
     }
 
     /** Whether the id's object is still being read. */
-    public boolean c(int id) {
-        return a.get(id) == b;
+    public boolean isReserved(int id) {
+        return objects.get(id) == RESERVED;
     }
 
     /** Gives the object the next id. */
-    public int d(Object object) {
-        int id = a.size();
-        e(id, object);
+    public int put(Object object) {
+        int id = objects.size();
+        put(id, object);
         return id;
     }
 
     /** Puts the object under the id. */
-    public void e(int id, Object object) {
-        a.put(id, object);
-        if (object != b) {
+    public void put(int id, Object object) {
+        objects.put(id, object);
+        if (object != RESERVED) {
             ids.put(object, id);
         }
     }

@@ -3,5 +3,5 @@ package V8;
 import app.parcel.ParcelWrapper;
 
 /** A parcel wrapper of the messaging classes: the app's {@link ParcelWrapper}. */
-public interface i0_2<T> extends ParcelWrapper<T> {
+public interface MessageParcelWrapper<T> extends ParcelWrapper<T> {
 }

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 import app.parcel.ParcelUtils;
 
 /** Wraps an object of a parcel-generated class in its Parcelable, as ParcelUtils does. */
-public final class m0_2 {
+public final class Parcels {
 
-    private m0_2() {
+    private Parcels() {
     }
 
     /** The object wrapped in the generated Parcelable of type. */
-    public static <T> Parcelable b(Class<? extends T> type, T input) {
+    public static <T> Parcelable wrap(Class<? extends T> type, T input) {
         return ParcelUtils.wrap(type, input);
     }
 }

@@ -44,26 +44,26 @@ public final class DeferredActivityAction implements Runnable
                     {
                         // the club is not stored locally: show a bottom dialog for it
                         ClubSheetClickListener listener = new ClubSheetClickListener( clubId, this.activity );
-                        V6.d_2 builder = new V6.d_2( this.activity );
-                        builder.f = new V6.g_2();
-                        builder.g = Gravity.BOTTOM;
-                        builder.d.gravity = Gravity.BOTTOM;
-                        builder.l = 2131558464;
-                        builder.h = listener;
-                        builder.i = true;
-                        builder.f.b( builder.j );
-                        V6.c_2 dialog = new V6.c_2( builder );
-                        ViewGroup decorView = dialog.g;
+                        V6.BottomSheetDialogBuilder builder = new V6.BottomSheetDialogBuilder( this.activity );
+                        builder.contentHolder = new V6.BottomSheetContentHolder();
+                        builder.gravity = Gravity.BOTTOM;
+                        builder.layoutParams.gravity = Gravity.BOTTOM;
+                        builder.layoutResId = 2131558464;
+                        builder.clickListener = listener;
+                        builder.cancelable = true;
+                        builder.contentHolder.setBackgroundResource( builder.backgroundResource );
+                        V6.BottomSheetDialog dialog = new V6.BottomSheetDialog( builder );
+                        ViewGroup decorView = dialog.rootView;
                         // The dialog view is added and animated only when no view with this id is
                         // already in the decor view.
                         if ( decorView.findViewById( 2131362230 ) == null )
                         {
-                            decorView.addView( dialog.a );
-                            Animation inAnimation = dialog.i;
-                            View contentContainer = dialog.b;
+                            decorView.addView( dialog.dimmedContainer );
+                            Animation inAnimation = dialog.inAnimation;
+                            View contentContainer = dialog.contentContainer;
                             contentContainer.startAnimation( inAnimation );
                             contentContainer.requestFocus();
-                            dialog.f.d( new V6.b_2( 0, dialog ) );
+                            dialog.contentHolder.setOnKeyListener( new V6.BackKeyDismissListener( 0, dialog ) );
                         }
                     }
                 }

@@ -8,19 +8,19 @@ import android.view.ViewGroup;
  * The content holder of a bottom sheet dialog: it inflates the sheet's layout, gives it its
  * background (b) and the key listener that closes the sheet (d).
  */
-public class g_2 {
+public class BottomSheetContentHolder {
     public int backgroundResource;
     public View.OnKeyListener keyListener;
     public View view;
 
-    public void b(int backgroundResource) {
+    public void setBackgroundResource(int backgroundResource) {
         this.backgroundResource = backgroundResource;
         if (view != null && backgroundResource != 0) {
             view.setBackgroundResource(backgroundResource);
         }
     }
 
-    public void d(View.OnKeyListener keyListener) {
+    public void setOnKeyListener(View.OnKeyListener keyListener) {
         this.keyListener = keyListener;
         if (view != null) {
             view.setFocusableInTouchMode(true);

@@ -9,18 +9,18 @@ import android.widget.FrameLayout;
  * Builds a bottom sheet dialog: f holds its content, g and d place it (gravity), l is its layout,
  * h the click listener of its content, i whether a tap outside closes it, j its background.
  */
-public class d_2 {
+public class BottomSheetDialogBuilder {
     public final Context context;
-    public g_2 f;
-    public int g = Gravity.BOTTOM;
-    public final FrameLayout.LayoutParams d = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+    public BottomSheetContentHolder contentHolder;
+    public int gravity = Gravity.BOTTOM;
+    public final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-    public int l;
-    public Object h;
-    public boolean i;
-    public int j = android.R.color.white;
+    public int layoutResId;
+    public Object clickListener;
+    public boolean cancelable;
+    public int backgroundResource = android.R.color.white;
 
-    public d_2(Context context) {
+    public BottomSheetDialogBuilder(Context context) {
         this.context = context;
     }
 }

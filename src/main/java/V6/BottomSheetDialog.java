@@ -14,44 +14,44 @@ import android.widget.FrameLayout;
  * (which carries the id of the sheet) holding the content container b, which slides in with i.
  * g is the activity's content view it is added to, f the content holder.
  */
-public class c_2 {
-    public final ViewGroup g;
-    public final ViewGroup a;
-    public final View b;
-    public final Animation i;
-    public final g_2 f;
+public class BottomSheetDialog {
+    public final ViewGroup rootView;
+    public final ViewGroup dimmedContainer;
+    public final View contentContainer;
+    public final Animation inAnimation;
+    public final BottomSheetContentHolder contentHolder;
     public final boolean cancelable;
 
-    public c_2(d_2 builder) {
+    public BottomSheetDialog(BottomSheetDialogBuilder builder) {
         Activity activity = (Activity) builder.context;
-        this.f = builder.f;
-        this.cancelable = builder.i;
-        this.g = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        this.contentHolder = builder.contentHolder;
+        this.cancelable = builder.cancelable;
+        this.rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         FrameLayout outmost = new FrameLayout(activity);
         outmost.setId(2131362230);
         outmost.setBackgroundColor(Color.argb(0x66, 0, 0, 0));
         outmost.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout content = new FrameLayout(activity);
-        content.setLayoutParams(builder.d);
-        View sheet = f.inflate(LayoutInflater.from(activity), content, builder.l);
+        content.setLayoutParams(builder.layoutParams);
+        View sheet = contentHolder.inflate(LayoutInflater.from(activity), content, builder.layoutResId);
         content.addView(sheet);
-        if (builder.h instanceof View.OnClickListener) {
-            sheet.setOnClickListener((View.OnClickListener) builder.h);
+        if (builder.clickListener instanceof View.OnClickListener) {
+            sheet.setOnClickListener((View.OnClickListener) builder.clickListener);
         }
         outmost.addView(content);
         if (cancelable) {
             outmost.setOnClickListener(v -> dismiss());
         }
-        this.a = outmost;
-        this.b = content;
+        this.dimmedContainer = outmost;
+        this.contentContainer = content;
         TranslateAnimation slideIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
         slideIn.setDuration(300);
-        this.i = slideIn;
+        this.inAnimation = slideIn;
     }
 
     /** Removes the sheet from the activity's content view. */
     public void dismiss() {
-        g.removeView(a);
+        rootView.removeView(dimmedContainer);
     }
 }

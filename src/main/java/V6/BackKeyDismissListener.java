@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /** Closes the bottom sheet dialog when the back key is released. */
-public final class b_2 implements View.OnKeyListener {
+public final class BackKeyDismissListener implements View.OnKeyListener {
     public final int kind;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public b_2(int kind, c_2 dialog) {
+    public BackKeyDismissListener(int kind, BottomSheetDialog dialog) {
         this.kind = kind;
         this.dialog = dialog;
     }

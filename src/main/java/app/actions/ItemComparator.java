@@ -8,7 +8,7 @@ import app.date.DateComparisons;
 import app.list.ChildViewState;
 import app.view.ViewElevation;
 
-import U.O_2;
+import U.ViewPropertyAnimators;
 
 import android.view.View;
 
@@ -60,7 +60,7 @@ public final class ItemComparator implements Comparator {
             case 6:
                 return ((SortableEntry) o).sortKey.compareTo(((SortableEntry) o1).sortKey);
             case 7:
-                WeakHashMap weakHashMap = O_2.a;
+                WeakHashMap weakHashMap = ViewPropertyAnimators.animators;
                 float elevation1 = ViewElevation.getElevation((View) o);
                 float elevation2 = ViewElevation.getElevation((View) o1);
                 // A higher elevation sorts first, and equal elevations compare as 0.

@@ -1,6 +1,6 @@
 package app.bradalor;
 
-import O2.u_2;
+import O2.FooterSpanSize;
 
 /**
  * At the footer position this returns spanLookup.e. Every other position is answered by the
@@ -9,11 +9,11 @@ import O2.u_2;
 public final class FooterSpanSizeLookup extends M1.b_2 {
 
     public final M1.b_2 delegate;
-    public final u_2 spanLookup;
+    public final FooterSpanSize spanLookup;
     public final FooterAdapter footerAdapter;
 
     /** With a grid's own span size lookup as the delegate. */
-    public FooterSpanSizeLookup(final androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup delegate, u_2 spanLookup,
+    public FooterSpanSizeLookup(final androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup delegate, FooterSpanSize spanLookup,
             FooterAdapter footerAdapter) {
         this(delegate instanceof M1.b_2 ? (M1.b_2) delegate : new M1.b_2() {
             @Override
@@ -23,7 +23,7 @@ public final class FooterSpanSizeLookup extends M1.b_2 {
         }, spanLookup, footerAdapter);
     }
 
-    public FooterSpanSizeLookup(M1.b_2 delegate, u_2 spanLookup, FooterAdapter footerAdapter) {
+    public FooterSpanSizeLookup(M1.b_2 delegate, FooterSpanSize spanLookup, FooterAdapter footerAdapter) {
 
         this.delegate = delegate;
         this.spanLookup = spanLookup;
@@ -34,7 +34,7 @@ public final class FooterSpanSizeLookup extends M1.b_2 {
     public final int k(int position) {
 
         if (this.footerAdapter.isFooterPosition(position)) {
-            return this.spanLookup.e;
+            return this.spanLookup.spanCount;
         } else {
             return this.delegate.k(position);
         }

@@ -129,7 +129,7 @@ public final class UiCallbackTask implements Runnable {
      * This form is always kind 10: payload is the view, request the bounds and target the
      * animator.
      */
-    public UiCallbackTask(View view, U.g0_2 animation, TaggedCallback bounds, ValueAnimator animator) {
+    public UiCallbackTask(View view, U.InsetsAnimation animation, TaggedCallback bounds, ValueAnimator animator) {
         this.kind = 10;
         this.payload = view;
         this.request = bounds;
@@ -472,7 +472,7 @@ public final class UiCallbackTask implements Runnable {
 
             case 10: {
                 View renderTarget = (View) this.payload;
-                U.c0_2.h(renderTarget, (TaggedCallback) this.request);
+                U.InsetsAnimationDispatcher.dispatchStart(renderTarget, (TaggedCallback) this.request);
                 ((ValueAnimator) this.target).start();
             }
             break;

@@ -147,7 +147,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
     }
 
     public final void addAnimation(int[] states, ValueAnimator animator) {
-        R2.h_2 tuple = new R2.h_2(states, animator);
+        R2.StateAnimatorOrBackGestureHandler tuple = new R2.StateAnimatorOrBackGestureHandler(states, animator);
         // The shared listener from the kind 10 constructor is attached to every animator before
         // the pair is stored.
         animator.addListener((B3.c_2) this.third);

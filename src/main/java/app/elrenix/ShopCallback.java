@@ -2,9 +2,9 @@ package app.elrenix;
 
 import E0.j_2;
 
-import U.O_2;
+import U.ViewPropertyAnimators;
 
-import V.r_2;
+import V.RefreshListener;
 
 import android.view.View;
 
@@ -34,7 +34,7 @@ import java.util.WeakHashMap;
  * One class serves several callback interfaces; kind picks the branch and target is cast to the
  * type that branch expects, so a wrong kind and target pair throws ClassCastException.
  */
-public final class ShopCallback implements ServerlessCallback, FlashMessageListener, j_2, r_2, Callback {
+public final class ShopCallback implements ServerlessCallback, FlashMessageListener, j_2, RefreshListener, Callback {
     public final int kind;
     public final Object target;
 
@@ -64,7 +64,7 @@ public final class ShopCallback implements ServerlessCallback, FlashMessageListe
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         // Views that fail this check are left untouched and false is returned.
         if (swipeDismissBehavior.canSwipeDismissView(view)) {
-            WeakHashMap weakHashMap = O_2.a;
+            WeakHashMap weakHashMap = ViewPropertyAnimators.animators;
             // Layout direction 1 is right-to-left.
             if (view.getLayoutDirection() == 1) {
                 isRtl = true;
@@ -137,7 +137,7 @@ public final class ShopCallback implements ServerlessCallback, FlashMessageListe
     }
 
     @Override
-    public void r() {
+    public void refresh() {
         // Kind 2 refetches home content; other kinds load tags only while sections is null, so an
         // existing list is not reloaded.
         switch (this.kind) {

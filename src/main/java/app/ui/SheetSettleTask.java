@@ -1,6 +1,6 @@
 package app.ui;
 
-import U.O_2;
+import U.ViewPropertyAnimators;
 
 import android.support.v4.media.session.p_2;
 import android.view.KeyEvent;
@@ -79,7 +79,7 @@ public final class SheetSettleTask {
                         Reference vRef = b.f0;
                         View v = (View) vRef.get();
                         SheetActionRunnable runnable = (SheetActionRunnable) this.callback;
-                        WeakHashMap tags = O_2.a;
+                        WeakHashMap tags = ViewPropertyAnimators.animators;
                         v.postOnAnimation(runnable);
                         posted = true;
                     }
@@ -96,7 +96,7 @@ public final class SheetSettleTask {
                         Reference vRef2 = sb.A_3;
                         View v2 = (View) vRef2.get();
                         IndicatorRunnable runnable2 = (IndicatorRunnable) this.callback;
-                        WeakHashMap tags2 = O_2.a;
+                        WeakHashMap tags2 = ViewPropertyAnimators.animators;
                         v2.postOnAnimation(runnable2);
                         posted = true;
                     }

@@ -553,9 +553,9 @@ public class LegendActivityScheduleList extends LegendBaseActivity {
         SpanConfig spanConfig = new SpanConfig(0, 0);
         // Layouts that are not grids count as a single span.
         if (layoutManager instanceof GridLayoutManager) {
-            spanConfig.e = ((GridLayoutManager) layoutManager).getSpanCount();
+            spanConfig.spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else {
-            spanConfig.e = 1;
+            spanConfig.spanCount = 1;
         }
 
         HeaderPositionHelper helper = new HeaderPositionHelper();

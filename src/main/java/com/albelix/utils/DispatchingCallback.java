@@ -286,7 +286,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 return;
             }
             default: {
-                R2.h_2 backGestureApi = new R2.h_2(27);
+                R2.StateAnimatorOrBackGestureHandler backGestureApi = new R2.StateAnimatorOrBackGestureHandler(27);
                 systemchannels.AppBridge messageChannel = new systemchannels.AppBridge(false, bVar, "flutter/backgesture", channels.StandardCodec.INSTANCE);
                 this.target = messageChannel;
                 messageChannel.setMessageHandler(backGestureApi);
@@ -501,10 +501,10 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         final double perspective = array[15];
         bounds[0] = bounds[1] = translateX / perspective;
         bounds[2] = bounds[3] = array[13] / perspective;
-        final U1.q_2 transformBounds = new U1.q_2(isAffine, array, bounds);
-        transformBounds.e(width, 0.0);
-        transformBounds.e(width, height);
-        transformBounds.e(0.0, height);
+        final U1.TransformedBounds transformBounds = new U1.TransformedBounds(isAffine, array, bounds);
+        transformBounds.include(width, 0.0);
+        transformBounds.include(width, height);
+        transformBounds.include(0.0, height);
         final float density = textInputPlugin.a.getContext().getResources().getDisplayMetrics().density;
         final double scale = density;
         // Bounds are logical units scaled by density. Left and top truncate, while right and

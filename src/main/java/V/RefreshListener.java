@@ -3,12 +3,12 @@ package V;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /** A pull-to-refresh listener (SwipeRefreshLayout.OnRefreshListener) whose refresh hook is r(). */
-public interface r_2 extends SwipeRefreshLayout.OnRefreshListener {
+public interface RefreshListener extends SwipeRefreshLayout.OnRefreshListener {
 
-    void r();
+    void refresh();
 
     @Override
     default void onRefresh() {
-        r();
+        refresh();
     }
 }

@@ -12,7 +12,7 @@ import app.dispatch3.TaggedCallback;
  * Tells the views of a hierarchy that a window insets animation starts: h walks from view down and
  * hands each view's registered callback the bounds the insets move between.
  */
-public final class c0_2 {
+public final class InsetsAnimationDispatcher {
     /** Told that an insets animation starts within bounds. */
     public interface Callback {
         void onStart(View view, TaggedCallback bounds);
@@ -20,7 +20,7 @@ public final class c0_2 {
 
     private static final Map<View, Callback> CALLBACKS = new WeakHashMap<>();
 
-    private c0_2() {
+    private InsetsAnimationDispatcher() {
     }
 
     public static void setCallback(View view, Callback callback) {
@@ -31,7 +31,7 @@ public final class c0_2 {
         }
     }
 
-    public static void h(View view, TaggedCallback bounds) {
+    public static void dispatchStart(View view, TaggedCallback bounds) {
         Callback callback = CALLBACKS.get(view);
         if (callback != null) {
             callback.onStart(view, bounds);
@@ -39,7 +39,7 @@ public final class c0_2 {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                h(group.getChildAt(i), bounds);
+                dispatchStart(group.getChildAt(i), bounds);
             }
         }
     }

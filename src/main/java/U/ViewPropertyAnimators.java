@@ -3,9 +3,9 @@ package U;
 import java.util.WeakHashMap;
 
 /** The view helper's map from views to their property animators, under the name these files use. */
-public final class O_2 {
-    public static final WeakHashMap a = new WeakHashMap();
+public final class ViewPropertyAnimators {
+    public static final WeakHashMap animators = new WeakHashMap();
 
-    private O_2() {
+    private ViewPropertyAnimators() {
     }
 }

@@ -11,18 +11,18 @@ import platformchannel.CallResult;
  * the handler of the embedded engine's back gesture channel; the app handles no back gesture
  * call, so each is answered as not implemented.
  */
-public final class h_2 implements CallHandler {
+public final class StateAnimatorOrBackGestureHandler implements CallHandler {
     public final int kind;
     public final int[] states;
     public final ValueAnimator animator;
 
-    public h_2(int[] states, ValueAnimator animator) {
+    public StateAnimatorOrBackGestureHandler(int[] states, ValueAnimator animator) {
         this.kind = -1;
         this.states = states;
         this.animator = animator;
     }
 
-    public h_2(int kind) {
+    public StateAnimatorOrBackGestureHandler(int kind) {
         this.kind = kind;
         this.states = null;
         this.animator = null;

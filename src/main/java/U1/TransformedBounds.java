@@ -5,19 +5,19 @@ package U1;
  * (translation at 12 and 13, the divisor at 15). A matrix that is not affine divides each point
  * by its own w.
  */
-public final class q_2 {
+public final class TransformedBounds {
     public final boolean affine;
     public final double[] matrix;
     public final double[] bounds;
 
-    public q_2(boolean affine, double[] matrix, double[] bounds) {
+    public TransformedBounds(boolean affine, double[] matrix, double[] bounds) {
         this.affine = affine;
         this.matrix = matrix;
         this.bounds = bounds;
     }
 
     /** Maps (x, y) and widens the bounds to hold it. */
-    public void e(double x, double y) {
+    public void include(double x, double y) {
         double[] m = matrix;
         double w = affine ? m[15] : m[3] * x + m[7] * y + m[15];
         double mappedX = (m[0] * x + m[4] * y + m[12]) / w;

@@ -4,7 +4,7 @@ package O2;
  * How many grid spans the loading footer row of a paged list takes (e); set to the grid's span
  * count so the footer fills a whole row.
  */
-public class u_2 {
+public class FooterSpanSize {
 
-    public int e;
+    public int spanCount;
 }

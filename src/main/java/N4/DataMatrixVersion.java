@@ -7,8 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A Data Matrix symbol version (hands on to zxing's Version): b/c its rows and columns, d/e the rows
- * and columns of each data region. h lists all 48 versions, square ones first.
+ * A Data Matrix symbol version (hands on to zxing's Version): symbolRows/symbolColumns its rows and
+ * columns, dataRegionRows/dataRegionColumns the rows and columns of each data region. VERSIONS lists
+ * all 48 versions, square ones first.
  */
 public final class DataMatrixVersion {
     public static final DataMatrixVersion[] VERSIONS = buildVersions();

@@ -8,8 +8,8 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import java.io.IOException;
 
 /**
- * Reads one image for Glide's downsampler: f decodes it, k gives its type, b its orientation, j
- * stops the stream's buffer from growing.
+ * Reads one image for Glide's downsampler: decodeBitmap decodes it, getImageType gives its type,
+ * getImageOrientation its orientation, stopGrowingBuffers stops the stream's buffer from growing.
  */
 public interface ImageReader {
     Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException;

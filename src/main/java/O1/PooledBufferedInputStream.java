@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 /**
  * A buffered stream whose buffer comes from Glide's array pool (hands on to Glide's
- * RecyclableBufferedInputStream); b() closes it and gives the buffer back.
+ * RecyclableBufferedInputStream); release() closes it and gives the buffer back.
  */
 public final class PooledBufferedInputStream extends RecyclableBufferedInputStream {
     public PooledBufferedInputStream(InputStream in, I1.g_2 arrayPool) {

@@ -1,6 +1,6 @@
 package O2;
 
-/** The status text (e) the receiver application on a cast device reported. */
+/** The status text the receiver application on a cast device reported. */
 public final class ApplicationStatus {
     public final String statusText;
 

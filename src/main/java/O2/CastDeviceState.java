@@ -6,9 +6,10 @@ import I2.v_2;
 import J2.E_2;
 
 /**
- * The cast client's last known state of its device: application (E), audio format (Q), volume
- * (P), mute (M), active input (R), standby (S), application status (L), and the listener told of
- * changes (G). The first device and application status updates are always reported (O, N).
+ * The cast client's last known state of its device: application, audio format, volume, mute,
+ * active input, standby, application status, and the listener told of changes. The first device
+ * and application status updates are always reported (firstDeviceStatusUpdate,
+ * firstApplicationStatusUpdate).
  */
 public final class CastDeviceState {
     public static final TagLogger LOG = new TagLogger("CastClient");

@@ -2,7 +2,7 @@ package O2;
 
 import java.util.Random;
 
-/** Shared values of the Cast client: b is its random source (request ids). */
+/** Shared values of the Cast client: random is its random source (request ids). */
 public final class CastValues {
     public static final Random random = new Random();
 

@@ -4,8 +4,8 @@ import I2.d_2;
 import I2.v_2;
 
 /**
- * A status update a cast device sent: its receiver application (o), audio format (q), volume (e,
- * NaN when unknown), mute (m), active input (n) and standby state (p).
+ * A status update a cast device sent: its receiver application, audio format, volume (NaN when
+ * unknown), mute, active input and standby state.
  */
 public final class DeviceStatus {
     public final d_2 application;

@@ -1,7 +1,7 @@
 package O2;
 
 /**
- * How many grid spans the loading footer row of a paged list takes (e); set to the grid's span
+ * How many grid spans the loading footer row of a paged list takes (spanCount); set to the grid's span
  * count so the footer fills a whole row.
  */
 public class FooterSpanSize {

@@ -5,9 +5,9 @@ import android.util.SparseArray;
 import java.util.ArrayDeque;
 
 /**
- * A connection of the Play services messenger IPC client to its service: its state (a: 0 idle,
- * 1 connecting, 2 connected, 3 unbinding, 4 unbound), the service's messenger (c), the requests
- * waiting to be sent and those waiting for an answer by id (e), and the client (f).
+ * A connection of the Play services messenger IPC client to its service: its state (0 idle,
+ * 1 connecting, 2 connected, 3 unbinding, 4 unbound), the service's messenger, the requests
+ * waiting to be sent and those waiting for an answer by id, and the client.
  */
 public final class MessengerConnection {
     public int state;
@@ -20,7 +20,7 @@ public final class MessengerConnection {
         this.client = f;
     }
 
-    /** The client a connection belongs to: o is its scheduled executor. */
+    /** The client a connection belongs to: scheduledExecutor is its scheduled executor. */
     public static final class Client {
         public final Object scheduledExecutor;
 

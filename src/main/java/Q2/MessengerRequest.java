@@ -2,7 +2,7 @@ package Q2;
 
 import app.tasks2.RpcCallback;
 
-/** One request sent over the messenger IPC connection: its id (a) and the callback it answers. */
+/** One request sent over the messenger IPC connection: its id and the callback it answers. */
 public final class MessengerRequest {
     public final int id;
     public final RpcCallback callback = new RpcCallback();

@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
 import app.dispatch3.TaggedCallback;
 
 /**
- * Tells the views of a hierarchy that a window insets animation starts: h walks from view down and
+ * Tells the views of a hierarchy that a window insets animation starts: dispatchStart walks from view down and
  * hands each view's registered callback the bounds the insets move between.
  */
 public final class InsetsAnimationDispatcher {

@@ -1,7 +1,7 @@
 package U2;
 
 /**
- * Argument and state checks: g rejects null, i rejects a false state with the message given.
+ * Argument and state checks: checkNotNull rejects null, checkState rejects a false state with the message given.
  */
 public final class Preconditions {
     private Preconditions() {

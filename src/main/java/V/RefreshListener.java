@@ -2,7 +2,7 @@ package V;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-/** A pull-to-refresh listener (SwipeRefreshLayout.OnRefreshListener) whose refresh hook is r(). */
+/** A pull-to-refresh listener (SwipeRefreshLayout.OnRefreshListener) whose refresh hook is refresh(). */
 public interface RefreshListener extends SwipeRefreshLayout.OnRefreshListener {
 
     void refresh();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * The content holder of a bottom sheet dialog: it inflates the sheet's layout, gives it its
- * background (b) and the key listener that closes the sheet (d).
+ * background and the key listener that closes the sheet.
  */
 public class BottomSheetContentHolder {
     public int backgroundResource;

@@ -10,9 +10,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 /**
- * A bottom sheet dialog shown inside the activity's content view: a dimmed full-size container a
- * (which carries the id of the sheet) holding the content container b, which slides in with i.
- * g is the activity's content view it is added to, f the content holder.
+ * A bottom sheet dialog shown inside the activity's content view: a dimmed full-size container
+ * (which carries the id of the sheet) holding the content container, which slides in with
+ * inAnimation. rootView is the activity's content view it is added to.
  */
 public class BottomSheetDialog {
     public final ViewGroup rootView;

@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Builds a bottom sheet dialog: f holds its content, g and d place it (gravity), l is its layout,
- * h the click listener of its content, i whether a tap outside closes it, j its background.
+ * Builds a bottom sheet dialog: contentHolder holds its content, gravity and layoutParams place it,
+ * layoutResId is its layout, clickListener the click listener of its content, cancelable whether
+ * a tap outside closes it, backgroundResource its background.
  */
 public class BottomSheetDialogBuilder {
     public final Context context;

@@ -6,15 +6,16 @@ import java.util.Map;
 
 /**
  * The ids of the objects of one parcel, so that an object reached twice is written once and read
- * back as the same instance. Writing: b gives -1 for an object not yet written, d gives it the
- * next id. Reading: d(b) reserves an id while its object is being built (c tells), e puts the
- * object under its id, a(id) tells whether the id is known and a holds the objects.
+ * back as the same instance. Writing: getKey gives -1 for an object not yet written, put gives it
+ * the next id. Reading: put(RESERVED) reserves an id while its object is being built (isReserved
+ * tells), put(id, object) puts the object under its id, containsKey tells whether the id is known
+ * and objects holds the objects.
  */
 public class IdentityCollection {
     /** Marks an id whose object is still being read. */
     public static final Object RESERVED = new Object();
 
-    /** The object (or the marker b) under each id. */
+    /** The object (or the marker RESERVED) under each id. */
     public final Map<Integer, Object> objects = new HashMap<>();
     private final Map<Object, Integer> ids = new IdentityHashMap<>();
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
 
-/** Image load options under the short names the app's files use. */
+/** Image load options the app's files use. */
 public class ImageRequestOptions extends RequestOptions {
 
     /** Options that crop the picture to a circle (a person's or a conversation's picture). */

@@ -6,8 +6,8 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * An image load target under the short names the app's files use: d receives the loaded
- * resource, l is told the load was cleared and gets the placeholder.
+ * An image load target: onLoaded receives the loaded resource, onCleared is told the load was
+ * cleared and gets the placeholder.
  */
 public abstract class ImageTarget extends CustomTarget<Object> {
 

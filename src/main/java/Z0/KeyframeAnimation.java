@@ -1,6 +1,6 @@
 package Z0;
 
-/** A keyframe animation of one value: a() gives its current value. */
+/** A keyframe animation of one value: getValue() gives its current value. */
 public class KeyframeAnimation {
     public Object value;
 

@@ -3,7 +3,7 @@ package span;
 import O2.FooterSpanSize;
 
 /**
- * Span settings of the loading footer of a paged grid: the spans it takes (e) and where its row
+ * Span settings of the loading footer of a paged grid: the spans it takes (spanCount) and where its row
  * starts.
  */
 public final class SpanConfig extends FooterSpanSize {

@@ -3,7 +3,7 @@ package app.bradalor;
 import O2.FooterSpanSize;
 
 /**
- * At the footer position this returns spanLookup.e. Every other position is answered by the
+ * At the footer position this returns spanLookup.spanCount. Every other position is answered by the
  * delegate.
  */
 public final class FooterSpanSizeLookup extends M1.b_2 {

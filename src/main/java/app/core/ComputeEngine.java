@@ -374,7 +374,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
     @Override
     public final F_2 transcode(F_2 resource, k options) {
         Drawable drawable = (Drawable) resource.get();
-        // A BitmapDrawable is wrapped and transcoded, and S1.b_2 goes to the transcoder in third.
+        // A BitmapDrawable is wrapped and transcoded, and a GifDrawable goes to the transcoder in third.
         // Any other drawable returns null.
         if (drawable instanceof BitmapDrawable) {
             T1.ResourceTranscoder transcoder = (T1.ResourceTranscoder) this.second;

@@ -369,9 +369,9 @@ public final class UiDispatchTask implements Runnable {
                 O2.TagLogger logger = O2.CastDeviceState.LOG;
                 logger.debugFormat("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b", hasChanged, castClient.firstDeviceStatusUpdate);
 
-                // While O is true, every listener callback below fires even with no change. O is
-                // cleared only at the end of this case, so only the first status update forces all
-                // three callbacks.
+                // While firstDeviceStatusUpdate is true, every listener callback below fires even
+                // with no change. It is cleared only at the end of this case, so only the first
+                // status update forces all three callbacks.
                 if (listener != null && (hasChanged || castClient.firstDeviceStatusUpdate)) {
                     listener.k();
                 }
@@ -428,7 +428,8 @@ public final class UiDispatchTask implements Runnable {
 
                 O2.CastDeviceState.LOG.debugFormat("hasChanged=%b, mFirstApplicationStatusUpdate=%b", hasChanged0, castClient1.firstApplicationStatusUpdate);
                 E_2 listener1 = castClient1.listener;
-                // The same first-update rule as kind 8 applies, with N as the flag instead of O.
+                // The same first-update rule as kind 8 applies, with firstApplicationStatusUpdate
+                // as the flag instead of firstDeviceStatusUpdate.
                 if (listener1 != null && (hasChanged0 || castClient1.firstApplicationStatusUpdate)) {
                     listener1.g();
                 }

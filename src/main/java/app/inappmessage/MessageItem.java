@@ -388,7 +388,7 @@ public final class MessageItem {
     }
 
     /**
-     * The fields go through E_2.a in declaration order, and the first mismatch returns false. A
+     * The fields go through Intrinsics.areEqual in declaration order, and the first mismatch returns false. A
      * subclass instance also passes the instanceof check.
      */
     public boolean equals(Object other) {

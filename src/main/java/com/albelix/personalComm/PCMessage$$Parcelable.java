@@ -88,8 +88,8 @@ public class PCMessage$$Parcelable
   }
 
   /**
-   * If identityMap.a accepts the leading int, read either returns the earlier instance or, when c
-   * holds, stops with the instance-loop error.
+   * If identityMap.containsKey accepts the leading int, read either returns the earlier instance or,
+   * when isReserved holds, stops with the instance-loop error.
    */
   public static com.albelix.personalComm.PCMessage read(android.os.Parcel parcel, V8.IdentityCollection identityMap) {
     int identityHashCode = parcel.readInt();

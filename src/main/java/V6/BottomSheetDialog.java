@@ -28,7 +28,7 @@ public class BottomSheetDialog {
         this.cancelable = builder.cancelable;
         this.rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         FrameLayout outmost = new FrameLayout(activity);
-        outmost.setId(2131362230);
+        outmost.setId(com.albelix.myfitapplib.R.id.deferred_action_sheet);
         outmost.setBackgroundColor(Color.argb(0x66, 0, 0, 0));
         outmost.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout content = new FrameLayout(activity);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
+import com.albelix.myfitapplib.R;
+
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
@@ -48,7 +50,7 @@ public final class DeferredActivityAction implements Runnable
                         builder.contentHolder = new V6.BottomSheetContentHolder();
                         builder.gravity = Gravity.BOTTOM;
                         builder.layoutParams.gravity = Gravity.BOTTOM;
-                        builder.layoutResId = 2131558464;
+                        builder.layoutResId = R.layout.deferred_action_sheet;
                         builder.clickListener = listener;
                         builder.cancelable = true;
                         builder.contentHolder.setBackgroundResource( builder.backgroundResource );
@@ -56,7 +58,7 @@ public final class DeferredActivityAction implements Runnable
                         ViewGroup decorView = dialog.rootView;
                         // The dialog view is added and animated only when no view with this id is
                         // already in the decor view.
-                        if ( decorView.findViewById( 2131362230 ) == null )
+                        if ( decorView.findViewById( R.id.deferred_action_sheet ) == null )
                         {
                             decorView.addView( dialog.dimmedContainer );
                             Animation inAnimation = dialog.inAnimation;

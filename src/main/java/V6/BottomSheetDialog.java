@@ -26,7 +26,7 @@ public class BottomSheetDialog {
         Activity activity = (Activity) builder.context;
         this.contentHolder = builder.contentHolder;
         this.cancelable = builder.cancelable;
-        this.rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        this.rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         FrameLayout outmost = new FrameLayout(activity);
         outmost.setId(com.albelix.myfitapplib.R.id.deferred_action_sheet);
         outmost.setBackgroundColor(Color.argb(0x66, 0, 0, 0));

@@ -289,7 +289,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            R8.FatalErrors.throwIfFatal(e);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(e);
             M8.a_2.i(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);

@@ -82,7 +82,7 @@ import app.api.base.ServerlessRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, ImageReader, FlashMessageListener, T1.ResourceTranscoder, ActionCallback, T.ObjectPool, ServerlessCallback {
+public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, ImageReader, FlashMessageListener, T1.ResourceTranscoder, ActionCallback, androidx.core.util.Pools.Pool<Object>, ServerlessCallback {
 
     public static ComputeEngine instance;
     // Selects which of the behaviours below this instance carries out.
@@ -391,7 +391,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
     public final Object acquire() {
         // An empty pool falls back to the factory in first. The creation is logged only when
         // verbose logging is on for "FactoryPools".
-        Object pooled = ((T.SynchronizedObjectPool) this.third).acquire();
+        Object pooled = ((androidx.core.util.Pools.SynchronizedPool<Object>) this.third).acquire();
         if (pooled == null) {
             pooled = ((c2.a_2) this.first).e();
             if (Log.isLoggable("FactoryPools", 2)) {
@@ -416,7 +416,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.d_2, Image
             ((c2.b_2) obj).b().a = true;
         }
         ((c2.c_2) this.second).i(obj);
-        return ((T.SynchronizedObjectPool) this.third).release(obj);
+        return ((androidx.core.util.Pools.SynchronizedPool<Object>) this.third).release(obj);
     }
 
     @Override

@@ -4,7 +4,7 @@ package O2;
 public final class ApplicationStatus {
     public final String statusText;
 
-    public ApplicationStatus(String e) {
-        this.statusText = e;
+    public ApplicationStatus(String statusText) {
+        this.statusText = statusText;
     }
 }

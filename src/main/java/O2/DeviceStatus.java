@@ -15,12 +15,12 @@ public final class DeviceStatus {
     public final int activeInput;
     public final int standbyState;
 
-    public DeviceStatus(d_2 o, v_2 q, double e, boolean m, int n, int p) {
-        this.application = o;
-        this.audioFormat = q;
-        this.volume = e;
-        this.muted = m;
-        this.activeInput = n;
-        this.standbyState = p;
+    public DeviceStatus(d_2 application, v_2 audioFormat, double volume, boolean muted, int activeInput, int standbyState) {
+        this.application = application;
+        this.audioFormat = audioFormat;
+        this.volume = volume;
+        this.muted = muted;
+        this.activeInput = activeInput;
+        this.standbyState = standbyState;
     }
 }

@@ -16,16 +16,16 @@ public final class MessengerConnection {
     public final SparseArray<MessengerRequest> pendingRequests = new SparseArray<>();
     public final Client client;
 
-    public MessengerConnection(Client f) {
-        this.client = f;
+    public MessengerConnection(Client client) {
+        this.client = client;
     }
 
     /** The client a connection belongs to: scheduledExecutor is its scheduled executor. */
     public static final class Client {
         public final Object scheduledExecutor;
 
-        public Client(Object o) {
-            this.scheduledExecutor = o;
+        public Client(Object scheduledExecutor) {
+            this.scheduledExecutor = scheduledExecutor;
         }
     }
 

@@ -7,8 +7,8 @@ public final class MessengerRequest {
     public final int id;
     public final RpcCallback callback = new RpcCallback();
 
-    public MessengerRequest(int a) {
-        this.id = a;
+    public MessengerRequest(int id) {
+        this.id = id;
     }
 
     /** Fails the request. */

@@ -4,8 +4,8 @@ import I2.d_2;
 import I2.v_2;
 
 /**
- * A status update a cast device sent: its receiver application (o), audio format (q), volume (e,
- * NaN when unknown), mute (m), active input (n) and standby state (p).
+ * A status update a cast device sent: its receiver application, audio format, volume (NaN when
+ * unknown), mute, active input and standby state.
  */
 public final class DeviceStatus {
     public final d_2 application;
@@ -15,12 +15,12 @@ public final class DeviceStatus {
     public final int activeInput;
     public final int standbyState;
 
-    public DeviceStatus(d_2 o, v_2 q, double e, boolean m, int n, int p) {
-        this.application = o;
-        this.audioFormat = q;
-        this.volume = e;
-        this.muted = m;
-        this.activeInput = n;
-        this.standbyState = p;
+    public DeviceStatus(d_2 application, v_2 audioFormat, double volume, boolean muted, int activeInput, int standbyState) {
+        this.application = application;
+        this.audioFormat = audioFormat;
+        this.volume = volume;
+        this.muted = muted;
+        this.activeInput = activeInput;
+        this.standbyState = standbyState;
     }
 }

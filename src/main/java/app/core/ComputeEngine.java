@@ -82,7 +82,7 @@ import app.api.base.ServerlessRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall, ImageReader, FlashMessageListener, T1.ResourceTranscoder, ActionCallback, T.ObjectPool, ServerlessCallback {
+public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall, ImageReader, FlashMessageListener, T1.ResourceTranscoder, ActionCallback, androidx.core.util.Pools.Pool<Object>, ServerlessCallback {
 
     public static ComputeEngine instance;
     // Selects which of the behaviours below this instance carries out.
@@ -147,7 +147,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
     }
 
     public final void addAnimation(int[] states, ValueAnimator animator) {
-        R2.h_2 tuple = new R2.h_2(states, animator);
+        R2.StateAnimatorOrBackGestureHandler tuple = new R2.StateAnimatorOrBackGestureHandler(states, animator);
         // The shared listener from the kind 10 constructor is attached to every animator before
         // the pair is stored.
         animator.addListener((B3.c_2) this.third);
@@ -374,7 +374,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
     @Override
     public final F_2 transcode(F_2 resource, k options) {
         Drawable drawable = (Drawable) resource.get();
-        // A BitmapDrawable is wrapped and transcoded, and S1.b_2 goes to the transcoder in third.
+        // A BitmapDrawable is wrapped and transcoded, and a GifDrawable goes to the transcoder in third.
         // Any other drawable returns null.
         if (drawable instanceof BitmapDrawable) {
             T1.ResourceTranscoder transcoder = (T1.ResourceTranscoder) this.second;
@@ -391,7 +391,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
     public final Object acquire() {
         // An empty pool falls back to the factory in first. The creation is logged only when
         // verbose logging is on for "FactoryPools".
-        Object pooled = ((T.SynchronizedObjectPool) this.third).acquire();
+        Object pooled = ((androidx.core.util.Pools.SynchronizedPool<Object>) this.third).acquire();
         if (pooled == null) {
             pooled = ((c2.PoolFactory) this.first).create();
             if (Log.isLoggable("FactoryPools", 2)) {
@@ -416,7 +416,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
             ((c2.Poolable) obj).poolState().inPool = true;
         }
         ((c2.PoolResetter) this.second).reset(obj);
-        return ((T.SynchronizedObjectPool) this.third).release(obj);
+        return ((androidx.core.util.Pools.SynchronizedPool<Object>) this.third).release(obj);
     }
 
     @Override

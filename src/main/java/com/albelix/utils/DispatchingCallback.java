@@ -191,14 +191,14 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 return;
             case 17: {
                 TokenRequest tokenRequest = (TokenRequest) obj;
-                V8.E_2.g(baseRequest, "request");
-                V8.E_2.g(tokenRequest, "response");
+                V8.Intrinsics.checkNotNullParameter(baseRequest, "request");
+                V8.Intrinsics.checkNotNullParameter(tokenRequest, "response");
                 ModuleViewModel tokenReceiver = (ModuleViewModel) target;
                 String str = tokenRequest.jwtToken;
-                V8.E_2.f(str, "token");
+                V8.Intrinsics.checkNotNullExpressionValue(str, "token");
                 tokenReceiver.setToken(str);
                 UserAccount userAccount = AppSettings.getInstance().getCurrentUser();
-                V8.E_2.c(userAccount);
+                V8.Intrinsics.checkNotNull(userAccount);
                 tokenReceiver.handleAccount(userAccount);
                 return;
             }
@@ -248,8 +248,8 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 ThreadUtils.a(new ApiResultTask(this, apiError, baseRequest, 16));
                 return;
             case 17:
-                V8.E_2.g(baseRequest, "request");
-                V8.E_2.g(apiError, "error");
+                V8.Intrinsics.checkNotNullParameter(baseRequest, "request");
+                V8.Intrinsics.checkNotNullParameter(apiError, "error");
                 ModuleViewModel.recordTokenRefreshFailure((ModuleViewModel) target, AnalyticsEvent.GS_TOKEN_FAILURE, baseRequest, apiError);
                 return;
             default: {
@@ -286,7 +286,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 return;
             }
             default: {
-                R2.h_2 backGestureApi = new R2.h_2(27);
+                R2.StateAnimatorOrBackGestureHandler backGestureApi = new R2.StateAnimatorOrBackGestureHandler(27);
                 systemchannels.AppBridge messageChannel = new systemchannels.AppBridge(false, bVar, "flutter/backgesture", channels.StandardCodec.INSTANCE);
                 this.target = messageChannel;
                 messageChannel.setMessageHandler(backGestureApi);
@@ -314,7 +314,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         if (n != 3) {
             final CustomBottomNavigationBar customBottomNavigationView = ((ProfileActivity) target).bottomNavigationBar;
             if (customBottomNavigationView == null) {
-                V8.E_2.v("bottomNavigationBar");
+                V8.Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationBar");
                 throw null;
             }
             customBottomNavigationView.openTab(n);
@@ -501,10 +501,10 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         final double perspective = array[15];
         bounds[0] = bounds[1] = translateX / perspective;
         bounds[2] = bounds[3] = array[13] / perspective;
-        final U1.q_2 transformBounds = new U1.q_2(isAffine, array, bounds);
-        transformBounds.e(width, 0.0);
-        transformBounds.e(width, height);
-        transformBounds.e(0.0, height);
+        final U1.TransformedBounds transformBounds = new U1.TransformedBounds(isAffine, array, bounds);
+        transformBounds.include(width, 0.0);
+        transformBounds.include(width, height);
+        transformBounds.include(0.0, height);
         final float density = textInputPlugin.view.getContext().getResources().getDisplayMetrics().density;
         final double scale = density;
         // Bounds are logical units scaled by density. Left and top truncate, while right and
@@ -606,7 +606,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 AchievementDetailViewModel viewModel = (AchievementDetailViewModel) target;
                 if (apiError != null) {
                     String description = apiError.getDescription();
-                    V8.E_2.f(description, "getDescription(...)");
+                    V8.Intrinsics.checkNotNullExpressionValue(description, "getDescription(...)");
                     viewModel.setErrorString(description);
                 }
                 viewModel.getShowError().postValue(Boolean.TRUE);

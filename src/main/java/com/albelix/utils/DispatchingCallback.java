@@ -407,10 +407,10 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * Listeners are notified only when that call returns true.
      */
     public void completeWithError(Exception exception) {
-        h4.g_2 future = (h4.g_2) target;
-        x.c_2 failure = new x.c_2(exception);
-        if (x.h_2.q.b(future, null, failure)) {
-            x.h_2.c(future);
+        h4.SettableFuture future = (h4.SettableFuture) target;
+        x.Failure failure = new x.Failure(exception);
+        if (x.AbstractFuture.VALUE_SETTER.compareAndSet(future, null, failure)) {
+            x.AbstractFuture.complete(future);
         }
     }
 

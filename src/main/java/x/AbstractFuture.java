@@ -8,15 +8,15 @@ import java.util.concurrent.Executor;
  * A future completed from outside. Its value is set once through q (compare-and-set), then c
  * wakes the waiting threads and runs the listeners. A value of type c_2 means it failed.
  */
-public abstract class h_2 {
+public abstract class AbstractFuture {
     /** Sets a future's value when it still holds the expected one. */
-    public static final ValueSetter q = new ValueSetter();
+    public static final ValueSetter VALUE_SETTER = new ValueSetter();
 
     public volatile Object value;
     private final ArrayList<Runnable> listeners = new ArrayList<>();
 
     public static final class ValueSetter {
-        public boolean b(h_2 future, Object expect, Object update) {
+        public boolean compareAndSet(AbstractFuture future, Object expect, Object update) {
             synchronized (future) {
                 if (future.value != expect) {
                     return false;
@@ -28,7 +28,7 @@ public abstract class h_2 {
     }
 
     /** Wakes the threads waiting in get and runs each listener once. */
-    public static void c(h_2 future) {
+    public static void complete(AbstractFuture future) {
         ArrayList<Runnable> toRun;
         synchronized (future) {
             future.notifyAll();
@@ -63,8 +63,8 @@ public abstract class h_2 {
             }
         }
         Object result = value;
-        if (result instanceof c_2) {
-            throw new ExecutionException(((c_2) result).exception);
+        if (result instanceof Failure) {
+            throw new ExecutionException(((Failure) result).exception);
         }
         return result;
     }

@@ -406,8 +406,8 @@ public final class ComputeEngine implements m_2, u7.RemoteCall, x_2, FlashMessag
         return pooled;
     }
 
-    public final o1.k snapshot() {
-        return new o1.k((String) this.second, (LinkedHashMap) this.first, (UUID) this.third);
+    public final o1.CacheRecord snapshot() {
+        return new o1.CacheRecord((String) this.second, (LinkedHashMap) this.first, (UUID) this.third);
     }
 
     @Override

@@ -18,8 +18,8 @@ final class AppSyncUnavailable {
     static void failCall(Object callback) {
         if (callback instanceof OperationCallback) {
             ((OperationCallback) callback).onNetworkFailure(new NetworkException(MESSAGE));
-        } else if (callback instanceof k1.b_2) {
-            ((k1.b_2) callback).b(new q1.d_2(MESSAGE, null));
+        } else if (callback instanceof k1.GraphQLCallback) {
+            ((k1.GraphQLCallback) callback).onNetworkFailure(new q1.GraphQLNetworkException(MESSAGE, null));
         } else if (callback != null) {
             throw new IllegalArgumentException("Not a GraphQL call callback: " + callback.getClass().getName());
         }
@@ -30,8 +30,8 @@ final class AppSyncUnavailable {
         String message = "The AppSync answer can't be read: " + cause;
         if (callback instanceof OperationCallback) {
             ((OperationCallback) callback).onFailure(new BillingException(message, cause));
-        } else if (callback instanceof k1.b_2) {
-            ((k1.b_2) callback).a(new q1.b_2(message, cause));
+        } else if (callback instanceof k1.GraphQLCallback) {
+            ((k1.GraphQLCallback) callback).onFailure(new q1.GraphQLException(message, cause));
         }
     }
 
@@ -39,8 +39,8 @@ final class AppSyncUnavailable {
     static void answer(Object callback, Object data, List<String> errors) {
         if (callback instanceof OperationCallback) {
             ((OperationCallback) callback).onResponse(new graphql.Response(data, errors));
-        } else if (callback instanceof k1.b_2) {
-            ((k1.b_2) callback).c(new l1.m_2(data, errors));
+        } else if (callback instanceof k1.GraphQLCallback) {
+            ((k1.GraphQLCallback) callback).onResponse(new l1.GraphQLResponse(data, errors));
         }
     }
 }

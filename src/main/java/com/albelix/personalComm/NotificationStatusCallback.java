@@ -12,7 +12,7 @@ import app.account.UserAccount;
  * and boolean enabled.
  *
  */
-public final class NotificationStatusCallback extends k1.b_2 {
+public final class NotificationStatusCallback extends k1.GraphQLCallback {
 
     /**
      * enabled is the requested notification state. conversation is the UserAccount whose user id
@@ -35,14 +35,14 @@ public final class NotificationStatusCallback extends k1.b_2 {
      * toasts and change the activity's conversation.
      */
     @Override
-    public final void a(final q1.b_2 e) {
+    public final void onFailure(final q1.GraphQLException e) {
         Log.e("updateUreadCount", "Failed to update local database" + e);
 
         host.activity.runOnUiThread(new NotificationFailureTask(this, 0));
     }
 
     @Override
-    public final void b(final q1.d_2 e) {
+    public final void onNetworkFailure(final q1.GraphQLNetworkException e) {
 
         Log.e("updateUreadCount", "Failed to update local database" + e);
 
@@ -50,7 +50,7 @@ public final class NotificationStatusCallback extends k1.b_2 {
     }
 
     @Override
-    public final void c(final l1.m_2 response) {
+    public final void onResponse(final l1.GraphQLResponse response) {
 
         host.activity.runOnUiThread(new NotificationStatusUpdateTask(this, response));
     }

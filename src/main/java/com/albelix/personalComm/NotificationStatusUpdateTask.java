@@ -18,11 +18,11 @@ import app.api3.ApiError;
  */
 public final class NotificationStatusUpdateTask implements Runnable {
     public final NotificationStatusCallback callback;
-    public final l1.m_2 response;
+    public final l1.GraphQLResponse response;
 
     public NotificationStatusUpdateTask(
             final NotificationStatusCallback callback,
-            final l1.m_2 response) {
+            final l1.GraphQLResponse response) {
         this.callback = callback;
         this.response = response;
     }
@@ -40,7 +40,7 @@ public final class NotificationStatusUpdateTask implements Runnable {
 
         // This branch records the same failure event and error strings, and shows the same toast,
         // as NotificationFailureTask type 0.
-        if (response.a()) {
+        if (response.hasErrors()) {
             host.resetSwitch(host.activity.notificationSwitch, enabled);
             AnalyticsEventRecorder rec = host.activity.getEventRecorder();
             rec.putHeadParam(AnalyticsEvent.PC_NOTIFICATION_STATUS_CHANGE_FAILURE.getValue(), "eventType");
@@ -55,7 +55,7 @@ public final class NotificationStatusUpdateTask implements Runnable {
             toast.show();
 
         } else {
-            UpdateConversationNotificationStatusMutation.Data data = (UpdateConversationNotificationStatusMutation.Data) response.b;
+            UpdateConversationNotificationStatusMutation.Data data = (UpdateConversationNotificationStatusMutation.Data) response.data;
             // Local state changes only when the mutation returned data; the success event below is
             // recorded either way.
             if (data != null) {

@@ -6,7 +6,7 @@ import com.albelix.utils.ReceivedReadMutationCallback;
  * The callback of the read-time mutation a message screen sends for one message: on an answer
  * with data the local message is marked as no longer unread; a failure is only logged.
  */
-public final class ReceivedMutationCallback extends k1.b_2 {
+public final class ReceivedMutationCallback extends k1.GraphQLCallback {
     public final MessageListActivity activity;
     public final PCMessage message;
     private final ReceivedReadMutationCallback delegate;
@@ -18,12 +18,12 @@ public final class ReceivedMutationCallback extends k1.b_2 {
     }
 
     @Override
-    public void c(l1.m_2 response) {
-        delegate.c(response);
+    public void onResponse(l1.GraphQLResponse response) {
+        delegate.onResponse(response);
     }
 
     @Override
-    public void a(q1.b_2 e) {
-        delegate.a(e);
+    public void onFailure(q1.GraphQLException e) {
+        delegate.onFailure(e);
     }
 }

@@ -1,9 +1,9 @@
 package q1;
 
 /** A GraphQL call that failed on the network (the service could not be reached). */
-public class d_2 extends b_2 {
+public class GraphQLNetworkException extends GraphQLException {
 
-    public d_2(String message, Throwable cause) {
+    public GraphQLNetworkException(String message, Throwable cause) {
         super(message, cause);
     }
 }

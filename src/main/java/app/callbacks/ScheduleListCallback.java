@@ -11,12 +11,12 @@ import app.api3.BaseRequest;
 import app.api3.Callback;
 import app.legend.request.ScheduleItemsRequest;
 
-import p.Q0_2;
+import p.SearchTextListener;
 
 /**
  * Handles schedule-list results and search-view text for one list screen.
  */
-public final class ScheduleListCallback implements Q0_2, Callback {
+public final class ScheduleListCallback implements SearchTextListener, Callback {
     public final LegendActivityScheduleList list;
 
     public ScheduleListCallback(LegendActivityScheduleList list) {
@@ -35,7 +35,7 @@ public final class ScheduleListCallback implements Q0_2, Callback {
     }
 
     @Override
-    public void j(String newText) {
+    public void onSearchTextChange(String newText) {
 
         // Every text change marks a reload and reapplies the filter. Empty text clears the query
         // to null rather than storing "".
@@ -51,7 +51,7 @@ public final class ScheduleListCallback implements Q0_2, Callback {
 
 
     @Override
-    public void n(String query) {
+    public void onSearchSubmit(String query) {
 
         // A submitted query is stored as given, even when empty, and focus then leaves the search
         // view.

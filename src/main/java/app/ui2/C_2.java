@@ -14,7 +14,7 @@ public class C_2 {
         this.w = window;
     }
 
-    public void q(o.l_2 menu) {
+    public void q(o.AppMenu menu) {
         if (closingActionMenu) {
             return;
         }

@@ -55,14 +55,14 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import p.D0_2;
-import p.P0_2;
+import p.MenuItemHoverListener;
+import p.SearchCloseListener;
 
 /**
  * One class serves many listener roles. The tag and the called method decide how target is cast,
  * so pairing a tag with a target of another type fails with ClassCastException at call time.
  */
-public final class DispatchingCallback implements OnTabSelectedListener, ServerlessCallback, io.realm.B_2, FlashMessageListener, RequestCallback, o.w_2, g.b_2, D0_2, P0_2, BillingClientImpl.SetupListener {
+public final class DispatchingCallback implements OnTabSelectedListener, ServerlessCallback, io.realm.B_2, FlashMessageListener, RequestCallback, o.MenuPresenterCallback, g.b_2, MenuItemHoverListener, SearchCloseListener, BillingClientImpl.SetupListener {
 
     /**
      * touchOffset is null when either coordinate is NaN, otherwise [x, y]. progress and swipeEdge
@@ -299,7 +299,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * Leaving search clears the query and rebuilds the options menu.
      */
     @Override
-    public void k() {
+    public void onSearchClose() {
         BLActivityScheduleList scheduleList = (BLActivityScheduleList) target;
         scheduleList.searchVisible = false;
         scheduleList.searchQuery = null;
@@ -353,18 +353,18 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * callback when one is set.
      */
     @Override
-    public void b(o.l_2 menuBuilder, boolean bl) {
+    public void onCloseMenu(o.AppMenu menuBuilder, boolean bl) {
         switch (this.tag) {
             case 14:
                 ((app.ui2.C_2) target).q(menuBuilder);
                 return;
             default: {
-                if (menuBuilder instanceof o.D_2) {
-                    ((o.D_2) menuBuilder).K.k().c(false);
+                if (menuBuilder instanceof o.AppSubMenu) {
+                    ((o.AppSubMenu) menuBuilder).parentMenu.rootMenu().closeMenu(false);
                 }
-                o.w_2 presenterCallback = ((p.k) target).p;
+                o.MenuPresenterCallback presenterCallback = ((p.ActionMenuPresenter) target).callback;
                 if (presenterCallback != null) {
-                    presenterCallback.b(menuBuilder, bl);
+                    presenterCallback.onCloseMenu(menuBuilder, bl);
                 }
                 return;
             }
@@ -377,11 +377,11 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * schedules nothing.
      */
     @Override
-    public void h(o.l_2 menuBuilder, o.n_2 menuItem) {
-        o.f_2 popup = (o.f_2) this.target;
-        Handler handler = popup.q;
+    public void onItemHoverEnter(o.AppMenu menuBuilder, o.AppMenuItem menuItem) {
+        o.CascadingMenuPopup popup = (o.CascadingMenuPopup) this.target;
+        Handler handler = popup.subMenuHoverHandler;
         handler.removeCallbacksAndMessages(null);
-        ArrayList list = popup.s;
+        ArrayList list = popup.showingMenus;
         int size = list.size();
         int i = 0;
         while (true) {
@@ -389,7 +389,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 i = -1;
                 break;
             }
-            if (menuBuilder == ((o.e) list.get(i)).b) {
+            if (menuBuilder == ((o.CascadingMenuInfo) list.get(i)).menu) {
                 break;
             }
             i++;
@@ -398,9 +398,9 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
             return;
         }
         i++;
-        o.e nextInfo = i < list.size() ? (o.e) list.get(i) : null;
+        o.CascadingMenuInfo nextInfo = i < list.size() ? (o.CascadingMenuInfo) list.get(i) : null;
         // The menu is the post token, so c() can cancel just this entry.
-        handler.postAtTime(new o.d_2(this, nextInfo, menuItem, menuBuilder), menuBuilder, SystemClock.uptimeMillis() + 200L);
+        handler.postAtTime(new o.SubMenuHoverRunnable(this, nextInfo, menuItem, menuBuilder), menuBuilder, SystemClock.uptimeMillis() + 200L);
     }
 
     /**
@@ -433,8 +433,8 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
     }
 
     @Override
-    public void c(o.l_2 menuBuilder, MenuItem menuItem) {
-        ((o.f_2) this.target).q.removeCallbacksAndMessages(menuBuilder);
+    public void onItemHoverExit(o.AppMenu menuBuilder, MenuItem menuItem) {
+        ((o.CascadingMenuPopup) this.target).subMenuHoverHandler.removeCallbacksAndMessages(menuBuilder);
     }
 
     /**
@@ -518,7 +518,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      * and any other menu is cast to o.D_2 before its callback decides.
      */
     @Override
-    public boolean n(final o.l_2 menuBuilder) {
+    public boolean onOpenSubMenu(final o.AppMenu menuBuilder) {
         switch (this.tag) {
             case 14: {
                 final Window.Callback callback = ((app.ui2.C_2) target).w.getCallback();
@@ -528,14 +528,14 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
                 return true;
             }
             default: {
-                final p.k presenter = (p.k) target;
-                final o.l_2 ownMenu = presenter.n;
+                final p.ActionMenuPresenter presenter = (p.ActionMenuPresenter) target;
+                final o.AppMenu ownMenu = presenter.menu;
                 boolean handled = false;
                 if (menuBuilder != ownMenu) {
-                    presenter.J = ((o.D_2) menuBuilder).L.e;
-                    final o.w_2 presenterCallback = presenter.p;
+                    presenter.openSubMenuId = ((o.AppSubMenu) menuBuilder).item.itemId;
+                    final o.MenuPresenterCallback presenterCallback = presenter.callback;
                     if (presenterCallback != null) {
-                        handled = presenterCallback.n(menuBuilder);
+                        handled = presenterCallback.onOpenSubMenu(menuBuilder);
                     }
                 }
                 return handled;

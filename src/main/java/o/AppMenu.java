@@ -7,18 +7,18 @@ import androidx.appcompat.view.menu.MenuBuilder;
 /**
  * A menu under the short name the app's files use: k is its root menu, c closes it.
  */
-public class l_2 extends MenuBuilder {
+public class AppMenu extends MenuBuilder {
 
-    public l_2(Context context) {
+    public AppMenu(Context context) {
         super(context);
     }
 
     /** The root menu; a plain menu is its own root. */
-    public l_2 k() {
+    public AppMenu rootMenu() {
         return this;
     }
 
-    public void c(boolean allMenusAreClosing) {
+    public void closeMenu(boolean allMenusAreClosing) {
         close(allMenusAreClosing);
     }
 }

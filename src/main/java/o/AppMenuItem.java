@@ -5,11 +5,11 @@ import android.view.MenuItem;
 /**
  * A menu item under the short name the app's files use; e is its item id.
  */
-public abstract class n_2 implements MenuItem {
-    public int e;
+public abstract class AppMenuItem implements MenuItem {
+    public int itemId;
 
     @Override
     public int getItemId() {
-        return e;
+        return itemId;
     }
 }

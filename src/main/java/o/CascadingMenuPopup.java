@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * A cascading menu popup: q posts the delayed sub-menu steps, s holds the open menus
  * (o.e entries) in the order they were shown.
  */
-public class f_2 {
-    public final Handler q = new Handler(Looper.getMainLooper());
-    public final ArrayList s = new ArrayList();
+public class CascadingMenuPopup {
+    public final Handler subMenuHoverHandler = new Handler(Looper.getMainLooper());
+    public final ArrayList showingMenus = new ArrayList();
 }

@@ -6,13 +6,13 @@ import androidx.appcompat.widget.SearchView;
  * A search field's close listener under the short name the app's files use: k is told the
  * field closes; the search view then clears and collapses itself as usual.
  */
-public interface P0_2 extends SearchView.OnCloseListener {
+public interface SearchCloseListener extends SearchView.OnCloseListener {
 
-    void k();
+    void onSearchClose();
 
     @Override
     default boolean onClose() {
-        k();
+        onSearchClose();
         return false;
     }
 }

@@ -12,54 +12,54 @@ import app.api.module.AppHelper;
 
 import com.albelix.myfitapplib.R;
 
-import w0.X_2;
-import w0.y_2;
+import w0.ListViewHolder;
+import w0.RecyclerAdapter;
 
 /**
  * Wraps another adapter and, while showFooter is true, appends one footer row after its items.
  */
-public final class FooterAdapter extends y_2 {
+public final class FooterAdapter extends RecyclerAdapter {
 
-    public final y_2 wrapped;
+    public final RecyclerAdapter wrapped;
     public final AppHelper footer;
     public boolean showFooter = true;
 
     /** Wraps any list adapter; one that is not a y_2 is handed on to through WrappedListAdapter. */
     public FooterAdapter(RecyclerView.Adapter wrapped, AppHelper footer) {
-        this(wrapped instanceof y_2 ? (y_2) wrapped : new WrappedListAdapter(wrapped), footer);
+        this(wrapped instanceof RecyclerAdapter ? (RecyclerAdapter) wrapped : new WrappedListAdapter(wrapped), footer);
     }
 
-    public FooterAdapter(y_2 wrapped, AppHelper footer) {
+    public FooterAdapter(RecyclerAdapter wrapped, AppHelper footer) {
 
         this.wrapped = wrapped;
         this.footer = footer;
-        o(wrapped.b);
+        setStableIds(wrapped.stableIds);
     }
 
     @Override
-    public final int d() {
-        return this.showFooter ? this.wrapped.d() + 1 : this.wrapped.d();
+    public final int itemCount() {
+        return this.showFooter ? this.wrapped.itemCount() + 1 : this.wrapped.itemCount();
     }
 
     @Override
-    public final long e(int position) {
+    public final long itemId(int position) {
 
         // The footer row always reports id -1.
-        return this.isFooterPosition(position) ? -1L : this.wrapped.e(position);
+        return this.isFooterPosition(position) ? -1L : this.wrapped.itemId(position);
     }
 
     // 2147483597 is the view type of the footer row
     @Override
-    public final int f(int position) {
+    public final int itemViewType(int position) {
 
         // The wrapped adapter must not use this view type. If it does, onCreateViewHolder inflates
         // the footer for its rows.
-        return this.isFooterPosition(position) ? 2147483597 : this.wrapped.f(position);
+        return this.isFooterPosition(position) ? 2147483597 : this.wrapped.itemViewType(position);
     }
 
     @Override
-    public final void j(RecyclerView recyclerView) {
-        this.wrapped.j(recyclerView);
+    public final void detachedFrom(RecyclerView recyclerView) {
+        this.wrapped.detachedFrom(recyclerView);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class FooterAdapter extends y_2 {
     }
 
     @Override
-    public final void onBindViewHolder(X_2 holder, int position) {
+    public final void onBindViewHolder(ListViewHolder holder, int position) {
 
         if (this.isFooterPosition(position)) {
             // the footer row needs no binding
@@ -79,7 +79,7 @@ public final class FooterAdapter extends y_2 {
     }
 
     @Override
-    public final X_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 2147483597) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -98,9 +98,9 @@ public final class FooterAdapter extends y_2 {
         if (this.showFooter != showFooter) {
             this.showFooter = showFooter;
             if (showFooter) {
-                this.a.d(this.wrapped.d(), 1);
+                this.changes.notifyInserted(this.wrapped.itemCount(), 1);
             } else {
-                this.i(this.wrapped.d());
+                this.notifyRowRemoved(this.wrapped.itemCount());
             }
 
         }
@@ -111,7 +111,7 @@ public final class FooterAdapter extends y_2 {
      * With the footer hidden, no position is.
      */
     public final boolean isFooterPosition(int position) {
-        return this.showFooter && position == (this.showFooter ? this.d() - 1 : -1);
+        return this.showFooter && position == (this.showFooter ? this.itemCount() - 1 : -1);
     }
 
 }

@@ -9,14 +9,14 @@ import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.bradaLor.FavListActivity;
 import com.albelix.bradaLor.RecentlyViewedActivity;
 
-import w0.L_2;
-import w0.j_2;
+import w0.ListScrollListener;
+import w0.FastScroller;
 
 /**
  * One scroll callback shared by several targets, with the cast chosen by type. Types 2, 3 and the
  * default load the next page when the list end is reached.
  */
-public final class ScrollListener extends L_2 {
+public final class ScrollListener extends ListScrollListener {
 
     // type selects which kind of target this listener serves
     public final int type;
@@ -29,29 +29,29 @@ public final class ScrollListener extends L_2 {
     }
 
     @Override
-    public final void b(RecyclerView rv, int dx, int dy) {
+    public final void scrolledBy(RecyclerView rv, int dx, int dy) {
 
         switch (this.type) {
             case 0:
                 ((HeaderPositionHelper) this.target).e();
                 break;
             case 1: {
-                j_2 scroller = (j_2) this.target;
+                FastScroller scroller = (FastScroller) this.target;
                 int horizontalOffset = rv.computeHorizontalScrollOffset();
                 int verticalOffset = rv.computeVerticalScrollOffset();
-                int minimumRange = scroller.a;
-                int verticalRange = scroller.s.computeVerticalScrollRange();
-                int height = scroller.r;
+                int minimumRange = scroller.scrollbarMinimumRange;
+                int verticalRange = scroller.recyclerView.computeVerticalScrollRange();
+                int height = scroller.recyclerViewHeight;
                 // An axis is treated as scrollable only when its range exceeds the view size and
                 // the view size is at least scroller.a.
-                scroller.t = verticalRange - height > 0 && height >= minimumRange;
-                int horizontalRange = scroller.s.computeHorizontalScrollRange();
-                int width = scroller.q;
-                scroller.u = horizontalRange - width > 0 && width >= minimumRange;
-                boolean needsVertical = scroller.t;
-                if (!needsVertical && !scroller.u) {
-                    if (scroller.v != 0) {
-                        scroller.i(0);
+                scroller.needVerticalScrollbar = verticalRange - height > 0 && height >= minimumRange;
+                int horizontalRange = scroller.recyclerView.computeHorizontalScrollRange();
+                int width = scroller.recyclerViewWidth;
+                scroller.needHorizontalScrollbar = horizontalRange - width > 0 && width >= minimumRange;
+                boolean needsVertical = scroller.needVerticalScrollbar;
+                if (!needsVertical && !scroller.needHorizontalScrollbar) {
+                    if (scroller.state != 0) {
+                        scroller.setState(0);
                     }
                 } else {
                     if (needsVertical) {
@@ -59,22 +59,22 @@ public final class ScrollListener extends L_2 {
                         // Integer arithmetic. With height 1000 and range 4000: offset 0 gives l =
                         // (500 + 0) * 1000 / 4000 = 125, offset 3000 gives 875, and k = min(1000,
                         // 1000000 / 4000) = 250.
-                        scroller.l = (int) ((heightF / 2.0F + verticalOffset) * heightF / verticalRange);
+                        scroller.verticalThumbCenterY = (int) ((heightF / 2.0F + verticalOffset) * heightF / verticalRange);
                         // height * height is int arithmetic and exceeds the int range once height
                         // passes 46340.
-                        scroller.k = Math.min(height, height * height / verticalRange);
+                        scroller.verticalThumbHeight = Math.min(height, height * height / verticalRange);
                     }
 
-                    if (scroller.u) {
+                    if (scroller.needHorizontalScrollbar) {
                         float widthF = width;
-                        scroller.o = (int) ((widthF / 2.0F + horizontalOffset) * widthF / horizontalRange);
-                        scroller.n = Math.min(width, width * width / horizontalRange);
+                        scroller.horizontalThumbCenterX = (int) ((widthF / 2.0F + horizontalOffset) * widthF / horizontalRange);
+                        scroller.horizontalThumbWidth = Math.min(width, width * width / horizontalRange);
                     }
 
-                    int state = scroller.v;
+                    int state = scroller.state;
                     // Only states 0 and 1 are moved to 1. Any other state is left as it is.
                     if (state == 0 || state == 1) {
-                        scroller.i(1);
+                        scroller.setState(1);
                     }
                 }
                 break;
@@ -141,7 +141,7 @@ public final class ScrollListener extends L_2 {
     }
 
     @Override
-    public void a(RecyclerView rv, int newState) {
+    public void scrollStateChanged(RecyclerView rv, int newState) {
         int currentType = this.type;
     }
 

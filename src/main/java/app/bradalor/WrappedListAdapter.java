@@ -4,33 +4,33 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import w0.X_2;
-import w0.y_2;
+import w0.ListViewHolder;
+import w0.RecyclerAdapter;
 
 /**
  * A list adapter that is not a y_2, under y_2's hooks, so FooterAdapter can wrap it: every hook
  * hands on to the adapter's own method. Its rows must be X_2 holders.
  */
-public final class WrappedListAdapter extends y_2 {
+public final class WrappedListAdapter extends RecyclerAdapter {
     public final RecyclerView.Adapter inner;
 
     public WrappedListAdapter(RecyclerView.Adapter inner) {
         this.inner = inner;
-        o(inner.hasStableIds());
+        setStableIds(inner.hasStableIds());
     }
 
     @Override
-    public int d() {
+    public int itemCount() {
         return inner.getItemCount();
     }
 
     @Override
-    public long e(int position) {
+    public long itemId(int position) {
         return inner.getItemId(position);
     }
 
     @Override
-    public int f(int position) {
+    public int itemViewType(int position) {
         return inner.getItemViewType(position);
     }
 
@@ -40,18 +40,18 @@ public final class WrappedListAdapter extends y_2 {
     }
 
     @Override
-    public void j(RecyclerView recyclerView) {
+    public void detachedFrom(RecyclerView recyclerView) {
         inner.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
-    public X_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (X_2) inner.onCreateViewHolder(parent, viewType);
+    public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return (ListViewHolder) inner.onCreateViewHolder(parent, viewType);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBindViewHolder(X_2 holder, int position) {
+    public void onBindViewHolder(ListViewHolder holder, int position) {
         inner.onBindViewHolder(holder, position);
     }
 }

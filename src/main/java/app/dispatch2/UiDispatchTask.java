@@ -626,7 +626,7 @@ public final class UiDispatchTask implements Runnable {
                 // The item is taken out of the adapter and the adapter notified before the reload,
                 // so the row disappears right away.
                 activity17.cartAdapter.items.remove(modal);
-                activity17.cartAdapter.g();
+                activity17.cartAdapter.notifyAllChanged();
                 activity17.loadCart();
                 // Together with RESULT_OK, this tells the previous screens that the cart changed
                 // and must reload.

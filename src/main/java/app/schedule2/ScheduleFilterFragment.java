@@ -599,14 +599,14 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         if (hasActiveFilter) {
             if (filteredItems.isEmpty()) {
                 scheduleAdapter.items = displayItems;
-                scheduleAdapter.g();
+                scheduleAdapter.notifyAllChanged();
             } else {
                 scheduleAdapter.items = filteredItems;
-                scheduleAdapter.g();
+                scheduleAdapter.notifyAllChanged();
             }
         } else {
             scheduleAdapter.items = searchResults;
-            scheduleAdapter.g();
+            scheduleAdapter.notifyAllChanged();
         }
         if (!hasActiveFilter) {
             searchResults.isEmpty();

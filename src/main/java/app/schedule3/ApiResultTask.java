@@ -539,7 +539,7 @@ public final class ApiResultTask implements Runnable {
                 scheduleAdapter = activityScheduleList2.scheduleAdapter;
                 // The adapter is emptied first, so stale sessions never show beside the error.
                 scheduleAdapter.items = null;
-                scheduleAdapter.g();
+                scheduleAdapter.notifyAllChanged();
                 activityScheduleList2.searchVisible = false;
                 ApiError error2 = (ApiError) result;
                 // Code 1007 goes to onBookingResult (sign in again) and skips the on-screen message. Every

@@ -2,7 +2,7 @@ package app.widget;
 
 import android.view.View;
 
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * A list row's view holder; the same as the app's other view holders.

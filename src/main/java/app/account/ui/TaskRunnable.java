@@ -566,13 +566,13 @@ public final class TaskRunnable implements Runnable {
                     }
                     activity.pastItems.clear();
                     activity.pastItems.addAll(sessionList.sessions);
-                    activity.bookingAdapter.g();
+                    activity.bookingAdapter.notifyAllChanged();
 
                     activity.tabLayout.setVisibility(View.VISIBLE);
                     activity.refreshLayout.setRefreshing(false);
                 }
 
-                if (activity.bookingAdapter.d() == 0) {
+                if (activity.bookingAdapter.itemCount() == 0) {
                     // A NullPointerException while building the empty message is caught, so
                     // progress is still hidden and loadingInProgress cleared.
                     try {
@@ -611,7 +611,7 @@ public final class TaskRunnable implements Runnable {
                     activity.cancelledItems.clear();
                 }
                 activity.pastItems.clear();
-                activity.bookingAdapter.g();
+                activity.bookingAdapter.notifyAllChanged();
 
                 activity.hideProgress();
                 // Code 1007 opens login instead of the retry message.

@@ -47,8 +47,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w0.X_2;
-import w0.y_2;
+import w0.ListViewHolder;
+import w0.RecyclerAdapter;
 
 /**
  * Adapter for five row kinds chosen by mode: 0 ticket offers (LegendOffer), 1 cart lines
@@ -60,7 +60,7 @@ import w0.y_2;
  * members holds the selected offers in mode 0 and contact members (LegendTicket) in mode 1. Every cast
  * below depends on this, so set the fields to match the mode.
  */
-public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter<X_2> {
+public final class BookingListAdapter extends RecyclerAdapter implements StickyHeaderAdapter<ListViewHolder> {
     public final int mode;
     public Context context;
     public Object session;
@@ -76,7 +76,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
     }
 
     @Override
-    public void bindHeaderViewHolder(X_2 headerViewHolder, int position) {
+    public void bindHeaderViewHolder(ListViewHolder headerViewHolder, int position) {
         switch (mode) {
             case 2: {
                 LegendScheduleItem item = null;
@@ -116,7 +116,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
     }
 
     @Override
-    public X_2 createHeaderViewHolder(RecyclerView parent) {
+    public ListViewHolder createHeaderViewHolder(RecyclerView parent) {
         switch (mode) {
             case 2: {
                 return new PlainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_date, parent, false));
@@ -165,10 +165,10 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
      */
     public void setItems(ArrayList items) {
         this.items = items;
-        g();
+        notifyAllChanged();
     }
     @Override
-    public final int d() {
+    public final int itemCount() {
         switch (mode) {
             case 0: {
                 int size = 0;
@@ -209,7 +209,7 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
     }
 
     @Override
-    public final long e(int position) {
+    public final long itemId(int position) {
         switch (mode) {
             case 0: {
                 LegendOffer item = null;
@@ -235,19 +235,19 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
     }
 
     @Override
-    public int f(final int position) {
+    public int itemViewType(final int position) {
         switch (mode) {
             case 0: {
                 return ((LegendOffer) items.get(position)).getIsHeader() ? TYPE_HEADER : TYPE_DUE;
             }
             default: {
-                return super.f(position);
+                return super.itemViewType(position);
             }
         }
     }
 
     @Override
-    public final void onBindViewHolder(final X_2 viewHolderBase, int position) {
+    public final void onBindViewHolder(final ListViewHolder viewHolderBase, int position) {
         switch (mode) {
             case 0: {
                 if (viewHolderBase instanceof ItemViewHolder) {
@@ -987,11 +987,11 @@ public final class BookingListAdapter extends y_2 implements StickyHeaderAdapter
     }
 
     @Override
-    public final X_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (mode) {
             case 0: {
-                X_2 viewHolder = null;
+                ListViewHolder viewHolder = null;
                 // The context is captured only in mode 0. Modes 1 and 2 cast context to
                 // activities, so the caller must set it there.
                 context = parent.getContext();

@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Locale;
 
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * One adapter instance renders one kind of row, fixed by the type given at construction: 0 payment
  * records, 1 offers, 2 MFScheduleItem rows, 3 BLScheduleItem rows in SessionHolder, and any other
  * value BLScheduleItem rows in SessionHolderAlt.
  */
-public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter<X_2> {
+public final class ScheduleAdapter extends w0.RecyclerAdapter implements StickyHeaderAdapter<ListViewHolder> {
 
     /**
      * Elements must match the class that the fixed type casts to. Type 1 needs a non-null list for
@@ -51,7 +51,7 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
 
     // item ids follow the position for every type except 1
     @Override
-    public long e(int position) {
+    public long itemId(int position) {
         // Types 0, 2, 3 and 4 use the position itself as the id. Type 1 and any value above 4 fall
         // through to super.
         switch (viewType) {
@@ -61,14 +61,14 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
             case 4:
                 return position;
             default:
-                return super.e(position);
+                return super.itemId(position);
         }
     }
 
     @Override
-    public final X_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        final X_2 viewHolder;
+        final ListViewHolder viewHolder;
         final View baseView;
         // The switch uses the adapter's own type, not the viewType parameter, so every row in one
         // adapter is inflated from the same layout.
@@ -135,7 +135,7 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
     }
 
     @Override
-    public final void onBindViewHolder(X_2 viewHolder, int position) {
+    public final void onBindViewHolder(ListViewHolder viewHolder, int position) {
 
         PaymentRecord record;
         switch (viewType) {
@@ -454,7 +454,7 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
     }
 
     @Override
-    public void bindHeaderViewHolder(X_2 viewHolder, int position) {
+    public void bindHeaderViewHolder(ListViewHolder viewHolder, int position) {
         // Both branches treat the element as a BLScheduleItem, whatever the adapter type.
         switch (viewType) {
             case 3:
@@ -483,7 +483,7 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
 
 
     @Override
-    public X_2 createHeaderViewHolder(RecyclerView parent) {
+    public ListViewHolder createHeaderViewHolder(RecyclerView parent) {
         // Every type uses the same sticky header layout.
         switch (viewType) {
             case 3:
@@ -521,7 +521,7 @@ public final class ScheduleAdapter extends w0.y_2 implements StickyHeaderAdapter
     }
 
     @Override
-    public final int d() {
+    public final int itemCount() {
 
         switch (viewType) {
             case 0:

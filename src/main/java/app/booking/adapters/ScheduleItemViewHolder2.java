@@ -15,12 +15,12 @@ import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
 import com.albelix.utils.AppUtils;
 
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * A booking row for a LegendScheduleItem. Clicking it opens the schedule details screen.
  */
-public final class ScheduleItemViewHolder2 extends X_2 implements  View.OnClickListener{
+public final class ScheduleItemViewHolder2 extends ListViewHolder implements  View.OnClickListener{
     public final BookingListAdapter owner;
 
     public final TextView  titleView;

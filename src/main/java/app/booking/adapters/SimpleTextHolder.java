@@ -3,12 +3,12 @@ package app.booking.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * A recycler holder that wraps a single label view.
  */
-public final class SimpleTextHolder extends X_2 {
+public final class SimpleTextHolder extends ListViewHolder {
 
     public TextView label;
 

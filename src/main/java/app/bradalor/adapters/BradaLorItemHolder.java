@@ -19,12 +19,12 @@ import com.albelix.utils.AppUtils;
 import java.util.ArrayList;
 
 import app.bradalor.model.ShopItem;
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * Holder for the large, medium and small shop cards. A tap opens the bound item's deep link.
  */
-public final class BradaLorItemHolder extends X_2 implements View.OnClickListener {
+public final class BradaLorItemHolder extends ListViewHolder implements View.OnClickListener {
 
     public final StripAdapter adapter;
     public final int cardWidth;

@@ -8,7 +8,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.albelix.myfitapplib.R;
 
 import app.adapter.MultiItemAdapter;
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * Holds a title, a subtitle and a chip group. Unlike the item holders, it sets no click listener.

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.adapter.MultiItemAdapter;
 import app.bradalor.model.ShopItem;
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * Holder for one playlist item. A tap opens its deep link with the current shop-front module

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 
 import app.booking.adapters.MixedItemAdapter;
 import app.bradalor.model.ShopItem;
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * Holder for one recently viewed item. A tap opens its deep link.
  */
-public final class RecentlyViewedHolder extends X_2 implements View.OnClickListener {
+public final class RecentlyViewedHolder extends ListViewHolder implements View.OnClickListener {
 
     public final MixedItemAdapter host;
 

@@ -31,14 +31,14 @@ import app.bradalor.model.StripConfig;
 import app.bradalor.model.StripLayoutType;
 import app.bradalor.model.TitlePlacement;
 import analytics.Analytics;
-import w0.X_2;
-import w0.y_2;
+import w0.ListViewHolder;
+import w0.RecyclerAdapter;
 
 /**
  * Binds one strip of shop items. The section's layoutType, then its cardSize, picks a single view
  * type for every position. Each type has its own holder class and layout.
  */
-public final class StripAdapter extends y_2 {
+public final class StripAdapter extends RecyclerAdapter {
 
     public StripConfig stripConfig;
 
@@ -53,7 +53,7 @@ public final class StripAdapter extends y_2 {
      * Returns the item count, or 0 while items is null.
      */
     @Override
-    public int d() {
+    public int itemCount() {
 
         int result;
 
@@ -72,7 +72,7 @@ public final class StripAdapter extends y_2 {
      * changes.
      */
     @Override
-    public long e(int position) {
+    public long itemId(int position) {
         return position;
     }
 
@@ -82,7 +82,7 @@ public final class StripAdapter extends y_2 {
      * result depends only on the section, never on the position.
      */
     @Override
-    public int f(int position) {
+    public int itemViewType(int position) {
 
         // stripConfig and its section must be set before the first layout.
         SectionConfig section = stripConfig.section;
@@ -124,7 +124,7 @@ public final class StripAdapter extends y_2 {
      * If layoutType changes without recreating holders, the cast throws.
      */
     @Override
-    public void onBindViewHolder(X_2 holder, int position) {
+    public void onBindViewHolder(ListViewHolder holder, int position) {
 
         // item stays null when items is null or the position is out of range. The layout steps
         // still run, and the text and image steps fail inside their own catch blocks.
@@ -150,7 +150,7 @@ public final class StripAdapter extends y_2 {
             // last item gets the edge margin on the right, so a single item has edge margins on
             // both sides.
             int rightMargin = 0;
-            if (adapter.d() == position + 1) {
+            if (adapter.itemCount() == position + 1) {
                 rightMargin = strip.getEdgeMargin(container.getContext());
             }
             int leftMargin = strip.getSpacing(container.getContext());
@@ -194,7 +194,7 @@ public final class StripAdapter extends y_2 {
 
             StripAdapter adapter = itemHolder.adapter;
             int rightMargin = 0;
-            if (adapter.d() == position + 1) {
+            if (adapter.itemCount() == position + 1) {
                 rightMargin = strip.getEdgeMargin(container.getContext());
             }
             int leftMargin = strip.getSpacing(container.getContext());
@@ -253,7 +253,7 @@ public final class StripAdapter extends y_2 {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cardWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 int rightMargin = 0;
-                if (adapter.d() == position + 1) {
+                if (adapter.itemCount() == position + 1) {
                     rightMargin = strip.getEdgeMargin(itemHolder.container.getContext());
                 }
                 int leftMargin = strip.getSpacing(itemHolder.container.getContext());
@@ -378,7 +378,7 @@ public final class StripAdapter extends y_2 {
                 Context context = itemHolder.adapter.context;
 
                 int rightMargin = 0;
-                if (itemHolder.adapter.d() == position + 1) {
+                if (itemHolder.adapter.itemCount() == position + 1) {
                     rightMargin = strip.getEdgeMargin(container.getContext());
                 }
                 int leftMargin = strip.getSpacing(container.getContext());
@@ -461,7 +461,7 @@ public final class StripAdapter extends y_2 {
     }
 
     @Override
-    public X_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Every holder built here gets the same adapter-wide cardWidth.
         int cardWidth = this.cardWidth;

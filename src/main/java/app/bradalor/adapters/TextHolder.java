@@ -3,9 +3,9 @@ package app.bradalor.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import w0.X_2;
+import w0.ListViewHolder;
 
-public final class TextHolder extends X_2 {
+public final class TextHolder extends ListViewHolder {
 
     /**
      * Not looked up in the constructor, so it stays null until assigned from outside.

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.albelix.locationFinder.Location;
 
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * Base holder for contact rows. Each subclass overrides only the bind method that fits its data,
  * and the other stays a no-op.
  */
-public abstract class ContactViewHolder extends X_2 {
+public abstract class ContactViewHolder extends ListViewHolder {
 
     @Nullable
     public ContactItem item;

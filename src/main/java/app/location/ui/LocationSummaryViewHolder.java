@@ -12,9 +12,9 @@ import app.booking.adapters.MixedItemAdapter;
 import com.albelix.locationFinder.Location;
 import com.albelix.locationFinder.LocationDetailView;
 
-import w0.X_2;
+import w0.ListViewHolder;
 
-public final class LocationSummaryViewHolder extends X_2 implements View.OnClickListener {
+public final class LocationSummaryViewHolder extends ListViewHolder implements View.OnClickListener {
 
     @NonNull
     public final MixedItemAdapter host;

@@ -14,13 +14,13 @@ import com.albelix.myfitapplib.R;
 
 import java.util.ArrayList;
 
-import w0.X_2;
-import w0.y_2;
+import w0.ListViewHolder;
+import w0.RecyclerAdapter;
 
 /**
  * Adapter for the event type list. Every row uses the same layout, chosen by viewType.
  */
-public final class EventTypeListAdapter extends y_2 {
+public final class EventTypeListAdapter extends RecyclerAdapter {
 
     /**
      * Should hold an EventListViewMode id. Any other value falls through to the overlay card
@@ -43,7 +43,7 @@ public final class EventTypeListAdapter extends y_2 {
     }
 
     @Override
-    public int d() {
+    public int itemCount() {
         // events may be null before data arrives, and that counts as an empty list.
         try {
             return events.size();
@@ -54,18 +54,18 @@ public final class EventTypeListAdapter extends y_2 {
     }
 
     @Override
-    public long e(int position) {
+    public long itemId(int position) {
         // The position doubles as the item id.
         return position;
     }
 
     @Override
-    public int f(int position) {
+    public int itemViewType(int position) {
         return viewType;
     }
 
     @Override
-    public void onBindViewHolder(X_2 vh, int position) {
+    public void onBindViewHolder(ListViewHolder vh, int position) {
         EventTypeViewHolder holder = (EventTypeViewHolder) vh;
         // A missing or non-Event item leaves o null. The holder then gets a null event, and the
         // view update below is skipped by its catch.
@@ -90,7 +90,7 @@ public final class EventTypeListAdapter extends y_2 {
     }
 
     @Override
-    public X_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == EventListViewMode.LIST_VIEW.id) { // list
             return new EventTypeViewHolder(this,

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.albelix.module.EventTypeModule;
 import com.albelix.myfitapplib.R;
 
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * One row of the event type list. The whole row is clickable.
  */
-public final class EventTypeViewHolder extends X_2 implements View.OnClickListener {
+public final class EventTypeViewHolder extends ListViewHolder implements View.OnClickListener {
 
     public final EventTypeListAdapter adapter;
     public final TextView titleView;

@@ -13,14 +13,14 @@ import com.albelix.views.ItemsAdapter;
 import java.util.ArrayList;
 
 import shared.Analytics;
-import w0.X_2;
-import w0.y_2;
+import w0.ListViewHolder;
+import w0.RecyclerAdapter;
 
 /**
  * Adapter for the info list; each row is a header or an item, and items share one layout picked by
  * itemViewType.
  */
-public final class InfoListAdapter extends y_2 implements ItemsAdapter {
+public final class InfoListAdapter extends RecyclerAdapter implements ItemsAdapter {
    public ArrayList items;
 
    @Override
@@ -38,7 +38,7 @@ public final class InfoListAdapter extends y_2 implements ItemsAdapter {
    }
 
    @Override
-   public final int d() {
+   public final int itemCount() {
       int count;
       try {
          count = this.items.size();
@@ -50,12 +50,12 @@ public final class InfoListAdapter extends y_2 implements ItemsAdapter {
    }
 
    @Override
-   public final long e(int position) {
+   public final long itemId(int position) {
       return position;
    }
 
    @Override
-   public final int f(int position) {
+   public final int itemViewType(int position) {
       Info item = (Info)this.items.get(position);
       int viewType;
       if (item.getIsHeader()) {
@@ -68,7 +68,7 @@ public final class InfoListAdapter extends y_2 implements ItemsAdapter {
    }
 
    @Override
-   public final void onBindViewHolder(X_2 holder, int position) {
+   public final void onBindViewHolder(ListViewHolder holder, int position) {
       // If the position is out of range, info is null and the holder is left pointing at nothing.
       InfoViewHolder viewHolder = (InfoViewHolder)holder;
 
@@ -93,7 +93,7 @@ public final class InfoListAdapter extends y_2 implements ItemsAdapter {
    }
 
    @Override
-   public final X_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // The header check comes first, so if headerViewType ever equals a layout id the header
       // layout wins.
       View itemView;

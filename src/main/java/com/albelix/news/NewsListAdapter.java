@@ -15,14 +15,14 @@ import com.albelix.views.ItemsAdapter;
 
 import java.util.ArrayList;
 
-import w0.X_2;
-import w0.y_2;
+import w0.ListViewHolder;
+import w0.RecyclerAdapter;
 
 /**
  * Binds News items into NewsViewHolder rows; the layout comes from viewType, which is the same for
  * every position.
  */
-public final class NewsListAdapter extends y_2 implements ItemsAdapter {
+public final class NewsListAdapter extends RecyclerAdapter implements ItemsAdapter {
     public ArrayList newsList;
 
     @Override
@@ -33,7 +33,7 @@ public final class NewsListAdapter extends y_2 implements ItemsAdapter {
     public NewsListViewActivity activity;
 
     @Override
-    public void onBindViewHolder(X_2 holder, int position) {
+    public void onBindViewHolder(ListViewHolder holder, int position) {
         NewsViewHolder viewHolder = (NewsViewHolder) holder;
 
         News news = null;
@@ -69,7 +69,7 @@ public final class NewsListAdapter extends y_2 implements ItemsAdapter {
     }
 
     @Override
-    public X_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == NewsLayoutOption.LIST_VIEW.id) {
             View v = Analytics.inflate(parent, R.layout.news_list_list_item_layout, parent, false);
             return new NewsViewHolder(this, v);
@@ -93,7 +93,7 @@ public final class NewsListAdapter extends y_2 implements ItemsAdapter {
 
     // Item count; a missing list counts as empty
     @Override
-    public int d() {
+    public int itemCount() {
         try {
             return newsList.size();
         }
@@ -105,13 +105,13 @@ public final class NewsListAdapter extends y_2 implements ItemsAdapter {
 
     // Item id is the position
     @Override
-    public long e(int position) {
+    public long itemId(int position) {
         return position;
     }
 
     // Every item uses the adapter's configured layout type
     @Override
-    public int f(int position) {
+    public int itemViewType(int position) {
         return viewType;
     }
 }

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Optional;
 
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * Lists the user's conversations. It merges live query results with pending server conversations,

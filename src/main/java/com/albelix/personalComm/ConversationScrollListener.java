@@ -18,13 +18,13 @@ import app.bradalor.adapters.ShopTabsViewHolder;
 import slider.AutoSlideTask;
 import app.bradalor.model.StripConfig;
 import app.bradalor.model.StripLayoutType;
-import w0.L_2;
+import w0.ListScrollListener;
 
 /**
  * One scroll listener serves three screens, chosen by type: 0 pages the conversation list, 1 loads
  * older messages, and any other value restarts an auto slider.
  */
-public final class ConversationScrollListener extends L_2 {
+public final class ConversationScrollListener extends ListScrollListener {
     public final int type;
     public final Object target;
     public final Object extra;
@@ -44,13 +44,13 @@ public final class ConversationScrollListener extends L_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void scrollStateChanged(RecyclerView recyclerView, int newState) {
         switch (this.type) {
         }
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void scrolledBy(RecyclerView recyclerView, int dx, int dy) {
         switch (this.type) {
             case 0: {
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) this.extra;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.adapter.MultiItemAdapter;
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * Holds the views of one conversation row. A tap on the row's item container is routed to the list

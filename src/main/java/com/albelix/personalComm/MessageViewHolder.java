@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import app.booking.adapters.MixedItemAdapter;
 import com.albelix.myfitapplib.R;
-import w0.X_2;
+import w0.ListViewHolder;
 
 /**
  * One message row of a conversation: its time stamp and a container that the adapter fills with
  * a view per message part (title, text, image, button), made by the factories below.
  */
-public class MessageViewHolder extends X_2 {
+public class MessageViewHolder extends ListViewHolder {
     public final MixedItemAdapter adapter;
     public final TextView textView;
     public final ViewGroup container;

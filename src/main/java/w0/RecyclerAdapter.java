@@ -8,68 +8,68 @@ import androidx.recyclerview.widget.RecyclerView;
  * f the view type, j the detach from a list. o sets stable ids (b tells whether they are on), a
  * and i tell the list of inserted and removed rows.
  */
-public abstract class y_2 extends RecyclerView.Adapter<X_2> {
+public abstract class RecyclerAdapter extends RecyclerView.Adapter<ListViewHolder> {
     /** Whether the item ids are stable, as set through o. */
-    public boolean b;
+    public boolean stableIds;
     /** Tells the list of inserted rows. */
-    public final Changes a = new Changes();
+    public final Changes changes = new Changes();
 
     public final class Changes {
         /** count rows were inserted at start. */
-        public void d(int start, int count) {
+        public void notifyInserted(int start, int count) {
             notifyItemRangeInserted(start, count);
         }
     }
 
     /** The item count. */
-    public abstract int d();
+    public abstract int itemCount();
 
     /** The item id; no id by default. */
-    public long e(int position) {
+    public long itemId(int position) {
         return RecyclerView.NO_ID;
     }
 
     /** The view type; 0 by default. */
-    public int f(int position) {
+    public int itemViewType(int position) {
         return 0;
     }
 
     /** Called when the list lets go of this adapter. */
-    public void j(RecyclerView recyclerView) {
+    public void detachedFrom(RecyclerView recyclerView) {
     }
 
-    public final void o(boolean hasStableIds) {
+    public final void setStableIds(boolean hasStableIds) {
         setHasStableIds(hasStableIds);
-        this.b = hasStableIds;
+        this.stableIds = hasStableIds;
     }
 
     /** The row at position was removed. */
-    public final void i(int position) {
+    public final void notifyRowRemoved(int position) {
         notifyItemRemoved(position);
     }
 
     /** Every row may have changed. */
-    public final void g() {
+    public final void notifyAllChanged() {
         notifyDataSetChanged();
     }
 
     @Override
     public final int getItemCount() {
-        return d();
+        return itemCount();
     }
 
     @Override
     public final long getItemId(int position) {
-        return e(position);
+        return itemId(position);
     }
 
     @Override
     public final int getItemViewType(int position) {
-        return f(position);
+        return itemViewType(position);
     }
 
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        j(recyclerView);
+        detachedFrom(recyclerView);
     }
 }

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The view holder the app's list adapters bind: a RecyclerView row holding its item view.
  */
-public abstract class X_2 extends RecyclerView.ViewHolder {
+public abstract class ListViewHolder extends RecyclerView.ViewHolder {
 
-    public X_2(View itemView) {
+    public ListViewHolder(View itemView) {
         super(itemView);
     }
 }

@@ -25,12 +25,12 @@ public class g_2 extends AlertDialog.Builder {
 
     /** Builds the dialog with the title and message set in m. */
     public AlertDialog e() {
-        j.f_2 texts = (j.f_2) m;
-        if (texts.d != null) {
-            setTitle(texts.d);
+        j.AlertParams texts = (j.AlertParams) m;
+        if (texts.title != null) {
+            setTitle(texts.title);
         }
-        if (texts.f != null) {
-            setMessage(texts.f);
+        if (texts.message != null) {
+            setMessage(texts.message);
         }
         return create();
     }

@@ -512,16 +512,16 @@ public class ModuleWebViewClient extends WebViewClient {
                                 g_2 dialog = new g_2(sf);
                                 String alertTitle = App.getContext().getString(R.string.payment_alert_title);
                                 f_2 params = (f_2) dialog.m;
-                                params.d = alertTitle;
-                                params.f = "";
+                                params.title = alertTitle;
+                                params.message = "";
                                 dialog.j(android.R.string.ok, new DialogClickHandler(15, this));
                                 dialog.e().show();
                             } else {
                                 if (title != null || message != null) {
                                     g_2 dialog = new g_2(sf);
                                     f_2 params = (f_2) dialog.m;
-                                    params.d = title;
-                                    params.f = message;
+                                    params.title = title;
+                                    params.message = message;
                                     dialog.j(android.R.string.ok, new DialogActionListener(2, this, status));
                                     dialog.e().show();
                                 }

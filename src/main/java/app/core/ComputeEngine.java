@@ -720,9 +720,9 @@ public final class ComputeEngine implements m_2, u7.RemoteCall, x_2, FlashMessag
         second = new ArrayList<>(masks.size());
         for (int i = 0; i < masks.size(); i++) {
             ArrayList paths = (ArrayList) this.first;
-            I1.a_2 path = ((a1.i_2) masks.get(i)).b;
+            I1.a_2 path = ((a1.LayerMask) masks.get(i)).path;
             paths.add(new n_2((List) path.m));
-            Z0.a_2 opacity = ((a1.i_2) masks.get(i)).c;
+            Z0.a_2 opacity = ((a1.LayerMask) masks.get(i)).opacity;
             ((ArrayList) second).add(opacity.a());
         }
     }
@@ -926,7 +926,7 @@ public final class ComputeEngine implements m_2, u7.RemoteCall, x_2, FlashMessag
         kind = 23;
         this.first = owner;
         second = Choreographer.getInstance();
-        third = new d0.a_2(this);
+        third = new d0.SchedulerFrameCallback(this);
     }
 
     /** A frame scheduler (kind 23) whose frames go to the spring animations of the dispatcher's AnimationHandler. */

@@ -43,7 +43,7 @@ import com.albelix.trainer.TrainerLoginActivity;
 import com.albelix.utils.AppUtils;
 import com.albelix.utils.BaseActivity;
 
-import t0.d_2;
+import t0.ListPreferenceDialog;
 
 /**
  * One listener serves many dialogs. action picks the branch, and target must have the type that
@@ -250,9 +250,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 PreferenceCategory mCategory2 = (PreferenceCategory) preferences.screen.findPreference("account_settings_group");
                 break;
             default:
-                d_2 dia = (d_2) target;
-                dia.I0 = i;
-                dia.H0 = -1;
+                ListPreferenceDialog dia = (ListPreferenceDialog) target;
+                dia.clickedEntryIndex = i;
+                dia.whichButtonClicked = -1;
                 dialogInterface.dismiss();
         }
 

@@ -69,8 +69,8 @@ public final class AppInitTask implements Runnable {
         try {
             // The finally block ends the trace section even when the lookup or c() throws.
             Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-            if (e0.k.k != null)
-                e0.k.a().c();
+            if (e0.EmojiSupport.current != null)
+                e0.EmojiSupport.get().load();
 
         } finally {
 

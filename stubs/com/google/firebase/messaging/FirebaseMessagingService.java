@@ -7,12 +7,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import y4.q_2;
+import y4.RemoteMessage;
 
 public abstract class FirebaseMessagingService extends Service {
 
     /** A push message arrived. */
-    public void c(q_2 message) {
+    public void c(RemoteMessage message) {
     }
 
     /** The registration token changed. */

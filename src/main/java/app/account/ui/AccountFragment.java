@@ -221,9 +221,9 @@ public class AccountFragment extends AppBaseFragment {
             this.onUserLogout();
             B3.g_2 builder = new B3.g_2(this.G());
             String message = L(com.albelix.myfitapplib.R.string.live_session_logout_success_message);
-            j.f_2 params = (j.f_2) builder.m;
-            params.f = message;
-            params.d = L(com.albelix.myfitapplib.R.string.live_session_logout_success_title);
+            j.AlertParams params = (j.AlertParams) builder.m;
+            params.message = message;
+            params.title = L(com.albelix.myfitapplib.R.string.live_session_logout_success_title);
             builder.j(com.albelix.myfitapplib.R.string.question_ok, new DialogButtonListener(4));
             builder.e().show();
 

@@ -49,7 +49,7 @@ import com.albelix.utils.PushRegistrationRequest;
 import com.albelix.utils.ScreenName;
 import com.albelix.utils.SourceInfo;
 
-import d4.g_2;
+import d4.DefaultFirebaseApp;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,7 +63,7 @@ import app.tasks2.i_2;
 import app.tasks2.l_2;
 import app.tasks2.n_2;
 
-import y4.q_2;
+import y4.RemoteMessage;
 
 /**
  * Receives push messages and shows notifications. It records analytics for conversation pushes and
@@ -76,7 +76,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
     public static final String[] defaultTopics = {"global"};
 
     @Override
-    public final void c(q_2 message) {
+    public final void c(RemoteMessage message) {
         Log.d("MFFcmMessagingService", "onMessageReceived");
         String body = null;
         String title = null;
@@ -88,29 +88,29 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
 
         // Title and body from b() take precedence. The data map only fills gaps, using message for
         // the body and prefix for the title.
-        if (message.b() != null) {
-            Log.d("MFFcmMessagingService", message.b().toString());
-            title = (String) message.b().a;
-            body = (String) message.b().b;
+        if (message.getNotification() != null) {
+            Log.d("MFFcmMessagingService", message.getNotification().toString());
+            title = (String) message.getNotification().title;
+            body = (String) message.getNotification().body;
         }
-        if (message.a() != null) {
+        if (message.getData() != null) {
             Log.d("MFFcmMessagingService", "Has Data");
-            pd = message.a();
-            lk = (String) message.a().get("link");
+            pd = message.getData();
+            lk = (String) message.getData().get("link");
             if (body == null) {
-                body = (String) message.a().get("message");
+                body = (String) message.getData().get("message");
             }
             if (title == null) {
-                pl = (String) message.a().get("prefix");
+                pl = (String) message.getData().get("prefix");
                 if (pl != null) {
                     title = pl;
                 }
             }
-            mrid = (String) message.a().get("mrid");
+            mrid = (String) message.getData().get("mrid");
 
             // url is the fallback when link is absent.
             if (lk == null)
-                lk = (String) message.a().get("url");
+                lk = (String) message.getData().get("url");
 
 
             if (lk != null) {
@@ -121,14 +121,14 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 // Only links whose host is conversations, in any letter case, are stored and
                 // recorded here.
                 if (host.toLowerCase().equals("conversations")) {
-                    String name = (String) message.a().get("title");
-                    String msg = (String) message.a().get("message");
+                    String name = (String) message.getData().get("title");
+                    String msg = (String) message.getData().get("message");
 
                     if(name != null) {
                         title= name;
                     }
                     // badge supplies the unread count used in the summary line.
-                    String numString = (String) message.a().get("badge");
+                    String numString = (String) message.getData().get("badge");
                     if (numString != null) {
                         conversationNumber = Integer.parseInt(numString);
                     }
@@ -466,7 +466,7 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
         String newTopic = defaultTopics[0];
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(g_2.b());
+            messaging = FirebaseMessaging.getInstance(DefaultFirebaseApp.get());
         }
         // Queue the topic subscription behind the messaging topics task
         String topicPath = Analytics.concat("/topics/", newTopic);

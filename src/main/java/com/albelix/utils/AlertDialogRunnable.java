@@ -33,9 +33,9 @@ public final class AlertDialogRunnable implements Runnable
                 String unlockedPurchasesMessageDescription = activity.getString( 2131951975 );
 
                 B3.g_2 builder = new B3.g_2( (Context) activity );
-                j.f_2 params = (j.f_2) builder.m;
-                params.d = unlockedPurchasesMessageTitle;
-                params.f = unlockedPurchasesMessageDescription;
+                j.AlertParams params = (j.AlertParams) builder.m;
+                params.title = unlockedPurchasesMessageTitle;
+                params.message = unlockedPurchasesMessageDescription;
                 builder.j( 2131952941, (DialogInterface.OnClickListener) null );
                 builder.e().show();
                 break;
@@ -45,9 +45,9 @@ public final class AlertDialogRunnable implements Runnable
                 String failedPurchasesMessageDescription = activity2.getString( 2131951973 );
 
                 B3.g_2 builder2 = new B3.g_2( (Context) activity2 );
-                j.f_2 params2 = (j.f_2) builder2.m;
-                params2.d = failedPurchasesMessageTitle;
-                params2.f = failedPurchasesMessageDescription;
+                j.AlertParams params2 = (j.AlertParams) builder2.m;
+                params2.title = failedPurchasesMessageTitle;
+                params2.message = failedPurchasesMessageDescription;
                 builder2.j( 2131952941, (DialogInterface.OnClickListener) null );
                 builder2.e().show();
         }

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import y4.q_2;
+import y4.RemoteMessage;
 
 /** Pushes become notifications; a new push token is registered for the device's installation. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +62,8 @@ public class MFFcmMessagingServiceTest {
     @Test
     public void pushesArePostedAndANewTokenIsRegistered() throws Exception {
         MFFcmMessagingService service = Robolectric.setupService(MFFcmMessagingService.class);
-        service.c(new q_2(Map.of("prefix", "City Centre", "message", "The pool is closed on Friday."), null));
-        service.c(new q_2(Map.of(), new q_2.Notification("Riverside", "New yoga class on Monday.")));
+        service.c(new RemoteMessage(Map.of("prefix", "City Centre", "message", "The pool is closed on Friday."), null));
+        service.c(new RemoteMessage(Map.of(), new RemoteMessage.Notification("Riverside", "New yoga class on Monday.")));
 
         NotificationManager manager = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();

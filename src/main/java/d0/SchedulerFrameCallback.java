@@ -3,10 +3,10 @@ package d0;
 import android.view.Choreographer;
 
 /** The frame callback of a frame scheduler (kind 23): each frame goes on to the scheduler's owner. */
-public final class a_2 implements Choreographer.FrameCallback {
+public final class SchedulerFrameCallback implements Choreographer.FrameCallback {
     public final app.core.ComputeEngine scheduler;
 
-    public a_2(app.core.ComputeEngine scheduler) {
+    public SchedulerFrameCallback(app.core.ComputeEngine scheduler) {
         this.scheduler = scheduler;
     }
 

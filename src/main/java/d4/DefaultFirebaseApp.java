@@ -5,11 +5,11 @@ import com.google.firebase.FirebaseApp;
 import firebase.FirebaseAppRegistry;
 
 /** The app's default Firebase app. */
-public final class g_2 {
-    private g_2() {
+public final class DefaultFirebaseApp {
+    private DefaultFirebaseApp() {
     }
 
-    public static FirebaseApp b() {
+    public static FirebaseApp get() {
         return FirebaseAppRegistry.getDefaultApp();
     }
 }

@@ -6,26 +6,26 @@ import androidx.emoji2.text.EmojiCompat;
  * The app's emoji support: k holds it once it has been set up, a() returns it and c() loads its
  * emoji data.
  */
-public final class k {
+public final class EmojiSupport {
 
     /** The instance set up by install; null until then. */
-    public static volatile k k;
+    public static volatile EmojiSupport current;
 
     private final EmojiCompat compat;
 
-    private k(EmojiCompat compat) {
+    private EmojiSupport(EmojiCompat compat) {
         this.compat = compat;
     }
 
     /** Sets up emoji support with the given configuration and keeps it as the instance. */
-    public static k install(EmojiCompat.Config config) {
-        k instance = new k(EmojiCompat.init(config));
-        k = instance;
+    public static EmojiSupport install(EmojiCompat.Config config) {
+        EmojiSupport instance = new EmojiSupport(EmojiCompat.init(config));
+        current = instance;
         return instance;
     }
 
-    public static k a() {
-        k instance = k;
+    public static EmojiSupport get() {
+        EmojiSupport instance = current;
         if (instance == null) {
             throw new IllegalStateException("EmojiCompat is not initialized.");
         }
@@ -33,7 +33,7 @@ public final class k {
     }
 
     /** Starts loading the emoji data if it is not loaded yet. */
-    public void c() {
+    public void load() {
         compat.load();
     }
 }

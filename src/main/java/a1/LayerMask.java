@@ -1,0 +1,12 @@
+package a1;
+
+/** A mask of an animated layer: b animates its path, c its opacity. */
+public final class LayerMask {
+    public final I1.a_2 path;
+    public final Z0.a_2 opacity;
+
+    public LayerMask(I1.a_2 path, Z0.a_2 opacity) {
+        this.path = path;
+        this.opacity = opacity;
+    }
+}

@@ -1,6 +1,6 @@
 // Stands in for the Flutter embedding's TextInputChannel.Configuration (the embedding is not served
-// for this build): j is the field's autofill entry (null without one), fields the autofill
-// entries of the fields edited together.
+// for this build): autofill is the field's autofill entry (null without one), fields the
+// autofill entries of the fields edited together.
 package o7;
 
 public final class Configuration {

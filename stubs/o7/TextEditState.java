@@ -1,6 +1,6 @@
 // Stands in for the Flutter embedding's TextInputChannel.TextEditState (the embedding is not
-// served for this build): the text a, the selection from b to c and the composing region from d
-// to e (-1 when there is none).
+// served for this build): the text, the selection from selectionStart to selectionEnd and the
+// composing region from composingStart to composingEnd (-1 when there is none).
 package o7;
 
 public final class TextEditState {

@@ -1,6 +1,6 @@
 // Stands in for the Flutter embedding's TextInputChannel.Configuration.Autofill (the embedding is
-// not served for this build): the autofill id and hints of a field, and o, its edit state
-// (an o7.w_2).
+// not served for this build): the autofill id and hints of a field, and editState, its
+// edit state (an o7.TextEditState).
 package y4;
 
 public final class Autofill {

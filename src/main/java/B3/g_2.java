@@ -10,7 +10,10 @@ import androidx.appcompat.app.AlertDialog;
  * with j, and e builds the dialog with them.
  */
 public class g_2 extends AlertDialog.Builder {
-    /** The texts of the dialog, a j.f_2 (an app.ui2.f_2, so either view of it can be taken). */
+    /**
+     * The texts of the dialog, a j.AlertParams (an app.ui2.f_2, so either view of it can be
+     * taken).
+     */
     public final Object m = new app.ui2.f_2();
 
     public g_2(Context context) {

@@ -1,6 +1,6 @@
 package a1;
 
-/** A mask of an animated layer: b animates its path, c its opacity. */
+/** A mask of an animated layer: path animates its path, opacity its opacity. */
 public final class LayerMask {
     public final I1.a_2 path;
     public final Z0.a_2 opacity;

@@ -2,7 +2,7 @@ package b2;
 
 import java.nio.ByteBuffer;
 
-/** Byte buffer helpers: c rewinds a buffer so it is read from the start. */
+/** Byte buffer helpers: rewind rewinds a buffer so it is read from the start. */
 public final class ByteBuffers {
     private ByteBuffers() {
     }

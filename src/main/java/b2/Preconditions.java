@@ -1,6 +1,6 @@
 package b2;
 
-/** Argument checks: c fails with the message when the value is null. */
+/** Argument checks: checkNotNull fails with the message when the value is null. */
 public final class Preconditions {
     private Preconditions() {
     }

@@ -1,6 +1,9 @@
 package c2;
 
-/** An object kept in a pool: b() is its state, whose flag a is true while it is in the pool. */
+/**
+ * An object kept in a pool: poolState() is its state, whose flag inPool is true while it is in the
+ * pool.
+ */
 public interface Poolable {
     State poolState();
 

@@ -3,8 +3,8 @@ package e0;
 import androidx.emoji2.text.EmojiCompat;
 
 /**
- * The app's emoji support: k holds it once it has been set up, a() returns it and c() loads its
- * emoji data.
+ * The app's emoji support: current holds it once it has been set up, get() returns it and load()
+ * loads its emoji data.
  */
 public final class EmojiSupport {
 

@@ -2,7 +2,7 @@ package h7;
 
 import java.util.concurrent.ThreadFactory;
 
-/** Makes the embedded engine's background threads, numbered from a. */
+/** Makes the embedded engine's background threads, numbered from threadId. */
 public final class NamedThreadFactory implements ThreadFactory {
     public int threadId;
 

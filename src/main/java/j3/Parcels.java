@@ -3,7 +3,7 @@ package j3;
 import android.os.IInterface;
 import android.os.Parcel;
 
-/** Parcel helpers: c writes an interface as its binder (null as null). */
+/** Parcel helpers: writeStrongInterface writes an interface as its binder (null as null). */
 public final class Parcels {
     private Parcels() {
     }

@@ -1,8 +1,9 @@
 package k1;
 
 /**
- * The callback of one GraphQL call (a query or mutation): c gets the response, a a failure,
- * b a failure of the network (handed to a unless overridden).
+ * The callback of one GraphQL call (a query or mutation): onResponse gets the response,
+ * onFailure a failure, onNetworkFailure a failure of the network (handed to onFailure unless
+ * overridden).
  */
 public abstract class GraphQLCallback {
 

@@ -4,8 +4,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The answer to a GraphQL call: its data (b, null when there is none) and the errors the service
- * reported; a() tells whether there are any.
+ * The answer to a GraphQL call: its data (null when there is none) and the errors the service
+ * reported; hasErrors() tells whether there are any.
  */
 public final class GraphQLResponse {
     public final Object data;

@@ -3,8 +3,8 @@ package m7;
 import java.util.concurrent.ExecutorService;
 
 /**
- * The loader of the embedded engine: a says whether it has been initialized, e is the engine's
- * native bridge and f the executor its start-up work runs on.
+ * The loader of the embedded engine: initialized says whether it has been initialized, flutterJNI
+ * is the engine's native bridge and executorService the executor its start-up work runs on.
  */
 public final class FlutterLoader {
     public boolean initialized;

@@ -5,7 +5,8 @@ import android.content.Context;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
- * A menu under the short name the app's files use: k is its root menu, c closes it.
+ * A menu under the short name the app's files use: rootMenu is its root menu, closeMenu closes
+ * it.
  */
 public class AppMenu extends MenuBuilder {
 

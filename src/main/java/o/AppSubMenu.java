@@ -3,7 +3,7 @@ package o;
 import android.content.Context;
 
 /**
- * A sub-menu: K is the menu it opens from, L the item that opens it.
+ * A sub-menu: parentMenu is the menu it opens from, item the item that opens it.
  */
 public class AppSubMenu extends AppMenu {
     public final AppMenu parentMenu;

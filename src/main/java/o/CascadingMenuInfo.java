@@ -1,7 +1,7 @@
 package o;
 
 /**
- * One open menu of a cascading popup: b is the menu shown.
+ * One open menu of a cascading popup: menu is the menu shown.
  */
 public class CascadingMenuInfo {
     public final AppMenu menu;

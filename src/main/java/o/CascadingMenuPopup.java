@@ -6,8 +6,8 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 /**
- * A cascading menu popup: q posts the delayed sub-menu steps, s holds the open menus
- * (o.e entries) in the order they were shown.
+ * A cascading menu popup: subMenuHoverHandler posts the delayed sub-menu steps,
+ * showingMenus holds the open menus (CascadingMenuInfo entries) in the order they were shown.
  */
 public class CascadingMenuPopup {
     public final Handler subMenuHoverHandler = new Handler(Looper.getMainLooper());

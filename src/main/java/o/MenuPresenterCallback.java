@@ -1,8 +1,8 @@
 package o;
 
 /**
- * A menu presenter's callback: b is told a menu closed, n that a sub-menu opens (true when the
- * callback handled it).
+ * A menu presenter's callback: onCloseMenu is told a menu closed, onOpenSubMenu that a
+ * sub-menu opens (true when the callback handled it).
  */
 public interface MenuPresenterCallback {
 

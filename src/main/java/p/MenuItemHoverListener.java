@@ -6,7 +6,8 @@ import o.AppMenu;
 import o.AppMenuItem;
 
 /**
- * A menu item hover listener: h is told the pointer entered an item, c that it left one.
+ * A menu item hover listener: onItemHoverEnter is told the pointer entered an item,
+ * onItemHoverExit that it left one.
  */
 public interface MenuItemHoverListener {
 

@@ -3,8 +3,8 @@ package p;
 import androidx.appcompat.widget.SearchView;
 
 /**
- * A search field's text listener under the short names the app's files use: j is told each
- * change of the text, n the submitted query. Both count as handled.
+ * A search field's text listener under the short names the app's files use: onSearchTextChange is
+ * told each change of the text, onSearchSubmit the submitted query. Both count as handled.
  */
 public interface SearchTextListener extends SearchView.OnQueryTextListener {
 

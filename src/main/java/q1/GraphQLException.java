@@ -1,6 +1,6 @@
 package q1;
 
-/** A GraphQL call that failed; d_2 is the network failure. */
+/** A GraphQL call that failed; GraphQLNetworkException is the network failure. */
 public class GraphQLException extends Exception {
 
     public GraphQLException(String message, Throwable cause) {

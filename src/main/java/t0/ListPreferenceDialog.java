@@ -3,8 +3,8 @@ package t0;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * A list dialog of a preference: I0 is the entry index clicked last, H0 the dialog button that
- * closed it.
+ * A list dialog of a preference: clickedEntryIndex is the entry index clicked last,
+ * whichButtonClicked the dialog button that closed it.
  */
 public class ListPreferenceDialog extends DialogFragment {
     public int clickedEntryIndex;

@@ -1,6 +1,6 @@
 package t3;
 
-/** Completes a Play services task: b with a result, a with a failure. */
+/** Completes a Play services task: complete with a result, fail with a failure. */
 public class TaskCompletionSource extends tasks.TaskSource {
     public void complete(Object result) {
         setResult(result);

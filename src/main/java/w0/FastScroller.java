@@ -3,10 +3,13 @@ package w0;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The fast-scroll bars of a RecyclerView: which bars show and where their thumbs are. s is the
- * list, q and r its width and height, a the least size a bar needs; t and u tell whether the
- * vertical and horizontal bars are needed, l and k the vertical thumb's centre and height, o and
- * n the horizontal thumb's. v is the state (0 hidden, 1 shown, 2 dragged), set through i.
+ * The fast-scroll bars of a RecyclerView: which bars show and where their thumbs are. recyclerView
+ * is the list, recyclerViewWidth and recyclerViewHeight its width and height,
+ * scrollbarMinimumRange the least size a bar needs; needVerticalScrollbar and
+ * needHorizontalScrollbar tell whether the vertical and horizontal bars are needed,
+ * verticalThumbCenterY and verticalThumbHeight the vertical thumb's centre and height,
+ * horizontalThumbCenterX and horizontalThumbWidth the horizontal thumb's. state is the state (0
+ * hidden, 1 shown, 2 dragged), set through setState.
  */
 public class FastScroller {
     public final int scrollbarMinimumRange;

@@ -3,8 +3,8 @@ package w0;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Scroll callback of a RecyclerView: a(...) runs when the scroll state changes and b(...) after
- * each scroll by dx, dy. Both do nothing unless overridden.
+ * Scroll callback of a RecyclerView: scrollStateChanged(...) runs when the scroll state changes and
+ * scrolledBy(...) after each scroll by dx, dy. Both do nothing unless overridden.
  */
 public abstract class ListScrollListener extends RecyclerView.OnScrollListener {
 

@@ -4,12 +4,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The list adapter under the short names the app's adapters use. A subclass gives its rows through
- * the short hooks, which the adapter's own methods hand on to: d the item count, e the item id,
- * f the view type, j the detach from a list. o sets stable ids (b tells whether they are on), a
- * and i tell the list of inserted and removed rows.
+ * the short hooks, which the adapter's own methods hand on to: itemCount the item count, itemId the
+ * item id, itemViewType the view type, detachedFrom the detach from a list. setStableIds sets stable
+ * ids (stableIds tells whether they are on), changes and notifyRowRemoved tell the list of
+ * inserted and removed rows.
  */
 public abstract class RecyclerAdapter extends RecyclerView.Adapter<ListViewHolder> {
-    /** Whether the item ids are stable, as set through o. */
+    /** Whether the item ids are stable, as set through setStableIds. */
     public boolean stableIds;
     /** Tells the list of inserted rows. */
     public final Changes changes = new Changes();

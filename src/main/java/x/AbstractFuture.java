@@ -5,8 +5,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 /**
- * A future completed from outside. Its value is set once through q (compare-and-set), then c
- * wakes the waiting threads and runs the listeners. A value of type c_2 means it failed.
+ * A future completed from outside. Its value is set once through VALUE_SETTER (compare-and-set),
+ * then complete wakes the waiting threads and runs the listeners. A value of type Failure means it
+ * failed.
  */
 public abstract class AbstractFuture {
     /** Sets a future's value when it still holds the expected one. */

@@ -2,7 +2,8 @@ package y4;
 
 import java.util.Map;
 
-/** A push message: its data (a) and, when it carries one, its notification part (b). */
+/** A push message: its data (getData) and, when it carries one, its notification part
+ * (getNotification). */
 public class RemoteMessage {
     private final Map<String, String> data;
     private final Notification notification;
@@ -22,7 +23,7 @@ public class RemoteMessage {
         return notification;
     }
 
-    /** The notification part of a push message: its title (a) and body (b). */
+    /** The notification part of a push message: its title and body. */
     public static class Notification {
         public final String title;
         public final String body;

@@ -107,8 +107,8 @@ public final class FooterAdapter extends RecyclerAdapter {
     }
 
     /**
-     * With 10 wrapped items and the footer shown, d() is 11 and only position 10 is the footer.
-     * With the footer hidden, no position is.
+     * With 10 wrapped items and the footer shown, itemCount() is 11 and only position 10 is the
+     * footer. With the footer hidden, no position is.
      */
     public final boolean isFooterPosition(int position) {
         return this.showFooter && position == (this.showFooter ? this.itemCount() - 1 : -1);

@@ -43,7 +43,7 @@ public final class ScrollListener extends ListScrollListener {
                 int verticalRange = scroller.recyclerView.computeVerticalScrollRange();
                 int height = scroller.recyclerViewHeight;
                 // An axis is treated as scrollable only when its range exceeds the view size and
-                // the view size is at least scroller.a.
+                // the view size is at least scroller.scrollbarMinimumRange.
                 scroller.needVerticalScrollbar = verticalRange - height > 0 && height >= minimumRange;
                 int horizontalRange = scroller.recyclerView.computeHorizontalScrollRange();
                 int width = scroller.recyclerViewWidth;
@@ -56,9 +56,9 @@ public final class ScrollListener extends ListScrollListener {
                 } else {
                     if (needsVertical) {
                         float heightF = height;
-                        // Integer arithmetic. With height 1000 and range 4000: offset 0 gives l =
-                        // (500 + 0) * 1000 / 4000 = 125, offset 3000 gives 875, and k = min(1000,
-                        // 1000000 / 4000) = 250.
+                        // Integer arithmetic. With height 1000 and range 4000: offset 0 gives
+                        // verticalThumbCenterY = (500 + 0) * 1000 / 4000 = 125, offset 3000 gives
+                        // 875, and verticalThumbHeight = min(1000, 1000000 / 4000) = 250.
                         scroller.verticalThumbCenterY = (int) ((heightF / 2.0F + verticalOffset) * heightF / verticalRange);
                         // height * height is int arithmetic and exceeds the int range once height
                         // passes 46340.

@@ -398,8 +398,8 @@ public final class ComputeEngine implements m_2, u7.RemoteCall, x_2, FlashMessag
                 Log.v("FactoryPools", "Created new " + String.valueOf(pooled.getClass()));
             }
         }
-        // The flag on the b() object is false while the object is handed out; release sets it back
-        // to true.
+        // The inPool flag of the poolState() object is false while the object is handed out;
+        // release sets it back to true.
         if (pooled instanceof c2.Poolable) {
             ((c2.Poolable) pooled).poolState().inPool = false;
         }

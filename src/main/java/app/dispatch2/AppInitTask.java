@@ -67,7 +67,7 @@ public final class AppInitTask implements Runnable {
 
     private void stepOne() {
         try {
-            // The finally block ends the trace section even when the lookup or c() throws.
+            // The finally block ends the trace section even when the lookup or load() throws.
             Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
             if (e0.EmojiSupport.current != null)
                 e0.EmojiSupport.get().load();

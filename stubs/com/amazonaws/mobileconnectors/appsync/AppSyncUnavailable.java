@@ -1,6 +1,7 @@
 // Part of the stand-in for the AWS AppSync client (the SDK is not served for this build): how a
-// call hands its outcome to either kind of call callback (operation.OperationCallback, k1.b_2):
-// an answer (its data and errors), an answer that can't be read, or a failure on the network.
+// call hands its outcome to either kind of call callback (operation.OperationCallback,
+// k1.GraphQLCallback): an answer (its data and errors), an answer that can't be read, or a failure
+// on the network.
 package com.amazonaws.mobileconnectors.appsync;
 
 import app.network.BillingException;

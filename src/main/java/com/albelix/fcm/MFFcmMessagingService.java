@@ -86,8 +86,8 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
         Integer conversationNumber = null;
         Map pd = null;
 
-        // Title and body from b() take precedence. The data map only fills gaps, using message for
-        // the body and prefix for the title.
+        // Title and body from getNotification() take precedence. The data map only fills gaps, using
+        // message for the body and prefix for the title.
         if (message.getNotification() != null) {
             Log.d("MFFcmMessagingService", message.getNotification().toString());
             title = (String) message.getNotification().title;

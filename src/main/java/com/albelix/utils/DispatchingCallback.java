@@ -399,7 +399,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
         }
         i++;
         o.CascadingMenuInfo nextInfo = i < list.size() ? (o.CascadingMenuInfo) list.get(i) : null;
-        // The menu is the post token, so c() can cancel just this entry.
+        // The menu is the post token, so onItemHoverExit() can cancel just this entry.
         handler.postAtTime(new o.SubMenuHoverRunnable(this, nextInfo, menuItem, menuBuilder), menuBuilder, SystemClock.uptimeMillis() + 200L);
     }
 
@@ -515,7 +515,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
 
     /**
      * Tag 14 always reports the menu as handled. Otherwise the presenter's own menu returns false,
-     * and any other menu is cast to o.D_2 before its callback decides.
+     * and any other menu is cast to o.AppSubMenu before its callback decides.
      */
     @Override
     public boolean onOpenSubMenu(final o.AppMenu menuBuilder) {
@@ -544,10 +544,10 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
     }
 
     /**
-     * A restart is flagged when the previous value's range from d to e differs from the new range
-     * in length or characters. For "hello", 1 to 3 ("el") against 1 to 3 gives no restart, while 1
-     * to 3 against 1 to 4 does. Nothing is compared if a restart is already pending or the
-     * previous range is empty or starts below 0.
+     * A restart is flagged when the previous value's range from composingStart to composingEnd
+     * differs from the new range in length or characters. For "hello", 1 to 3 ("el") against 1 to
+     * 3 gives no restart, while 1 to 3 against 1 to 4 does. Nothing is compared if a restart is
+     * already pending or the previous range is empty or starts below 0.
      */
     public void updateEditingValue(final o7.TextEditState state) {
         final io.flutter.plugin.editing.j_2 textInputPlugin = (io.flutter.plugin.editing.j_2) this.target;

@@ -90,27 +90,27 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
         // message for the body and prefix for the title.
         if (message.getNotification() != null) {
             Log.d("MFFcmMessagingService", message.getNotification().toString());
-            title = (String) message.getNotification().title;
-            body = (String) message.getNotification().body;
+            title = message.getNotification().title;
+            body = message.getNotification().body;
         }
         if (message.getData() != null) {
             Log.d("MFFcmMessagingService", "Has Data");
             pd = message.getData();
-            lk = (String) message.getData().get("link");
+            lk = message.getData().get("link");
             if (body == null) {
-                body = (String) message.getData().get("message");
+                body = message.getData().get("message");
             }
             if (title == null) {
-                pl = (String) message.getData().get("prefix");
+                pl = message.getData().get("prefix");
                 if (pl != null) {
                     title = pl;
                 }
             }
-            mrid = (String) message.getData().get("mrid");
+            mrid = message.getData().get("mrid");
 
             // url is the fallback when link is absent.
             if (lk == null)
-                lk = (String) message.getData().get("url");
+                lk = message.getData().get("url");
 
 
             if (lk != null) {
@@ -121,14 +121,14 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
                 // Only links whose host is conversations, in any letter case, are stored and
                 // recorded here.
                 if (host.toLowerCase().equals("conversations")) {
-                    String name = (String) message.getData().get("title");
-                    String msg = (String) message.getData().get("message");
+                    String name = message.getData().get("title");
+                    String msg = message.getData().get("message");
 
                     if(name != null) {
                         title= name;
                     }
                     // badge supplies the unread count used in the summary line.
-                    String numString = (String) message.getData().get("badge");
+                    String numString = message.getData().get("badge");
                     if (numString != null) {
                         conversationNumber = Integer.parseInt(numString);
                     }

@@ -252,7 +252,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 ListPreferenceDialog dia = (ListPreferenceDialog) target;
                 dia.clickedEntryIndex = i;
-                dia.whichButtonClicked = -1;
+                dia.whichButtonClicked = DialogInterface.BUTTON_POSITIVE;
                 dialogInterface.dismiss();
         }
 

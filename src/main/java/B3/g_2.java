@@ -11,8 +11,8 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class g_2 extends AlertDialog.Builder {
     /**
-     * The texts of the dialog, a j.f_2 (an app.ui2.AlertDialogTexts, so either view of it can be
-     * taken).
+     * The texts of the dialog, a j.AlertParams (an app.ui2.AlertDialogTexts, so either view of it
+     * can be taken).
      */
     public final Object m = new app.ui2.AlertDialogTexts();
 
@@ -28,12 +28,12 @@ public class g_2 extends AlertDialog.Builder {
 
     /** Builds the dialog with the title and message set in m. */
     public AlertDialog e() {
-        j.f_2 texts = (j.f_2) m;
-        if (texts.d != null) {
-            setTitle(texts.d);
+        j.AlertParams texts = (j.AlertParams) m;
+        if (texts.title != null) {
+            setTitle(texts.title);
         }
-        if (texts.f != null) {
-            setMessage(texts.f);
+        if (texts.message != null) {
+            setMessage(texts.message);
         }
         return create();
     }

@@ -398,16 +398,16 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
                 Log.v("FactoryPools", "Created new " + String.valueOf(pooled.getClass()));
             }
         }
-        // The flag on the b() object is false while the object is handed out; release sets it back
-        // to true.
+        // The inPool flag of the poolState() object is false while the object is handed out;
+        // release sets it back to true.
         if (pooled instanceof c2.Poolable) {
             ((c2.Poolable) pooled).poolState().inPool = false;
         }
         return pooled;
     }
 
-    public final o1.k snapshot() {
-        return new o1.k((String) this.second, (LinkedHashMap) this.first, (UUID) this.third);
+    public final o1.CacheRecord snapshot() {
+        return new o1.CacheRecord((String) this.second, (LinkedHashMap) this.first, (UUID) this.third);
     }
 
     @Override
@@ -720,9 +720,9 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         second = new ArrayList<>(masks.size());
         for (int i = 0; i < masks.size(); i++) {
             ArrayList paths = (ArrayList) this.first;
-            I1.a_2 path = ((a1.i_2) masks.get(i)).b;
+            I1.a_2 path = ((a1.LayerMask) masks.get(i)).path;
             paths.add(new ShapeKeyframeAnimation((List) path.m));
-            Z0.KeyframeAnimation opacity = ((a1.i_2) masks.get(i)).c;
+            Z0.KeyframeAnimation opacity = ((a1.LayerMask) masks.get(i)).opacity;
             ((ArrayList) second).add(opacity.getValue());
         }
     }
@@ -926,7 +926,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         kind = 23;
         this.first = owner;
         second = Choreographer.getInstance();
-        third = new d0.a_2(this);
+        third = new d0.SchedulerFrameCallback(this);
     }
 
     /** A frame scheduler (kind 23) whose frames go to the spring animations of the dispatcher's AnimationHandler. */

@@ -14,7 +14,7 @@ public class ActionMenuWindowDelegate {
         this.window = window;
     }
 
-    public void notifyActionMenuClosed(o.l_2 menu) {
+    public void notifyActionMenuClosed(o.AppMenu menu) {
         if (closingActionMenu) {
             return;
         }

@@ -13,7 +13,7 @@ import io.realm.internal.RealmNotifier;
 public class AsyncTransactionTask implements Runnable {
 
     /** The caller's instance. */
-    public final e callerRealm;
+    public final BaseRealm callerRealm;
 
     private final RealmConfiguration configuration;
     private final Realm.Transaction transaction;

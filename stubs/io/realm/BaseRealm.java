@@ -234,7 +234,7 @@ public abstract class BaseRealm implements Closeable {
                     existing.references++;
                     return (T) existing;
                 }
-                realm = kind == DynamicRealm.class ? (T) new h_2(configuration) : (T) new C_2(configuration);
+                realm = kind == DynamicRealm.class ? (T) new DynamicRealm(configuration) : (T) new C_2(configuration);
                 open.put(Thread.currentThread(), realm);
             }
             if (created && configuration.initialData != null && realm instanceof Realm) {

@@ -2,7 +2,7 @@
 package io.realm;
 
 /** An instance that reaches the store without model classes. */
-public class DynamicRealm extends e {
+public class DynamicRealm extends BaseRealm {
 
     DynamicRealm(RealmConfiguration configuration) {
         super(configuration);

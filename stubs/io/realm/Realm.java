@@ -13,7 +13,7 @@ import java.util.Map;
  * written inside transactions: copied in (and updated by primary key), created, deleted; queries
  * filter and order the stored objects by their fields.
  */
-public class Realm extends e {
+public class Realm extends BaseRealm {
 
     /** Guards the default configuration. */
     public static final Object w = new Object();

@@ -57,15 +57,15 @@ public class RealmQuery<E> {
     }
 
     /** findAll: the matching objects, in the order they were stored. */
-    public Y_2<E> e() {
+    public RealmResults<E> e() {
         a.checkIfValid();
         return a(b, true);
     }
 
     /** The results of the conditions; loadResults false leaves them to load later (asynchronously). */
-    public Y_2<E> a(TableQuery query, boolean loadResults) {
+    public RealmResults<E> a(TableQuery query, boolean loadResults) {
         a.checkIfValid();
-        return new Y_2<>(a, type, query, null, null, loadResults);
+        return new RealmResults<>(a, type, query, null, null, loadResults);
     }
 
     public E findFirst() {

@@ -19,7 +19,7 @@ import java.util.List;
 public class RealmResults<E> extends java.util.AbstractList<E> {
 
     /** The instance the results belong to. */
-    public final e e_3;
+    public final BaseRealm e_3;
     /** The rows behind the results. */
     public final OsResults n;
     /** The results read in order. */
@@ -139,12 +139,12 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
     }
 
     /** sort: the same results ordered by the field. */
-    public Y_2<E> g(String field, Sort order) {
+    public RealmResults<E> g(String field, Sort order) {
         realm.checkIfValid();
-        return new Y_2<>(realm, type, query, field, order, true);
+        return new RealmResults<>(realm, type, query, field, order, true);
     }
 
-    public Y_2<E> sort(String field, Sort order) {
+    public RealmResults<E> sort(String field, Sort order) {
         return g(field, order);
     }
 

@@ -8,11 +8,11 @@ import io.reactivex.functions.Cancellable;
  */
 public final class g_2 implements Cancellable {
     public final Object owner;
-    public final io.realm.h_2 realm;
+    public final io.realm.DynamicRealm realm;
     public final Object listener;
     public final int kind;
 
-    public g_2(Object owner, io.realm.h_2 realm, Object listener, int kind) {
+    public g_2(Object owner, io.realm.DynamicRealm realm, Object listener, int kind) {
         this.owner = owner;
         this.realm = realm;
         this.listener = listener;

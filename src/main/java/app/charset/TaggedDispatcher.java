@@ -55,7 +55,7 @@ import com.albelix.videoPlayer.SearchSubmitListener;
 import com.albelix.views.ActionCallback;
 import com.albelix.views.PrettyDialog;
 
-import io.realm.Y_2;
+import io.realm.RealmResults;
 
 import androidx.fragment.app.P;
 
@@ -401,7 +401,7 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
     public void write(io.realm.C_2 realm)
     {
         // Every element of the results must be a UserAccount; each one is deleted in turn.
-        Y_2 results = (Y_2)target;
+        RealmResults results = (RealmResults)target;
         io.realm.internal.SnapshotIterator iterator = new io.realm.ResultsIterator(results);
         while(iterator.hasNext())
             ((UserAccount)iterator.next()).deleteFromRealm();

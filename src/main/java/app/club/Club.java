@@ -8,7 +8,7 @@ import com.albelix.utils.PushRegistrationRequest;
 
 import io.realm.C_2;
 import io.realm.U_2;
-import io.realm.Y_2;
+import io.realm.RealmResults;
 import io.realm.Sort;
 import io.realm.internal.SnapshotIterator;
 import io.realm.j_2;
@@ -127,7 +127,7 @@ public class Club extends U_2 {
         final App master = App.instance;
         C_2 realm = C_2.x();
 
-        Y_2 result = realm.A(Club.class)
+        RealmResults result = realm.A(Club.class)
                 .e()
                 .g("name", Sort.ASCENDING);
 
@@ -153,7 +153,7 @@ public class Club extends U_2 {
         final App master = App.instance;
         C_2 realm = C_2.x();
 
-        Y_2 query = realm.A(Club.class)
+        RealmResults query = realm.A(Club.class)
                                     .e();
 
         String acountIds = "";

@@ -218,11 +218,11 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             // Throws when the results give no row, instead of returning null.
             throw new IndexOutOfBoundsException("No results were found.");
         }
-        return ((io.realm.e) this.first).m((Class) this.third, row);
+        return ((io.realm.BaseRealm) this.first).m((Class) this.third, row);
     }
 
     public final Object getRealmObjectAt(int i, OsResults osResults) {
-        return ((io.realm.e) this.first).m((Class) this.third, osResults.e(i));
+        return ((io.realm.BaseRealm) this.first).m((Class) this.third, osResults.e(i));
     }
 
     @Override
@@ -518,7 +518,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         if (!U_2.isValid(realmObject)) {
             return;
         }
-        io.realm.h_2 realm = io.realm.h_2.r((RealmConfiguration) this.second);
+        io.realm.DynamicRealm realm = io.realm.DynamicRealm.getInstance((RealmConfiguration) this.second);
         ((J7.d_2) factory.b.get()).a(realmObject);
         J7.b_2 listener = new J7.b_2(this, emitter, 1);
         realmObject.addChangeListener(listener);

@@ -410,7 +410,7 @@ public final class TaskRunnable implements Runnable {
 
             case 18: {
                 final io.realm.AsyncTransactionTask callback = (io.realm.AsyncTransactionTask) target;
-                final io.realm.e realm = callback.callerRealm;
+                final io.realm.BaseRealm realm = callback.callerRealm;
                 // If the realm is closed, nothing happens.
                 if (!realm.isClosed()) {
                     io.realm.internal.VersionId currentVersion = realm.p.getVersionID();

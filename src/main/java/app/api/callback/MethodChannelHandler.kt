@@ -611,7 +611,7 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
     }
 
     fun ensureRealmSchema(version: Int) {
-        val realm: io.realm.e = host as io.realm.h_2
+        val realm: io.realm.BaseRealm = host as io.realm.DynamicRealm
         if (version <= 0) {
             // The check is repeated after beginTransaction so the value is read again under the
             // write transaction before anything is written. A positive version skips the whole

@@ -89,7 +89,7 @@ import tasks.TaskSource;
 import actionbar.ActionBarBase;
 
 import io.realm.C_2;
-import io.realm.Y_2;
+import io.realm.RealmResults;
 import io.realm.Sort;
 import io.realm.internal.SnapshotIterator;
 import io.realm.ResultsIterator;
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity{
     public final void refreshNavigationMenu(){
         if(navigationView != null){
             App app = App.instance;
-            Y_2 sortedClubs = C_2.x().A(Club.class)
+            RealmResults sortedClubs = C_2.x().A(Club.class)
                     .e()
                     .g("lastSyncTime", Sort.DESCENDING);
             clubList = new ArrayList<>();

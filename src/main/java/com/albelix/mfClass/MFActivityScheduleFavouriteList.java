@@ -97,7 +97,7 @@ public class MFActivityScheduleFavouriteList extends BookingBaseActivity {
 
         RealmQuery query = realm.A(ClubRecord.class);
         query.c(2, "type");
-        io.realm.Y_2<ClubRecord> items = query.e();
+        io.realm.RealmResults<ClubRecord> items = query.e();
         ArrayList<ClubRecord> copies = new ArrayList<>(realm.copyFromRealm(items));
 
         realm.close();

@@ -40,7 +40,7 @@ import app.sso.ActivityLifecycleTracker;
 import io.realm.C_2;
 import io.realm.RealmConfigurationBuilder;
 import io.realm.RealmConfiguration;
-import io.realm.e;
+import io.realm.BaseRealm;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -345,7 +345,7 @@ public class App extends Application {
             // was made, so this step runs at most once per install.
             if (!dbFile.exists()) {
                 // write an encrypted copy of the old database
-                e realm = C_2.y(legacyConfig);
+                BaseRealm realm = C_2.y(legacyConfig);
                 byte[] copyKey = AppUtils.getCertificateBytes();
                 realm.b();
                 realm.p.writeCopy(dbFile, copyKey);

@@ -51,7 +51,7 @@ import app.api.base.ServerlessRequest;
 
 import io.realm.C_2;
 import io.realm.RealmQuery;
-import io.realm.Y_2;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,10 +153,10 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
                 // requires a thread that can host one, or the capability check throws.
                 RealmQuery query = C_2.x().A(PCConversation.class);
                 query.d("userId", userId);
-                io.realm.e realm = query.a;
+                io.realm.BaseRealm realm = query.a;
                 realm.b();
                 ((app.ui.SharedHolder) realm.p.capabilities).checkCanDeliver("Async query cannot be created on current thread.");
-                Y_2 results = query.a(query.b, false);
+                RealmResults results = query.a(query.b, false);
                 // The listener keeps the results so it can detach itself after the first complete
                 // load.
                 results.d(new ConversationsChangeListener(this, results, 0));

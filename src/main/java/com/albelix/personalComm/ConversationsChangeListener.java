@@ -17,7 +17,7 @@ import app.charset.TaggedDispatcher;
 import app.dispatch2.TileFilter;
 
 import io.realm.RealmChangeListener;
-import io.realm.Y_2;
+import io.realm.RealmResults;
 import io.realm.internal.OsResults;
 import io.realm.internal.SnapshotIterator;
 import io.realm.log.RealmLog;
@@ -32,9 +32,9 @@ import java.util.Collections;
 public final class ConversationsChangeListener implements RealmChangeListener {
     public final int type;
     public final Object target;
-    public final Y_2 results;
+    public final RealmResults results;
 
-    public ConversationsChangeListener(Object target, Y_2 results, int type) {
+    public ConversationsChangeListener(Object target, RealmResults results, int type) {
         this.type = type;
         this.target = target;
         this.results = results;
@@ -44,7 +44,7 @@ public final class ConversationsChangeListener implements RealmChangeListener {
     public final void onChange(Object object) {
         switch (this.type) {
             case 0: {
-                Y_2 conversations = (Y_2) object;
+                RealmResults conversations = (RealmResults) object;
                 ConversationListFragment mSelf = (ConversationListFragment) this.target;
                 this.results.e_3.b();
                 OsResults conversationResults = this.results.n;
@@ -76,7 +76,7 @@ public final class ConversationsChangeListener implements RealmChangeListener {
                 Collections.sort(mSelf.conversations, new ItemComparator(21));
                 listAdapter.g();
                 // Detach all listeners from the results once the first complete load is delivered.
-                io.realm.e realm = this.results.e_3;
+                io.realm.BaseRealm realm = this.results.e_3;
                 // A closed Realm is only logged; the detach below still runs.
                 if (realm.isClosed()) {
                     RealmLog.c("Calling removeChangeListener on a closed Realm %s, make sure to close all listeners before closing the Realm.",
@@ -136,7 +136,7 @@ public final class ConversationsChangeListener implements RealmChangeListener {
                 return;
             }
             default: {
-                Y_2 conversationMessages = (Y_2) object;
+                RealmResults conversationMessages = (RealmResults) object;
                 this.results.e_3.b();
                 if (!this.results.n.o) return;
                 // target must be an L_2 whose m field holds the MessageListActivity.

@@ -171,7 +171,7 @@ public final class DispatchingCallback implements OnTabSelectedListener, Serverl
      */
     @Override
     public void write(io.realm.C_2 realm) {
-        io.realm.Y_2 results = (io.realm.Y_2) target;
+        io.realm.RealmResults results = (io.realm.RealmResults) target;
         io.realm.internal.SnapshotIterator iterator = new io.realm.ResultsIterator(results);
         while (iterator.hasNext()) {
             ((ApiUser) iterator.next()).deleteFromRealm();

@@ -1,7 +1,7 @@
 // Stands in for Realm (io.realm), whose native core runs on Android devices only: an in-memory replacement.
 package io.realm;
 
-/** RealmAny under another name: a value of any kind, used as a query argument. */
+/** A value of any kind, used as a query argument. */
 public class RealmAny {
 
     /** Its operator, which makes its native value. */

@@ -1,7 +1,7 @@
 // Stands in for Realm (io.realm), whose native core runs on Android devices only: an in-memory replacement.
 package io.realm;
 
-/** RealmChangeListener under another name: hears that results or an object changed. */
+/** Hears that results or an object changed. */
 public interface RealmChangeListener {
 
     /** onChange, with the results or object that changed. */

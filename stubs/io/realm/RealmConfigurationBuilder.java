@@ -3,7 +3,7 @@ package io.realm;
 
 import java.io.File;
 
-/** RealmConfiguration.Builder under another name. */
+/** Builds a RealmConfiguration, as RealmConfiguration.Builder does. */
 public class RealmConfigurationBuilder {
 
     /** The file name. */

@@ -2,7 +2,7 @@
 package io.realm;
 
 /**
- * Realm.Transaction under another name: a write done inside a transaction. Implementers write
+ * A Realm.Transaction: a write done inside a transaction. Implementers write
  * either write(C_2) or write(Realm); each form hands on to the other, so one of them must be written.
  */
 public interface RealmTransaction extends Realm.Transaction {

@@ -1,7 +1,7 @@
 // Stands in for Realm (io.realm), whose native core runs on Android devices only: an in-memory replacement.
 package io.realm;
 
-/** Sort under another name: the order of sorted results. */
+/** The order of sorted results. */
 public enum Sort {
     ASCENDING,
     DESCENDING

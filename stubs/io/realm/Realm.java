@@ -172,9 +172,9 @@ public class Realm extends BaseRealm {
     }
 
     /** Creates a stored favourite record (the one class the code creates this way). */
-    public U_2 v() {
+    public RealmObject v() {
         try {
-            return (U_2) createObject(Class.forName("com.albelix.utils.ClubRecord"));
+            return (RealmObject) createObject(Class.forName("com.albelix.utils.ClubRecord"));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -2,5 +2,5 @@
 package io.realm;
 
 /** RealmObject under another name; it hands on to RealmObject. */
-public abstract class m_2 extends U_2 {
+public abstract class m_2 extends RealmObject {
 }

@@ -22,8 +22,8 @@ public final class g_2 implements Cancellable {
     @Override
     public void cancel() {
         Object object = ((app.core.ComputeEngine) owner).first;
-        if (io.realm.U_2.isValid((io.realm.m_2) object)) {
-            io.realm.U_2.removeChangeListener((io.realm.m_2) object, listener);
+        if (io.realm.RealmObject.isValid((io.realm.m_2) object)) {
+            io.realm.RealmObject.removeChangeListener((io.realm.m_2) object, listener);
         }
         realm.close();
     }

@@ -2,7 +2,7 @@ package actions;
 
 import android.support.v4.media.session.p_2;
 
-import io.realm.U_2;
+import io.realm.RealmObject;
 
 import realmrx.ObjectRefCounter;
 import realmrx.RealmObservableFactory;
@@ -29,7 +29,7 @@ public final class ListenerRemover implements Runnable {
         io.realm.RealmModel object = (io.realm.RealmModel) owner.primaryRef;
         RealmObservableFactory factory = (RealmObservableFactory) owner.tertiaryRef;
         if (!realm.isClosed()) {
-            U_2.removeChangeListener(object, listener);
+            RealmObject.removeChangeListener(object, listener);
             realm.close();
         }
         ((ObjectRefCounter) factory.refCounts.get()).release(object);

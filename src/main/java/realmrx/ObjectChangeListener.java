@@ -3,7 +3,7 @@ package realmrx;
 import android.support.v4.media.session.p_2;
 
 import io.realm.RealmChangeListener;
-import io.realm.U_2;
+import io.realm.RealmObject;
 
 /**
  * Kind 0: hears the changes of the Realm object a subscription (owner) observes and emits each,
@@ -26,7 +26,7 @@ public final class ObjectChangeListener implements RealmChangeListener {
             return;
         }
         RealmObservableFactory factory = (RealmObservableFactory) owner.tertiaryRef;
-        Object value = factory.returnFrozen ? U_2.freeze((io.realm.RealmModel) changed) : changed;
+        Object value = factory.returnFrozen ? RealmObject.freeze((io.realm.RealmModel) changed) : changed;
         emitter.a(new ObjectChange(value, null));
     }
 }

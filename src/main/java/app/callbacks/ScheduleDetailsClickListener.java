@@ -57,7 +57,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                 return;
             case 4:
                 // Toggle the favourite: delete the stored record if present, otherwise create one.
-                io.realm.U_2 firstr = details.findFavouriteRecord();
+                io.realm.RealmObject firstr = details.findFavouriteRecord();
                 if (details.realm != null && details.realm.isInTransaction()) {
                     details.realm.cancelTransaction(); // a toggle that failed midway left its write open
                 }

@@ -7,7 +7,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.utils.PushRegistrationRequest;
 
 import io.realm.C_2;
-import io.realm.U_2;
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
 import io.realm.internal.SnapshotIterator;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Stored club record. The JSON constructor fills only the keys it can read, and the static helpers
  * work on all stored clubs.
  */
-public class Club extends U_2 {
+public class Club extends RealmObject {
     public int id;
     public boolean isDefault = false;
     public String name;

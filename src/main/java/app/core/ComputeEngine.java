@@ -54,7 +54,7 @@ import com.albelix.views.PrettyDialog;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.realm.RealmConfiguration;
-import io.realm.U_2;
+import io.realm.RealmObject;
 import io.realm.internal.OsResults;
 import io.realm.internal.UncheckedRow;
 
@@ -513,9 +513,9 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     @Override
     public final void h(io.reactivex.internal.operators.observable.a_2 emitter) {
         J7.e factory = (J7.e) this.third;
-        U_2 realmObject = (io.realm.m_2) this.first;
+        RealmObject realmObject = (io.realm.m_2) this.first;
         // An invalid object returns without emitting anything or adding a listener.
-        if (!U_2.isValid(realmObject)) {
+        if (!RealmObject.isValid(realmObject)) {
             return;
         }
         io.realm.DynamicRealm realm = io.realm.DynamicRealm.getInstance((RealmConfiguration) this.second);
@@ -526,7 +526,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         y7.a_2.set(emitter, new w7.d_2(disposeAction));
         // When factory.a is true, the emitted object is a frozen copy; otherwise it is the live
         // object.
-        emitter.a(new J7.a_2(factory.a ? (io.realm.m_2) U_2.freeze(realmObject) : realmObject, null));
+        emitter.a(new J7.a_2(factory.a ? (io.realm.m_2) RealmObject.freeze(realmObject) : realmObject, null));
     }
 
     @Override

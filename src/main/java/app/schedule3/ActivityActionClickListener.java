@@ -10,7 +10,7 @@ import com.albelix.utils.AnalyticsEventRecorder;
 import com.albelix.utils.ClubRecord;
 
 import io.realm.C_2;
-import io.realm.U_2;
+import io.realm.RealmObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 BLActivityScheduleDetails activity = details;
                 // Action 3 toggles the favourite. An existing filter is deleted; without one, a
                 // new record is built from the schedule item.
-                U_2 filter = activity.findFavouriteFilter();
+                RealmObject filter = activity.findFavouriteFilter();
                 if (filter != null) {
                     App app = App.instance;
                     (activity.realm = C_2.x()).beginTransaction();

@@ -1,6 +1,6 @@
 package com.albelix.utils;
 
-public class ClubRecord extends io.realm.U_2 {
+public class ClubRecord extends io.realm.RealmObject {
     public String primaryLabel;
     public String quaternaryLabel;
     public String recordId;

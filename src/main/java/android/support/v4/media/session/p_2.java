@@ -106,7 +106,7 @@ import embedding.ViewDelegate;
 
 import io.realm.RealmConfiguration;
 import io.realm.RealmModel;
-import io.realm.U_2;
+import io.realm.RealmObject;
 
 import app.ui2.AlertParams;
 import app.ui2.LoginHolder;
@@ -1710,16 +1710,16 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     public void subscribe(io.reactivex.internal.operators.observable.a_2 emitter) {
         RealmObservableFactory factory = (RealmObservableFactory) this.tertiaryRef;
         RealmModel realmObject = (RealmModel) this.primaryRef;
-        if (!U_2.isValid(realmObject)) {
+        if (!RealmObject.isValid(realmObject)) {
             return;
         }
         io.realm.C_2 realm = io.realm.C_2.y((RealmConfiguration) this.secondaryRef);
         ((ObjectRefCounter) factory.refCounts.get()).acquire(realmObject);
         ObjectChangeListener listener = new ObjectChangeListener(this, emitter, 0);
-        U_2.addChangeListener(realmObject, listener);
+        RealmObject.addChangeListener(realmObject, listener);
         ListenerRemover remover = new ListenerRemover(this, realm, listener, 14);
         DisposableSetter.set(emitter, new RunnableDisposable(remover));
-        emitter.a(new ObjectChange(factory.returnFrozen ? U_2.freeze(realmObject) : realmObject, null));
+        emitter.a(new ObjectChange(factory.returnFrozen ? RealmObject.freeze(realmObject) : realmObject, null));
     }
 
     @Override

@@ -1,6 +1,0 @@
-// Stands in for Realm (io.realm), whose native core runs on Android devices only: an in-memory replacement.
-package io.realm;
-
-/** RealmObject under another name; it hands on to RealmObject. */
-public abstract class U_2 extends RealmObject {
-}

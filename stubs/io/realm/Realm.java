@@ -13,7 +13,7 @@ import java.util.Map;
  * written inside transactions: copied in (and updated by primary key), created, deleted; queries
  * filter and order the stored objects by their fields.
  */
-public class Realm extends e {
+public class Realm extends BaseRealm {
 
     /** Guards the default configuration. */
     public static final Object w = new Object();
@@ -172,9 +172,9 @@ public class Realm extends e {
     }
 
     /** Creates a stored favourite record (the one class the code creates this way). */
-    public U_2 v() {
+    public RealmObject v() {
         try {
-            return (U_2) createObject(Class.forName("com.albelix.utils.ClubRecord"));
+            return (RealmObject) createObject(Class.forName("com.albelix.utils.ClubRecord"));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

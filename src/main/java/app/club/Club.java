@@ -7,8 +7,8 @@ import com.albelix.myfitapplib.App;
 import com.albelix.utils.PushRegistrationRequest;
 
 import io.realm.C_2;
-import io.realm.U_2;
-import io.realm.Y_2;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 import io.realm.Sort;
 import io.realm.internal.SnapshotIterator;
 import io.realm.j_2;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Stored club record. The JSON constructor fills only the keys it can read, and the static helpers
  * work on all stored clubs.
  */
-public class Club extends U_2 {
+public class Club extends RealmObject {
     public int id;
     public boolean isDefault = false;
     public String name;
@@ -127,7 +127,7 @@ public class Club extends U_2 {
         final App master = App.instance;
         C_2 realm = C_2.x();
 
-        Y_2 result = realm.A(Club.class)
+        RealmResults result = realm.A(Club.class)
                 .e()
                 .g("name", Sort.ASCENDING);
 
@@ -153,7 +153,7 @@ public class Club extends U_2 {
         final App master = App.instance;
         C_2 realm = C_2.x();
 
-        Y_2 query = realm.A(Club.class)
+        RealmResults query = realm.A(Club.class)
                                     .e();
 
         String acountIds = "";

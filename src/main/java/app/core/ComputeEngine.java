@@ -54,7 +54,7 @@ import com.albelix.views.PrettyDialog;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.realm.RealmConfiguration;
-import io.realm.U_2;
+import io.realm.RealmObject;
 import io.realm.internal.OsResults;
 import io.realm.internal.UncheckedRow;
 
@@ -218,11 +218,11 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
             // Throws when the results give no row, instead of returning null.
             throw new IndexOutOfBoundsException("No results were found.");
         }
-        return ((io.realm.e) this.first).m((Class) this.third, row);
+        return ((io.realm.BaseRealm) this.first).m((Class) this.third, row);
     }
 
     public final Object getRealmObjectAt(int i, OsResults osResults) {
-        return ((io.realm.e) this.first).m((Class) this.third, osResults.e(i));
+        return ((io.realm.BaseRealm) this.first).m((Class) this.third, osResults.e(i));
     }
 
     @Override
@@ -513,12 +513,12 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
     @Override
     public final void subscribe(io.reactivex.internal.operators.observable.a_2 emitter) {
         J7.e factory = (J7.e) this.third;
-        U_2 realmObject = (io.realm.m_2) this.first;
+        RealmObject realmObject = (io.realm.m_2) this.first;
         // An invalid object returns without emitting anything or adding a listener.
-        if (!U_2.isValid(realmObject)) {
+        if (!RealmObject.isValid(realmObject)) {
             return;
         }
-        io.realm.h_2 realm = io.realm.h_2.r((RealmConfiguration) this.second);
+        io.realm.DynamicRealm realm = io.realm.DynamicRealm.getInstance((RealmConfiguration) this.second);
         ((J7.d_2) factory.b.get()).a(realmObject);
         J7.b_2 listener = new J7.b_2(this, emitter, 1);
         realmObject.addChangeListener(listener);
@@ -526,7 +526,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         y7.EmitterDisposableHelper.set(emitter, new w7.CancellableDisposable(disposeAction));
         // When factory.a is true, the emitted object is a frozen copy; otherwise it is the live
         // object.
-        emitter.a(new J7.a_2(factory.a ? (io.realm.m_2) U_2.freeze(realmObject) : realmObject, null));
+        emitter.a(new J7.a_2(factory.a ? (io.realm.m_2) RealmObject.freeze(realmObject) : realmObject, null));
     }
 
     @Override

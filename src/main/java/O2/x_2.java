@@ -1,9 +1,9 @@
 package O2;
 
-import I2.d_2;
-import I2.v_2;
+import I2.ApplicationMetadata;
+import I2.CastAudioFormat;
 
-import J2.E_2;
+import J2.CastListener;
 
 /**
  * The cast client's last known state of its device: application (E), audio format (Q), volume
@@ -13,9 +13,9 @@ import J2.E_2;
 public final class x_2 {
     public static final b_2 X = new b_2("CastClient");
 
-    public E_2 G;
-    public d_2 E;
-    public v_2 Q;
+    public CastListener G;
+    public ApplicationMetadata E;
+    public CastAudioFormat Q;
     public double P;
     public boolean M;
     public int R = -1;
@@ -24,7 +24,7 @@ public final class x_2 {
     public boolean O = true;
     public boolean N = true;
 
-    public x_2(E_2 listener) {
+    public x_2(CastListener listener) {
         this.G = listener;
     }
 }

@@ -423,13 +423,13 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     public final void accept(Object target, Object result) {
         switch (this.kind) {
             case 4: {
-                I2.A_2 castClient = (I2.A_2) this.first;
+                I2.CastDeviceClient castClient = (I2.CastDeviceClient) this.first;
                 String applicationId = (String) this.second;
-                I2.i_2 launchOptions = (I2.i_2) this.third;
+                I2.LaunchOptions launchOptions = (I2.LaunchOptions) this.third;
                 com.google.android.gms.common.internal.a_2 client = (y_2) target;
                 t3.h_2 taskSource = (t3.h_2) result;
-                O2.b_2 logger = I2.A_2.F;
-                U2.y_2.i("Not connected to device", castClient.j());
+                O2.b_2 logger = I2.CastDeviceClient.LOGGER;
+                U2.y_2.i("Not connected to device", castClient.isConnected());
                 Context context = client.h;
                 com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
                         true);
@@ -440,24 +440,24 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 D_2.c(parcel, launchOptions);
                 D_2.c(parcel, request);
                 service.t0(parcel, 13);
-                synchronized (castClient.q) {
+                synchronized (castClient.pendingTaskLock) {
                     // Only one pending task source is kept. An existing one is passed to h(2477)
                     // before it is replaced.
-                    if (castClient.n != null) {
-                        castClient.h(2477);
+                    if (castClient.pendingTask != null) {
+                        castClient.failPendingTask(2477);
                     }
-                    castClient.n = taskSource;
+                    castClient.pendingTask = taskSource;
                 }
                 return;
             }
             case 5: {
-                I2.A_2 castClient = (I2.A_2) this.first;
+                I2.CastDeviceClient castClient = (I2.CastDeviceClient) this.first;
                 String applicationId = (String) this.second;
                 String sessionId = (String) this.third;
                 com.google.android.gms.common.internal.a_2 client = (y_2) target;
                 t3.h_2 taskSource = (t3.h_2) result;
-                O2.b_2 logger = I2.A_2.F;
-                U2.y_2.i("Not connected to device", castClient.j());
+                O2.b_2 logger = I2.CastDeviceClient.LOGGER;
+                U2.y_2.i("Not connected to device", castClient.isConnected());
                 Context context = client.h;
                 com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
                         true);
@@ -471,21 +471,21 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 parcel.writeInt(0);
                 D_2.c(parcel, request);
                 service.t0(parcel, 14);
-                synchronized (castClient.q) {
-                    if (castClient.n != null) {
-                        castClient.h(2477);
+                synchronized (castClient.pendingTaskLock) {
+                    if (castClient.pendingTask != null) {
+                        castClient.failPendingTask(2477);
                     }
-                    castClient.n = taskSource;
+                    castClient.pendingTask = taskSource;
                 }
                 return;
             }
             default: {
-                I2.A_2 castClient = (I2.A_2) this.first;
+                I2.CastDeviceClient castClient = (I2.CastDeviceClient) this.first;
                 String namespace = (String) this.second;
-                I2.f_2 callback = (I2.f_2) this.third;
+                I2.MessageReceivedCallback callback = (I2.MessageReceivedCallback) this.third;
                 com.google.android.gms.common.internal.a_2 client = (y_2) target;
                 t3.h_2 taskSource = (t3.h_2) result;
-                U2.y_2.i("Not active connection", castClient.E != 1);
+                U2.y_2.i("Not active connection", castClient.connectionState != 1);
                 Context context = client.h;
                 com.google.android.gms.common.api.h_2 requestParams = new com.google.android.gms.common.api.h_2(-1, -1, 0,
                         true);

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import J2.E_2;
+import J2.CastListener;
 
 import app.actions.DialogClickHandler;
 import app.account.UserAccount;
@@ -339,14 +339,14 @@ public final class UiDispatchTask implements Runnable {
                 O2.x_2 castClient = (O2.x_2) this.payload;
                 O2.e deviceStatus = (O2.e) this.owner;
                 boolean hasChanged = false;
-                I2.d_2 source = deviceStatus.o;
-                I2.v_2 audioFormat = deviceStatus.q;
-                E_2 listener = castClient.G;
+                I2.ApplicationMetadata source = deviceStatus.o;
+                I2.CastAudioFormat audioFormat = deviceStatus.q;
+                CastListener listener = castClient.G;
                 // The source is replaced, and the listener told, only when the new value differs
                 // from the stored one.
                 if (!O2.a_2.d(source, castClient.E)) {
                     castClient.E = source;
-                    listener.e(source);
+                    listener.onApplicationMetadataChanged(source);
                 }
 
                 final double volume = deviceStatus.e;
@@ -373,7 +373,7 @@ public final class UiDispatchTask implements Runnable {
                 // cleared only at the end of this case, so only the first status update forces all
                 // three callbacks.
                 if (listener != null && (hasChanged || castClient.O)) {
-                    listener.k();
+                    listener.onVolumeChanged();
                 }
 
                 // The flag is reset before each property, so each callback reports only its own
@@ -388,7 +388,7 @@ public final class UiDispatchTask implements Runnable {
 
                 logger.b("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b", hasChanged, castClient.O);
                 if (listener != null && (hasChanged || castClient.O)) {
-                    listener.a(castClient.R);
+                    listener.onActiveInputStateChanged(castClient.R);
                 }
 
                 hasChanged = false;
@@ -402,7 +402,7 @@ public final class UiDispatchTask implements Runnable {
                 logger.b(
                         "hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b", hasChanged, castClient.O);
                 if (listener != null && (hasChanged || castClient.O)) {
-                    listener.i(castClient.S);
+                    listener.onStandbyStateChanged(castClient.S);
                 }
 
                 // Set the advertised audio format
@@ -427,10 +427,10 @@ public final class UiDispatchTask implements Runnable {
                 }
 
                 O2.x_2.X.b("hasChanged=%b, mFirstApplicationStatusUpdate=%b", hasChanged0, castClient1.N);
-                E_2 listener1 = castClient1.G;
+                CastListener listener1 = castClient1.G;
                 // The same first-update rule as kind 8 applies, with N as the flag instead of O.
                 if (listener1 != null && (hasChanged0 || castClient1.N)) {
-                    listener1.g();
+                    listener1.onApplicationStatusChanged();
                 }
 
                 castClient1.N = false;

@@ -1,6 +1,6 @@
 package I2;
 
 /** Hears the messages a Cast device sends on a namespace. */
-public interface f_2 {
+public interface MessageReceivedCallback {
     void onMessageReceived(Object device, String namespace, String message);
 }

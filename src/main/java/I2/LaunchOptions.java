@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** How a Cast application is launched: whether a running one is relaunched. */
-public final class i_2 implements Parcelable {
+public final class LaunchOptions implements Parcelable {
     public final boolean relaunchIfRunning;
 
-    public i_2(boolean relaunchIfRunning) {
+    public LaunchOptions(boolean relaunchIfRunning) {
         this.relaunchIfRunning = relaunchIfRunning;
     }
 
@@ -21,15 +21,15 @@ public final class i_2 implements Parcelable {
         dest.writeInt(relaunchIfRunning ? 1 : 0);
     }
 
-    public static final Creator<i_2> CREATOR = new Creator<i_2>() {
+    public static final Creator<LaunchOptions> CREATOR = new Creator<LaunchOptions>() {
         @Override
-        public i_2 createFromParcel(Parcel source) {
-            return new i_2(source.readInt() != 0);
+        public LaunchOptions createFromParcel(Parcel source) {
+            return new LaunchOptions(source.readInt() != 0);
         }
 
         @Override
-        public i_2[] newArray(int size) {
-            return new i_2[size];
+        public LaunchOptions[] newArray(int size) {
+            return new LaunchOptions[size];
         }
     };
 }

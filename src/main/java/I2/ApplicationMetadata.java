@@ -1,19 +1,19 @@
 package I2;
 
 /** The receiver application a cast device runs (its metadata), compared by id. */
-public final class d_2 {
+public final class ApplicationMetadata {
     public final String applicationId;
     public final String name;
 
-    public d_2(String applicationId, String name) {
+    public ApplicationMetadata(String applicationId, String name) {
         this.applicationId = applicationId;
         this.name = name;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof d_2 && java.util.Objects.equals(applicationId, ((d_2) o).applicationId)
-                && java.util.Objects.equals(name, ((d_2) o).name);
+        return o instanceof ApplicationMetadata && java.util.Objects.equals(applicationId, ((ApplicationMetadata) o).applicationId)
+                && java.util.Objects.equals(name, ((ApplicationMetadata) o).name);
     }
 
     @Override

@@ -1,16 +1,16 @@
 package I2;
 
 /** The audio format a cast device advertises, compared by its description. */
-public final class v_2 {
+public final class CastAudioFormat {
     public final String format;
 
-    public v_2(String format) {
+    public CastAudioFormat(String format) {
         this.format = format;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof v_2 && java.util.Objects.equals(format, ((v_2) o).format);
+        return o instanceof CastAudioFormat && java.util.Objects.equals(format, ((CastAudioFormat) o).format);
     }
 
     @Override

@@ -1,0 +1,27 @@
+package I2;
+
+/**
+ * The client of a Cast device's controller: F its logger, E its connection state (1 connected),
+ * q the lock around the pending launch or join, n that pending task; j() says whether it is
+ * connected and h(code) fails the pending task with a status code.
+ */
+public class CastDeviceClient {
+    public static final O2.b_2 LOGGER = new O2.b_2("CastClient");
+    public int connectionState;
+    public final Object pendingTaskLock = new Object();
+    public t3.h_2 pendingTask;
+
+    public boolean isConnected() {
+        return connectionState == 1;
+    }
+
+    /** Fails the pending task with the status code and clears it. */
+    public void failPendingTask(int statusCode) {
+        synchronized (pendingTaskLock) {
+            if (pendingTask != null) {
+                pendingTask.a(new IllegalStateException("Cast request failed with status " + statusCode));
+            }
+            pendingTask = null;
+        }
+    }
+}

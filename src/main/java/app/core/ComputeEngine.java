@@ -512,21 +512,21 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
 
     @Override
     public final void h(io.reactivex.internal.operators.observable.a_2 emitter) {
-        J7.e factory = (J7.e) this.third;
+        J7.RealmObservableFactory factory = (J7.RealmObservableFactory) this.third;
         U_2 realmObject = (io.realm.m_2) this.first;
         // An invalid object returns without emitting anything or adding a listener.
         if (!U_2.isValid(realmObject)) {
             return;
         }
         io.realm.h_2 realm = io.realm.h_2.r((O_2) this.second);
-        ((J7.d_2) factory.b.get()).a(realmObject);
-        J7.b_2 listener = new J7.b_2(this, emitter, 1);
+        ((J7.ReferenceCounter) factory.objectRefs.get()).acquire(realmObject);
+        J7.EmittingChangeListener listener = new J7.EmittingChangeListener(this, emitter, 1);
         realmObject.addChangeListener(listener);
-        I5.g_2 disposeAction = new I5.g_2(this, realm, listener, 15);
+        I5.ObjectObservableCancellable disposeAction = new I5.ObjectObservableCancellable(this, realm, listener, 15);
         y7.a_2.set(emitter, new w7.d_2(disposeAction));
         // When factory.a is true, the emitted object is a frozen copy; otherwise it is the live
         // object.
-        emitter.a(new J7.a_2(factory.a ? (io.realm.m_2) U_2.freeze(realmObject) : realmObject, null));
+        emitter.a(new J7.ObjectChange(factory.returnFrozenObjects ? (io.realm.m_2) U_2.freeze(realmObject) : realmObject, null));
     }
 
     @Override

@@ -6,12 +6,12 @@ import io.realm.M_2;
  * Hears a realm object's changes and emits each while the emitter is not disposed; the factory's
  * setting decides whether a frozen copy is emitted.
  */
-public final class b_2 implements M_2 {
+public final class EmittingChangeListener implements M_2 {
     public final Object owner;
     public final io.reactivex.internal.operators.observable.a_2 emitter;
     public final int kind;
 
-    public b_2(Object owner, io.reactivex.internal.operators.observable.a_2 emitter, int kind) {
+    public EmittingChangeListener(Object owner, io.reactivex.internal.operators.observable.a_2 emitter, int kind) {
         this.owner = owner;
         this.emitter = emitter;
         this.kind = kind;
@@ -20,7 +20,7 @@ public final class b_2 implements M_2 {
     @Override
     public void a(Object changed) {
         if (!emitter.isDisposed()) {
-            emitter.a(new a_2(changed, null));
+            emitter.a(new ObjectChange(changed, null));
         }
     }
 }

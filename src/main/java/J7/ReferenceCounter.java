@@ -4,15 +4,15 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 /** Counts the references an observable holds to each realm object. */
-public final class d_2 {
+public final class ReferenceCounter {
     private final Map<Object, Integer> counts = new IdentityHashMap<>();
 
-    public void a(Object object) {
+    public void acquire(Object object) {
         Integer count = counts.get(object);
         counts.put(object, count == null ? 1 : count + 1);
     }
 
-    public void b(Object object) {
+    public void release(Object object) {
         Integer count = counts.get(object);
         if (count == null) {
             return;

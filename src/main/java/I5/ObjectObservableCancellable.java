@@ -6,13 +6,13 @@ import io.reactivex.functions.Cancellable;
  * What disposing a realm object observable does: the change listener comes off the object and the
  * realm opened for it is closed.
  */
-public final class g_2 implements Cancellable {
+public final class ObjectObservableCancellable implements Cancellable {
     public final Object owner;
     public final io.realm.h_2 realm;
     public final Object listener;
     public final int kind;
 
-    public g_2(Object owner, io.realm.h_2 realm, Object listener, int kind) {
+    public ObjectObservableCancellable(Object owner, io.realm.h_2 realm, Object listener, int kind) {
         this.owner = owner;
         this.realm = realm;
         this.listener = listener;

@@ -1,0 +1,19 @@
+package J7;
+
+/**
+ * Makes observables of realm objects: a says whether emitted objects are frozen copies, b holds
+ * each thread's reference counter.
+ */
+public final class RealmObservableFactory {
+    public final boolean returnFrozenObjects;
+    public final ThreadLocal<ReferenceCounter> objectRefs = new ThreadLocal<ReferenceCounter>() {
+        @Override
+        protected ReferenceCounter initialValue() {
+            return new ReferenceCounter();
+        }
+    };
+
+    public RealmObservableFactory(boolean returnFrozenObjects) {
+        this.returnFrozenObjects = returnFrozenObjects;
+    }
+}

@@ -10,12 +10,12 @@ public final class d_2 {
     }
 
     /** Null for a null bitmap. */
-    public static H1.F_2 b(I1.b_2 pool, Bitmap bitmap) {
+    public static H1.GlideResource b(I1.GlideBitmapPool pool, Bitmap bitmap) {
         BitmapResource resource = BitmapResource.obtain(bitmap, pool);
         if (resource == null) {
             return null;
         }
-        return new H1.F_2() {
+        return new H1.GlideResource() {
             @Override
             public Class<Object> getResourceClass() {
                 return Object.class;

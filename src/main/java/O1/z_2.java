@@ -10,7 +10,7 @@ import java.io.InputStream;
  * RecyclableBufferedInputStream); b() closes it and gives the buffer back.
  */
 public final class z_2 extends RecyclableBufferedInputStream {
-    public z_2(InputStream in, I1.g_2 arrayPool) {
+    public z_2(InputStream in, I1.GlideArrayPool arrayPool) {
         super(in, arrayPool);
     }
 

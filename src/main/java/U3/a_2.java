@@ -17,7 +17,7 @@ public final class a_2 {
         }
         for (Object item : parsers) {
             try {
-                ImageHeaderParser.ImageType type = ((F1.g_2) item).c(new b2.a_2(buffer));
+                ImageHeaderParser.ImageType type = ((F1.HeaderParser) item).getType(new b2.a_2(buffer));
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }

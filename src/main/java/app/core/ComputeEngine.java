@@ -2,11 +2,11 @@ package app.core;
 
 import A.ConstraintWidgetContainer;
 
-import F1.k;
+import F1.LoadOptions;
 
-import H1.F_2;
-import H1.r_2;
-import H1.v_2;
+import H1.GlideResource;
+import H1.ResourceEngine;
+import H1.EngineResource;
 
 import K2.j_2;
 
@@ -316,17 +316,17 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             case 12: {
                 List parsers = (List) this.second;
                 ByteBuffer buffer = b2.b_2.c((ByteBuffer) this.first);
-                I1.g_2 arrayPool = (I1.g_2) this.third;
+                I1.GlideArrayPool arrayPool = (I1.GlideArrayPool) this.third;
                 int i = -1;
                 if (buffer == null) {
                     return i;
                 }
                 int size = parsers.size();
                 for (int i2 = 0; i2 < size; i2++) {
-                    F1.g_2 parser = (F1.g_2) parsers.get(i2);
+                    F1.HeaderParser parser = (F1.HeaderParser) parsers.get(i2);
                     int orientation;
                     try {
-                        orientation = parser.b(buffer, arrayPool);
+                        orientation = parser.getOrientation(buffer, arrayPool);
                     } finally {
                         ((Buffer) buffer).position(0);
                     }
@@ -342,17 +342,17 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             default: {
                 List parsers = (List) this.second;
                 com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third;
-                I1.g_2 arrayPool = (I1.g_2) this.first;
+                I1.GlideArrayPool arrayPool = (I1.GlideArrayPool) this.first;
                 int size = parsers.size();
                 for (int i = 0; i < size; i++) {
                     int orientation;
-                    F1.g_2 parser = (F1.g_2) parsers.get(i);
+                    F1.HeaderParser parser = (F1.HeaderParser) parsers.get(i);
                     z_2 stream = null;
                     try {
                         // Each parser gets a new stream over the descriptor. The stream is closed
                         // with b() and rewindAndGet() is called again after every parser, on failure too.
                         stream = new z_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
-                        orientation = parser.d(stream, arrayPool);
+                        orientation = parser.getOrientation(stream, arrayPool);
                     } catch (Throwable th) {
                         if (stream != null) {
                             stream.b();
@@ -372,14 +372,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
     }
 
     @Override
-    public final F_2 c(F_2 resource, k options) {
+    public final GlideResource c(GlideResource resource, LoadOptions options) {
         Drawable drawable = (Drawable) resource.get();
         // A BitmapDrawable is wrapped and transcoded, and S1.b_2 goes to the transcoder in third.
         // Any other drawable returns null.
         if (drawable instanceof BitmapDrawable) {
             T1.a_2 transcoder = (T1.a_2) this.second;
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            return transcoder.c(O1.d_2.b((I1.b_2) this.first, bitmap), options);
+            return transcoder.c(O1.d_2.b((I1.GlideBitmapPool) this.first, bitmap), options);
         }
         if (drawable instanceof S1.b_2) {
             return ((T1.c_2) this.third).c(resource, options);
@@ -537,15 +537,15 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             default: {
                 List parsers = (List) this.second;
                 com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third;
-                I1.g_2 arrayPool = (I1.g_2) this.first;
+                I1.GlideArrayPool arrayPool = (I1.GlideArrayPool) this.first;
                 int size = parsers.size();
                 for (int i = 0; i < size; i++) {
                     ImageHeaderParser.ImageType type;
-                    F1.g_2 parser = (F1.g_2) parsers.get(i);
+                    F1.HeaderParser parser = (F1.HeaderParser) parsers.get(i);
                     z_2 stream = null;
                     try {
                         stream = new z_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
-                        type = parser.c(stream);
+                        type = parser.getType(stream);
                     } catch (Throwable th) {
                         if (stream != null) {
                             stream.b();
@@ -720,8 +720,8 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         second = new ArrayList<>(masks.size());
         for (int i = 0; i < masks.size(); i++) {
             ArrayList paths = (ArrayList) this.first;
-            I1.a_2 path = ((a1.i_2) masks.get(i)).b;
-            paths.add(new n_2((List) path.m));
+            I1.AnimatableShapeValue path = ((a1.i_2) masks.get(i)).b;
+            paths.add(new n_2((List) path.keyframes));
             Z0.a_2 opacity = ((a1.i_2) masks.get(i)).c;
             ((ArrayList) second).add(opacity.a());
         }
@@ -937,7 +937,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         third = new animation2.AnimationFrameCallback(this);
     }
 
-    public ComputeEngine(ParcelFileDescriptor descriptor, ArrayList parsers, I1.g_2 arrayPool) {
+    public ComputeEngine(ParcelFileDescriptor descriptor, ArrayList parsers, I1.GlideArrayPool arrayPool) {
         kind = 13;
         b2.g_2.c(arrayPool, "Argument must not be null");
         this.first = arrayPool;
@@ -946,7 +946,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         third = new com.bumptech.glide.load.data.ParcelFileDescriptorRewinder(descriptor);
     }
 
-    public ComputeEngine(r_2 engine, X1.j_2 key, v_2 resource) {
+    public ComputeEngine(ResourceEngine engine, X1.j_2 key, EngineResource resource) {
         kind = 3;
         this.third = engine;
         this.second = key;

@@ -1,10 +1,10 @@
 package H1;
 
 /** A resource the engine hands out, counted by how many users hold it. */
-public class v_2 {
-    public final F_2 resource;
+public class EngineResource {
+    public final GlideResource resource;
 
-    public v_2(F_2 resource) {
+    public EngineResource(GlideResource resource) {
         this.resource = resource;
     }
 }

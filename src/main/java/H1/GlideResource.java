@@ -3,5 +3,5 @@ package H1;
 import com.bumptech.glide.load.engine.Resource;
 
 /** A Glide resource (hands on to Glide's Resource): get() gives the value it holds. */
-public interface F_2 extends Resource<Object> {
+public interface GlideResource extends Resource<Object> {
 }

@@ -1,5 +1,5 @@
 package H1;
 
 /** Glide's engine, which loads and keeps resources and is told when one is released. */
-public class r_2 {
+public class ResourceEngine {
 }

@@ -3,5 +3,5 @@ package I1;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /** Glide's pool of byte and int arrays (hands on to Glide's ArrayPool). */
-public interface g_2 extends ArrayPool {
+public interface GlideArrayPool extends ArrayPool {
 }

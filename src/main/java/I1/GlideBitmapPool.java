@@ -3,5 +3,5 @@ package I1;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /** Glide's pool of reusable bitmaps (hands on to Glide's BitmapPool). */
-public interface b_2 extends BitmapPool {
+public interface GlideBitmapPool extends BitmapPool {
 }

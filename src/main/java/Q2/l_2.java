@@ -11,7 +11,7 @@ import java.util.ArrayDeque;
  */
 public final class l_2 {
     public int a;
-    public B5.l_2 c;
+    public B5.ServiceMessenger c;
     public final ArrayDeque<m_2> d = new ArrayDeque<>();
     public final SparseArray<m_2> e = new SparseArray<>();
     public final Client f;

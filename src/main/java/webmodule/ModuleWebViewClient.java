@@ -18,7 +18,7 @@ import app.api.callback.MethodChannelHandler;
 
 import app.sso.ActivityFinisher;
 
-import B3.g_2;
+import B3.AlertDialogBuilder;
 
 import app.ui2.f_2;
 import app.ui2.j_2;
@@ -509,21 +509,21 @@ public class ModuleWebViewClient extends WebViewClient {
 
                             String currentReturnId = AppSettings.getInstance().getPreferences().getString("SHARED_PREFERENCE_PAYMENT_RETURN_ID", null);
                             if (!returnId.equals(currentReturnId)) {
-                                g_2 dialog = new g_2(sf);
+                                AlertDialogBuilder dialog = new AlertDialogBuilder(sf);
                                 String alertTitle = App.getContext().getString(R.string.payment_alert_title);
-                                f_2 params = (f_2) dialog.m;
+                                f_2 params = (f_2) dialog.dialogTexts;
                                 params.d = alertTitle;
                                 params.f = "";
-                                dialog.j(android.R.string.ok, new DialogClickHandler(15, this));
-                                dialog.e().show();
+                                dialog.addPositiveButton(android.R.string.ok, new DialogClickHandler(15, this));
+                                dialog.build().show();
                             } else {
                                 if (title != null || message != null) {
-                                    g_2 dialog = new g_2(sf);
-                                    f_2 params = (f_2) dialog.m;
+                                    AlertDialogBuilder dialog = new AlertDialogBuilder(sf);
+                                    f_2 params = (f_2) dialog.dialogTexts;
                                     params.d = title;
                                     params.f = message;
-                                    dialog.j(android.R.string.ok, new DialogActionListener(2, this, status));
-                                    dialog.e().show();
+                                    dialog.addPositiveButton(android.R.string.ok, new DialogActionListener(2, this, status));
+                                    dialog.build().show();
                                 }
                             }
                             return false;

@@ -6,24 +6,24 @@ import O2.u_2;
  * At the footer position this returns spanLookup.e. Every other position is answered by the
  * delegate.
  */
-public final class FooterSpanSizeLookup extends M1.b_2 {
+public final class FooterSpanSizeLookup extends M1.BaseSpanSizeLookup {
 
-    public final M1.b_2 delegate;
+    public final M1.BaseSpanSizeLookup delegate;
     public final u_2 spanLookup;
     public final FooterAdapter footerAdapter;
 
     /** With a grid's own span size lookup as the delegate. */
     public FooterSpanSizeLookup(final androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup delegate, u_2 spanLookup,
             FooterAdapter footerAdapter) {
-        this(delegate instanceof M1.b_2 ? (M1.b_2) delegate : new M1.b_2() {
+        this(delegate instanceof M1.BaseSpanSizeLookup ? (M1.BaseSpanSizeLookup) delegate : new M1.BaseSpanSizeLookup() {
             @Override
-            public int k(int position) {
+            public int spanSizeAt(int position) {
                 return delegate.getSpanSize(position);
             }
         }, spanLookup, footerAdapter);
     }
 
-    public FooterSpanSizeLookup(M1.b_2 delegate, u_2 spanLookup, FooterAdapter footerAdapter) {
+    public FooterSpanSizeLookup(M1.BaseSpanSizeLookup delegate, u_2 spanLookup, FooterAdapter footerAdapter) {
 
         this.delegate = delegate;
         this.spanLookup = spanLookup;
@@ -31,12 +31,12 @@ public final class FooterSpanSizeLookup extends M1.b_2 {
     }
 
     @Override
-    public final int k(int position) {
+    public final int spanSizeAt(int position) {
 
         if (this.footerAdapter.isFooterPosition(position)) {
             return this.spanLookup.e;
         } else {
-            return this.delegate.k(position);
+            return this.delegate.spanSizeAt(position);
         }
     }
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 
-public class BookingDetailsDialog extends B3.q_2 {
+public class BookingDetailsDialog extends B3.BottomSheetDialogFragment {
     public TextView titleView;
     public TextView untilView;
     public TextView detailView;

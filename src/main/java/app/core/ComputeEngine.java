@@ -8,7 +8,7 @@ import H1.GlideResource;
 import H1.ResourceEngine;
 import H1.EngineResource;
 
-import K2.j_2;
+import K2.RequestIdSource;
 
 import O1.x_2;
 import O1.z_2;
@@ -150,7 +150,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         R2.h_2 tuple = new R2.h_2(states, animator);
         // The shared listener from the kind 10 constructor is attached to every animator before
         // the pair is stored.
-        animator.addListener((B3.c_2) this.third);
+        animator.addListener((B3.StateListAnimatorListener) this.third);
         ((ArrayList) this.first).add(tuple);
     }
 
@@ -626,7 +626,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             delegate.s0(parcel, 9);
             return;
         } catch (RemoteException e) {
-            throw new C1.a_2(e);
+            throw new C1.ParcelerRuntimeException(e);
         }
     }
 
@@ -634,7 +634,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         // Bytes already pending are decoded with the old charset before the switch. If this flush
         // ran after the switch, earlier bytes would be decoded with the new charset.
         flushBuffer();
-        J4.d_2 characterSetECIByValue = J4.d_2.getCharacterSetECIByValue(value);
+        J4.CharacterSetEci characterSetECIByValue = J4.CharacterSetEci.getCharacterSetECIByValue(value);
         if (characterSetECIByValue == null) {
             // An unknown ECI value throws and leaves the charset as it was.
             throw com.google.zxing.e.a();
@@ -661,8 +661,8 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         if (row >= numRows) {
             row -= numRows;
         }
-        ((J4.b_2) this.second).h(column, row);
-        return ((J4.b_2) this.first).b(column, row);
+        ((J4.BitGrid) this.second).set(column, row);
+        return ((J4.BitGrid) this.first).get(column, row);
     }
 
     public final void applyLayoutBounds(ConstraintWidgetContainer layout, int level, int width, int height) {
@@ -697,7 +697,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         this.second = second;
     }
 
-    public ComputeEngine(j_2 source) {
+    public ComputeEngine(RequestIdSource source) {
         kind = 9;
         this.third = source;
         // The start value is a random number from 0 to 65535 times 10000, so it lies between 0 and
@@ -811,7 +811,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
             case 10:
                 first = new ArrayList<>();
                 second = null;
-                third = new B3.c_2(5, this);
+                third = new B3.StateListAnimatorListener(5, this);
                 return;
             // Kind 26 leaves every field null; getInstance fills them in afterwards.
             case 26:
@@ -823,15 +823,15 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         }
     }
 
-    public ComputeEngine(J4.b_2 bitMatrix) throws com.google.zxing.e {
+    public ComputeEngine(J4.BitGrid bitMatrix) throws com.google.zxing.e {
         kind = 11;
-        int numRows = bitMatrix.m;
+        int numRows = bitMatrix.height;
         // The symbol must have 8 to 144 rows and an even number of rows and columns. Anything
         // else, or a size that matches none of the 48 versions, throws.
         if (numRows >= 8 && numRows <= 144) {
             int oddRows = numRows & 1;
             if (oddRows == 0) {
-                int numColumns = bitMatrix.e;
+                int numColumns = bitMatrix.width;
                 N4.f_2[] allVersions = N4.f_2.h;
                 if (oddRows != 0 || (numColumns & 1) != 0) {
                     throw com.google.zxing.e.a();
@@ -844,14 +844,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                         int symbolColumns = version.c;
                         if (symbolColumns == numColumns) {
                             third = version;
-                            if (bitMatrix.m != symbolRows) {
+                            if (bitMatrix.height != symbolRows) {
                                 throw new IllegalArgumentException("Dimension of bitMatrix must match the version size");
                             }
                             int regionRows = version.d;
                             int regionColumns = version.e;
                             int regionsDown = symbolRows / regionRows;
                             int regionsAcross = symbolColumns / regionColumns;
-                            J4.b_2 mapped = new J4.b_2(regionsAcross * regionColumns, regionsDown * regionRows);
+                            J4.BitGrid mapped = new J4.BitGrid(regionsAcross * regionColumns, regionsDown * regionRows);
                             for (int regionRow = 0; regionRow < regionsDown; regionRow++) {
                                 int rowOffset = regionRow * regionRows;
                                 for (int regionColumn = 0; regionColumn < regionsAcross; regionColumn++) {
@@ -865,8 +865,8 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                                         int readRow = (regionRows + 2) * regionRow + 1 + i;
                                         int writeRow = rowOffset + i;
                                         for (int j = 0; j < regionColumns; j++) {
-                                            if (bitMatrix.b((regionColumns + 2) * regionColumn + 1 + j, readRow)) {
-                                                mapped.h(columnOffset + j, writeRow);
+                                            if (bitMatrix.get((regionColumns + 2) * regionColumn + 1 + j, readRow)) {
+                                                mapped.set(columnOffset + j, writeRow);
                                             }
                                         }
                                     }
@@ -874,7 +874,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                             }
                             this.first = mapped;
                             // This matrix is the same size as the mapped data and starts empty.
-                            second = new J4.b_2(mapped.e, mapped.m);
+                            second = new J4.BitGrid(mapped.width, mapped.height);
                             return;
                         }
                     }

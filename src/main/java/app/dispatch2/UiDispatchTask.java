@@ -447,7 +447,7 @@ public final class UiDispatchTask implements Runnable {
                         connection.a("Null service connection");
                     } else {
                         try {
-                            connection.c = new B5.l_2(binder);
+                            connection.c = new B5.ServiceMessenger(binder);
                         } catch (RemoteException e) {
                             connection.a(e.getMessage());
                             break;
@@ -914,11 +914,11 @@ public final class UiDispatchTask implements Runnable {
                 // Here the owner is the Typeface and the payload is the callback, the reverse of
                 // most kinds.
                 ResultDispatcher typefaceCallback = (ResultDispatcher) this.payload;
-                K.b_2 mutableTypefaceHolderView = (K.b_2) typefaceCallback.target;
+                K.TypefaceHolder mutableTypefaceHolderView = (K.TypefaceHolder) typefaceCallback.target;
 
                 // A null target drops the font without error.
                 if (mutableTypefaceHolderView != null) {
-                    mutableTypefaceHolderView.i(font0);
+                    mutableTypefaceHolderView.applyTypeface(font0);
                 }
                 break;
             }

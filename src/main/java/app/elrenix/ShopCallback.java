@@ -1,6 +1,6 @@
 package app.elrenix;
 
-import E0.j_2;
+import E0.ViewAccessibilityCommand;
 
 import U.O_2;
 
@@ -34,7 +34,7 @@ import java.util.WeakHashMap;
  * One class serves several callback interfaces; kind picks the branch and target is cast to the
  * type that branch expects, so a wrong kind and target pair throws ClassCastException.
  */
-public final class ShopCallback implements ServerlessCallback, FlashMessageListener, j_2, r_2, Callback {
+public final class ShopCallback implements ServerlessCallback, FlashMessageListener, ViewAccessibilityCommand, r_2, Callback {
     public final int kind;
     public final Object target;
 
@@ -58,7 +58,7 @@ public final class ShopCallback implements ServerlessCallback, FlashMessageListe
     }
 
     @Override
-    public boolean a(View view) {
+    public boolean perform(View view) {
         boolean isRtl;
         int direction;
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;

@@ -1,6 +1,6 @@
 package app.inappmessage;
 
-import A.Analytics;
+import A.TextConcat;
 import V8.E_2;
 
 /**
@@ -235,13 +235,13 @@ public final class MessageItem {
         String value = this.value;
         // Each call ends with the label of the next field, so the following call must start with
         // that field's value. Null fields are printed as "null".
-        StringBuilder sb = Analytics.concat("MessageItem(id=", id, ", type=", type, ", bgColor=");
-        Analytics.appendAll(sb, bgColor, ", effect=", effect, ", icon=");
-        Analytics.appendAll(sb, icon, ", title=", title, ", alignment=");
-        Analytics.appendAll(sb, alignment, ", textColor=", textColor, ", text=");
-        Analytics.appendAll(sb, text, ", label=", label, ", scale=");
-        Analytics.appendAll(sb, scale, ", action=", action, ", thumb=");
-        Analytics.appendAll(sb, thumb, ", width=", width, ", height=");
+        StringBuilder sb = TextConcat.concat("MessageItem(id=", id, ", type=", type, ", bgColor=");
+        TextConcat.appendAll(sb, bgColor, ", effect=", effect, ", icon=");
+        TextConcat.appendAll(sb, icon, ", title=", title, ", alignment=");
+        TextConcat.appendAll(sb, alignment, ", textColor=", textColor, ", text=");
+        TextConcat.appendAll(sb, text, ", label=", label, ", scale=");
+        TextConcat.appendAll(sb, scale, ", action=", action, ", thumb=");
+        TextConcat.appendAll(sb, thumb, ", width=", width, ", height=");
         sb.append(height);
         sb.append(", value=");
         sb.append(value);

@@ -7,7 +7,7 @@ import android.os.Bundle;
  * The base of the app's dialogs that slide up from the bottom of the screen. Subclasses shape
  * the bottom sheet dialog in onCreateDialog.
  */
-public class BaseDialogFragment extends B3.q_2 {
+public class BaseDialogFragment extends B3.BottomSheetDialogFragment {
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return super.F0(savedInstanceState);

@@ -219,13 +219,13 @@ public class AccountFragment extends AppBaseFragment {
             Trainer.remove();
             rebuildItems();
             this.onUserLogout();
-            B3.g_2 builder = new B3.g_2(this.G());
+            B3.AlertDialogBuilder builder = new B3.AlertDialogBuilder(this.G());
             String message = L(com.albelix.myfitapplib.R.string.live_session_logout_success_message);
-            j.f_2 params = (j.f_2) builder.m;
+            j.f_2 params = (j.f_2) builder.dialogTexts;
             params.f = message;
             params.d = L(com.albelix.myfitapplib.R.string.live_session_logout_success_title);
-            builder.j(com.albelix.myfitapplib.R.string.question_ok, new DialogButtonListener(4));
-            builder.e().show();
+            builder.addPositiveButton(com.albelix.myfitapplib.R.string.question_ok, new DialogButtonListener(4));
+            builder.build().show();
 
         } else {
             RequestHandler.getInstance().start(this.G(), "master.login", null, null, new AccountsLoginCallback(this));

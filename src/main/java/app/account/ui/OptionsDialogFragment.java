@@ -19,7 +19,7 @@ import app.booking2.BottomSheetShowListener;
 /**
  * Sheet with two options. Only the first option ever reaches clickListener.
  */
-public final class OptionsDialogFragment extends B3.q_2 {
+public final class OptionsDialogFragment extends B3.BottomSheetDialogFragment {
     public LinearLayout firstOption;
     public LinearLayout secondOption;
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * Gives each grid position its width in spans: one span for an item, the full row for a header.
  */
-public final class InfoSpanSizeLookup extends M1.b_2 {
+public final class InfoSpanSizeLookup extends M1.BaseSpanSizeLookup {
    public final InfoListViewActivity activity;
    public final GridLayoutManager layoutManager;
 
@@ -15,7 +15,7 @@ public final class InfoSpanSizeLookup extends M1.b_2 {
    }
 
    @Override
-   public final int k(int position) {
+   public final int spanSizeAt(int position) {
       // Reads the activity's adapter on every call, so it follows whatever list is currently
       // shown.
       InfoListAdapter adapter = this.activity.adapter;

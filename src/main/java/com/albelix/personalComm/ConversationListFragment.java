@@ -290,7 +290,7 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
             throw e;
         } catch (Throwable e) {
             R8.b_2.r(e);
-            M8.a_2.i(e);
+            M8.UndeliverableErrors.report(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);
             throw npe;

@@ -59,7 +59,7 @@ public class PCMessageSyncHistory$$Parcelable
     int identityHashCode = parcel.readInt();
     if (identityMap.a(identityHashCode)) {
       if (identityMap.c(identityHashCode)) {
-        throw new C1.a_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new C1.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
         return (com.albelix.personalComm.PCMessageSyncHistory) identityMap.a.get(identityHashCode);
       }

@@ -32,24 +32,24 @@ public final class AlertDialogRunnable implements Runnable
                 String unlockedPurchasesMessageTitle = activity.getString( 2131951976 );
                 String unlockedPurchasesMessageDescription = activity.getString( 2131951975 );
 
-                B3.g_2 builder = new B3.g_2( (Context) activity );
-                j.f_2 params = (j.f_2) builder.m;
+                B3.AlertDialogBuilder builder = new B3.AlertDialogBuilder( (Context) activity );
+                j.f_2 params = (j.f_2) builder.dialogTexts;
                 params.d = unlockedPurchasesMessageTitle;
                 params.f = unlockedPurchasesMessageDescription;
-                builder.j( 2131952941, (DialogInterface.OnClickListener) null );
-                builder.e().show();
+                builder.addPositiveButton( 2131952941, (DialogInterface.OnClickListener) null );
+                builder.build().show();
                 break;
             default:
                 final BaseActivity activity2 = (BaseActivity) this.owner.target;
                 String failedPurchasesMessageTitle = activity2.getString( 2131951974 );
                 String failedPurchasesMessageDescription = activity2.getString( 2131951973 );
 
-                B3.g_2 builder2 = new B3.g_2( (Context) activity2 );
-                j.f_2 params2 = (j.f_2) builder2.m;
+                B3.AlertDialogBuilder builder2 = new B3.AlertDialogBuilder( (Context) activity2 );
+                j.f_2 params2 = (j.f_2) builder2.dialogTexts;
                 params2.d = failedPurchasesMessageTitle;
                 params2.f = failedPurchasesMessageDescription;
-                builder2.j( 2131952941, (DialogInterface.OnClickListener) null );
-                builder2.e().show();
+                builder2.addPositiveButton( 2131952941, (DialogInterface.OnClickListener) null );
+                builder2.build().show();
         }
     }
 }

@@ -6,10 +6,10 @@ import android.os.RemoteException;
 import app.actions.TaggedDispatcher;
 
 /** The messenger of a connected Play services IPC service; hands on to the app's binder messenger (TaggedDispatcher kind 29). */
-public final class l_2 {
+public final class ServiceMessenger {
     public final TaggedDispatcher messenger;
 
-    public l_2(IBinder binder) throws RemoteException {
+    public ServiceMessenger(IBinder binder) throws RemoteException {
         this.messenger = new TaggedDispatcher(binder);
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /** An accessibility action on a view (AccessibilityViewCommand) whose work is a(view). */
-public interface j_2 extends AccessibilityViewCommand {
+public interface ViewAccessibilityCommand extends AccessibilityViewCommand {
 
-    boolean a(View view);
+    boolean perform(View view);
 
     @Override
     default boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        return a(view);
+        return perform(view);
     }
 }

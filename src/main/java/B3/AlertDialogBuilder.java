@@ -9,23 +9,23 @@ import androidx.appcompat.app.AlertDialog;
  * Builds an alert dialog: callers put the title (d) and message (f) into m, add the positive button
  * with j, and e builds the dialog with them.
  */
-public class g_2 extends AlertDialog.Builder {
+public class AlertDialogBuilder extends AlertDialog.Builder {
     /** The texts of the dialog, a j.f_2 (an app.ui2.f_2, so either view of it can be taken). */
-    public final Object m = new app.ui2.f_2();
+    public final Object dialogTexts = new app.ui2.f_2();
 
-    public g_2(Context context) {
+    public AlertDialogBuilder(Context context) {
         super(context);
     }
 
     /** Adds the positive button with its text and click listener. */
-    public g_2 j(int textId, DialogInterface.OnClickListener listener) {
+    public AlertDialogBuilder addPositiveButton(int textId, DialogInterface.OnClickListener listener) {
         setPositiveButton(textId, listener);
         return this;
     }
 
     /** Builds the dialog with the title and message set in m. */
-    public AlertDialog e() {
-        j.f_2 texts = (j.f_2) m;
+    public AlertDialog build() {
+        j.f_2 texts = (j.f_2) dialogTexts;
         if (texts.d != null) {
             setTitle(texts.d);
         }

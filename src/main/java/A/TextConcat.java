@@ -1,8 +1,8 @@
 package A;
 
 /** Text building under the names the in-app message model uses. */
-public final class Analytics {
-    private Analytics() {
+public final class TextConcat {
+    private TextConcat() {
     }
 
     /** A builder holding the parts in order. */

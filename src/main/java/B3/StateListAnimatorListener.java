@@ -7,11 +7,11 @@ import android.animation.AnimatorListenerAdapter;
  * Listens to the animators of a state list animation (kind 5, owner the ComputeEngine that keeps
  * them): when the running animator ends, it is forgotten.
  */
-public final class c_2 extends AnimatorListenerAdapter {
+public final class StateListAnimatorListener extends AnimatorListenerAdapter {
     public final int kind;
     public final Object owner;
 
-    public c_2(int kind, Object owner) {
+    public StateListAnimatorListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

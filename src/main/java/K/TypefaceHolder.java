@@ -3,6 +3,6 @@ package K;
 import android.graphics.Typeface;
 
 /** A view whose typeface is set once a font request has loaded it (i). */
-public interface b_2 {
-    void i(Typeface typeface);
+public interface TypefaceHolder {
+    void applyTypeface(Typeface typeface);
 }

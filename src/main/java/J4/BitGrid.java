@@ -6,22 +6,22 @@ import com.google.zxing.common.BitMatrix;
  * A two-dimensional matrix of bits (hands on to zxing's BitMatrix): e is its width, m its height;
  * b(x, y) reads a bit, h(x, y) sets it.
  */
-public final class b_2 {
+public final class BitGrid {
     public final BitMatrix matrix;
-    public final int e;
-    public final int m;
+    public final int width;
+    public final int height;
 
-    public b_2(int width, int height) {
+    public BitGrid(int width, int height) {
         this.matrix = new BitMatrix(width, height);
-        this.e = width;
-        this.m = height;
+        this.width = width;
+        this.height = height;
     }
 
-    public boolean b(int x, int y) {
+    public boolean get(int x, int y) {
         return matrix.get(x, y);
     }
 
-    public void h(int x, int y) {
+    public void set(int x, int y) {
         matrix.set(x, y);
     }
 }

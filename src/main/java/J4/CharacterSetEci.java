@@ -6,18 +6,18 @@ import com.google.zxing.common.CharacterSetECI;
 import java.nio.charset.Charset;
 
 /** A character set named by an ECI value (hands on to zxing's CharacterSetECI). */
-public final class d_2 {
+public final class CharacterSetEci {
     public final CharacterSetECI eci;
 
-    private d_2(CharacterSetECI eci) {
+    private CharacterSetEci(CharacterSetECI eci) {
         this.eci = eci;
     }
 
     /** Null for a value that names no character set. */
-    public static d_2 getCharacterSetECIByValue(int value) {
+    public static CharacterSetEci getCharacterSetECIByValue(int value) {
         try {
             CharacterSetECI eci = CharacterSetECI.getCharacterSetECIByValue(value);
-            return eci == null ? null : new d_2(eci);
+            return eci == null ? null : new CharacterSetEci(eci);
         } catch (FormatException e) {
             return null;
         }

@@ -1,9 +1,10 @@
 package A;
 
 /**
- * A widget of the constraint solver: T its dimension behaviours (horizontal, vertical), t the
- * match-constraint defaults, X the dimension ratio, E whether it has a baseline, c0/d0 its minimum
- * width and height; r()/l() give its size, P/M set it and J sets the baseline distance.
+ * A widget of the constraint solver: dimensionBehaviours (horizontal, vertical), the
+ * match-constraint defaults, the dimension ratio, whether it has a baseline, its minimum width and
+ * height; getWidth()/getHeight() give its size, setWidth/setHeight set it and setBaselineDistance
+ * sets the baseline distance.
  */
 public class ConstraintWidget {
     public final DimensionBehaviour[] dimensionBehaviours = {DimensionBehaviour.FIXED, DimensionBehaviour.FIXED};

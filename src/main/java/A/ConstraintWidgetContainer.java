@@ -3,8 +3,9 @@ package A;
 import java.util.ArrayList;
 
 /**
- * The root widget of a constraint layout's solver: t0 holds its child widgets, v0 the dependency
- * state that a new measure marks dirty, w0 the optimization level; V() lays the children out.
+ * The root widget of a constraint layout's solver: children holds its child widgets, dependencies
+ * the dependency state that a new measure marks dirty, optimizationLevel the optimization level;
+ * layout() lays the children out.
  */
 public class ConstraintWidgetContainer extends ConstraintWidget {
     public final ArrayList<ConstraintWidget> children = new ArrayList<>();
@@ -16,7 +17,7 @@ public class ConstraintWidgetContainer extends ConstraintWidget {
         dependencies.needsMeasure = false;
     }
 
-    /** The solver's dependency state: a is true when the widgets must be measured again. */
+    /** The solver's dependency state: needsMeasure is true when the widgets must be measured again. */
     public static final class Dependencies {
         public boolean needsMeasure;
     }

@@ -3,9 +3,9 @@ package B;
 import A.DimensionBehaviour;
 
 /**
- * One measure request and its answer: a/b the horizontal and vertical behaviours, c/d the widget's
- * current width and height, e/f the measured width and height, g the baseline, h whether there is
- * one, i whether the measure asks for another pass, j the measure strategy.
+ * One measure request and its answer: the horizontal and vertical behaviours, the widget's current
+ * width and height (dimensions), the measured width, height and baseline, whether there is a
+ * baseline, whether the measure asks for another solver pass, and the measure strategy.
  */
 public final class Measure {
     public DimensionBehaviour horizontalBehaviour;

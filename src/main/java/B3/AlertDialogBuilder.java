@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Builds an alert dialog: callers put the title (d) and message (f) into m, add the positive button
- * with j, and e builds the dialog with them.
+ * Builds an alert dialog: callers put the title (d) and message (f) into dialogTexts, add the
+ * positive button with addPositiveButton, and build() builds the dialog with them.
  */
 public class AlertDialogBuilder extends AlertDialog.Builder {
     /** The texts of the dialog, a j.f_2 (an app.ui2.f_2, so either view of it can be taken). */
@@ -23,7 +23,7 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
-    /** Builds the dialog with the title and message set in m. */
+    /** Builds the dialog with the title and message set in dialogTexts. */
     public AlertDialog build() {
         j.f_2 texts = (j.f_2) dialogTexts;
         if (texts.d != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-/** An accessibility action on a view (AccessibilityViewCommand) whose work is a(view). */
+/** An accessibility action on a view (AccessibilityViewCommand) whose work is perform(view). */
 public interface ViewAccessibilityCommand extends AccessibilityViewCommand {
 
     boolean perform(View view);

@@ -7,8 +7,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /**
- * Reads an image's header (Glide's ImageHeaderParser): c the image type from a stream, b/d the
- * orientation from a buffer or a stream; -1 when it is not known.
+ * Reads an image's header (Glide's ImageHeaderParser): getType the image type from a stream,
+ * getOrientation the orientation from a buffer or a stream; -1 when it is not known.
  */
 public interface HeaderParser {
     ImageHeaderParser.ImageType getType(InputStream stream) throws IOException;

@@ -3,8 +3,8 @@ package I;
 import java.util.ArrayList;
 
 /**
- * The inbox style of a notification: a title (b), lines (f, newest first) and a summary line (c,
- * shown when d is set).
+ * The inbox style of a notification: a title (bigContentTitle), lines (newest first) and a summary
+ * line (summaryText, shown when summaryTextSet is set).
  */
 public final class InboxStyle {
     public final int kind;

@@ -10,9 +10,10 @@ import androidx.core.app.NotificationCompat;
 import java.util.ArrayList;
 
 /**
- * Builds a notification (androidx's NotificationCompat builder under the short names the app's
- * files use): s holds the icon, sound and flags set on it directly, e and f are the title and
- * text, g the intent it opens, j the priority, q the channel. a() builds it.
+ * Builds a notification (through androidx's NotificationCompat builder): baseNotification holds
+ * the icon, sound and flags set on it directly, contentTitle and contentText are the title and
+ * text, contentIntent the intent it opens, priority the priority, channelId the channel. build()
+ * builds it.
  */
 public final class NotificationBuilder {
     private static final int MAX_LENGTH = 5 * 1024;

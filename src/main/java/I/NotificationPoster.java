@@ -4,8 +4,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 /**
- * Posts and cancels notifications (a is the system's manager). The side channel f is shared by
- * the whole process and made once under the lock e.
+ * Posts and cancels notifications (systemManager is the system's manager). The side channel is
+ * shared by the whole process and made once under sideChannelLock.
  */
 public final class NotificationPoster {
     public static final Object sideChannelLock = new Object();

@@ -7,8 +7,8 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 /**
- * The side channel of notifications: tasks (u_2) sent to its handler b are posted one after the
- * other on a background thread.
+ * The side channel of notifications: tasks (NotifyTask) sent to its handler are posted one after
+ * the other on a background thread.
  */
 public final class SideChannelManager implements Handler.Callback {
     public final Context context;

@@ -2,7 +2,7 @@ package I1;
 
 import java.util.List;
 
-/** An animation of a shape's path: m is the list of its keyframes. */
+/** An animation of a shape's path: the list of its keyframes. */
 public class AnimatableShapeValue {
     public final List keyframes;
 

@@ -1,9 +1,9 @@
 package I2;
 
 /**
- * The client of a Cast device's controller: F its logger, E its connection state (1 connected),
- * q the lock around the pending launch or join, n that pending task; j() says whether it is
- * connected and h(code) fails the pending task with a status code.
+ * The client of a Cast device's controller: its logger, its connection state (1 connected), the
+ * lock around the pending launch or join, that pending task; isConnected() says whether it is
+ * connected and failPendingTask(code) fails the pending task with a status code.
  */
 public class CastDeviceClient {
     public static final O2.b_2 LOGGER = new O2.b_2("CastClient");

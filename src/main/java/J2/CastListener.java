@@ -3,8 +3,8 @@ package J2;
 import I2.ApplicationMetadata;
 
 /**
- * Told what changed on a connected cast device: its receiver application (e), volume or mute (k),
- * active input (a), standby state (i) and the application's status text (g).
+ * Told what changed on a connected cast device: its receiver application, volume or mute, active
+ * input, standby state and the application's status text.
  */
 public interface CastListener {
     void onApplicationMetadataChanged(ApplicationMetadata application);

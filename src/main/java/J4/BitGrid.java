@@ -3,8 +3,8 @@ package J4;
 import com.google.zxing.common.BitMatrix;
 
 /**
- * A two-dimensional matrix of bits (hands on to zxing's BitMatrix): e is its width, m its height;
- * b(x, y) reads a bit, h(x, y) sets it.
+ * A two-dimensional matrix of bits (hands on to zxing's BitMatrix) of the given width and height;
+ * get(x, y) reads a bit, set(x, y) sets it.
  */
 public final class BitGrid {
     public final BitMatrix matrix;

@@ -1,8 +1,8 @@
 package J7;
 
 /**
- * Makes observables of realm objects: a says whether emitted objects are frozen copies, b holds
- * each thread's reference counter.
+ * Makes observables of realm objects: returnFrozenObjects says whether emitted objects are frozen
+ * copies, objectRefs holds each thread's reference counter.
  */
 public final class RealmObservableFactory {
     public final boolean returnFrozenObjects;

@@ -1,8 +1,8 @@
 package j;
 
 /**
- * The texts an alert dialog builder ({@code B3.g_2}, field {@code m}) shows once it builds the
- * dialog: d is the title and f the message.
+ * The texts an alert dialog builder ({@code B3.AlertDialogBuilder}, field {@code dialogTexts})
+ * shows once it builds the dialog: d is the title and f the message.
  */
 public class f_2 {
     public CharSequence d;

@@ -266,7 +266,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         measure.verticalDimension = widget.getHeight();
         measure.measuredNeedsSolverPass = false;
         measure.measureStrategy = strategy;
-        // A dimension that is MATCH_CONSTRAINT, with ratio X above 0 and match default 4, is
+        // A dimension that is MATCH_CONSTRAINT, with dimension ratio above 0 and match default 4, is
         // passed to the measurer as FIXED.
         boolean horizontalMatch = measure.horizontalBehaviour == A.DimensionBehaviour.MATCH_CONSTRAINT;
         boolean verticalMatch = measure.verticalBehaviour == A.DimensionBehaviour.MATCH_CONSTRAINT;
@@ -441,7 +441,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 D_2.c(parcel, request);
                 service.t0(parcel, 13);
                 synchronized (castClient.pendingTaskLock) {
-                    // Only one pending task source is kept. An existing one is passed to h(2477)
+                    // Only one pending task source is kept. An existing one is passed to failPendingTask(2477)
                     // before it is replaced.
                     if (castClient.pendingTask != null) {
                         castClient.failPendingTask(2477);
@@ -524,7 +524,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         realmObject.addChangeListener(listener);
         I5.ObjectObservableCancellable disposeAction = new I5.ObjectObservableCancellable(this, realm, listener, 15);
         y7.a_2.set(emitter, new w7.d_2(disposeAction));
-        // When factory.a is true, the emitted object is a frozen copy; otherwise it is the live
+        // When factory.returnFrozenObjects is true, the emitted object is a frozen copy; otherwise it is the live
         // object.
         emitter.a(new J7.ObjectChange(factory.returnFrozenObjects ? (io.realm.m_2) U_2.freeze(realmObject) : realmObject, null));
     }

@@ -1,7 +1,7 @@
 package app.ui2;
 
 /**
- * The texts of an alert dialog a B3.g_2 builds: d is the title and f the message.
+ * The texts of an alert dialog a B3.AlertDialogBuilder builds: d is the title and f the message.
  */
 public class f_2 extends j.f_2 {
 }

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -30,6 +31,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import app.club.AppSettings;
 
@@ -276,10 +279,10 @@ public class MFFcmMessagingService extends FirebaseMessagingService {
             // -1 leaves the stream choice to the audio attributes below.
             baseNotification.audioStreamType = -1;
             // sonification content, notification usage
-            baseNotification.audioAttributes = AudioAttributesSteps.build(AudioAttributesSteps.setUsage(AudioAttributesSteps.setContentType(AudioAttributesSteps.newBuilder(), 4), 5));
+            baseNotification.audioAttributes = AudioAttributesSteps.build(AudioAttributesSteps.setUsage(AudioAttributesSteps.setContentType(AudioAttributesSteps.newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION));
             notifBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
             // high priority
-            notifBuilder.priority = 1;
+            notifBuilder.priority = NotificationCompat.PRIORITY_HIGH;
             // Set the intent that will fire when the user taps the notification
             notifBuilder.contentIntent = pendingIntent;
             Notification defaultsNotification = notifBuilder.baseNotification;

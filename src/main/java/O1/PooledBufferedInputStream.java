@@ -10,7 +10,7 @@ import java.io.InputStream;
  * RecyclableBufferedInputStream); release() closes it and gives the buffer back.
  */
 public final class PooledBufferedInputStream extends RecyclableBufferedInputStream {
-    public PooledBufferedInputStream(InputStream in, I1.g_2 arrayPool) {
+    public PooledBufferedInputStream(InputStream in, I1.GlideArrayPool arrayPool) {
         super(in, arrayPool);
     }
 

@@ -1,9 +1,9 @@
 package O2;
 
-import I2.d_2;
-import I2.v_2;
+import I2.ApplicationMetadata;
+import I2.CastAudioFormat;
 
-import J2.E_2;
+import J2.CastListener;
 
 /**
  * The cast client's last known state of its device: application, audio format, volume, mute,
@@ -14,9 +14,9 @@ import J2.E_2;
 public final class CastDeviceState {
     public static final TagLogger LOG = new TagLogger("CastClient");
 
-    public E_2 listener;
-    public d_2 application;
-    public v_2 audioFormat;
+    public CastListener listener;
+    public ApplicationMetadata application;
+    public CastAudioFormat audioFormat;
     public double volume;
     public boolean muted;
     public int activeInput = -1;
@@ -25,7 +25,7 @@ public final class CastDeviceState {
     public boolean firstDeviceStatusUpdate = true;
     public boolean firstApplicationStatusUpdate = true;
 
-    public CastDeviceState(E_2 listener) {
+    public CastDeviceState(CastListener listener) {
         this.listener = listener;
     }
 }

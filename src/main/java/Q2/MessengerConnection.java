@@ -11,7 +11,7 @@ import java.util.ArrayDeque;
  */
 public final class MessengerConnection {
     public int state;
-    public B5.l_2 messenger;
+    public B5.ServiceMessenger messenger;
     public final ArrayDeque<MessengerRequest> queuedRequests = new ArrayDeque<>();
     public final SparseArray<MessengerRequest> pendingRequests = new SparseArray<>();
     public final Client client;

@@ -17,7 +17,7 @@ public final class ImageHeaderParserUtils {
         }
         for (Object item : parsers) {
             try {
-                ImageHeaderParser.ImageType type = ((F1.g_2) item).c(new b2.ByteBufferStream(buffer));
+                ImageHeaderParser.ImageType type = ((F1.HeaderParser) item).getType(new b2.ByteBufferStream(buffer));
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }

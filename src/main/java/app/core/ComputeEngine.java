@@ -2,13 +2,13 @@ package app.core;
 
 import A.ConstraintWidgetContainer;
 
-import F1.k;
+import F1.LoadOptions;
 
-import H1.F_2;
-import H1.r_2;
-import H1.v_2;
+import H1.GlideResource;
+import H1.ResourceEngine;
+import H1.EngineResource;
 
-import K2.j_2;
+import K2.RequestIdSource;
 
 import O1.ImageReader;
 import O1.PooledBufferedInputStream;
@@ -150,7 +150,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         R2.StateAnimatorOrBackGestureHandler tuple = new R2.StateAnimatorOrBackGestureHandler(states, animator);
         // The shared listener from the kind 10 constructor is attached to every animator before
         // the pair is stored.
-        animator.addListener((B3.c_2) this.third);
+        animator.addListener((B3.StateListAnimatorListener) this.third);
         ((ArrayList) this.first).add(tuple);
     }
 
@@ -266,7 +266,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         measure.verticalDimension = widget.getHeight();
         measure.measuredNeedsSolverPass = false;
         measure.measureStrategy = strategy;
-        // A dimension that is MATCH_CONSTRAINT, with ratio X above 0 and match default 4, is
+        // A dimension that is MATCH_CONSTRAINT, with dimension ratio above 0 and match default 4, is
         // passed to the measurer as FIXED.
         boolean horizontalMatch = measure.horizontalBehaviour == A.DimensionBehaviour.MATCH_CONSTRAINT;
         boolean verticalMatch = measure.verticalBehaviour == A.DimensionBehaviour.MATCH_CONSTRAINT;
@@ -316,17 +316,17 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
             case 12: {
                 List parsers = (List) this.second;
                 ByteBuffer buffer = b2.ByteBuffers.rewind((ByteBuffer) this.first);
-                I1.g_2 arrayPool = (I1.g_2) this.third;
+                I1.GlideArrayPool arrayPool = (I1.GlideArrayPool) this.third;
                 int i = -1;
                 if (buffer == null) {
                     return i;
                 }
                 int size = parsers.size();
                 for (int i2 = 0; i2 < size; i2++) {
-                    F1.g_2 parser = (F1.g_2) parsers.get(i2);
+                    F1.HeaderParser parser = (F1.HeaderParser) parsers.get(i2);
                     int orientation;
                     try {
-                        orientation = parser.b(buffer, arrayPool);
+                        orientation = parser.getOrientation(buffer, arrayPool);
                     } finally {
                         ((Buffer) buffer).position(0);
                     }
@@ -342,17 +342,17 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
             default: {
                 List parsers = (List) this.second;
                 com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third;
-                I1.g_2 arrayPool = (I1.g_2) this.first;
+                I1.GlideArrayPool arrayPool = (I1.GlideArrayPool) this.first;
                 int size = parsers.size();
                 for (int i = 0; i < size; i++) {
                     int orientation;
-                    F1.g_2 parser = (F1.g_2) parsers.get(i);
+                    F1.HeaderParser parser = (F1.HeaderParser) parsers.get(i);
                     PooledBufferedInputStream stream = null;
                     try {
                         // Each parser gets a new stream over the descriptor. The stream is closed
                         // with b() and rewindAndGet() is called again after every parser, on failure too.
                         stream = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
-                        orientation = parser.d(stream, arrayPool);
+                        orientation = parser.getOrientation(stream, arrayPool);
                     } catch (Throwable th) {
                         if (stream != null) {
                             stream.release();
@@ -372,14 +372,14 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
     }
 
     @Override
-    public final F_2 transcode(F_2 resource, k options) {
+    public final GlideResource transcode(GlideResource resource, LoadOptions options) {
         Drawable drawable = (Drawable) resource.get();
         // A BitmapDrawable is wrapped and transcoded, and a GifDrawable goes to the transcoder in third.
         // Any other drawable returns null.
         if (drawable instanceof BitmapDrawable) {
             T1.ResourceTranscoder transcoder = (T1.ResourceTranscoder) this.second;
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            return transcoder.transcode(O1.PooledBitmapResource.obtain((I1.b_2) this.first, bitmap), options);
+            return transcoder.transcode(O1.PooledBitmapResource.obtain((I1.GlideBitmapPool) this.first, bitmap), options);
         }
         if (drawable instanceof S1.GifDrawable) {
             return ((T1.GifDrawableTranscoder) this.third).transcode(resource, options);
@@ -423,13 +423,13 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
     public final void accept(Object target, Object result) {
         switch (this.kind) {
             case 4: {
-                I2.A_2 castClient = (I2.A_2) this.first;
+                I2.CastDeviceClient castClient = (I2.CastDeviceClient) this.first;
                 String applicationId = (String) this.second;
-                I2.i_2 launchOptions = (I2.i_2) this.third;
+                I2.LaunchOptions launchOptions = (I2.LaunchOptions) this.third;
                 com.google.android.gms.common.internal.ServiceClient client = (CastDeviceControllerClient) target;
                 t3.TaskCompletionSource taskSource = (t3.TaskCompletionSource) result;
-                O2.TagLogger logger = I2.A_2.F;
-                U2.Preconditions.checkState("Not connected to device", castClient.j());
+                O2.TagLogger logger = I2.CastDeviceClient.LOGGER;
+                U2.Preconditions.checkState("Not connected to device", castClient.isConnected());
                 Context context = client.context;
                 com.google.android.gms.common.api.CallOptions requestParams = new com.google.android.gms.common.api.CallOptions(-1, -1, 0,
                         true);
@@ -440,24 +440,24 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
                 CastParcels.writeParcelable(parcel, launchOptions);
                 CastParcels.writeParcelable(parcel, request);
                 service.t0(parcel, 13);
-                synchronized (castClient.q) {
-                    // Only one pending task source is kept. An existing one is passed to h(2477)
+                synchronized (castClient.pendingTaskLock) {
+                    // Only one pending task source is kept. An existing one is passed to failPendingTask(2477)
                     // before it is replaced.
-                    if (castClient.n != null) {
-                        castClient.h(2477);
+                    if (castClient.pendingTask != null) {
+                        castClient.failPendingTask(2477);
                     }
-                    castClient.n = taskSource;
+                    castClient.pendingTask = taskSource;
                 }
                 return;
             }
             case 5: {
-                I2.A_2 castClient = (I2.A_2) this.first;
+                I2.CastDeviceClient castClient = (I2.CastDeviceClient) this.first;
                 String applicationId = (String) this.second;
                 String sessionId = (String) this.third;
                 com.google.android.gms.common.internal.ServiceClient client = (CastDeviceControllerClient) target;
                 t3.TaskCompletionSource taskSource = (t3.TaskCompletionSource) result;
-                O2.TagLogger logger = I2.A_2.F;
-                U2.Preconditions.checkState("Not connected to device", castClient.j());
+                O2.TagLogger logger = I2.CastDeviceClient.LOGGER;
+                U2.Preconditions.checkState("Not connected to device", castClient.isConnected());
                 Context context = client.context;
                 com.google.android.gms.common.api.CallOptions requestParams = new com.google.android.gms.common.api.CallOptions(-1, -1, 0,
                         true);
@@ -471,21 +471,21 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
                 parcel.writeInt(0);
                 CastParcels.writeParcelable(parcel, request);
                 service.t0(parcel, 14);
-                synchronized (castClient.q) {
-                    if (castClient.n != null) {
-                        castClient.h(2477);
+                synchronized (castClient.pendingTaskLock) {
+                    if (castClient.pendingTask != null) {
+                        castClient.failPendingTask(2477);
                     }
-                    castClient.n = taskSource;
+                    castClient.pendingTask = taskSource;
                 }
                 return;
             }
             default: {
-                I2.A_2 castClient = (I2.A_2) this.first;
+                I2.CastDeviceClient castClient = (I2.CastDeviceClient) this.first;
                 String namespace = (String) this.second;
-                I2.f_2 callback = (I2.f_2) this.third;
+                I2.MessageReceivedCallback callback = (I2.MessageReceivedCallback) this.third;
                 com.google.android.gms.common.internal.ServiceClient client = (CastDeviceControllerClient) target;
                 t3.TaskCompletionSource taskSource = (t3.TaskCompletionSource) result;
-                U2.Preconditions.checkState("Not active connection", castClient.E != 1);
+                U2.Preconditions.checkState("Not active connection", castClient.connectionState != 1);
                 Context context = client.context;
                 com.google.android.gms.common.api.CallOptions requestParams = new com.google.android.gms.common.api.CallOptions(-1, -1, 0,
                         true);
@@ -512,21 +512,21 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
 
     @Override
     public final void subscribe(io.reactivex.internal.operators.observable.a_2 emitter) {
-        J7.e factory = (J7.e) this.third;
+        J7.RealmObservableFactory factory = (J7.RealmObservableFactory) this.third;
         RealmObject realmObject = (io.realm.m_2) this.first;
         // An invalid object returns without emitting anything or adding a listener.
         if (!RealmObject.isValid(realmObject)) {
             return;
         }
         io.realm.DynamicRealm realm = io.realm.DynamicRealm.getInstance((RealmConfiguration) this.second);
-        ((J7.d_2) factory.b.get()).a(realmObject);
-        J7.b_2 listener = new J7.b_2(this, emitter, 1);
+        ((J7.ReferenceCounter) factory.objectRefs.get()).acquire(realmObject);
+        J7.EmittingChangeListener listener = new J7.EmittingChangeListener(this, emitter, 1);
         realmObject.addChangeListener(listener);
-        I5.g_2 disposeAction = new I5.g_2(this, realm, listener, 15);
+        I5.ObjectObservableCancellable disposeAction = new I5.ObjectObservableCancellable(this, realm, listener, 15);
         y7.EmitterDisposableHelper.set(emitter, new w7.CancellableDisposable(disposeAction));
-        // When factory.a is true, the emitted object is a frozen copy; otherwise it is the live
+        // When factory.returnFrozenObjects is true, the emitted object is a frozen copy; otherwise it is the live
         // object.
-        emitter.a(new J7.a_2(factory.a ? (io.realm.m_2) RealmObject.freeze(realmObject) : realmObject, null));
+        emitter.a(new J7.ObjectChange(factory.returnFrozenObjects ? (io.realm.m_2) RealmObject.freeze(realmObject) : realmObject, null));
     }
 
     @Override
@@ -537,15 +537,15 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
             default: {
                 List parsers = (List) this.second;
                 com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.third;
-                I1.g_2 arrayPool = (I1.g_2) this.first;
+                I1.GlideArrayPool arrayPool = (I1.GlideArrayPool) this.first;
                 int size = parsers.size();
                 for (int i = 0; i < size; i++) {
                     ImageHeaderParser.ImageType type;
-                    F1.g_2 parser = (F1.g_2) parsers.get(i);
+                    F1.HeaderParser parser = (F1.HeaderParser) parsers.get(i);
                     PooledBufferedInputStream stream = null;
                     try {
                         stream = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
-                        type = parser.c(stream);
+                        type = parser.getType(stream);
                     } catch (Throwable th) {
                         if (stream != null) {
                             stream.release();
@@ -626,7 +626,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
             delegate.s0(parcel, 9);
             return;
         } catch (RemoteException e) {
-            throw new C1.a_2(e);
+            throw new C1.ParcelerRuntimeException(e);
         }
     }
 
@@ -634,7 +634,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         // Bytes already pending are decoded with the old charset before the switch. If this flush
         // ran after the switch, earlier bytes would be decoded with the new charset.
         flushBuffer();
-        J4.d_2 characterSetECIByValue = J4.d_2.getCharacterSetECIByValue(value);
+        J4.CharacterSetEci characterSetECIByValue = J4.CharacterSetEci.getCharacterSetECIByValue(value);
         if (characterSetECIByValue == null) {
             // An unknown ECI value throws and leaves the charset as it was.
             throw com.google.zxing.e.a();
@@ -661,8 +661,8 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         if (row >= numRows) {
             row -= numRows;
         }
-        ((J4.b_2) this.second).h(column, row);
-        return ((J4.b_2) this.first).b(column, row);
+        ((J4.BitGrid) this.second).set(column, row);
+        return ((J4.BitGrid) this.first).get(column, row);
     }
 
     public final void applyLayoutBounds(ConstraintWidgetContainer layout, int level, int width, int height) {
@@ -697,7 +697,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         this.second = second;
     }
 
-    public ComputeEngine(j_2 source) {
+    public ComputeEngine(RequestIdSource source) {
         kind = 9;
         this.third = source;
         // The start value is a random number from 0 to 65535 times 10000, so it lies between 0 and
@@ -720,8 +720,8 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         second = new ArrayList<>(masks.size());
         for (int i = 0; i < masks.size(); i++) {
             ArrayList paths = (ArrayList) this.first;
-            I1.a_2 path = ((a1.LayerMask) masks.get(i)).path;
-            paths.add(new ShapeKeyframeAnimation((List) path.m));
+            I1.AnimatableShapeValue path = ((a1.LayerMask) masks.get(i)).path;
+            paths.add(new ShapeKeyframeAnimation((List) path.keyframes));
             Z0.KeyframeAnimation opacity = ((a1.LayerMask) masks.get(i)).opacity;
             ((ArrayList) second).add(opacity.getValue());
         }
@@ -811,7 +811,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
             case 10:
                 first = new ArrayList<>();
                 second = null;
-                third = new B3.c_2(5, this);
+                third = new B3.StateListAnimatorListener(5, this);
                 return;
             // Kind 26 leaves every field null; getInstance fills them in afterwards.
             case 26:
@@ -823,15 +823,15 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         }
     }
 
-    public ComputeEngine(J4.b_2 bitMatrix) throws com.google.zxing.e {
+    public ComputeEngine(J4.BitGrid bitMatrix) throws com.google.zxing.e {
         kind = 11;
-        int numRows = bitMatrix.m;
+        int numRows = bitMatrix.height;
         // The symbol must have 8 to 144 rows and an even number of rows and columns. Anything
         // else, or a size that matches none of the 48 versions, throws.
         if (numRows >= 8 && numRows <= 144) {
             int oddRows = numRows & 1;
             if (oddRows == 0) {
-                int numColumns = bitMatrix.e;
+                int numColumns = bitMatrix.width;
                 N4.DataMatrixVersion[] allVersions = N4.DataMatrixVersion.VERSIONS;
                 if (oddRows != 0 || (numColumns & 1) != 0) {
                     throw com.google.zxing.e.a();
@@ -844,14 +844,14 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
                         int symbolColumns = version.symbolColumns;
                         if (symbolColumns == numColumns) {
                             third = version;
-                            if (bitMatrix.m != symbolRows) {
+                            if (bitMatrix.height != symbolRows) {
                                 throw new IllegalArgumentException("Dimension of bitMatrix must match the version size");
                             }
                             int regionRows = version.dataRegionRows;
                             int regionColumns = version.dataRegionColumns;
                             int regionsDown = symbolRows / regionRows;
                             int regionsAcross = symbolColumns / regionColumns;
-                            J4.b_2 mapped = new J4.b_2(regionsAcross * regionColumns, regionsDown * regionRows);
+                            J4.BitGrid mapped = new J4.BitGrid(regionsAcross * regionColumns, regionsDown * regionRows);
                             for (int regionRow = 0; regionRow < regionsDown; regionRow++) {
                                 int rowOffset = regionRow * regionRows;
                                 for (int regionColumn = 0; regionColumn < regionsAcross; regionColumn++) {
@@ -865,8 +865,8 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
                                         int readRow = (regionRows + 2) * regionRow + 1 + i;
                                         int writeRow = rowOffset + i;
                                         for (int j = 0; j < regionColumns; j++) {
-                                            if (bitMatrix.b((regionColumns + 2) * regionColumn + 1 + j, readRow)) {
-                                                mapped.h(columnOffset + j, writeRow);
+                                            if (bitMatrix.get((regionColumns + 2) * regionColumn + 1 + j, readRow)) {
+                                                mapped.set(columnOffset + j, writeRow);
                                             }
                                         }
                                     }
@@ -874,7 +874,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
                             }
                             this.first = mapped;
                             // This matrix is the same size as the mapped data and starts empty.
-                            second = new J4.b_2(mapped.e, mapped.m);
+                            second = new J4.BitGrid(mapped.width, mapped.height);
                             return;
                         }
                     }
@@ -937,7 +937,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         third = new animation2.AnimationFrameCallback(this);
     }
 
-    public ComputeEngine(ParcelFileDescriptor descriptor, ArrayList parsers, I1.g_2 arrayPool) {
+    public ComputeEngine(ParcelFileDescriptor descriptor, ArrayList parsers, I1.GlideArrayPool arrayPool) {
         kind = 13;
         b2.Preconditions.checkNotNull(arrayPool, "Argument must not be null");
         this.first = arrayPool;
@@ -946,7 +946,7 @@ public final class ComputeEngine implements ObservableOnSubscribe, u7.RemoteCall
         third = new com.bumptech.glide.load.data.ParcelFileDescriptorRewinder(descriptor);
     }
 
-    public ComputeEngine(r_2 engine, X1.EngineKey key, v_2 resource) {
+    public ComputeEngine(ResourceEngine engine, X1.EngineKey key, EngineResource resource) {
         kind = 3;
         this.third = engine;
         this.second = key;

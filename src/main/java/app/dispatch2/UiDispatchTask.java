@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import J2.E_2;
+import J2.CastListener;
 
 import app.actions.DialogClickHandler;
 import app.account.UserAccount;
@@ -339,14 +339,14 @@ public final class UiDispatchTask implements Runnable {
                 O2.CastDeviceState castClient = (O2.CastDeviceState) this.payload;
                 O2.DeviceStatus deviceStatus = (O2.DeviceStatus) this.owner;
                 boolean hasChanged = false;
-                I2.d_2 source = deviceStatus.application;
-                I2.v_2 audioFormat = deviceStatus.audioFormat;
-                E_2 listener = castClient.listener;
+                I2.ApplicationMetadata source = deviceStatus.application;
+                I2.CastAudioFormat audioFormat = deviceStatus.audioFormat;
+                CastListener listener = castClient.listener;
                 // The source is replaced, and the listener told, only when the new value differs
                 // from the stored one.
                 if (!O2.CastValues.equal(source, castClient.application)) {
                     castClient.application = source;
-                    listener.e(source);
+                    listener.onApplicationMetadataChanged(source);
                 }
 
                 final double volume = deviceStatus.volume;
@@ -373,7 +373,7 @@ public final class UiDispatchTask implements Runnable {
                 // with no change. It is cleared only at the end of this case, so only the first
                 // status update forces all three callbacks.
                 if (listener != null && (hasChanged || castClient.firstDeviceStatusUpdate)) {
-                    listener.k();
+                    listener.onVolumeChanged();
                 }
 
                 // The flag is reset before each property, so each callback reports only its own
@@ -388,7 +388,7 @@ public final class UiDispatchTask implements Runnable {
 
                 logger.debugFormat("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b", hasChanged, castClient.firstDeviceStatusUpdate);
                 if (listener != null && (hasChanged || castClient.firstDeviceStatusUpdate)) {
-                    listener.a(castClient.activeInput);
+                    listener.onActiveInputStateChanged(castClient.activeInput);
                 }
 
                 hasChanged = false;
@@ -402,7 +402,7 @@ public final class UiDispatchTask implements Runnable {
                 logger.debugFormat(
                         "hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b", hasChanged, castClient.firstDeviceStatusUpdate);
                 if (listener != null && (hasChanged || castClient.firstDeviceStatusUpdate)) {
-                    listener.i(castClient.standbyState);
+                    listener.onStandbyStateChanged(castClient.standbyState);
                 }
 
                 // Set the advertised audio format
@@ -427,11 +427,11 @@ public final class UiDispatchTask implements Runnable {
                 }
 
                 O2.CastDeviceState.LOG.debugFormat("hasChanged=%b, mFirstApplicationStatusUpdate=%b", hasChanged0, castClient1.firstApplicationStatusUpdate);
-                E_2 listener1 = castClient1.listener;
+                CastListener listener1 = castClient1.listener;
                 // The same first-update rule as kind 8 applies, with firstApplicationStatusUpdate
                 // as the flag instead of firstDeviceStatusUpdate.
                 if (listener1 != null && (hasChanged0 || castClient1.firstApplicationStatusUpdate)) {
-                    listener1.g();
+                    listener1.onApplicationStatusChanged();
                 }
 
                 castClient1.firstApplicationStatusUpdate = false;
@@ -448,7 +448,7 @@ public final class UiDispatchTask implements Runnable {
                         connection.failAll("Null service connection");
                     } else {
                         try {
-                            connection.messenger = new B5.l_2(binder);
+                            connection.messenger = new B5.ServiceMessenger(binder);
                         } catch (RemoteException e) {
                             connection.failAll(e.getMessage());
                             break;
@@ -915,11 +915,11 @@ public final class UiDispatchTask implements Runnable {
                 // Here the owner is the Typeface and the payload is the callback, the reverse of
                 // most kinds.
                 ResultDispatcher typefaceCallback = (ResultDispatcher) this.payload;
-                K.b_2 mutableTypefaceHolderView = (K.b_2) typefaceCallback.target;
+                K.TypefaceHolder mutableTypefaceHolderView = (K.TypefaceHolder) typefaceCallback.target;
 
                 // A null target drops the font without error.
                 if (mutableTypefaceHolderView != null) {
-                    mutableTypefaceHolderView.i(font0);
+                    mutableTypefaceHolderView.applyTypeface(font0);
                 }
                 break;
             }

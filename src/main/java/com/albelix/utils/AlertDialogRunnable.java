@@ -33,24 +33,24 @@ public final class AlertDialogRunnable implements Runnable
                 String unlockedPurchasesMessageTitle = activity.getString( R.string.purchases_unlocked_title );
                 String unlockedPurchasesMessageDescription = activity.getString( R.string.purchases_unlocked_message );
 
-                B3.g_2 builder = new B3.g_2( (Context) activity );
-                j.AlertParams params = (j.AlertParams) builder.m;
+                B3.AlertDialogBuilder builder = new B3.AlertDialogBuilder( (Context) activity );
+                j.AlertParams params = (j.AlertParams) builder.dialogTexts;
                 params.title = unlockedPurchasesMessageTitle;
                 params.message = unlockedPurchasesMessageDescription;
-                builder.j( R.string.api_result_task_neutral_button, (DialogInterface.OnClickListener) null );
-                builder.e().show();
+                builder.addPositiveButton( R.string.api_result_task_neutral_button, (DialogInterface.OnClickListener) null );
+                builder.build().show();
                 break;
             default:
                 final BaseActivity activity2 = (BaseActivity) this.owner.target;
                 String failedPurchasesMessageTitle = activity2.getString( R.string.purchases_failed_title );
                 String failedPurchasesMessageDescription = activity2.getString( R.string.purchases_failed_message );
 
-                B3.g_2 builder2 = new B3.g_2( (Context) activity2 );
-                j.AlertParams params2 = (j.AlertParams) builder2.m;
+                B3.AlertDialogBuilder builder2 = new B3.AlertDialogBuilder( (Context) activity2 );
+                j.AlertParams params2 = (j.AlertParams) builder2.dialogTexts;
                 params2.title = failedPurchasesMessageTitle;
                 params2.message = failedPurchasesMessageDescription;
-                builder2.j( R.string.api_result_task_neutral_button, (DialogInterface.OnClickListener) null );
-                builder2.e().show();
+                builder2.addPositiveButton( R.string.api_result_task_neutral_button, (DialogInterface.OnClickListener) null );
+                builder2.build().show();
         }
     }
 }

@@ -1,7 +1,0 @@
-package I1;
-
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-
-/** Glide's pool of reusable bitmaps (hands on to Glide's BitmapPool). */
-public interface b_2 extends BitmapPool {
-}

@@ -1,8 +1,0 @@
-package K;
-
-import android.graphics.Typeface;
-
-/** A view whose typeface is set once a font request has loaded it (i). */
-public interface b_2 {
-    void i(Typeface typeface);
-}

@@ -1,5 +1,0 @@
-package K2;
-
-/** The source a request-id generator belongs to. */
-public interface j_2 {
-}

@@ -9,10 +9,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * A dialog fragment shown as a bottom sheet: the dialog it builds slides up from the bottom of
  * the screen. Subclasses fill it through the fragment's view hooks.
  */
-public class q_2 extends androidx.fragment.app.q_2 {
+public class q_2 extends androidx.fragment.app.AppDialogFragment {
 
     @Override
-    public Dialog F0(Bundle savedInstanceState) {
-        return new BottomSheetDialog(G());
+    public Dialog createDialog(Bundle savedInstanceState) {
+        return new BottomSheetDialog(getFragmentActivity());
     }
 }

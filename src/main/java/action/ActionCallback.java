@@ -33,7 +33,7 @@ public class ActionCallback extends RequestCallback implements ServerlessCallbac
             ((TagListActivity) target).runOnUiThread(new ResultHandler(this, data, request, 9));
             return;
         }
-        ((BradaLorListFragment) target).G().runOnUiThread(new ResultHandler(this, data, request, 5));
+        ((BradaLorListFragment) target).getFragmentActivity().runOnUiThread(new ResultHandler(this, data, request, 5));
     }
 
     @Override
@@ -46,6 +46,6 @@ public class ActionCallback extends RequestCallback implements ServerlessCallbac
             ((TagListActivity) target).runOnUiThread(new ResultHandler(this, response, request, 10));
             return;
         }
-        ((BradaLorListFragment) target).G().runOnUiThread(new ResultHandler(this, response, request, 6));
+        ((BradaLorListFragment) target).getFragmentActivity().runOnUiThread(new ResultHandler(this, response, request, 6));
     }
 }

@@ -12,8 +12,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.app.NavUtils;
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManagerWrapper;
+import androidx.fragment.app.FragmentHostActivity;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
@@ -24,7 +24,7 @@ import actionbar.ActionBarBase;
  * The base of the app's activities that show a compat action bar or toolbar. Window work goes
  * through the activity's ActivityDelegate, which holds the action bar the activity shows.
  */
-public class CompatActivity extends y_2 implements AppCompatCallback {
+public class CompatActivity extends FragmentHostActivity implements AppCompatCallback {
     private ActivityDelegate delegate;
 
     public ActivityDelegate getDelegate() {
@@ -44,8 +44,8 @@ public class CompatActivity extends y_2 implements AppCompatCallback {
     }
 
     /** The activity's fragment manager, under the short name callers use. */
-    public U_2 g() {
-        return new U_2(getSupportFragmentManager());
+    public FragmentManagerWrapper fragmentManager() {
+        return new FragmentManagerWrapper(getSupportFragmentManager());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 import android.util.SparseArray;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentHostActivity;
 
 import typefaces.FontFactory;
 
@@ -24,7 +24,7 @@ public final class TypefaceSpan2 extends MetricAffectingSpan {
         typeface = FontFactory.getTypeface(context, 2);
     }
 
-    public TypefaceSpan2(y_2 activity) {
+    public TypefaceSpan2(FragmentHostActivity activity) {
         super();
         typeface = FontFactory.getTypeface(activity, 2);
     }

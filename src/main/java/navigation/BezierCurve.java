@@ -3,8 +3,8 @@ package navigation;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManagerWrapper;
+import androidx.fragment.app.TransactionBuilder;
 
 import com.albelix.myfitapplib.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -18,11 +18,11 @@ public final class BezierCurve implements BottomNavigationView.OnNavigationItemS
     public final Fragment homeFragment;
     public final Fragment listFragment;
     public final Fragment discoverFragment;
-    public final U_2 manager;
+    public final FragmentManagerWrapper manager;
     public boolean shown;
 
     public BezierCurve(Object host, Fragment homeFragment, Fragment listFragment, Fragment discoverFragment,
-                       U_2 manager, boolean shown) {
+                       FragmentManagerWrapper manager, boolean shown) {
         this.host = host;
         this.homeFragment = homeFragment;
         this.listFragment = listFragment;
@@ -44,7 +44,7 @@ public final class BezierCurve implements BottomNavigationView.OnNavigationItemS
         } else {
             return false;
         }
-        new a_2(manager).k(R.id.bradalor_container, fragment, null).c();
+        new TransactionBuilder(manager).replace(R.id.bradalor_container, fragment, null).commit();
         shown = true;
         return true;
     }

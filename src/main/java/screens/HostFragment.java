@@ -2,5 +2,5 @@ package screens;
 
 /** A fragment that gives the activity it is shown in. */
 public interface HostFragment {
-    androidx.fragment.app.y_2 getHostActivity();
+    androidx.fragment.app.FragmentHostActivity getHostActivity();
 }

@@ -267,7 +267,7 @@ public class ModuleWebViewClient extends WebViewClient {
                 if (url.contains("mfa") && url.contains("setlanguage")) {
                     final String language = Uri.parse(url).getLastPathSegment();
                     WebModuleFragment webModuleFragment = (WebModuleFragment) target;
-                    webModuleFragment.showProgress((ViewGroup) webModuleFragment.T);
+                    webModuleFragment.showProgress((ViewGroup) webModuleFragment.createdView);
                     ServerlessRequest apiRequest = new ApiRequest(new TaggedCallback(6, webModuleFragment, language, false), 7);
                     apiRequest.putBodyParam(language, "languagePreference");
                     apiRequest.execute();
@@ -281,7 +281,7 @@ public class ModuleWebViewClient extends WebViewClient {
                 if (url.contains("mfa") && url.contains("setlanguage")) {
                     final String language = Uri.parse(url).getLastPathSegment();
                     AuxWebFragment auxWebFragment = (AuxWebFragment) target;
-                    auxWebFragment.showProgress((ViewGroup) auxWebFragment.T);
+                    auxWebFragment.showProgress((ViewGroup) auxWebFragment.createdView);
                     ServerlessRequest apiRequest = new ApiRequest(new TaggedCallback(7, auxWebFragment, language, false), 7);
                     apiRequest.putBodyParam(language, "languagePreference");
                     apiRequest.execute();

@@ -108,7 +108,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
         b.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(GSActivityModule.class, module));
         b.putInt("ModelHomeScreen_PARCEL_KEY", 0);
         // The module goes under the same "Module_PARCEL_KEY" key that the details intent uses.
-        activityListFragment.x0(b);
+        activityListFragment.putArguments(b);
         return activityListFragment;
     }
     
@@ -134,8 +134,8 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
     
     
     @Override
-    public final void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public final void afterCreate(Bundle savedInstanceState) {
+        super.afterCreate(savedInstanceState);
         isLoading = false;
         
         // Pick the initial grouping from the module
@@ -161,10 +161,10 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
 
         drawerLayout = (DrawerLayout) v.findViewById(2131362251);
         drawerList = (ListView) v.findViewById(2131362497);
-        DrawerArrowToggleListener drawerToggle = new DrawerArrowToggleListener(this, G(), drawerLayout, 0);
+        DrawerArrowToggleListener drawerToggle = new DrawerArrowToggleListener(this, getFragmentActivity(), drawerLayout, 0);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerList.setOnItemClickListener(new ItemClickDispatcher(0, this));
-        y0();
+        useOptionsMenu();
         
         refreshLayout = (SwipeRefreshLayout) v.findViewById(2131363140);
         refreshLayout.setOnRefreshListener(new ActivityHolder(2, this));
@@ -174,7 +174,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
         // clears and refills in place.
         GroupedListAdapter adapter = new GroupedListAdapter(0);
         adapter.viewMode = 0;
-        adapter.context = G();
+        adapter.context = getFragmentActivity();
         adapter.groups = groups;
         adapter.childrenMap = itemsByGroup;
         listAdapter = adapter;
@@ -203,7 +203,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
         refreshLayout.post(new SheetActionRunnable(1, this));
 
         // The host activity must be a BaseActivity, otherwise this cast throws.
-        int sourceType = ((BaseActivity) G()).getSourceInfo().getSourceType();
+        int sourceType = ((BaseActivity) getFragmentActivity()).getSourceInfo().getSourceType();
         
         // A module with a single activity opens its details directly
         if ((getActivityModule() != null)
@@ -212,14 +212,14 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
 
             // The list activity is finished before details start, so Back from details does not
             // come back to this list. No list request is made in this case.
-            G().finish();
-            Intent detailsIntent = new Intent(G(), GSActivityScheduleDetails.class);
+            getFragmentActivity().finish();
+            Intent detailsIntent = new Intent(getFragmentActivity(), GSActivityScheduleDetails.class);
             detailsIntent.putExtra("gs_single_activity", true);
             detailsIntent.putExtra("detail_view_article_id", getActivityModule().activityList.get(0));
             detailsIntent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(com.albelix.module.Module.class, getActivityModule()));
             detailsIntent.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333);
 
-            G().startActivity(detailsIntent);
+            getFragmentActivity().startActivity(detailsIntent);
 
         }else {
             loadActivities();
@@ -399,7 +399,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
     }
     
     @Override
-    public final boolean g0(MenuItem item) {
+    public final boolean handleOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         // Opens filter drawerlayout
         if(itemId == 2131362554) {
@@ -421,7 +421,7 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
     }
     
     @Override
-    public final void i0(Menu menu) {
+    public final void prepareOptionsMenu(Menu menu) {
         // The filter item is only shown when there is more than one option
         if(allItems == null || groupingOptions.size() < 2){
             menu.findItem(2131362554).setVisible(false);
@@ -437,18 +437,18 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
     }
     
     @Override
-    public final void k0(){
-        R = true;
+    public final void afterResume(){
+        superCalled = true;
         updateBookingButton();
     }
     
     
     @Override
-    public final void b0(){
+    public final void afterDestroy(){
         // Clears the static linked member id, so it does not carry over to the next time this list
         // is shown.
         GSActivityScheduleList.linkedMemberId =null;
-        R = true;
+        superCalled = true;
     }
     
     /* Booking + button */
@@ -477,8 +477,8 @@ public class ActivityListFragment extends BookingFragment implements SelectionCa
     }
     
     @Override
-    public final void V(){
-        R = true;
+    public final void afterActivityCreated(){
+        superCalled = true;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class BookingItemClickListener implements AdapterView.OnItemClickLi
         BookingsFragment bookingsFragment = this.owner;
         // Assumes every adapter item is a GSScheduleItem; anything else throws ClassCastException.
         GSScheduleItem scheduleItem = (GSScheduleItem) bookingsFragment.bookingAdapter.getItem(i);
-        Intent intent = new Intent(bookingsFragment.G(), GSActivityScheduleDetails.class);
+        Intent intent = new Intent(bookingsFragment.getFragmentActivity(), GSActivityScheduleDetails.class);
         intent.putExtra("GSScheduleItem.PARCEL_KEY", ParcelUtils.wrapAs(GSScheduleItem.class, scheduleItem));
         intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrapAs(Module.class, bookingsFragment.getActivityModule()));
         intent.putExtra("from", GSActivityScheduleDetails.ListSource.GS_MY_BOOKINGS);

@@ -88,8 +88,8 @@ public class BookingsFragment extends BaseFragment {
     }
 
     @Override
-    public final void B0(boolean z) {
-        super.B0(z);
+    public final void applyUserVisibleHint(boolean z) {
+        super.applyUserVisibleHint(z);
         // Reloads only when z is true and a refresh is pending. A NullPointerException is ignored,
         // which covers refreshLayout still being null before onCreateView.
         if (z) {
@@ -132,12 +132,12 @@ public class BookingsFragment extends BaseFragment {
         if (this.bookingAdapter.getCount() == 0) {
             try {
                 if (this.bookingAdapter.mode == 0) {
-                    this.flashMessage.setTitleText(L(com.albelix.myfitapplib.R.string.empty_bookings_message));
-                    this.flashMessage.setSubTitleText(L(com.albelix.myfitapplib.R.string.empty_simple_bookings_message));
+                    this.flashMessage.setTitleText(string(com.albelix.myfitapplib.R.string.empty_bookings_message));
+                    this.flashMessage.setSubTitleText(string(com.albelix.myfitapplib.R.string.empty_simple_bookings_message));
                     this.flashMessage.hideButton();
                 } else {
-                    this.flashMessage.setTitleText(L(com.albelix.myfitapplib.R.string.empty_bookings_message));
-                    this.flashMessage.setSubTitleText(L(com.albelix.myfitapplib.R.string.empty_booking_message));
+                    this.flashMessage.setTitleText(string(com.albelix.myfitapplib.R.string.empty_bookings_message));
+                    this.flashMessage.setSubTitleText(string(com.albelix.myfitapplib.R.string.empty_booking_message));
                     this.flashMessage.hideButton();
                 }
                 this.flashMessage.show();
@@ -187,15 +187,15 @@ public class BookingsFragment extends BaseFragment {
      * shows the retry message.
      */
     public final void openLogin() {
-        Intent intent = new Intent(G(), GSLoginActivity.class);
+        Intent intent = new Intent(getFragmentActivity(), GSLoginActivity.class);
         intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrapAs(Module.class, getModule()));
         intent.putExtra("ModelHomeScreen_PARCEL_KEY", 0);
         startForResult(111, intent);
     }
 
     @Override
-    public final void V() {
-        this.R = true;
+    public final void afterActivityCreated() {
+        this.superCalled = true;
     }
 
     /**
@@ -271,8 +271,8 @@ public class BookingsFragment extends BaseFragment {
         // Any exception is swallowed, so a call before onViewCreated (null flashMessage) does
         // nothing.
         try {
-            this.flashMessage.setTitleText(L(com.albelix.myfitapplib.R.string.bookings_loading_error));
-            this.flashMessage.setButtonText(L(com.albelix.myfitapplib.R.string.retry_button_label));
+            this.flashMessage.setTitleText(string(com.albelix.myfitapplib.R.string.bookings_loading_error));
+            this.flashMessage.setButtonText(string(com.albelix.myfitapplib.R.string.retry_button_label));
             this.flashMessage.setOnButtonClickListener(new CallbackDispatcher(3, this));
             this.flashMessage.hideButtonIcon();
             this.flashMessage.show();
@@ -283,13 +283,13 @@ public class BookingsFragment extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         setupMenu(menu);
-        setToolbarTitle(L(com.albelix.myfitapplib.R.string.add_booking_button_title));
+        setToolbarTitle(string(com.albelix.myfitapplib.R.string.add_booking_button_title));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(com.albelix.myfitapplib.R.layout.fragment_bookings, viewGroup, false);
-        y0();
+        useOptionsMenu();
         ListView listView = (ListView) inflate.findViewById(com.albelix.myfitapplib.R.id.bookings_listview);
         this.bookingList = listView;
         listView.setOnItemClickListener(new BookingItemClickListener(this));
@@ -298,7 +298,7 @@ public class BookingsFragment extends BaseFragment {
         // simple subtitle until mode changes.
         scheduleListAdapter.members = new ArrayList<>();
         scheduleListAdapter.mode = 0;
-        scheduleListAdapter.context = G();
+        scheduleListAdapter.context = getFragmentActivity();
         this.bookingAdapter = scheduleListAdapter;
         this.bookingList.setAdapter(scheduleListAdapter);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(com.albelix.myfitapplib.R.id.refresh_layout);

@@ -44,7 +44,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
                 intent.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333);
                 // Request code 23 here and 24 below tell the two launches apart. Whatever receives
                 // the results has to use the same values.
-                activityListFragment.G().startActivityForResult(intent, 23);
+                activityListFragment.getFragmentActivity().startActivityForResult(intent, 23);
                 break;
             default:
                 LegendActivityListActivity legendActivityListActivity = (LegendActivityListActivity) target;

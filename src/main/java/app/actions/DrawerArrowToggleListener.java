@@ -3,7 +3,7 @@ package app.actions;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentHostActivity;
 
 import app.drawable.ArrowDrawable;
 import app.drawer.DrawerStateListener;
@@ -34,7 +34,7 @@ public final class DrawerArrowToggleListener implements DrawerStateListener {
     public final Object target;
     public final int kind;
 
-    public DrawerArrowToggleListener(Object target, y_2 activity, DrawerLayout drawerLayout, int kind) {
+    public DrawerArrowToggleListener(Object target, FragmentHostActivity activity, DrawerLayout drawerLayout, int kind) {
         this.kind = kind;
         this.target = target;
         // Activities that implement ToolbarOwner take their delegate from the toolbar host. All
@@ -83,7 +83,7 @@ public final class DrawerArrowToggleListener implements DrawerStateListener {
                 // must be loaded, options must be non-empty, and no filter may exist yet. Later
                 // settles keep the existing filter.
                 if (i == 2 && activityListFragment.allItems != null && activityListFragment.groupingOptions.size() > 0 && activityListFragment.activeFilter == null) {
-                    y_2 activity = activityListFragment.G();
+                    FragmentHostActivity activity = activityListFragment.getFragmentActivity();
                     ArrayList options = activityListFragment.groupingOptions;
                     SiteSpinnerAdapter siteSpinnerAdapter = new SiteSpinnerAdapter(activity, 2131558561, 0);
                     ArrayList items = new ArrayList();

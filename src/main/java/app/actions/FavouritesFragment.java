@@ -41,20 +41,20 @@ public class FavouritesFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558572, container, false);
-        y0();
+        useOptionsMenu();
         recyclerView = (RecyclerView) view.findViewById(2131362920);
 
         ScheduleAdapter adapter = new ScheduleAdapter(0);
         new ArrayList<>();
-        adapter.context = G();
+        adapter.context = getFragmentActivity();
         // Items stay null until the first refreshDataSource call.
         adapter.items = null;
         adapter.module = super.getModule();
         adapter.fragment = this;
         favouritesAdapter = adapter;
 
-        G();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(G());
+        getFragmentActivity();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getFragmentActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(favouritesAdapter);
         favouritesAdapter.payload = new ActionDispatcher(2, this);
@@ -64,8 +64,8 @@ public class FavouritesFragment extends BaseFragment {
     }
 
     @Override
-    public final void B0(boolean visible) {
-        super.B0(visible);
+    public final void applyUserVisibleHint(boolean visible) {
+        super.applyUserVisibleHint(visible);
 
         // This can run before onCreateView has set favouritesAdapter. The NullPointerException is
         // caught so the refresh is simply skipped.
@@ -87,30 +87,30 @@ public class FavouritesFragment extends BaseFragment {
     }
 
     @Override
-    public final void k0(){
-        R = true;
+    public final void afterResume(){
+        superCalled = true;
     }
 
     @Override
-    public final void b0(){
-        R = true;
+    public final void afterDestroy(){
+        superCalled = true;
     }
 
     @Override
-    public final void V(){
-        R = true;
+    public final void afterActivityCreated(){
+        superCalled = true;
         refreshDataSource();
     }
 
     @Override
-    public final void h0(){
-        R = true;
+    public final void afterPause(){
+        superCalled = true;
     }
 
     // Loads the stored favourites into the adapter
     private void refreshDataSource() {
         String[] allColumns = {"id", "activityId", "activityName", "siteId", "siteName", "typeId", "typeName", "reservationId"};
-        SQLiteOpenHelper dbOpenHelper = new AppDatabaseHelper(G());
+        SQLiteOpenHelper dbOpenHelper = new AppDatabaseHelper(getFragmentActivity());
         ScheduleAdapter adapter = this.favouritesAdapter;
         // A new helper is opened on each refresh and closed below, along with the cursor.
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
@@ -139,13 +139,13 @@ public class FavouritesFragment extends BaseFragment {
 
     public final void updateEmptyState() {
         // Nothing is updated while T is null.
-        if (this.T == null) {
+        if (this.createdView == null) {
             return;
         }
 
         if (this.favouritesAdapter == null || this.favouritesAdapter.getItemCount() == 0) {
-            this.flashMessage.setTitleText(K().getString(2131952303));
-            this.flashMessage.setSubTitleText(K().getString(2131952302));
+            this.flashMessage.setTitleText(resources().getString(2131952303));
+            this.flashMessage.setSubTitleText(resources().getString(2131952302));
             // The flash message's view id is changed as well when the empty state is shown.
             this.flashMessage.setId(2131362330);
             this.flashMessage.show();

@@ -292,7 +292,7 @@ public final class ResponseTask implements Runnable {
                     fragment.isLoading = false;
                     fragment.tabLayout.setVisibility(View.VISIBLE);
                     if (!fragment.hideEmpty) {
-                        fragment.G().invalidateOptionsMenu();
+                        fragment.getFragmentActivity().invalidateOptionsMenu();
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -322,7 +322,7 @@ public final class ResponseTask implements Runnable {
                 // A null description leaves whatever subtitle the flash already had.
                 if (body != null)
                     fragment.flashMessage.setSubTitleText(body);
-                fragment.flashMessage.setReTryButtonText(fragment.L(R.string.title_retry));
+                fragment.flashMessage.setReTryButtonText(fragment.string(R.string.title_retry));
                 fragment.flashMessage.setOnButtonClickListener(new CallbackDispatcher(1, fragment));
                 fragment.flashMessage.show();
                 fragment.isLoading = false;

@@ -665,9 +665,9 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
             default:
                 // Tags other than 0, 2, 3 and 7 expect a HomeScreenFragment. Nothing runs once G()
                 // returns null.
-                androidx.fragment.app.v_2 homeScreenFragment = (HomeScreenFragment) this.obj2;
-                if (homeScreenFragment.G() != null) {
-                    homeScreenFragment.G().runOnUiThread(new AppInitTask(0));
+                androidx.fragment.app.AppFragment homeScreenFragment = (HomeScreenFragment) this.obj2;
+                if (homeScreenFragment.getFragmentActivity() != null) {
+                    homeScreenFragment.getFragmentActivity().runOnUiThread(new AppInitTask(0));
                 }
                 return;
         }
@@ -689,11 +689,11 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
             case 22: {
                 DeepLinkInfo info = new DeepLinkInfo(str);
                 info.isLicenceCheck = true;
-                ((BaseActivity) ((HomeScreenFragment) this.obj2).G()).handleDeepLink(info, null);
+                ((BaseActivity) ((HomeScreenFragment) this.obj2).getFragmentActivity()).handleDeepLink(info, null);
                 return;
             }
             default: {
-                androidx.fragment.app.y_2 host = (androidx.fragment.app.y_2) ((AlertDialogBuilder) this.obj2).host;
+                androidx.fragment.app.FragmentHostActivity host = (androidx.fragment.app.FragmentHostActivity) ((AlertDialogBuilder) this.obj2).host;
                 if (host instanceof BaseActivity) {
                     DeepLinkInfo info = new DeepLinkInfo(str);
                     info.isLicenceCheck = true;
@@ -710,7 +710,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
             case 22:
                 return;
             default:
-                androidx.fragment.app.y_2 host = (androidx.fragment.app.y_2) ((AlertDialogBuilder) this.obj2).host;
+                androidx.fragment.app.FragmentHostActivity host = (androidx.fragment.app.FragmentHostActivity) ((AlertDialogBuilder) this.obj2).host;
                 if (host instanceof BaseActivity) {
                     ((BaseActivity) host).openLink(str, str2, null);
                 }
@@ -753,7 +753,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
             case 22:
                 return;
             default:
-                androidx.fragment.app.y_2 host = (androidx.fragment.app.y_2) ((AlertDialogBuilder) this.obj2).host;
+                androidx.fragment.app.FragmentHostActivity host = (androidx.fragment.app.FragmentHostActivity) ((AlertDialogBuilder) this.obj2).host;
                 if (host instanceof BaseActivity) {
                     if (z) {
                         ((BaseActivity) host).showProgressDialog();
@@ -773,7 +773,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
             case 21:
                 HomeScreenFragment homeScreenFragment = ((HomeTileActionListener) this.obj2).host;
                 homeScreenFragment.finishRefresh();
-                Intent intent = new Intent(homeScreenFragment.G(), IapWebviewController.class);
+                Intent intent = new Intent(homeScreenFragment.getFragmentActivity(), IapWebviewController.class);
                 intent.putExtra("url", (String) this.obj3);
                 homeScreenFragment.launchForResult(23, intent);
                 return;
@@ -781,13 +781,13 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
                 // The default tag is the tag-23 instance built in onMessage, so obj2 is another
                 // dispatcher and obj3 the payment URL.
                 AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) ((TaggedDispatcher) this.obj2).obj2;
-                androidx.fragment.app.y_2 host = (androidx.fragment.app.y_2) alertDialogBuilder.host;
+                androidx.fragment.app.FragmentHostActivity host = (androidx.fragment.app.FragmentHostActivity) alertDialogBuilder.host;
                 if (host instanceof BaseActivity) {
                     ((BaseActivity) host).hideProgressDialog();
                 }
-                Intent intent2 = new Intent((androidx.fragment.app.y_2) alertDialogBuilder.host, IapWebviewController.class);
+                Intent intent2 = new Intent((androidx.fragment.app.FragmentHostActivity) alertDialogBuilder.host, IapWebviewController.class);
                 intent2.putExtra("url", (String) this.obj3);
-                ((androidx.fragment.app.y_2) alertDialogBuilder.host).startActivity(intent2);
+                ((androidx.fragment.app.FragmentHostActivity) alertDialogBuilder.host).startActivity(intent2);
                 return;
         }
     }
@@ -906,10 +906,10 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
                 return;
             default:
                 JSONObject jsonObject = (JSONObject) obj;
-                androidx.fragment.app.v_2 homeScreenFragment = (HomeScreenFragment) this.obj2;
-                if (homeScreenFragment.G() != null) {
+                androidx.fragment.app.AppFragment homeScreenFragment = (HomeScreenFragment) this.obj2;
+                if (homeScreenFragment.getFragmentActivity() != null) {
                     // The default tag expects the success payload to be a JSONObject.
-                    homeScreenFragment.G().runOnUiThread(new TaskRunnable(22, this, jsonObject));
+                    homeScreenFragment.getFragmentActivity().runOnUiThread(new TaskRunnable(22, this, jsonObject));
                 }
                 return;
         }
@@ -1038,7 +1038,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
                 // launch.
                 TaggedDispatcher taggedDispatcher = (TaggedDispatcher) this.obj2;
                 AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) taggedDispatcher.obj2;
-                androidx.fragment.app.y_2 host = (androidx.fragment.app.y_2) alertDialogBuilder.host;
+                androidx.fragment.app.FragmentHostActivity host = (androidx.fragment.app.FragmentHostActivity) alertDialogBuilder.host;
                 if (host instanceof BaseActivity) {
                     ((BaseActivity) host).hideProgressDialog();
                 }
@@ -1054,7 +1054,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
                 break;
             default: {
                 AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) this.obj2;
-                Activity host = (androidx.fragment.app.y_2) alertDialogBuilder.host;
+                Activity host = (androidx.fragment.app.FragmentHostActivity) alertDialogBuilder.host;
                 if (host instanceof BaseActivity) {
                     ((BaseActivity) host).showProgressDialog();
                 }
@@ -1091,11 +1091,11 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
         switch (this.obj) {
             case 22:
                 HomeScreenFragment homeScreenFragment = (HomeScreenFragment) this.obj2;
-                ((BaseActivity) homeScreenFragment.G()).hideProgressDialog();
+                ((BaseActivity) homeScreenFragment.getFragmentActivity()).hideProgressDialog();
                 homeScreenFragment.openTile((HomeTile) this.obj3);
                 return;
             default:
-                androidx.fragment.app.y_2 host = (androidx.fragment.app.y_2) ((AlertDialogBuilder) this.obj2).host;
+                androidx.fragment.app.FragmentHostActivity host = (androidx.fragment.app.FragmentHostActivity) ((AlertDialogBuilder) this.obj2).host;
                 Module module = (Module) this.obj3;
                 DeepLinkIntents.openModule(host, module, AppSettings.getInstance().getCurrentClub().getId(), EventSourceType.NATURAL, String.valueOf(module.getId()));
                 return;

@@ -633,7 +633,7 @@ public final class TaskRunnable implements Runnable {
                 HomeTile tile = (HomeTile) roleHelper.secondaryRef;
                 NativeAppModule module = (NativeAppModule) roleHelper.primaryRef;
                 HomeScreenFragment fragment = (HomeScreenFragment) roleHelper.tertiaryRef;
-                BaseActivity baseActivity = (BaseActivity) fragment.G();
+                BaseActivity baseActivity = (BaseActivity) fragment.getFragmentActivity();
                 baseActivity.resetState();
                 SsoTokenRequest request = (SsoTokenRequest) this.payload;
                 // SSO extra params are applied before the token check, whichever path follows.
@@ -656,13 +656,13 @@ public final class TaskRunnable implements Runnable {
             }
             case 24: {
                 HomeScreenFragment fragment = (HomeScreenFragment) ((p_2) this.context).tertiaryRef;
-                BaseActivity baseActivity = (BaseActivity) fragment.G();
+                BaseActivity baseActivity = (BaseActivity) fragment.getFragmentActivity();
                 baseActivity.resetState();
                 fragment.flashMessage.setTitleText(((ApiError) this.payload).getError());
                 fragment.flashMessage.setSubTitleText(((ApiError) this.payload).getDescription());
                 // Error code 1005 gets no retry button; all other codes can be retried.
                 if(((ApiError) this.payload).getCode() != 1005) {
-                    fragment.flashMessage.setReTryButtonText(fragment.L(2131953019));
+                    fragment.flashMessage.setReTryButtonText(fragment.string(2131953019));
                     fragment.flashMessage.setOnButtonClickListener(new ActivityHolder(19, this));
                 }
                 fragment.flashMessage.show();
@@ -673,8 +673,8 @@ public final class TaskRunnable implements Runnable {
                 ApiError error = (ApiError) this.payload;
                 // Code 1005 opens club search instead of showing the error.
                 if(error.getCode() == 1005){
-                    Intent intent = new Intent(fragment.G(), ClubSearchActivity.class);
-                    fragment.G().startActivity(intent);
+                    Intent intent = new Intent(fragment.getFragmentActivity(), ClubSearchActivity.class);
+                    fragment.getFragmentActivity().startActivity(intent);
                 }
                 else {
                     fragment.finishRefresh();

@@ -8,7 +8,7 @@ import android.view.Menu;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.AppFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.parcel.ParcelUtils;
@@ -21,7 +21,7 @@ import com.albelix.module.Module;
  * names: the module comes from the arguments, the toolbar shows the title, menu icons and the
  * refresh spinner take the theme's colours.
  */
-public abstract class BaseFragment extends v_2 {
+public abstract class BaseFragment extends AppFragment {
 
     public Module module;
 

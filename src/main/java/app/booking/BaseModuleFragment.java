@@ -24,7 +24,7 @@ import com.albelix.utils.BaseActivity;
  * Base for module fragments. The Module is read lazily from the fragment arguments and then
  * cached.
  */
-public class BaseModuleFragment extends androidx.fragment.app.v_2 {
+public class BaseModuleFragment extends androidx.fragment.app.AppFragment {
 
     public MFProgressWheel progressWheel;
     public Module module;

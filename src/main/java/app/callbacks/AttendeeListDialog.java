@@ -110,15 +110,15 @@ public final class AttendeeListDialog extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.q0 = false;
-        Dialog v0 = this.v0;
+        this.cancelable = false;
+        Dialog v0 = this.shownDialog;
         if (v0 != null) {
             v0.setCancelable(false);
         }
         // Recreated by the platform through the no-argument constructor, the dialog has none of
         // its attendees or mode flags, so it closes instead of showing.
         if (this.attendeeList == null) {
-            E0(true, false);
+            dismissInternal(true, false);
         }
     }
 
@@ -131,10 +131,10 @@ public final class AttendeeListDialog extends BaseDialogFragment {
     public final void onStart() {
         super.onStart();
 
-        View parent = (View) T.getParent();
+        View parent = (View) createdView.getParent();
         parent.setBackgroundColor(Color.TRANSPARENT);
         DisplayMetrics metrics = new DisplayMetrics();
-        Display display = G().getWindowManager().getDefaultDisplay();
+        Display display = getFragmentActivity().getWindowManager().getDefaultDisplay();
         display.getMetrics(metrics);
 
         // Multiplying before dividing keeps the fraction. A 2400 px tall display gives 1440 px.
@@ -149,7 +149,7 @@ public final class AttendeeListDialog extends BaseDialogFragment {
             lp.height = height;
             listContainer.setLayoutParams(lp);
         }
-        v0.setCanceledOnTouchOutside(true);
+        shownDialog.setCanceledOnTouchOutside(true);
 
     }
 
@@ -168,7 +168,7 @@ public final class AttendeeListDialog extends BaseDialogFragment {
         this.adapter.isOpenMode = false;
         this.adapter.listener = this;
         RecyclerView recyclerView = view.findViewById(com.albelix.myfitapplib.R.id.rvAttendeeList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(G());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getFragmentActivity());
         layoutManager.setOrientation(1);
         ViewGroup.LayoutParams rvParams = recyclerView.getLayoutParams();
         listContainer = view.findViewById(com.albelix.myfitapplib.R.id.listContainer);

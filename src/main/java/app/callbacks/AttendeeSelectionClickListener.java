@@ -63,7 +63,7 @@ public final class AttendeeSelectionClickListener implements View.OnClickListene
                 // Passing false opens the dialog in guest mode.
                 AttendeeListDialog dialog = new AttendeeListDialog(activity.attendees, activity.scheduleItem, false);
                 LegendModule module = (LegendModule) activity.getModule();
-                dialog.H0(activity.g(), dialog.L_3);
+                dialog.showInManager(activity.fragmentManager(), dialog.showTag);
                 return;
             }
             default: {

@@ -36,8 +36,8 @@ public class BookingDetailsDialog extends B3.q_2 {
     public TimeZone timeZone;
 
     @Override
-    public final Dialog F0(Bundle savedInstanceState) {
-        Dialog dialog = super.F0(savedInstanceState);
+    public final Dialog createDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.createDialog(savedInstanceState);
         // The show listener is attached before the dialog is returned, so it is in place for the
         // first show.
         dialog.setOnShowListener(new BottomSheetShowListener(3));
@@ -45,20 +45,20 @@ public class BookingDetailsDialog extends B3.q_2 {
     }
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131558619, container, false);
     }
 
     @Override
-    public final void m0() {
-        super.m0();
-        View parent = (View) T.getParent();
+    public final void afterStart() {
+        super.afterStart();
+        View parent = (View) createdView.getParent();
         // Colour 0 is fully transparent, letting the sheet's own background show through.
         parent.setBackgroundColor(0);
     }
 
     @Override
-    public final void o0(View view, Bundle savedInstanceState) {
+    public final void viewCreated(View view, Bundle savedInstanceState) {
         LinearLayout linearlayout = (LinearLayout) view.findViewById(2131362986);
         TextView textview = (TextView) view.findViewById(2131363120);
         titleView = (TextView) view.findViewById(2131361888);
@@ -67,7 +67,7 @@ public class BookingDetailsDialog extends B3.q_2 {
         listView = (RecyclerView) view.findViewById(2131363122);
         listView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         listView.setAdapter(listAdapter);
-        G();
+        getFragmentActivity();
         TimeZone zone = timeZone;
         BookingItemAdapter adapter = new BookingItemAdapter(1);
         adapter.items = new ArrayList<>();
@@ -83,7 +83,7 @@ public class BookingDetailsDialog extends B3.q_2 {
         try {
             boolean flag = ((Boolean) bookingInfo.currentlyBanned).booleanValue();
             if (flag) {
-                titleView.setText(L(2131952395));
+                titleView.setText(string(2131952395));
                 // The until line appears only when an end date exists, formatted as a medium date
                 // with a short time in timeZone.
                 if ((Date) bookingInfo.parsedBanEndDate != null) {
@@ -103,8 +103,8 @@ public class BookingDetailsDialog extends B3.q_2 {
                 // Inactive bookings show the strike count in a bold title and the strike limit in
                 // the detail line.
                 titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
-                titleView.setText(L(2131951966) + ((Integer) bookingInfo.activeStrikesCount).toString());
-                detailView.setText(L(2131952391) + (Integer) bookingInfo.strikesLeftToBan);
+                titleView.setText(string(2131951966) + ((Integer) bookingInfo.activeStrikesCount).toString());
+                detailView.setText(string(2131952391) + (Integer) bookingInfo.strikesLeftToBan);
             }
         } catch (Exception exception) {
         }
@@ -114,7 +114,7 @@ public class BookingDetailsDialog extends B3.q_2 {
 
     /** Closes the dialog (I0). */
     public void dismiss() {
-        I0();
+        dismissFragment();
     }
 
     @Override

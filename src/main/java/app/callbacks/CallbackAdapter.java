@@ -227,7 +227,7 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
     }
 
     public void popBackStack() {
-        ((androidx.fragment.app.v_2) target).H().S();
+        ((androidx.fragment.app.AppFragment) target).getManager().popBackStack();
     }
 
     /**
@@ -410,8 +410,8 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
             case 0:
                 SlotPickerFragment slotpf = (SlotPickerFragment) target;
                 // When G() returns null the error is dropped and no task is posted.
-                if (slotpf.G() != null) {
-                    slotpf.G().runOnUiThread(new UiDispatchTask(27, this, apiError));
+                if (slotpf.getFragmentActivity() != null) {
+                    slotpf.getFragmentActivity().runOnUiThread(new UiDispatchTask(27, this, apiError));
                 }
                 break;
             case 1:
@@ -437,8 +437,8 @@ public class CallbackAdapter implements ConnectionFailedListener, Callback, Flas
             case 0:
                 FacilityUsesRequest res = (FacilityUsesRequest) object;
                 SlotPickerFragment slotpf = (SlotPickerFragment) target;
-                if (slotpf.G() != null) {
-                    slotpf.G().runOnUiThread(new UiDispatchTask(26, this, res));
+                if (slotpf.getFragmentActivity() != null) {
+                    slotpf.getFragmentActivity().runOnUiThread(new UiDispatchTask(26, this, res));
                 }
                 break;
             case 1:

@@ -328,8 +328,8 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
                 ScheduleFilterFragment fragment = (ScheduleFilterFragment) target;
                 // When G() returns null, the result is not posted, yet loaded is still set to
                 // true.
-                if (fragment.G() != null) {
-                    fragment.G().runOnUiThread(new ScheduleResultUpdater(this, details, request));
+                if (fragment.getFragmentActivity() != null) {
+                    fragment.getFragmentActivity().runOnUiThread(new ScheduleResultUpdater(this, details, request));
                 }
                 fragment.loaded = true;
                 break;
@@ -355,8 +355,8 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
                         PCConversation conversation = new PCConversation(convo);
                         fragment2.conversations.add(conversation);
                     }
-                    if (fragment2.G() != null) {
-                        fragment2.G().runOnUiThread(new TypedRunnable(this, oldListSize, newConversations, 5));
+                    if (fragment2.getFragmentActivity() != null) {
+                        fragment2.getFragmentActivity().runOnUiThread(new TypedRunnable(this, oldListSize, newConversations, 5));
                     }
                 }
                 ((ConversationListFragment) target).loadingMore = false;
@@ -374,8 +374,8 @@ public final class CallbackDispatcher implements FlashMessageListener, Connectio
 
             case 16:
                 ScheduleFilterFragment fragment = (ScheduleFilterFragment) target;
-                if (fragment.G() != null) {
-                    fragment.G().runOnUiThread(new UiCallbackTask(this, request, error, 26));
+                if (fragment.getFragmentActivity() != null) {
+                    fragment.getFragmentActivity().runOnUiThread(new UiCallbackTask(this, request, error, 26));
                 }
                 break;
 

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.AppDialogFragment;
 
 import com.albelix.legend.LegendPaymentActivity;
 
@@ -25,8 +25,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 ((LegendPaymentActivity) host).finish();
                 break;
             default: {
-                q_2 dialogFragment = (q_2) host;
-                dialog = dialogFragment.v0;
+                AppDialogFragment dialogFragment = (AppDialogFragment) host;
+                dialog = dialogFragment.shownDialog;
                 if (dialog != null) {
                     dialogFragment.onCancel(dialog);
                 }

@@ -541,8 +541,8 @@ public final class DispatchRunnable implements Runnable {
 
                 break;
             case 28:
-                androidx.fragment.app.q_2 fragment = (androidx.fragment.app.q_2) target;
-                fragment.n0.onDismiss(fragment.v0);
+                androidx.fragment.app.AppDialogFragment fragment = (androidx.fragment.app.AppDialogFragment) target;
+                fragment.dismissListener.onDismiss(fragment.shownDialog);
                 break;
             default:
                 PostponedTransitionFragment fragment2 = (PostponedTransitionFragment) target;

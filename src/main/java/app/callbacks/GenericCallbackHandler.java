@@ -234,7 +234,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
         ((ScheduleFilterFragment) owner.target).flashMessage.hide(true);
         ((ScheduleFilterFragment) owner.target).loadSchedules(Boolean.TRUE);
         ScheduleFilterFragment fragment = (ScheduleFilterFragment) owner.target;
-        View view = fragment.T;
+        View view = fragment.createdView;
         // The progress wheel is attached only while T is set.
         if (view != null) {
           fragment.attachProgressWheel((ViewGroup) view);
@@ -252,17 +252,17 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
   @Override
   public void onResult(Object value) {
     ActivityResultData result = (ActivityResultData) value;
-    androidx.fragment.app.U_2 manager = (androidx.fragment.app.U_2) payload;
+    androidx.fragment.app.FragmentManagerWrapper manager = (androidx.fragment.app.FragmentManagerWrapper) payload;
     // pollFirst removes the oldest pending launch. Even if the fragment lookup below fails, that
     // entry is consumed.
-    androidx.fragment.app.P launched = (androidx.fragment.app.P) manager.F.pollFirst();
+    androidx.fragment.app.LaunchedFragmentRecord launched = (androidx.fragment.app.LaunchedFragmentRecord) manager.launchedFragments.pollFirst();
     if (launched == null) {
       Log.w("FragmentManager", "No IntentSenders were started for " + this);
       return;
     }
-    String who = launched.e;
-    int requestCode = launched.m;
-    Fragment fragment = manager.c.k(who);
+    String who = launched.who;
+    int requestCode = launched.requestCode;
+    Fragment fragment = manager.activeFragments.findActiveFragment(who);
     if (fragment == null) {
       Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
       return;

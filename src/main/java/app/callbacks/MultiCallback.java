@@ -9,9 +9,9 @@ import android.view.ContentInfo;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import app.account.UserAccount;
-import androidx.fragment.app.P;
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.LaunchedFragmentRecord;
+import androidx.fragment.app.FragmentManagerWrapper;
+import androidx.fragment.app.AppFragment;
 import app.api3.ApiError;
 import app.api3.BaseRequest;
 import app.api3.Callback;
@@ -259,18 +259,18 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
     @Override
     public void onActivityResult(Object obj) {
         ActivityResultData activityResult = (ActivityResultData) obj;
-        U_2 fragmentManager = (U_2)this.target;
+        FragmentManagerWrapper fragmentManager = (FragmentManagerWrapper)this.target;
         // pollLast takes the most recently added launch record. With an empty queue the result is
         // only logged and dropped.
-        P poll = (P) fragmentManager.F.pollLast();
+        LaunchedFragmentRecord poll = (LaunchedFragmentRecord) fragmentManager.launchedFragments.pollLast();
         if (poll == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + MultiCallback.this);
         } else {
-            String str = poll.e;
-            int requestCode = poll.m;
+            String str = poll.who;
+            int requestCode = poll.requestCode;
             // The fragment is found by the key stored at launch. If no active fragment matches,
             // the result is logged and dropped.
-            v_2 findActiveFragment = fragmentManager.c.k(str);
+            AppFragment findActiveFragment = fragmentManager.activeFragments.findActiveFragment(str);
             if (findActiveFragment == null) {
                 Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + str);
             } else {
@@ -293,7 +293,7 @@ public final class MultiCallback implements FlashMessageListener, io.realm.B_2, 
         // locations are ignored. The search view stays disabled while the fetch runs.
         if (locationFinderFragment.currentLocation == null || locationFinderFragment.clubs == null) {
             locationFinderFragment.currentLocation = location;
-            locationFinderFragment.searchView.setQueryText(locationFinderFragment.K().getString(2131952921));
+            locationFinderFragment.searchView.setQueryText(locationFinderFragment.resources().getString(2131952921));
             locationFinderFragment.searchView.setEnabled(false);
             locationFinderFragment.fetchNearestClubs();
         }

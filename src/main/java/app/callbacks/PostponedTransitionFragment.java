@@ -5,7 +5,7 @@ package app.callbacks;
  * served library keeps its own. W is the pending transition state the branch checks, and F starts
  * the postponed enter transition.
  */
-public class PostponedTransitionFragment extends androidx.fragment.app.v_2 {
+public class PostponedTransitionFragment extends androidx.fragment.app.AppFragment {
 
     public Object W;
 

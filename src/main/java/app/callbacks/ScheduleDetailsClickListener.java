@@ -153,7 +153,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                     }
                     bookingDetailDialog.bookingInfo = (StrikeStatus) details.strikeInfo.payload;
                     bookingDetailDialog.timeZone = details.item.getSite().getTimeZone();
-                    bookingDetailDialog.H0(details.g(), bookingDetailDialog.L_3);
+                    bookingDetailDialog.showInManager(details.fragmentManager(), bookingDetailDialog.showTag);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -163,13 +163,13 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                 return;
             case 7:
                 int code = LegendActivityScheduleDetails.DEFAULT_CODE;
-                androidx.fragment.app.U_2 fragmentManager = details.g();
+                androidx.fragment.app.FragmentManagerWrapper fragmentManager = details.fragmentManager();
                 fragmentManager.getClass();
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.TransactionBuilder ft = new androidx.fragment.app.TransactionBuilder(fragmentManager);
                 // Any previous picker is removed in the transaction that adds the new picker.
-                androidx.fragment.app.v_2 prev = details.g().D("LegendFacilityPickerDialog");
+                androidx.fragment.app.AppFragment prev = details.fragmentManager().findFragmentByTag("LegendFacilityPickerDialog");
                 if (prev != null) {
-                    ft.j(prev);
+                    ft.remove(prev);
                 }
 
                 // The item's available facilities reach the picker as a parcelable under
@@ -178,15 +178,15 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                 BookableItemsDialogFragment legendFacilityPickerDialogFragment = new BookableItemsDialogFragment();
                 Bundle bundleFacilities = new Bundle();
                 bundleFacilities.putParcelable("BookableItems", ParcelUtils.toParcelable(availableFacilities));
-                legendFacilityPickerDialogFragment.x0(bundleFacilities);
+                legendFacilityPickerDialogFragment.putArguments(bundleFacilities);
 
-                legendFacilityPickerDialogFragment.x0_3 = false;
-                legendFacilityPickerDialogFragment.y0 = true;
+                legendFacilityPickerDialogFragment.dismissed = false;
+                legendFacilityPickerDialogFragment.shownByMe = true;
                 // The picker is added under "LegendFacilityPickerDialog", the tag the lookup above
                 // uses.
-                ft.h(0, legendFacilityPickerDialogFragment, "LegendFacilityPickerDialog", 1);
-                legendFacilityPickerDialogFragment.w0 = false;
-                legendFacilityPickerDialogFragment.s0_3 = ft.g(false, true);
+                ft.add(0, legendFacilityPickerDialogFragment, "LegendFacilityPickerDialog", 1);
+                legendFacilityPickerDialogFragment.viewDestroyed = false;
+                legendFacilityPickerDialogFragment.backStackId = ft.commitInternal(false, true);
                 return;
             default:
                 // Exceptions while building or showing the cart are logged and otherwise ignored.
@@ -195,7 +195,7 @@ public final class ScheduleDetailsClickListener implements View.OnClickListener 
                     legendCartFragment.debtItems = details.debts;
                     legendCartFragment.module = (LegendModule) details.getModule();
                     details.item.getSite().getTimeZone();
-                    legendCartFragment.H0(details.g(), legendCartFragment.L_3);
+                    legendCartFragment.showInManager(details.fragmentManager(), legendCartFragment.showTag);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -16,7 +16,7 @@ import com.albelix.module.LegendModule;
 /**
  * Creates one SlotPickerFragment per entry in the activity's days list.
  */
-public final class SlotPagerAdapter extends androidx.fragment.app.d0_2 {
+public final class SlotPagerAdapter extends androidx.fragment.app.StatePagerAdapter {
     public SlotPickerFragment primaryFragment;
     public final LegendSlotPickerActivity activity;
 
@@ -26,35 +26,35 @@ public final class SlotPagerAdapter extends androidx.fragment.app.d0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int pageCount() {
         // days must be non-null here, although l() tolerates null.
         return activity.days.size();
     }
 
     @Override
-    public final int d() {
+    public final int itemPosition() {
         return -2;
     }
 
     @Override
-    public final void j(ViewPager container, int position, Object object) {
+    public final void setPrimaryPage(ViewPager container, int position, Object object) {
         // Keeps the last object passed to j() as primaryFragment. Any non-fragment object there
         // throws ClassCastException.
         if (primaryFragment != object) {
             primaryFragment = (SlotPickerFragment)object;
         }
-        super.j(container, position, object);
+        super.setPrimaryPage(container, position, object);
     }
 
     @Override
-    public final Fragment l(int position) {
+    public final Fragment createPage(int position) {
         SlotPickerFragment fragment = new SlotPickerFragment();
         Bundle args = new Bundle();
         // Every fragment gets the module and schedule item as arguments, whether or not a day
         // exists.
         args.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(LegendModule.class, (LegendModule)activity.getModule()));
         args.putParcelable("LegendScheduleItem.PARCEL_KEY", ParcelUtils.wrap(LegendScheduleItem.class, activity.item));
-        fragment.x0(args);
+        fragment.putArguments(args);
         // The booking model is set only when days has an entry at this position. Otherwise the
         // fragment starts with arguments only.
         if (activity.days != null && activity.days.size() > position) {

@@ -88,26 +88,26 @@ public class SlotPickerFragment extends BaseHolder {
     }
 
     @Override
-    public final void Y(Bundle bundle) {
-        super.Y(bundle);
+    public final void afterCreate(Bundle bundle) {
+        super.afterCreate(bundle);
         // scheduleItem is restored from the parcel stored under LegendScheduleItem.PARCEL_KEY.
-        this.scheduleItem = (LegendScheduleItem) ParcelUtils.unwrap(r.getParcelable("LegendScheduleItem.PARCEL_KEY"));
+        this.scheduleItem = (LegendScheduleItem) ParcelUtils.unwrap(fragmentArguments.getParcelable("LegendScheduleItem.PARCEL_KEY"));
     }
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return Analytics.inflate(container, 2131558618, container, false);
     }
 
     @Override
-    public final void k0() {
-        super.k0();
+    public final void afterResume() {
+        super.afterResume();
     }
 
     @Override
-    public final void o0(View view, Bundle savedInstanceState) {
+    public final void viewCreated(View view, Bundle savedInstanceState) {
         this.recyclerView = (RecyclerView) view.findViewById(2131362917);
-        androidx.fragment.app.y_2 activity = this.G();
+        androidx.fragment.app.FragmentHostActivity activity = this.getFragmentActivity();
         LegendScheduleItem item = this.scheduleItem;
         LegendModule module = (LegendModule) this.getModule();
         // The adapter starts with an empty list so the RecyclerView can be attached before any
@@ -119,7 +119,7 @@ public class SlotPickerFragment extends BaseHolder {
         itemAdapter.host = module;
         this.adapter = itemAdapter;
         RecyclerView list = this.recyclerView;
-        list.setLayoutManager(new LinearLayoutManager(G()));
+        list.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
         this.recyclerView.setAdapter(this.adapter);
         this.flashMessage = (FlashMessage) view.findViewById(2131362329);
         this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(2131363140);
@@ -214,7 +214,7 @@ public class SlotPickerFragment extends BaseHolder {
                 }
                 request.putInt2(max + 1, "pageNo");
                 request.execute();
-                LegendSlotPickerActivity activity = (LegendSlotPickerActivity) this.G();
+                LegendSlotPickerActivity activity = (LegendSlotPickerActivity) this.getFragmentActivity();
                 return;
             }
         }

@@ -1142,7 +1142,7 @@ public final class UiCallbackTask implements Runnable {
         // Bookings are reloaded after every success, whether or not an item came back.
         mFBookingsListViewActivity.loadBookings(false);
             if (fragment.progressWheel == null) {
-                FragmentActivity fragmentActivity = fragment.G();
+                FragmentActivity fragmentActivity = fragment.getFragmentActivity();
                 fragment.progressWheel = new MFProgressWheel(fragmentActivity);
             }
 
@@ -1151,7 +1151,7 @@ public final class UiCallbackTask implements Runnable {
             ViewGroup wheelParent = (ViewGroup) fragment.progressWheel.getParent();
             if (wheelParent != null) {
                 if (fragment.progressWheel == null) {
-                    FragmentActivity fragmentActivity = fragment.G();
+                    FragmentActivity fragmentActivity = fragment.getFragmentActivity();
                     fragment.progressWheel = new MFProgressWheel(fragmentActivity);
                 }
                 wheelParent.removeView(fragment.progressWheel);
@@ -1161,7 +1161,7 @@ public final class UiCallbackTask implements Runnable {
 
 
 
-        ((TextView) fragment.T.findViewById(2131362462)).setVisibility(View.GONE);
+        ((TextView) fragment.createdView.findViewById(2131362462)).setVisibility(View.GONE);
         }
 
 
@@ -1184,26 +1184,26 @@ public final class UiCallbackTask implements Runnable {
             if (t != null) {
 
                 if (t.url == null && apiError.getCode() == 1013) {
-                    AppUtils.handleSessionEvent(fragment.G(), apiError);
+                    AppUtils.handleSessionEvent(fragment.getFragmentActivity(), apiError);
                 }
 
             } else {
                 if (fragment.progressWheel == null) {
-                    FragmentActivity fragmentActivity = fragment.G();
+                    FragmentActivity fragmentActivity = fragment.getFragmentActivity();
                     fragment.progressWheel = new MFProgressWheel(fragmentActivity);
                 }
 
                 ViewGroup wheelParent = (ViewGroup) fragment.progressWheel.getParent();
                 if (wheelParent != null) {
                     if (fragment.progressWheel == null) {
-                        FragmentActivity fragmentActivity = fragment.G();
+                        FragmentActivity fragmentActivity = fragment.getFragmentActivity();
                         fragment.progressWheel = new MFProgressWheel(fragmentActivity);
                     }
                     wheelParent.removeView(fragment.progressWheel);
 
                     fragment.progressWheel = null;
                 }
-                TextView errorView = (TextView) fragment.T.findViewById(2131362462);
+                TextView errorView = (TextView) fragment.createdView.findViewById(2131362462);
                 errorView.setVisibility(View.VISIBLE);
                 // The description is shown in the error view, which the success path hides again.
                 errorView.setText(apiError.getDescription());
@@ -1297,7 +1297,7 @@ public final class UiCallbackTask implements Runnable {
             if (grant.url != null) {
 
                 RequestHandler requestHandler = RequestHandler.getInstance();
-                FragmentActivity fragmentActivity = filterFragment.G();
+                FragmentActivity fragmentActivity = filterFragment.getFragmentActivity();
                 LoginResultHandler resultHandler = new LoginResultHandler(filterFragment);
                 // The shared handler is fully set up before handleRequest, since it is a single
                 // instance reused across calls.
@@ -1308,7 +1308,7 @@ public final class UiCallbackTask implements Runnable {
                 requestHandler.handleRequest(grant, false);
 
             } else if (inErr.getCode() == 1013) {
-               AppUtils.handleSessionEvent(filterFragment.G(), inErr);
+               AppUtils.handleSessionEvent(filterFragment.getFragmentActivity(), inErr);
             }
 
         } else {
@@ -1364,7 +1364,7 @@ public final class UiCallbackTask implements Runnable {
             filterFragment.flashMessage.setTitleText(inErr.getError());
             filterFragment.flashMessage.setSubTitleText(inErr.getDescription());
             filterFragment.flashMessage.setReTryButtonText(
-                    filterFragment.L(2131953019));
+                    filterFragment.string(2131953019));
             filterFragment.flashMessage.setOnButtonClickListener(
                     new GenericCallbackHandler(18, this));
             filterFragment.flashMessage.show();

@@ -57,7 +57,7 @@ import com.albelix.views.PrettyDialog;
 
 import io.realm.Y_2;
 
-import androidx.fragment.app.P;
+import androidx.fragment.app.LaunchedFragmentRecord;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -243,7 +243,7 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
     public void onPermissionsResult(Object obj)
     {
         Map map = (Map)obj;
-        androidx.fragment.app.U_2 manager = (androidx.fragment.app.U_2)target;
+        androidx.fragment.app.FragmentManagerWrapper manager = (androidx.fragment.app.FragmentManagerWrapper)target;
         // keySet and values of the same map are assumed to iterate in the same order, so
         // permissions[i] pairs with grantResults[i].
         String permissions[] = (String[])map.keySet().toArray(new String[0]);
@@ -266,24 +266,24 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
 
         // Results are matched to requests first-in, first-out; an empty queue means there is
         // nothing to deliver, so it only logs.
-        P info = (P)manager.F.pollFirst();
+        LaunchedFragmentRecord info = (LaunchedFragmentRecord)manager.launchedFragments.pollFirst();
         if(info == null)
         {
             Log.w("FragmentManager", (new StringBuilder()).append("No permissions were requested for ").append(this).toString());
             return;
         }
-        String who = info.e;
-        int requestCode = info.m;
+        String who = info.who;
+        int requestCode = info.requestCode;
         // The request names its fragment by who; if that fragment is gone, the result is logged
         // and dropped.
-        androidx.fragment.app.v_2 fragment = manager.c.k(who);
+        androidx.fragment.app.AppFragment fragment = manager.activeFragments.findActiveFragment(who);
         if(fragment == null)
         {
             Log.w("FragmentManager", (new StringBuilder()).append("Permission request result delivered for unknown Fragment ").append(who).toString());
             return;
         } else
         {
-            fragment.j0(requestCode, permissions, grantResults);
+            fragment.handleRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
     }
@@ -337,9 +337,9 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
             {
                 BookingsListFragment callback = (BookingsListFragment) target;
                 // When G() returns null, nothing is posted and the error is dropped.
-                if (callback.G() != null) {
+                if (callback.getFragmentActivity() != null) {
                     Runnable task = new UiCallbackTask(this, request, apiError, 23);
-                    callback.G().runOnUiThread(task);
+                    callback.getFragmentActivity().runOnUiThread(task);
                 }
                 break;
             }
@@ -437,9 +437,9 @@ public final class TaggedDispatcher implements NodeVisitListener, ResultListener
                 RecordAttendanceRequest recordAttendanceRequest = (RecordAttendanceRequest) obj;
                 BookingsListFragment callback = (BookingsListFragment) target;
                 // Posting is skipped when G() returns null, so that success is dropped.
-                if (callback.G() != null) {
+                if (callback.getFragmentActivity() != null) {
                     Runnable task = new UiCallbackTask(this, recordAttendanceRequest, request, 22);
-                    callback.G().runOnUiThread(task);
+                    callback.getFragmentActivity().runOnUiThread(task);
                 }
                 break;
             }

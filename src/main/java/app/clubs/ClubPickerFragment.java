@@ -57,7 +57,7 @@ public class ClubPickerFragment extends AppBaseFragment {
         // The adapter's fields are set before it is attached. contextData carries the current
         // theme.
         adapter = new LocationListAdapter( 1 );
-        adapter.fragment = (androidx.fragment.app.y_2) activity;
+        adapter.fragment = (androidx.fragment.app.FragmentHostActivity) activity;
         adapter.items = listItems;
         adapter.contextData = ThemeManager.getTheme();
         this.recyclerView.setAdapter(adapter);

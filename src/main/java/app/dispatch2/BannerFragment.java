@@ -17,7 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.AppFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Pager of banner tiles that advances itself every intervalMs while autoScrolling is true. The
  * scroll task and handler are created together in o0.
  */
-public class BannerFragment extends v_2 {
+public class BannerFragment extends AppFragment {
 
     public ViewPager2 bannerPager;
     public MixedItemAdapter adapter;
@@ -51,9 +51,9 @@ public class BannerFragment extends v_2 {
     public IndexedCallback homeCallback;
 
     @Override
-    public final void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        Bundle arguments = this.r;
+    public final void afterCreate(Bundle savedInstanceState) {
+        super.afterCreate(savedInstanceState);
+        Bundle arguments = this.fragmentArguments;
         if (arguments != null) {
             // A missing bundle, tile or dynamic content leaves the empty banner list and the
             // default interval in place.
@@ -71,22 +71,22 @@ public class BannerFragment extends v_2 {
     }
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate layout that contains a ViewPager2 and TabLayout
         return inflater.inflate(2131558584, container, false);
     }
 
     @Override
-    public final void c0() {
-        super.c0();
+    public final void afterDestroyView() {
+        super.afterDestroyView();
         autoScrolling = false;
         // handler is assigned only in o0, so this requires o0 to have run first.
         handler.removeCallbacks(autoScrollTask);
     }
 
     @Override
-    public final void k0() {
-        super.k0();
+    public final void afterResume() {
+        super.afterResume();
         // Scrolling resumes unless the user paused it. This has the same handler precondition as
         // c0.
         if (!pausedByUser) {
@@ -95,7 +95,7 @@ public class BannerFragment extends v_2 {
     }
 
     @Override
-    public final void o0(View view, Bundle savedInstanceState) {
+    public final void viewCreated(View view, Bundle savedInstanceState) {
         bannerPager = view.findViewById(com.albelix.myfitapplib.R.id.slideViewPager);
         TabLayout tabLayout = view.findViewById(com.albelix.myfitapplib.R.id.tabLayout);
         Context context = getContext();

@@ -38,7 +38,7 @@ public final class BannerImageTarget extends b_2 {
                 HomeScreenFragment outer = this.host;
                 // Passing host.K() as resources lets the drawable use the display density instead
                 // of the bitmap's own.
-                BitmapDrawable bg = new BitmapDrawable(this.host.K(), bitmap2);
+                BitmapDrawable bg = new BitmapDrawable(this.host.resources(), bitmap2);
 
 
                 outer.tileContainer.setBackground(bg);

@@ -18,7 +18,7 @@ public final class DeferredRefresh implements Runnable {
     @Override
     public void run() {
         // The fragment may have been removed while the post was waiting.
-        if (fragment.Q()) {
+        if (fragment.isFragmentAdded()) {
             HomeFragment.refreshHome(fragment);
         }
     }

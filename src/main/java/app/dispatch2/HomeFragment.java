@@ -66,14 +66,14 @@ public  class HomeFragment extends HomeScreenFragment  {
 
     
     @Override
-    public final void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        y0();
+    public final void afterCreate(Bundle savedInstanceState) {
+        super.afterCreate(savedInstanceState);
+        useOptionsMenu();
     }
 
     @Override
-    public final void o0(View view, Bundle savedInstanceState) {
-        super.o0(view, savedInstanceState);
+    public final void viewCreated(View view, Bundle savedInstanceState) {
+        super.viewCreated(view, savedInstanceState);
 
         Club club = AppSettings.getInstance().getCurrentClub();
         try {
@@ -87,22 +87,22 @@ public  class HomeFragment extends HomeScreenFragment  {
     }
 
     @Override
-    public final void k0() {
-        super.k0();
+    public final void afterResume() {
+        super.afterResume();
 
         Handler handler = new Handler();
         handler.postDelayed(new DeferredRefresh(this, 0), 1000);
     }
 
     @Override
-    public final void b0() {
-        super.b0();
+    public final void afterDestroy() {
+        super.afterDestroy();
 
         disposables.clear();
     }
 
     @Override
-    public final void Z(Menu menu, MenuInflater inflater) {
+    public final void createOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(2131689481, menu);
 
@@ -124,7 +124,7 @@ public  class HomeFragment extends HomeScreenFragment  {
 
 
     @Override
-    public final void i0(Menu menu) {
+    public final void prepareOptionsMenu(Menu menu) {
 
         try {
             menu.findItem(2131362157) .setVisible(AppSettings.getInstance().isPersonalCommEnabled());
@@ -135,10 +135,10 @@ public  class HomeFragment extends HomeScreenFragment  {
     }
 
     @Override
-    public final boolean g0(MenuItem item) {
+    public final boolean handleOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 2131362157) {
-            Intent i = new Intent(G(), ConversationsListActivity.class);
-            G().startActivity(i);
+            Intent i = new Intent(getFragmentActivity(), ConversationsListActivity.class);
+            getFragmentActivity().startActivity(i);
 
             return true;
         }
@@ -146,18 +146,18 @@ public  class HomeFragment extends HomeScreenFragment  {
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void afterActivityCreated() {
+        super.afterActivityCreated();
 
-        ((BaseActivity) G()).showProgress();
+        ((BaseActivity) getFragmentActivity()).showProgress();
 
         Handler handler = new Handler();
         handler.postDelayed(new DeferredRefresh(this, 1), 1000);
     }
 
     @Override
-    public final void m0() {
-        super.m0();
+    public final void afterStart() {
+        super.afterStart();
 
         MessagingManager.getInstance().refreshUnreadCount();
         updateBadgeCount(MessagingManager.getInstance().unreadCount);
@@ -196,9 +196,9 @@ public  class HomeFragment extends HomeScreenFragment  {
         appSettings.getEditor().putLong("SHARED_PREFERENCE_NOTIFICATION_SHOWN_TIMESTAMP",timestampNow);
         appSettings.getEditor().commit();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(G())
+        AlertDialog.Builder builder = new AlertDialog.Builder(getFragmentActivity())
                 .setTitle("Configure Settings")
-                .setMessage(L(2131953006))
+                .setMessage(string(2131953006))
                 .setPositiveButton("OK", new NotificationConsentListener(this, 1));
 
         builder.setNegativeButton("Remind me later", new DialogClickHandler(3));
@@ -223,10 +223,10 @@ public  class HomeFragment extends HomeScreenFragment  {
             // Without a connection, already loaded tiles are kept and only a message is shown
             if (fragment.tiles != null) {
 
-                if (fragment.Q()) {
-                    String message = fragment.L(2131952365);
-                    if (fragment.m0 != null) {
-                        com.google.android.material.snackbar.Snackbar.make(fragment.m0, message, 0).show();
+                if (fragment.isFragmentAdded()) {
+                    String message = fragment.string(2131952365);
+                    if (fragment.fragmentView != null) {
+                        com.google.android.material.snackbar.Snackbar.make(fragment.fragmentView, message, 0).show();
                     }
                 }
 
@@ -299,8 +299,8 @@ public  class HomeFragment extends HomeScreenFragment  {
 
 
 
-                if (fragment.G()!=null && fragment.T()) {
-                    final AlertDialog alertDialog = new AlertDialog.Builder(fragment.G())
+                if (fragment.getFragmentActivity()!=null && fragment.isFragmentVisible()) {
+                    final AlertDialog alertDialog = new AlertDialog.Builder(fragment.getFragmentActivity())
                             .setTitle(App.getContext().getString(2131953010))
                             .setMessage(message)
                             .setPositiveButton(positiveText, new NotificationConsentListener(fragment, 0))
@@ -354,7 +354,7 @@ public  class HomeFragment extends HomeScreenFragment  {
 
         UserAccount currentAccount = AppSettings.getInstance().getCachedSettings();
 
-        if (currentAccount == null || G() == null) {
+        if (currentAccount == null || getFragmentActivity() == null) {
             return;
         }
 

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.AppFragment;
 
 import app.api3.ApiError;
 import app.api3.BaseRequest;
@@ -35,9 +35,9 @@ public final class HomeLoadCallback implements RefreshListener, Callback {
     public void onSuccess(BaseRequest request, Object response) {
 
         HomeScreenRequest resp = (HomeScreenRequest) response;
-        v_2 hs = fragment;
-        if (hs.G() != null) {
-            hs.G().runOnUiThread(new UiDispatchTask(2, this, resp));
+        AppFragment hs = fragment;
+        if (hs.getFragmentActivity() != null) {
+            hs.getFragmentActivity().runOnUiThread(new UiDispatchTask(2, this, resp));
         }
 
     }
@@ -46,9 +46,9 @@ public final class HomeLoadCallback implements RefreshListener, Callback {
     public void onFailure2(BaseRequest request, ApiError err) {
 
         HomeFragment hs = this.fragment;
-        if (hs.G() != null) {
+        if (hs.getFragmentActivity() != null) {
             Runnable runnable = new UiDispatchTask(3, this, err);
-            hs.G().runOnUiThread(runnable);
+            hs.getFragmentActivity().runOnUiThread(runnable);
         }
 
     }

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.AppFragment;
 
 import app.actions.TaskRunnable;
 import app.api3.ApiError;
@@ -27,40 +27,40 @@ public final class HomeRequestListener implements Callback {
     @Override
     public final void onSuccess(BaseRequest request, Object response) {
         Runnable runnable;
-        v_2 activity;
+        AppFragment activity;
         switch (mode) {
             case 0:
-                activity = (v_2) this.fragment;
-                if (activity.G() != null) {
-                    activity.G().runOnUiThread(new TaskRunnable(28, this, response));
+                activity = (AppFragment) this.fragment;
+                if (activity.getFragmentActivity() != null) {
+                    activity.getFragmentActivity().runOnUiThread(new TaskRunnable(28, this, response));
                 }
                 break;
             default:
                 AppSettings settings = (AppSettings) response;
-                activity = (v_2) this.fragment;
-                if (activity.G() != null) {
+                activity = (AppFragment) this.fragment;
+                if (activity.getFragmentActivity() != null) {
                     runnable = new SheetActionRunnable(25, this);
-                    activity.G().runOnUiThread(runnable);
+                    activity.getFragmentActivity().runOnUiThread(runnable);
                 }
         }
     }
 
     @Override
     public final void onFailure2(BaseRequest request, ApiError error) {
-        v_2 activity;
+        AppFragment activity;
         Runnable runnable;
         switch (mode) {
             case 0:
-                activity = (v_2) this.fragment;
-                if (activity.G() != null) {
+                activity = (AppFragment) this.fragment;
+                if (activity.getFragmentActivity() != null) {
                     runnable = new TokenFailureReporter(error, request, 1);
-                    activity.G().runOnUiThread(runnable);
+                    activity.getFragmentActivity().runOnUiThread(runnable);
                 }
                 break;
             default:
-                activity = (v_2) this.fragment;
-                if (activity.G() != null) {
-                    activity.G().runOnUiThread(new UiDispatchTask(1, this, error));
+                activity = (AppFragment) this.fragment;
+                if (activity.getFragmentActivity() != null) {
+                    activity.getFragmentActivity().runOnUiThread(new UiDispatchTask(1, this, error));
                 }
         }
     }

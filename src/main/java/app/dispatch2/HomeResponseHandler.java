@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.AppFragment;
 
 import app.account.UserAccount;
 import app.account.ui.UserProfile;
@@ -27,9 +27,9 @@ public final class HomeResponseHandler implements Callback, ConsumerTask, Server
     @Override
     public void onSuccess(BaseRequest request, Object response) {
         UserAccount account = (UserAccount) response;
-        v_2 activity = (v_2) this.fragment;
-        if (activity.G() != null) {
-            activity.G().runOnUiThread(new TaskRunnable(26, this, account));
+        AppFragment activity = (AppFragment) this.fragment;
+        if (activity.getFragmentActivity() != null) {
+            activity.getFragmentActivity().runOnUiThread(new TaskRunnable(26, this, account));
         }
     }
 
@@ -37,8 +37,8 @@ public final class HomeResponseHandler implements Callback, ConsumerTask, Server
     public void accept(Object o) {
         // This path checks G() for null before posting.
         Integer integer = (Integer) o;
-        if ((this.fragment).G() != null) {
-            (this.fragment).G().runOnUiThread(
+        if ((this.fragment).getFragmentActivity() != null) {
+            (this.fragment).getFragmentActivity().runOnUiThread(
                     new UiDispatchTask(0, this, integer)
             );
         }
@@ -50,10 +50,10 @@ public final class HomeResponseHandler implements Callback, ConsumerTask, Server
      */
     @Override
     public void onError(ServerlessRequest serverlessRequest, ApiError error) {
-        v_2 activity = this.fragment;
-        if (activity.G() != null) {
+        AppFragment activity = this.fragment;
+        if (activity.getFragmentActivity() != null) {
             Runnable runnable = new ClearPendingRunnable(this, 1);
-            activity.G().runOnUiThread(runnable);
+            activity.getFragmentActivity().runOnUiThread(runnable);
         }
     }
 
@@ -61,9 +61,9 @@ public final class HomeResponseHandler implements Callback, ConsumerTask, Server
     public void onSuccess(ServerlessRequest serverlessRequest, Object object) {
 
         UserProfile resp = (UserProfile) object;
-        v_2 activity = (v_2) this.fragment;
-        if (activity.G() != null) {
-            (activity).G().runOnUiThread(
+        AppFragment activity = (AppFragment) this.fragment;
+        if (activity.getFragmentActivity() != null) {
+            (activity).getFragmentActivity().runOnUiThread(
                     new ClearPendingRunnable(this, 0));
         }
     }
@@ -74,10 +74,10 @@ public final class HomeResponseHandler implements Callback, ConsumerTask, Server
     @Override
     public void onFailure2(BaseRequest request, ApiError error) {
 
-        v_2 activity = this.fragment;
-        if (activity.G() != null) {
+        AppFragment activity = this.fragment;
+        if (activity.getFragmentActivity() != null) {
             Runnable runnable = new TokenFailureReporter(error, request, 0);
-            activity.G().runOnUiThread(runnable);
+            activity.getFragmentActivity().runOnUiThread(runnable);
         }
     }
 }

@@ -125,7 +125,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
      * hidden.
      */
     public final void updateToolbarVisibility() {
-        FragmentActivity activity = G();
+        FragmentActivity activity = getFragmentActivity();
         if (activity != null && activity instanceof MainActivity) {
             boolean isBottomNav = Analytics.getBooleanSetting("isBottomNavBarEnabled", false);
             MainActivity mainActivity = (MainActivity) activity;
@@ -159,30 +159,30 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        y0();
+        useOptionsMenu();
         // attachToRoot is false because the fragment manager adds the returned view itself.
         return inflater.inflate(com.albelix.myfitapplib.R.layout.view_home_swp, container, false);
 
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void afterResume() {
+        super.afterResume();
         // Runs a new request each time. It sends nothing while tiles is still null.
         requestDynamicContent();
     }
 
 
     @Override
-    public final void n0() {
-        super.n0();
+    public final void afterStop() {
+        super.afterStop();
 
     }
 
 
     @Override
-    public void V() {
-        super.V();
+    public void afterActivityCreated() {
+        super.afterActivityCreated();
     }
 
 
@@ -221,13 +221,13 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
         if (module != null) {
             try {
                 if (module.isLicenceCheckEnabled()) {
-                    RequestHandler.getInstance().start(G(), "module.open", String.valueOf(module.getId()), null, new HomeTileActionListener(this, module, tile));
+                    RequestHandler.getInstance().start(getFragmentActivity(), "module.open", String.valueOf(module.getId()), null, new HomeTileActionListener(this, module, tile));
                 } else {
                     if (module.getType() == Module.ModuleType.CLUB_SWITCH) {
                         handleClubSwitch((ClubSwitchModule) module, String.valueOf(tile.getId()));
                     } else if (module instanceof NativeAppModule && ((NativeAppModule) module).getSsoSettingsId() != null
                             && ((NativeAppModule) module).getSsoExtraParams().size() == 0) {
-                        BaseActivity activity = (BaseActivity) G();
+                        BaseActivity activity = (BaseActivity) getFragmentActivity();
                         // Progress stays up until hideProgress is called, for example from
                         // finishRefresh.
                         activity.showProgress();
@@ -239,7 +239,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
                     } else {
                         // Needs a current club. A null club throws NullPointerException, which the
                         // catch below absorbs, so the tap then has no effect.
-                        DeepLinkIntents.openModule(G(), module, AppSettings.getInstance().getCurrentClub().getId(), EventSourceType.NATURAL, String.valueOf(tile.getId()));
+                        DeepLinkIntents.openModule(getFragmentActivity(), module, AppSettings.getInstance().getCurrentClub().getId(), EventSourceType.NATURAL, String.valueOf(tile.getId()));
                     }
                 }
             } catch (NullPointerException e) {
@@ -259,19 +259,19 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
             case FIXED:
                 Club.switchAccount(module.club);
 
-                Intent main = new Intent(G(), MainActivity.class);
+                Intent main = new Intent(getFragmentActivity(), MainActivity.class);
                 // NEW_TASK with CLEAR_TASK drops the whole back stack, so no screen built for the
                 // previous club survives.
                 main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                C0(main);
+                launchActivity(main);
                 break;
             case CLUB_SEARCH:
                 String keyword = module.getSearchTerm();
-                Intent intent = new Intent(G(), ClubSearchActivity.class);
+                Intent intent = new Intent(getFragmentActivity(), ClubSearchActivity.class);
                 if (keyword != null) {
                     intent.putExtra("searchTerm", keyword);
                 }
-                G().startActivity(intent);
+                getFragmentActivity().startActivity(intent);
                 break;
             case AUTO:
                 refreshLayout.setRefreshing(true);
@@ -349,8 +349,8 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
      */
     public final void renderTiles() {
 
-        if (G() != null) {
-            G().invalidateOptionsMenu();
+        if (getFragmentActivity() != null) {
+            getFragmentActivity().invalidateOptionsMenu();
         }
 
         if (tiles != null && headerConfig != null) {
@@ -369,8 +369,8 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
                         backgroundContainer.setVisibility(View.VISIBLE);
                         // Glide cannot start a load for a finishing or destroyed activity, so the
                         // load is skipped then.
-                        if (!G().isFinishing() && !G().isDestroyed()) {
-                            FragmentActivity glideActivity = G();
+                        if (!getFragmentActivity().isFinishing() && !getFragmentActivity().isDestroyed()) {
+                            FragmentActivity glideActivity = getFragmentActivity();
                             RequestBuilder builder = Glide.with(glideActivity).asBitmap().load(headerConfig.backgroundImageUrl);
                             builder.into(new BannerImageTarget(this, 0));
                         }
@@ -378,8 +378,8 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
                     } else {
                         backgroundImage.setVisibility(View.GONE);
                         backgroundContainer.setVisibility(View.GONE);
-                        if (!G().isFinishing() && !G().isDestroyed()) {
-                            FragmentActivity glideActivity = G();
+                        if (!getFragmentActivity().isFinishing() && !getFragmentActivity().isDestroyed()) {
+                            FragmentActivity glideActivity = getFragmentActivity();
                             RequestBuilder builder = Glide.with(glideActivity).asBitmap().load(headerConfig.backgroundImageUrl);
                             builder.into(new BannerImageTarget(this, 1));
                         }
@@ -413,19 +413,19 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
                 HomeTile tile = (HomeTile) ti;
                 // Null or invisible tiles are skipped. Adding also stops for every remaining tile
                 // once G() returns null.
-                if (tile != null && tile.visible && G()!=null) {
+                if (tile != null && tile.visible && getFragmentActivity()!=null) {
 
                     try {
                         if (tile.isBanner()) {
 
                             Context context = getContext();
-                            Activity activity = G();
+                            Activity activity = getFragmentActivity();
                             // a banner without dynamic content is skipped
                             if (tile.dynamicContent == null) {
                                 // Rendering continues with the next tile in the list.
                                 continue;
                             }
-                            if (context != null && activity != null && Q() && !activity.isFinishing()) {
+                            if (context != null && activity != null && isFragmentAdded() && !activity.isFinishing()) {
                                 FragmentContainerView fragmentContainerView=new FragmentContainerView((Context)context);
 
                                 FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(tile.getWidth(), tile.getHeight());
@@ -442,7 +442,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
 
                             }
                         }else {
-                            TileView tileView = new TileView(G(), tile, tileWidth);
+                            TileView tileView = new TileView(getFragmentActivity(), tile, tileWidth);
                             tileContainer.addView(tileView);
                         }
 
@@ -455,7 +455,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
                                     RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(tile.getWidth(), tile.getHeight());
                                     params1.leftMargin = tile.x;
                                     params1.topMargin = tile.y;
-                                    WebView dynamicTileWebVIew = new WebView(G());
+                                    WebView dynamicTileWebVIew = new WebView(getFragmentActivity());
                                     // The tile id is truncated to int to serve as the view id.
                                     dynamicTileWebVIew.setId((int) tile.id);
                                     dynamicTileWebVIew.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -484,7 +484,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
                     if (tile.isSelectable() && !tile.isBanner) {
                         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, android.widget.AbsListView.LayoutParams.MATCH_PARENT);
                         params1.alignWithParent = true;
-                        SelectableOverlayView selectableView = new SelectableOverlayView(G());
+                        SelectableOverlayView selectableView = new SelectableOverlayView(getFragmentActivity());
                         RelativeLayout.LayoutParams sparams = new RelativeLayout.LayoutParams(tile.getWidth(), tile.getHeight());
                         sparams.leftMargin = tile.x;
                         sparams.topMargin = tile.y;
@@ -512,7 +512,7 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
      * tab index. The tile must be non-null, because it is dereferenced below regardless.
      */
     public final void prepareAndOpenTile(HomeTile tile) {
-        FragmentActivity activity = G();
+        FragmentActivity activity = getFragmentActivity();
         if (activity instanceof ScreenActivity) {
             ScreenActivity screenActivity = (ScreenActivity) activity;
             if (screenActivity != null) {
@@ -541,8 +541,8 @@ public abstract class HomeScreenFragment extends AppBaseFragment {
      */
     public final void finishRefresh() {
         refreshLayout.setRefreshing(false);
-        if (G() != null) {
-            ((BaseActivity) G()).hideProgress();
+        if (getFragmentActivity() != null) {
+            ((BaseActivity) getFragmentActivity()).hideProgress();
         }
     }
 }

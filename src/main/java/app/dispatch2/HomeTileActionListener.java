@@ -49,7 +49,7 @@ public final class HomeTileActionListener implements BridgeCallback {
 
         // A grant only dismisses progress. finishRefresh runs only when access is not granted.
         if (granted) {
-            ((BaseActivity) outer.G()).dismissProgress();
+            ((BaseActivity) outer.getFragmentActivity()).dismissProgress();
 
             return;
         }
@@ -60,7 +60,7 @@ public final class HomeTileActionListener implements BridgeCallback {
     @Override
     public void onMessage(String message) {
         HomeScreenFragment outer = this.host;
-        ((BaseActivity) outer.G()).dismissProgress();
+        ((BaseActivity) outer.getFragmentActivity()).dismissProgress();
         // A pending subscription is resent while tabIndex is at most 2. Starting from 0, it is
         // sent three times and then stops. tabIndex must be non-null.
         IAPSubscription subscription = new IAPSubscription().getPendingSubscription();
@@ -82,14 +82,14 @@ public final class HomeTileActionListener implements BridgeCallback {
         // With no pending subscription, message is used as the url for IapWebviewController,
         // passed to D0 with code 23.
         outer.finishRefresh();
-        Intent intentIAP = new Intent(outer.G(), IapWebviewController.class);
+        Intent intentIAP = new Intent(outer.getFragmentActivity(), IapWebviewController.class);
         intentIAP.putExtra("url", message);
-        outer.D0( 23, intentIAP);
+        outer.launchActivityForResult( 23, intentIAP);
     }
 
     @Override
     public void onPayload(String payloadKey, String payloadValue) {
-        ((BaseActivity) this.host.G()).showAlert( payloadKey, payloadValue, null);
+        ((BaseActivity) this.host.getFragmentActivity()).showAlert( payloadKey, payloadValue, null);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class HomeTileActionListener implements BridgeCallback {
         // The link is flagged as a licence check before it is opened.
         discoveryInfo.isLicenceCheck = true;
 
-        ((BaseActivity) this.host.G()).openDeepLink(discoveryInfo, null);
+        ((BaseActivity) this.host.getFragmentActivity()).openDeepLink(discoveryInfo, null);
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class HomeTileActionListener implements BridgeCallback {
             return;
         }
 
-        DeepLinkIntents.openModule(outer.G(), module1,
+        DeepLinkIntents.openModule(outer.getFragmentActivity(), module1,
                 AppSettings.getInstance().getCurrentClub().getId(), EventSourceType.NATURAL,
                 String.valueOf(tile1.getId()));
 

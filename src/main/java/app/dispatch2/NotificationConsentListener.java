@@ -64,7 +64,7 @@ public final class NotificationConsentListener implements DialogInterface.OnClic
                     e.printStackTrace();
                 }
                 intent.putExtra("android.provider.extra.APP_PACKAGE", App.instance.getApplicationContext().getPackageName());
-                hs.C0(intent);
+                hs.launchActivity(intent);
 
         }
     }

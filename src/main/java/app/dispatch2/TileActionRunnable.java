@@ -6,9 +6,9 @@ import app.scheduling.IndexedCallback;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManagerWrapper;
+import androidx.fragment.app.TransactionBuilder;
+import androidx.fragment.app.FragmentHostActivity;
 
 import com.albelix.home.HomeTile;
 import com.albelix.utils.ErrorDialogHolder;
@@ -39,40 +39,40 @@ public final class TileActionRunnable implements Runnable {
         switch(this.kind) {
             case 0:
                 final HomeScreenFragment outer = (HomeScreenFragment) this.owner;
-                final y_2 activity = (y_2) this.target;
+                final FragmentHostActivity activity = (FragmentHostActivity) this.target;
                 final FragmentContainerView container =
                         (FragmentContainerView) this.source;
                 final HomeTile tile = (HomeTile) this.payload;
 
                 // Nothing happens if outer.Q() is false, the activity is finishing, or the
                 // container no longer has a parent.
-                if (outer.Q() && !activity.isFinishing()) {
+                if (outer.isFragmentAdded() && !activity.isFinishing()) {
                     if (container.getParent() == null) return;
-                    U_2 fm = outer.H();
+                    FragmentManagerWrapper fm = outer.getManager();
                     // The banner is built and added only while fm.J is false.
-                    if (!fm.J) {
+                    if (!fm.destroyed) {
                         BannerFragment banner = new BannerFragment();
                         Bundle b = new Bundle();
                         b.putParcelable("home_tile",
                                 ParcelUtils.wrap(tile));
-                        banner.x0(b);
+                        banner.putArguments(b);
 
                         // The callback into the home screen is set before the banner is handed to
                         // the transaction.
                         banner.homeCallback = new IndexedCallback(5, outer);
-                        a_2 ft = new a_2(fm);
+                        TransactionBuilder ft = new TransactionBuilder(fm);
 
-                        ft.p = true;
+                        ft.reorderingAllowed = true;
 
                         // The transaction is used only if the container is still inside
                         // tileContainer. Otherwise the new banner is dropped.
                         if (outer.tileContainer.findViewById(container.getId()) != null) {
-                            ft.k(container.getId(), banner, null);
+                            ft.replace(container.getId(), banner, null);
                             // fm.Q() decides which of the two commit calls is used.
-                            if (!fm.Q()) {
-                                ft.f();
+                            if (!fm.isStateSaved()) {
+                                ft.commitTransaction();
                             } else {
-                                ft.g(true, true);
+                                ft.commitInternal(true, true);
                             }
                         }
                     }

@@ -120,13 +120,13 @@ public final class UiDispatchTask implements Runnable {
                 // This repeats the outer test, because with zero pages the codes 1008 and 1005
                 // also reach here and must not get a retry button.
                 if (apiError.getCode() != 1008 && apiError.getCode() != 1005) {
-                    fragment.flashMessage.setReTryButtonText(fragment.L(2131953019));
+                    fragment.flashMessage.setReTryButtonText(fragment.string(2131953019));
                     fragment.flashMessage.setOnButtonClickListener(new RetryListener(1, this));
                 }
                 fragment.flashMessage.show();
                 return;
             }
-            LegendBaseActivity activity = (LegendSlotPickerActivity) fragment.G();
+            LegendBaseActivity activity = (LegendSlotPickerActivity) fragment.getFragmentActivity();
             if (activity != null) {
                 activity.onRequestFailed();
             }
@@ -159,7 +159,7 @@ public final class UiDispatchTask implements Runnable {
                     homeFragment1.finishRefresh();
                     homeFragment1.flashMessage.setTitleText(apiError1.getError());
                     homeFragment1.flashMessage.setSubTitleText(apiError1.getDescription());
-                    homeFragment1.flashMessage.setReTryButtonText(homeFragment1.L(2131953019));
+                    homeFragment1.flashMessage.setReTryButtonText(homeFragment1.string(2131953019));
                     homeFragment1.flashMessage.setOnButtonClickListener(new TaggedClickListener(21, this));
                     homeFragment1.flashMessage.show();
                 }
@@ -186,7 +186,7 @@ public final class UiDispatchTask implements Runnable {
                 // A NullPointerException here is ignored, so the title, dynamic content and
                 // analytics steps below still run.
                 try {
-                    ((BaseActivity) homeFragment.G()).refreshToolbar();
+                    ((BaseActivity) homeFragment.getFragmentActivity()).refreshToolbar();
                 } catch (NullPointerException ignored) {
 
                 }
@@ -210,12 +210,12 @@ public final class UiDispatchTask implements Runnable {
                     homeFragment3.finishRefresh();
                     homeFragment3.flashMessage.setTitleText(apiError3.getError());
                     homeFragment3.flashMessage.setSubTitleText(apiError3.getDescription());
-                    homeFragment3.flashMessage.setReTryButtonText(homeFragment3.L(2131953019));
+                    homeFragment3.flashMessage.setReTryButtonText(homeFragment3.string(2131953019));
                     homeFragment3.updateToolbarVisibility();
                     homeFragment3.flashMessage.setOnButtonClickListener(new ActivityHolder(21, this));
                     // Codes 1002, 1006 and 1004 swap the retry button text for a different string.
                     if (apiError3.getCode() == 1002 || apiError3.getCode() == 1006 || apiError3.getCode() == 1004) {
-                        homeFragment3.flashMessage.setReTryButtonText(homeFragment3.L(2131951802));
+                        homeFragment3.flashMessage.setReTryButtonText(homeFragment3.string(2131951802));
                     }
                     homeFragment3.flashMessage.show();
                 } catch (NullPointerException ne) {
@@ -890,7 +890,7 @@ public final class UiDispatchTask implements Runnable {
                     fragment2.bookingModel.totalCount = response4.totalRecords;
                     fragment2.bookingModel.pages.put(Integer.toString(response4.currentPage), response4.slots);
                 }
-                LegendSlotPickerActivity activity6 = (LegendSlotPickerActivity) fragment2.G();
+                LegendSlotPickerActivity activity6 = (LegendSlotPickerActivity) fragment2.getFragmentActivity();
                 // The day is marked loaded only while the fragment still has its slot picker
                 // activity.
                 if (activity6 != null) {

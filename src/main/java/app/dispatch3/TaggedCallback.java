@@ -14,7 +14,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.SparseIntArray;
 
-import androidx.fragment.app.U_2;
+import androidx.fragment.app.FragmentManagerWrapper;
 import androidx.lifecycle.Lifecycle;
 
 import com.albelix.legend.LegendActivityScheduleDetails;
@@ -462,12 +462,12 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
         switch (this.tag){
             case 6:{
                 WebModuleFragment fragment = (WebModuleFragment) this.secondary;
-                fragment.G().runOnUiThread(new HomeRedirectTask(this,0));
+                fragment.getFragmentActivity().runOnUiThread(new HomeRedirectTask(this,0));
                 break;
             }
             case 7:{
                 AuxWebFragment fragment = (AuxWebFragment) this.secondary;
-                fragment.G().runOnUiThread(new SecondaryHomeRedirectTask(this,0));
+                fragment.getFragmentActivity().runOnUiThread(new SecondaryHomeRedirectTask(this,0));
                 break;
             }
             default:{
@@ -484,7 +484,7 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
      * The managers map is not synchronized, so this must be called on the main thread. Each
      * lifecycle gets exactly one manager.
      */
-    public com.bumptech.glide.RequestManager requestManagerFor(Context context, com.bumptech.glide.Glide glide, Lifecycle lifecycle, U_2 fragmentManager, boolean isVisible) {
+    public com.bumptech.glide.RequestManager requestManagerFor(Context context, com.bumptech.glide.Glide glide, Lifecycle lifecycle, FragmentManagerWrapper fragmentManager, boolean isVisible) {
         ThreadChecks.assertMainThread();
         ThreadChecks.assertMainThread();
         HashMap managers = (HashMap) this.primary;
@@ -964,12 +964,12 @@ public class TaggedCallback implements ResultContinuation, Callback, ServerlessC
         switch (this.tag){
             case 6:{
                 WebModuleFragment fragment = (WebModuleFragment) this.secondary;
-                fragment.G().runOnUiThread(new HomeRedirectTask(this,1));
+                fragment.getFragmentActivity().runOnUiThread(new HomeRedirectTask(this,1));
                 break;
             }
             case 7:{
                 AuxWebFragment fragment = (AuxWebFragment) this.secondary;
-                fragment.G().runOnUiThread(new SecondaryHomeRedirectTask(this,1));
+                fragment.getFragmentActivity().runOnUiThread(new SecondaryHomeRedirectTask(this,1));
                 break;
             }
             default:{

@@ -350,7 +350,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
             }
             fragment.setArguments(bundle);
             activity.getFragmentManager().getBackStackEntryCount();
-            FragmentManager fragmentManager = activity.g().real;
+            FragmentManager fragmentManager = activity.fragmentManager().real;
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
             fragmentTransaction.replace(2131362350, fragment, null);
@@ -431,7 +431,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 ((TrainerLoginActivity) this.target).runOnUiThread(new ResponseTask(this, apiError, serverlessRequest, 24));
                 return;
             default:
-                ((HomeScreenFragment) this.target).G().runOnUiThread(new TaskRunnable(25, this, apiError));
+                ((HomeScreenFragment) this.target).getFragmentActivity().runOnUiThread(new TaskRunnable(25, this, apiError));
                 return;
         }
     }
@@ -638,7 +638,7 @@ public final class ActionDispatcher implements SearchQueryListener, Option.Cache
                 return;
             default:
                 AppUtils.selectActiveEntry((ArrayList) result, true);
-                ((HomeScreenFragment) this.target).G().runOnUiThread(new SheetActionRunnable(24, this));
+                ((HomeScreenFragment) this.target).getFragmentActivity().runOnUiThread(new SheetActionRunnable(24, this));
                 return;
         }
     }

@@ -102,8 +102,8 @@ public final class ActivityHolder implements Callback, FlashMessageListener,
                 return;
             case 20: {
                 HomeFragment fragment = (HomeFragment) this.target;
-                if (fragment.G() != null) {
-                    fragment.G().runOnUiThread(new TaskRunnable(29, this, (Module) data));
+                if (fragment.getFragmentActivity() != null) {
+                    fragment.getFragmentActivity().runOnUiThread(new TaskRunnable(29, this, (Module) data));
                 }
                 return;
             }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.U_2;
+import androidx.fragment.app.FragmentManagerWrapper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.albelix.module.BradaLorModule;
@@ -33,7 +33,7 @@ public class BradaLorHostFragment extends BaseModuleFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         this.navigationView = (BottomNavigationView) view.findViewById(com.albelix.myfitapplib.R.id.bottom_navigation);
-        U_2 g = G().g();
+        FragmentManagerWrapper g = getFragmentActivity().fragmentManager();
         BradaLorModule bradaLorModule = (BradaLorModule) getModule();
         String str = this.homeScreenModel;
         // The list tab and the home tab each get the module and home-screen id under the same keys

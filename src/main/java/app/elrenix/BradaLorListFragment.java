@@ -71,19 +71,19 @@ public class BradaLorListFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable("Module_PARCEL_KEY", ParcelUtils.wrap(BradaLorModule.class, module));
         bundle.putString("ModelHomeScreen_PARCEL_KEY", str);
-        bradaLorListFragment.x0(bundle);
+        bradaLorListFragment.putArguments(bundle);
         return bradaLorListFragment;
     }
 
     @Override
-    public final void V() {
-        this.R = true;
+    public final void afterActivityCreated() {
+        this.superCalled = true;
     }
 
     @Override
-    public final void Y(Bundle bundle) {
-        super.Y(bundle);
-        y0();
+    public final void afterCreate(Bundle bundle) {
+        super.afterCreate(bundle);
+        useOptionsMenu();
     }
 
     @Override
@@ -91,12 +91,12 @@ public class BradaLorListFragment extends BaseFragment {
         setupMenu(menu);
         if (this.discoverMode) {
             setToolbarTitle(((BradaLorModule) super.getModule()).getName());
-            G().getMenuInflater().inflate(com.albelix.myfitapplib.R.menu.bradalor_list_menu, menu);
+            getFragmentActivity().getMenuInflater().inflate(com.albelix.myfitapplib.R.menu.bradalor_list_menu, menu);
         }
     }
 
     @Override
-    public final boolean g0(MenuItem menuItem) {
+    public final boolean handleOptionsItemSelected(MenuItem menuItem) {
         // Only the clear-filter item is handled, and the method returns false even after it has
         // handled it.
         if (menuItem.getItemId() != com.albelix.myfitapplib.R.id.bradalor_list_filter_clear) {
@@ -124,14 +124,14 @@ public class BradaLorListFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(com.albelix.myfitapplib.R.layout.fragment_bradalor_list, viewGroup, false);
-        y0();
-        this.homeScreenId = this.r.getString("ModelHomeScreen_PARCEL_KEY");
+        useOptionsMenu();
+        this.homeScreenId = this.fragmentArguments.getString("ModelHomeScreen_PARCEL_KEY");
         this.recyclerView = (RecyclerView) inflate.findViewById(com.albelix.myfitapplib.R.id.list_view);
-        G();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(G()));
+        getFragmentActivity();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        G().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        FragmentActivity activity = G();
+        getFragmentActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        FragmentActivity activity = getFragmentActivity();
         ArrayList sections = this.sections;
         MultiItemAdapter multiItemAdapter = new MultiItemAdapter(7);
         new ArrayList<>();
@@ -150,7 +150,7 @@ public class BradaLorListFragment extends BaseFragment {
         this.countLabel = (TextView) inflate.findViewById(com.albelix.myfitapplib.R.id.tag_filter_summary_label);
         this.progressBar = (ProgressBar) inflate.findViewById(com.albelix.myfitapplib.R.id.tag_filter_progress);
         this.filterBar.setOnClickListener(new ClickActionListener(19, this, inflate));
-        float density = K().getDisplayMetrics().density;
+        float density = resources().getDisplayMetrics().density;
         return inflate;
     }
 
@@ -161,8 +161,8 @@ public class BradaLorListFragment extends BaseFragment {
     }
 
     @Override
-    public final void B0(boolean z) {
-        super.B0(z);
+    public final void applyUserVisibleHint(boolean z) {
+        super.applyUserVisibleHint(z);
         // When the fragment becomes visible, tags reload only if the shared refresh flag is set.
         if (z) {
             try {
@@ -231,7 +231,7 @@ public class BradaLorListFragment extends BaseFragment {
 
     /** A new analytics event of this screen, made by its activity. */
     public final com.albelix.utils.AnalyticsEventRecorder getEventRecorder() {
-        return ((com.albelix.utils.BaseActivity) G()).getEventRecorder();
+        return ((com.albelix.utils.BaseActivity) getFragmentActivity()).getEventRecorder();
     }
 
     public final void setLoading(boolean z) {

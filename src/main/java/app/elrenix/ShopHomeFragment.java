@@ -38,8 +38,8 @@ public class ShopHomeFragment extends BaseFragment {
     public String parcelKey;
 
     @Override
-    public final void B0(boolean z10) {
-        super.B0(z10);
+    public final void applyUserVisibleHint(boolean z10) {
+        super.applyUserVisibleHint(z10);
         // Fetches only once AppState is ready. A NullPointerException here, such as refreshLayout
         // still being null before a0, is ignored.
         if (z10) {
@@ -78,8 +78,8 @@ public class ShopHomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void k0() {
-        this.R = true;
+    public final void afterResume() {
+        this.superCalled = true;
         // Posting defers TaskRunnable 23 until the refresh layout's queue runs it, after k0
         // returns.
         refreshLayout.post(new TaskRunnable(23, this));
@@ -87,40 +87,40 @@ public class ShopHomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void Z(Menu menu, MenuInflater menuInflater) {
+    public final void createOptionsMenu(Menu menu, MenuInflater menuInflater) {
         setupMenu(menu);
         setToolbarTitle(((BradaLorModule) super.getModule()).getName());
     }
 
     @Override
-    public final View a0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(com.albelix.myfitapplib.R.layout.booking_list_fragment, viewGroup, false);
-        y0();
+        useOptionsMenu();
         // parcelKey is read here, so it is null until the view has been created.
-        this.parcelKey = r.getString("ModelHomeScreen_PARCEL_KEY");
+        this.parcelKey = fragmentArguments.getString("ModelHomeScreen_PARCEL_KEY");
         this.recyclerView = inflate.findViewById(com.albelix.myfitapplib.R.id.list);
-        G();
+        getFragmentActivity();
         // Orientation 1 is vertical.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(G()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        G().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.adapter = new ScheduleListAdapter(G(), displayMetrics.widthPixels);
+        getFragmentActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.adapter = new ScheduleListAdapter(getFragmentActivity(), displayMetrics.widthPixels);
         this.recyclerView.setAdapter(this.adapter);
         this.refreshLayout = inflate.findViewById(com.albelix.myfitapplib.R.id.refresh_layout);
         styleRefreshLayout(this.refreshLayout);
         // ShopCallback kind 2 makes a pull-to-refresh call fetchHomeContent.
         this.refreshLayout.setOnRefreshListener(new ShopCallback(2, this));
-        float density = K().getDisplayMetrics().density;
+        float density = resources().getDisplayMetrics().density;
         return inflate;
     }
 
     @Override
-    public final void V() {
-        this.R = true;
+    public final void afterActivityCreated() {
+        this.superCalled = true;
     }
 
     @Override
-    public final void o0(View view, Bundle bundle) {
+    public final void viewCreated(View view, Bundle bundle) {
         this.flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
     }
 }

@@ -41,8 +41,8 @@ public class ShopListFragment extends BaseFragment {
     }
 
     @Override
-    public final void B0(boolean z10) {
-        super.B0(z10);
+    public final void applyUserVisibleHint(boolean z10) {
+        super.applyUserVisibleHint(z10);
         // Fetches only once AppState is ready and a0 has created the view. A NullPointerException
         // here is ignored.
         if (z10) {
@@ -78,45 +78,45 @@ public class ShopListFragment extends BaseFragment {
     }
 
     @Override
-    public final void V() {
-        this.R = true;
+    public final void afterActivityCreated() {
+        this.superCalled = true;
     }
 
     @Override
-    public final void k0() {
+    public final void afterResume() {
         // Unlike ShopHomeFragment, nothing is posted here; that post happens in o0.
-        this.R = true;
+        this.superCalled = true;
         this.adapter.g();
     }
 
     @Override
-    public final void Z(Menu menu, MenuInflater menuInflater) {
+    public final void createOptionsMenu(Menu menu, MenuInflater menuInflater) {
         setupMenu(menu);
         setToolbarTitle(((BradaLorModule) super.getModule()).getName());
     }
 
     @Override
-    public final View a0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(com.albelix.myfitapplib.R.layout.booking_list_fragment, viewGroup, false);
-        y0();
-        this.parcelKey = r.getString("ModelHomeScreen_PARCEL_KEY");
+        useOptionsMenu();
+        this.parcelKey = fragmentArguments.getString("ModelHomeScreen_PARCEL_KEY");
         this.recyclerView = inflate.findViewById(com.albelix.myfitapplib.R.id.list);
-        G();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(G()));
+        getFragmentActivity();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        G().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.adapter = new ScheduleListAdapter(G(), displayMetrics.widthPixels);
+        getFragmentActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.adapter = new ScheduleListAdapter(getFragmentActivity(), displayMetrics.widthPixels);
         this.recyclerView.setAdapter(this.adapter);
         this.refreshLayout = inflate.findViewById(com.albelix.myfitapplib.R.id.refresh_layout);
         styleRefreshLayout(this.refreshLayout);
         // FilterCallback kind 7 handles pull-to-refresh.
         this.refreshLayout.setOnRefreshListener(new FilterCallback(7, this));
-        float density = K().getDisplayMetrics().density;
+        float density = resources().getDisplayMetrics().density;
         return inflate;
     }
 
     @Override
-    public final void o0(View view, Bundle bundle) {
+    public final void viewCreated(View view, Bundle bundle) {
         this.flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
         // Posted so TaskRunnable 26 runs on the refresh layout's queue after o0 returns and
         // refreshLayout is set.

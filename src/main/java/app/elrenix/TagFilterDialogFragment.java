@@ -14,8 +14,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentManagerWrapper;
+import androidx.fragment.app.AppDialogFragment;
 
 import app.tagfilter.TagFilter;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Bottom sheet that hosts a BradaLorListFragment for picking tags. selectedSections is shared
  * with that fragment; copiedSections holds copies from TagGroupSection.copy().
  */
-public class TagFilterDialogFragment extends q_2 {
+public class TagFilterDialogFragment extends AppDialogFragment {
     public RobotoButton negativeButton;
     public TextView messageText;
     public TextView countText;
@@ -44,14 +44,14 @@ public class TagFilterDialogFragment extends q_2 {
     public String query = "";
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_tag_filter_list, container, false);
         return view;
     }
 
     @Override
-    public final void k0() {
-        Dialog dialog  = this.v0;
+    public final void afterResume() {
+        Dialog dialog  = this.shownDialog;
         Window window = dialog.getWindow();
         Point size = new Point();
         Display display = window.getWindowManager().getDefaultDisplay();
@@ -62,14 +62,14 @@ public class TagFilterDialogFragment extends q_2 {
         int height = (int) (size.y * 0.8);
         window.setLayout(width, height);
         window.setGravity(Gravity.BOTTOM);
-        this.R = true;
+        this.superCalled = true;
     }
 
     @Override
-    public final void m0() {
-        super.m0();
+    public final void afterStart() {
+        super.afterStart();
         // Clears the background behind the inflated layout so only the sheet shows.
-        View parent = (View) T.getParent();
+        View parent = (View) createdView.getParent();
         parent.setBackgroundColor(Color.TRANSPARENT);
     }
 
@@ -88,7 +88,7 @@ public class TagFilterDialogFragment extends q_2 {
     }
 
     @Override
-    public final void o0(View v, Bundle savedInstanceState) {
+    public final void viewCreated(View v, Bundle savedInstanceState) {
 
         // config must be set before the view is created, or this throws NullPointerException.
         selectedCount = config.selectedTags.size();
@@ -130,10 +130,10 @@ public class TagFilterDialogFragment extends q_2 {
             // The same list object is passed, not a copy; counts come back through countFragment.
             bradaLorListFragment.sections = selectedSections;
             bradaLorListFragment.countFragment = this;
-            U_2 fragmentManager = H();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.k(com.albelix.myfitapplib.R.id.root_layout, bradaLorListFragment, null);
-            transaction.f();
+            FragmentManagerWrapper fragmentManager = getManager();
+            androidx.fragment.app.TransactionBuilder transaction = new androidx.fragment.app.TransactionBuilder(fragmentManager);
+            transaction.replace(com.albelix.myfitapplib.R.id.root_layout, bradaLorListFragment, null);
+            transaction.commitTransaction();
         }
         // Runs on every creation, including restore.
         updateCountText();
@@ -141,6 +141,6 @@ public class TagFilterDialogFragment extends q_2 {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        this.R = true;
+        this.superCalled = true;
     }
 }

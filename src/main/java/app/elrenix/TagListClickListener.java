@@ -22,28 +22,28 @@ public final class TagListClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 TagFilterDialogFragment tagFilterDialogFragment = this.owner;
-                TagListActivity tagListActivity = (TagListActivity) tagFilterDialogFragment.G();
+                TagListActivity tagListActivity = (TagListActivity) tagFilterDialogFragment.getFragmentActivity();
                 // Restores the copies, not the live selectedSections; copiedSections is null when
                 // selectedSections was null at creation.
                 tagListActivity.sections = tagFilterDialogFragment.copiedSections;
                 tagListActivity.updateTagButtonStyle();
                 tagListActivity.showProgress();
                 tagListActivity.requestTags();
-                ((TagListActivity) tagFilterDialogFragment.G()).bindHeader();
-                ((TagListActivity) tagFilterDialogFragment.G()).updateTagButtonStyle();
+                ((TagListActivity) tagFilterDialogFragment.getFragmentActivity()).bindHeader();
+                ((TagListActivity) tagFilterDialogFragment.getFragmentActivity()).updateTagButtonStyle();
                 // Runs last, after the activity holds the new sections and its request has
                 // started.
-                tagFilterDialogFragment.E0(false, false);
+                tagFilterDialogFragment.dismissInternal(false, false);
                 return;
             }
             default: {
                 TagFilterDialogFragment tagFilterDialogFragment = this.owner;
-                TagListActivity tagListActivity = (TagListActivity) tagFilterDialogFragment.G();
+                TagListActivity tagListActivity = (TagListActivity) tagFilterDialogFragment.getFragmentActivity();
                 tagListActivity.sections = tagFilterDialogFragment.selectedSections;
                 tagListActivity.updateTagButtonStyle();
                 tagListActivity.showProgress();
                 tagListActivity.requestTags();
-                tagFilterDialogFragment.E0(false, false);
+                tagFilterDialogFragment.dismissInternal(false, false);
                 return;
             }
         }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
  * run in this build: it shows an empty area in the module's place. engineTag names the cached
  * engine (FlutterHost) it belongs to.
  */
-public class SpotFragment extends androidx.fragment.app.v_2 {
+public class SpotFragment extends androidx.fragment.app.AppFragment {
     public String engineTag;
 
     @Override

@@ -68,7 +68,7 @@ public final class FilterCallback extends ActionCallback implements SwipeRefresh
                 ((Activity) target).runOnUiThread(new ApiResultTask(this, data, request, VIEW_ALL_RESULT));
                 return;
             case 9:
-                ((BradaLorListFragment) target).G().runOnUiThread(new ResultHandler(this, data, request, 3));
+                ((BradaLorListFragment) target).getFragmentActivity().runOnUiThread(new ResultHandler(this, data, request, 3));
                 return;
             case 10:
                 ((Activity) target).runOnUiThread(new ResultHandler(this, data, request, 7));
@@ -88,7 +88,7 @@ public final class FilterCallback extends ActionCallback implements SwipeRefresh
                 ((Activity) target).runOnUiThread(new ResultHandler(this, response, request, 0));
                 return;
             case 9:
-                ((BradaLorListFragment) target).G().runOnUiThread(new ResultHandler(this, response, request, 4));
+                ((BradaLorListFragment) target).getFragmentActivity().runOnUiThread(new ResultHandler(this, response, request, 4));
                 return;
             case 10:
                 ((Activity) target).runOnUiThread(new ResultHandler(this, response, request, 8));

@@ -130,7 +130,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Opens an options dialog whose actions go to an AccountActionHandler bound to
                 // this fragment.
                 OptionsDialogFragment dialog = new OptionsDialogFragment(new AccountActionHandler(fragment, 0));
-                dialog.H0(fragment.H(), dialog.L_3);
+                dialog.showInManager(fragment.getManager(), dialog.showTag);
                 return;
             case 11:
                 ((NotificationsActivity)targetInstance).finish();

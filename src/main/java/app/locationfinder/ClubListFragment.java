@@ -25,8 +25,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.AppFragment;
+import androidx.fragment.app.FragmentHostActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Lists locations from the local "myfitapp_locations" table, sorted by name. While the view
  * exists, it listens for "LOCATION_DETAIL" broadcasts.
  */
-public class ClubListFragment extends v_2
+public class ClubListFragment extends AppFragment
 {
     public RecyclerView recyclerView;
     public LocationListAdapter adapter;
@@ -55,13 +55,13 @@ public class ClubListFragment extends v_2
      * created the adapter.
      */
     @Override
-    public final void B0(boolean visible) {
-        super.B0(visible);
+    public final void applyUserVisibleHint(boolean visible) {
+        super.applyUserVisibleHint(visible);
 
         if (visible)
         {
-            y_2 activity =
-                this.G();
+            FragmentHostActivity activity =
+                this.getFragmentActivity();
             SQLiteOpenHelper
             helper =
             new AppDatabaseHelper(activity);
@@ -138,27 +138,27 @@ public class ClubListFragment extends v_2
 
     public final void showEmptyMessage()
     {
-        this.flashMessage.setTitleText(this.K().getString(2131952572));
-        this.flashMessage.setSubTitleText(this.K().getString(2131952571));
+        this.flashMessage.setTitleText(this.resources().getString(2131952572));
+        this.flashMessage.setSubTitleText(this.resources().getString(2131952571));
         this.flashMessage.show();
     }
 
     @Override
-    public final void Y(Bundle bundle)
+    public final void afterCreate(Bundle bundle)
     {
-        super.Y(bundle);
-        this.y0();
+        super.afterCreate(bundle);
+        this.useOptionsMenu();
     }
 
     @Override
-    public final View a0(LayoutInflater li, ViewGroup group, Bundle bun)
+    public final View createView(LayoutInflater li, ViewGroup group, Bundle bun)
     {
         // Registers the receiver on every view creation. b0 must pair with each
         // registration.
-        this.y0();
+        this.useOptionsMenu();
         BroadcastDispatcher dispatcher =
         BroadcastDispatcher.getInstance(
-        this.G());
+        this.getFragmentActivity());
         IntentFilter filter =
                 new IntentFilter("LOCATION_DETAIL");
         dispatcher.registerReceiver(this.locationReceiver, filter);
@@ -168,26 +168,26 @@ public class ClubListFragment extends v_2
     }
 
     @Override
-    public final void b0() {
-        this.R = true;
-        BroadcastDispatcher.getInstance(this.G()).
+    public final void afterDestroy() {
+        this.superCalled = true;
+        BroadcastDispatcher.getInstance(this.getFragmentActivity()).
                             unregisterReceiver(
                                     this.locationReceiver);
     }
 
     @Override
-    public final void h0() {
-        this.R = true;
+    public final void afterPause() {
+        this.superCalled = true;
     }
 
     /**
      * Reloads like B0 but without the null check, so the adapter must already exist from o0.
      */
     @Override
-    public final void i0(Menu menu)
+    public final void prepareOptionsMenu(Menu menu)
     {
-        y_2         activity =
-        this.G();
+        FragmentHostActivity         activity =
+        this.getFragmentActivity();
         SQLiteOpenHelper
             helper =
         new AppDatabaseHelper(activity);
@@ -252,7 +252,7 @@ public class ClubListFragment extends v_2
         else
         {
             SharedPreferences prefs =
-                this.G().getSharedPreferences("com.myfitapp",
+                this.getFragmentActivity().getSharedPreferences("com.myfitapp",
                                               0);
             boolean didShow =
                 prefs.getBoolean("didShowLocationHelperViewee",
@@ -275,7 +275,7 @@ public class ClubListFragment extends v_2
 
             if ( didShow == false )
             {
-                Dialog dialog = new Dialog(this.G());
+                Dialog dialog = new Dialog(this.getFragmentActivity());
 
                 // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
                 // Android throws.
@@ -311,11 +311,11 @@ public class ClubListFragment extends v_2
         {
             this.flashMessage.hide(false);
         }
-        ((BaseActivity) this.G()).setVisibilityMode(8);
+        ((BaseActivity) this.getFragmentActivity()).setVisibilityMode(8);
     }
 
     @Override
-    public final void o0(View view, Bundle bundle)
+    public final void viewCreated(View view, Bundle bundle)
     {
         RecyclerView recyclerView = view.findViewById(
                                           2131362920);
@@ -331,8 +331,8 @@ public class ClubListFragment extends v_2
         paint.setPathEffect(effect);
         recyclerView.setHasFixedSize(true);
 
-        y_2 activity =
-        this.G();
+        FragmentHostActivity activity =
+        this.getFragmentActivity();
 
         LocationListAdapter listAdapter =
             new LocationListAdapter(0);
@@ -347,7 +347,7 @@ public class ClubListFragment extends v_2
         listAdapter.contextData =
             new CallbackDispatcher(8, this);
 
-        this.G();
+        this.getFragmentActivity();
         LinearLayoutManager lm =
                 new LinearLayoutManager(getContext());
         lm.setOrientation(1);
@@ -362,6 +362,6 @@ public class ClubListFragment extends v_2
      */
     @Override
     public final void onLowMemory() {
-        this.R = true;
+        this.superCalled = true;
     }
 }

@@ -172,8 +172,8 @@ public class LocationFinderFragment extends BaseModuleFragment
      * as it was.
      */
     @Override
-    public final void B0(boolean visible) {
-        super.B0(visible);
+    public final void applyUserVisibleHint(boolean visible) {
+        super.applyUserVisibleHint(visible);
 
         if (visible)
         {
@@ -182,10 +182,10 @@ public class LocationFinderFragment extends BaseModuleFragment
             try
             {
                 if (selectedRange !=
-                    ((TabActivity) G()).selectedIndex)
+                    ((TabActivity) getFragmentActivity()).selectedIndex)
                 {
                     selectedRange =
-                        ((TabActivity) G()).
+                        ((TabActivity) getFragmentActivity()).
                             selectedIndex;
                     onLocationUpdated();
                 }
@@ -204,7 +204,7 @@ public class LocationFinderFragment extends BaseModuleFragment
         // and locationRequest set here.
         com.google.android.gms.common.api.k builder =
             new com.google.android.gms.common.api.k(
-                G());
+                getFragmentActivity());
         builder.l.add(this);
         builder.m.add(this);
         Checks.checkNotNull(LocationServices.API,
@@ -349,18 +349,18 @@ public class LocationFinderFragment extends BaseModuleFragment
      * again. The host must be a TabActivity and a BaseActivity.
      */
     @Override
-    public void Y(Bundle bundle)
+    public void afterCreate(Bundle bundle)
     {
-        super.Y(bundle);
+        super.afterCreate(bundle);
         ArrayList list =
-            ((TabActivity) this.G()).items;
+            ((TabActivity) this.getFragmentActivity()).items;
 
         if ( !list.contains(this) )
             list.add(this);
 
         // Without permission, asks for both location permissions and leaves client setup to
         // PermissionGrantCallback. With permission, the client is built at once.
-        if ( !hasLocationPermission(this.G()) )
+        if ( !hasLocationPermission(this.getFragmentActivity()) )
         {
             String[] permissions = new String[2];
             permissions[0] =
@@ -368,10 +368,10 @@ public class LocationFinderFragment extends BaseModuleFragment
             permissions[1] =
                 "android.permission.ACCESS_FINE_LOCATION";
             PermissionRequests.requestPermissions(
-            this.G(), permissions, 1524);
+            this.getFragmentActivity(), permissions, 1524);
 
             this.state = LocationState.LOCATION_PERMISSION_DENIED;
-            ((BaseActivity) this.G()).
+            ((BaseActivity) this.getFragmentActivity()).
                 permissionCallback =
                     new PermissionGrantCallback(this);
 
@@ -383,13 +383,13 @@ public class LocationFinderFragment extends BaseModuleFragment
     }
 
     @Override
-    public final void Z(Menu menu,
+    public final void createOptionsMenu(Menu menu,
                         MenuInflater inflater) {
         this.tintMenuIcons(menu);
         inflater.inflate(2131689491, menu);
         Drawable drawable = menu.findItem(2131362614).
                                  getIcon();
-        drawable.setTint(this.K().getColor(2131100658));
+        drawable.setTint(this.resources().getColor(2131100658));
         menu.findItem(2131362614).setIcon(drawable);
     }
 
@@ -398,8 +398,8 @@ public class LocationFinderFragment extends BaseModuleFragment
      * failure, so teardown never throws. d0, n0 and onLowMemory do the same.
      */
     @Override
-    public void b0() {
-        this.R = true;
+    public void afterDestroy() {
+        this.superCalled = true;
 
         try
         {
@@ -414,8 +414,8 @@ public class LocationFinderFragment extends BaseModuleFragment
     }
 
     @Override
-    public final void d0() {
-        this.R = true;
+    public final void afterDetach() {
+        this.superCalled = true;
 
         try
         {
@@ -430,28 +430,28 @@ public class LocationFinderFragment extends BaseModuleFragment
     }
 
     @Override
-    public void h0() {
-        this.R = true;
+    public void afterPause() {
+        this.superCalled = true;
     }
 
     @Override
-    public void k0() {
-        this.R = true;
+    public void afterResume() {
+        this.superCalled = true;
     }
 
     /**
      * Reconnects only once the client has been built. Before permission, nothing happens.
      */
     @Override
-    public final void m0() {
-        this.R = true;
+    public final void afterStart() {
+        this.superCalled = true;
         if ( this.apiClient != null )
             this.apiClient.connect();
     }
 
     @Override
-    public final void n0() {
-        this.R = true;
+    public final void afterStop() {
+        this.superCalled = true;
 
         try
         {
@@ -466,7 +466,7 @@ public class LocationFinderFragment extends BaseModuleFragment
     }
 
     @Override
-    public void o0(View view, Bundle bundle)
+    public void viewCreated(View view, Bundle bundle)
     {
         this.searchView =
             view.findViewById(2131363008);
@@ -478,7 +478,7 @@ public class LocationFinderFragment extends BaseModuleFragment
 
     @Override
     public void onLowMemory() {
-        this.R = true;
+        this.superCalled = true;
 
         try
         {
@@ -501,11 +501,11 @@ public class LocationFinderFragment extends BaseModuleFragment
         if ( (
         AppPermissions.checkPermissionState(
             "android.permission.ACCESS_FINE_LOCATION",
-            this.G()) ==
+            this.getFragmentActivity()) ==
         0) ||
         (AppPermissions.checkPermissionState(
           "android.permission.ACCESS_COARSE_LOCATION",
-          this.G()) ==
+          this.getFragmentActivity()) ==
         0) )
         {
             this.currentLocation =
@@ -599,7 +599,7 @@ public class LocationFinderFragment extends BaseModuleFragment
                         {
                             this.searchView.
                                 setQueryText(
-                                    this.K().
+                                    this.resources().
                                         getString(
                                                 2131952921));
                                 this.fetchNearestClubs();
@@ -628,10 +628,10 @@ public class LocationFinderFragment extends BaseModuleFragment
                                     this.hasShownDialog = true;
                                     AlertDialogBuilder builder =
                                         new AlertDialogBuilder(
-                                            this.G());
+                                            this.getFragmentActivity());
                                     String message =
                                         this.
-                                            L(2131952970);
+                                            string(2131952970);
                                     ((AlertParams) builder.params).
                                         message = message;
                                     builder.setPositiveButton(

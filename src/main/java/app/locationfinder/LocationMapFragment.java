@@ -32,13 +32,13 @@ public class LocationMapFragment extends LocationFinderFragment implements OnMap
     public MethodChannelHandler map;
 
     @Override
-    public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_location_map, container, false);
     }
 
     @Override
-    public void o0(View view, Bundle bundle) {
-        super.o0(view, bundle);
+    public void viewCreated(View view, Bundle bundle) {
+        super.viewCreated(view, bundle);
         flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
         view.findViewById(com.albelix.myfitapplib.R.id.location_detail_button).setOnClickListener(new ClickDispatcher(18, this));
         searchView.setOnItemClickListener((parent, row, position, id) -> {
@@ -93,7 +93,7 @@ public class LocationMapFragment extends LocationFinderFragment implements OnMap
             for (Object club : clubs) {
                 names.add(((Location) club).getName());
             }
-            searchView.setAdapter(new ArrayAdapter<>(G(), android.R.layout.simple_dropdown_item_1line, names));
+            searchView.setAdapter(new ArrayAdapter<>(getFragmentActivity(), android.R.layout.simple_dropdown_item_1line, names));
             searchView.setEnabled(true);
             searchView.setVisibility(View.VISIBLE);
             placeMarkers();

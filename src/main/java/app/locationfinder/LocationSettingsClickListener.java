@@ -31,7 +31,7 @@ public final class LocationSettingsClickListener
             case 0:
                 Intent i = new Intent(
                     "android.settings.LOCATION_SOURCE_SETTINGS");
-                activity.G().
+                activity.getFragmentActivity().
                     startActivity(i);
                 break;
 

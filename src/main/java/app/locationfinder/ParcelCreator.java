@@ -14,9 +14,9 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
 import android.support.v4.media.session.p_2;
 
-import androidx.fragment.app.P;
-import androidx.fragment.app.W_2;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.LaunchedFragmentRecord;
+import androidx.fragment.app.FragmentManagerSavedState;
+import androidx.fragment.app.FragmentSavedState;
 
 import com.fasterxml.jackson.annotation.U_2;
 import com.google.android.gms.common.api.Status;
@@ -143,20 +143,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // matching the write order.
                 return new RatingCompat(parcel.readInt(), parcel.readFloat());
             case 8:
-                return new androidx.fragment.app.b_2(parcel);
+                return new androidx.fragment.app.BackStackRecordSavedState(parcel);
             case 9:
-                return new androidx.fragment.app.c_2(parcel);
+                return new androidx.fragment.app.NamedBackStackSavedState(parcel);
             case 10:
                 // Built with the no-argument constructor; only e and m come from the parcel, in
                 // that order.
-                P p = new P();
-                p.e = parcel.readString();
-                p.m = parcel.readInt();
+                LaunchedFragmentRecord p = new LaunchedFragmentRecord();
+                p.who = parcel.readString();
+                p.requestCode = parcel.readInt();
                 return p;
             case 11:
-                return new W_2(parcel);
+                return new FragmentManagerSavedState(parcel);
             case 12:
-                return new a0_2(parcel);
+                return new FragmentSavedState(parcel);
             case 13:
                 int end = U_2.H(parcel);
                 IBinder firstBinder = null;
@@ -399,15 +399,15 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 7:
                 return new RatingCompat[size];
             case 8:
-                return new androidx.fragment.app.b_2[size];
+                return new androidx.fragment.app.BackStackRecordSavedState[size];
             case 9:
-                return new androidx.fragment.app.c_2[size];
+                return new androidx.fragment.app.NamedBackStackSavedState[size];
             case 10:
-                return new P[size];
+                return new LaunchedFragmentRecord[size];
             case 11:
-                return new W_2[size];
+                return new FragmentManagerSavedState[size];
             case 12:
-                return new a0_2[size];
+                return new FragmentSavedState[size];
             case 13:
                 return new r_2[size];
             case 14:

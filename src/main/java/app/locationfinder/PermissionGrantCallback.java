@@ -20,7 +20,7 @@ public final class PermissionGrantCallback implements Refreshable
     @Override
     public final void refresh()
     {
-        if ( LocationFinderFragment.hasLocationPermission(this.activity.G()) )
+        if ( LocationFinderFragment.hasLocationPermission(this.activity.getFragmentActivity()) )
         {
             // Must come before connect(), because buildApiClient is what assigns apiClient.
             activity.buildApiClient();

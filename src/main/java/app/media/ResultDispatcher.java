@@ -66,7 +66,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.AppFragment;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.google.android.gms.cast.MediaInfo;
@@ -598,10 +598,10 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
     }
 
     private void onSuccess2(BaseRequest baseRequest, ActivityListResult baseResponse) {
-        v_2 activityListFragment = (ActivityListFragment) target;
+        AppFragment activityListFragment = (ActivityListFragment) target;
         // Skipped when G() returns null, so late results after detachment are dropped.
-        if (activityListFragment.G() != null) {
-            activityListFragment.G().runOnUiThread(new app.actions.ResponseTask(this, baseResponse, baseRequest, 0));
+        if (activityListFragment.getFragmentActivity() != null) {
+            activityListFragment.getFragmentActivity().runOnUiThread(new app.actions.ResponseTask(this, baseResponse, baseRequest, 0));
         }
     }
 
@@ -670,8 +670,8 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
 
     private void act0OnFailure(BaseRequest baseRequest, ApiError baseResponse, ActivityListFragment activityListFragment) {
         // Skipped when G() returns null, so late results after detachment are dropped.
-        if (activityListFragment.G() != null) {
-            activityListFragment.G().runOnUiThread(new app.actions.ResponseTask(this, baseResponse, baseRequest, 1));
+        if (activityListFragment.getFragmentActivity() != null) {
+            activityListFragment.getFragmentActivity().runOnUiThread(new app.actions.ResponseTask(this, baseResponse, baseRequest, 1));
         }
     }
 

@@ -34,7 +34,7 @@ public final class RequestCallback implements ServerlessCallback {
                 return;
             }
             default:
-                ((ShopListFragment) this.target).G().runOnUiThread(new ApiResultTask(this, data, request, 27));
+                ((ShopListFragment) this.target).getFragmentActivity().runOnUiThread(new ApiResultTask(this, data, request, 27));
         }
     }
 
@@ -48,7 +48,7 @@ public final class RequestCallback implements ServerlessCallback {
                 return;
             }
             default:
-                ((ShopListFragment) this.target).G().runOnUiThread(new ApiResultTask(this, response, request, 28));
+                ((ShopListFragment) this.target).getFragmentActivity().runOnUiThread(new ApiResultTask(this, response, request, 28));
         }
     }
 }

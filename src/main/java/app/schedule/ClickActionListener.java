@@ -207,7 +207,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 ((HomeScreenFragment) target).prepareAndOpenTile((HomeTile) data);
                 return;
             case 2:
-                ((HomeFragment) target).g0((MenuItem) data);
+                ((HomeFragment) target).handleOptionsItemSelected((MenuItem) data);
                 return;
             case 3: {
                 LegendCartListActivity legendCartListActivity = (LegendCartListActivity) target;
@@ -644,16 +644,16 @@ public final class ClickActionListener implements View.OnClickListener{
                     dialogFragment.shopModule = (BradaLorModule) data;
                     dialogFragment.selectedSections = bradaLorDialogFragment.sections;
                     // Not cancelable, no title, custom theme
-                    dialogFragment.q0 = false;
-                    Dialog dialog = dialogFragment.v0;
+                    dialogFragment.cancelable = false;
+                    Dialog dialog = dialogFragment.shownDialog;
                     if (dialog != null) {
                         dialog.setCancelable(false);
                     }
                     if (FragmentManager.isLoggingEnabled(2)) {
                         Log.d("FragmentManager", "Setting style and theme for DialogFragment " + dialogFragment + " to 1, 2132017467");
                     }
-                    dialogFragment.o0 = 1;
-                    dialogFragment.p0 = 2132017467;
+                    dialogFragment.dialogStyle = 1;
+                    dialogFragment.dialogTheme = 2132017467;
                     AnalyticsEventRecorder equal = bradaLorDialogFragment.buildRequestParams();
                     equal.putHeadParam(AnalyticsEvent.MF_OPEN_TAG_FILTER_PAGE.getValue(), "eventType");
                     BaseBundle extras = bradaLorDialogFragment.getIntent().getExtras();
@@ -677,7 +677,7 @@ public final class ClickActionListener implements View.OnClickListener{
                     equal.recordEvent();
                     equal.flushEvents();
                     // The dialog is shown only after the analytics event has been flushed.
-                    dialogFragment.H0(bradaLorDialogFragment.g(), dialogFragment.L_3);
+                    dialogFragment.showInManager(bradaLorDialogFragment.fragmentManager(), dialogFragment.showTag);
                 }
                 return;
             }
@@ -737,7 +737,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 if (accountId != null) {
                     tagFilterContentCountRequest.putBodyParam(accountId, "accountId");
                 }
-                final BaseBundle extras = bradaLorListFragment.G().getIntent().getExtras();
+                final BaseBundle extras = bradaLorListFragment.getFragmentActivity().getIntent().getExtras();
                 if (extras != null) {
                     for (final String s : extras.keySet()) {
                         // Extras starting with "client_" that have non-null values go into the

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentHostActivity;
 
 import com.albelix.gsClass.modal.GSScheduleItem;
 import com.albelix.swipe.SwipeLayout;
@@ -32,7 +32,7 @@ public final class ScheduleAdapter extends SelectionController {
     public final int viewType;
 
     public ArrayList items;
-    public y_2 host;
+    public FragmentHostActivity host;
     public com.albelix.module.Module activeModule;
     public Object owner;
     public Object payload;

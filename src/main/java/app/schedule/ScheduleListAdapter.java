@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentHostActivity;
 
 import booking.BookingStatus;
 
@@ -28,7 +28,7 @@ import java.util.Iterator;
 public final class ScheduleListAdapter extends BaseAdapter {
     public int mode;
     public ArrayList members;
-    public y_2 context;
+    public FragmentHostActivity context;
     public ScheduleData data;
 
     public int getViewTypeCount() {

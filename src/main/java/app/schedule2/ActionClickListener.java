@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 recorder.putDetailParam(((CastDevice) target).o, "deviceName");
                 recorder.recordEvent();
                 recorder.flushEvents();
-                dialog.I0();
+                dialog.dismissFragment();
             }
         }
     }

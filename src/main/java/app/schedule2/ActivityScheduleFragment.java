@@ -9,13 +9,13 @@ import android.view.MenuInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.AppFragment;
 
 import com.albelix.gsActivity.views.MFProgressWheel;
 import com.albelix.gsClass.modal.ThemeStyle;
 import com.albelix.module.Module;
 
-public class ActivityScheduleFragment extends v_2 {
+public class ActivityScheduleFragment extends AppFragment {
 
     public Module module;
 
@@ -28,7 +28,7 @@ public class ActivityScheduleFragment extends v_2 {
 
         if (this.module == null) {
             Object unwraped = ParcelUtils.unwrap(
-                    r.getParcelable("Module_PARCEL_KEY")
+                    fragmentArguments.getParcelable("Module_PARCEL_KEY")
             );
             this.module = (Module)unwraped;
         }
@@ -39,7 +39,7 @@ public class ActivityScheduleFragment extends v_2 {
 
     public final MFProgressWheel getProgressWheel() {
         if (this.progressWheel == null) {
-            this.progressWheel = new MFProgressWheel(this.G());
+            this.progressWheel = new MFProgressWheel(this.getFragmentActivity());
         }
         return this.progressWheel;
     }
@@ -57,7 +57,7 @@ public class ActivityScheduleFragment extends v_2 {
         if (oldParent != null) {
             oldParent.removeView(this.getProgressWheel());
         }
-        FrameLayout contentRoot = (FrameLayout) G().findViewById(android.R.id.content);
+        FrameLayout contentRoot = (FrameLayout) getFragmentActivity().findViewById(android.R.id.content);
         container.addView(this.getProgressWheel());
     }
 
@@ -66,7 +66,7 @@ public class ActivityScheduleFragment extends v_2 {
     public void X(Context context) {
     }
 
-    public void h0() {
+    public void afterPause() {
     }
 
     @Override

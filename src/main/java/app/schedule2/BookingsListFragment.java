@@ -71,8 +71,8 @@ public class BookingsListFragment extends BaseFragment {
     }
 
     @Override
-    public final void Y(Bundle bundle) {
-        super.Y(bundle);
+    public final void afterCreate(Bundle bundle) {
+        super.afterCreate(bundle);
         // eventId is read when the request is built, so it must be set before this lifecycle call.
         ServerlessRequest request = new RecordAttendanceRequest(new TaggedDispatcher(6, this));
         new ArrayList();
@@ -82,17 +82,17 @@ public class BookingsListFragment extends BaseFragment {
     }
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public final View createView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(2131558705, group, false);
     }
 
     @Override
-    public final void k0() {
-        R = true;
+    public final void afterResume() {
+        superCalled = true;
     }
 
     @Override
-    public final void o0(View view, Bundle bundle) {
+    public final void viewCreated(View view, Bundle bundle) {
         recyclerView = (RecyclerView) view.findViewById(2131362915);
         ((ImageView) view.findViewById(2131362116)).setOnClickListener(new ClickActionListener(this, 0));
         headerImage = (ImageView) view.findViewById(2131362447);
@@ -102,7 +102,7 @@ public class BookingsListFragment extends BaseFragment {
     }
 
     /** Closes this sheet: the fragment is removed from the manager it was added to. */
-    public final void I0() {
+    public final void dismissFragment() {
         if (isAdded()) {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }

@@ -19,11 +19,11 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                owner.I0();
+                owner.dismissFragment();
                 return;
             }
             default: {
-                owner.I0();
+                owner.dismissFragment();
             }
         }
     }

@@ -35,7 +35,7 @@ public final class LoginResultHandler implements RefreshCallback, BridgeCallback
     public void onGranted(boolean granted) {
         // A grant shows the progress wheel over the fragment's root view; a refusal removes it.
         if (granted) {
-            fragment.attachProgressWheel((ViewGroup) fragment.T);
+            fragment.attachProgressWheel((ViewGroup) fragment.createdView);
         } else {
             fragment.removeProgressWheel();
         }

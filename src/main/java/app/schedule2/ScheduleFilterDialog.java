@@ -65,8 +65,8 @@ public final class ScheduleFilterDialog extends BaseDialogFragment {
 
     /** Closes the sheet; its dismiss listener then removes the fragment. */
     public final void dismissDialog() {
-        if (v0 != null) {
-            v0.dismiss();
+        if (shownDialog != null) {
+            shownDialog.dismiss();
         }
     }
 
@@ -300,6 +300,6 @@ public final class ScheduleFilterDialog extends BaseDialogFragment {
         View contentView = (View)getView().getParent();
         // Colour 0 is fully transparent, so only the sheet's own background shows.
         contentView.setBackgroundColor(0);
-        v0.setCanceledOnTouchOutside(true);
+        shownDialog.setCanceledOnTouchOutside(true);
     }
 }

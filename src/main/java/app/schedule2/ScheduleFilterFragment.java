@@ -153,8 +153,8 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         }
         // layoutStyle 1 selects the services wording.
         if (searchResults.size() == 0) {
-            flashMessage.setTitleText(L(com.albelix.myfitapplib.R.string.no_sessions_title));
-            flashMessage.setSubTitleText(L(layoutStyle == 1 ? com.albelix.myfitapplib.R.string.no_services_msg : com.albelix.myfitapplib.R.string.no_sessions_msg));
+            flashMessage.setTitleText(string(com.albelix.myfitapplib.R.string.no_sessions_title));
+            flashMessage.setSubTitleText(string(layoutStyle == 1 ? com.albelix.myfitapplib.R.string.no_services_msg : com.albelix.myfitapplib.R.string.no_sessions_msg));
             flashMessage.hideButton();
             flashMessage.show();
             return;
@@ -165,7 +165,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
     public final void collectTrainerMatches() {
 
         ArrayList<FilterSelection> selectedList = new ArrayList<>();
-        MFActivityScheduleList host = (MFActivityScheduleList) G();
+        MFActivityScheduleList host = (MFActivityScheduleList) getFragmentActivity();
         if (host == null)
             return;
         ArrayList<MFSectionItem> items = host.items;
@@ -252,7 +252,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         }
 
         MFBookingModule module = (MFBookingModule) getModule();
-        MFActivityScheduleList host = (MFActivityScheduleList) G();
+        MFActivityScheduleList host = (MFActivityScheduleList) getFragmentActivity();
 
         // Service bookings reuse the sections already held by the host activity
         if (module != null && module.isServiceBooking && host != null) {
@@ -282,8 +282,8 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
             }
         }
 
-        if (T != null) {
-            attachProgressWheel((ViewGroup) T);
+        if (createdView != null) {
+            attachProgressWheel((ViewGroup) createdView);
         }
 
         JSONObject filters = new JSONObject();
@@ -442,18 +442,18 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
             filterDialog = dialog;
             // The page that opened the dialog takes the filters chosen there.
             dialog.listener = this;
-            dialog.H0(H(), filterDialog.TAG);
+            dialog.showInManager(getManager(), filterDialog.TAG);
             filterDialogShown = true;
             // Runs one second after the dialog is shown.
             new Handler().postDelayed(new SubscribeTask(this, 0), 1000L);
         } else {
-            String title = L(com.albelix.myfitapplib.R.string.no_filters_title);
-            String defaultMessage = L(com.albelix.myfitapplib.R.string.no_filters_message);
+            String title = string(com.albelix.myfitapplib.R.string.no_filters_title);
+            String defaultMessage = string(com.albelix.myfitapplib.R.string.no_filters_message);
             String message = defaultMessage;
             if (((MFBookingModule) getModule()).classType == MFBookingModule.BookingClassType.SERVICES) {
-                message = L(com.albelix.myfitapplib.R.string.no_services_alt_msg);
+                message = string(com.albelix.myfitapplib.R.string.no_services_alt_msg);
             }
-            String buttonLabel = L(com.albelix.myfitapplib.R.string.lbl_bs_ok);
+            String buttonLabel = string(com.albelix.myfitapplib.R.string.lbl_bs_ok);
 
             Context context = getContext();
 
@@ -472,7 +472,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         // For services the host takes over these sections. pendingRefresh ends up true only when
         // at least one option is selected; the break leaves only the inner loop.
         if (((MFBookingModule) getModule()).classType == MFBookingModule.BookingClassType.SERVICES) {
-            MFActivityScheduleList host = (MFActivityScheduleList) G();
+            MFActivityScheduleList host = (MFActivityScheduleList) getFragmentActivity();
             if (host != null) {
                 host.items = allItems;
 
@@ -499,7 +499,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         // are removed, the clear is recorded, the host's display mode is restored and a forced
         // load runs, which is not skipped because hasActiveFilter is now false.
         if (filteredItems.isEmpty()) {
-            MFActivityScheduleList host = (MFActivityScheduleList) G();
+            MFActivityScheduleList host = (MFActivityScheduleList) getFragmentActivity();
             classList.clear();
             hasActiveFilter = false;
             filterPending = false;
@@ -531,7 +531,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
             }
             loadSchedules(true);
         } else {
-            MFActivityScheduleList host = (MFActivityScheduleList) G();
+            MFActivityScheduleList host = (MFActivityScheduleList) getFragmentActivity();
             hasActiveFilter = true;
             if (host != null) {
                 host.singleFragmentMode = true;
@@ -545,7 +545,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
             } else if (module.classType == MFBookingModule.BookingClassType.SERVICES) {
                 layoutStyle = 1;
             }
-            MFActivityScheduleList activityHost = (MFActivityScheduleList) G();
+            MFActivityScheduleList activityHost = (MFActivityScheduleList) getFragmentActivity();
 
             if (activityHost != null) {
                 if (pageChangeListener != null) {
@@ -587,7 +587,7 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
             recyclerView.addItemDecoration(decoration);
             headerShown = true;
         }
-        MFActivityScheduleList host = (MFActivityScheduleList) G();
+        MFActivityScheduleList host = (MFActivityScheduleList) getFragmentActivity();
         if (layoutStyle == 2 && !headerShown) {
             StickyHeaderDecoration decoration = new StickyHeaderDecoration(scheduleAdapter);
             recyclerView.addItemDecoration(decoration);
@@ -615,8 +615,8 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
         // The empty-services message appears only after a load, while a refresh is pending, and
         // when nothing is shown.
         if (loaded && host != null && host.pendingRefresh && displayItems.isEmpty() && module.classType == MFBookingModule.BookingClassType.SERVICES) {
-            flashMessage.setTitleText(L(com.albelix.myfitapplib.R.string.no_sessions_title));
-            flashMessage.setSubTitleText(L(layoutStyle == 1 ? com.albelix.myfitapplib.R.string.no_services_msg : com.albelix.myfitapplib.R.string.no_sessions_msg));
+            flashMessage.setTitleText(string(com.albelix.myfitapplib.R.string.no_sessions_title));
+            flashMessage.setSubTitleText(string(layoutStyle == 1 ? com.albelix.myfitapplib.R.string.no_services_msg : com.albelix.myfitapplib.R.string.no_sessions_msg));
             flashMessage.hideButton();
             flashMessage.show();
         }
@@ -638,14 +638,14 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
     }
 
     public final void updateFilterIcon() {
-        MFActivityScheduleList host = (MFActivityScheduleList) G();
+        MFActivityScheduleList host = (MFActivityScheduleList) getFragmentActivity();
         if (host == null) return;
         if (host.isFinishing()) return;
         // The filter control is hidden when the host disables it or a search is requested.
         if (!host.showUIFilter || host.searchRequested) {
             filterContainer.setVisibility(View.GONE);
         } else {
-            Drawable icon = K().getDrawable(com.albelix.myfitapplib.R.drawable.ic_icon_filter);
+            Drawable icon = resources().getDrawable(com.albelix.myfitapplib.R.drawable.ic_icon_filter);
             // Only a VectorDrawable is tinted and installed; otherwise the button image is left
             // unchanged.
             if (icon instanceof VectorDrawable) {
@@ -662,8 +662,8 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
     }
 
     @Override
-    public final void W(int requestCode, int resultCode, Intent data) {
-        super.W(requestCode, resultCode, data);
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleActivityResult(requestCode, resultCode, data);
         // && binds tighter than ||, so result codes 5 and 29 reload for any request code, while 24
         // reloads only for request code 23.
         if (requestCode == 23 && resultCode == 24 || resultCode == 5 || resultCode == 29) {
@@ -696,37 +696,37 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
     }
 
     @Override
-    public final void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        this.filterIndex = r.getInt("INDEX");
-        this.layoutStyle = r.getInt("LAYOUT_STYLE");
-        this.eventTypeUrl = r.getString("EVENT_TYPE_URL");
+    public final void afterCreate(Bundle savedInstanceState) {
+        super.afterCreate(savedInstanceState);
+        this.filterIndex = fragmentArguments.getInt("INDEX");
+        this.layoutStyle = fragmentArguments.getInt("LAYOUT_STYLE");
+        this.eventTypeUrl = fragmentArguments.getString("EVENT_TYPE_URL");
         // timezone is overwritten only when the arguments provide one.
-        if (r.getString("timezone") != null) {
-            this.timezone = r.getString("timezone");
+        if (fragmentArguments.getString("timezone") != null) {
+            this.timezone = fragmentArguments.getString("timezone");
         }
         // classList keeps its empty default when the arguments hold no list.
-        if (ParcelUtils.unwrap(r.getParcelable("CLASS_LIST")) != null) {
-            this.classList = (ArrayList) ParcelUtils.unwrap(r.getParcelable("CLASS_LIST"));
+        if (ParcelUtils.unwrap(fragmentArguments.getParcelable("CLASS_LIST")) != null) {
+            this.classList = (ArrayList) ParcelUtils.unwrap(fragmentArguments.getParcelable("CLASS_LIST"));
         }
-        this.fromEventType = r.getBoolean("IS_FROM_EVENT_TYPE");
+        this.fromEventType = fragmentArguments.getBoolean("IS_FROM_EVENT_TYPE");
     }
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return Analytics.inflate(container, com.albelix.myfitapplib.R.layout.schedule_filter_fragment, container, false);
     }
 
     @Override
-    public final void b0() {
+    public final void afterDestroy() {
         // Subscriptions are released before the superclass call.
         subscriptions.clear();
-        super.b0();
+        super.afterDestroy();
     }
 
     @Override
-    public final void h0() {
-        super.h0();
+    public final void afterPause() {
+        super.afterPause();
 
         MFBookingModule module = (MFBookingModule) getModule();
         if (module != null && module.timezone != null) {
@@ -739,15 +739,15 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
     }
 
     @Override
-    public final void k0() {
-        super.k0();
+    public final void afterResume() {
+        super.afterResume();
         Log.d("WWWWWWW", "onResume");
 
         Date now = new Date();
         String currentDate = dateFormat.format(now);
 
         // Restart the activity when the date changed since the last pause
-        MFActivityScheduleList host = (MFActivityScheduleList) G();
+        MFActivityScheduleList host = (MFActivityScheduleList) getFragmentActivity();
         // The date is compared at day granularity in the module timezone. An empty lastResumeDate,
         // before any pause, never restarts the activity.
         if (lastResumeDate != null && !lastResumeDate.isEmpty() && !currentDate.equals(lastResumeDate)) {
@@ -755,13 +755,13 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
             // Filter and host state are reset before the activity is finished and relaunched with
             // the same intent.
             hasActiveFilter = false;
-            MFActivityScheduleList host1 = (MFActivityScheduleList) G();
+            MFActivityScheduleList host1 = (MFActivityScheduleList) getFragmentActivity();
             host1.singleFragmentMode = false;
             host1.selectedIndex = 0;
 
-            Intent returnIntent = G().getIntent();
-            G().finish();
-            C0(returnIntent);
+            Intent returnIntent = getFragmentActivity().getIntent();
+            getFragmentActivity().finish();
+            launchActivity(returnIntent);
 
         } else if (loaded == false) {
             loadSchedules(false);
@@ -779,12 +779,12 @@ public class ScheduleFilterFragment extends ActivityScheduleFragment implements 
     }
 
     @Override
-    public final void n0() {
-        super.n0();
+    public final void afterStop() {
+        super.afterStop();
     }
 
     @Override
-    public final void o0(View view, Bundle savedInstanceState) {
+    public final void viewCreated(View view, Bundle savedInstanceState) {
 
         recyclerView = view.findViewById(com.albelix.myfitapplib.R.id.rv_booking_list);
         swipeRefresh = view.findViewById(com.albelix.myfitapplib.R.id.swiperefresh);

@@ -5,8 +5,8 @@ import app.share.ShareData;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManagerWrapper;
+import androidx.fragment.app.StatePagerAdapter;
 
 import com.albelix.courses.CourseListFragment;
 import com.albelix.courses.CoursesListActivity;
@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * One adapter serves two screens. Mode 0 comes from the schedule-list constructor and mode 1 from
  * the courses constructor. Every override switches on mode.
  */
-public final class ScheduleTabsAdapter extends d0_2 {
+public final class ScheduleTabsAdapter extends StatePagerAdapter {
 
     public final int mode;
     public final BaseActivity host;
 
-    public ScheduleTabsAdapter(MFActivityScheduleList list, U_2 manager) {
+    public ScheduleTabsAdapter(MFActivityScheduleList list, FragmentManagerWrapper manager) {
         // The second super argument differs per mode: 1 here, 0 in the courses constructor.
         super(manager.real, 1);
         mode = 0;
@@ -33,7 +33,7 @@ public final class ScheduleTabsAdapter extends d0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int pageCount() {
         switch (mode) {
             case 0: {
                 MFActivityScheduleList list = (MFActivityScheduleList) host;
@@ -54,28 +54,28 @@ public final class ScheduleTabsAdapter extends d0_2 {
     }
 
     @Override
-    public int d() {
+    public int itemPosition() {
         switch (mode) {
             case 1:
                 return -2;
             default:
-                return super.d();
+                return super.itemPosition();
         }
     }
 
     @Override
-    public CharSequence e(int i) {
+    public CharSequence pageTitle(int i) {
         switch (mode) {
             case 1:
                 // i must be a valid index into DAY_TITLE_IDS.
                 return ((CoursesListActivity) host).getString(CoursesListActivity.DAY_TITLE_IDS[i]);
             default:
-                return super.e(i);
+                return super.pageTitle(i);
         }
     }
 
     @Override
-    public final androidx.fragment.app.v_2 l(int i) {
+    public final androidx.fragment.app.AppFragment createPage(int i) {
         switch (mode) {
             case 0: {
                 ArrayList list = new ArrayList();
@@ -109,8 +109,8 @@ public final class ScheduleTabsAdapter extends d0_2 {
                 }
                 bundle.putString("EVENT_TYPE_URL", eventTypeUrl);
                 bundle.putBoolean("IS_FROM_EVENT_TYPE", isFromEventTypeDetail);
-                fragment.x0(bundle);
-                fragment.x0(bundle);
+                fragment.putArguments(bundle);
+                fragment.putArguments(bundle);
                 // sourceTypeId is set only when both the source info and its type are present.
                 if (schedule.getSourceInfo() != null && schedule.getSourceInfo().getSourceType() != null) {
                     Integer sourceType = schedule.getSourceInfo().getSourceType();
@@ -131,7 +131,7 @@ public final class ScheduleTabsAdapter extends d0_2 {
                     share = listActivity.shareInfo;
                 } catch (NullPointerException ignored) {
                 }
-                androidx.fragment.app.v_2 fragment = new CourseListFragment();
+                androidx.fragment.app.AppFragment fragment = new CourseListFragment();
                 Bundle bundle = new Bundle();
                 if (list != null) {
                     bundle.putParcelable("courseList", ParcelUtils.wrap(list));
@@ -139,13 +139,13 @@ public final class ScheduleTabsAdapter extends d0_2 {
                 if (share != null) {
                     bundle.putParcelable("share", share);
                 }
-                fragment.x0(bundle);
+                fragment.putArguments(bundle);
                 return fragment;
             }
         }
     }
 
-    public ScheduleTabsAdapter(CoursesListActivity activity, U_2 manager) {
+    public ScheduleTabsAdapter(CoursesListActivity activity, FragmentManagerWrapper manager) {
         super(manager.real, 0);
         mode = 1;
         host = activity;

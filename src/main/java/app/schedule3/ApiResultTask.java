@@ -222,7 +222,7 @@ public final class ApiResultTask implements Runnable {
         flashMessage = fragment.flashMessage;
         flashMessage.setVisible(false);
         if (items == null ||  items.size() == 0) {
-            String text = fragment.L(2131951849);
+            String text = fragment.string(2131951849);
             flashMessage = fragment.flashMessage;
             flashMessage.setSubTitleText(text);
             flashMessage.show();
@@ -248,7 +248,7 @@ public final class ApiResultTask implements Runnable {
         flashMessage = fragment.flashMessage;
         flashMessage.setTitleText(apiError.getError());
         flashMessage.setSubTitleText(apiError.getDescription());
-        String text = fragment.L(2131953019);
+        String text = fragment.string(2131953019);
         flashMessage = fragment.flashMessage;
         flashMessage.setReTryButtonText(text);
         flashMessage.setOnButtonClickListener(new  FilterCallback(6, this));
@@ -277,7 +277,7 @@ public final class ApiResultTask implements Runnable {
         adapter.g();
         // The tab flags are copied from the config request onto the host fragment, which is looked
         // up by its tag.
-        BradaLorHostFragment viewPagerHost = (BradaLorHostFragment) fragment.G().g().D("PlayListTabFragmentName");
+        BradaLorHostFragment viewPagerHost = (BradaLorHostFragment) fragment.getFragmentActivity().fragmentManager().findFragmentByTag("PlayListTabFragmentName");
         boolean discoveryEnabled = fragment.getBradaLorModule().discoveryEnabled;
         BradalorConfigRequest bradalorConfigRequest = (BradalorConfigRequest) this.request;
         boolean workoutsEnabled = bradalorConfigRequest.workoutsEnabled;
@@ -304,7 +304,7 @@ public final class ApiResultTask implements Runnable {
         // The message is hidden first and shown again only with the no-items subtitle when the
         // list is null or empty.
         if (items == null || items.size() == 0) {
-            String str = fragment.L(2131951849);
+            String str = fragment.string(2131951849);
             flashMessage = fragment.flashMessage;
             flashMessage.setSubTitleText(str);
             flashMessage.show();
@@ -331,7 +331,7 @@ public final class ApiResultTask implements Runnable {
         flashMessage = fragment.flashMessage;
         flashMessage.setTitleText(apiError.getError());
         flashMessage.setSubTitleText(apiError.getDescription());
-        String text = fragment.L(2131953019);
+        String text = fragment.string(2131953019);
         flashMessage = fragment.flashMessage;
         flashMessage.setReTryButtonText(text);
         flashMessage.setOnButtonClickListener(new RefreshRetryListener(9, this));

@@ -61,7 +61,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.EffectsController;
 import androidx.room.TransactionExecutor;
 import androidx.room.util.DBUtil;
 import androidx.window.layout.C_2;
@@ -296,17 +296,17 @@ public final class ActionRunnable implements Runnable {
                     manager.finishCapture();
                     return;
                 case 7:
-                    androidx.fragment.app.e controller = (androidx.fragment.app.e) obj;
-                    s0_2.b_2 operation = (s0_2.b_2) this.argument;
+                    androidx.fragment.app.DefaultEffectsController controller = (androidx.fragment.app.DefaultEffectsController) obj;
+                    EffectsController.Operation operation = (EffectsController.Operation) this.argument;
                     controller.applyContainerChangesToOperation$fragment_release(operation);
                     return;
                 case 8:
-                    androidx.fragment.app.e.e_2 effect = (androidx.fragment.app.e.e_2) obj;
+                    androidx.fragment.app.DefaultEffectsController.TransitionGroup effect = (androidx.fragment.app.DefaultEffectsController.TransitionGroup) obj;
                     ViewGroup container = (ViewGroup) this.argument;
                     Iterator it = effect.getTransitionInfos().iterator();
                     while (it.hasNext()) {
-                        s0_2.b_2 transitionInfo = ((androidx.fragment.app.e.f_2) it.next()).getOperation();
-                        View view3 = transitionInfo.getFragment().T;
+                        EffectsController.Operation transitionInfo = ((androidx.fragment.app.DefaultEffectsController.TransitionInfo) it.next()).getOperation();
+                        View view3 = transitionInfo.getFragment().createdView;
                         if (view3 != null) {
                             transitionInfo.getFinalState().applyState(view3, container);
                         }

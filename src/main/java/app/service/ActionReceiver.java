@@ -91,7 +91,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 return;
             case 3:
                 ClubListFragment adapter = (ClubListFragment) this.target;
-                FragmentActivity activity = adapter.G();
+                FragmentActivity activity = adapter.getFragmentActivity();
                 String[] dd = {"id", "locationId", "name", "street", "postcode", "city", "email", "phone", "websiteUrl", "description", "lat", "lng"};
                 AppDatabaseHelper lm = new AppDatabaseHelper(activity);
                 // Without an adapter there is nothing to fill, so the query never runs.

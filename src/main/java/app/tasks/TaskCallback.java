@@ -21,11 +21,11 @@ public final class TaskCallback implements ServerlessCallback {
 
     @Override
     public void onSuccess(ServerlessRequest request, Object data) {
-        ((ShopHomeFragment) target).G().runOnUiThread(new ApiResultTask(this, data, request, 25));
+        ((ShopHomeFragment) target).getFragmentActivity().runOnUiThread(new ApiResultTask(this, data, request, 25));
     }
 
     @Override
     public void onError(ServerlessRequest request, ApiError response) {
-        ((ShopHomeFragment) target).G().runOnUiThread(new ApiResultTask(this, response, request, 26));
+        ((ShopHomeFragment) target).getFragmentActivity().runOnUiThread(new ApiResultTask(this, response, request, 26));
     }
 }

@@ -482,12 +482,12 @@ public final class TaskRunnable implements Runnable {
                screenFragment1.finishRefresh();
                screenFragment1.flashMessage.setTitleText(mfApiError.getError());
                screenFragment1.flashMessage.setSubTitleText(mfApiError.getDescription());
-               screenFragment1.flashMessage.setReTryButtonText(screenFragment1.L(2131953019));
+               screenFragment1.flashMessage.setReTryButtonText(screenFragment1.string(2131953019));
                screenFragment1.flashMessage.setOnButtonClickListener(new TargetHolder(10, this));
                // For codes 1002, 1004 and 1006 only the retry button text changes; the click
                // handler set above stays.
                if(mfApiError.getCode() == 1002 || mfApiError.getCode() == 1006 || mfApiError.getCode() == 1004){
-                  screenFragment1.flashMessage.setReTryButtonText(screenFragment1.L(2131951802));
+                  screenFragment1.flashMessage.setReTryButtonText(screenFragment1.string(2131951802));
                }
                screenFragment1.flashMessage.show();
 

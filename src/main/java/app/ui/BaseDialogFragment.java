@@ -10,11 +10,11 @@ import android.os.Bundle;
 public class BaseDialogFragment extends B3.q_2 {
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return super.F0(savedInstanceState);
+        return super.createDialog(savedInstanceState);
     }
 
     @Override
-    public Dialog F0(Bundle savedInstanceState) {
+    public Dialog createDialog(Bundle savedInstanceState) {
         return onCreateDialog(savedInstanceState);
     }
 }

@@ -37,7 +37,7 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.fragment.app.L_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentHostActivity;
 
 import com.google.android.material.internal.NavigationMenuItemView;
 import com.google.android.material.navigation.NavigationBarItemView;
@@ -302,7 +302,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AttendeeListDialog dialog = attendeeAdapter.listener;
                 ArrayList<LegendTicket> userTickets = attendeeAdapter.items;
                 ArrayList<LegendOffer> arrayList = dialog.attendees;
-                dialog.I0();
+                dialog.dismissFragment();
                 if (ticketTypeId != null) {
                     // Replace this ticket type's rows with the updated tickets, keeping them after the header.
                     for (int i2 = arrayList.size() - 1; i2 >= 0; i2--) {

@@ -233,16 +233,16 @@ public final class SheetActionRunnable implements Runnable {
                 return;
             case 24:
                 ActionDispatcher actionDispatcher = (ActionDispatcher) target;
-                Intent intent = new Intent(((HomeScreenFragment) actionDispatcher.target).G(), MainActivity.class);
+                Intent intent = new Intent(((HomeScreenFragment) actionDispatcher.target).getFragmentActivity(), MainActivity.class);
                 intent.addFlags(268468224);
-                ((HomeScreenFragment) actionDispatcher.target).C0(intent);
+                ((HomeScreenFragment) actionDispatcher.target).launchActivity(intent);
                 return;
             case 25:
                 HomeFragment homeFragment = ((HomeRequestListener) target).fragment;
                 // G() can yield null, and the resulting NullPointerException is swallowed so the
                 // home refresh below still runs.
                 try {
-                    BaseActivity bActivity = (BaseActivity) homeFragment.G();
+                    BaseActivity bActivity = (BaseActivity) homeFragment.getFragmentActivity();
                     bActivity.hideLoading();
                 }
                 catch (NullPointerException e) {

@@ -23,7 +23,7 @@ import holders.ParcelableStateHolder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.HostViewSavedState;
 
 import chips.ParcelableChipState;
 
@@ -60,7 +60,7 @@ implements Parcelable.ClassLoaderCreator {
                 return new ParcelableStateHolder(parcel, classLoader);
             }
             case 11: {
-                return new u_2(parcel, classLoader);
+                return new HostViewSavedState(parcel, classLoader);
             }
             case 10: {
                 // Kind 10 carries no data of its own. It accepts only a null super state and
@@ -126,7 +126,7 @@ implements Parcelable.ClassLoaderCreator {
                 return new ParcelableStateHolder(parcel, null);
             }
             case 11: {
-                return new u_2(parcel, null);
+                return new HostViewSavedState(parcel, null);
             }
             case 10: {
                 Parcelable parcelable = parcel.readParcelable(null);
@@ -188,7 +188,7 @@ implements Parcelable.ClassLoaderCreator {
                 return new ParcelableStateHolder[n];
             }
             case 11: {
-                return new u_2[n];
+                return new HostViewSavedState[n];
             }
             case 10: {
                 return new BaseSavedState[n];

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManagerWrapper;
+import androidx.fragment.app.FragmentHostActivity;
 
 import app.ui.BaseDialogFragment;
 
@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BottomSheetDialogFlowTest {
 
     /** A bare host of the app's activity type, which the sheets' fragments are attached to. */
-    public static class Host extends y_2 {
+    public static class Host extends FragmentHostActivity {
     }
 
     private static Host startActivity() {
@@ -42,14 +42,14 @@ public class BottomSheetDialogFlowTest {
         Host activity = startActivity();
         BaseDialogFragment sheet = new BaseDialogFragment();
 
-        sheet.H0(new U_2(activity.getSupportFragmentManager()), "sheet");
+        sheet.showInManager(new FragmentManagerWrapper(activity.getSupportFragmentManager()), "sheet");
         activity.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(sheet.isAdded());
-        assertTrue(sheet.v0.isShowing());
+        assertTrue(sheet.shownDialog.isShowing());
 
-        sheet.v0.dismiss();
+        sheet.shownDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         activity.getSupportFragmentManager().executePendingTransactions();
 
@@ -60,12 +60,12 @@ public class BottomSheetDialogFlowTest {
     public void aSheetMarkedNotCancelableGetsADialogThatCannotBeCancelled() {
         Host activity = startActivity();
         BaseDialogFragment sheet = new BaseDialogFragment();
-        sheet.q0 = false;
+        sheet.cancelable = false;
 
-        sheet.H0(new U_2(activity.getSupportFragmentManager()), "sheet");
+        sheet.showInManager(new FragmentManagerWrapper(activity.getSupportFragmentManager()), "sheet");
         activity.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(shadowOf(sheet.v0).isCancelable());
+        assertFalse(shadowOf(sheet.shownDialog).isCancelable());
     }
 }

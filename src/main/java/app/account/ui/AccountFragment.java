@@ -73,7 +73,7 @@ public class AccountFragment extends AppBaseFragment {
      * Keeps the container so the deletion flow in W can pass it to showLoading.
      */
     @Override
-    public final View a0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.container = container;
         View v = inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_account, container, false);
         return v;
@@ -86,13 +86,13 @@ public class AccountFragment extends AppBaseFragment {
      * performLogin() start requests, because rebuildItems writes to all three.
      */
     @Override
-    public final void o0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public final void viewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
 
         this.flashMessage = view.findViewById(com.albelix.myfitapplib.R.id.a_fragment_account_flash_message);
         this.recyclerView = view.findViewById(com.albelix.myfitapplib.R.id.a_fragment_account_recycler_view);
 
-        Context context=G();
+        Context context=getFragmentActivity();
 
         LinearLayoutManager manager = new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false);
         manager.setOrientation(RecyclerView.VERTICAL);
@@ -121,7 +121,7 @@ public class AccountFragment extends AppBaseFragment {
      */
     private void configurationData(){
 
-        com.albelix.accounts.AccountsActivity activity = (com.albelix.accounts.AccountsActivity)G();
+        com.albelix.accounts.AccountsActivity activity = (com.albelix.accounts.AccountsActivity)getFragmentActivity();
         if(activity!=null){
             ImageView img = activity.findViewById(com.albelix.myfitapplib.R.id.imgAccountSettings);
             img.setOnClickListener(new app.inappmessage.ClickHandler(10, this));
@@ -142,7 +142,7 @@ public class AccountFragment extends AppBaseFragment {
 
         UserAccount acc = UserAccount.findBySession();
 
-        ((com.albelix.accounts.AccountsActivity) G()).showProgress();
+        ((com.albelix.accounts.AccountsActivity) getFragmentActivity()).showProgress();
 
         // This check has to come before the provider branches, which cast module to a concrete
         // type.
@@ -219,16 +219,16 @@ public class AccountFragment extends AppBaseFragment {
             Trainer.remove();
             rebuildItems();
             this.onUserLogout();
-            B3.g_2 builder = new B3.g_2(this.G());
-            String message = L(com.albelix.myfitapplib.R.string.live_session_logout_success_message);
+            B3.g_2 builder = new B3.g_2(this.getFragmentActivity());
+            String message = string(com.albelix.myfitapplib.R.string.live_session_logout_success_message);
             j.f_2 params = (j.f_2) builder.m;
             params.f = message;
-            params.d = L(com.albelix.myfitapplib.R.string.live_session_logout_success_title);
+            params.d = string(com.albelix.myfitapplib.R.string.live_session_logout_success_title);
             builder.j(com.albelix.myfitapplib.R.string.question_ok, new DialogButtonListener(4));
             builder.e().show();
 
         } else {
-            RequestHandler.getInstance().start(this.G(), "master.login", null, null, new AccountsLoginCallback(this));
+            RequestHandler.getInstance().start(this.getFragmentActivity(), "master.login", null, null, new AccountsLoginCallback(this));
         }
     }
 
@@ -260,7 +260,7 @@ public class AccountFragment extends AppBaseFragment {
         }else if(this.trainerData.accounts.size() == 0){
             SessionState header =  new SessionState();
             header.retryCount =  5;
-            header.label = L(com.albelix.myfitapplib.R.string.login_register);
+            header.label = string(com.albelix.myfitapplib.R.string.login_register);
             this.items.add(header);
             SessionState ss =  new SessionState();
             ss.retryCount =  3;
@@ -277,7 +277,7 @@ public class AccountFragment extends AppBaseFragment {
         UserAccount accountTrainer = Trainer.getTrainerFromLocalStore();
         if(accountTrainer != null){
             AccountEntry trainerAccount = new AccountEntry();
-            trainerAccount.header = G().getString(com.albelix.myfitapplib.R.string.AppPlatform_Free_User_Trial);
+            trainerAccount.header = getFragmentActivity().getString(com.albelix.myfitapplib.R.string.AppPlatform_Free_User_Trial);
             trainerAccount.primary = accountTrainer.getDisplayName();
             trainerAccount.secondary = accountTrainer.getAccountId();
             SessionState ss = new SessionState();
@@ -309,7 +309,7 @@ public class AccountFragment extends AppBaseFragment {
             ViewGroup.MarginLayoutParams loginButtonLayoutParams = (ViewGroup.MarginLayoutParams) loginButton.getLayoutParams();
             // The margin is given in dp. For example, 16 on a display with density 2.0 becomes 32
             // px.
-            loginButtonLayoutParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomMargin, K().getDisplayMetrics());
+            loginButtonLayoutParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomMargin, resources().getDisplayMetrics());
 
         } else if (app.analytics.Analytics.getBoolean("SHARED_PREFERENCE_APP_ENABLED_UNIFIED_LOGIN", false)) {
             loginButton.setVisibility(View.GONE);
@@ -325,11 +325,11 @@ public class AccountFragment extends AppBaseFragment {
      * Request code 1080 must match the check in W.
      */
     public final void openDeleteConfirmation(String confirm_message,String confirm_Ack_message,String button_title){
-        Intent intent = new Intent(G(), DeleteAccountConfirmationActivity.class);
+        Intent intent = new Intent(getFragmentActivity(), DeleteAccountConfirmationActivity.class);
         intent.putExtra("confirm_message", confirm_message);
         intent.putExtra("confirm_Ack_message", confirm_Ack_message);
         intent.putExtra("delete_button_title", button_title);
-        this.D0(1080, intent);
+        this.launchActivityForResult(1080, intent);
     }
 
     /**
@@ -337,7 +337,7 @@ public class AccountFragment extends AppBaseFragment {
      */
     public final void setLoadingIndicatorVisible(Boolean isVisible)
     {
-        com.albelix.accounts.AccountsActivity activity = (com.albelix.accounts.AccountsActivity)G();
+        com.albelix.accounts.AccountsActivity activity = (com.albelix.accounts.AccountsActivity)getFragmentActivity();
 
         if(activity!=null){
             ImageView imgAccountSetting = activity.findViewById(com.albelix.myfitapplib.R.id.imgAccountSettings);
@@ -349,8 +349,8 @@ public class AccountFragment extends AppBaseFragment {
     }
 
     @Override
-    public final void W(int requestCode, int resultCode, Intent data) {
-        super.W(requestCode, resultCode, data);
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleActivityResult(requestCode, resultCode, data);
         // Deletion runs only for result code OK together with a true "confirmed" extra. A
         // cancelled result or a missing extra leaves the account untouched.
         if(requestCode == 1080 && resultCode == Activity.RESULT_OK){

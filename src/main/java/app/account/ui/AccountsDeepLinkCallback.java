@@ -47,9 +47,9 @@ public final class AccountsDeepLinkCallback implements Callback, BridgeCallback 
     @Override
     public void onGranted(boolean b) {
         if (b) {
-            ((AccountsActivity) host.G()).showProgress();
+            ((AccountsActivity) host.getFragmentActivity()).showProgress();
         } else {
-            ((AccountsActivity) host.G()).hideProgress();
+            ((AccountsActivity) host.getFragmentActivity()).hideProgress();
         }
     }
 
@@ -62,12 +62,12 @@ public final class AccountsDeepLinkCallback implements Callback, BridgeCallback 
     public void onStatus(String s) {
         DeepLinkInfo linkInfo = new DeepLinkInfo(s);
         linkInfo.isLicenceCheck = true;
-        ((BaseActivity) host.G()).openDeepLink(linkInfo, null);
+        ((BaseActivity) host.getFragmentActivity()).openDeepLink(linkInfo, null);
     }
 
     @Override
     public void onPayload(String s, String s1) {
-        ((BaseActivity) host.G()).showAlert(s, s1, null);
+        ((BaseActivity) host.getFragmentActivity()).showAlert(s, s1, null);
     }
 
     @Override

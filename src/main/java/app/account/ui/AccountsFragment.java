@@ -82,7 +82,7 @@ public class AccountsFragment extends AppBaseFragment {
             return;
         }
         UserAccount findBySession = UserAccount.findBySession();
-        ((MainActivity) G()).showLoading();
+        ((MainActivity) getFragmentActivity()).showLoading();
         // The module is loaded first, then this returns. The provider branches below cast
         // this.module, so they need it already set.
         if (findBySession != null && this.module == null) {
@@ -155,7 +155,7 @@ public class AccountsFragment extends AppBaseFragment {
         } else if (this.userInfo.accounts.size() == 0) {
             ListItem listItem3 = new ListItem();
             listItem3.type = 5;
-            listItem3.message = L(2131951855);
+            listItem3.message = string(2131951855);
             arrayList.add(listItem3);
             ListItem listItem4 = new ListItem();
             listItem4.type = 3;
@@ -175,7 +175,7 @@ public class AccountsFragment extends AppBaseFragment {
         int bottomMarginDp = 4;
         if (trainerFromLocalStore != null) {
             AccountEntry accountEntry2 = new AccountEntry();
-            accountEntry2.header = G().getString(2131953127);
+            accountEntry2.header = getFragmentActivity().getString(2131953127);
             accountEntry2.primary = trainerFromLocalStore.getDisplayName();
             accountEntry2.secondary = trainerFromLocalStore.getAccountId();
             ListItem listItem6 = new ListItem();
@@ -212,7 +212,7 @@ public class AccountsFragment extends AppBaseFragment {
             }
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 16 dp at density 2.0 gives 32
             // px.
-            layoutParams.bottomMargin = (int) TypedValue.applyDimension(1, (float) bottomMarginDp, K().getDisplayMetrics());
+            layoutParams.bottomMargin = (int) TypedValue.applyDimension(1, (float) bottomMarginDp, resources().getDisplayMetrics());
             return;
         }
         // With no identity and no accounts, the unified-login flag decides whether the secondary
@@ -232,21 +232,21 @@ public class AccountsFragment extends AppBaseFragment {
             Trainer.remove();
             buildItems();
             hideProgress();
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(G());
-            String message = L(2131952807);
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getFragmentActivity());
+            String message = string(2131952807);
             AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
             alertParams.message = message;
-            alertParams.title = L(2131952808);
+            alertParams.title = string(2131952808);
             alertDialogBuilder.setPositiveButton(2131951660, new DialogButtonListener(2));
             alertDialogBuilder.create().show();
             return;
         }
         // Any state other than 2 starts the master login bridge flow.
-        RequestHandler.getInstance().start(G(), "master.login", null, null, new LoginCallback(this));
+        RequestHandler.getInstance().start(getFragmentActivity(), "master.login", null, null, new LoginCallback(this));
     }
 
     public final void openDeleteConfirmation(String str, String str2, String str3) {
-        Intent intent = new Intent(G(), DeleteAccountConfirmationActivity.class);
+        Intent intent = new Intent(getFragmentActivity(), DeleteAccountConfirmationActivity.class);
         intent.putExtra("confirm_message", str);
         intent.putExtra("confirm_Ack_message", str2);
         intent.putExtra("delete_button_title", str3);
@@ -255,8 +255,8 @@ public class AccountsFragment extends AppBaseFragment {
     }
 
     @Override
-    public final void W(int requestCode, int resultCode, Intent intent) {
-        super.W(requestCode, resultCode, intent);
+    public final void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.handleActivityResult(requestCode, resultCode, intent);
         // Deletion needs both RESULT_OK and the confirmed extra, so backing out of the screen
         // deletes nothing.
         if (requestCode == 1080 && resultCode == -1 && intent.getBooleanExtra("confirmed", false)) {
@@ -270,21 +270,21 @@ public class AccountsFragment extends AppBaseFragment {
     }
 
     @Override
-    public final void Y(Bundle bundle) {
-        super.Y(bundle);
+    public final void afterCreate(Bundle bundle) {
+        super.afterCreate(bundle);
         enableOptionsMenu();
     }
 
     @Override
-    public final void Z(Menu menu2, MenuInflater menuInflater) {
+    public final void createOptionsMenu(Menu menu2, MenuInflater menuInflater) {
         menu2.clear();
         menuInflater.inflate(2131689472, menu2);
-        setToolbarTitle(L(2131951855));
+        setToolbarTitle(string(2131951855));
         this.menu = menu2;
     }
 
     @Override
-    public final View a0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         enableOptionsMenu();
         // Kept so that showProgress can cover this container later.
         this.container = viewGroup;
@@ -292,25 +292,25 @@ public class AccountsFragment extends AppBaseFragment {
     }
 
     @Override
-    public final boolean g0(MenuItem menuItem) {
+    public final boolean handleOptionsItemSelected(MenuItem menuItem) {
         // The delete entry wraps a mode 0 LoginButtonListener, which opens the confirmation
         // screen.
         if (menuItem.getItemId() == 2131362208) {
             OptionsDialogFragment dateFormatter = new OptionsDialogFragment(new LoginButtonListener(this, 0));
-            dateFormatter.H0(H(), dateFormatter.L_3);
+            dateFormatter.showInManager(getManager(), dateFormatter.showTag);
         }
         return false;
     }
 
     @Override
-    public final void o0(View view, Bundle bundle) {
+    public final void viewCreated(View view, Bundle bundle) {
         this.flashMessage = (FlashMessage) view.findViewById(2131362329);
         this.recyclerView = (RecyclerView) view.findViewById(2131362920);
-        G();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(G());
+        getFragmentActivity();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getFragmentActivity());
         linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        G();
+        getFragmentActivity();
         MixedItemAdapter mixedItemAdapter = new MixedItemAdapter(6);
         new ArrayList();
         mixedItemAdapter.host = this;

@@ -47,9 +47,9 @@ public final class AccountsLoginCallback implements BridgeCallback, Callback {
         // true shows the progress indicator and false hides it. The host's activity must be an
         // AccountsActivity or the cast throws.
         if (b) {
-            ((AccountsActivity) host.G()).showProgress();
+            ((AccountsActivity) host.getFragmentActivity()).showProgress();
         } else {
-            ((AccountsActivity) host.G()).hideProgress();
+            ((AccountsActivity) host.getFragmentActivity()).hideProgress();
         }
     }
 
@@ -63,12 +63,12 @@ public final class AccountsLoginCallback implements BridgeCallback, Callback {
         // Every status string is opened as a licence-check deep link.
         DeepLinkInfo linkInfo = new DeepLinkInfo(s);
         linkInfo.isLicenceCheck = true;
-        ((AccountsActivity) host.G()).openDeepLink(linkInfo, null);
+        ((AccountsActivity) host.getFragmentActivity()).openDeepLink(linkInfo, null);
     }
 
     @Override
     public void onPayload(String s, String s1) {
-        ((AccountsActivity) host.G()).showAlert(s, s1, null);
+        ((AccountsActivity) host.getFragmentActivity()).showAlert(s, s1, null);
     }
 
     @Override

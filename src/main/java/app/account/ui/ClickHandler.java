@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
 
             default: {
-                RequestHandler.getInstance().start(host.G(),
+                RequestHandler.getInstance().start(host.getFragmentActivity(),
                         "unified.login", null, null,
                         new AccountsDeepLinkCallback(host));
                 break;

@@ -66,7 +66,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                 return;
             }
             default:
-                RequestHandler.getInstance().start(this.fragment.G(), "unified.login", null, null, new UnifiedLoginCallback(this.fragment));
+                RequestHandler.getInstance().start(this.fragment.getFragmentActivity(), "unified.login", null, null, new UnifiedLoginCallback(this.fragment));
                 return;
         }
     }

@@ -39,9 +39,9 @@ public final class LoginCallback implements BridgeCallback, Callback {
         // The loading indicator follows the grant state. The host must be a MainActivity, or these
         // casts throw ClassCastException.
         if (granted) {
-            ((MainActivity) accountsFragment.G()).showLoading();
+            ((MainActivity) accountsFragment.getFragmentActivity()).showLoading();
         } else {
-            ((MainActivity) accountsFragment.G()).hideLoading();
+            ((MainActivity) accountsFragment.getFragmentActivity()).hideLoading();
         }
     }
 
@@ -51,7 +51,7 @@ public final class LoginCallback implements BridgeCallback, Callback {
 
     @Override
     public final void onPayload(String str, String str2) {
-        ((MainActivity) this.fragment.G()).showMessage(str, str2, null);
+        ((MainActivity) this.fragment.getFragmentActivity()).showMessage(str, str2, null);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class LoginCallback implements BridgeCallback, Callback {
         DeepLinkInfo deepLinkInfo = new DeepLinkInfo(str);
         // Status strings are opened as deep links flagged as licence checks.
         deepLinkInfo.isLicenceCheck = true;
-        ((MainActivity) this.fragment.G()).openDeepLink(deepLinkInfo, null);
+        ((MainActivity) this.fragment.getFragmentActivity()).openDeepLink(deepLinkInfo, null);
     }
 
     @Override

@@ -33,6 +33,6 @@ public final class LoginResultCallback implements ServerlessCallback, ResultCall
     public void onResult(Boolean hasPermission, ApiError error) {
         // This result is posted through the host's activity instead of ThreadUtils, so host.G()
         // must not be null at this point.
-        host.G().runOnUiThread(new ApiResultTask(this, hasPermission, error, 21));
+        host.getFragmentActivity().runOnUiThread(new ApiResultTask(this, hasPermission, error, 21));
     }
 }

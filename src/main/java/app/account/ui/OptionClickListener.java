@@ -22,12 +22,12 @@ public final class OptionClickListener implements View.OnClickListener
   {
     if (this.action == 0)
     {
-      this.bsheet.I0();
+      this.bsheet.dismissFragment();
       this.bsheet.clickListener.onClick(v);
     }
     else
     {
-      this.bsheet.I0();
+      this.bsheet.dismissFragment();
     }
   }
 }

@@ -34,28 +34,28 @@ public final class OptionsDialogFragment extends B3.q_2 {
      * dialog.
      */
     @Override
-    public final Dialog F0(Bundle savedInstanceState) {
-        Dialog dialog = super.F0(savedInstanceState);
+    public final Dialog createDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.createDialog(savedInstanceState);
         dialog.setOnShowListener(new BottomSheetShowListener(6));
         return dialog;
     }
 
 
     @Override
-    public final View a0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate( com.albelix.myfitapplib.R.layout.fragment_dialog_mode_chooser, container, false);
         return view;
     }
 
     @Override
-    public final void m0() {
-        super.m0();
-        View parent = (View)T.getParent();
+    public final void afterStart() {
+        super.afterStart();
+        View parent = (View)createdView.getParent();
         parent.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
-    public final void o0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public final void viewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         LinearLayout sectionContainer = view.findViewById(com.albelix.myfitapplib.R.id.layoutParent);
         this.firstOption = view.findViewById(com.albelix.myfitapplib.R.id.first);
         this.secondOption = view.findViewById(com.albelix.myfitapplib.R.id.second);
@@ -70,6 +70,6 @@ public final class OptionsDialogFragment extends B3.q_2 {
      */
     @Override
     public final void onConfigurationChanged(@NonNull Configuration newConfig) {
-        this.R = true;
+        this.superCalled = true;
     }
 }

@@ -87,7 +87,7 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 final TaskCallback task = (TaskCallback) target;
                 final AccountFragment host = task.host;
-                ((AccountsActivity) host.G()).hideProgress();
+                ((AccountsActivity) host.getFragmentActivity()).hideProgress();
                 FlashMessage flashMessage = host.flashMessage;
                 final ApiError error = (ApiError) payload;
                 flashMessage.setTitleText(error.getError());
@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable {
                 // description.
                 if (error.getCode() != 1005) {
                     flashMessage.setReTryButtonText(
-                            host.L(R.string.text_flash_message_retry_button));
+                            host.string(R.string.text_flash_message_retry_button));
                     flashMessage.setOnButtonClickListener(new DispatchingCallback(8, this));
                 }
                 flashMessage.show();

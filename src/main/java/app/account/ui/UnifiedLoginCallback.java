@@ -38,9 +38,9 @@ public final class UnifiedLoginCallback implements Callback, BridgeCallback {
         // The host must be a MainActivity here, although the message and deep-link paths only need
         // a BaseActivity.
         if (granted) {
-            ((MainActivity) accountsFragment.G()).showLoading();
+            ((MainActivity) accountsFragment.getFragmentActivity()).showLoading();
         } else {
-            ((MainActivity) accountsFragment.G()).hideLoading();
+            ((MainActivity) accountsFragment.getFragmentActivity()).hideLoading();
         }
     }
 
@@ -50,7 +50,7 @@ public final class UnifiedLoginCallback implements Callback, BridgeCallback {
 
     @Override
     public final void onPayload(String str, String str2) {
-        ((BaseActivity) this.fragment.G()).showMessage(str, str2, null);
+        ((BaseActivity) this.fragment.getFragmentActivity()).showMessage(str, str2, null);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class UnifiedLoginCallback implements Callback, BridgeCallback {
         DeepLinkInfo deepLinkInfo = new DeepLinkInfo(str);
         // Status strings are opened as deep links flagged as licence checks.
         deepLinkInfo.isLicenceCheck = true;
-        ((BaseActivity) this.fragment.G()).openDeepLink(deepLinkInfo, null);
+        ((BaseActivity) this.fragment.getFragmentActivity()).openDeepLink(deepLinkInfo, null);
     }
 
     @Override

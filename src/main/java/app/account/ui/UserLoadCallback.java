@@ -28,7 +28,7 @@ public final class UserLoadCallback implements ServerlessCallback, ResultCallbac
     @Override
     public final void onResult(Boolean bool, ApiError apiError) {
         // This result is delivered with runOnUiThread on the fragment's activity.
-        this.fragment.G().runOnUiThread(new ApiResultTask(this, bool, apiError, 17));
+        this.fragment.getFragmentActivity().runOnUiThread(new ApiResultTask(this, bool, apiError, 17));
     }
 
     @Override

@@ -23,27 +23,27 @@ import java.util.ArrayList;
 /**
  * A dialog listing bookable items under a themed toolbar, with a cancel button.
  */
-public class BookableItemsDialogFragment extends androidx.fragment.app.q_2 {
+public class BookableItemsDialogFragment extends androidx.fragment.app.AppDialogFragment {
 
     public ArrayList bookableItems;
     public ModeArrayAdapter adapter;
     public ListView listView;
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.albelix.myfitapplib.R.layout.fragment_date_picker, container, false);
         // The items come from the parcelable stored under the "BookableItems" key.
-        bookableItems = (ArrayList) ParcelUtils.fromParcel(r.getParcelable("BookableItems"));
+        bookableItems = (ArrayList) ParcelUtils.fromParcel(fragmentArguments.getParcelable("BookableItems"));
         final MFToolbar mfToolbar = (MFToolbar) rootView.findViewById(com.albelix.myfitapplib.R.id.verify_user_toolbar);
         mfToolbar.setItemColor(ThemeStyle.getMfStyle().getThemeContrastColor());
         mfToolbar.setBackgroundColor(ThemeStyle.getMfStyle().getThemeColor());
-        mfToolbar.setTitle(L(com.albelix.myfitapplib.R.string.date_selector_text));
+        mfToolbar.setTitle(string(com.albelix.myfitapplib.R.string.date_selector_text));
         return rootView;
     }
 
     @Override
-    public final Dialog F0(Bundle savedInstanceState) {
-        Dialog dialog = super.F0(savedInstanceState);
+    public final Dialog createDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.createDialog(savedInstanceState);
         Window window = dialog.getWindow();
         // The title feature must be requested before the dialog's content is set; Android throws
         // if it is requested afterwards.
@@ -52,9 +52,9 @@ public class BookableItemsDialogFragment extends androidx.fragment.app.q_2 {
     }
 
     @Override
-    public final void o0(View view, Bundle savedInstanceState) {
+    public final void viewCreated(View view, Bundle savedInstanceState) {
         listView = (ListView) view.findViewById(com.albelix.myfitapplib.R.id.list_view);
-        androidx.fragment.app.y_2 activity = G();
+        androidx.fragment.app.FragmentHostActivity activity = getFragmentActivity();
         ModeArrayAdapter modeAdapter = new ModeArrayAdapter(activity, 0, bookableItems, 1);
         new ArrayList<>();
         modeAdapter.source = activity;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
-import androidx.fragment.app.U_2;
+import androidx.fragment.app.FragmentManagerWrapper;
 
 import app.callbacks.ActionConsumer;
 import app.callbacks.AttendeeListDialog;
@@ -162,7 +162,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
             fragment.attendeeList.forEach(new ActionConsumer(3));
             fragment.attendees.forEach(new OfferConsumer(0, fragment));
 
-            fragment.H0((U_2) holder.adapter.module, fragment.L_3);
+            fragment.showInManager((FragmentManagerWrapper) holder.adapter.module, fragment.showTag);
             break;
       }
    }

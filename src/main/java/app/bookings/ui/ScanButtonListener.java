@@ -40,7 +40,7 @@ public final class ScanButtonListener implements View.OnClickListener {
                 if (host instanceof QRCodeScannActivity) {
                     ((QRCodeScannActivity) host).scanOpened = false;
                 }
-                fragment.I0();
+                fragment.dismissFragment();
         }
     }
 }

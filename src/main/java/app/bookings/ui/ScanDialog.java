@@ -48,8 +48,8 @@ public final class ScanDialog extends PlayStoreClickListener {
     public LinearLayout listContainer;
 
     @Override
-    public final Dialog F0(Bundle savedInstanceState) {
-        Dialog dialog = super.F0(savedInstanceState);
+    public final Dialog createDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.createDialog(savedInstanceState);
         dialog.setOnShowListener(new BottomSheetShowListener(1));
         return dialog;
     }
@@ -71,7 +71,7 @@ public final class ScanDialog extends PlayStoreClickListener {
             Intent intentB = new Intent(context, QRCodeScannActivity.class);
             intentB.putExtra("isFromDrawer", false);
             intentB.putExtra("isFamilyAccess", true);
-            C0(intentB);
+            launchActivity(intentB);
         } else {
             ((QRCodeScannActivity) host).updateBookingInfo();
         }
@@ -88,25 +88,25 @@ public final class ScanDialog extends PlayStoreClickListener {
         recorder.putHeadParam(AnalyticsEvent.FAMILY_ACCESS_SCAN_CLICKED.getValue(), "eventType");
         recorder.recordEvent();
         recorder.flushEvents();
-        this.I0();
+        this.dismissFragment();
     }
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.albelix.R.layout.scan_dialog_layout, container, false);
     }
 
     @Override
-    public final void m0() {
-        super.m0();
+    public final void afterStart() {
+        super.afterStart();
 
-        View toolbarHolder = (View) this.T.getParent();
+        View toolbarHolder = (View) this.createdView.getParent();
 
         // 0 is fully transparent ARGB, so only the sheet content shows behind the toolbar's
         // parent.
         toolbarHolder.setBackgroundColor(0);
         DisplayMetrics outMetrics = new DisplayMetrics();
-        (this.G()).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        (this.getFragmentActivity()).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
 
         // With more than three rows the sheet and the list get fixed heights so the list scrolls
@@ -116,11 +116,11 @@ public final class ScanDialog extends PlayStoreClickListener {
 
             FrameLayout.LayoutParams paramsFrame = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 420, this.K().getDisplayMetrics()));
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 420, this.resources().getDisplayMetrics()));
             frameContainer.setLayoutParams(paramsFrame);
             LinearLayout.LayoutParams paramsList = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, this.K().getDisplayMetrics()));
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, this.resources().getDisplayMetrics()));
             listContainer.setLayoutParams(paramsList);
 
         }
@@ -128,7 +128,7 @@ public final class ScanDialog extends PlayStoreClickListener {
     }
 
     @Override
-    public final void o0(View view, Bundle savedInstanceState) {
+    public final void viewCreated(View view, Bundle savedInstanceState) {
         doneButton = (Button) view.findViewById(com.albelix.R.id.scan_dialog_done_button);
         Button scanButton = (Button) view.findViewById(com.albelix.R.id.scan_dialog_scan_button);
         // Type 0 starts a scan; any other type, here 1, resets the scanning state and dismisses.
@@ -152,8 +152,8 @@ public final class ScanDialog extends PlayStoreClickListener {
 
         // Back presses and outside taps do not close the dialog, so it is left only through its
         // buttons or a scan.
-        v0.setCanceledOnTouchOutside(false);
-        v0.setCancelable(false);
+        shownDialog.setCanceledOnTouchOutside(false);
+        shownDialog.setCancelable(false);
 
 
     }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentHostActivity;
 
 import com.albelix.gsClass.modal.ThemeStyle;
 import com.albelix.locationFinder.Location;
@@ -41,7 +41,7 @@ public final class LocationListAdapter extends SelectionController {
 
     // Used only when viewType is not 0
     @Nullable
-    public y_2 fragment;
+    public FragmentHostActivity fragment;
 
     // Used only when viewType is not 0
     @Nullable
@@ -126,7 +126,7 @@ public final class LocationListAdapter extends SelectionController {
             // contextData must be a ColorScheme and fragment must be set before club rows are
             // bound.
             ColorScheme colors = (ColorScheme) this.contextData;
-            y_2 fragment = this.fragment;
+            FragmentHostActivity fragment = this.fragment;
 
             Club clubInfo = null;
             try {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentHostActivity;
 
 import app.booking.adapters.MixedItemAdapter;
 
@@ -47,7 +47,7 @@ public final class LocationSummaryViewHolder extends X_2 implements View.OnClick
     public void onClick(View v) {
 
         // host.host must be a y_2. The location passed may still be null if it was never assigned.
-        LocationDetailView.launch((y_2) this.host.host, this.location);
+        LocationDetailView.launch((FragmentHostActivity) this.host.host, this.location);
         }
 
 }

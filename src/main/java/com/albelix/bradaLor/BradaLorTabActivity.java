@@ -4,8 +4,8 @@ import app.parcel.ParcelUtils;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManagerWrapper;
+import androidx.fragment.app.TransactionBuilder;
 
 import app.elrenix.BradaLorHostFragment;
 
@@ -45,10 +45,10 @@ public class BradaLorTabActivity extends BaseActivity {
         // After recreation the fragment manager restores the fragment itself. Adding it again here
         // would stack a second copy.
         if (savedInstanceState == null) {
-            U_2 u = g();
+            FragmentManagerWrapper u = fragmentManager();
             u.getClass();
             // Begin the transaction
-            a_2 ft = new a_2(u);
+            TransactionBuilder ft = new TransactionBuilder(u);
             BradaLorHostFragment playListTabFragment = new BradaLorHostFragment();
 
             playListTabFragment.homeScreenModel = bradaLorId;
@@ -58,10 +58,10 @@ public class BradaLorTabActivity extends BaseActivity {
             if(sourceInfo2 != null){
                 arguments.putParcelable("SourceInfo_PARCEL_KEY", ParcelUtils.toParcelable(SourceInfo.class, sourceInfo2));
             }
-            playListTabFragment.x0(arguments);
+            playListTabFragment.putArguments(arguments);
             // Complete the changes added above
-            ft.k(R.id.placeHolder, playListTabFragment, "PlayListTabFragmentName");
-            ft.f();
+            ft.replace(R.id.placeHolder, playListTabFragment, "PlayListTabFragmentName");
+            ft.commitTransaction();
 
         }
         AppUtils.setupToolbar(this,true);

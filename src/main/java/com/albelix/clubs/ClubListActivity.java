@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManagerWrapper;
+import androidx.fragment.app.TransactionBuilder;
 
 import com.albelix.utils.BaseActivity;
 
@@ -40,15 +40,15 @@ public final class ClubListActivity extends BaseActivity {
         // The picker receives an empty arguments bundle.
         Bundle bundleExtras = new Bundle();
         ClubPickerFragment clubPickerFragment = new ClubPickerFragment();
-        clubPickerFragment.x0(bundleExtras);
-        U_2 supportFragmentManager = g();
+        clubPickerFragment.putArguments(bundleExtras);
+        FragmentManagerWrapper supportFragmentManager = fragmentManager();
         // Shows the club picker in the container with a fade in and out.
-        a_2 aVar = new a_2(supportFragmentManager);
-        aVar.b = android.R.animator.fade_in;
-        aVar.c = android.R.animator.fade_out;
-        aVar.d = 0;
-        aVar.e = 0;
-        aVar.k(R.id.container, clubPickerFragment, null);
-        aVar.f();
+        TransactionBuilder aVar = new TransactionBuilder(supportFragmentManager);
+        aVar.enterAnim = android.R.animator.fade_in;
+        aVar.exitAnim = android.R.animator.fade_out;
+        aVar.popEnterAnim = 0;
+        aVar.popExitAnim = 0;
+        aVar.replace(R.id.container, clubPickerFragment, null);
+        aVar.commitTransaction();
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.AppFragment;
 
 import com.albelix.utils.FlashMessage;
 
@@ -23,7 +23,7 @@ import share.ShareData;
  * Shows the course list read from the "courseList" parcelable and keeps the share data stored
  * under "share".
  */
-public class CourseListFragment extends v_2 {
+public class CourseListFragment extends AppFragment {
     public ArrayList courses;
     public ShareData share;
 
@@ -31,7 +31,7 @@ public class CourseListFragment extends v_2 {
     public CourseItemAdapter adapter;
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup container,
+    public final View createView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(2131558442, container, false);
@@ -40,21 +40,21 @@ public class CourseListFragment extends v_2 {
     }
 
     @Override
-    public final void o0(View view, Bundle savedInstanceState) {
+    public final void viewCreated(View view, Bundle savedInstanceState) {
 
-        courses = ( java.util.ArrayList) ParcelUtils.unwrap(r.getParcelable("courseList"));
-        share = (ShareData) r.getParcelable("share");
+        courses = ( java.util.ArrayList) ParcelUtils.unwrap(fragmentArguments.getParcelable("courseList"));
+        share = (ShareData) fragmentArguments.getParcelable("share");
         // With no course list the view gets no adapter and no listeners.
         if (courses == null) return;
         // An empty list still gets an adapter below. The flash message is shown over the empty
         // list.
         if (courses.size() == 0) {
             FlashMessage flashMessage =  view.findViewById(com.albelix.myfitapplib.R.id.flash_message);
-            flashMessage.setSubTitleText(L(2131951848));
+            flashMessage.setSubTitleText(string(2131951848));
             flashMessage.show();
         }
         listView =  view.findViewById(com.albelix.myfitapplib.R.id.list);
-        adapter = new CourseItemAdapter(G(), courses);
+        adapter = new CourseItemAdapter(getFragmentActivity(), courses);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickDispatcher(5, this));
 

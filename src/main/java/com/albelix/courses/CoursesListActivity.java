@@ -91,7 +91,7 @@ public class CoursesListActivity extends BaseActivity {
         noteText = (TextView) findViewById(R.id.txtNote);
         // Keeps one page on each side of the current tab alive.
         viewPager.setOffscreenPageLimit(1);
-        pagerAdapter = new ScheduleTabsAdapter(this, g());
+        pagerAdapter = new ScheduleTabsAdapter(this, fragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
         int bgColor;

@@ -31,9 +31,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManagerWrapper;
+import androidx.fragment.app.TransactionBuilder;
+import androidx.fragment.app.AppFragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -183,8 +183,8 @@ public class MainActivity extends BaseActivity{
         Log.d("onActivityResult -> ", Integer.toString(resultCode));
 
         try{
-            v_2 fragment = g().C(R.id.layContent);
-            fragment.W(requestCode,resultCode,data);
+            AppFragment fragment = fragmentManager().findFragmentById(R.id.layContent);
+            fragment.handleActivityResult(requestCode,resultCode,data);
         }
         catch (NullPointerException e) {
             //Do Nothing
@@ -365,16 +365,16 @@ public class MainActivity extends BaseActivity{
 
         if(AppSettings.getInstance().getCurrentClub()==null){
             if(Club.findAllSorted().size() > 0){
-                v_2 fragment = new ClubListFragment();
-                U_2 fragmentManager = g();
-                a_2 fragmentTransaction = new a_2(fragmentManager);
-                fragment.x0(new Bundle());
-                fragmentTransaction.b = android.R.animator.fade_in;
-                fragmentTransaction.c = android.R.animator.fade_out;
-                fragmentTransaction.d = 0;
-                fragmentTransaction.e = 0;
-                fragmentTransaction.k(R.id.layContent,fragment, null);
-                fragmentTransaction.f();
+                AppFragment fragment = new ClubListFragment();
+                FragmentManagerWrapper fragmentManager = fragmentManager();
+                TransactionBuilder fragmentTransaction = new TransactionBuilder(fragmentManager);
+                fragment.putArguments(new Bundle());
+                fragmentTransaction.enterAnim = android.R.animator.fade_in;
+                fragmentTransaction.exitAnim = android.R.animator.fade_out;
+                fragmentTransaction.popEnterAnim = 0;
+                fragmentTransaction.popExitAnim = 0;
+                fragmentTransaction.replace(R.id.layContent,fragment, null);
+                fragmentTransaction.commitTransaction();
             }else {
                 AppSettings settings = AppSettings.getInstance();
                 if (!settings.getPreferences().contains("SHARED_PREFERENCE_APP_OPENED_BY_INSTALL")) {
@@ -386,15 +386,15 @@ public class MainActivity extends BaseActivity{
 
         }else{
             HomeFragment fragment= new HomeFragment();
-            U_2 fragmentManager = g();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragment.x0(new Bundle());
-            fragmentTransaction.b = android.R.animator.fade_in;
-            fragmentTransaction.c = android.R.animator.fade_out;
-            fragmentTransaction.d = 0;
-            fragmentTransaction.e = 0;
-            fragmentTransaction.k(R.id.layContent,fragment, null);
-            fragmentTransaction.f();
+            FragmentManagerWrapper fragmentManager = fragmentManager();
+            TransactionBuilder fragmentTransaction = new TransactionBuilder(fragmentManager);
+            fragment.putArguments(new Bundle());
+            fragmentTransaction.enterAnim = android.R.animator.fade_in;
+            fragmentTransaction.exitAnim = android.R.animator.fade_out;
+            fragmentTransaction.popEnterAnim = 0;
+            fragmentTransaction.popExitAnim = 0;
+            fragmentTransaction.replace(R.id.layContent,fragment, null);
+            fragmentTransaction.commitTransaction();
         }
     }
 
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity{
 
     public final void navigateBack(){
         int count = getFragmentManager().getBackStackEntryCount();
-        if (count == 0 && g().C(R.id.layContent) instanceof ClubListFragment) {
+        if (count == 0 && fragmentManager().findFragmentById(R.id.layContent) instanceof ClubListFragment) {
             showHomeFragment();
         } else
         {

@@ -1736,7 +1736,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity implements
 
                 AttendeeListDialog dialog = new AttendeeListDialog(this.attendees, this.item, Boolean.TRUE);
                 this.getModule();
-                dialog.H0(g(), dialog.getTag());
+                dialog.showInManager(fragmentManager(), dialog.getTag());
                 return;
             }
             case GetContactMembers:

@@ -147,7 +147,7 @@ public class LegendAttendeeSelectionActivity extends LegendBaseActivity implemen
             offersRecyclerView = (RecyclerView) findViewById(R.id.attendeeRecyclerView);
             offersRecyclerView.setNestedScrollingEnabled(true);
 
-            final androidx.fragment.app.U_2 fragmentManager = g();
+            final androidx.fragment.app.FragmentManagerWrapper fragmentManager = fragmentManager();
             offersAdapter = new BookingListAdapter(0);
             offersAdapter.items = new ArrayList<LegendOffer>();
             offersAdapter.members = new ArrayList<>();

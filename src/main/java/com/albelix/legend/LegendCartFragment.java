@@ -252,7 +252,7 @@ public class LegendCartFragment extends BaseDialogFragment {
                 hideProgressWheel();
                 ((LegendActivityScheduleDetails) getContext()).openCartList(false);
                 ((LegendActivityScheduleDetails) getContext()).refreshCartCount();
-                this.I0();
+                this.dismissFragment();
                 break;
             default:
                 break;

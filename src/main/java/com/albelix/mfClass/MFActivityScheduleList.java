@@ -30,8 +30,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.U_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManagerWrapper;
+import androidx.fragment.app.AppFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -119,7 +119,7 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
         } else {
             viewPager.setEnabled(true);
         }
-        ScheduleTabsAdapter scheduleTabsAdapter = new ScheduleTabsAdapter(this, g());
+        ScheduleTabsAdapter scheduleTabsAdapter = new ScheduleTabsAdapter(this, fragmentManager());
 
         viewPager.setAdapter(scheduleTabsAdapter);
         viewPager.addOnPageChangeListener(new SlotPagerListener(this, 1));
@@ -131,24 +131,24 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
         // In single-fragment mode only the first fragment gets the result. Otherwise every
         // fragment gets it, in list order.
         if (singleFragmentMode) {
-            U_2 fragmentManager = g();
-            v_2 fragment = null;
+            FragmentManagerWrapper fragmentManager = fragmentManager();
+            AppFragment fragment = null;
 
 
             if (fragmentManager != null) {
-                List fragments = fragmentManager.c.p();
+                List fragments = fragmentManager.activeFragments.getFragments();
                 if (fragments != null && !fragments.isEmpty()) {
-                    fragment = (v_2) fragments.get(0);
+                    fragment = (AppFragment) fragments.get(0);
                 }
                 if (fragment != null) {
-                    fragment.W(requestCode, resultCode, intent);
+                    fragment.handleActivityResult(requestCode, resultCode, intent);
                 }
             }
         } else {
-            List fragments = g().c.p();
+            List fragments = fragmentManager().activeFragments.getFragments();
             for (int i = 0; i < fragments.size(); i++) {
-                v_2 mFragment = (v_2) fragments.get(i);
-                mFragment.W(requestCode, resultCode, intent);
+                AppFragment mFragment = (AppFragment) fragments.get(i);
+                mFragment.handleActivityResult(requestCode, resultCode, intent);
             }
         }
     }
@@ -395,7 +395,7 @@ public class MFActivityScheduleList extends BookingBaseActivity implements Sched
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_item_filter) {
             // The filter item acts as the shown page's own filter button.
-            for (Object fragment : g().c.p()) {
+            for (Object fragment : fragmentManager().activeFragments.getFragments()) {
                 if (fragment instanceof ScheduleFilterFragment && ((ScheduleFilterFragment) fragment).filterIndex == viewPager.getCurrentItem()) {
                     ((ScheduleFilterFragment) fragment).filterButton.performClick();
                 }

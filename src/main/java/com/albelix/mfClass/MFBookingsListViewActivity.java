@@ -281,7 +281,7 @@ public class MFBookingsListViewActivity extends BookingBaseActivity {
             deepLinkFunction = "";
             dialog.activity = MFBookingsListViewActivity.this;
 
-            dialog.show(g(), dialog.getTag());
+            dialog.show(fragmentManager(), dialog.getTag());
 
         } catch (Exception e) {
 

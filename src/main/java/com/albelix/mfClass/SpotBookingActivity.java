@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.fragment.app.U_2;
+import androidx.fragment.app.FragmentManagerWrapper;
 
 import com.bumptech.glide.f_2;
 import com.fasterxml.jackson.databind.ser.impl.u_2;
@@ -72,15 +72,15 @@ public class SpotBookingActivity extends BaseActivity {
 
         initViews();
 
-        U_2 manager = g();
+        FragmentManagerWrapper manager = fragmentManager();
         // An existing fragment is reused by tag, so recreating the activity does not add a second
         // one.
-        flutterFragment = (SpotFragment) manager.D("flutter_fragment");
+        flutterFragment = (SpotFragment) manager.findFragmentByTag("flutter_fragment");
         if (flutterFragment == null) {
             flutterFragment = new u_2(fragmentTag).a();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.h(R.id.flutter_fragment_container, flutterFragment, "flutter_fragment", 1);
-            transaction.f();
+            androidx.fragment.app.TransactionBuilder transaction = new androidx.fragment.app.TransactionBuilder(manager);
+            transaction.add(R.id.flutter_fragment_container, flutterFragment, "flutter_fragment", 1);
+            transaction.commitTransaction();
         }
 
         if(getIntent().hasExtra("spotData")) {

@@ -193,35 +193,35 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
     }
 
     @Override
-    public final void W(int requestCode, int resultCode, Intent intent) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
     @Override
-    public final void Y(Bundle bundle) {
-        super.Y(bundle);
-        y0();
+    public final void afterCreate(Bundle bundle) {
+        super.afterCreate(bundle);
+        useOptionsMenu();
     }
 
     @Override
-    public final void Z(Menu menu, MenuInflater menuInflater) {
+    public final void createOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(2131689492, menu);
-        setToolbarTitle(L(2131952160));
+        setToolbarTitle(string(2131952160));
     }
 
     @Override
-    public final View a0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        y0();
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        useOptionsMenu();
         return layoutInflater.inflate(2131558668, viewGroup, false);
     }
 
     @Override
-    public final void d0() {
+    public final void afterDetach() {
         C_2.x().close();
-        this.R = true;
+        this.superCalled = true;
     }
 
     @Override
-    public final boolean g0(MenuItem menuItem) {
+    public final boolean handleOptionsItemSelected(MenuItem menuItem) {
         // Only menu item 2131362134 is handled here; other items return false so they can be
         // handled elsewhere.
         if (menuItem.getItemId() != 2131362134) {
@@ -236,19 +236,19 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
             // empty URL still opens the web view.
             string = appSettings.getPreferences().getString("composeMessageWebUrl-" + currentClub.getAccountId(), "");
         }
-        if (!(string == null || G() == null)) {
-            Intent intent = new Intent(G(), CockpitWebViewActivity.class);
+        if (!(string == null || getFragmentActivity() == null)) {
+            Intent intent = new Intent(getFragmentActivity(), CockpitWebViewActivity.class);
             WebModule webModule = new WebModule();
             webModule.setWebViewUrl(string);
             intent.putExtra("Module_PARCEL_KEY", ParcelUtils.wrap(WebModule.class, webModule));
             intent.putExtra("isModalView", false);
-            C0(intent);
+            launchActivity(intent);
         }
         return true;
     }
 
     @Override
-    public final void i0(Menu menu) {
+    public final void prepareOptionsMenu(Menu menu) {
         MenuItem findItem = menu.findItem(2131362134);
         if (findItem != null) {
             // Visible only when the club flag is on and a trainer is stored locally. o0
@@ -258,8 +258,8 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
     }
 
     @Override
-    public final void k0() {
-        this.R = true;
+    public final void afterResume() {
+        this.superCalled = true;
         int position = this.selectedPosition;
         // selectedPosition must still be within conversations, or get throws. The opened row is
         // then re-rendered.
@@ -272,10 +272,10 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
     }
 
     @Override
-    public final void m0() {
-        this.R = true;
+    public final void afterStart() {
+        this.superCalled = true;
         AppSettings.getInstance().refresh();
-        ((NotificationManager) G().getSystemService("notification")).cancel(237);
+        ((NotificationManager) getFragmentActivity().getSystemService("notification")).cancel(237);
         // Subscribe to conversation updates through a filter; the subscription is kept for disposal in n0().
         u7.c_2 conversationSubject = MessagingManager.getInstance().conversationSubject;
         AppHelper conversationFilter = new AppHelper(19);
@@ -304,15 +304,15 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
     }
 
     @Override
-    public final void n0() {
+    public final void afterStop() {
         this.disposables.clear();
-        this.R = true;
+        this.superCalled = true;
     }
 
     @Override
-    public final void o0(View view, Bundle bundle) {
+    public final void viewCreated(View view, Bundle bundle) {
         try {
-            ((BaseActivity) G()).refreshToolbar();
+            ((BaseActivity) getFragmentActivity()).refreshToolbar();
         } catch (NullPointerException ignored) {
         }
         AppSettings appSettings = AppSettings.getInstance();
@@ -320,17 +320,17 @@ public class ConversationListFragment extends AppBaseFragment implements Convers
         Club currentClub = AppSettings.getInstance().getCurrentClub();
         // The flag is read per club account and defaults to false without a club or account id.
         this.maOnTheGoEnabled = (currentClub == null || currentClub.getAccountId() == null) ? false : appSettings.getPreferences().getBoolean("isEnabledMAOnTheGo-" + currentClub.getAccountId(), false);
-        if (Q()) {
-            s0().invalidateOptionsMenu();
+        if (isFragmentAdded()) {
+            requireFragmentActivity().invalidateOptionsMenu();
         }
         this.recyclerView = (RecyclerView) view.findViewById(2131362920);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setBackgroundColor(-1);
-        G();
+        getFragmentActivity();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(mLayoutManager);
-        androidx.fragment.app.y_2 activity = G();
+        androidx.fragment.app.FragmentHostActivity activity = getFragmentActivity();
         MultiItemAdapter conversationAdapter = new MultiItemAdapter(4);
         conversationAdapter.items = new ArrayList<>();
         conversationAdapter.host = activity;

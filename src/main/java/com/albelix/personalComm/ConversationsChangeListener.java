@@ -101,9 +101,9 @@ public final class ConversationsChangeListener implements M_2 {
                 // message with a retry button. Online mode shows an empty-state subtitle with no
                 // button.
                 if (mSelf.conversations.size() <= 0) {
-                    if (!AppUtils.isNetworkConnecting(mSelf.G())) {
-                        String errTitle = mSelf.L(2131952162);
-                        String errBody = mSelf.L(2131952161);
+                    if (!AppUtils.isNetworkConnecting(mSelf.getFragmentActivity())) {
+                        String errTitle = mSelf.string(2131952162);
+                        String errBody = mSelf.string(2131952161);
 
                         ApiError apiError = new ApiError();
                         apiError.setError(errTitle);
@@ -122,13 +122,13 @@ public final class ConversationsChangeListener implements M_2 {
                         } else {
                             mSelf.flashMessage.setTitleText(errTitle);
                             mSelf.flashMessage.setSubTitleText(errBody);
-                            mSelf.flashMessage.setReTryButtonText(mSelf.L(2131953019));
+                            mSelf.flashMessage.setReTryButtonText(mSelf.string(2131953019));
                             mSelf.flashMessage.setOnButtonClickListener(new TaggedDispatcher(14, mSelf));
                             mSelf.flashMessage.show();
                         }
                     } else {
                         mSelf.flashMessage.setTitleText("");
-                        mSelf.flashMessage.setSubTitleText(mSelf.L(2131952157));
+                        mSelf.flashMessage.setSubTitleText(mSelf.string(2131952157));
                         mSelf.flashMessage.hideButton();
                         mSelf.flashMessage.show();
                     }

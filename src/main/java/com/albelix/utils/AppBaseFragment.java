@@ -11,7 +11,7 @@ import app.parcel.ParcelUtils;
 /**
  * Fragment base whose module and progress wheel are created lazily.
  */
-public class AppBaseFragment extends androidx.fragment.app.v_2 {
+public class AppBaseFragment extends androidx.fragment.app.AppFragment {
     public ViewGroup container;
     public Module module;
 
@@ -24,14 +24,14 @@ public class AppBaseFragment extends androidx.fragment.app.v_2 {
     public final Module getModule()  {
         if (module == null) {
             module = (Module) ParcelUtils.unwrap(
-                    r.getParcelable("Module_PARCEL_KEY"));
+                    fragmentArguments.getParcelable("Module_PARCEL_KEY"));
         }
         return module;
     }
 
     public final MFProgressWheel getProgressWheel() {
         if (progressWheel == null) {
-            progressWheel = new MFProgressWheel(G());
+            progressWheel = new MFProgressWheel(getFragmentActivity());
         }
         return progressWheel;
     }
@@ -52,7 +52,7 @@ public class AppBaseFragment extends androidx.fragment.app.v_2 {
      */
     public final void setActivityTitle(String title) {
         try {
-            BaseActivity activity = (BaseActivity) G();
+            BaseActivity activity = (BaseActivity) getFragmentActivity();
             activity
                     .n()
                     .C(title);
@@ -66,7 +66,7 @@ public class AppBaseFragment extends androidx.fragment.app.v_2 {
         if (vg != null) {
             vg.removeView(getProgressWheel());
         }
-        FrameLayout rootView = (FrameLayout) G().findViewById(android.R.id.content);
+        FrameLayout rootView = (FrameLayout) getFragmentActivity().findViewById(android.R.id.content);
         frameLayout.addView(getProgressWheel());
     }
 
@@ -90,7 +90,7 @@ public class AppBaseFragment extends androidx.fragment.app.v_2 {
 
     /** Starts the activity of intent for a result that comes back under requestCode. */
     public void launchForResult(int requestCode, android.content.Intent intent) {
-        D0(requestCode, intent);
+        launchActivityForResult(requestCode, intent);
     }
 
     public final void setToolbarTitle(String title) {
@@ -98,7 +98,7 @@ public class AppBaseFragment extends androidx.fragment.app.v_2 {
     }
 
     public final String getStringRes(int resId) {
-        return L(resId);
+        return string(resId);
     }
 
     /** Whether the fragment is attached to its activity. */

@@ -18,7 +18,7 @@ import android.security.keystore.KeyProperties;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentHostActivity;
 
 import com.amazonaws.regions.Regions;
 import com.google.gson.Gson;
@@ -1149,7 +1149,7 @@ public abstract class AppUtils {
 
     }
 
-    public static void handleSessionEvent(y_2 activity, ApiError error){
+    public static void handleSessionEvent(FragmentHostActivity activity, ApiError error){
         if (error.getCode() == 1013) {
             if (!sessionHandled) {
                 AppUtils.sendIdentityRequest(null, new MultiCallbackHandler(0,activity));

@@ -968,7 +968,7 @@ public abstract class BaseActivity extends app.sso.BaseActivity {
             ScanDialog newFragment = new ScanDialog();
             newFragment.host = host;
             newFragment.dataService = familyAccessRepository;
-            newFragment.H0( g(), newFragment.L_3);
+            newFragment.showInManager( fragmentManager(), newFragment.showTag);
             ScanDialog.scanActive = true;
 
             AnalyticsEventRecorder aer = createAnalyticsEvent();

@@ -312,7 +312,7 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
         this.kind = 26;
     }
 
-    public MultiHelper(TaggedCallback taggedCallback, androidx.fragment.app.U_2 fragment) {
+    public MultiHelper(TaggedCallback taggedCallback, androidx.fragment.app.FragmentManagerWrapper fragment) {
         this.kind = 11;
     }
 

@@ -2,7 +2,7 @@ package com.albelix.utils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.U_2;
+import androidx.fragment.app.FragmentManagerWrapper;
 
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -19,9 +19,9 @@ import app.dispatch3.TaggedCallback;
  */
 public final class RequestTreeNode implements RequestManagerTreeNode {
     public final TaggedCallback owner;
-    public final U_2 fragmentManager;
+    public final FragmentManagerWrapper fragmentManager;
 
-    public RequestTreeNode(TaggedCallback owner, U_2 fragmentManager) {
+    public RequestTreeNode(TaggedCallback owner, FragmentManagerWrapper fragmentManager) {
         this.owner = owner;
         this.fragmentManager = fragmentManager;
     }

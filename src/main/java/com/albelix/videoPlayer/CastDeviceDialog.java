@@ -41,7 +41,7 @@ public class CastDeviceDialog extends BaseDialogFragment {
 
     /** Closes the dialog (I0). */
     public void dismiss() {
-        I0();
+        dismissFragment();
     }
 
 

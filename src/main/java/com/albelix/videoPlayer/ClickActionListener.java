@@ -310,17 +310,17 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             }
             case 13:  {
-                androidx.fragment.app.v_2 fragment = (ClubListFragment) target;
+                androidx.fragment.app.AppFragment fragment = (ClubListFragment) target;
                 // Started from the host activity, so the result for request code 11 goes to that
                 // activity's onActivityResult rather than to the fragment.
-                Intent intent = (new Intent(fragment.G(), ClubSearchActivity.class)).putExtra("HAS_PARENT_ACTIVITY", true);
-                fragment.G().startActivityForResult(intent, 11);
+                Intent intent = (new Intent(fragment.getFragmentActivity(), ClubSearchActivity.class)).putExtra("HAS_PARENT_ACTIVITY", true);
+                fragment.getFragmentActivity().startActivityForResult(intent, 11);
                 return;
             }
             case 14:{
-                androidx.fragment.app.v_2 fragment = (ClubPickerFragment) target;
-                Intent intent = (new Intent(fragment.G(), ClubSearchActivity.class)).putExtra("HAS_PARENT_ACTIVITY", true);
-                fragment.G().startActivityForResult(intent, 11);
+                androidx.fragment.app.AppFragment fragment = (ClubPickerFragment) target;
+                Intent intent = (new Intent(fragment.getFragmentActivity(), ClubSearchActivity.class)).putExtra("HAS_PARENT_ACTIVITY", true);
+                fragment.getFragmentActivity().startActivityForResult(intent, 11);
                 return;
             }
             case 15: {

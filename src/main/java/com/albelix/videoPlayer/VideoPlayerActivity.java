@@ -523,7 +523,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 CastDeviceDialog castDeviceDialog = new CastDeviceDialog();
                 castDeviceDialog.stream = stream;
                 castDeviceDialog.token = authToken;
-                castDeviceDialog.H0(g(), castDeviceDialog.L_3);
+                castDeviceDialog.showInManager(fragmentManager(), castDeviceDialog.showTag);
             } catch (Exception ignored){}
         }
 

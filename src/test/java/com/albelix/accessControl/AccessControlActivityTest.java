@@ -51,7 +51,7 @@ public class AccessControlActivityTest {
      */
     private static void signIn(String email, String password, String page) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ClubHomeTest.pickClub("city")).setup().get();
-        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        HomeFragment home = (HomeFragment) main.fragmentManager().findFragmentById(R.id.layContent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
         ModuleScreens.waitUntil(() -> home.tiles != null);
         shadowOf(main).clearNextStartedActivities();

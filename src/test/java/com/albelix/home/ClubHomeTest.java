@@ -70,7 +70,7 @@ public class ClubHomeTest {
         Intent next = pickClub("city");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        HomeFragment home = (HomeFragment) main.fragmentManager().findFragmentById(R.id.layContent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
         ModuleScreens.waitUntil(() -> home.tiles != null);
         List<String> names = new ArrayList<>();
@@ -118,7 +118,7 @@ public class ClubHomeTest {
         Intent next = pickClub("city");
         ModuleScreens.signInAs("m-102"); // Cara, signed in at City Centre's account
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        HomeFragment home = (HomeFragment) main.fragmentManager().findFragmentById(R.id.layContent);
         tileNames(home);
         View myClub = null;
         for (int i = 0; i < home.tileContainer.getChildCount(); i++) {
@@ -139,7 +139,7 @@ public class ClubHomeTest {
         Intent riverside = StartBehindLicenceTest.startBehindTheCheck(shadowOf(restarted).getNextStartedActivity(),
                 "[\"appConfigCalled\",\"createConversationsCalled\",\"clubsUpdated\",\"completed\"]");
         MainActivity riversideHome = Robolectric.buildActivity(MainActivity.class, riverside).setup().get();
-        assertEquals(List.of("News", "About us", "Members' area"), tileNames((HomeFragment) riversideHome.g().C(R.id.layContent)));
+        assertEquals(List.of("News", "About us", "Members' area"), tileNames((HomeFragment) riversideHome.fragmentManager().findFragmentById(R.id.layContent)));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class ClubHomeTest {
         Intent next = pickClub("river");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        HomeFragment home = (HomeFragment) main.fragmentManager().findFragmentById(R.id.layContent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
         ModuleScreens.waitUntil(() -> home.tiles != null);
         // Riverside's news tile: its page shows the newest article of the club's news, which the server fills in

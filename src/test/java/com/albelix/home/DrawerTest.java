@@ -78,7 +78,7 @@ public class DrawerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(main).getNextStartedActivity();
             String opened = started != null ? started.getComponent().getClassName()
-                    : main.g().real.findFragmentById(R.id.layContent).getClass().getName();
+                    : main.fragmentManager().real.findFragmentById(R.id.layContent).getClass().getName();
             assertEquals(main.getResources().getResourceEntryName(screen.getKey()), screen.getValue().getName(), opened);
         }
     }
@@ -117,7 +117,7 @@ public class DrawerTest {
             ModuleScreens.waitUntil(() -> menu.findItem(R.id.nav_developer_options).isVisible());
             menu.performIdentifierAction(R.id.nav_developer_options, 0);
             shadowOf(Looper.getMainLooper()).idle();
-            SettingsFragment settings = (SettingsFragment) main.g().real.findFragmentById(R.id.layContent);
+            SettingsFragment settings = (SettingsFragment) main.fragmentManager().real.findFragmentById(R.id.layContent);
             settings.screen.findPreference("admin_console").performClick();
             WebModule page = ParcelUtils.unwrap(shadowOf(main).getNextStartedActivity().getParcelableExtra("Module_PARCEL_KEY"));
             assertTrue(page.getWebViewUrl(), page.getWebViewUrl().startsWith("https://frontdesk.booking-service.example/api/v1/appPub/showDevSettings?clubid=2&"));

@@ -103,7 +103,7 @@ public class HomeModulesTest {
     public void theHomeShowsTheServedModulesAndATileOpensItsModule() throws Exception {
         pickRiversideAfterCityCentre();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        HomeFragment home = (HomeFragment) main.fragmentManager().findFragmentById(R.id.layContent);
         assertNotNull(home);
 
         // The home screen request as refreshHome builds it, sent to the server on this machine.
@@ -146,7 +146,7 @@ public class HomeModulesTest {
     public void aGrantedCheckInTileLeavesTheHomeShown() throws Exception {
         pickRiversideAfterCityCentre();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        HomeFragment home = (HomeFragment) main.fragmentManager().findFragmentById(R.id.layContent);
         HomeScreenRequest request = new HomeScreenRequest(home.refreshListener);
         request.tiles = new ArrayList<>();
         request.requiresAuth = false; // no Android key store to keep the anonymous token in
@@ -170,7 +170,7 @@ public class HomeModulesTest {
 
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
-        assertEquals(home, main.g().C(R.id.layContent));
+        assertEquals(home, main.fragmentManager().findFragmentById(R.id.layContent));
         ModuleScreens.assertOnScreen(checkIn);
     }
 
@@ -344,7 +344,7 @@ public class HomeModulesTest {
         member.save();
         AppSettings.getInstance().refresh();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        HomeFragment home = (HomeFragment) main.g().C(R.id.layContent);
+        HomeFragment home = (HomeFragment) main.fragmentManager().findFragmentById(R.id.layContent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
         ModuleScreens.waitUntil(() -> home.tiles != null);
         // and at the club's Legend provider, whose URLs came with the home's Legend modules
@@ -361,7 +361,7 @@ public class HomeModulesTest {
         next = StartBehindLicenceTest.startBehindTheCheck(shadowOf(searchAgain).getNextStartedActivity(),
                 "[\"appConfigCalled\",\"clubsUpdated\",\"completed\"]");
         MainActivity riverside = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        HomeFragment riversideHome = (HomeFragment) riverside.g().C(R.id.layContent);
+        HomeFragment riversideHome = (HomeFragment) riverside.fragmentManager().findFragmentById(R.id.layContent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ModuleScreens.waitUntil(() -> riversideHome.tiles != null);
         tapped.addAll(tapEachTile(riverside, riversideHome, shows));

@@ -153,8 +153,8 @@ public class MfBookingTest {
     public void theAttendanceLinkOfAClassSheIsNotBookedOnOrOfNoClassTellsHerSo() throws Exception {
         String[][] links = {{"e-3", "You are not booked on Spin."}, {"e-99", "There is no such class."}};
         for (String[] link : links) {
-            BookingsListFragment sheet = followAttendanceLink(link[0], found -> MfScheduleTest.findText(found.T, link[1]));
-            ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(sheet.T, link[1]));
+            BookingsListFragment sheet = followAttendanceLink(link[0], found -> MfScheduleTest.findText(found.createdView, link[1]));
+            ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(sheet.createdView, link[1]));
         }
     }
 

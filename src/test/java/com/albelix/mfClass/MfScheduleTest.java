@@ -149,10 +149,10 @@ public class MfScheduleTest {
     private static View page(MFActivityScheduleList list, int index) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (Object fragment : list.g().c.p()) {
+            for (Object fragment : list.fragmentManager().activeFragments.getFragments()) {
                 if (fragment instanceof ScheduleFilterFragment && ((ScheduleFilterFragment) fragment).filterIndex == index
-                        && ((ScheduleFilterFragment) fragment).T != null) {
-                    return ((ScheduleFilterFragment) fragment).T;
+                        && ((ScheduleFilterFragment) fragment).createdView != null) {
+                    return ((ScheduleFilterFragment) fragment).createdView;
                 }
             }
             Thread.sleep(100);

@@ -159,7 +159,7 @@ public class ModuleLinkTest {
         Intent next = StartBehindLicenceTest.startBehindTheCheck(shadowOf(restarted).getNextStartedActivity(),
                 "[\"appConfigCalled\",\"clubsUpdated\",\"completed\"]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        HomeFragment homeScreen = (HomeFragment) main.g().C(R.id.layContent);
+        HomeFragment homeScreen = (HomeFragment) main.fragmentManager().findFragmentById(R.id.layContent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home loads a second after it opens
         ModuleScreens.waitUntil(() -> homeScreen.tiles != null);
         List<String> names = new ArrayList<>();

@@ -93,6 +93,6 @@ public class StartBehindLicenceTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         // The home opens after this real start (its app installation is registered, with the app's version).
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(home.g().C(R.id.layContent) instanceof HomeFragment);
+        assertTrue(home.fragmentManager().findFragmentById(R.id.layContent) instanceof HomeFragment);
     }
 }

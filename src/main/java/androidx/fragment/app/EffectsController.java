@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * Special effects of a fragment container (SpecialEffectsController) under another name: b_2 is
  * one operation on a fragment's view, c_2 the state its view ends in.
  */
-public abstract class s0_2 {
+public abstract class EffectsController {
 
     /** The state a fragment's view is put in. */
     public enum c_2 {
@@ -41,16 +41,16 @@ public abstract class s0_2 {
     }
 
     /** One operation: a fragment and the state its view ends in. */
-    public static class b_2 {
-        private final v_2 fragment;
+    public static class Operation {
+        private final AppFragment fragment;
         private final c_2 finalState;
 
-        public b_2(c_2 finalState, v_2 fragment) {
+        public Operation(c_2 finalState, AppFragment fragment) {
             this.finalState = finalState;
             this.fragment = fragment;
         }
 
-        public v_2 getFragment() {
+        public AppFragment getFragment() {
             return fragment;
         }
 

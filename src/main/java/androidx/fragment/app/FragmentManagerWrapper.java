@@ -10,34 +10,34 @@ import java.util.List;
  * started an activity or a permission request (oldest first) and c finds an active fragment by
  * its internal id.
  */
-public final class U_2 {
+public final class FragmentManagerWrapper {
 
     public final FragmentManager real;
-    public final boolean J;
-    public final ArrayDeque F = new ArrayDeque();
-    public final Store c;
+    public final boolean destroyed;
+    public final ArrayDeque launchedFragments = new ArrayDeque();
+    public final Store activeFragments;
 
-    public U_2(FragmentManager real) {
+    public FragmentManagerWrapper(FragmentManager real) {
         this.real = real;
-        this.J = real.isDestroyed();
-        this.c = new Store(real);
+        this.destroyed = real.isDestroyed();
+        this.activeFragments = new Store(real);
     }
 
-    public boolean Q() {
+    public boolean isStateSaved() {
         return real.isStateSaved();
     }
 
-    public v_2 D(String tag) {
+    public AppFragment findFragmentByTag(String tag) {
         Fragment fragment = real.findFragmentByTag(tag);
-        return fragment instanceof v_2 ? (v_2) fragment : null;
+        return fragment instanceof AppFragment ? (AppFragment) fragment : null;
     }
 
-    public v_2 C(int id) {
+    public AppFragment findFragmentById(int id) {
         Fragment fragment = real.findFragmentById(id);
-        return fragment instanceof v_2 ? (v_2) fragment : null;
+        return fragment instanceof AppFragment ? (AppFragment) fragment : null;
     }
 
-    public void S() {
+    public void popBackStack() {
         real.popBackStack();
     }
 
@@ -49,24 +49,24 @@ public final class U_2 {
             this.manager = manager;
         }
 
-        public v_2 k(String who) {
+        public AppFragment findActiveFragment(String who) {
             return find(manager.getFragments(), who);
         }
 
         /** The manager's fragments, in the order they were added. */
-        public List<Fragment> p() {
+        public List<Fragment> getFragments() {
             return manager.getFragments();
         }
 
-        private static v_2 find(List<Fragment> fragments, String who) {
+        private static AppFragment find(List<Fragment> fragments, String who) {
             for (Fragment fragment : fragments) {
                 if (fragment == null) {
                     continue;
                 }
                 if (who.equals(fragment.mWho)) {
-                    return fragment instanceof v_2 ? (v_2) fragment : null;
+                    return fragment instanceof AppFragment ? (AppFragment) fragment : null;
                 }
-                v_2 child = find(fragment.getChildFragmentManager().getFragments(), who);
+                AppFragment child = find(fragment.getChildFragmentManager().getFragments(), who);
                 if (child != null) {
                     return child;
                 }

@@ -7,12 +7,12 @@ import android.os.Parcelable;
  * The saved state of one fragment under the short name the app's files use: read and written by the served library's
  * FragmentState, which it hands on to.
  */
-public class a0_2 implements Parcelable {
+public class FragmentSavedState implements Parcelable {
     public static final android.os.Parcelable.Creator CREATOR = new app.locationfinder.ParcelCreator(12);
 
     public final FragmentState state;
 
-    public a0_2(Parcel parcel) {
+    public FragmentSavedState(Parcel parcel) {
         this.state = FragmentState.CREATOR.createFromParcel(parcel);
     }
 

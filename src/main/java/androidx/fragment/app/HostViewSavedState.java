@@ -8,14 +8,14 @@ import app.widget.MultiParcelableCreator;
 import savedstate.BaseSavedState;
 
 /** The saved state of a fragment host view: its parent view's state. */
-public class u_2 extends BaseSavedState {
-    public static final Parcelable.Creator<u_2> CREATOR = new MultiParcelableCreator(11);
+public class HostViewSavedState extends BaseSavedState {
+    public static final Parcelable.Creator<HostViewSavedState> CREATOR = new MultiParcelableCreator(11);
 
-    public u_2(Parcel parcel, ClassLoader classLoader) {
+    public HostViewSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
     }
 
-    public u_2(Parcelable superState) {
+    public HostViewSavedState(Parcelable superState) {
         super(superState);
     }
 }

@@ -7,12 +7,12 @@ import android.os.Parcelable;
  * The saved state of a fragment manager under the short name the app's files use: read and written by the served library's
  * FragmentManagerState, which it hands on to.
  */
-public class W_2 implements Parcelable {
+public class FragmentManagerSavedState implements Parcelable {
     public static final android.os.Parcelable.Creator CREATOR = new app.locationfinder.ParcelCreator(11);
 
     public final FragmentManagerState state;
 
-    public W_2(Parcel parcel) {
+    public FragmentManagerSavedState(Parcel parcel) {
         this.state = FragmentManagerState.CREATOR.createFromParcel(parcel);
     }
 

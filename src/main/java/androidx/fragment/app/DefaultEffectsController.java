@@ -10,42 +10,42 @@ import java.util.List;
  * another name: it puts each operation's view into its final state. e_2 is a set of transitions,
  * f_2 one transition of an operation.
  */
-public class e extends s0_2 {
+public class DefaultEffectsController extends EffectsController {
     public final ViewGroup container;
 
-    public e(ViewGroup container) {
+    public DefaultEffectsController(ViewGroup container) {
         this.container = container;
     }
 
-    public final void applyContainerChangesToOperation$fragment_release(s0_2.b_2 operation) {
-        View view = operation.getFragment().T;
+    public final void applyContainerChangesToOperation$fragment_release(EffectsController.Operation operation) {
+        View view = operation.getFragment().createdView;
         if (view != null) {
             operation.getFinalState().applyState(view, container);
         }
     }
 
     /** The transitions run together for a group of operations. */
-    public static final class e_2 {
-        private final List<f_2> transitionInfos;
+    public static final class TransitionGroup {
+        private final List<TransitionInfo> transitionInfos;
 
-        public e_2(List<f_2> transitionInfos) {
+        public TransitionGroup(List<TransitionInfo> transitionInfos) {
             this.transitionInfos = transitionInfos;
         }
 
-        public List<f_2> getTransitionInfos() {
+        public List<TransitionInfo> getTransitionInfos() {
             return transitionInfos;
         }
     }
 
     /** The transition of one operation. */
-    public static final class f_2 {
-        private final s0_2.b_2 operation;
+    public static final class TransitionInfo {
+        private final EffectsController.Operation operation;
 
-        public f_2(s0_2.b_2 operation) {
+        public TransitionInfo(EffectsController.Operation operation) {
             this.operation = operation;
         }
 
-        public s0_2.b_2 getOperation() {
+        public EffectsController.Operation getOperation() {
             return operation;
         }
     }

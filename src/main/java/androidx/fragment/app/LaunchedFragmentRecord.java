@@ -7,11 +7,11 @@ import android.os.Parcelable;
  * The record of a fragment that launched an activity or a permission request: e is the
  * fragment's internal id, m the request code.
  */
-public class P implements Parcelable {
-    public String e;
-    public int m;
+public class LaunchedFragmentRecord implements Parcelable {
+    public String who;
+    public int requestCode;
 
-    public P() {
+    public LaunchedFragmentRecord() {
     }
 
     @Override
@@ -21,7 +21,7 @@ public class P implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(e);
-        parcel.writeInt(m);
+        parcel.writeString(who);
+        parcel.writeInt(requestCode);
     }
 }

@@ -9,50 +9,50 @@ import androidx.viewpager.widget.ViewPager;
  * d() the position answer for every page, e the page title, j the primary page, l builds the
  * fragment of a page.
  */
-public abstract class d0_2 extends FragmentStatePagerAdapter {
+public abstract class StatePagerAdapter extends FragmentStatePagerAdapter {
 
-    public d0_2(FragmentManager fragmentManager, int behavior) {
+    public StatePagerAdapter(FragmentManager fragmentManager, int behavior) {
         super(fragmentManager, behavior);
     }
 
-    public abstract int c();
+    public abstract int pageCount();
 
-    public abstract Fragment l(int position);
+    public abstract Fragment createPage(int position);
 
-    public int d() {
+    public int itemPosition() {
         return POSITION_UNCHANGED;
     }
 
-    public CharSequence e(int position) {
+    public CharSequence pageTitle(int position) {
         return super.getPageTitle(position);
     }
 
-    public void j(ViewPager container, int position, Object object) {
+    public void setPrimaryPage(ViewPager container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
     }
 
     @Override
     public final int getCount() {
-        return c();
+        return pageCount();
     }
 
     @Override
     public final Fragment getItem(int position) {
-        return l(position);
+        return createPage(position);
     }
 
     @Override
     public final int getItemPosition(Object object) {
-        return d();
+        return itemPosition();
     }
 
     @Override
     public final CharSequence getPageTitle(int position) {
-        return e(position);
+        return pageTitle(position);
     }
 
     @Override
     public final void setPrimaryItem(ViewGroup container, int position, Object object) {
-        j((ViewPager) container, position, object);
+        setPrimaryPage((ViewPager) container, position, object);
     }
 }

@@ -13,65 +13,65 @@ import android.view.View;
  * is dismissed with the view; dismissing the dialog removes the fragment. q0 tells whether the
  * dialog may be cancelled; L_3 is the tag callers show the fragment under.
  */
-public class q_2 extends v_2 implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+public class AppDialogFragment extends AppFragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
 
-    public Dialog v0;
-    public boolean q0 = true;
-    public String L_3;
-    public DialogInterface.OnDismissListener n0 = this;
+    public Dialog shownDialog;
+    public boolean cancelable = true;
+    public String showTag;
+    public DialogInterface.OnDismissListener dismissListener = this;
     /** Dismissed (x0_3), shown through H0 (y0), view destroyed (w0), back stack id (s0_3). */
-    public boolean x0_3 = false;
-    public boolean y0;
-    public boolean w0;
-    public int s0_3 = -1;
+    public boolean dismissed = false;
+    public boolean shownByMe;
+    public boolean viewDestroyed;
+    public int backStackId = -1;
 
     /** The dialog's style (1: no title) and theme resource, as DialogFragment.setStyle sets them. */
-    public int o0;
-    public int p0;
+    public int dialogStyle;
+    public int dialogTheme;
 
-    public Dialog F0(Bundle savedInstanceState) {
-        return new Dialog(requireContext(), p0);
+    public Dialog createDialog(Bundle savedInstanceState) {
+        return new Dialog(requireContext(), dialogTheme);
     }
 
     /** Adds this fragment to the manager under the tag, which shows its dialog. */
-    public void H0(U_2 manager, String tag) {
-        x0_3 = false;
-        y0 = true;
-        w0 = false;
-        s0_3 = manager.real.beginTransaction().add(this, tag).commit();
+    public void showInManager(FragmentManagerWrapper manager, String tag) {
+        dismissed = false;
+        shownByMe = true;
+        viewDestroyed = false;
+        backStackId = manager.real.beginTransaction().add(this, tag).commit();
     }
 
     /** DialogFragment.show under its plain name: the same as H0. */
-    public void show(U_2 manager, String tag) {
-        H0(manager, tag);
+    public void show(FragmentManagerWrapper manager, String tag) {
+        showInManager(manager, tag);
     }
 
     /** Dismisses the dialog and removes the fragment from its manager. */
-    public void I0() {
-        E0(false, false);
+    public void dismissFragment() {
+        dismissInternal(false, false);
     }
 
     public void dismissDialog(boolean allowStateLoss, boolean fromOnDismiss) {
-        E0(allowStateLoss, fromOnDismiss);
+        dismissInternal(allowStateLoss, fromOnDismiss);
     }
 
     /**
      * Dismisses once: the dialog goes (unless the call comes from its own dismissal) and the
      * fragment is removed, allowing state loss when asked.
      */
-    public void E0(boolean allowStateLoss, boolean fromOnDismiss) {
-        if (x0_3) {
+    public void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
+        if (dismissed) {
             return;
         }
-        x0_3 = true;
-        y0 = false;
-        if (v0 != null) {
-            v0.setOnDismissListener(null);
+        dismissed = true;
+        shownByMe = false;
+        if (shownDialog != null) {
+            shownDialog.setOnDismissListener(null);
             if (!fromOnDismiss) {
-                v0.dismiss();
+                shownDialog.dismiss();
             }
         }
-        w0 = true;
+        viewDestroyed = true;
         if (isAdded()) {
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction().remove(this);
             if (allowStateLoss) {
@@ -85,49 +85,49 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        if (v0 == null) {
-            v0 = F0(savedInstanceState);
-            if (o0 == 1) {
-                v0.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        if (shownDialog == null) {
+            shownDialog = createDialog(savedInstanceState);
+            if (dialogStyle == 1) {
+                shownDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
             }
-            v0.setCancelable(q0);
-            v0.setOnCancelListener(this);
-            v0.setOnDismissListener(this);
+            shownDialog.setCancelable(cancelable);
+            shownDialog.setOnCancelListener(this);
+            shownDialog.setOnDismissListener(this);
         }
-        return inflater.cloneInContext(v0.getContext());
+        return inflater.cloneInContext(shownDialog.getContext());
     }
 
     @Override
     public void onStart() {
-        if (v0 != null) {
+        if (shownDialog != null) {
             View view = getView();
             if (view != null && view.getParent() == null) {
-                v0.setContentView(view);
+                shownDialog.setContentView(view);
             }
         }
         super.onStart();
-        if (v0 != null) {
-            w0 = false;
-            v0.show();
+        if (shownDialog != null) {
+            viewDestroyed = false;
+            shownDialog.show();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (v0 != null) {
-            v0.hide();
+        if (shownDialog != null) {
+            shownDialog.hide();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (v0 != null) {
-            w0 = true;
-            v0.setOnDismissListener(null);
-            v0.dismiss();
-            v0 = null;
+        if (shownDialog != null) {
+            viewDestroyed = true;
+            shownDialog.setOnDismissListener(null);
+            shownDialog.dismiss();
+            shownDialog = null;
         }
     }
 
@@ -138,10 +138,10 @@ public class q_2 extends v_2 implements DialogInterface.OnCancelListener, Dialog
     /** The dialog went away while the fragment lives: the fragment is removed as well. */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (w0 || x0_3) {
+        if (viewDestroyed || dismissed) {
             return;
         }
-        x0_3 = true;
+        dismissed = true;
         if (isAdded() && !getParentFragmentManager().isStateSaved()) {
             getParentFragmentManager().beginTransaction().remove(this).commit();
         }

@@ -7,33 +7,33 @@ package androidx.fragment.app;
  * container, h adds one (operation 1), j removes one; c() and f() commit, g commits with or
  * without allowing state loss and returns the back stack id.
  */
-public final class a_2 {
+public final class TransactionBuilder {
 
     private final FragmentTransaction transaction;
-    public int b;
-    public int c;
-    public int d;
-    public int e;
-    public boolean p;
+    public int enterAnim;
+    public int exitAnim;
+    public int popEnterAnim;
+    public int popExitAnim;
+    public boolean reorderingAllowed;
 
-    public a_2(U_2 manager) {
+    public TransactionBuilder(FragmentManagerWrapper manager) {
         this.transaction = manager.real.beginTransaction();
     }
 
     private void animations() {
-        if (b != 0 || c != 0 || d != 0 || e != 0) {
-            transaction.setCustomAnimations(b, c, d, e);
+        if (enterAnim != 0 || exitAnim != 0 || popEnterAnim != 0 || popExitAnim != 0) {
+            transaction.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
         }
     }
 
-    public a_2 k(int containerId, Fragment fragment, String tag) {
+    public TransactionBuilder replace(int containerId, Fragment fragment, String tag) {
         animations();
         transaction.replace(containerId, fragment, tag);
         return this;
     }
 
     /** Adds the fragment; operation 1 is the only one the app asks for. */
-    public a_2 h(int containerId, Fragment fragment, String tag, int operation) {
+    public TransactionBuilder add(int containerId, Fragment fragment, String tag, int operation) {
         if (operation != 1) {
             throw new IllegalArgumentException("Unknown operation " + operation);
         }
@@ -46,21 +46,21 @@ public final class a_2 {
         return this;
     }
 
-    public a_2 j(Fragment fragment) {
+    public TransactionBuilder remove(Fragment fragment) {
         transaction.remove(fragment);
         return this;
     }
 
-    public int c() {
-        return g(false, false);
+    public int commit() {
+        return commitInternal(false, false);
     }
 
-    public int f() {
-        return g(false, false);
+    public int commitTransaction() {
+        return commitInternal(false, false);
     }
 
-    public int g(boolean allowStateLoss, boolean unused) {
-        transaction.setReorderingAllowed(p);
+    public int commitInternal(boolean allowStateLoss, boolean unused) {
+        transaction.setReorderingAllowed(reorderingAllowed);
         return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
     }
 }

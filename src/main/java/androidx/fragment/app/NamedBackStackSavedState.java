@@ -3,10 +3,10 @@ package androidx.fragment.app;
 import android.os.Parcel;
 
 /** The saved state of a named back stack under the short name the app's files use. */
-public class c_2 extends BackStackState {
+public class NamedBackStackSavedState extends BackStackState {
     public static final android.os.Parcelable.Creator CREATOR = new app.locationfinder.ParcelCreator(9);
 
-    public c_2(Parcel parcel) {
+    public NamedBackStackSavedState(Parcel parcel) {
         super(parcel);
     }
 }

@@ -7,12 +7,12 @@ import android.os.Parcelable;
  * The saved state of one back stack record under the short name the app's files use: read and written by the served library's
  * BackStackRecordState, which it hands on to.
  */
-public class b_2 implements Parcelable {
+public class BackStackRecordSavedState implements Parcelable {
     public static final android.os.Parcelable.Creator CREATOR = new app.locationfinder.ParcelCreator(8);
 
     public final BackStackRecordState state;
 
-    public b_2(Parcel parcel) {
+    public BackStackRecordSavedState(Parcel parcel) {
         this.state = BackStackRecordState.CREATOR.createFromParcel(parcel);
     }
 

@@ -21,109 +21,109 @@ import android.view.ViewGroup;
  * g0 onOptionsItemSelected, B0 setUserVisibleHint. r holds the arguments. A field R exists for subclasses that set it;
  * it hides the resource class R there, so those subclasses name com.albelix.myfitapplib.R in full.
  */
-public class v_2 extends Fragment implements screens.HostFragment {
+public class AppFragment extends Fragment implements screens.HostFragment {
 
     /** The arguments, as set through setArguments or x0. */
-    public Bundle r;
+    public Bundle fragmentArguments;
     /** Set by subclasses' lifecycle hooks where the hook's super call was inlined. */
-    public boolean R;
+    public boolean superCalled;
     /** The fragment's view while it has one (both names are used). */
-    public View m0;
-    public View T;
+    public View fragmentView;
+    public View createdView;
 
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
-        this.r = args;
+        this.fragmentArguments = args;
     }
 
-    public void x0(Bundle args) {
+    public void putArguments(Bundle args) {
         setArguments(args);
     }
 
-    public y_2 G() {
-        return (y_2) getActivity();
+    public FragmentHostActivity getFragmentActivity() {
+        return (FragmentHostActivity) getActivity();
     }
 
     /** The activity this fragment is shown in (null while detached). */
     @Override
-    public y_2 getHostActivity() {
-        return G();
+    public FragmentHostActivity getHostActivity() {
+        return getFragmentActivity();
     }
 
-    public y_2 s0() {
-        return (y_2) requireActivity();
+    public FragmentHostActivity requireFragmentActivity() {
+        return (FragmentHostActivity) requireActivity();
     }
 
     /** The manager this fragment is added to. */
-    public U_2 H() {
-        return new U_2(getParentFragmentManager());
+    public FragmentManagerWrapper getManager() {
+        return new FragmentManagerWrapper(getParentFragmentManager());
     }
 
-    public Resources K() {
+    public Resources resources() {
         return getResources();
     }
 
-    public String L(int resId) {
+    public String string(int resId) {
         return getString(resId);
     }
 
-    public boolean Q() {
+    public boolean isFragmentAdded() {
         return isAdded();
     }
 
-    public boolean T() {
+    public boolean isFragmentVisible() {
         return isVisible();
     }
 
-    public void C0(Intent intent) {
+    public void launchActivity(Intent intent) {
         startActivity(intent);
     }
 
-    public void D0(int requestCode, Intent intent) {
+    public void launchActivityForResult(int requestCode, Intent intent) {
         startActivityForResult(intent, requestCode);
     }
 
     /** Declares that this fragment adds items to the options menu. */
-    public void y0() {
+    public void useOptionsMenu() {
         setHasOptionsMenu(true);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Y(savedInstanceState);
+        afterCreate(savedInstanceState);
     }
 
-    public void Y(Bundle savedInstanceState) {
+    public void afterCreate(Bundle savedInstanceState) {
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        V();
+        afterActivityCreated();
     }
 
-    public void V() {
+    public void afterActivityCreated() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a0(inflater, container, savedInstanceState);
+        return createView(inflater, container, savedInstanceState);
     }
 
-    public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        m0 = view;
-        T = view;
-        o0(view, savedInstanceState);
+        fragmentView = view;
+        createdView = view;
+        viewCreated(view, savedInstanceState);
     }
 
-    public void o0(View view, Bundle savedInstanceState) {
+    public void viewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -131,126 +131,126 @@ public class v_2 extends Fragment implements screens.HostFragment {
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        m0 = getView();
-        T = m0;
+        fragmentView = getView();
+        createdView = fragmentView;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        B0(isVisibleToUser);
+        applyUserVisibleHint(isVisibleToUser);
     }
 
-    public void B0(boolean isVisibleToUser) {
+    public void applyUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        m0();
+        afterStart();
     }
 
-    public void m0() {
+    public void afterStart() {
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        k0();
+        afterResume();
     }
 
-    public void k0() {
+    public void afterResume() {
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        h0();
+        afterPause();
     }
 
-    public void h0() {
+    public void afterPause() {
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        n0();
+        afterStop();
     }
 
-    public void n0() {
+    public void afterStop() {
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c0();
-        m0 = null;
-        T = null;
+        afterDestroyView();
+        fragmentView = null;
+        createdView = null;
     }
 
-    public void c0() {
+    public void afterDestroyView() {
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b0();
+        afterDestroy();
     }
 
-    public void b0() {
+    public void afterDestroy() {
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        d0();
+        afterDetach();
     }
 
-    public void d0() {
+    public void afterDetach() {
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        W(requestCode, resultCode, data);
+        handleActivityResult(requestCode, resultCode, data);
     }
 
-    public void W(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        j0(requestCode, permissions, grantResults);
+        handleRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void j0(int requestCode, String[] permissions, int[] grantResults) {
+    public void handleRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        Z(menu, inflater);
+        createOptionsMenu(menu, inflater);
     }
 
-    public void Z(Menu menu, MenuInflater inflater) {
+    public void createOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        i0(menu);
+        prepareOptionsMenu(menu);
     }
 
-    public void i0(Menu menu) {
+    public void prepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return g0(item);
+        return handleOptionsItemSelected(item);
     }
 
-    public boolean g0(MenuItem item) {
+    public boolean handleOptionsItemSelected(MenuItem item) {
         return super.onOptionsItemSelected(item);
     }
 }

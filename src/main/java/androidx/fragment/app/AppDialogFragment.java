@@ -7,11 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * A fragment shown in a dialog, under the short names the app's files use: F0 builds the dialog,
- * v0 holds it, H0 shows the fragment through a manager, I0 (E0) dismisses it, n0 is told when the dialog goes away.
+ * A fragment shown in a dialog: createDialog builds the dialog, shownDialog holds it,
+ * showInManager shows the fragment through a manager, dismissFragment (dismissInternal) dismisses
+ * it, dismissListener is told when the dialog goes away.
  * The dialog takes the fragment's view as its content, shows while the fragment is started and
- * is dismissed with the view; dismissing the dialog removes the fragment. q0 tells whether the
- * dialog may be cancelled; L_3 is the tag callers show the fragment under.
+ * is dismissed with the view; dismissing the dialog removes the fragment. cancelable tells whether
+ * the dialog may be cancelled; showTag is the tag callers show the fragment under.
  */
 public class AppDialogFragment extends AppFragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
 
@@ -19,7 +20,7 @@ public class AppDialogFragment extends AppFragment implements DialogInterface.On
     public boolean cancelable = true;
     public String showTag;
     public DialogInterface.OnDismissListener dismissListener = this;
-    /** Dismissed (x0_3), shown through H0 (y0), view destroyed (w0), back stack id (s0_3). */
+    /** Dismissed, shown through showInManager, view destroyed, back stack id. */
     public boolean dismissed = false;
     public boolean shownByMe;
     public boolean viewDestroyed;
@@ -41,7 +42,7 @@ public class AppDialogFragment extends AppFragment implements DialogInterface.On
         backStackId = manager.real.beginTransaction().add(this, tag).commit();
     }
 
-    /** DialogFragment.show under its plain name: the same as H0. */
+    /** DialogFragment.show under its plain name: the same as showInManager. */
     public void show(FragmentManagerWrapper manager, String tag) {
         showInManager(manager, tag);
     }

@@ -11,19 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The fragment under the short names the app's files use. Each lifecycle call of Fragment runs
- * Fragment's own step and then its short-named hook (empty here), so a subclass may override
- * either name; onCreateView, onViewCreated, the result and menu calls hand on to the hook,
- * whose default goes on to Fragment's own:
- * Y onCreate, V onActivityCreated, a0 onCreateView, o0 onViewCreated, m0 onStart, k0 onResume,
- * n0 onStop, c0 onDestroyView, b0 onDestroy, d0 onDetach, W onActivityResult,
- * j0 onRequestPermissionsResult, Z onCreateOptionsMenu, i0 onPrepareOptionsMenu,
- * g0 onOptionsItemSelected, B0 setUserVisibleHint. r holds the arguments. A field R exists for subclasses that set it;
- * it hides the resource class R there, so those subclasses name com.albelix.myfitapplib.R in full.
+ * The app's fragment. Each lifecycle call of Fragment runs Fragment's own step and then its hook
+ * (empty here), so a subclass may override either name; onCreateView, onViewCreated, the result
+ * and menu calls hand on to the hook, whose default goes on to Fragment's own:
+ * afterCreate onCreate, afterActivityCreated onActivityCreated, createView onCreateView,
+ * viewCreated onViewCreated, afterStart onStart, afterResume onResume, afterPause onPause,
+ * afterStop onStop, afterDestroyView onDestroyView, afterDestroy onDestroy, afterDetach onDetach,
+ * handleActivityResult onActivityResult, handleRequestPermissionsResult
+ * onRequestPermissionsResult, createOptionsMenu onCreateOptionsMenu, prepareOptionsMenu
+ * onPrepareOptionsMenu, handleOptionsItemSelected onOptionsItemSelected, applyUserVisibleHint
+ * setUserVisibleHint. fragmentArguments holds the arguments. A field superCalled exists for
+ * subclasses that set it.
  */
 public class AppFragment extends Fragment implements screens.HostFragment {
 
-    /** The arguments, as set through setArguments or x0. */
+    /** The arguments, as set through setArguments or putArguments. */
     public Bundle fragmentArguments;
     /** Set by subclasses' lifecycle hooks where the hook's super call was inlined. */
     public boolean superCalled;

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The saved state of one back stack record under the short name the app's files use: read and written by the served library's
- * BackStackRecordState, which it hands on to.
+ * The saved state of one back stack record as the app's files use it: read and written by the served
+ * library's BackStackRecordState, which it hands on to.
  */
 public class BackStackRecordSavedState implements Parcelable {
     public static final android.os.Parcelable.Creator CREATOR = new app.locationfinder.ParcelCreator(8);

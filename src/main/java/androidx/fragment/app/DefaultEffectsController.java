@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * The default special effects of a fragment container (DefaultSpecialEffectsController) under
- * another name: it puts each operation's view into its final state. e_2 is a set of transitions,
- * f_2 one transition of an operation.
+ * another name: it puts each operation's view into its final state. TransitionGroup is a set of
+ * transitions, TransitionInfo one transition of an operation.
  */
 public class DefaultEffectsController extends EffectsController {
     public final ViewGroup container;

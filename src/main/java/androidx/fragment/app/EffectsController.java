@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Special effects of a fragment container (SpecialEffectsController) under another name: b_2 is
- * one operation on a fragment's view, c_2 the state its view ends in.
+ * Special effects of a fragment container (SpecialEffectsController) under another name: Operation
+ * is one operation on a fragment's view, c_2 the state its view ends in.
  */
 public abstract class EffectsController {
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The saved state of a fragment manager under the short name the app's files use: read and written by the served library's
- * FragmentManagerState, which it hands on to.
+ * The saved state of a fragment manager as the app's files use it: read and written by the served
+ * library's FragmentManagerState, which it hands on to.
  */
 public class FragmentManagerSavedState implements Parcelable {
     public static final android.os.Parcelable.Creator CREATOR = new app.locationfinder.ParcelCreator(11);

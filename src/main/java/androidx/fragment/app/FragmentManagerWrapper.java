@@ -4,11 +4,12 @@ import java.util.ArrayDeque;
 import java.util.List;
 
 /**
- * The fragment manager under the short names the app's files use, handing on to the real
- * manager it wraps: J tells whether that manager is destroyed, Q() whether its state is saved,
- * C finds a fragment by container id, D by tag, S() pops the back stack. F holds the records of fragments that
- * started an activity or a permission request (oldest first) and c finds an active fragment by
- * its internal id.
+ * The fragment manager as the app's files use it, handing on to the real manager it wraps:
+ * destroyed tells whether that manager is destroyed, isStateSaved() whether its state is saved,
+ * findFragmentById finds a fragment by container id, findFragmentByTag by tag, popBackStack()
+ * pops the back stack. launchedFragments holds the records of fragments that started an activity
+ * or a permission request (oldest first) and activeFragments finds an active fragment by its
+ * internal id.
  */
 public final class FragmentManagerWrapper {
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The saved state of one fragment under the short name the app's files use: read and written by the served library's
- * FragmentState, which it hands on to.
+ * The saved state of one fragment as the app's files use it: read and written by the served
+ * library's FragmentState, which it hands on to.
  */
 public class FragmentSavedState implements Parcelable {
     public static final android.os.Parcelable.Creator CREATOR = new app.locationfinder.ParcelCreator(12);

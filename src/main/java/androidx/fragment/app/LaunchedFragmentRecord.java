@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The record of a fragment that launched an activity or a permission request: e is the
- * fragment's internal id, m the request code.
+ * The record of a fragment that launched an activity or a permission request: who is the
+ * fragment's internal id, requestCode the request code.
  */
 public class LaunchedFragmentRecord implements Parcelable {
     public String who;

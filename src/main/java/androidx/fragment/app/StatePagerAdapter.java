@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The fragment pager adapter under the short names the app's files use: c() the page count,
- * d() the position answer for every page, e the page title, j the primary page, l builds the
- * fragment of a page.
+ * The fragment pager adapter as the app's files use it: pageCount() the page count,
+ * itemPosition() the position answer for every page, pageTitle the page title, setPrimaryPage the
+ * primary page, createPage builds the fragment of a page.
  */
 public abstract class StatePagerAdapter extends FragmentStatePagerAdapter {
 

@@ -1,11 +1,12 @@
 package androidx.fragment.app;
 
 /**
- * A fragment transaction under the short names the app's files use, built on the real manager's
- * transaction: b, c, d, e are the enter, exit, pop-enter and pop-exit animations applied to the
- * operations added after they are set; p allows reordering. k replaces the fragment of a
- * container, h adds one (operation 1), j removes one; c() and f() commit, g commits with or
- * without allowing state loss and returns the back stack id.
+ * A fragment transaction as the app's files use it, built on the real manager's transaction:
+ * enterAnim, exitAnim, popEnterAnim, popExitAnim are the animations applied to the operations
+ * added after they are set; reorderingAllowed allows reordering. replace replaces the fragment of
+ * a container, add adds one (operation 1), remove removes one; commit() and commitTransaction()
+ * commit, commitInternal commits with or without allowing state loss and returns the back stack
+ * id.
  */
 public final class TransactionBuilder {
 

@@ -46,7 +46,7 @@ public final class LocationSummaryViewHolder extends X_2 implements View.OnClick
     @Override
     public void onClick(View v) {
 
-        // host.host must be a y_2. The location passed may still be null if it was never assigned.
+        // host.host must be a FragmentHostActivity. The location passed may still be null if it was never assigned.
         LocationDetailView.launch((FragmentHostActivity) this.host.host, this.location);
         }
 

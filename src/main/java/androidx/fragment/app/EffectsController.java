@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 /**
  * Special effects of a fragment container (SpecialEffectsController) under another name: Operation
- * is one operation on a fragment's view, c_2 the state its view ends in.
+ * is one operation on a fragment's view, FinalState the state its view ends in.
  */
 public abstract class EffectsController {
 
     /** The state a fragment's view is put in. */
-    public enum c_2 {
+    public enum FinalState {
         REMOVED,
         VISIBLE,
         GONE,
@@ -43,9 +43,9 @@ public abstract class EffectsController {
     /** One operation: a fragment and the state its view ends in. */
     public static class Operation {
         private final AppFragment fragment;
-        private final c_2 finalState;
+        private final FinalState finalState;
 
-        public Operation(c_2 finalState, AppFragment fragment) {
+        public Operation(FinalState finalState, AppFragment fragment) {
             this.finalState = finalState;
             this.fragment = fragment;
         }
@@ -54,7 +54,7 @@ public abstract class EffectsController {
             return fragment;
         }
 
-        public c_2 getFinalState() {
+        public FinalState getFinalState() {
             return finalState;
         }
     }

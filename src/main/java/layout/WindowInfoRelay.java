@@ -1,6 +1,6 @@
 package layout;
 
-import androidx.window.layout.C_2;
+import androidx.window.layout.WindowLayoutSnapshot;
 
 /** Hands window layout changes on to the listeners registered for them. */
 public final class WindowInfoRelay {
@@ -9,9 +9,9 @@ public final class WindowInfoRelay {
 
     /** Told each new window layout. */
     public interface Listener {
-        void accept(C_2 info);
+        void accept(WindowLayoutSnapshot info);
 
-        static void dispatch(Listener listener, C_2 info) {
+        static void dispatch(Listener listener, WindowLayoutSnapshot info) {
             listener.accept(info);
         }
     }

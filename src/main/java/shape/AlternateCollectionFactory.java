@@ -8,20 +8,20 @@ import java.util.Collection;
 import java.util.LinkedList;
 
 /** The collection converter of type 1: a linked list, each element a wrapped Parcelable. */
-public final class AlternateCollectionFactory extends kotlin.jvm.internal.w_2 {
+public final class AlternateCollectionFactory extends kotlin.jvm.internal.ParcelCollectionConverter {
 
     @Override
-    public Collection<Object> a() {
+    public Collection<Object> newCollection() {
         return new LinkedList<>();
     }
 
     @Override
-    public Object h(Parcel parcel) {
+    public Object readElement(Parcel parcel) {
         return ParcelUtils.unwrap(parcel.readParcelable(AlternateCollectionFactory.class.getClassLoader()));
     }
 
     @Override
-    public void i(Object element, Parcel parcel) {
+    public void writeElement(Object element, Parcel parcel) {
         parcel.writeParcelable(ParcelUtils.wrap(element), 0);
     }
 }

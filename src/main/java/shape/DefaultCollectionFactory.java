@@ -8,20 +8,20 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /** The collection converter of type 0 (and of unknown types): a list, each element a wrapped Parcelable. */
-public final class DefaultCollectionFactory extends kotlin.jvm.internal.w_2 {
+public final class DefaultCollectionFactory extends kotlin.jvm.internal.ParcelCollectionConverter {
 
     @Override
-    public Collection<Object> a() {
+    public Collection<Object> newCollection() {
         return new ArrayList<>();
     }
 
     @Override
-    public Object h(Parcel parcel) {
+    public Object readElement(Parcel parcel) {
         return ParcelUtils.unwrap(parcel.readParcelable(DefaultCollectionFactory.class.getClassLoader()));
     }
 
     @Override
-    public void i(Object element, Parcel parcel) {
+    public void writeElement(Object element, Parcel parcel) {
         parcel.writeParcelable(ParcelUtils.wrap(element), 0);
     }
 }

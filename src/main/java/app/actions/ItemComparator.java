@@ -117,7 +117,7 @@ public final class ItemComparator implements Comparator {
             case 24:
                 return ((MFAgreement) o).agreedDate.compareTo(((MFAgreement) o1).agreedDate);
             case 25:
-                return DateComparisons.compareValues(((okio.internal.s_2) o).getCanonicalPath(), ((okio.internal.s_2) o1).getCanonicalPath());
+                return DateComparisons.compareValues(((okio.internal.CanonicalPathFile) o).getCanonicalPath(), ((okio.internal.CanonicalPathFile) o1).getCanonicalPath());
             case 26:
                 String first = (String) o;
                 String second = (String) o1;

@@ -6,12 +6,12 @@ import java.util.LinkedHashSet
 import java.util.LinkedList
 import java.util.TreeSet
 
-class CollectionParcelHelper(val type: Int) : kotlin.jvm.internal.w_2() {
+class CollectionParcelHelper(val type: Int) : kotlin.jvm.internal.ParcelCollectionConverter() {
 
   /**
    * Types above 2 build a TreeSet, so their elements must be mutually comparable.
    */
-  override fun a(): MutableCollection<Any?> = when (type) {
+  override fun newCollection(): MutableCollection<Any?> = when (type) {
       0 -> LinkedHashSet()
       1 -> LinkedList()
       2 -> HashSet()
@@ -22,14 +22,14 @@ class CollectionParcelHelper(val type: Int) : kotlin.jvm.internal.w_2() {
    * h must mirror i for the same type: each element travels as one wrapped Parcelable, read back
    * with that type's class loader.
    */
-  override fun h(parcel: Parcel): Any? = when (type) {
+  override fun readElement(parcel: Parcel): Any? = when (type) {
       0 -> ParcelUtils.unwrap(parcel.readParcelable(ActivityHolder::class.java.classLoader))
       1 -> ParcelUtils.unwrap(parcel.readParcelable(ListEntry::class.java.classLoader))
       2 -> ParcelUtils.unwrap(parcel.readParcelable(SetEntry::class.java.classLoader))
       else -> ParcelUtils.unwrap(parcel.readParcelable(PageEntry::class.java.classLoader))
     }
 
-  override fun i(src: Any?, parcel: Parcel) = when (type) {
+  override fun writeElement(src: Any?, parcel: Parcel) = when (type) {
       0 -> parcel.writeParcelable(ParcelUtils.wrap(src), 0)
       1 -> parcel.writeParcelable(ParcelUtils.wrap(src), 0)
       2 -> parcel.writeParcelable(ParcelUtils.wrap(src), 0)

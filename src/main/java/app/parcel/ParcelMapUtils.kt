@@ -58,7 +58,7 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
     /**
      * Unknown types fall back to the same factory as 0.
      */
-    fun selectFactory(type: Int): kotlin.jvm.internal.w_2 =
+    fun selectFactory(type: Int): kotlin.jvm.internal.ParcelCollectionConverter =
       when (type) {
         0 -> DefaultCollectionFactory()
         1 -> AlternateCollectionFactory()
@@ -268,9 +268,9 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
       val exception = UninitializedPropertyAccessException("lateinit property $name has not been initialized"); sanitizeStackTrace(exception, ParcelMapUtils::class.java.name); throw exception
     }
 
-    fun checkFieldRange(field: org.joda.time.b_2, value: Int, lowerBound: Int, upperBound: Int) {
+    fun checkFieldRange(field: org.joda.time.NamedDateTimeField, value: Int, lowerBound: Int, upperBound: Int) {
       if (value < lowerBound || value > upperBound) {
-        throw IllegalFieldValueException(field.s(), value, lowerBound, upperBound)
+        throw IllegalFieldValueException(field.fieldName(), value, lowerBound, upperBound)
       }
     }
 

@@ -64,7 +64,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.EffectsController;
 import androidx.room.TransactionExecutor;
 import androidx.room.util.DBUtil;
-import androidx.window.layout.C_2;
+import androidx.window.layout.WindowLayoutSnapshot;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -210,7 +210,7 @@ public final class ActionRunnable implements Runnable {
                         ((MainActivity) obj).nfcScanned = false;
                         return;
                     }
-                    WindowInfoRelay.Listener.dispatch((WindowInfoRelay.Listener) obj, (C_2) this.argument);
+                    WindowInfoRelay.Listener.dispatch((WindowInfoRelay.Listener) obj, (WindowLayoutSnapshot) this.argument);
                     return;
                 case 6:
                     CallbackDispatcher dispatcher = (CallbackDispatcher) obj;
@@ -313,9 +313,9 @@ public final class ActionRunnable implements Runnable {
                     }
                     return;
                 case 9:
-                    androidx.lifecycle.i_2 lifecycleQueue = (androidx.lifecycle.i_2) obj;
+                    androidx.lifecycle.PausableTaskQueue lifecycleQueue = (androidx.lifecycle.PausableTaskQueue) obj;
                     Runnable action = (Runnable) this.argument;
-                    lifecycleQueue.b(action);
+                    lifecycleQueue.enqueue(action);
                     return;
                 case 10:
                     try { ((Runnable) obj).run(); } finally { ((TransactionExecutor) this.argument).scheduleNext(); }
@@ -405,12 +405,12 @@ public final class ActionRunnable implements Runnable {
                     // Rethrowing lets the violation end the thread, as PENALTY_DEATH requires.
                     throw violation;
                 case 17:
-                    kotlinx.coroutines.o_2 continuation = (kotlinx.coroutines.o_2) obj;
+                    kotlinx.coroutines.ObjectCancellableContinuation continuation = (kotlinx.coroutines.ObjectCancellableContinuation) obj;
                     HandlerDispatcher handlerDispatcher = (HandlerDispatcher) this.argument;
                     continuation.resumeUndispatched(handlerDispatcher, Unit.INSTANCE);
                     return;
                 case 18:
-                    ((kotlinx.coroutines.selects.o_2) obj).trySelect((kotlinx.coroutines.selects.b_2) this.argument, Unit.INSTANCE);
+                    ((kotlinx.coroutines.selects.ObjectSelectInstance) obj).trySelect((kotlinx.coroutines.selects.TimeoutClause) this.argument, Unit.INSTANCE);
                     return;
                 case 19:
                     CrashHandler crashHandler = (CrashHandler) obj;

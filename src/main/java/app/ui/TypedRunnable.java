@@ -61,7 +61,7 @@ public final class TypedRunnable implements Runnable {
             ((BottomSheetBehavior)this.target).setState(this.argument);
             break;
          case 1:
-            ResultRegistry registry = (androidx.activity.g_2)this.target;
+            ResultRegistry registry = (androidx.activity.ComponentResultRegistry)this.target;
             int requestCode = this.argument;
             Object resultValue = ((SyncResult)this.payload).value;
             // If no key is registered for this request code, the result is dropped.
@@ -84,7 +84,7 @@ public final class TypedRunnable implements Runnable {
             }
             break;
          case 2:
-            androidx.activity.g_2 activityRegistry = (androidx.activity.g_2)this.target;
+            androidx.activity.ComponentResultRegistry activityRegistry = (androidx.activity.ComponentResultRegistry)this.target;
             int senderRequestCode = this.argument;
             IntentSender.SendIntentException sendException = (IntentSender.SendIntentException)this.payload;
             // The send failure is delivered as result code 0 (Activity.RESULT_CANCELED), with the

@@ -107,7 +107,7 @@ import widget.MenuItemClickListener;
 
 // Shared implementation of many callbacks; the behaviour of each one is selected by kind.
 public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresenterListener, RequestCallback, Messenger,
-        kotlin.collections.M_2, FlashMessageListener, MethodCallHandler, MenuModelCallback,
+        kotlin.collections.WalkableSource, FlashMessageListener, MethodCallHandler, MenuModelCallback,
         com.apollographql.apollo.api.internal.b_2, ListWriter, InputFieldMarshaller, FieldKeyBuilder, InsetsListener,
         com.apollographql.apollo.api.internal.c_2 {
     /**
@@ -718,7 +718,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
 
     @Override
     public Iterator sourceIterator() {
-        return ((kotlin.sequences.q_2) this.target).iterator();
+        return ((kotlin.sequences.ObjectSequence) this.target).iterator();
     }
 
     @Override

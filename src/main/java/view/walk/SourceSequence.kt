@@ -22,7 +22,7 @@ class SourceSequence(val kind: Int, val source: Any) : Sequence<Any?> {
       10 -> (source as Iterable<Any?>).iterator()
       11 -> kotlin.sequences.iterator(source as suspend SequenceScope<Any?>.() -> Unit)
       12 -> source as Iterator<Any?>
-      13 -> kotlin.sequences.w_2(source)
+      13 -> kotlin.sequences.DistinctSequenceIterator(source)
       else -> {
         // Any other kind copies the whole sequence and sorts it by natural order, so it must be
         // finite and its elements mutually comparable.

@@ -83,7 +83,7 @@ import java.util.PriorityQueue
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import keyboard.CombiningCharacterTracker
-import kotlin.jvm.internal.w_2
+import kotlin.jvm.internal.ParcelCollectionConverter
 import mapcallbacks.ListenerBinder
 import mapcallbacks.MapListener
 import maps.BinderProxy
@@ -217,9 +217,9 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
             // id is advanced before each lookup, so the exception names the first view whose
             // lookup returned null.
             var id = 2131363080
-            if (w_2.d<Spinner>(2131363080, rootView) != null) {
+            if (ParcelCollectionConverter.findChildView<Spinner>(2131363080, rootView) != null) {
                 id = 2131363081
-                if (w_2.d<RelativeLayout>(2131363081, rootView) != null) {
+                if (ParcelCollectionConverter.findChildView<RelativeLayout>(2131363081, rootView) != null) {
                     val view = rootView as MFToolbar
                     return MethodChannelHandler(12, view, view, false)
                 }

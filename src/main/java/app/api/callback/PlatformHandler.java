@@ -106,8 +106,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.WeakHashMap;
 
-import kotlin.collections.M_2;
-import kotlin.text.N_2;
+import kotlin.collections.WalkableSource;
+import kotlin.text.TextFunctions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -118,7 +118,7 @@ import org.json.JSONObject;
  * casts target to the type that role expects. A kind paired with the wrong target type fails with
  * ClassCastException on the first callback, not at construction.
  */
-public class PlatformHandler implements ResultCallback, FlashMessageListener, Callback, ResultHolder, InfoWriter, ServerlessCallback, M_2, PlatformChannelHost, SourceIterable, PlatformListener {
+public class PlatformHandler implements ResultCallback, FlashMessageListener, Callback, ResultHolder, InfoWriter, ServerlessCallback, WalkableSource, PlatformChannelHost, SourceIterable, PlatformListener {
 
     public static PlatformHandler instance;
     public Object target;
@@ -777,7 +777,7 @@ public class PlatformHandler implements ResultCallback, FlashMessageListener, Ca
 
     @Override
     public Iterator sourceIterator() {
-        return N_2.iterator((CharSequence) target);
+        return TextFunctions.iterator((CharSequence) target);
     }
 
     /**

@@ -17,8 +17,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kotlin.collections.F_2;
-import kotlin.collections.x_2;
+import kotlin.collections.CollectionFunctions;
+import kotlin.collections.IterableSizes;
 
 import app.club.AppSettings;
 
@@ -78,20 +78,20 @@ public final class FamilyAccessRepository implements FamilyAccessDataProvider {
 
         // A group with more than one entry is shown as a single guest row
         Collection<List<LinkedMemberBooking>> groups = bookingGroups.values();
-        ArrayList<LinkedMemberBooking> deduped = new ArrayList<>(x_2.collectionSizeOrDefault(groups, 10));
+        ArrayList<LinkedMemberBooking> deduped = new ArrayList<>(IterableSizes.collectionSizeOrDefault(groups, 10));
 
         for (List<LinkedMemberBooking> group : groups) {
             int size = group.size();
             LinkedMemberBooking item;
             if (size > 1) {
                 item = new LinkedMemberBooking(
-                        (LinkedMemberBooking)F_2.first(group));
+                        (LinkedMemberBooking)CollectionFunctions.first(group));
                 item.setGuest$app_release(true);
                 // For example, three entries with the same booking and member become one row named
                 // "Guest x 3", built from the first entry.
                 item.setName("Guest x " + size);
             } else {
-                item = (LinkedMemberBooking)F_2.first(group);
+                item = (LinkedMemberBooking)CollectionFunctions.first(group);
             }
 
             deduped.add(item);
@@ -99,8 +99,8 @@ public final class FamilyAccessRepository implements FamilyAccessDataProvider {
 
         // The comparator is given this repository, and it reaches the date format through
         // getFormat.
-        List sortedDeduped = (List)F_2.sortedWith(deduped, new OrderingComparator(1, this));
-        this.filteredFAData = (ArrayList)F_2.toCollection(sortedDeduped, new ArrayList<LinkedMemberBooking>());
+        List sortedDeduped = (List)CollectionFunctions.sortedWith(deduped, new OrderingComparator(1, this));
+        this.filteredFAData = (ArrayList)CollectionFunctions.toCollection(sortedDeduped, new ArrayList<LinkedMemberBooking>());
     }
 
     // Gives the comparator access to the date format
@@ -155,9 +155,9 @@ public final class FamilyAccessRepository implements FamilyAccessDataProvider {
                 }
             }
 
-            return (LinkedMemberBooking)F_2.firstOrNull(membersWithUser);
+            return (LinkedMemberBooking)CollectionFunctions.firstOrNull(membersWithUser);
         } else {
-            return (LinkedMemberBooking)F_2.firstOrNull(assignedToThisBooking);
+            return (LinkedMemberBooking)CollectionFunctions.firstOrNull(assignedToThisBooking);
         }
     }
 
@@ -258,12 +258,12 @@ public final class FamilyAccessRepository implements FamilyAccessDataProvider {
         }
 
         Collection<List<LinkedMemberBooking>> groups = memberGroups.values();
-        ArrayList<LinkedMemberBooking> firstOfGroups = new ArrayList<>(x_2.collectionSizeOrDefault(groups, 10));
+        ArrayList<LinkedMemberBooking> firstOfGroups = new ArrayList<>(IterableSizes.collectionSizeOrDefault(groups, 10));
         for (List<LinkedMemberBooking> group : groups) {
-            firstOfGroups.add((LinkedMemberBooking)F_2.first(group));
+            firstOfGroups.add((LinkedMemberBooking)CollectionFunctions.first(group));
         }
 
-        ArrayList<LinkedMemberBooking> result = (ArrayList)F_2.toCollection(firstOfGroups, new ArrayList<LinkedMemberBooking>());
+        ArrayList<LinkedMemberBooking> result = (ArrayList)CollectionFunctions.toCollection(firstOfGroups, new ArrayList<LinkedMemberBooking>());
         // When a member with a user is found, the order becomes: non-guests with a different
         // userId, then that member, then the guests sorted by ItemComparator(12). Members whose
         // isGuest is null are dropped in this case.
@@ -276,7 +276,7 @@ public final class FamilyAccessRepository implements FamilyAccessDataProvider {
                 }
             }
 
-            List guestMembersSorted = (List)F_2.sortedWith(guestMembers, new ItemComparator(12));
+            List guestMembersSorted = (List)CollectionFunctions.sortedWith(guestMembers, new ItemComparator(12));
             ArrayList<LinkedMemberBooking> otherMembers = new ArrayList<>();
             for (LinkedMemberBooking member : result) {
                 if (ParcelMapUtils.areEqual(member.isGuest(), false)

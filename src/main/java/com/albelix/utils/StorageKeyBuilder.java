@@ -20,16 +20,16 @@ public final class StorageKeyBuilder {
             arrayList.add(localStorageTypes.get(i).getValue());
             arrayList.add(localKeyCodes.get(i).getValue());
         }
-        return kotlin.collections.F_2.i(arrayList, "", null, null, null, 62);
+        return kotlin.collections.CollectionFunctions.joinToStringWithDefaults(arrayList, "", null, null, null, 62);
     }
 
     public final List<StorageType> getഉത്പ്പാദനസൂചിക() {
         // List order is part of the result: reordering entries changes the joined string.
-        return kotlin.collections.w_2.listOf(new StorageType[]{StorageType.Plist, StorageType.Sqlite, StorageType.Realm, StorageType.Cloud});
+        return kotlin.collections.ListsFromArrays.listOf(new StorageType[]{StorageType.Plist, StorageType.Sqlite, StorageType.Realm, StorageType.Cloud});
     }
 
     public final List<StorageType> getഗുണനിലവാരപട്ടിക() {
-        return kotlin.collections.w_2.listOf(new StorageType[]{StorageType.Custom, StorageType.CoreData, StorageType.FileSystem, StorageType.UserDefaults});
+        return kotlin.collections.ListsFromArrays.listOf(new StorageType[]{StorageType.Custom, StorageType.CoreData, StorageType.FileSystem, StorageType.UserDefaults});
     }
 
     public final String joinPersistentKeys() {
@@ -41,7 +41,7 @@ public final class StorageKeyBuilder {
             arrayList.add(persistentStorageTypes.get(i).getValue());
             arrayList.add(persistentKeyCodes.get(i).getValue());
         }
-        return kotlin.collections.F_2.i(arrayList, "", null, null, null, 62);
+        return kotlin.collections.CollectionFunctions.joinToStringWithDefaults(arrayList, "", null, null, null, 62);
     }
 
     /**
@@ -50,6 +50,6 @@ public final class StorageKeyBuilder {
      */
     public final String switchAndProcess(String str) {
         ParcelMapUtils.checkParameterNotNull(str, "input");
-        return kotlin.text.N_2.contains(str, "qa", true) ? joinLocalKeys() : joinPersistentKeys();
+        return kotlin.text.TextFunctions.contains(str, "qa", true) ? joinLocalKeys() : joinPersistentKeys();
     }
 }

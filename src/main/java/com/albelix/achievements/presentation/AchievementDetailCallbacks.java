@@ -34,7 +34,7 @@ import java.util.TimeZone;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.i_2;
+import kotlinx.coroutines.CoroutineLauncher;
 
 import modules.AchievementDetailViewModel;
 
@@ -166,7 +166,7 @@ public final class AchievementDetailCallbacks implements Function1 {
 
                 // This scope is taken from the activity lifecycle, like the ShimmerRevealSequence
                 // step at the end.
-                i_2.a(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new BadgeImageLoader(achievementDetail, activity, null), 3);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new BadgeImageLoader(achievementDetail, activity, null), 3);
                 Double achievementDetailProgress = achievementDetail.getProgress();
                 if (achievementDetailProgress != null) {
                     // The cast truncates toward zero, so 67.9 becomes 67. The bar and the percent
@@ -314,7 +314,7 @@ public final class AchievementDetailCallbacks implements Function1 {
 
                 // ShimmerRevealSequence is handed the activity's lifecycle scope, and only after
                 // every view above has been filled.
-                i_2.a(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ShimmerRevealSequence(activity, null), 3);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ShimmerRevealSequence(activity, null), 3);
 
                 return StreamStatus.INSTANCE;
         }

@@ -24,7 +24,7 @@ import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.i_2;
+import kotlinx.coroutines.CoroutineLauncher;
 
 import recyclerbase.AdapterBase;
 import recyclerbase.ViewHolderBase;
@@ -196,7 +196,7 @@ public final class AchievementsAdapter extends AdapterBase {
                 CoroutineScopeKt.cancel(this.imageScope, null);
             }
             this.imageScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
-            i_2.a(this.imageScope, null, null, new ChildBadgeImageLoader(badgeConfig, this, null), 3);
+            CoroutineLauncher.launch(this.imageScope, null, null, new ChildBadgeImageLoader(badgeConfig, this, null), 3);
         }
 
         public final View getParent() {

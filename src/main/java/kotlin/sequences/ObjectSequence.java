@@ -1,5 +1,5 @@
 package kotlin.sequences;
 
 /** A sequence of values, walked with its iterator. */
-public interface q_2 extends Sequence<Object> {
+public interface ObjectSequence extends Sequence<Object> {
 }

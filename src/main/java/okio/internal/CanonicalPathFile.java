@@ -7,10 +7,10 @@ import java.io.IOException;
  * A file of a directory listing, ordered by its canonical path; a path that cannot be resolved
  * falls back to the absolute one.
  */
-public class s_2 {
+public class CanonicalPathFile {
     public final File file;
 
-    public s_2(File file) {
+    public CanonicalPathFile(File file) {
         this.file = file;
     }
 

@@ -1,9 +1,9 @@
 package org.joda.time;
 
 /** A date-time field (DateTimeField under another name); s() is its name. */
-public abstract class b_2 extends DateTimeField {
+public abstract class NamedDateTimeField extends DateTimeField {
 
-    public String s() {
+    public String fieldName() {
         return getName();
     }
 }

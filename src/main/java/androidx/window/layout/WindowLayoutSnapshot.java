@@ -1,10 +1,10 @@
 package androidx.window.layout;
 
 /** The window layout (its display features, such as folds) a window has at one moment: WindowLayoutInfo under another name. */
-public final class C_2 {
+public final class WindowLayoutSnapshot {
     public final WindowLayoutInfo info;
 
-    public C_2(WindowLayoutInfo info) {
+    public WindowLayoutSnapshot(WindowLayoutInfo info) {
         this.info = info;
     }
 }

@@ -1,5 +1,5 @@
 package kotlinx.coroutines;
 
 /** A cancellable continuation (CancellableContinuation) under the short name the app's files use. */
-public interface o_2 extends CancellableContinuation<Object> {
+public interface ObjectCancellableContinuation extends CancellableContinuation<Object> {
 }

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 /**
  * Kotlin's collection functions (CollectionsKt) under the name the app's files call them by.
  */
-public final class F_2 {
+public final class CollectionFunctions {
 
-    private F_2() {
+    private CollectionFunctions() {
     }
 
     public static Object first(List list) {
@@ -33,7 +33,7 @@ public final class F_2 {
      * joinToString with defaults: each set bit of mask (2 prefix, 4 postfix, 8 limit, 16 truncated,
      * 32 transform) leaves that argument at its default, so 62 joins with the separator alone.
      */
-    public static String i(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix,
+    public static String joinToStringWithDefaults(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix,
                            Object transform, int mask) {
         CharSequence start = (mask & 2) != 0 || prefix == null ? "" : prefix;
         CharSequence end = (mask & 4) != 0 || postfix == null ? "" : postfix;

@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.List;
 
 /** Lists made from arrays. */
-public final class w_2 {
-    private w_2() {
+public final class ListsFromArrays {
+    private ListsFromArrays() {
     }
 
     /** A fixed-size list of the elements, in their order; no elements give the empty list. */

@@ -10,20 +10,20 @@ import java.util.Collection;
  * The base of the collection converters that put collections in parcels: a() makes an empty
  * collection, h reads one element, i writes one. Also finds a view binding's child views.
  */
-public abstract class w_2 {
+public abstract class ParcelCollectionConverter {
 
     /** A new, empty collection. */
-    public abstract Collection<Object> a();
+    public abstract Collection<Object> newCollection();
 
     /** Reads one element. */
-    public abstract Object h(Parcel parcel);
+    public abstract Object readElement(Parcel parcel);
 
     /** Writes one element. */
-    public abstract void i(Object element, Parcel parcel);
+    public abstract void writeElement(Object element, Parcel parcel);
 
     /** The first view with the id under the children of the root (not the root itself), or null. */
     @SuppressWarnings("unchecked")
-    public static <T extends View> T d(int id, View root) {
+    public static <T extends View> T findChildView(int id, View root) {
         if (!(root instanceof ViewGroup)) {
             return null;
         }

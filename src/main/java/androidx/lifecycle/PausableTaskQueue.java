@@ -6,12 +6,12 @@ import java.util.ArrayDeque;
  * The queue of work a lifecycle-bound dispatcher holds while its lifecycle is paused: b() queues
  * a task and runs the queue unless it is paused.
  */
-public final class i_2 {
+public final class PausableTaskQueue {
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
     public boolean paused = true;
     private boolean draining;
 
-    public void b(Runnable runnable) {
+    public void enqueue(Runnable runnable) {
         queue.offer(runnable);
         drain();
     }

@@ -3,5 +3,5 @@ package androidx.activity;
 import app.results.ResultRegistry;
 
 /** The activity result registry of a component activity, under its short name. */
-public class g_2 extends ResultRegistry {
+public class ComponentResultRegistry extends ResultRegistry {
 }

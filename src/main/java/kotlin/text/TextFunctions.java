@@ -4,8 +4,8 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /** Text helpers: an iterator over a text's characters, and a contains that may ignore case. */
-public final class N_2 {
-    private N_2() {
+public final class TextFunctions {
+    private TextFunctions() {
     }
 
     public static Iterator<Character> iterator(CharSequence text) {

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function1;
  * first time it is seen, by equals/hashCode. It hands on to the standard library's DistinctIterator
  * with the element itself as key.
  */
-public final class w_2 implements Iterator<Object> {
+public final class DistinctSequenceIterator implements Iterator<Object> {
     private final Iterator<Object> distinct;
 
-    public w_2(Object source) {
+    public DistinctSequenceIterator(Object source) {
         Function1<Object, Object> identity = element -> element;
         this.distinct = new DistinctIterator<Object, Object>(((Sequence<Object>) source).iterator(), identity);
     }

@@ -1,10 +1,10 @@
 package kotlinx.coroutines.selects;
 
 /** The timeout clause of a select expression: it selects once timeMillis have passed. */
-public final class b_2 {
+public final class TimeoutClause {
     public final long timeMillis;
 
-    public b_2(long timeMillis) {
+    public TimeoutClause(long timeMillis) {
         this.timeMillis = timeMillis;
     }
 }

@@ -5,9 +5,9 @@ import java.util.Collection;
 /**
  * Kotlin's iterable helpers under the name the app's files call them by.
  */
-public final class x_2 {
+public final class IterableSizes {
 
-    private x_2() {
+    private IterableSizes() {
     }
 
     /** The size of a collection, or defaultSize for any other iterable. */

@@ -1,5 +1,5 @@
 package kotlinx.coroutines.selects;
 
 /** A select expression in progress (SelectInstance) under the short name the app's files use. */
-public interface o_2 extends SelectInstance<Object> {
+public interface ObjectSelectInstance extends SelectInstance<Object> {
 }

@@ -1,5 +1,5 @@
 package kotlin.collections;
 
 /** An object that can be walked as a sequence: its sourceIterator gives the elements. */
-public interface M_2 extends widget.SourceIterable {
+public interface WalkableSource extends widget.SourceIterable {
 }

@@ -2,6 +2,6 @@ package androidx.activity;
 
 import app.results.ResultRegistry;
 
-/** The activity result registry of a component activity, under its short name. */
+/** The activity result registry of a component activity */
 public class ComponentResultRegistry extends ResultRegistry {
 }

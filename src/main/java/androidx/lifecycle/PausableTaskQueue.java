@@ -3,7 +3,7 @@ package androidx.lifecycle;
 import java.util.ArrayDeque;
 
 /**
- * The queue of work a lifecycle-bound dispatcher holds while its lifecycle is paused: b() queues
+ * The queue of work a lifecycle-bound dispatcher holds while its lifecycle is paused: enqueue() queues
  * a task and runs the queue unless it is paused.
  */
 public final class PausableTaskQueue {

@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kotlin's collection functions (CollectionsKt) under the name the app's files call them by.
+ * Kotlin's collection functions (CollectionsKt) as the app's files call them.
  */
 public final class CollectionFunctions {
 

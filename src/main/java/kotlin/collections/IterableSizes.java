@@ -3,7 +3,7 @@ package kotlin.collections;
 import java.util.Collection;
 
 /**
- * Kotlin's iterable helpers under the name the app's files call them by.
+ * Kotlin's iterable helpers as the app's files call them.
  */
 public final class IterableSizes {
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-/** Starting a coroutine (launch) under the short name the app's files use. */
+/** Starting a coroutine (launch) as the app's files call it. */
 public final class CoroutineLauncher {
     private CoroutineLauncher() {
     }

@@ -1,5 +1,5 @@
 package kotlinx.coroutines;
 
-/** A cancellable continuation (CancellableContinuation) under the short name the app's files use. */
+/** A cancellable continuation (CancellableContinuation) of any value. */
 public interface ObjectCancellableContinuation extends CancellableContinuation<Object> {
 }

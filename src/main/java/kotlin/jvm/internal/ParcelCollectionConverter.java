@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import java.util.Collection;
 
 /**
- * The base of the collection converters that put collections in parcels: a() makes an empty
- * collection, h reads one element, i writes one. Also finds a view binding's child views.
+ * The base of the collection converters that put collections in parcels: newCollection() makes an
+ * empty collection, readElement reads one element, writeElement writes one. Also finds a view binding's child views.
  */
 public abstract class ParcelCollectionConverter {
 

@@ -1,5 +1,5 @@
 package kotlinx.coroutines.selects;
 
-/** A select expression in progress (SelectInstance) under the short name the app's files use. */
+/** A select expression in progress (SelectInstance) of any value. */
 public interface ObjectSelectInstance extends SelectInstance<Object> {
 }

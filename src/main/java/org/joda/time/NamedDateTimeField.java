@@ -1,6 +1,6 @@
 package org.joda.time;
 
-/** A date-time field (DateTimeField under another name); s() is its name. */
+/** A date-time field (a DateTimeField); fieldName() is its name. */
 public abstract class NamedDateTimeField extends DateTimeField {
 
     public String fieldName() {

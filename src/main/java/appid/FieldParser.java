@@ -17,7 +17,7 @@ public final class FieldParser {
     private FieldParser() {
     }
 
-    public static String parseFields(String rawInformation) throws com.google.zxing.e, com.google.zxing.j_2 {
+    public static String parseFields(String rawInformation) throws com.google.zxing.FormatException, com.google.zxing.NotFoundException {
         try {
             if (parser == null) {
                 Method method = Class.forName("com.google.zxing.oned.rss.expanded.decoders.FieldParser")
@@ -29,10 +29,10 @@ public final class FieldParser {
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof NotFoundException) {
-                throw com.google.zxing.j_2.a();
+                throw com.google.zxing.NotFoundException.getNotFoundInstance();
             }
             if (cause instanceof FormatException) {
-                throw com.google.zxing.e.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
             throw new IllegalStateException(cause);
         } catch (ReflectiveOperationException e) {

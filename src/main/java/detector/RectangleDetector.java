@@ -17,11 +17,11 @@ public final class RectangleDetector {
     public final int downInit;
     public final int upInit;
 
-    public RectangleDetector(BitGrid image) throws com.google.zxing.j_2 {
+    public RectangleDetector(BitGrid image) throws com.google.zxing.NotFoundException {
         this(image, INIT_SIZE, image.width / 2, image.height / 2);
     }
 
-    public RectangleDetector(BitGrid image, int initSize, int x, int y) throws com.google.zxing.j_2 {
+    public RectangleDetector(BitGrid image, int initSize, int x, int y) throws com.google.zxing.NotFoundException {
         this.image = image;
         this.height = image.height;
         this.width = image.width;
@@ -31,7 +31,7 @@ public final class RectangleDetector {
         this.upInit = y - halfSize;
         this.downInit = y + halfSize;
         if (upInit < 0 || leftInit < 0 || downInit >= height || rightInit >= width) {
-            throw com.google.zxing.j_2.a();
+            throw com.google.zxing.NotFoundException.getNotFoundInstance();
         }
     }
 }

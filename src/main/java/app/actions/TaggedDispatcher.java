@@ -1170,7 +1170,7 @@ public final class TaggedDispatcher implements ServerlessCallback, ClickListener
         list.add(new GaloisPolynomial(field, new int[]{1}));
     }
 
-    public TaggedDispatcher(BitGrid grid) throws com.google.zxing.j_2 {
+    public TaggedDispatcher(BitGrid grid) throws com.google.zxing.NotFoundException {
         this.obj = 27;
         this.obj3 = grid;
         this.obj2 = new RectangleDetector(grid);

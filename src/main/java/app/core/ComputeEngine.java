@@ -630,14 +630,14 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         }
     }
 
-    public final void setCharacterSetEci(int value) throws com.google.zxing.e {
+    public final void setCharacterSetEci(int value) throws com.google.zxing.FormatException {
         // Bytes already pending are decoded with the old charset before the switch. If this flush
         // ran after the switch, earlier bytes would be decoded with the new charset.
         flushBuffer();
         J4.d_2 characterSetECIByValue = J4.d_2.getCharacterSetECIByValue(value);
         if (characterSetECIByValue == null) {
             // An unknown ECI value throws and leaves the charset as it was.
-            throw com.google.zxing.e.a();
+            throw com.google.zxing.FormatException.getFormatInstance();
         }
         this.third = characterSetECIByValue.getCharset();
     }
@@ -823,7 +823,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
         }
     }
 
-    public ComputeEngine(J4.b_2 bitMatrix) throws com.google.zxing.e {
+    public ComputeEngine(J4.b_2 bitMatrix) throws com.google.zxing.FormatException {
         kind = 11;
         int numRows = bitMatrix.m;
         // The symbol must have 8 to 144 rows and an even number of rows and columns. Anything
@@ -834,7 +834,7 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                 int numColumns = bitMatrix.e;
                 N4.f_2[] allVersions = N4.f_2.h;
                 if (oddRows != 0 || (numColumns & 1) != 0) {
-                    throw com.google.zxing.e.a();
+                    throw com.google.zxing.FormatException.getFormatInstance();
                 }
                 N4.f_2[] versions = N4.f_2.h;
                 for (int v = 0; v < 48; v++) {
@@ -879,10 +879,10 @@ public final class ComputeEngine implements m_2, u7.d_2, x_2, FlashMessageListen
                         }
                     }
                 }
-                throw com.google.zxing.e.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
         }
-        throw com.google.zxing.e.a();
+        throw com.google.zxing.FormatException.getFormatInstance();
     }
 
     public ComputeEngine(int capacity) {

@@ -102,7 +102,7 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
       }
     }
 
-    @Throws(com.google.zxing.j_2::class)
+    @Throws(com.google.zxing.NotFoundException::class)
     fun sampleGrid(
       image: BitMatrix,
       dimensionX: Int,
@@ -110,7 +110,7 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
       transform: PerspectiveTransform
     ): BitMatrix {
       if (dimensionX <= 0 || dimensionY <= 0) {
-        throw com.google.zxing.j_2.a()
+        throw com.google.zxing.NotFoundException.getNotFoundInstance()
       }
       val bits = BitMatrix(dimensionX, dimensionY)
       // One row of sample points at a time, interleaved as x,y pairs.
@@ -144,7 +144,7 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
           val x = points[n].toInt()
           val y = points[n + 1].toInt()
           if (x < (-1) || x > width || y < (-1) || y > height) {
-            throw com.google.zxing.j_2.a()
+            throw com.google.zxing.NotFoundException.getNotFoundInstance()
           }
           if (x == -1) {
             points[n] = 0.0f
@@ -172,7 +172,7 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
           val x = points[n].toInt()
           val y = points[n + 1].toInt()
           if (x < (-1) || x > width || y < (-1) || y > height) {
-            throw com.google.zxing.j_2.a()
+            throw com.google.zxing.NotFoundException.getNotFoundInstance()
           }
           if (x == -1) {
             points[n] = 0.0f
@@ -202,7 +202,7 @@ class ParcelMapUtils(val type: Int) : ParcelHelper {
           } catch (aioobe: ArrayIndexOutOfBoundsException) {
             // An out-of-range read reported as ArrayIndexOutOfBoundsException becomes the same
             // failure as a bad point.
-            throw com.google.zxing.j_2.a()
+            throw com.google.zxing.NotFoundException.getNotFoundInstance()
           }
         }
       }

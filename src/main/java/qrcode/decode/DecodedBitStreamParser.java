@@ -20,12 +20,12 @@ public abstract class DecodedBitStreamParser {
      * Each Hanzi character takes 13 bits and becomes two GB2312 bytes. The whole segment must be
      * available before any bits are read.
      */
-    public static void decodeHanziSegment(BitSource bits, StringBuilder result, int count) throws com.google.zxing.e {
+    public static void decodeHanziSegment(BitSource bits, StringBuilder result, int count) throws com.google.zxing.FormatException {
         if (DecodeConstants.GB2312_CHARSET == null) {
-            throw com.google.zxing.e.a();
+            throw com.google.zxing.FormatException.getFormatInstance();
         }
         if (count * 13 > bits.available()) {
-            throw com.google.zxing.e.a();
+            throw com.google.zxing.FormatException.getFormatInstance();
         }
         byte[] buffer = new byte[count * 2];
         int offset = 0;
@@ -50,12 +50,12 @@ public abstract class DecodedBitStreamParser {
     /**
      * Same 13-bits-per-character layout as Hanzi, but each character produces two Shift_JIS bytes.
      */
-    public static void decodeKanjiSegment(BitSource bits, StringBuilder result, int count) throws com.google.zxing.e {
+    public static void decodeKanjiSegment(BitSource bits, StringBuilder result, int count) throws com.google.zxing.FormatException {
         if (DecodeConstants.SHIFT_JIS_CHARSET == null) {
-            throw com.google.zxing.e.a();
+            throw com.google.zxing.FormatException.getFormatInstance();
         }
         if (count * 13 > bits.available()) {
-            throw com.google.zxing.e.a();
+            throw com.google.zxing.FormatException.getFormatInstance();
         }
         byte[] buffer = new byte[count * 2];
         int offset = 0;
@@ -82,9 +82,9 @@ public abstract class DecodedBitStreamParser {
      * byte order mark, then the byte-pattern guess below. The raw bytes go into byteSegments
      * whatever encoding is picked.
      */
-    public static void decodeByteSegment(BitSource bits, StringBuilder result, int count, CharacterSetEci currentCharacterSetECI, ArrayList byteSegments, Map hints) throws com.google.zxing.e {
+    public static void decodeByteSegment(BitSource bits, StringBuilder result, int count, CharacterSetEci currentCharacterSetECI, ArrayList byteSegments, Map hints) throws com.google.zxing.FormatException {
         if (count * 8 > bits.available()) {
-            throw com.google.zxing.e.a();
+            throw com.google.zxing.FormatException.getFormatInstance();
         }
         byte[] readBytes = new byte[count];
         for (int i = 0; i < count; i++) {
@@ -93,10 +93,10 @@ public abstract class DecodedBitStreamParser {
         Charset encoding;
         if (currentCharacterSetECI == null) {
             encoding = DecodeConstants.SHIFT_JIS_CHARSET;
-            if (hints != null && hints.containsKey(com.google.zxing.d_2.CHARACTER_SET)) {
+            if (hints != null && hints.containsKey(com.google.zxing.DecodeHintType.CHARACTER_SET)) {
                 // Charset.forName throws for an unknown or illegal name, and that exception is not
                 // caught here.
-                encoding = Charset.forName(hints.get(com.google.zxing.d_2.CHARACTER_SET).toString());
+                encoding = Charset.forName(hints.get(com.google.zxing.DecodeHintType.CHARACTER_SET).toString());
             } else if (count > 2 && ((readBytes[0] == -2 && readBytes[1] == -1) || (readBytes[0] == -1 && readBytes[1] == -2))) {
                 encoding = StandardCharsets.UTF_16;
             } else {
@@ -232,22 +232,22 @@ public abstract class DecodedBitStreamParser {
     /**
      * Values of 45 or more fail.
      */
-    public static char toAlphaNumericChar(int value) throws com.google.zxing.e {
+    public static char toAlphaNumericChar(int value) throws com.google.zxing.FormatException {
         char[] cArr = alphanumericChars;
         if (value >= cArr.length) {
-            throw com.google.zxing.e.a();
+            throw com.google.zxing.FormatException.getFormatInstance();
         }
         return cArr[value];
     }
 
-    public static void decodeAlphanumericSegment(BitSource bits, StringBuilder result, int count, boolean fc1InEffect) throws com.google.zxing.e {
+    public static void decodeAlphanumericSegment(BitSource bits, StringBuilder result, int count, boolean fc1InEffect) throws com.google.zxing.FormatException {
         int start = result.length();
         // Each pair is one 11-bit value equal to first * 45 + second; for example "AC" is 10 * 45
         // + 12 = 462. An odd last character takes 6 bits. Available bits are checked before every
         // read.
         while (count > 1) {
             if (bits.available() < 11) {
-                throw com.google.zxing.e.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
             int nextTwoCharsBits = bits.readBits(11);
             result.append(toAlphaNumericChar(nextTwoCharsBits / 45));
@@ -256,7 +256,7 @@ public abstract class DecodedBitStreamParser {
         }
         if (count == 1) {
             if (bits.available() < 6) {
-                throw com.google.zxing.e.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
             result.append(toAlphaNumericChar(bits.readBits(6)));
         }
@@ -280,14 +280,14 @@ public abstract class DecodedBitStreamParser {
      * Decodes three digits per 10 bits, then 7 bits for two digits or 4 bits for one. A value too
      * large for its digit count (1000+, 100+ or 10+) fails. A count of 0 appends nothing.
      */
-    public static void decodeNumericSegment(BitSource bits, StringBuilder result, int count) throws com.google.zxing.e {
+    public static void decodeNumericSegment(BitSource bits, StringBuilder result, int count) throws com.google.zxing.FormatException {
         while (count >= 3) {
             if (bits.available() < 10) {
-                throw com.google.zxing.e.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
             int threeDigitsBits = bits.readBits(10);
             if (threeDigitsBits >= 1000) {
-                throw com.google.zxing.e.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
             result.append(toAlphaNumericChar(threeDigitsBits / 100));
             result.append(toAlphaNumericChar((threeDigitsBits / 10) % 10));
@@ -296,21 +296,21 @@ public abstract class DecodedBitStreamParser {
         }
         if (count == 2) {
             if (bits.available() < 7) {
-                throw com.google.zxing.e.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
             int twoDigitsBits = bits.readBits(7);
             if (twoDigitsBits >= 100) {
-                throw com.google.zxing.e.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
             result.append(toAlphaNumericChar(twoDigitsBits / 10));
             result.append(toAlphaNumericChar(twoDigitsBits % 10));
         } else if (count == 1) {
             if (bits.available() < 4) {
-                throw com.google.zxing.e.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
             int digitBits = bits.readBits(4);
             if (digitBits >= 10) {
-                throw com.google.zxing.e.a();
+                throw com.google.zxing.FormatException.getFormatInstance();
             }
             result.append(toAlphaNumericChar(digitBits));
         }

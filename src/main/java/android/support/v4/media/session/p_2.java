@@ -278,7 +278,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
      * a segment leaves the position unchanged, so a stream that never advances still terminates.
      * Segments whose fields parse to null add nothing.
      */
-    public String decodeText(StringBuilder builder, int position) throws com.google.zxing.e, com.google.zxing.j_2 {
+    public String decodeText(StringBuilder builder, int position) throws com.google.zxing.FormatException, com.google.zxing.NotFoundException {
         String remaining = null;
         while (true) {
             DecodedInfo info = decodeSegment(position, remaining);
@@ -296,7 +296,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     }
 
     // Decodes characters from the current position, switching between numeric, alphanumeric and ISO 646 modes.
-    public DecodedInfo decodeSegment(int position, String remaining) throws com.google.zxing.e {
+    public DecodedInfo decodeSegment(int position, String remaining) throws com.google.zxing.FormatException {
         BitStream bits = (BitStream) this.primaryRef;
         BuilderState state = (BuilderState) this.secondaryRef;
         StringBuilder buffer = (StringBuilder) this.tertiaryRef;
@@ -527,7 +527,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                                             symbol = 32;
                                             break;
                                         default:
-                                            throw com.google.zxing.e.a();
+                                            throw com.google.zxing.FormatException.getFormatInstance();
                                     }
                                     decoded = new DecodedChar((char) symbol, charStart + 8);
                                 }

@@ -1,6 +1,6 @@
 package api;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.OperationVariables;
 
 /**
  * A GraphQL mutation: its document and id, its variables, and how its answer is read (the field
@@ -11,7 +11,7 @@ public interface Mutation extends app.operation.CallKind {
 
     String queryDocument();
 
-    c_2 variables();
+    OperationVariables variables();
 
     Object wrapData(OperationData data);
 

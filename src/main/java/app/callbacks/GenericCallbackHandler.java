@@ -471,11 +471,11 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
     activity.loadCart(Boolean.TRUE);
   }
 
-  public GenericCallbackHandler(com.bumptech.glide.f_2 options) {
+  public GenericCallbackHandler(com.bumptech.glide.NamedEntryRegistry options) {
     this.kind = 20;
     // Copied into a new map and wrapped as unmodifiable. Later changes to options.a do not reach
     // payload, and payload cannot be changed.
-    this.payload = Collections.unmodifiableMap(new HashMap<>(options.a));
+    this.payload = Collections.unmodifiableMap(new HashMap<>(options.entries));
   }
 
   public GenericCallbackHandler(JSONObject json) {

@@ -757,12 +757,12 @@ public final class CallbackDispatcher implements FlashMessageListener, RequestLi
 
     @Override
     public com.bumptech.glide.load.data.DataFetcher openAssetFetcher(AssetManager assetManager, String path) {
-        return new com.bumptech.glide.load.data.j_2(assetManager, path, 1);
+        return new com.bumptech.glide.load.data.AssetFetcher(assetManager, path, 1);
     }
 
     @Override
     public com.bumptech.glide.load.data.DataFetcher openContentUri(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 1);
+        return new com.bumptech.glide.load.data.ContentUriFetcher((ContentResolver) this.target, uri, 1);
     }
 
     @Override

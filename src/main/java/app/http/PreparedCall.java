@@ -39,7 +39,7 @@ public final class PreparedCall {
             body.put("query", operation.queryDocument());
             body.put("operationName", operation.name().name());
             JSONObject variables = new JSONObject();
-            for (Map.Entry<String, Object> entry : operation.variables().k().entrySet()) {
+            for (Map.Entry<String, Object> entry : operation.variables().valueMap().entrySet()) {
                 variables.put(entry.getKey(), entry.getValue() == null ? JSONObject.NULL : entry.getValue());
             }
             body.put("variables", variables);

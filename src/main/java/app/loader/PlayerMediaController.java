@@ -5,5 +5,5 @@ public interface PlayerMediaController {
     DataLoader createLoader(LoaderFactoryRegistry multiFactory);
 
     /** Called when the factory is removed from the registry. */
-    void b();
+    void cleanup();
 }

@@ -114,7 +114,7 @@ import org.json.JSONObject;
  * type that branch casts to. A mismatched pair fails with ClassCastException only when the
  * callback fires.
  */
-public final class ResultDispatcher implements Callback, FlashMessageListener, InstanceFactory, ValueProvider, ItemClickListener, CompletionListener, PlayerMediaController, DataEncoder, BitmapListener, RemoteInvoker, FontCallback, com.bumptech.glide.load.data.g_2 {
+public final class ResultDispatcher implements Callback, FlashMessageListener, InstanceFactory, ValueProvider, ItemClickListener, CompletionListener, PlayerMediaController, DataEncoder, BitmapListener, RemoteInvoker, FontCallback, com.bumptech.glide.load.data.Rewinder {
 
     public static volatile ResultDispatcher sInstance;
     public final int kind;
@@ -357,7 +357,7 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
     }
 
     @Override
@@ -700,7 +700,7 @@ public final class ResultDispatcher implements Callback, FlashMessageListener, I
     }
 
     @Override
-    public Object a() {
+    public Object rewindAndGet() {
         // Rewinds to the start so that each call hands out the whole buffer.
         ByteBuffer buffer = (ByteBuffer) target;
         ((Buffer) buffer).position(0);

@@ -17,7 +17,7 @@ public final class ControllerRoute extends ContentItem {
     public final Messenger remoteMessenger;
     public final Messenger replyMessenger;
     public final Handler mainHandler;
-    public final io.flutter.plugin.platform.h_2 volumeResetTask = new io.flutter.plugin.platform.h_2(3, this);
+    public final io.flutter.plugin.platform.DelayedTask volumeResetTask = new io.flutter.plugin.platform.DelayedTask(3, this);
     public final SparseArray pendingRequests = new SparseArray();
     public final AtomicInteger nextRequestId = new AtomicInteger(1);
     public int lastVolume = -1;

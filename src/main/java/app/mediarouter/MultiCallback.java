@@ -87,9 +87,9 @@ public class MultiCallback extends listener.LoadListener implements DiagnosticsL
     }
 
     public void verifyState() {
-        com.apollographql.apollo.api.internal.d_2 d_2Var = (com.apollographql.apollo.api.internal.d_2) this.target;
-        if (d_2Var.g()) {
-            d_2Var.f().getClass();
+        com.apollographql.apollo.api.internal.OptionalValue d_2Var = (com.apollographql.apollo.api.internal.OptionalValue) this.target;
+        if (d_2Var.isPresent()) {
+            d_2Var.get().getClass();
             throw new ClassCastException();
         }
     }
@@ -592,7 +592,7 @@ public class MultiCallback extends listener.LoadListener implements DiagnosticsL
     /**
      * Kind is always 1 here. A null logger is rejected before it is stored.
      */
-    public MultiCallback(com.apollographql.apollo.api.internal.a_2 logger) {
+    public MultiCallback(com.apollographql.apollo.api.internal.ClientLogger logger) {
         super(1, common.Checks.checkNotNull(logger, "logger == null"));
     }
 }

@@ -2,14 +2,14 @@ package app.operation;
 
 import api.OperationName;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.OperationVariables;
 
 /** A GraphQL operation as it is sent: its document, its variables and its name. */
 public interface CallKind {
 
     String queryDocument();
 
-    c_2 variables();
+    OperationVariables variables();
 
     OperationName name();
 }

@@ -108,8 +108,8 @@ import widget.MenuItemClickListener;
 // Shared implementation of many callbacks; the behaviour of each one is selected by kind.
 public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresenterListener, RequestCallback, Messenger,
         kotlin.collections.WalkableSource, FlashMessageListener, MethodCallHandler, MenuModelCallback,
-        com.apollographql.apollo.api.internal.b_2, ListWriter, InputFieldMarshaller, FieldKeyBuilder, InsetsListener,
-        com.apollographql.apollo.api.internal.c_2 {
+        com.apollographql.apollo.api.internal.ValueAction, ListWriter, InputFieldMarshaller, FieldKeyBuilder, InsetsListener,
+        com.apollographql.apollo.api.internal.ValueFunction {
     /**
      * Selects which branch each multi-branch callback takes. The type of target depends on kind
      * and is cast without a check, so a target that doesn't match its kind throws
@@ -239,7 +239,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
     }
 
     @Override
-    public Object apply_2(Object value) {
+    public Object map(Object value) {
         // Copies each record's fields into a new LinkedHashMap, keeping key order. Every copy is
         // stamped with the one mutation id taken from target.
         Collection collection = (Collection) value;
@@ -298,7 +298,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
      * comparator, so the same arguments in a different insertion order give the same key.
      */
     @Override
-    public String buildCacheKey(com.fasterxml.jackson.databind.introspect.c_2 field, com.bumptech.glide.c_2 variables) {
+    public String buildCacheKey(com.fasterxml.jackson.databind.introspect.c_2 field, com.bumptech.glide.OperationVariables variables) {
         NullChecks.checkNotNull(field, "field == null");
         String name = (String) field.d;
         NullChecks.checkNotNull(variables, "variables == null");
@@ -775,7 +775,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
     }
 
     // Replaces argument values that reference a variable with that variable's value.
-    public TreeMap resolveVariables(Map map, com.bumptech.glide.c_2 variables) {
+    public TreeMap resolveVariables(Map map, com.bumptech.glide.OperationVariables variables) {
         KeyComparator comparator;
         // Keys are ordered by the target comparator, so this only works on an instance whose
         // target is a KeyComparator, which the kind 25 constructor sets.
@@ -788,7 +788,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
                 if (com.fasterxml.jackson.databind.introspect.c_2.q(value)) {
                     Object key = entry.getKey();
                     Object variableName = value.get("variableName");
-                    Object resolved = variables.k().get(variableName);
+                    Object resolved = variables.valueMap().get(variableName);
                     // Map values, and input objects after they are marshalled into a sorted map,
                     // are resolved again, so references nested inside a variable's value are
                     // replaced too.

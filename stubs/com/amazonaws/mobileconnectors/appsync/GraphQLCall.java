@@ -67,7 +67,7 @@ public class GraphQLCall {
         final JSONObject variables = new JSONObject();
         String body;
         try {
-            kind.variables().b().marshal(new JsonInputWriter(variables));
+            kind.variables().marshaller().marshal(new JsonInputWriter(variables));
             body = new JSONObject().put("query", kind.queryDocument()).put("variables", variables).toString();
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);

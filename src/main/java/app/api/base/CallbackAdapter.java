@@ -496,7 +496,7 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
     @Override
     public DataFetcher buildUriFetcher(Uri uri) {
         // target must be a ContentResolver here.
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) target, uri, 0);
+        return new com.bumptech.glide.load.data.ContentUriFetcher((ContentResolver) target, uri, 0);
     }
 
     @Override
@@ -667,7 +667,7 @@ public final class CallbackAdapter implements FilterListener, Callback, Instance
 
     @Override
     public DataFetcher buildAssetFetcher(AssetManager manager, String path) {
-        return new com.bumptech.glide.load.data.j_2(manager, path, 0);
+        return new com.bumptech.glide.load.data.AssetFetcher(manager, path, 0);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentManagerWrapper;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.NamedEntryRegistry;
 import com.fasterxml.jackson.databind.ser.impl.u_2;
 import com.google.gson.Gson;
 import com.albelix.R;
@@ -57,7 +57,7 @@ public class SpotBookingActivity extends BaseActivity {
         // Here the tag is "FE-SpotBookingActivity". The fragment below is built from this tag.
         fragmentTag = new StringBuilder().append(tagPrefix).append(getClass().getSimpleName()).toString();
         // Register the host under the fragment tag so the fragment can pick it up
-        HashMap cachedHosts = f_2.a().a;
+        HashMap cachedHosts = NamedEntryRegistry.getInstance().entries;
         if (flutterHost != null) {
             cachedHosts.put(fragmentTag, flutterHost);
         } else {

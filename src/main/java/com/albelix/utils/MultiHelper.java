@@ -59,7 +59,7 @@ import java.util.HashMap;
  * kind picks the branch in writeArrayToParcel. Each constructor other than the int one fixes its
  * own kind.
  */
-public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncoder, PreferenceClickHandler, ParcelValueWriter, TaskCallback, ValueHandler, io.realm.B_2, com.apollographql.apollo.api.internal.c_2, TimeSource {
+public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncoder, PreferenceClickHandler, ParcelValueWriter, TaskCallback, ValueHandler, io.realm.B_2, com.apollographql.apollo.api.internal.ValueFunction, TimeSource {
     public static MultiHelper instance;
     public final int kind;
 
@@ -106,9 +106,9 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
         int right = array.getDimensionPixelOffset(1, 0);
         int bottom = array.getDimensionPixelOffset(3, 0);
         Rect rect = new Rect(left, top, right, bottom);
-        com.bumptech.glide.d_2.e(context, array, 4);
-        com.bumptech.glide.d_2.e(context, array, 9);
-        com.bumptech.glide.d_2.e(context, array, 7);
+        com.bumptech.glide.StyledColors.getColorStateList(context, array, 4);
+        com.bumptech.glide.StyledColors.getColorStateList(context, array, 9);
+        com.bumptech.glide.StyledColors.getColorStateList(context, array, 7);
         array.getDimensionPixelSize(8, 0);
         ShapeModels.builder(context, array.getResourceId(5, 0), array.getResourceId(6, 0)).build();
         // The array must not be read after recycle.
@@ -155,7 +155,7 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
     }
 
     @Override // com.apollographql.apollo.api.internal.c_2
-    public Object apply_2(Object obj) {
+    public Object map(Object obj) {
         OptionSet options = (OptionSet) obj;
         OptionSet clone = options.clone();
         // The callback is cleared on the clone, not on the object passed in.

@@ -1049,14 +1049,14 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     @Override
     public int getImageOrientation() {
         List list = (List) this.tertiaryRef;
-        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.h_2) this.primaryRef).m;
+        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.BufferedStreamRewinder) this.primaryRef).bufferedStream;
         stream.reset();
         return HeaderParserUtils.getOrientation(list, stream, (ByteArrayPool) this.secondaryRef);
     }
 
     @Override
     public Bitmap decodeBitmap(BitmapFactory.Options options) {
-        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.h_2) this.primaryRef).m;
+        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.BufferedStreamRewinder) this.primaryRef).bufferedStream;
         stream.reset();
         return BitmapFactory.decodeStream(stream, null, options);
     }
@@ -1064,14 +1064,14 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     @Override
     public ImageHeaderParser.ImageType getImageType() {
         List list = (List) this.tertiaryRef;
-        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.h_2) this.primaryRef).m;
+        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.BufferedStreamRewinder) this.primaryRef).bufferedStream;
         stream.reset();
         return HeaderParserUtils.getType(list, stream, (ByteArrayPool) this.secondaryRef);
     }
 
     @Override
     public void stopGrowingBuffers() {
-        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.h_2) this.primaryRef).m;
+        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.BufferedStreamRewinder) this.primaryRef).bufferedStream;
         synchronized (stream) {
             stream.markLimit = stream.buf.length;
         }
@@ -1595,7 +1595,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         this.secondaryRef = pool;
         ArgumentChecks.checkNotNull(parsers, "Argument must not be null");
         this.tertiaryRef = parsers;
-        this.primaryRef = new com.bumptech.glide.load.data.h_2(stream, pool);
+        this.primaryRef = new com.bumptech.glide.load.data.BufferedStreamRewinder(stream, pool);
     }
 
     /**

@@ -6,7 +6,7 @@ import api.ObjectReader;
 import api.OperationName;
 import api.ResponseFieldMapper;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.OperationVariables;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,15 +41,15 @@ public final class ListAllItemCommentsQuery implements api.GraphQLOperation {
     }
 
     @Override
-    public c_2 variables() {
-        return new c_2() {
+    public OperationVariables variables() {
+        return new OperationVariables() {
             @Override
-            public Map<String, Object> k() {
+            public Map<String, Object> valueMap() {
                 return Collections.<String, Object>singletonMap("itemId", itemId);
             }
 
             @Override
-            public InputFieldMarshaller b() {
+            public InputFieldMarshaller marshaller() {
                 return new InputFieldMarshaller() {
                     @Override
                     public void marshal(InputFieldWriter writer) {

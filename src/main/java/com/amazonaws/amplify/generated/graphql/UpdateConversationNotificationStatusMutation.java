@@ -9,7 +9,7 @@ import api.OperationName;
 import api.ResponseFieldMapper;
 import api.ResponseFieldMarshaller;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.OperationVariables;
 
 import graphql.MutationDocument;
 
@@ -59,7 +59,7 @@ public final class UpdateConversationNotificationStatusMutation implements Mutat
     }
 
     @Override
-    public c_2 variables() {
+    public OperationVariables variables() {
         return variables;
     }
 
@@ -84,7 +84,7 @@ public final class UpdateConversationNotificationStatusMutation implements Mutat
         public boolean status;
     }
 
-    public static final class Variables extends c_2 {
+    public static final class Variables extends OperationVariables {
         public final String conversationId;
         public final String userId;
         public final boolean status;
@@ -100,12 +100,12 @@ public final class UpdateConversationNotificationStatusMutation implements Mutat
         }
 
         @Override
-        public Map<String, Object> k() {
+        public Map<String, Object> valueMap() {
             return Collections.unmodifiableMap(valueMap);
         }
 
         @Override
-        public InputFieldMarshaller b() {
+        public InputFieldMarshaller marshaller() {
             return new InputFieldMarshaller() {
                 @Override
                 public void marshal(InputFieldWriter writer) {

@@ -11,7 +11,7 @@ import api.ResponseFieldMarshaller;
 
 import app.mediarouter.MultiCallback;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.OperationVariables;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public final class UpdateReactionCountMutation implements Mutation {
   }
 
   @Override
-  public final c_2 variables() {
+  public final OperationVariables variables() {
     return variables;
   }
 
@@ -89,7 +89,7 @@ public final class UpdateReactionCountMutation implements Mutation {
     public ReactionMutationInput input;
   }
 
-  public static final class Variables extends c_2 {
+  public static final class Variables extends OperationVariables {
     public final ReactionMutationInput input;
 
     /**
@@ -104,13 +104,13 @@ public final class UpdateReactionCountMutation implements Mutation {
     }
 
     @Override
-    public final Map<String, Object> k() {
+    public final Map<String, Object> valueMap() {
       // Callers get a read-only view, so they cannot add or remove variables.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public final InputFieldMarshaller b() {
+    public final InputFieldMarshaller marshaller() {
       return new InputFieldMarshaller() {
         @Override
         public final void marshal(InputFieldWriter writer) {

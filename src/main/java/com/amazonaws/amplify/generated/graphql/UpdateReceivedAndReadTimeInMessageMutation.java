@@ -6,7 +6,7 @@ import api.ObjectReader;
 import api.OperationName;
 import api.ResponseFieldMapper;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.OperationVariables;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -48,7 +48,7 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements api.Gra
     }
 
     @Override
-    public c_2 variables() {
+    public OperationVariables variables() {
         final LinkedHashMap<String, Object> values = new LinkedHashMap<>();
         values.put("conversationId_userId", conversationIdUserId);
         values.put("createdTime", createdTime);
@@ -57,14 +57,14 @@ public final class UpdateReceivedAndReadTimeInMessageMutation implements api.Gra
         values.put("to", to);
         values.put("receivedTime", receivedTime);
         values.put("readTime", readTime);
-        return new c_2() {
+        return new OperationVariables() {
             @Override
-            public Map<String, Object> k() {
+            public Map<String, Object> valueMap() {
                 return Collections.unmodifiableMap(values);
             }
 
             @Override
-            public InputFieldMarshaller b() {
+            public InputFieldMarshaller marshaller() {
                 return new InputFieldMarshaller() {
                     @Override
                     public void marshal(InputFieldWriter writer) {

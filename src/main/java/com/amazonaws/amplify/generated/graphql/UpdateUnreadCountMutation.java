@@ -9,7 +9,7 @@ import api.OperationName;
 import api.ResponseFieldMapper;
 import api.ResponseFieldMarshaller;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.OperationVariables;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public final class UpdateUnreadCountMutation implements Mutation {
     }
 
     @Override
-    public c_2 variables() {
+    public OperationVariables variables() {
         return variables;
     }
 
@@ -97,7 +97,7 @@ public final class UpdateUnreadCountMutation implements Mutation {
         }
     }
 
-    public static final class Variables extends c_2 {
+    public static final class Variables extends OperationVariables {
         public final String conversationRef;
         public final String userId;
         public final transient LinkedHashMap<String, Object> valueMap = new LinkedHashMap<>();
@@ -110,12 +110,12 @@ public final class UpdateUnreadCountMutation implements Mutation {
         }
 
         @Override
-        public Map<String, Object> k() {
+        public Map<String, Object> valueMap() {
             return Collections.unmodifiableMap(valueMap);
         }
 
         @Override
-        public InputFieldMarshaller b() {
+        public InputFieldMarshaller marshaller() {
             return new InputFieldMarshaller() {
                 @Override
                 public void marshal(InputFieldWriter writer) {

@@ -35,12 +35,12 @@ public class UpdateUnreadCountMutationTest {
         UpdateUnreadCountMutation mutation = UpdateUnreadCountMutation.builder().conversationRef("c1").userId("u9").build();
         assertEquals("UpdateUnreadCount", mutation.name().name());
         assertTrue(mutation.queryDocument().startsWith("mutation UpdateUnreadCount($conversationRef: String!, $userId: String!)"));
-        Map<String, Object> values = mutation.variables().k();
+        Map<String, Object> values = mutation.variables().valueMap();
         assertEquals("c1", values.get("conversationRef"));
         assertEquals("u9", values.get("userId"));
 
         final Map<String, Object> written = new LinkedHashMap<>();
-        InputFieldMarshaller marshaller = mutation.variables().b();
+        InputFieldMarshaller marshaller = mutation.variables().marshaller();
         marshaller.marshal(new InputFieldWriter() {
             @Override public void writeString(String name, String value) { written.put(name, value); }
             @Override public void writeInt(String name, Integer value) { written.put(name, value); }

@@ -1,8 +1,8 @@
 package com.bumptech.glide.load.data;
 
 /** Rewinds a data source for each reader: a() gives it from the start, b() lets it go. */
-public interface g_2 {
-    Object a();
+public interface Rewinder {
+    Object rewindAndGet();
 
-    void b();
+    void cleanup();
 }

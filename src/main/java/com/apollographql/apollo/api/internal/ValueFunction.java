@@ -1,6 +1,6 @@
 package com.apollographql.apollo.api.internal;
 
 /** A function: apply_2 maps one value to another. */
-public interface c_2 {
-    Object apply_2(Object value);
+public interface ValueFunction {
+    Object map(Object value);
 }

@@ -1,6 +1,6 @@
 package com.apollographql.apollo.api.internal;
 
 /** An action: apply does something with one value. */
-public interface b_2 {
+public interface ValueAction {
     void apply(Object value);
 }

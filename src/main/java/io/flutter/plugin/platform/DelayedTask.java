@@ -6,11 +6,11 @@ import app.mediarouter.ControllerRoute;
  * A delayed task (kind tells the posters apart). Kind 3: a route's requested volume is let go
  * once no change came for a while, so the controller's own reading counts again.
  */
-public final class h_2 implements Runnable {
+public final class DelayedTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public h_2(int kind, Object target) {
+    public DelayedTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -6,10 +6,10 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 
 /** Fetches an asset by path: kind 0 as a stream, any other kind as a file descriptor. */
-public final class j_2 implements DataFetcher {
+public final class AssetFetcher implements DataFetcher {
     private final DataFetcher delegate;
 
-    public j_2(AssetManager assetManager, String path, int kind) {
+    public AssetFetcher(AssetManager assetManager, String path, int kind) {
         this.delegate = kind == 0 ? new StreamAssetPathFetcher(assetManager, path) : new FileDescriptorAssetPathFetcher(assetManager, path);
     }
 

@@ -6,14 +6,14 @@ import java.util.HashMap;
  * A process-wide map of named entries (a): a() gives the one instance, whose map screens register
  * their hosts in by tag; a builder's map of flags is read from it too.
  */
-public final class f_2 {
-    private static f_2 instance;
+public final class NamedEntryRegistry {
+    private static NamedEntryRegistry instance;
 
-    public final HashMap a = new HashMap();
+    public final HashMap entries = new HashMap();
 
-    public static synchronized f_2 a() {
+    public static synchronized NamedEntryRegistry getInstance() {
         if (instance == null) {
-            instance = new f_2();
+            instance = new NamedEntryRegistry();
         }
         return instance;
     }

@@ -1,10 +1,10 @@
 package com.apollographql.apollo.api.internal;
 
 /** The GraphQL client's logger: an optional log sink (d_2 holding it, or absent). */
-public final class a_2 {
-    public final d_2 logger;
+public final class ClientLogger {
+    public final OptionalValue logger;
 
-    public a_2(d_2 logger) {
+    public ClientLogger(OptionalValue logger) {
         this.logger = logger;
     }
 }

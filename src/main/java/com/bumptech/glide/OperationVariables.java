@@ -10,13 +10,13 @@ import java.util.Map;
  * A GraphQL operation's variables (the operation classes' Variables extend it): k() is the map of
  * variable values, b() the marshaller that writes them as input fields. The base holds none.
  */
-public class c_2 {
+public class OperationVariables {
 
-    public Map<String, Object> k() {
+    public Map<String, Object> valueMap() {
         return Collections.emptyMap();
     }
 
-    public InputFieldMarshaller b() {
+    public InputFieldMarshaller marshaller() {
         return new InputFieldMarshaller() {
             @Override
             public void marshal(InputFieldWriter writer) {

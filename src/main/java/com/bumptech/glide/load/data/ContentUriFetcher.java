@@ -10,10 +10,10 @@ import com.bumptech.glide.load.DataSource;
  * Fetches a local content uri: kind 0 as a stream, 1 as a file descriptor, any other kind as an
  * asset file descriptor.
  */
-public final class a_2 implements DataFetcher {
+public final class ContentUriFetcher implements DataFetcher {
     private final DataFetcher delegate;
 
-    public a_2(ContentResolver contentResolver, Uri uri, int kind) {
+    public ContentUriFetcher(ContentResolver contentResolver, Uri uri, int kind) {
         if (kind == 0) {
             this.delegate = new StreamLocalUriFetcher(contentResolver, uri);
         } else if (kind == 1) {

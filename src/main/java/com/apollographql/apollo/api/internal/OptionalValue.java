@@ -1,18 +1,18 @@
 package com.apollographql.apollo.api.internal;
 
 /** An optional value: g() whether it is there, f() the value (only when it is). */
-public final class d_2 {
+public final class OptionalValue {
     private final Object value;
 
-    public d_2(Object value) {
+    public OptionalValue(Object value) {
         this.value = value;
     }
 
-    public boolean g() {
+    public boolean isPresent() {
         return value != null;
     }
 
-    public Object f() {
+    public Object get() {
         if (value == null) {
             throw new IllegalStateException("Optional.get() cannot be called on an absent value");
         }

@@ -473,7 +473,7 @@ public class GenericCallbackHandler implements FlashMessageListener, RefreshList
 
   public GenericCallbackHandler(com.bumptech.glide.NamedEntryRegistry options) {
     this.kind = 20;
-    // Copied into a new map and wrapped as unmodifiable. Later changes to options.a do not reach
+    // Copied into a new map and wrapped as unmodifiable. Later changes to options.entries do not reach
     // payload, and payload cannot be changed.
     this.payload = Collections.unmodifiableMap(new HashMap<>(options.entries));
   }

@@ -154,7 +154,7 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
         Log.e("RX", "Throwable " + ((Throwable) obj).getMessage());
     }
 
-    @Override // com.apollographql.apollo.api.internal.c_2
+    @Override // com.apollographql.apollo.api.internal.ValueFunction
     public Object map(Object obj) {
         OptionSet options = (OptionSet) obj;
         OptionSet clone = options.clone();

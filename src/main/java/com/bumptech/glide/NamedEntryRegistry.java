@@ -3,7 +3,7 @@ package com.bumptech.glide;
 import java.util.HashMap;
 
 /**
- * A process-wide map of named entries (a): a() gives the one instance, whose map screens register
+ * A process-wide map of named entries (entries): getInstance() gives the one instance, whose map screens register
  * their hosts in by tag; a builder's map of flags is read from it too.
  */
 public final class NamedEntryRegistry {

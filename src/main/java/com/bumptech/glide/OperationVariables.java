@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * A GraphQL operation's variables (the operation classes' Variables extend it): k() is the map of
- * variable values, b() the marshaller that writes them as input fields. The base holds none.
+ * A GraphQL operation's variables (the operation classes' Variables extend it): valueMap() is the map
+ * of variable values, marshaller() the marshaller that writes them as input fields. The base holds none.
  */
 public class OperationVariables {
 

@@ -1,6 +1,6 @@
 package com.apollographql.apollo.api.internal;
 
-/** The GraphQL client's logger: an optional log sink (d_2 holding it, or absent). */
+/** The GraphQL client's logger: an optional log sink (an OptionalValue holding it, or absent). */
 public final class ClientLogger {
     public final OptionalValue logger;
 

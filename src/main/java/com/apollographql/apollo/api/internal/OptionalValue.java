@@ -1,6 +1,6 @@
 package com.apollographql.apollo.api.internal;
 
-/** An optional value: g() whether it is there, f() the value (only when it is). */
+/** An optional value: isPresent() whether it is there, get() the value (only when it is). */
 public final class OptionalValue {
     private final Object value;
 

@@ -6,7 +6,7 @@ import imaging.DateFormatter;
 import pools.ByteArrayPool;
 
 /**
- * Rewinds an image stream for each reader: the source is read through a buffered stream (m)
+ * Rewinds an image stream for each reader: the source is read through a buffered stream (bufferedStream)
  * marked at its start with room for 5 MB, and each rewind resets it there.
  */
 public final class BufferedStreamRewinder implements DataRewinder<InputStream> {

@@ -7,7 +7,7 @@ import com.albelix.legend.modal.LegendTicket;
 import com.albelix.mfClass.model.FilterOption;
 import com.albelix.mfClass.model.MFSectionItem;
 
-import org.jsoup.parser.i_2;
+import org.jsoup.parser.TagOptions;
 
 import java.util.function.Consumer;
 
@@ -71,44 +71,44 @@ public final class ActionConsumer implements Consumer {
                 ((FilterOption) co).setSelected(Boolean.FALSE);
                 return;
             case 8:
-                ((i_2) co).d(256);
+                ((TagOptions) co).set(256);
                 return;
             case 9:
-                ((i_2) co).d(512);
+                ((TagOptions) co).set(512);
                 return;
             case 10:
-                ((i_2) co).d(4);
+                ((TagOptions) co).set(4);
                 return;
             case 11:
-                ((i_2) co).d(0);
+                ((TagOptions) co).set(0);
                 return;
             case 12:
-                ((i_2) co).d(4);
+                ((TagOptions) co).set(4);
                 return;
             case 13:
-                ((i_2) co).d(4);
+                ((TagOptions) co).set(4);
                 return;
             case 14:
-                ((i_2) co).d(0);
+                ((TagOptions) co).set(0);
                 return;
             case 15:
-                ((i_2) co).d(256);
+                ((TagOptions) co).set(256);
                 return;
             case 16:
-                ((i_2) co).d(0);
+                ((TagOptions) co).set(0);
                 return;
             case 17:
-                ((i_2) co).d(8);
+                ((TagOptions) co).set(8);
                 return;
             case 18:
-                ((i_2) co).d(2);
+                ((TagOptions) co).set(2);
                 return;
             case 19:
-                ((i_2) co).d(64);
+                ((TagOptions) co).set(64);
                 return;
             // Any actionId above 19 falls here and passes 128.
             default:
-                ((i_2) co).d(128);
+                ((TagOptions) co).set(128);
                 return;
         }
     }

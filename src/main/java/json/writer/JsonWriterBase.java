@@ -1,31 +1,31 @@
 package json.writer;
 
-import com.fasterxml.jackson.core.g_2;
+import com.fasterxml.jackson.core.GeneratorDefaults;
 import com.fasterxml.jackson.core.io.e;
 import com.fasterxml.jackson.core.j_2;
-import com.fasterxml.jackson.core.u_2;
-import com.fasterxml.jackson.core.x_2;
+import com.fasterxml.jackson.core.SeparatorString;
+import com.fasterxml.jackson.core.OutputIOContext;
 
 import generator.WriterBase;
 
 public abstract class JsonWriterBase extends WriterBase
 {
-    public static final int[] ASCII_ESCAPES = com.fasterxml.jackson.core.io.b_2.f;
+    public static final int[] ASCII_ESCAPES = com.fasterxml.jackson.core.io.CharTables.escapeCodes7Bit;
     public int[] escapeCodes = ASCII_ESCAPES;
 
     public int highestEscapedChar;
 
-    public final x_2 ioContext;
+    public final OutputIOContext ioContext;
 
     public boolean unquotedFieldNames;
 
     public boolean hexUpperCase;
 
-    public u_2 rootValueSeparator = g_2.DEFAULT_ROOT_VALUE_SEPARATOR;
+    public SeparatorString rootValueSeparator = GeneratorDefaults.DEFAULT_ROOT_VALUE_SEPARATOR;
 
     public JsonWriterBase(int features, e ioCtxt) {
         super(features, ioCtxt);
-        ioContext = ioCtxt.o;
+        ioContext = ioCtxt.ioContext;
         // Escaping non-ASCII sets the ceiling to 0x7F, so every char above it is escaped;
         // disabling the feature resets it to 0.
         if (j_2.ESCAPE_NON_ASCII.enabledIn(features)) {

@@ -1,6 +1,6 @@
 package json.writer;
 
-import com.fasterxml.jackson.core.h_2;
+import com.fasterxml.jackson.core.WriterOutputException;
 
 import generator.WriterBase;
 
@@ -57,7 +57,7 @@ public final class WriteContext
     }
     
     // Returns 0 (ok as is), 1 (ok after a comma) or 4 (a value is expected instead)
-    public final int writeFieldName(String name) throws h_2 {
+    public final int writeFieldName(String name) throws WriterOutputException {
         // Names are accepted only inside an object, and only one before its value.
         if ((type != 2) || nameWritten) {
             return 4;
@@ -97,7 +97,7 @@ public final class WriteContext
                 }
             }
             if (isDup) {
-                throw new h_2((WriterBase) dups.source, "Duplicate field '" + name + "'");
+                throw new WriterOutputException((WriterBase) dups.source, "Duplicate field '" + name + "'");
             }
         }
         // The first field sees index -1 and gets 0 (no comma); every later field gets 1.
@@ -139,7 +139,7 @@ public final class WriteContext
             sb.append('{');
             if (currentName != null) {
                 sb.append('"');
-                int[] escapes = com.fasterxml.jackson.core.io.b_2.f;
+                int[] escapes = com.fasterxml.jackson.core.io.CharTables.escapeCodes7Bit;
                 int escapeCount = escapes.length;
                 int length = currentName.length();
                 for (int i = 0; i < length; i++) {
@@ -151,7 +151,7 @@ public final class WriteContext
                         if (escapeCode < 0) {
                             // control characters are written as a four-digit unicode escape
                             sb.append("u00");
-                            char[] hexChars = com.fasterxml.jackson.core.io.b_2.a;
+                            char[] hexChars = com.fasterxml.jackson.core.io.CharTables.hexChars;
                             sb.append(hexChars[c >> 4]);
                             sb.append(hexChars[c & 0xf]);
                         } else {

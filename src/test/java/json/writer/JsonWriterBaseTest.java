@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.core.io.e;
 import com.fasterxml.jackson.core.j_2;
-import com.fasterxml.jackson.core.x_2;
+import com.fasterxml.jackson.core.OutputIOContext;
 
 import org.junit.Test;
 
@@ -20,7 +20,7 @@ public class JsonWriterBaseTest {
         for (j_2 feature : features) {
             flags |= feature.getMask();
         }
-        return new JsonWriterBase(flags, new e(new x_2(null))) {
+        return new JsonWriterBase(flags, new e(new OutputIOContext(null))) {
         };
     }
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.fasterxml.jackson.core.h_2;
+import com.fasterxml.jackson.core.WriterOutputException;
 
 import generator.WriterBase;
 
@@ -54,7 +54,7 @@ public class WriteContextTest {
         try {
             object(dups).writeFieldName("b");
             fail("a repeated name must be refused");
-        } catch (h_2 expected) {
+        } catch (WriterOutputException expected) {
             assertEquals("Duplicate field 'b'", expected.getOriginalMessage());
             assertEquals(writer, expected.source);
         }

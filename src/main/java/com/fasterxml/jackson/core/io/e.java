@@ -1,12 +1,12 @@
 package com.fasterxml.jackson.core.io;
 
-import com.fasterxml.jackson.core.x_2;
+import com.fasterxml.jackson.core.OutputIOContext;
 
 /** What a writer is built with: o is the I/O context of its output. */
 public class e {
-    public final x_2 o;
+    public final OutputIOContext ioContext;
 
-    public e(x_2 o) {
-        this.o = o;
+    public e(OutputIOContext o) {
+        this.ioContext = o;
     }
 }

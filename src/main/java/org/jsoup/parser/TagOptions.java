@@ -4,16 +4,16 @@ package org.jsoup.parser;
  * The options of an HTML tag, kept as bit flags (for example whether it is a block or an inline
  * tag, or formats its text); d sets one option.
  */
-public final class i_2 {
+public final class TagOptions {
     public final String name;
     public int flags;
 
-    public i_2(String name) {
+    public TagOptions(String name) {
         this.name = name;
     }
 
     /** Sets the option's bit; 0 sets none. */
-    public i_2 d(int option) {
+    public TagOptions set(int option) {
         flags |= option;
         return this;
     }

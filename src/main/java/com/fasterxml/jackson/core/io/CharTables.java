@@ -5,9 +5,9 @@ package com.fasterxml.jackson.core.io;
  * each 7-bit char (0 none, -1 a \\u escape, else the char written after the backslash), a the
  * upper-case hex digits. Both are taken from Jackson's CharTypes.
  */
-public final class b_2 {
-    public static final int[] f = CharTypes.get7BitOutputEscapes();
-    public static final char[] a = CharTypes.copyHexChars();
+public final class CharTables {
+    public static final int[] escapeCodes7Bit = CharTypes.get7BitOutputEscapes();
+    public static final char[] hexChars = CharTypes.copyHexChars();
 
-    private b_2() {}
+    private CharTables() {}
 }

@@ -1,10 +1,10 @@
 package com.fasterxml.jackson.core;
 
 /** A fault in the output a writer produces (such as a duplicate field name); source is that writer. */
-public class h_2 extends JsonProcessingException {
+public class WriterOutputException extends JsonProcessingException {
     public final transient Object source;
 
-    public h_2(Object source, String message) {
+    public WriterOutputException(Object source, String message) {
         super(message);
         this.source = source;
     }

@@ -98,13 +98,13 @@ public final class ParcelCreator implements Parcelable.Creator {
                 Object fromParcel = MediaDescription.CREATOR.createFromParcel(parcel);
                 if (fromParcel != null) {
                     MediaDescription mediaDescription = (MediaDescription) fromParcel;
-                    String mediaId = android.support.v4.media.a_2.g(mediaDescription);
-                    CharSequence title = android.support.v4.media.a_2.i(mediaDescription);
-                    CharSequence subtitle = android.support.v4.media.a_2.h(mediaDescription);
-                    CharSequence descriptionText = android.support.v4.media.a_2.c(mediaDescription);
-                    Bitmap iconBitmap = android.support.v4.media.a_2.e(mediaDescription);
-                    Uri iconUri = android.support.v4.media.a_2.f(mediaDescription);
-                    Bundle extras = android.support.v4.media.a_2.d(mediaDescription);
+                    String mediaId = mediaDescription.getMediaId();
+                    CharSequence title = mediaDescription.getTitle();
+                    CharSequence subtitle = mediaDescription.getSubtitle();
+                    CharSequence descriptionText = mediaDescription.getDescription();
+                    Bitmap iconBitmap = mediaDescription.getIconBitmap();
+                    Uri iconUri = mediaDescription.getIconUri();
+                    Bundle extras = mediaDescription.getExtras();
                     if (extras != null) {
                         extras = p_2.R(extras);
                     }
@@ -126,7 +126,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                     // This fallback runs both when extras carried no URI and when extras was null.
                     if (uri == null) {
-                        uri = android.support.v4.media.b_2.a(mediaDescription);
+                        uri = mediaDescription.getMediaUri();
                     }
                     MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat(mediaId, title, subtitle, descriptionText, iconBitmap, iconUri, extras, uri);
                     // Keeps the platform object that was read, alongside the compat copy.

@@ -2,7 +2,7 @@ package org.jsoup.parser;
 
 /**
  * The options of an HTML tag, kept as bit flags (for example whether it is a block or an inline
- * tag, or formats its text); d sets one option.
+ * tag, or formats its text); set sets one option.
  */
 public final class TagOptions {
     public final String name;

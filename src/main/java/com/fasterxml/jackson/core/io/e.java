@@ -2,7 +2,7 @@ package com.fasterxml.jackson.core.io;
 
 import com.fasterxml.jackson.core.OutputIOContext;
 
-/** What a writer is built with: o is the I/O context of its output. */
+/** What a writer is built with: ioContext is the I/O context of its output. */
 public class e {
     public final OutputIOContext ioContext;
 

@@ -36,8 +36,8 @@ public class BookingDetailsDialog extends B3.BottomSheetDialogFragment {
     public TimeZone timeZone;
 
     @Override
-    public final Dialog F0(Bundle savedInstanceState) {
-        Dialog dialog = super.F0(savedInstanceState);
+    public final Dialog createDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.createDialog(savedInstanceState);
         // The show listener is attached before the dialog is returned, so it is in place for the
         // first show.
         dialog.setOnShowListener(new BottomSheetShowListener(3));
@@ -45,20 +45,20 @@ public class BookingDetailsDialog extends B3.BottomSheetDialogFragment {
     }
 
     @Override
-    public final View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.albelix.myfitapplib.R.layout.dialog_booking_details, container, false);
     }
 
     @Override
-    public final void m0() {
-        super.m0();
-        View parent = (View) T.getParent();
+    public final void afterStart() {
+        super.afterStart();
+        View parent = (View) createdView.getParent();
         // Colour 0 is fully transparent, letting the sheet's own background show through.
         parent.setBackgroundColor(0);
     }
 
     @Override
-    public final void o0(View view, Bundle savedInstanceState) {
+    public final void viewCreated(View view, Bundle savedInstanceState) {
         LinearLayout linearlayout = (LinearLayout) view.findViewById(com.albelix.myfitapplib.R.id.booking_details_header);
         TextView textview = (TextView) view.findViewById(com.albelix.myfitapplib.R.id.booking_details_subtitle);
         titleView = (TextView) view.findViewById(com.albelix.myfitapplib.R.id.booking_details_title);
@@ -67,7 +67,7 @@ public class BookingDetailsDialog extends B3.BottomSheetDialogFragment {
         listView = (RecyclerView) view.findViewById(com.albelix.myfitapplib.R.id.booking_details_list);
         listView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         listView.setAdapter(listAdapter);
-        G();
+        getFragmentActivity();
         TimeZone zone = timeZone;
         BookingItemAdapter adapter = new BookingItemAdapter(1);
         adapter.items = new ArrayList<>();
@@ -83,7 +83,7 @@ public class BookingDetailsDialog extends B3.BottomSheetDialogFragment {
         try {
             boolean flag = ((Boolean) bookingInfo.currentlyBanned).booleanValue();
             if (flag) {
-                titleView.setText(L(com.albelix.myfitapplib.R.string.booking_details_title));
+                titleView.setText(string(com.albelix.myfitapplib.R.string.booking_details_title));
                 // The until line appears only when an end date exists, formatted as a medium date
                 // with a short time in timeZone.
                 if ((Date) bookingInfo.parsedBanEndDate != null) {
@@ -103,8 +103,8 @@ public class BookingDetailsDialog extends B3.BottomSheetDialogFragment {
                 // Inactive bookings show the strike count in a bold title and the strike limit in
                 // the detail line.
                 titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
-                titleView.setText(L(com.albelix.myfitapplib.R.string.booking_details_strike_count) + ((Integer) bookingInfo.activeStrikesCount).toString());
-                detailView.setText(L(com.albelix.myfitapplib.R.string.booking_details_strike_limit) + (Integer) bookingInfo.strikesLeftToBan);
+                titleView.setText(string(com.albelix.myfitapplib.R.string.booking_details_strike_count) + ((Integer) bookingInfo.activeStrikesCount).toString());
+                detailView.setText(string(com.albelix.myfitapplib.R.string.booking_details_strike_limit) + (Integer) bookingInfo.strikesLeftToBan);
             }
         } catch (Exception exception) {
         }
@@ -114,7 +114,7 @@ public class BookingDetailsDialog extends B3.BottomSheetDialogFragment {
 
     /** Closes the dialog (I0). */
     public void dismiss() {
-        I0();
+        dismissFragment();
     }
 
     @Override

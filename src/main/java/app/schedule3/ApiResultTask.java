@@ -223,7 +223,7 @@ public final class ApiResultTask implements Runnable {
         flashMessage = fragment.flashMessage;
         flashMessage.setVisible(false);
         if (items == null ||  items.size() == 0) {
-            String text = fragment.L(R.string.api_result_task_sub_title_text);
+            String text = fragment.string(R.string.api_result_task_sub_title_text);
             flashMessage = fragment.flashMessage;
             flashMessage.setSubTitleText(text);
             flashMessage.show();
@@ -249,7 +249,7 @@ public final class ApiResultTask implements Runnable {
         flashMessage = fragment.flashMessage;
         flashMessage.setTitleText(apiError.getError());
         flashMessage.setSubTitleText(apiError.getDescription());
-        String text = fragment.L(R.string.response_task_re_try_button_text);
+        String text = fragment.string(R.string.response_task_re_try_button_text);
         flashMessage = fragment.flashMessage;
         flashMessage.setReTryButtonText(text);
         flashMessage.setOnButtonClickListener(new  FilterCallback(6, this));
@@ -278,7 +278,7 @@ public final class ApiResultTask implements Runnable {
         adapter.g();
         // The tab flags are copied from the config request onto the host fragment, which is looked
         // up by its tag.
-        BradaLorHostFragment viewPagerHost = (BradaLorHostFragment) fragment.G().g().D("PlayListTabFragmentName");
+        BradaLorHostFragment viewPagerHost = (BradaLorHostFragment) fragment.getFragmentActivity().fragmentManager().findFragmentByTag("PlayListTabFragmentName");
         boolean discoveryEnabled = fragment.getBradaLorModule().discoveryEnabled;
         BradalorConfigRequest bradalorConfigRequest = (BradalorConfigRequest) this.request;
         boolean workoutsEnabled = bradalorConfigRequest.workoutsEnabled;
@@ -305,7 +305,7 @@ public final class ApiResultTask implements Runnable {
         // The message is hidden first and shown again only with the no-items subtitle when the
         // list is null or empty.
         if (items == null || items.size() == 0) {
-            String str = fragment.L(R.string.api_result_task_sub_title_text);
+            String str = fragment.string(R.string.api_result_task_sub_title_text);
             flashMessage = fragment.flashMessage;
             flashMessage.setSubTitleText(str);
             flashMessage.show();
@@ -332,7 +332,7 @@ public final class ApiResultTask implements Runnable {
         flashMessage = fragment.flashMessage;
         flashMessage.setTitleText(apiError.getError());
         flashMessage.setSubTitleText(apiError.getDescription());
-        String text = fragment.L(R.string.response_task_re_try_button_text);
+        String text = fragment.string(R.string.response_task_re_try_button_text);
         flashMessage = fragment.flashMessage;
         flashMessage.setReTryButtonText(text);
         flashMessage.setOnButtonClickListener(new RefreshRetryListener(9, this));

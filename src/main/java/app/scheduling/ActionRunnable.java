@@ -62,10 +62,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.EffectsController;
 import androidx.room.TransactionExecutor;
 import androidx.room.util.DBUtil;
-import androidx.window.layout.C_2;
+import androidx.window.layout.WindowLayoutSnapshot;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -211,7 +211,7 @@ public final class ActionRunnable implements Runnable {
                         ((MainActivity) obj).nfcScanned = false;
                         return;
                     }
-                    WindowInfoRelay.Listener.dispatch((WindowInfoRelay.Listener) obj, (C_2) this.argument);
+                    WindowInfoRelay.Listener.dispatch((WindowInfoRelay.Listener) obj, (WindowLayoutSnapshot) this.argument);
                     return;
                 case 6:
                     CallbackDispatcher dispatcher = (CallbackDispatcher) obj;
@@ -297,26 +297,26 @@ public final class ActionRunnable implements Runnable {
                     manager.finishCapture();
                     return;
                 case 7:
-                    androidx.fragment.app.e controller = (androidx.fragment.app.e) obj;
-                    s0_2.b_2 operation = (s0_2.b_2) this.argument;
+                    androidx.fragment.app.DefaultEffectsController controller = (androidx.fragment.app.DefaultEffectsController) obj;
+                    EffectsController.Operation operation = (EffectsController.Operation) this.argument;
                     controller.applyContainerChangesToOperation$fragment_release(operation);
                     return;
                 case 8:
-                    androidx.fragment.app.e.e_2 effect = (androidx.fragment.app.e.e_2) obj;
+                    androidx.fragment.app.DefaultEffectsController.TransitionGroup effect = (androidx.fragment.app.DefaultEffectsController.TransitionGroup) obj;
                     ViewGroup container = (ViewGroup) this.argument;
                     Iterator it = effect.getTransitionInfos().iterator();
                     while (it.hasNext()) {
-                        s0_2.b_2 transitionInfo = ((androidx.fragment.app.e.f_2) it.next()).getOperation();
-                        View view3 = transitionInfo.getFragment().T;
+                        EffectsController.Operation transitionInfo = ((androidx.fragment.app.DefaultEffectsController.TransitionInfo) it.next()).getOperation();
+                        View view3 = transitionInfo.getFragment().createdView;
                         if (view3 != null) {
                             transitionInfo.getFinalState().applyState(view3, container);
                         }
                     }
                     return;
                 case 9:
-                    androidx.lifecycle.i_2 lifecycleQueue = (androidx.lifecycle.i_2) obj;
+                    androidx.lifecycle.PausableTaskQueue lifecycleQueue = (androidx.lifecycle.PausableTaskQueue) obj;
                     Runnable action = (Runnable) this.argument;
-                    lifecycleQueue.b(action);
+                    lifecycleQueue.enqueue(action);
                     return;
                 case 10:
                     try { ((Runnable) obj).run(); } finally { ((TransactionExecutor) this.argument).scheduleNext(); }
@@ -406,12 +406,12 @@ public final class ActionRunnable implements Runnable {
                     // Rethrowing lets the violation end the thread, as PENALTY_DEATH requires.
                     throw violation;
                 case 17:
-                    kotlinx.coroutines.o_2 continuation = (kotlinx.coroutines.o_2) obj;
+                    kotlinx.coroutines.ObjectCancellableContinuation continuation = (kotlinx.coroutines.ObjectCancellableContinuation) obj;
                     HandlerDispatcher handlerDispatcher = (HandlerDispatcher) this.argument;
                     continuation.resumeUndispatched(handlerDispatcher, Unit.INSTANCE);
                     return;
                 case 18:
-                    ((kotlinx.coroutines.selects.o_2) obj).trySelect((kotlinx.coroutines.selects.b_2) this.argument, Unit.INSTANCE);
+                    ((kotlinx.coroutines.selects.ObjectSelectInstance) obj).trySelect((kotlinx.coroutines.selects.TimeoutClause) this.argument, Unit.INSTANCE);
                     return;
                 case 19:
                     CrashHandler crashHandler = (CrashHandler) obj;

@@ -84,7 +84,7 @@ import java.util.PriorityQueue
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import keyboard.CombiningCharacterTracker
-import kotlin.jvm.internal.w_2
+import kotlin.jvm.internal.ParcelCollectionConverter
 import mapcallbacks.ListenerBinder
 import mapcallbacks.MapListener
 import maps.BinderProxy
@@ -218,9 +218,9 @@ class MethodChannelHandler : TaskListener, SkuDetailsListener, ApiResultTask, Re
             // id is advanced before each lookup, so the exception names the first view whose
             // lookup returned null.
             var id = R.id.toolbar_spinner
-            if (w_2.d<Spinner>(R.id.toolbar_spinner, rootView) != null) {
+            if (ParcelCollectionConverter.findChildView<Spinner>(R.id.toolbar_spinner, rootView) != null) {
                 id = R.id.toolbar_spinner_container
-                if (w_2.d<RelativeLayout>(R.id.toolbar_spinner_container, rootView) != null) {
+                if (ParcelCollectionConverter.findChildView<RelativeLayout>(R.id.toolbar_spinner_container, rootView) != null) {
                     val view = rootView as MFToolbar
                     return MethodChannelHandler(12, view, view, false)
                 }

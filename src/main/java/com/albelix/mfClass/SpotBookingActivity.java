@@ -17,9 +17,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.fragment.app.U_2;
+import androidx.fragment.app.FragmentManagerWrapper;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.NamedEntryRegistry;
 import com.fasterxml.jackson.databind.ser.impl.u_2;
 import com.google.gson.Gson;
 import com.albelix.R;
@@ -57,7 +57,7 @@ public class SpotBookingActivity extends BaseActivity {
         // Here the tag is "FE-SpotBookingActivity". The fragment below is built from this tag.
         fragmentTag = new StringBuilder().append(tagPrefix).append(getClass().getSimpleName()).toString();
         // Register the host under the fragment tag so the fragment can pick it up
-        HashMap cachedHosts = f_2.a().a;
+        HashMap cachedHosts = NamedEntryRegistry.getInstance().entries;
         if (flutterHost != null) {
             cachedHosts.put(fragmentTag, flutterHost);
         } else {
@@ -72,15 +72,15 @@ public class SpotBookingActivity extends BaseActivity {
 
         initViews();
 
-        U_2 manager = g();
+        FragmentManagerWrapper manager = fragmentManager();
         // An existing fragment is reused by tag, so recreating the activity does not add a second
         // one.
-        flutterFragment = (SpotFragment) manager.D("flutter_fragment");
+        flutterFragment = (SpotFragment) manager.findFragmentByTag("flutter_fragment");
         if (flutterFragment == null) {
             flutterFragment = new u_2(fragmentTag).a();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.h(R.id.flutter_fragment_container, flutterFragment, "flutter_fragment", 1);
-            transaction.f();
+            androidx.fragment.app.TransactionBuilder transaction = new androidx.fragment.app.TransactionBuilder(manager);
+            transaction.add(R.id.flutter_fragment_container, flutterFragment, "flutter_fragment", 1);
+            transaction.commitTransaction();
         }
 
         if(getIntent().hasExtra("spotData")) {

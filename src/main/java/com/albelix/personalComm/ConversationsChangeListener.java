@@ -101,9 +101,9 @@ public final class ConversationsChangeListener implements RealmChangeListener {
                 // message with a retry button. Online mode shows an empty-state subtitle with no
                 // button.
                 if (mSelf.conversations.size() <= 0) {
-                    if (!AppUtils.isNetworkConnecting(mSelf.G())) {
-                        String errTitle = mSelf.L(R.string.pc_conversations_error_title);
-                        String errBody = mSelf.L(R.string.pc_conversations_error_body);
+                    if (!AppUtils.isNetworkConnecting(mSelf.getFragmentActivity())) {
+                        String errTitle = mSelf.string(R.string.pc_conversations_error_title);
+                        String errBody = mSelf.string(R.string.pc_conversations_error_body);
 
                         ApiError apiError = new ApiError();
                         apiError.setError(errTitle);
@@ -122,13 +122,13 @@ public final class ConversationsChangeListener implements RealmChangeListener {
                         } else {
                             mSelf.flashMessage.setTitleText(errTitle);
                             mSelf.flashMessage.setSubTitleText(errBody);
-                            mSelf.flashMessage.setReTryButtonText(mSelf.L(R.string.response_task_re_try_button_text));
+                            mSelf.flashMessage.setReTryButtonText(mSelf.string(R.string.response_task_re_try_button_text));
                             mSelf.flashMessage.setOnButtonClickListener(new TaggedDispatcher(14, mSelf));
                             mSelf.flashMessage.show();
                         }
                     } else {
                         mSelf.flashMessage.setTitleText("");
-                        mSelf.flashMessage.setSubTitleText(mSelf.L(R.string.pc_conversations_empty));
+                        mSelf.flashMessage.setSubTitleText(mSelf.string(R.string.pc_conversations_empty));
                         mSelf.flashMessage.hideButton();
                         mSelf.flashMessage.show();
                     }

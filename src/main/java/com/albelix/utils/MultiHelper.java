@@ -60,7 +60,7 @@ import java.util.HashMap;
  * kind picks the branch in writeArrayToParcel. Each constructor other than the int one fixes its
  * own kind.
  */
-public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncoder, PreferenceClickHandler, ParcelValueWriter, TaskCallback, ValueHandler, io.realm.RealmTransaction, com.apollographql.apollo.api.internal.c_2, TimeSource {
+public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncoder, PreferenceClickHandler, ParcelValueWriter, TaskCallback, ValueHandler, io.realm.RealmTransaction, com.apollographql.apollo.api.internal.ValueFunction, TimeSource {
     public static MultiHelper instance;
     public final int kind;
 
@@ -107,9 +107,9 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
         int right = array.getDimensionPixelOffset(1, 0);
         int bottom = array.getDimensionPixelOffset(3, 0);
         Rect rect = new Rect(left, top, right, bottom);
-        com.bumptech.glide.d_2.e(context, array, 4);
-        com.bumptech.glide.d_2.e(context, array, 9);
-        com.bumptech.glide.d_2.e(context, array, 7);
+        com.bumptech.glide.StyledColors.getColorStateList(context, array, 4);
+        com.bumptech.glide.StyledColors.getColorStateList(context, array, 9);
+        com.bumptech.glide.StyledColors.getColorStateList(context, array, 7);
         array.getDimensionPixelSize(8, 0);
         ShapeModels.builder(context, array.getResourceId(5, 0), array.getResourceId(6, 0)).build();
         // The array must not be read after recycle.
@@ -155,8 +155,8 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
         Log.e("RX", "Throwable " + ((Throwable) obj).getMessage());
     }
 
-    @Override // com.apollographql.apollo.api.internal.c_2
-    public Object apply_2(Object obj) {
+    @Override // com.apollographql.apollo.api.internal.ValueFunction
+    public Object map(Object obj) {
         OptionSet options = (OptionSet) obj;
         OptionSet clone = options.clone();
         // The callback is cleared on the clone, not on the object passed in.
@@ -313,7 +313,7 @@ public final class MultiHelper implements ResultSink, ConsumerTask, SymbolEncode
         this.kind = 26;
     }
 
-    public MultiHelper(TaggedCallback taggedCallback, androidx.fragment.app.U_2 fragment) {
+    public MultiHelper(TaggedCallback taggedCallback, androidx.fragment.app.FragmentManagerWrapper fragment) {
         this.kind = 11;
     }
 

@@ -279,7 +279,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
      * a segment leaves the position unchanged, so a stream that never advances still terminates.
      * Segments whose fields parse to null add nothing.
      */
-    public String decodeText(StringBuilder builder, int position) throws com.google.zxing.e, com.google.zxing.j_2 {
+    public String decodeText(StringBuilder builder, int position) throws com.google.zxing.FormatException, com.google.zxing.NotFoundException {
         String remaining = null;
         while (true) {
             DecodedInfo info = decodeSegment(position, remaining);
@@ -297,7 +297,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     }
 
     // Decodes characters from the current position, switching between numeric, alphanumeric and ISO 646 modes.
-    public DecodedInfo decodeSegment(int position, String remaining) throws com.google.zxing.e {
+    public DecodedInfo decodeSegment(int position, String remaining) throws com.google.zxing.FormatException {
         BitStream bits = (BitStream) this.primaryRef;
         BuilderState state = (BuilderState) this.secondaryRef;
         StringBuilder buffer = (StringBuilder) this.tertiaryRef;
@@ -528,7 +528,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
                                             symbol = 32;
                                             break;
                                         default:
-                                            throw com.google.zxing.e.a();
+                                            throw com.google.zxing.FormatException.getFormatInstance();
                                     }
                                     decoded = new DecodedChar((char) symbol, charStart + 8);
                                 }
@@ -1050,14 +1050,14 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     @Override
     public int getImageOrientation() {
         List list = (List) this.tertiaryRef;
-        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.h_2) this.primaryRef).m;
+        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.BufferedStreamRewinder) this.primaryRef).bufferedStream;
         stream.reset();
         return HeaderParserUtils.getOrientation(list, stream, (ByteArrayPool) this.secondaryRef);
     }
 
     @Override
     public Bitmap decodeBitmap(BitmapFactory.Options options) {
-        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.h_2) this.primaryRef).m;
+        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.BufferedStreamRewinder) this.primaryRef).bufferedStream;
         stream.reset();
         return BitmapFactory.decodeStream(stream, null, options);
     }
@@ -1065,14 +1065,14 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
     @Override
     public ImageHeaderParser.ImageType getImageType() {
         List list = (List) this.tertiaryRef;
-        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.h_2) this.primaryRef).m;
+        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.BufferedStreamRewinder) this.primaryRef).bufferedStream;
         stream.reset();
         return HeaderParserUtils.getType(list, stream, (ByteArrayPool) this.secondaryRef);
     }
 
     @Override
     public void stopGrowingBuffers() {
-        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.h_2) this.primaryRef).m;
+        DateFormatter stream = (DateFormatter) ((com.bumptech.glide.load.data.BufferedStreamRewinder) this.primaryRef).bufferedStream;
         synchronized (stream) {
             stream.markLimit = stream.buf.length;
         }
@@ -1596,7 +1596,7 @@ public class p_2 implements ConnectionListener, ResultHandler, ValueListener, Me
         this.secondaryRef = pool;
         ArgumentChecks.checkNotNull(parsers, "Argument must not be null");
         this.tertiaryRef = parsers;
-        this.primaryRef = new com.bumptech.glide.load.data.h_2(stream, pool);
+        this.primaryRef = new com.bumptech.glide.load.data.BufferedStreamRewinder(stream, pool);
     }
 
     /**

@@ -1,5 +1,0 @@
-package kotlinx.coroutines;
-
-/** A cancellable continuation (CancellableContinuation) under the short name the app's files use. */
-public interface o_2 extends CancellableContinuation<Object> {
-}

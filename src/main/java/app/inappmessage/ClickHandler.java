@@ -9,7 +9,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.material.datepicker.k;
+import com.google.android.material.datepicker.DatePickerDialogFragment;
 import com.albelix.accounts.AccountsActivity;
 import com.albelix.clubs.ClubListActivity;
 import com.albelix.inappMessage.InAppMessageActivity;
@@ -107,7 +107,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 5:
-                ((k)targetInstance).I0();
+                ((DatePickerDialogFragment)targetInstance).dismissPicker();
                 throw null;
             case 6:
                 ((PreferencesActivity)targetInstance).finish();

@@ -351,10 +351,10 @@ public final class ParcelCreator implements Parcelable.Creator {
                 com.google.android.material.datepicker.m_2 first = (com.google.android.material.datepicker.m_2) parcel.readParcelable(com.google.android.material.datepicker.m_2.class.getClassLoader());
                 com.google.android.material.datepicker.m_2 second = (com.google.android.material.datepicker.m_2) parcel.readParcelable(com.google.android.material.datepicker.m_2.class.getClassLoader());
                 com.google.android.material.datepicker.m_2 third = (com.google.android.material.datepicker.m_2) parcel.readParcelable(com.google.android.material.datepicker.m_2.class.getClassLoader());
-                com.google.android.material.datepicker.d_2 dateValue = (com.google.android.material.datepicker.d_2) parcel.readParcelable(com.google.android.material.datepicker.d_2.class.getClassLoader());
+                com.google.android.material.datepicker.PointForwardValidator dateValue = (com.google.android.material.datepicker.PointForwardValidator) parcel.readParcelable(com.google.android.material.datepicker.PointForwardValidator.class.getClassLoader());
                 return new com.google.android.material.datepicker.b_2(first, second, dateValue, third, parcel.readInt());
             case 19:
-                return new com.google.android.material.datepicker.d_2(parcel.readLong());
+                return new com.google.android.material.datepicker.PointForwardValidator(parcel.readLong());
             case 20:
                 // Both ints are read left to right as the first and second arguments.
                 return com.google.android.material.datepicker.m_2.a(parcel.readInt(), parcel.readInt());
@@ -421,7 +421,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 18:
                 return new com.google.android.material.datepicker.b_2[size];
             case 19:
-                return new com.google.android.material.datepicker.d_2[size];
+                return new com.google.android.material.datepicker.PointForwardValidator[size];
             case 20:
                 return new com.google.android.material.datepicker.m_2[size];
             case 21:

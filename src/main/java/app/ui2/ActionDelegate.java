@@ -313,7 +313,7 @@ public final class ActionDelegate implements ActionBarToggleDelegate, MenuPresen
             // Nulls are written, so an argument explicitly set to null yields a different key from
             // one that is absent.
             writer.serializeNulls = true;
-            com.fasterxml.jackson.databind.util.g_2.j(resolved, writer);
+            com.fasterxml.jackson.databind.util.JsonTreeWriter.write(resolved, writer);
             writer.close();
             return name + "(" + buffer.readUtf8() + ")";
         } catch (IOException e) {

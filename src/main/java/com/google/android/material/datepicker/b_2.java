@@ -13,12 +13,12 @@ public class b_2 implements Parcelable {
 
     public final m_2 start;
     public final m_2 end;
-    public final d_2 validator;
+    public final PointForwardValidator validator;
     public final m_2 openAt;
     public final int firstDayOfWeek;
     public final CalendarConstraints constraints;
 
-    public b_2(m_2 start, m_2 end, d_2 validator, m_2 openAt, int firstDayOfWeek) {
+    public b_2(m_2 start, m_2 end, PointForwardValidator validator, m_2 openAt, int firstDayOfWeek) {
         this.start = start;
         this.end = end;
         this.validator = validator;

@@ -3,9 +3,9 @@ package com.google.android.material.datepicker;
 import androidx.fragment.app.DialogFragment;
 
 /** A date picker dialog under the short names the app's files use: I0 closes it. */
-public abstract class k extends DialogFragment {
+public abstract class DatePickerDialogFragment extends DialogFragment {
 
-    public void I0() {
+    public void dismissPicker() {
         dismiss();
     }
 }

@@ -7,24 +7,24 @@ import java.util.Map;
 import jsonwriter.BufferJsonWriter;
 
 /** Writes a value tree (maps, lists, strings, numbers, booleans, nulls) as JSON. */
-public final class g_2 {
-    private g_2() {
+public final class JsonTreeWriter {
+    private JsonTreeWriter() {
     }
 
-    public static void j(Object value, BufferJsonWriter writer) throws IOException {
+    public static void write(Object value, BufferJsonWriter writer) throws IOException {
         if (value == null) {
             writer.nullValue();
         } else if (value instanceof Map) {
             writer.beginObject();
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                 writer.name(String.valueOf(entry.getKey()));
-                j(entry.getValue(), writer);
+                write(entry.getValue(), writer);
             }
             writer.endObject();
         } else if (value instanceof List) {
             writer.beginArray();
             for (Object item : (List<?>) value) {
-                j(item, writer);
+                write(item, writer);
             }
             writer.endArray();
         } else if (value instanceof Boolean) {

@@ -7,13 +7,13 @@ import android.os.Parcelable;
  * A date picker validator that lets only days from a point in time onwards be picked, under the
  * short name the app's files use; hands on to the served DateValidatorPointForward.
  */
-public class d_2 implements Parcelable {
+public class PointForwardValidator implements Parcelable {
     public static final android.os.Parcelable.Creator CREATOR = new app.locationfinder.ParcelCreator(19);
 
     public final long point;
     public final DateValidatorPointForward validator;
 
-    public d_2(long point) {
+    public PointForwardValidator(long point) {
         this.point = point;
         this.validator = DateValidatorPointForward.from(point);
     }

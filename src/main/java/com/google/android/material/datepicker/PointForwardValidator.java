@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A date picker validator that lets only days from a point in time onwards be picked, under the
- * short name the app's files use; hands on to the served DateValidatorPointForward.
+ * A date picker validator that lets only days from a point in time onwards be picked; hands on
+ * to the served DateValidatorPointForward.
  */
 public class PointForwardValidator implements Parcelable {
     public static final android.os.Parcelable.Creator CREATOR = new app.locationfinder.ParcelCreator(19);

@@ -95,8 +95,8 @@ public class BookingsFragment extends BaseFragment {
         if (z) {
             try {
                 if (RefreshFlags.instance.needsRefresh) {
-                    loadBookings();
                     this.refreshLayout.setRefreshing(true);
+                    loadBookings();
                 }
             } catch (NullPointerException unused) {
             }
@@ -250,8 +250,8 @@ public class BookingsFragment extends BaseFragment {
         super.onActivityResult(i, i2, intent);
         if (i == 14) {
             if (RefreshFlags.instance.needsRefresh) {
-                loadBookings();
                 this.refreshLayout.setRefreshing(true);
+                loadBookings();
             }
         } else if (i == 111) {
             // Only result code 4 reloads and refreshes the add button. Cancelling or any other

@@ -68,14 +68,16 @@ public final class ActionClickListener implements View.OnClickListener {
          }
 
          int day = activity.dayAdapter.selectedIndex = activity.dayOffset;
-         // a cached entry for the day cannot be used here
+         // a cached entry for the day is filtered at once, as setupDayStrip does
          if (activity.dayResponses.get(day) != null) {
-            throw new ClassCastException();
+            activity.applySearchFilter();
          }
 
+         // and no request is sent for it
          int dayOffset = activity.dayOffset;
          if (activity.dayResponses.get(dayOffset) != null) {
-            throw new ClassCastException();
+            adapter.refresh();
+            return;
          }
 
          activity.loadSchedule();

@@ -139,19 +139,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.CreateCart);
                     legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.AddToCart);
 
-                    if(legendActivityScheduleDetails1.detailType == LegendActivityScheduleDetails.DetailType.ACTIVITY){
-                        legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.ReservationDetails);
-                    }
-                    else {
-                        // When booking for others is allowed, user bookings are requested instead
-                        // of queuing GetSession.
-                        if (legendActivityScheduleDetails1.canBookForOthers()) {
-                            legendActivityScheduleDetails1.requestUserBookings();
-                        } else {
-                            legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.GetSession);
-                        }
-                    }
-
+                    // The cart is loaded again with the added item before the order is confirmed.
                     legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.CreateCart);
                     legendActivityScheduleDetails1.pendingSteps.add(LegendActivityScheduleDetails.SessionStep.ConfirmOrder);
                     if (legendActivityScheduleDetails1.detailType == LegendActivityScheduleDetails.DetailType.ACTIVITY){

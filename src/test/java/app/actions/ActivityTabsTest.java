@@ -1,6 +1,7 @@
 package app.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,20 @@ public class ActivityTabsTest {
         until(() -> bookings.bookingAdapter.getCount() > 0);
         assertEquals("Spin", ((com.albelix.gsClass.modal.GSScheduleItem) bookings.bookingAdapter.getItem(
                 bookings.bookingAdapter.getCount() - 1)).getTitle());
+    }
+
+    @Test
+    public void theBookingsTabOpenedWithARefreshPendingAndNoAccountStopsItsSpinner() throws Exception {
+        FragmentActivity screen = openTabs("['DISCOVERY','MYBOOKINGS']");
+        until(() -> find(screen, BookingsFragment.class) != null);
+        BookingsFragment bookings = find(screen, BookingsFragment.class);
+        // a booking made elsewhere asks for a refresh; the member, not signed in, opens the tab
+        app.refresh.RefreshFlags.instance.needsRefresh = true;
+        find(screen, SlidingTabsFragment.class).viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(bookings.refreshLayout.isRefreshing());
+        assertEquals(bookings.getString(com.albelix.myfitapplib.R.string.bookings_loading_error),
+                bookings.flashMessage.titleView.getText().toString());
     }
 
     @Test

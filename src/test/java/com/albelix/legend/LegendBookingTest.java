@@ -183,6 +183,28 @@ public class LegendBookingTest {
         assertEquals(details.getString(R.string.book_button), action.getText().toString());
     }
 
+    @Test
+    public void aPaidClassIsBookedThroughItsCartWithOneReload() throws Exception {
+        signIn("anna@example.com", "secret1");
+        LegendActivityScheduleDetails details = openDetails(1);
+        assertEquals("Yoga flow", details.item.getTitle());
+        Button action = details.findViewById(R.id.actionButtons_1);
+        waitFor(() -> action.getVisibility() == View.VISIBLE && details.pendingSteps.isEmpty());
+        assertEquals(details.getString(R.string.book_button), action.getText().toString());
+
+        action.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList(LegendActivityScheduleDetails.SessionStep.LicenceCheck,
+                LegendActivityScheduleDetails.SessionStep.CreateCart, LegendActivityScheduleDetails.SessionStep.AddToCart,
+                LegendActivityScheduleDetails.SessionStep.CreateCart, LegendActivityScheduleDetails.SessionStep.ConfirmOrder,
+                LegendActivityScheduleDetails.SessionStep.GetSession), details.pendingSteps);
+        new LicenceCheckCallback(details).onResult(null);
+        waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        assertEquals(LegendCartListActivity.class.getName(),
+                shadowOf(details).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /** Anna takes the one place of Pilates, as the details' ReserveItem step does, and signs out. */
     private void annaTakesTheOnePlace() throws Exception {
         UserAccount anna = signIn("anna@example.com", "secret1");

@@ -61,8 +61,8 @@ public class ActivityScheduleFragment extends AppFragment {
         container.addView(this.getProgressWheel());
     }
 
-    // The schedule fragments also override X (on attach) and h0 (on pause); the Fragment
-    // callbacks hand on to them after the library's own step.
+    // The schedule fragments also override X (on attach) and afterPause (on pause); onAttach
+    // below and AppFragment.onPause hand on to them after the library's own step.
     public void X(Context context) {
     }
 

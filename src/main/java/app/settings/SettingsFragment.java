@@ -39,9 +39,9 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     public final void onCreate(Bundle bundle) {
         super.onCreate( bundle );
         setHasOptionsMenu(true);
-        addPreferencesFromResource(R.xml.preferences_settings);
-        // The change listener registered below watches this named preferences file.
+        // The preferences and the change listener registered below use this named preferences file.
         getPreferenceManager().setSharedPreferencesName("MYFITAPP_PREFS");
+        addPreferencesFromResource(R.xml.preferences_settings);
 
         // Set up a listener whenever a key changes
         getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);

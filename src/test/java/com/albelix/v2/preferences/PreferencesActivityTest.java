@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.preference.EditTextPreference;
+
 import com.albelix.mfClass.MfScheduleTest;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.App;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.club.AppSettings;
+import app.settings.SettingsFragment;
 import model.ChildItem;
 import model.PreferenceType;
 
@@ -95,5 +98,23 @@ public class PreferencesActivityTest {
         ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "Server URL"));
         developer.findViewById(R.id.close_icon).performClick();
         assertTrue(developer.isFinishing());
+    }
+
+    /** The developer settings' App id row, on the screen that row of the preferences opens. */
+    private static EditTextPreference appIdRow(Intent developer) {
+        DeveloperActivity screen = Robolectric.buildActivity(DeveloperActivity.class, developer).setup().get();
+        return ((SettingsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container)).screen.findPreference("app_id_edit");
+    }
+
+    @Test
+    public void anAppIdTypedInTheDeveloperSettingsIsThereWhenTheyOpenAgain() {
+        App.instance.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE).edit().putInt("settings_developer", 1).commit();
+        Intent developer = tap(Robolectric.buildActivity(PreferencesActivity.class).setup().get(), "Developer settings");
+        EditTextPreference appId = appIdRow(developer);
+        // as the row's edit dialog keeps what was typed on OK
+        if (appId.callChangeListener("app-7")) {
+            appId.setText("app-7");
+        }
+        assertEquals("app-7", appIdRow(developer).getText());
     }
 }

@@ -187,9 +187,9 @@ public final class ApiResultTask implements Runnable {
     }
 
     /**
-     * Success for the agreements list. An empty result leaves the lists, adapter, tab visibility
-     * and refresh indicator as they were, and the empty-state check below still runs against the
-     * adapter.
+     * Success for the agreements list. An empty result leaves the lists, adapter and tab
+     * visibility as they were, and the empty-state check below still runs against the adapter.
+     * The refresh indicator stops either way.
      */
     private final void handleAgreementsSuccess() {
         MFAgreementsListActivity mFAgreementsListActivity = (MFAgreementsListActivity) ((PlatformHandler) this.owner).target;
@@ -222,8 +222,8 @@ public final class ApiResultTask implements Runnable {
                 rVar2.notifyDataChanged();
             }
             mFAgreementsListActivity.tabLayout.setVisibility(View.VISIBLE);
-            mFAgreementsListActivity.swipeRefreshLayout.setRefreshing(false);
         }
+        mFAgreementsListActivity.swipeRefreshLayout.setRefreshing(false);
         // The empty state is decided from the adapter count, not from the result size. Its
         // subtitle depends on requestCount.
         if (mFAgreementsListActivity.adapter.getItemCount() == 0) {

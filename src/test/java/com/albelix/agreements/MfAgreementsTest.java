@@ -14,6 +14,7 @@ import backend.BackendServer;
 import com.albelix.mfClass.MfScheduleTest;
 import com.albelix.module.ModuleScreens;
 import com.albelix.myfitapplib.R;
+import com.albelix.utils.MultiCallbackHandler;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -96,6 +97,17 @@ public class MfAgreementsTest {
         screen.tabLayout.getTabAt(1).select();
         assertTrue(MfScheduleTest.waitForText(root, "You have no other agreements."));
         ModuleScreens.assertOnScreen(MfScheduleTest.viewWithText(root, "Nothing to show"));
+    }
+
+    @Test
+    public void aPullToRefreshWithNoAgreementsStopsSpinning() throws Exception {
+        MFAgreementsListActivity screen = openAs("a-3", "m-102");
+        assertTrue(MfScheduleTest.waitForText(screen.getWindow().getDecorView(), "You have no agreements."));
+        // the member pulls the list down: the layout spins and asks its listener to refresh
+        screen.swipeRefreshLayout.setRefreshing(true);
+        new MultiCallbackHandler(14, screen).onRefresh();
+        ModuleScreens.waitUntil(() -> screen.flashMessage.getVisibility() == View.VISIBLE);
+        assertFalse(screen.swipeRefreshLayout.isRefreshing());
     }
 
     @Test

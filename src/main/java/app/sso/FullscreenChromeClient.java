@@ -217,15 +217,21 @@ public final class FullscreenChromeClient extends WebChromeClient
             Log.e("com.albelix.myfitapplib.ActivityWebView", "Video file creation failed", e);
           }
 
+          // When both captures are prepared, pendingCameraUri keeps the photo's path: a photo
+          // capture answers with no data, so that path is all that names the photo.
           if (videoFile == null)
           {
-            this.activity.pendingCameraUri = null;
+            if (existCameraIntent == null)
+            {
+              this.activity.pendingCameraUri = null;
+            }
           }
           else
           {
-            // When both captures are prepared, pendingCameraUri ends up holding the video path,
-            // because this step runs after the image step.
-            this.activity.pendingCameraUri = "file:" + videoFile.getAbsolutePath();
+            if (existCameraIntent == null)
+            {
+              this.activity.pendingCameraUri = "file:" + videoFile.getAbsolutePath();
+            }
             videoIntent.putExtra("output", Uri.fromFile(videoFile));
             intent = videoIntent;
           }

@@ -31,12 +31,15 @@ public final class ResponseCallback implements okhttp3.Callback
   public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e)
   {
     Log.e("APp", e.toString());
-    this.webView.flashMessage.setTitleText(this.webView.getString(R.string.flash_message_generic_title));
-    this.webView.flashMessage.setSubTitleText(this.webView.getString(R.string.flash_message_generic_sub_title));
-    this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.use_web_retry));
-    this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.use_web_retry));
-    this.webView.flashMessage.setOnButtonClickListener(new DispatchingCallback(10, this));
-    this.webView.flashMessage.show();
+    // The message's views are touched on the UI thread, not on this callback thread.
+    this.webView.runOnUiThread(() -> {
+      this.webView.flashMessage.setTitleText(this.webView.getString(R.string.flash_message_generic_title));
+      this.webView.flashMessage.setSubTitleText(this.webView.getString(R.string.flash_message_generic_sub_title));
+      this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.use_web_retry));
+      this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.use_web_retry));
+      this.webView.flashMessage.setOnButtonClickListener(new DispatchingCallback(10, this));
+      this.webView.flashMessage.show();
+    });
   }
 
   @Override
@@ -53,10 +56,13 @@ public final class ResponseCallback implements okhttp3.Callback
     else
     {
       Log.e("APp", "Error");
-      this.webView.flashMessage.setTitleText(this.webView.getString(R.string.flash_message_generic_title));
-      this.webView.flashMessage.setSubTitleText(this.webView.getString(R.string.flash_message_generic_sub_title));
-      this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.use_web_retry));
-      this.webView.flashMessage.setOnButtonClickListener(new DispatchingCallback(10, this));
+      this.webView.runOnUiThread(() -> {
+        this.webView.flashMessage.setTitleText(this.webView.getString(R.string.flash_message_generic_title));
+        this.webView.flashMessage.setSubTitleText(this.webView.getString(R.string.flash_message_generic_sub_title));
+        this.webView.flashMessage.setReTryButtonText(this.webView.getString(R.string.use_web_retry));
+        this.webView.flashMessage.setOnButtonClickListener(new DispatchingCallback(10, this));
+        this.webView.flashMessage.show();
+      });
     }
 
   }

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import app.account.UserAccount;
@@ -97,6 +101,52 @@ public class WebModuleScreenTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aScriptTheServerDoesNotHaveShowsTheMessageWithARetry() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        try {
+            ModuleScreens.chooseClub();
+            JSONObject module = timetable(server).put("injectJsUrl", server.baseUrl() + "/inject/missing.js");
+            ActivityWebView screen = Robolectric.buildActivity(ActivityWebView.class,
+                    ModuleScreens.openFromHome(Module.getModule(module))).setup().get();
+            ModuleScreens.waitUntil(() -> screen.flashMessage.getVisibility() == View.VISIBLE);
+            assertEquals(screen.getString(R.string.flash_message_generic_title), screen.flashMessage.titleView.getText().toString());
+            ModuleScreens.assertOnScreen(screen.flashMessage.buttonContainer);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aPhotoTakenForAFileFieldOfAnyTypeReachesThePage() throws Exception {
+        ModuleScreens.chooseClub();
+        Module module = Module.getModule(new JSONObject(
+                "{\"id\":50,\"type\":5,\"name\":\"Timetable\",\"webViewUrl\":\"https://backend.example/pages/timetable\"}"));
+        ActivityWebView screen = Robolectric.buildActivity(ActivityWebView.class, ModuleScreens.openFromHome(module)).setup().get();
+        // a device with a camera app, whose member has allowed the camera
+        for (String action : new String[]{"android.media.action.IMAGE_CAPTURE", "android.media.action.VIDEO_CAPTURE"}) {
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.example.camera";
+            camera.activityInfo.name = "com.example.camera.Capture";
+            shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(action), camera);
+        }
+        shadowOf(screen.getApplication()).grantPermissions("android.permission.CAMERA");
+        Uri[][] chosen = new Uri[1][];
+        // the page's file field accepts any type; the member takes a photo, and the camera answers OK
+        shadowOf(screen.webView).getWebChromeClient().onShowFileChooser(screen.webView, value -> chosen[0] = (Uri[]) value,
+                new WebChromeClient.FileChooserParams() {
+                    @Override public int getMode() { return MODE_OPEN; }
+                    @Override public String[] getAcceptTypes() { return new String[]{"*/*"}; }
+                    @Override public boolean isCaptureEnabled() { return false; }
+                    @Override public CharSequence getTitle() { return null; }
+                    @Override public String getFilenameHint() { return null; }
+                    @Override public Intent createIntent() { return null; }
+                });
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        assertTrue(chosen[0][0].toString(), chosen[0][0].getPath().endsWith(".jpg"));
     }
 
     @Test

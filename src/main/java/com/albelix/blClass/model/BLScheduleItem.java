@@ -40,7 +40,7 @@ public class BLScheduleItem{
     public String title;
     /**
      * A value of -1 survives only on items not built by readIO, because readIO overwrites it with
-     * NumberOfWaitingList, which defaults to 0.
+     * NumberOnWaitingList, which defaults to 0.
      */
     public int waitListCount=-1;
     private ActivityRef type;

@@ -661,6 +661,7 @@ public final class ApiResultTask implements Runnable {
                 owner.flashMessage.setSubTitleText(apiError8.getDescription());
                 owner.flashMessage.setReTryButtonText(owner.getString(R.string.response_task_re_try_button_text));
                 owner.flashMessage.setOnButtonClickListener(new DispatchingCallback(6, this));
+                owner.flashMessage.show();
                 return;
             case 16:
                 BaseRequest baseRequest4 = (BaseRequest) this.request;
@@ -757,6 +758,7 @@ public final class ApiResultTask implements Runnable {
                 accountFragment.flashMessage.setSubTitleText(apiError11.getDescription());
                 accountFragment.flashMessage.setReTryButtonText(accountFragment.getString(R.string.response_task_re_try_button_text));
                 accountFragment.flashMessage.setOnButtonClickListener(new SessionCallback(7, this));
+                accountFragment.flashMessage.show();
                 return;
             case 20:
                 BaseRequest baseRequest6 = (BaseRequest) this.request;

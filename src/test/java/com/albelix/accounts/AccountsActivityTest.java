@@ -153,6 +153,25 @@ public class AccountsActivityTest {
     }
 
     @Test
+    public void aLegendSignInTheLegendServerRefusesShowsWhyWithARetry() throws Exception {
+        // the member's Legend account, its password since changed at Legend
+        UserAccount legend = new UserAccount();
+        legend.accountId = "a-1";
+        legend.providerId = "7";
+        legend.providerType = "legend";
+        legend.email = "ben@example.com";
+        legend.phone = "an-old-password";
+        legend.save();
+        signIn("a-1", "m-101");
+        AccountsActivity screen = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        View flash = screen.findViewById(R.id.a_fragment_account_flash_message);
+        await(() -> flash.getVisibility() == View.VISIBLE);
+        List<String> shown = shownTexts(flash);
+        assertTrue(shown.toString(), shown.contains(screen.getString(R.string.login_request_text))
+                && shown.contains(screen.getString(R.string.response_task_re_try_button_text)));
+    }
+
+    @Test
     public void deletingTheAccountIsConfirmedAndTheBackEndForgetsTheMember() throws Exception {
         signIn("a-1", "m-100");
         AccountsActivity screen = open();

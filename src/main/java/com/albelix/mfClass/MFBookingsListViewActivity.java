@@ -178,6 +178,7 @@ public class MFBookingsListViewActivity extends BookingBaseActivity {
 
             startActivity(new Intent(MFBookingsListViewActivity.this, MainActivity.class));
         }
+        super.onBackPressed();
     }
 
 

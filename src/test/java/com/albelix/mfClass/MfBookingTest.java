@@ -75,6 +75,8 @@ public class MfBookingTest {
         MFBookingsListViewActivity bookings = Robolectric.buildActivity(MFBookingsListViewActivity.class, MfScheduleTest.moduleIntent(mine))
                 .setup().get();
         assertTrue(MfScheduleTest.waitForText(bookings.getWindow().getDecorView(), "Pilates"));
+        bookings.onBackPressed(); // she goes back from My bookings
+        assertTrue(bookings.isFinishing());
     }
 
     /** Opens Pilates' detail from the schedule of module 900, as the member does. */

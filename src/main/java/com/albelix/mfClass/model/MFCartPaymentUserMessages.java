@@ -13,8 +13,8 @@ public class MFCartPaymentUserMessages {
      */
     public String successTitle = App.instance.getString(R.string.success);
     public String successMessage = App.instance.getString(R.string.success);
-    public String failureTitle = App.instance.getString(R.string.success);
-    public String failureMessage = App.instance.getString(R.string.success);
+    public String failureTitle = App.instance.getString(R.string.payment_failed);
+    public String failureMessage = App.instance.getString(R.string.payment_failed_msg);
 
     public MFCartPaymentUserMessages() {
     }

@@ -51,23 +51,28 @@ public class NewsDetailActivity extends BaseActivity {
 
     public final Callback newsCallback = new Callback() {
         // The request's article replaces the field before the view is filled, so the analytics
-        // below see the loaded id and title.
+        // below see the loaded id and title. Both answers come on the request's thread, so the
+        // views are touched on the UI thread.
         public void onSuccess(BaseRequest request, Object payload) {
-            removeProgressWheel();
-            news = (((NewsItemRequest) request).news);
-            populateView();
+            runOnUiThread(() -> {
+                removeProgressWheel();
+                news = (((NewsItemRequest) request).news);
+                populateView();
+                invalidateOptionsMenu();
 
-            // Analytics
-            trackArticleView(request);
+                // Analytics
+                trackArticleView(request);
+            });
         }
 
         // On failure news stays null, so the view is never filled and the share item stays hidden.
         public void onFailure2(BaseRequest request, ApiError error) {
-            removeProgressWheel();
-            flashMessage = findViewById(R.id.flash_message);
-            flashMessage.setTitleText(error.getError());
-            flashMessage.show();
-
+            runOnUiThread(() -> {
+                removeProgressWheel();
+                flashMessage = findViewById(R.id.flash_message);
+                flashMessage.setTitleText(error.getError());
+                flashMessage.show();
+            });
         }
     };
 
@@ -232,8 +237,8 @@ public class NewsDetailActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.module_share_menu, menu);
-        // Share is hidden without an article. onPrepareOptionsMenu makes it visible again once
-        // news is set.
+        // Share is hidden without an article. The menu is built again once a loaded article is
+        // set.
         if (news == null) {
             MenuItem item = menu.findItem(R.id.action_share);
             item.setVisible(false);

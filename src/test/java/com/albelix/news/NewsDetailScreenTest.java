@@ -1,8 +1,10 @@
 package com.albelix.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,8 +12,11 @@ import backend.BackendServer;
 import com.albelix.module.Module;
 import com.albelix.module.ModuleScreens;
 import com.albelix.module.NewsModule;
+import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.R;
+import com.albelix.splash.DeepLinkInfo;
 import com.albelix.splash.DeviceKeyStore;
+import com.albelix.utils.DeepLinkIntents;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -78,5 +84,29 @@ public class NewsDetailScreenTest {
             assertEquals(spin ? View.VISIBLE : View.GONE, detail.findViewById(R.id.newsDetailImage).getVisibility());
         }
         assertEquals(2, opened.size());
+    }
+
+    /** The article of that id opened by its link, its answer coming after the screen shows. */
+    private NewsDetailActivity openByLink(long id) {
+        ArrayList intents = DeepLinkIntents.buildDeepLinkIntents(App.instance, newsModule(), new DeepLinkInfo("myfitapp://newsarticle/" + id), null, false);
+        ActivityController<NewsDetailActivity> screen = Robolectric.buildActivity(NewsDetailActivity.class, (Intent) intents.get(intents.size() - 1));
+        synchronized (server) {
+            screen.setup();
+        }
+        return screen.get();
+    }
+
+    @Test
+    public void anArticleOpenedByItsLinkCanBeShared() throws Exception {
+        NewsDetailActivity detail = openByLink(11);
+        ModuleScreens.waitUntil(() -> title(detail).equals("New spin studio"));
+        assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.action_share).isVisible());
+    }
+
+    @Test
+    public void anArticleThatIsGoneSaysSo() throws Exception {
+        NewsDetailActivity detail = openByLink(99);
+        ModuleScreens.waitUntil(() -> detail.flashMessage != null && detail.flashMessage.isShown());
+        assertEquals("Unknown exception", detail.flashMessage.titleView.getText().toString());
     }
 }

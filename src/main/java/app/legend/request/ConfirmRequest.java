@@ -7,7 +7,7 @@ import com.albelix.myfitapplib.R;
 import org.json.JSONObject;
 
 /**
- * Reports success whenever a body parses, even if super recorded an ERROR_RESPONSE code.
+ * Reports success whenever a body parses, unless super recorded an ERROR_RESPONSE code.
  */
 public final class ConfirmRequest extends LegendRequest {
 
@@ -38,6 +38,10 @@ public final class ConfirmRequest extends LegendRequest {
     @Override
     public final void handleSuccessResponse(JSONObject response) {
         super.handleSuccessResponse(response);
+        if (getError().getCode() != 0) {
+            notifyFailure(getError());
+            return;
+        }
         this.callback.onSuccess(this, this);
     }
 }

@@ -20,7 +20,9 @@ public final class EmittingChangeListener implements RealmChangeListener {
     @Override
     public void onChange(Object changed) {
         if (!emitter.isDisposed()) {
-            emitter.a(new ObjectChange(changed, null));
+            // The owner's factory decides, as for the first emission, whether a frozen copy is emitted.
+            boolean frozen = ((RealmObservableFactory) ((app.core.ComputeEngine) owner).third).returnFrozenObjects;
+            emitter.a(new ObjectChange(frozen ? io.realm.RealmObject.freeze((io.realm.RealmModel) changed) : changed, null));
         }
     }
 }

@@ -41,11 +41,16 @@ public final class ReservationRequest extends LegendRequest<ReservationRequest> 
    @Override
    public final void handleSuccessResponse(JSONObject jsonBody) {
       super.handleSuccessResponse(jsonBody);
+      // A non-zero code here comes from an ERROR_RESPONSE handled by the base class.
+      if (getError().getCode() != 0) {
+         notifyFailure(getError());
+         return;
+      }
 
       try {
          JSONObject cancellationAction = jsonBody.optJSONObject("cancellationAction");
          if (cancellationAction != null) {
-            this.cancelMessage = cancellationAction.getString("userMessage");
+            this.cancelMessage = cancellationAction.optString("userMessage", null);
             JSONArray results = cancellationAction.optJSONArray("results");
             if (results != null && results.length() == 0) {
                this.cancelMessage = null;
@@ -108,6 +113,12 @@ public final class ReservationRequest extends LegendRequest<ReservationRequest> 
          e.printStackTrace();
       }
 
+      // A response without the reservation it is for fails, as there is no item to show.
+      if (this.scheduleItem == null) {
+         getError().setCode(1004);
+         notifyFailure(getError());
+         return;
+      }
       this.callback.onSuccess(this, this);
    }
 }

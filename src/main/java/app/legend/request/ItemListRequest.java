@@ -36,6 +36,11 @@ public final class ItemListRequest extends LegendRequest {
     public final void handleSuccessResponse(JSONObject response) {
         JSONArray jsonItems;
         super.handleSuccessResponse(response);
+        // A non-zero code here comes from an ERROR_RESPONSE handled by the base class.
+        if (getError().getCode() != 0) {
+            notifyFailure(getError());
+            return;
+        }
         try {
             // A missing "data" array still reports success, leaving items as it was.
             jsonItems = response.getJSONArray("data");

@@ -102,11 +102,12 @@ public abstract class LegendRequest<T> extends BaseRequest {
     public void handleSuccessResponse(JSONObject response) {
         try {
             if (response.getString("responseDocType").equals("ERROR_RESPONSE")) {
-                // INVALID_LOGIN maps to 1007, the same code an "invalid_grant" body gets. Every
-                // other ERROR_RESPONSE becomes 1004.
-                if (response.getString("errorCode").equals("INVALID_LOGIN"))
+                // INVALID_LOGIN maps to 1007, the same code an "invalid_grant" body gets, and
+                // clears the session as that does. Every other ERROR_RESPONSE becomes 1004.
+                if (response.getString("errorCode").equals("INVALID_LOGIN")) {
                     getError().setCode(1007);
-                else
+                    clearSession();
+                } else
                     getError().setCode(1004);
                 getError().setError(response.optString("errorTitle"));
                 getError().setDescription(response.optString("errorDescription"));

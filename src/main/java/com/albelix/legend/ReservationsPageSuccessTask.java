@@ -64,9 +64,8 @@ public final class ReservationsPageSuccessTask implements Runnable {
                 activity.flashMessage.setTitleText(activity.getString(R.string.msg__no_reservations_found_title));
                 activity.flashMessage.setSubTitleText(activity.getString(R.string.msg__no_reservations_found_message));
                 activity.flashMessage.hideButton();
-            } else if (activity.firstScheduleItem.getEndTime().after(new Date())) {
-                Collections.sort(activity.upcomingItems, new ItemComparator(17));
             } else {
+                Collections.sort(activity.upcomingItems, new ItemComparator(17));
                 Collections.sort(activity.pastItems, new ItemComparator(18));
             }
             activity.refreshList();

@@ -31,9 +31,6 @@ public class ApiUser extends RealmObject {
     public String realmGet$id() { return id; }
     public void realmSet$id(String val){ this.id = val;}
 
-    /** The provider code under its stored name, which findByProvider queries; providerType holds it. */
-    public String realmGet$apiUserProviderVal() { return providerType; }
-
 
     /**
      * Every new instance starts with the MF provider code, so providerType is non-null unless a
@@ -51,7 +48,7 @@ public class ApiUser extends RealmObject {
         Realm r = Realm.getDefaultInstance();
 
         RealmQuery<ApiUser> q = r.where(ApiUser.class);
-        q.d("apiUserProviderVal",provider.toString());
+        q.d("providerType",provider.toString());
         usr = q.f();
 
         return usr;

@@ -33,6 +33,11 @@ public final class ContactProfileRequest extends LegendRequest {
     @Override
     public final void handleSuccessResponse(JSONObject response) {
         super.handleSuccessResponse(response);
+        // A non-zero code here comes from an ERROR_RESPONSE handled by the base class.
+        if (getError().getCode() != 0) {
+            notifyFailure(getError());
+            return;
+        }
 
         // save detailed user object
         Realm realm = Realm.getDefaultInstance();

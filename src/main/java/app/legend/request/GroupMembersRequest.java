@@ -36,6 +36,11 @@ public final class GroupMembersRequest extends LegendRequest<GroupMembersRequest
    @Override
    public final void handleSuccessResponse(JSONObject jsonBody) {
       super.handleSuccessResponse(jsonBody);
+      // A non-zero code here comes from an ERROR_RESPONSE handled by the base class.
+      if (getError().getCode() != 0) {
+         notifyFailure(getError());
+         return;
+      }
 
       try {
          JSONArray groups = jsonBody.getJSONArray("data");

@@ -137,6 +137,11 @@ public final class MultiTypeRequest extends LegendRequest {
                 break;
             default:
                 super.handleSuccessResponse(response);
+                // A non-zero code here comes from an ERROR_RESPONSE handled by the base class.
+                if (getError().getCode() != 0) {
+                    notifyFailure(getError());
+                    return;
+                }
                 if (this.callback != null) this.callback.onSuccess(this, this);
                 break;
         }

@@ -64,6 +64,11 @@ public final class RedirectOrItemsRequest extends LegendRequest<Serializable> {
       switch (this.mode) {
          case 0: {
             super.handleSuccessResponse(jsonBody);
+            // A non-zero code here comes from an ERROR_RESPONSE handled by the base class.
+            if (this.getError().getCode() != 0) {
+               this.notifyFailure(this.getError());
+               return;
+            }
 
             try {
                this.payload = jsonBody.getString("redirectUrl");

@@ -25,6 +25,11 @@ public final class ReservationConfirmRequest extends LegendRequest {
     public final void handleSuccessResponse(JSONObject response) {
         // The response is handed to the parent before the callback fires.
         super.handleSuccessResponse(response);
+        // A non-zero code here comes from an ERROR_RESPONSE handled by the base class.
+        if (getError().getCode() != 0) {
+            notifyFailure(getError());
+            return;
+        }
         Callback callback = this.callback;
         if (callback != null) {
             callback.onSuccess(this, this);

@@ -41,6 +41,11 @@ public final class ReservationsRequest extends LegendRequest {
     public final void handleSuccessResponse(JSONObject response) {
         JSONArray jsonItems;
         super.handleSuccessResponse(response);
+        // A non-zero code here comes from an ERROR_RESPONSE handled by the base class.
+        if (getError().getCode() != 0) {
+            notifyFailure(getError());
+            return;
+        }
         try {
             jsonItems = response.getJSONArray("data");
             final int length = jsonItems.length();
